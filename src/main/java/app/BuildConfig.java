@@ -1,0 +1,7 @@
+package app;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.calvovik.sdk";
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,9 @@
+package app.banner;
+
+public interface BannerItem {
+    /**
+     * Returns Object, so an item may supply a resource id or another source.
+     */
+    Object getXBannerUrl();
+    String getXBannerTitle();
+}

@@ -1,0 +1,20 @@
+package app.util
+
+import android.content.Context
+import android.text.TextUtils
+import io.lorravan.contract.common.utlis.CastUtil
+import io.lorravan.contract.common.utlis.CastUtil.subZeroAndDot
+
+// Number of digits after the decimal point once trailing zeros are stripped.
+fun String.countDecimals(): Int
+        = if (TextUtils.isEmpty(this) || this.toDoubleOrNull() ?: 0 == 0) 0
+        else
+            subZeroAndDot(this).run { indexOf(".").takeIf { it != -1 }?.let { length - it - 1 } ?: 0 }
+
+
+fun String.parseDouble(): Double = CastUtil.toDouble(this)
+
+/**
+ * The receiver must be a string resource id; an unknown id makes getString throw.
+ */
+fun Int.getStringFromRes(context: Context): String = context.getString(this)

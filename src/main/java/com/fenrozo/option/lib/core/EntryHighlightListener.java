@@ -1,0 +1,10 @@
+package com.fenrozo.option.lib.core;
+
+/**
+ * Called with the entry and its highlight when a value is selected.
+ */
+public interface EntryHighlightListener {
+
+    void onValueSelected(Entry2 e, Highlight h);
+
+}

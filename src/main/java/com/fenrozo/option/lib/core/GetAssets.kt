@@ -1,0 +1,6 @@
+package com.fenrozo.option.lib.core
+
+/**
+ * Passes symbolId to getUserAsset unchanged.
+ */
+internal suspend fun getAssets(symbolId: String) = getApi().getUserAsset(symbolId)

@@ -1,0 +1,6 @@
+package com.fenrozo.option.lib.core
+
+/**
+ * Passes orderId to selectOrders unchanged.
+ */
+internal suspend fun getBullBearCurrentOrder(orderId: Long) = getApi().selectOrders(orderId)

@@ -1,0 +1,6 @@
+package com.fenrozo.option.lib.core
+
+/**
+ * Takes no filters and forwards to getOrders.
+ */
+internal suspend fun getBullBearFightOrders() = getApi().getOrders()

@@ -1,0 +1,26 @@
+package com.lansara.wsmanager;
+
+import okhttp3.j0_2;
+
+import okio.ByteString;
+
+/**
+ * Operations on one socket connection; sends report their outcome as a boolean.
+ */
+interface WebSocketConnection {
+    boolean isOpen();
+
+    void close(int i);
+
+    void connect();
+
+    boolean sendBytes(ByteString byteString);
+
+    int getQueueSize();
+
+    void cancel();
+
+    j0_2 getWebSocket();
+
+    boolean sendMessage(String str);
+}

@@ -1,0 +1,9 @@
+package f8
+
+/**
+ * Adds no members to e_2.
+ */
+@f_2
+@SinceKotlin("1.3")
+@kotlin.internal.b_2
+interface a_2 : e_2

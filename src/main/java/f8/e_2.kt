@@ -1,0 +1,9 @@
+package f8
+
+/**
+ * Common supertype of a_2, b_2 and j_2.
+ */
+@f_2
+@SinceKotlin("1.3")
+@kotlin.internal.b_2
+interface e_2

@@ -1,0 +1,16 @@
+package f8
+
+import annotations.c_2
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.MustBeDocumented
+import kotlin.annotation.Retention
+
+/**
+ * Binary retention keeps this in class files but hides it from reflection.
+ */
+@c_2
+@Retention(AnnotationRetention.BINARY)
+@MustBeDocumented
+@kotlin.c1_2
+@SinceKotlin("1.3")
+public annotation class f_2

@@ -1,0 +1,9 @@
+package f8
+
+/**
+ * Adds no members to j_2.
+ */
+@f_2
+@SinceKotlin("1.3")
+@kotlin.internal.b_2
+interface h_2 : j_2

@@ -1,0 +1,6 @@
+package io.lorravan.contract.appwidget;
+
+/**
+ * Final class with no members declared; it cannot be subclassed.
+ */
+public final class UnusedWidgetStubF {}

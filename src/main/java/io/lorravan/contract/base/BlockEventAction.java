@@ -1,0 +1,98 @@
+package io.lorravan.contract.base;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+// Hands only the latest posted event to the callback on a background thread while the owner is resumed.
+public class BlockEventAction<E> implements Runnable, LifecycleObserver {
+
+    /**
+     * All instances share one lock and one worker thread, so their run loops execute one at a
+     * time.
+     */
+    private static final Object LOCK = new Object();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+
+    private E pendingEvent;
+    private EventHandler<E> callback;
+
+    private boolean resumed = false;
+    private boolean dispatching = false;
+
+    public void post(E event) {
+        synchronized (LOCK) {
+            // A newer event overwrites one not yet taken, so only the latest is delivered.
+            pendingEvent = event;
+            LOCK.notify();
+        }
+        // The loop starts only while resumed and when none is already running.
+        if (!dispatching && resumed) {
+            dispatching = true;
+            EXECUTOR.execute(this);
+        }
+    }
+
+    public void setCallback(EventHandler<E> callback) {
+        this.callback = callback;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void destroy() {
+        resumed = false;
+        dispatching = false;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void onResume() {
+        resumed = true;
+        if (!dispatching && pendingEvent != null) {
+            dispatching = true;
+            EXECUTOR.execute(this);
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public void pause() {
+        // Clearing resumed makes the run loop exit after its current pass.
+        resumed = false;
+        dispatching = false;
+    }
+
+    @Override
+    public void run() {
+        while (resumed) {
+            E event;
+            synchronized (LOCK) {
+
+                if (pendingEvent == null) {
+                    try {
+                        LOCK.wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                event = pendingEvent;
+                pendingEvent = null;
+            }
+            EventHandler<E> handler = callback;
+            // Rechecked because a pause can arrive while waiting; the event is dropped in that
+            // case.
+            if (handler != null && resumed && dispatching) {
+                try {
+                    // Exceptions from the handler are dropped, so the loop keeps running.
+                    handler.onEvent(event);
+                } catch (Exception e) {
+
+                }
+            }
+        }
+    }
+
+    public interface EventHandler<E> {
+        void onEvent(E e);
+    }
+}

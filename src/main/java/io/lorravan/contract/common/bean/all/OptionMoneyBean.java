@@ -1,0 +1,7 @@
+package io.lorravan.contract.common.bean.all;
+
+/**
+ * Has no fields or methods; instances carry no data.
+ */
+public class OptionMoneyBean {
+}

@@ -1,0 +1,7 @@
+package io.lorravan.contract.common.bean.all;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public class OptionRecordBean {
+}

@@ -1,0 +1,471 @@
+package io.lorravan.contract.common.utlis;
+
+import android.text.TextUtils;
+
+import io.lorravan.contract.common.AccountProvider;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.util.Locale;
+
+public class NumberUtils {
+    /**
+     * Rounds toward zero to a whole multiple: 1234.5 with 100 gives "1200", and -150 with 100
+     * gives "-100". A multiple of zero or less returns that multiple as text.
+     */
+    public static String truncateToMultiple(double value, int multiple) {
+        if (multiple <= 0) {
+            return String.valueOf(multiple);
+        } else {
+            long scaled = (long) (value / multiple);
+            return toStringOrEmpty(scaled * multiple);
+        }
+    }
+
+    /**
+     * Plain string of the value without trailing zeros.
+     */
+    public static String toPlainDecimalString(double value) {
+        // Going through Double.toString keeps 0.1 as 0.1 instead of its binary expansion. For
+        // example, 1.50 gives "1.5" and 100.0 gives "100".
+        BigDecimal decimal = new BigDecimal(String.valueOf(value));
+        decimal = decimal.stripTrailingZeros();
+        return decimal.toPlainString();
+    }
+
+    public static String roundToScale(double value, int scale) {
+        // new BigDecimal(double) takes the exact binary value, so 2.675 at scale 2 gives "2.67":
+        // its binary value lies just below the half.
+        BigDecimal decimal = new BigDecimal(value);
+        decimal = decimal.setScale(scale, BigDecimal.ROUND_HALF_UP);
+        decimal = decimal.stripTrailingZeros();
+        return decimal.toPlainString();
+    }
+
+    /**
+     * Throws NumberFormatException on text that is not a plain number, such as "" or "1,000".
+     * "1.2300" gives "1.23".
+     */
+    public static String stripZeros(String value) {
+        BigDecimal decimal = new BigDecimal(value);
+        decimal = decimal.stripTrailingZeros();
+        return decimal.toPlainString();
+    }
+
+    /**
+     * Truncates toward zero: "1.239" at scale 2 gives "1.23", and "-1.239" gives "-1.23".
+     */
+    public static String setScaleString(String value, int scale) {
+        BigDecimal decimal = new BigDecimal(value);
+        decimal = decimal.setScale(scale, BigDecimal.ROUND_DOWN);
+        decimal = decimal.stripTrailingZeros();
+        return decimal.toPlainString();
+    }
+
+    /**
+     * Truncates the exact binary value, then groups by thousands with up to 18 decimals, e.g.
+     * 1234567.891 at scale 2 gives "1,234,567.89". Separators follow the default locale.
+     */
+    public static String formatGrouped(double value, int scale) {
+        DecimalFormat mFormat = new DecimalFormat("###,###,###,##0.##################");
+        BigDecimal decimal = new BigDecimal(value);
+        decimal = decimal.setScale(scale, BigDecimal.ROUND_DOWN);
+        decimal = decimal.stripTrailingZeros();
+        return mFormat.format(decimal);
+    }
+
+    /**
+     * Same as formatGrouped, but from text, so no binary rounding enters. Non-numeric text throws
+     * NumberFormatException.
+     */
+    public static String formatGroupedString(String value, int scale) {
+        DecimalFormat format = new DecimalFormat("###,###,###,##0.##################");
+        BigDecimal decimal = new BigDecimal(value);
+        decimal = decimal.setScale(scale, BigDecimal.ROUND_DOWN);
+        decimal = decimal.stripTrailingZeros();
+        return format.format(decimal);
+    }
+
+    /**
+     * Little-endian: byte 0 holds the lowest 8 bits of the raw IEEE bits. bytesToDouble reverses
+     * this.
+     */
+    public static byte[] doubleToBytes(double d) {
+        long value = Double.doubleToRawLongBits(d);
+        byte[] byteRet = new byte[8];
+        for (int i = 0; i < 8; i++) {
+            byteRet[i] = (byte) ((value >> 8 * i) & 0xff);
+        }
+        return byteRet;
+    }
+
+    public static String formatTruncated(double value, int significant) {
+        return trimPlainString(formatFloor(value, significant));
+    }
+
+    public static String formatWithMode(double value, RoundingMode roundingMode, int digits) {
+        return trimPlainString(formatRounded(value, roundingMode, digits));
+    }
+
+    public static int countDecimals(double value) {
+        int length = 0;        // assume 0 decimals
+        String strValue = Double.toString(value);
+        if (strValue.contains(".")) {
+            int index = strValue.indexOf(".");
+            String s = strValue.substring(index + 1).replaceAll("0+$", "");
+            length = s.length();
+        }
+        return length;
+    }
+
+    public static int decimalPlaces(double value) {
+        // Values above 1 return their integer part, e.g. 12.7 gives 12. Otherwise it counts
+        // decimals as countDecimals does: 0.05 gives 2.
+        if (value > 1) return (int) value;
+        int length = 0;        // assume 0 decimals
+        String strValue = Double.toString(value);
+        if (strValue.contains(".")) {
+            int index = strValue.indexOf(".");
+            String s = strValue.substring(index + 1).replaceAll("0+$", "");
+            length = s.length();
+        }
+        return length;
+    }
+
+    public static String convertAmount(String currencyId, double price, double rate, String decimalConvert) {
+        String amount;
+        // USDT amounts divide by the rate and other currencies multiply; both truncate to
+        // decimalConvert places. For example, 100 / 7 = 14.2857… is cut at 2 places. The currency
+        // comparison ignores case.
+        if (currencyId.equalsIgnoreCase("USDT")) {
+            amount = formatFloor(price / rate, toInt(decimalConvert));
+        } else {
+            amount = formatFloor(price * rate, toInt(decimalConvert));
+        }
+        return amount;
+    }
+
+    /**
+     * Get the number of floating-point reservations
+     */
+    public static int decimalPlacesOrZero(double value) {
+        // Values above 1 report 0 decimals; 1 and below count digits, e.g. 0.125 gives 3.
+        if (value > 1) return 0;
+        return countDecimals(value);
+    }
+
+    public static int countDecimalsOfString(String value) {
+        int decimals = 0;
+        String priValue = value;
+        // Counts characters after the first point as written, trailing zeros included: "1.500"
+        // gives 3. Empty text, or text parsing to zero, gives 0.
+        if (!TextUtils.isEmpty(priValue) && toDouble(priValue) != 0) {
+            int index = priValue.indexOf(".");
+            if (index == -1) {
+                decimals = 0;
+            } else {
+                decimals = priValue.length() - index - 1;
+            }
+        }
+        return decimals;
+    }
+
+    /**
+     * Gets the price accuracy unit
+     * <p>
+     * ：2，U/BTC ，precision units 0.01
+     * ：1，U/BTC ，precision units 0.1
+     *
+     * @param precision precision
+     * @return Get the price accuracy unit
+     */
+    public static double decimalUnit(int precision) {
+        // A precision of zero or less gives 1. Otherwise one tenth per step, e.g. 2 gives 0.01.
+        double priceUnit = 1;
+        for (int i = 0; i < precision; i++) {
+            priceUnit = priceUnit / 10D;
+        }
+        return priceUnit;
+    }
+
+
+    public static String formatTrimmed(double value) {
+        DecimalFormat decimalFormat = new DecimalFormat("0.##################");
+
+        double v = Double.parseDouble(Double.toString(value));
+        String str = decimalFormat.format(v);
+        if (str.equals("0")) return str;
+        // The pattern already drops trailing zeros, e.g. 2.50 gives "2.5" and 3.0 gives "3".
+        // Digits past 18 decimals are rounded by DecimalFormat.
+        String strp = str.replaceAll("\\.0+$", "");
+        String result = strp.replaceAll("\\.$", "");
+        return result;
+    }
+
+    public static String trimPlainString(String value) {
+        BigDecimal decimal = new BigDecimal(value);
+        value = decimal.toPlainString();
+        // Trailing zeros and a bare point are removed only when a point is present, so "1200"
+        // keeps its zeros. "1.2300" gives "1.23", and "5.000" gives "5".
+        if (value.indexOf(".") > 0) {
+            value = value.replaceAll("0+?$", "");
+            value = value.replaceAll("[.]$", "");
+        }
+        return value;
+    }
+
+    public static double bytesToDouble(byte[] arr) {
+        // bytes to long
+        long value = 0;
+        for (int i = 0; i < 8; i++) {
+            // Reads exactly the first 8 bytes, least significant first. A shorter array throws
+            // ArrayIndexOutOfBoundsException.
+            value |= ((long) (arr[i] & 0xff)) << (8 * i);
+        }
+        return Double.longBitsToDouble(value);
+    }
+
+    public static String formatNumber(Object obj, Object model) {
+        double valueD;
+        // The model's plain text becomes the pattern, with every 1 turned to 0. For example, a
+        // model of 0.01 gives the pattern "0.00", so 3.14159 prints as "3.14" when the locale uses
+        // a point. A null obj gives "0.0".
+        String pattern = formatNumberString(model);
+        if (obj != null) {
+            pattern = pattern.replace("1", "0");
+            NumberFormat format = new DecimalFormat(pattern);
+            valueD = toDouble(obj);
+            try {
+                return format.format(valueD);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            valueD = 0;
+        }
+        return "" + valueD;
+    }
+
+    public static boolean toBoolean(Object value) {
+        return toBooleanOrDefault(value, false);
+    }
+
+    public static boolean toBooleanOrDefault(Object value, boolean defaultValue) {
+        // Only text equal to "true", ignoring case, gives true; null gives the default.
+        return value != null ? Boolean.parseBoolean(toStringOrEmpty(value)) : defaultValue;
+    }
+
+    public static double toDouble(Object value) {
+        return toDoubleOrDefault(value, 0.0D);
+    }
+
+
+    public static double toDoubleOrDefault(Object value, double defaultValue) {
+        if (value != null) {
+            String strVar = toStringOrEmpty(value);
+            if (StringUtils.isNotEmpty(strVar)) {
+                try {
+                    // Parses with the first locale of the app context, so grouping and decimal
+                    // marks follow it: "1,000" reads as 1000 under English. Parsing stops at the
+                    // first invalid character, so "12abc" gives 12. Text with no leading number
+                    // keeps the default.
+                    Locale lang = AccountProvider.INSTANCE.get().getContext().getResources().getConfiguration().getLocales().get(0);
+                    NumberFormat numberFormat = NumberFormat.getInstance(lang);
+                    Number number = numberFormat.parse(strVar);
+                    defaultValue = number.doubleValue();
+                } catch (NumberFormatException | ParseException e) {
+                    DummyLog.debug("ylh-fmt:error:" + value.toString());
+                }
+            }
+        }
+        return defaultValue;
+    }
+
+    public static String formatFloor(double value, int scale) {
+        return formatRounded(value, RoundingMode.DOWN, scale);
+    }
+
+    public static String formatRounded(double value, RoundingMode roundingMode, int scale) {
+        // Scale 0 truncates toward zero: 2.9 gives "2", and -2.9 gives "-2".
+        if (scale == 0) {
+            BigDecimal decimal = new BigDecimal(value);
+            decimal = decimal.setScale(scale, BigDecimal.ROUND_DOWN);
+            return decimal.toString();
+        }
+
+        DecimalFormatCache decimalFormatCache = DecimalFormatCache.getInstance();
+        DecimalFormat decimalFormat = decimalFormatCache.getFormat(roundingMode, scale);
+        String result = decimalFormat.format(value);
+        return result.indexOf(".") == -1 ? "0.0" : result;
+    }
+
+    public static String formatOrDash(Double value, int scale) {
+        if (value == null) {
+            // Null shows as "--".
+            return "--";
+        }
+        return formatRounded(value, RoundingMode.DOWN, scale);
+    }
+
+    public static String formatPlain(double value, int digits) {
+        // Unlike formatFloor, this pads to exactly digits places: 1.5 with 3 gives "1.500".
+        BigDecimal bigDecimal = new BigDecimal(Double.toString(value));
+        bigDecimal = bigDecimal.setScale(digits, RoundingMode.DOWN);
+        return bigDecimal.toPlainString();
+    }
+
+    public static double roundDown(double value, int scale) {
+        // Goes through text that is parsed back with the app locale.
+        return toDouble(formatFloor(value, scale));
+    }
+
+    public static String formatSigned(double value, int digits) {
+        // Only positive values get "+". Negatives keep the formatter's "-", and zero has no sign.
+        String prefix = value > 0 ? "+" : "";
+        String vString = prefix + formatRounded(value, RoundingMode.DOWN, digits);
+        return vString;
+    }
+
+    public static String formatDouble(double value) {
+        String result = value + "";
+        String separation = "E";
+        // Only exponent forms are reformatted, with at least two decimals, e.g. 1.0E-5 gives
+        // "0.00001". Others keep Double.toString, so 0.5 stays "0.5".
+        if (result.indexOf(separation) > 0) {
+            DecimalFormat format = new DecimalFormat("###0.00################");
+            result = format.format(value);
+        }
+        return result;
+    }
+
+    public static String formatDoubleString(String valueStr) {
+        // Non-numeric text throws NumberFormatException; null throws NullPointerException.
+        double value = Double.parseDouble(valueStr);
+        return formatDouble(value);
+    }
+
+    public static String formatNoExponent(double value) {
+        DecimalFormat decimalFormat = new DecimalFormat("###.##################");
+        return decimalFormat.format(value);
+    }
+
+    public static String formatStringOrZero(String value) {
+        String valueStr = "0";
+        try {
+            // Empty text formats as zero; unparsable text returns "0".
+            if (TextUtils.isEmpty(value)) {
+                valueStr = formatNoExponent(0);
+            } else {
+                valueStr = formatNoExponent(Double.parseDouble(value));
+            }
+        } catch (NumberFormatException e) {
+
+        }
+        return valueStr;
+    }
+
+    public static float toFloat(Object value) {
+        return toFloatOrDefault(value, 0.0F);
+    }
+
+    public static float toFloatOrDefault(Object value, float defaultValue) {
+        if (value != null) {
+            String strVar = toStringOrEmpty(value);
+            if (!StringUtils.isNotEmpty(strVar)) {
+                try {
+                    defaultValue = Float.parseFloat(strVar);
+                } catch (NumberFormatException e) {
+
+                }
+            }
+        }
+        return defaultValue;
+    }
+
+    public static int toInt(Object value) {
+        return toIntOrDefault(value, 0);
+    }
+
+    public static int toIntOrDefault(Object value, int defaultValue) {
+        if (value != null) {
+            String strVar = toStringOrEmpty(value);
+            if (StringUtils.isNotEmpty(strVar)) {
+                try {
+                    // Parses as a double and then truncates toward zero: "3.9" gives 3 and "-3.9"
+                    // gives -3. Values outside int range clamp to Integer.MAX_VALUE or MIN_VALUE.
+                    defaultValue = (int) Double.parseDouble(strVar);
+                } catch (NumberFormatException e) {
+
+                }
+            }
+        }
+        return defaultValue;
+    }
+
+    public static String formatNumberString(Object obj) {
+        double valueD = 0;
+        if (obj != null) {
+            valueD = toDoubleOrDefault(obj, 0.0);
+            // Default-locale format with no grouping and up to 15 decimals, so exponent forms come
+            // out as plain digits.
+            NumberFormat format = NumberFormat.getInstance();
+            format.setGroupingUsed(false);
+            // reserve 15 decimal places
+            format.setMaximumFractionDigits(15);
+            try {
+                return format.format(valueD);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return valueD + "";
+    }
+
+
+
+    public static long toLong(Object value) {
+        return toLongOrDefault(value, 0l);
+    }
+
+    public static long toLongOrDefault(Object value, long defaultValue) {
+        if (value != null) {
+            String strVar = toStringOrEmpty(value);
+            if (StringUtils.isNotEmpty(strVar)) {
+                try {
+                    // Accepts only plain integer text; "3.0" or "1e3" fall back to the default.
+                    defaultValue = Long.parseLong(strVar);
+                } catch (NumberFormatException e) {
+
+                }
+            }
+        }
+        return defaultValue;
+    }
+
+
+    public static String doubleToString(final double input) {
+        String str;
+        long longValue = (long) input;
+        // Whole values print without ".0": 5.0 gives "5", and 5.25 gives "5.25". Values outside
+        // the long range keep Double.toString.
+        if (longValue == input) {
+            str = String.valueOf(longValue);
+        } else {
+            str = String.valueOf(input);
+        }
+        return str;
+    }
+
+    public static String toStringOrEmpty(Object value) {
+        return toStringOrDefault(value, "");
+    }
+
+    public static String toStringOrDefault(Object value, String defaultValue) {
+        return value != null ? String.valueOf(value) : defaultValue;
+    }
+
+
+}

@@ -1,0 +1,214 @@
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter;
+
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.saas.library.adapter.base.BaseQuickAdapter;
+import com.saas.library.adapter.base.BaseViewHolder;
+
+import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
+import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances;
+import io.lorravan.contract.common.utlis.DensityUtils;
+import io.lorravan.contract.common.utlis.NumberUtils;
+import io.lorravan.contract.common.utlis.TimeUtils;
+import io.lorravan.contract.manager.CoinConfigManager;
+import io.lorravan.contract.sdk.tt.saas.R;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper;
+import io.lorravan.contract.util.ColorTheme;
+import io.lorravan.contract.util.DrawableFactory;
+import io.lorravan.contract.widget.ShowTipTextView;
+import v7.PositionCalculator;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Binds one open position per row. The spread map comes from the last updateData call, so
+ * refresh() alone rebinds with the previous balances.
+ */
+public class CurrentPositionAdapter extends BaseQuickAdapter<LorravanUserUsableBalances.UserPositionsBean, BaseViewHolder> {
+    private LorravanUserUsableBalances usableBalances;
+
+    public CurrentPositionAdapter(@Nullable List<LorravanUserUsableBalances.UserPositionsBean> data) {
+        super(R.layout.item_current_positions2, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper,
+                           LorravanUserUsableBalances.UserPositionsBean item) {
+        // Rows whose instrument has no coin config are left unbound. Since RecyclerView reuses
+        // views, such a row keeps whatever an earlier position wrote into it.
+        LorravanCoinsConfig coinMap = CoinConfigManager.instance.getConfig(item.getInstrument());
+        if (coinMap == null) {
+            return;
+        }
+        String perpetual;
+        perpetual = mContext.getString(R.string.hyp_tiny_saas_str_contract);
+        String type = perpetual;
+        // Any contract type other than 0 keeps the generic contract label.
+        if (item.getContractType() == 0) {
+            //闪电合约
+            type = mContext.getString(R.string.hyp_tiny_saas_str_lighting);
+        }
+        String profitPrice = null;
+        // A stop price of exactly 0 means none is set and is shown as "- -". Any other value is
+        // floored to the coin's price precision.
+        if (item.getStopProfitPrice() == 0) {
+            profitPrice = "- -";
+        } else {
+            profitPrice = NumberUtils.formatFloor(item.getStopProfitPrice(), coinMap.getPricePrecision());
+        }
+
+        String lossPrice = null;
+        if (item.getStopLossPrice() == 0) {
+            lossPrice = "- -";
+        } else {
+            lossPrice = NumberUtils.formatFloor(item.getStopLossPrice(), coinMap.getPricePrecision());
+        }
+        helper.G(R.id.tv_coin, item.getInstrument().toUpperCase() + "/USDT " + type)
+                .G(R.id.tv_leverage, String.format(mContext.getString(R.string.hyp_tiny_saas_leverage_unit), item.getLeverage() + ""))
+                .G(R.id.tv_open_price, NumberUtils.formatFloor(item.getOpenPrice(),
+                        coinMap.getPricePrecision()))
+                .G(R.id.tv_bond, NumberUtils.formatFloor(item.getMargin(), 2))
+                .G(R.id.tv_sl_sp, profitPrice + "/" + lossPrice)
+                .G(R.id.tv_type_funding, NumberUtils.formatFloor(item.getFundingFee(), 2))
+                .G(R.id.tv_createtime, TimeUtils.formatMillis(item.getCreatedDate(), "yyyy/MM/dd HH:mm:ss"));
+        if (ColorTheme.isChinese(mContext)) {
+            ((TextView) helper.getView(R.id.tv_sl_sp)).setTextSize(11);
+            ((ShowTipTextView) helper.getView(R.id.tv_sl_sp_title)).setTextSize(11);
+        } else {
+            ((TextView) helper.getView(R.id.tv_sl_sp)).setTextSize(9);
+            ((ShowTipTextView) helper.getView(R.id.tv_sl_sp_title)).setTextSize(9);
+        }
+        ShowTipTextView showTipTextView = helper.getView(R.id.sTVOpenPrice);
+        showTipTextView.setmContent(mContext.getString(R.string.hyp_tiny_saas_tip_content_current_position_open_and_close_price, mContext.getString(R.string.hyp_tiny_saas_lighting_contract_short)));
+        showTipTextView = helper.getView(R.id.sTVClosePrice);
+        showTipTextView.setmContent(mContext.getString(R.string.hyp_tiny_saas_tip_content_current_position_open_and_close_price, mContext.getString(R.string.hyp_tiny_saas_lighting_contract_short)));
+
+        // The percentage is floating profit over margin, e.g. floating 5 on margin 50 gives
+        // 10.00%. A floating of exactly 0 takes the loss branch, so it shows in the fall color
+        // without a plus sign.
+        if (item.floating > 0) {
+            //盈
+            String profit = NumberUtils.formatFloor((item.floating / item.getMargin()) * 100, 2) + "%";
+            helper.G(R.id.tv_loss, "+" + NumberUtils.formatFloor(item.floating, 2))
+                    .G(R.id.tv_unrealized_pnl, profit);
+            helper.H(R.id.tv_loss, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
+            helper.H(R.id.tv_unrealized_pnl, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
+            helper.H(R.id.tv_unrealized_pnl_label, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
+        } else {
+            //亏
+            String loss = NumberUtils.formatFloor((item.floating / item.getMargin()) * 100, 2) + "%";
+            // Negative values already carry their own minus sign, so nothing is prepended.
+            helper.G(R.id.tv_loss, "" + NumberUtils.formatFloor(item.floating, 2))
+                    .G(R.id.tv_unrealized_pnl, loss);
+            helper.H(R.id.tv_loss, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
+            helper.H(R.id.tv_unrealized_pnl, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
+            helper.H(R.id.tv_unrealized_pnl_label, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
+        }
+        // Position model 0 shows a per-position risk from the coin config; any other model shows
+        // the account-wide rate from the current balance. With no current balance the risk text is
+        // not touched.
+        if (TradeHelper.instance.getCurrentBalance() != null) {
+            if (item.getPositionModel() == 0) {
+                helper.G(R.id.tvRiskValue, NumberUtils.formatFloor(PositionCalculator.instance.calculateRisk(item,coinMap), 2));
+            } else {
+                helper.G(R.id.tvRiskValue, NumberUtils.formatFloor(PositionCalculator.instance.calculateRiskRate(TradeHelper.instance.getCurrentBalance()), 2));
+            }
+        }
+        double closePrice = 0.0;
+
+        // The spread map is keyed by the upper-case instrument, while the kline key is the
+        // lower-case instrument plus "usdt", e.g. "btc" becomes "btcusdt".
+        if (usableBalances != null && usableBalances.getCloseSpreadRateMap() != null) {
+            Double spread = usableBalances.getCloseSpreadRateMap().get(item.getInstrument().toUpperCase());
+            try {
+                // A missing kline ends in a NullPointerException that is swallowed, leaving
+                // closePrice at 0.0, which then formats as zero.
+                closePrice = NumberUtils.toDouble(CoinConfigManager.instance.getKline(item.getInstrument().toLowerCase(Locale.ROOT) + "usdt").getClose());
+            } catch (NullPointerException e) {
+
+            }
+
+            // Long positions close below the last price and short ones above it: close 100 with
+            // spread 0.001 gives 99.9 for long and 100.1 for short. Without a spread entry the
+            // close price text is not updated.
+            if (spread != null) {
+                if ("long".equals(item.getDirection())) {
+                    closePrice = closePrice * (1 - spread);
+                    helper.G(R.id.tv_close_price, NumberUtils.formatFloor(closePrice, coinMap.getPricePrecision()));
+                } else {
+                    closePrice = closePrice * (1 + spread);
+                    helper.G(R.id.tv_close_price, NumberUtils.formatFloor(closePrice, coinMap.getPricePrecision()));
+                }
+            }
+        }
+        //是否跟随带单,1-带单 / 2-跟单
+        if (item.getLeaderType() == 1) {
+            //带单
+            helper.F(R.id.tv_copy_status, R.string.hyp_tiny_saas_str_bear_order);
+            helper.m(R.id.tv_copy_status,true);
+        } else if (item.getLeaderType() == 2) {
+            //跟单
+            helper.F(R.id.tv_copy_status, R.string.hyp_tiny_saas_str_follow_up);
+            helper.m(R.id.tv_copy_status,true);
+        } else {
+            helper.m(R.id.tv_copy_status,false);
+        }
+
+        // getDirection() must not be null, since a switch on a null String throws
+        // NullPointerException. Values other than "long" and "short" leave the status and badge
+        // styling unchanged.
+        switch (item.getDirection()) {
+            case "long":
+                helper.k(R.id.tv_status, ColorTheme.getOrderBgResId());
+                if (item.getPositionModel() == 1) {
+                    helper.G(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status1));
+                } else {
+                    helper.G(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status3));
+                }
+                int orderColor = mContext.getColor(ColorTheme.getRiseColorRes());
+                // Masking with 0x1affffff keeps the RGB of the direction color and caps alpha at
+                // 0x1a, e.g. 0xff0bba99 becomes 0x1a0bba99, a faint tint behind the copy status
+                // text.
+                helper.getView(R.id.tv_copy_status).setBackground(DrawableFactory.INSTANCE.createSolid(0x1affffff & orderColor, DensityUtils.dpToPx(mContext) * 2F));
+                helper.H(R.id.tv_copy_status, orderColor);
+                break;
+            case "short":
+                helper.k(R.id.tv_status, ColorTheme.getMarketBgRes());
+                if (item.getPositionModel() == 1) {
+                    helper.G(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status2));
+                } else {
+                    helper.G(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status4));
+                }
+                int marketColor = mContext.getColor(ColorTheme.getFallColorRes());
+                helper.getView(R.id.tv_copy_status).setBackground(DrawableFactory.INSTANCE.createSolid(0x1affffff & marketColor, DensityUtils.dpToPx(mContext) * 2F));
+                helper.H(R.id.tv_copy_status, marketColor);
+                break;
+        }
+        if (item.getPositionModel() == 1) {
+            helper.m(R.id.btn_add_position, false);
+        } else {
+            helper.K(R.id.btn_add_position, true);
+        }
+        helper.c(R.id.btn_liquidate)
+                .c(R.id.btn_reverse_increase)
+                .c(R.id.btn_modify_profit_loss)
+                .c(R.id.btn_add_position)
+                .c(R.id.btn_score_board);
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The balances are stored before setNewData, so rows bound for the new data read the matching
+     * spread map.
+     */
+    public void updateData(LorravanUserUsableBalances usableBalances,@Nullable List<LorravanUserUsableBalances.UserPositionsBean> datas) {
+        this.usableBalances = usableBalances;
+        super.setNewData(datas);
+    }
+}

@@ -1,0 +1,26 @@
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid
+
+import android.text.Editable
+import android.view.View
+import android.widget.EditText
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
+import io.lorravan.contract.widget.DecimalInputWatcher
+
+/**
+ *
+ * 名    称：最高价格输入框监听
+ */
+class MaxPriceWatcher(private val fragment: GridTradeBoardFragment, view: View) : DecimalInputWatcher(view as EditText) {
+
+    override fun afterTextChanged(s: Editable?) {
+        super.afterTextChanged(s)
+        truncateToLength(s, TradeHelper.CrossedRateHelper.getCurrentContract().pricePrecision)
+        // Empty or non-numeric text stores null; parsing runs after truncateToLength with the
+        // contract's pricePrecision.
+        fragment.createPolicy.highestPrice = s?.toString()?.toDoubleOrNull()
+        fragment.onPriceRangeChanged()
+        fragment.validatePriceRange()
+    }
+
+
+}

@@ -1,0 +1,820 @@
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.lorravan.contract.common.base.BasePresenter;
+import io.lorravan.contract.common.bean.PositionDataHolder;
+import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
+import io.lorravan.contract.common.bean.all.LorravanPlanPositions;
+import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances;
+import io.lorravan.contract.common.http.request1.HttpRequestHelper;
+import io.lorravan.contract.common.http.request1.ResponseCallback;
+import io.lorravan.contract.common.http.result.BaseHttpResult;
+import io.lorravan.contract.common.utlis.DummyLog;
+import io.lorravan.contract.common.utlis.NumberUtils;
+import io.lorravan.contract.manager.CoinConfigManager;
+import io.lorravan.contract.sdk.tt.saas.LoginManager;
+import io.lorravan.contract.sdk.tt.saas.R;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.Call;
+import rx.n_2;
+import rx.schedulers.c_2;
+import v7.PositionCalculator;
+
+/**
+ * Presenter for the contract trade screen. It sends trade requests (close, reverse, partial close,
+ * margin, stop prices, cancel) and builds position figures from balance data. Network results go
+ * to the attached view; computed position data goes to the optional PositionDataCallback.
+ */
+public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
+    private PositionDataCallback listener;
+
+    /**
+     * The activity is kept for resource strings in the success toasts and is passed to
+     * calculatePlanLoss.
+     */
+    public ContractTradePresenter(PlanPositionView view, Activity baseActivity) {
+        attachView(view);
+        this.baseActivity = baseActivity;
+    }
+
+    /**
+     * Builds the display values from a balances snapshot. The i1 argument picks the layout: 1
+     * fills the account fields (balance, margin, net worth, margin rate), and any other value
+     * fills the plan fields. The i argument is only passed to calculatePlanLoss. A null snapshot
+     * skips all work and throws NullPointerException at the end.
+     */
+    private PositionDataHolder buildPositionHolder(int i, LorravanUserUsableBalances lorravanUserUsableBalances, int i1) {
+        // 构建数据
+        PositionDataHolder dataHolder = new PositionDataHolder();
+        // 判断余额信息非空
+        if (lorravanUserUsableBalances != null) {
+
+            if (i1 == 1) {
+                String formatFloorA = NumberUtils.formatFloor(lorravanUserUsableBalances.getAvailable(), 2); // (double,精度)
+                dataHolder.accountBalance = formatFloorA;
+                double totalMargin = lorravanUserUsableBalances.getTotalMargin();
+                dataHolder.holdsMargin = NumberUtils.formatFloor(totalMargin, 2); // (double,精度)
+                // Every position gets its closePrice before the whole balances object is passed to
+                // calculateFloatingLoss. Moving the calculator calls above this loop hands them
+                // positions without the predicted price. One position with a zero price, a missing
+                // config or a zero predicted price throws, and no holder is built for any
+                // position.
+                for (LorravanUserUsableBalances.UserPositionsBean userPositionsBean : lorravanUserUsableBalances.getUserPositions()) {
+                    // The price lookup lowercases the instrument, while the config lookup below
+                    // uses it as received. Both must find an entry under their own key form.
+                    double currentPrice = CoinConfigManager.instance.getCurrentPrice(userPositionsBean.getInstrument().toLowerCase());
+                    if (currentPrice == 0) {
+                        throw new IllegalStateException("currentPrice==0");
+                    }
+                    LorravanCoinsConfig coinConfig = CoinConfigManager.instance.getCoinConfig(userPositionsBean.getInstrument());
+                    if (coinConfig == null) {
+                        throw new IllegalStateException("coinsConfig==null");
+                    }
+                    String predictPrice = "";
+                    String direction = userPositionsBean.getDirection();
+                    char c = 65535;
+                    // The hashCode cases only pre-filter; equals decides. Only exactly "long" or
+                    // "short" set c. Any other direction leaves c at 65535, so neither price
+                    // branch runs and predictPrice stays as initialised. A null direction throws
+                    // NullPointerException here.
+                    switch (direction.hashCode()) {
+                        case 3327612:
+                            if (direction.equals("long")) {
+                                c = 0;
+                                break;
+                            }
+                            break;
+                        case 109413500:
+                            if (direction.equals("short")) {
+                                c = 1;
+                                break;
+                            }
+                            break;
+                    }
+                    if (c == 0) {
+                        // A long position is priced below the current price and a short one above
+                        // it, by the open spread. For example, price 100 with spread 0.001 gives
+                        // 99.9 for long and 100.1 for short, before rounding to the coin's price
+                        // precision.
+                        predictPrice = NumberUtils.formatFloor(currentPrice * (1 - coinConfig.getOpenSpread()), coinConfig.getPricePrecision());
+                    } else if (c == 1) {
+                        predictPrice = NumberUtils.formatFloor(currentPrice * (1 + coinConfig.getOpenSpread()), coinConfig.getPricePrecision());
+                    }
+                    if (NumberUtils.toDouble(predictPrice) == 0) {
+                        throw new IllegalStateException("predictPrice==0");
+                    }
+
+                    userPositionsBean.closePrice = NumberUtils.toDouble(predictPrice);
+                }
+                double calculateFloatingLoss = PositionCalculator.instance.calculateFloatingLoss(lorravanUserUsableBalances);
+                // Net worth = available + floating result − total fee − total funding fee. For
+                // example, 1000 + (−50) − 5 − 2 gives 943.
+                double netWorth = (lorravanUserUsableBalances.getAvailable() + calculateFloatingLoss) - lorravanUserUsableBalances.getTotalFee() - lorravanUserUsableBalances.getTotalFundingFee();
+                dataHolder.netWorth = NumberUtils.formatFloor(netWorth, 2); // (double,精度)
+                // The shown unrealized result already has the funding fee taken off. With the
+                // numbers above, −50 − 2 gives −52.
+                dataHolder.unrealizedLoss = NumberUtils.formatFloor(calculateFloatingLoss - lorravanUserUsableBalances.getTotalFundingFee(), 2); // (double,精度)
+                double requiredMargin = PositionCalculator.instance.calculateRequiredMargin(lorravanUserUsableBalances);
+                double usableMargin = PositionCalculator.instance.calculateUsableMargin(requiredMargin);
+                dataHolder.usableMargin = NumberUtils.formatFloor(usableMargin, 4); // (double,精度)
+                // Margin rate is net worth as a percentage of total margin. For example, 943 / 500
+                // × 100 gives 188.6.
+                dataHolder.marginRate = "" + NumberUtils.formatFloor((netWorth / lorravanUserUsableBalances.getTotalMargin()) * 100, 2); // (double,精度)
+            } else {
+                dataHolder.positionMargin = NumberUtils.formatFloor(lorravanUserUsableBalances.getTotalMargin(), 2); // (decimals = 2)
+                dataHolder.usableMarginPlan = NumberUtils.formatFloor(lorravanUserUsableBalances.getAvailable(), 2); // (decimals = 2)
+
+                for (LorravanUserUsableBalances.UserPositionsBean userPositionsBean : lorravanUserUsableBalances.getUserPositions()) {
+                    // Same per-position pricing as the account branch. It must also finish before
+                    // calculatePlanLoss reads the balances object.
+                    double currentPrice = CoinConfigManager.instance.getCurrentPrice(userPositionsBean.getInstrument().toLowerCase());
+                    if (currentPrice == 0) {
+                        throw new IllegalStateException("currentPrice==0");
+                    }
+                    LorravanCoinsConfig coinConfig = CoinConfigManager.instance.getCoinConfig(userPositionsBean.getInstrument());
+                    if (coinConfig == null) {
+                        throw new IllegalStateException("coinsConfig==0");
+                    }
+                    String predictPrice = "";
+                    String direction = userPositionsBean.getDirection();
+                    char c = 65535;
+                    switch (direction.hashCode()) {
+                        case 3327612:
+                            if (direction.equals("long")) {
+                                c = 0;
+                                break;
+                            }
+                            break;
+                        case 109413500:
+                            if (direction.equals("short")) {
+                                c = 1;
+                                break;
+                            }
+                            break;
+                    }
+                    if (c == 0) {
+                        predictPrice = NumberUtils.formatFloor(currentPrice * (1 - coinConfig.getOpenSpread()), coinConfig.getPricePrecision());
+                    } else if (c == 1) {
+                        predictPrice = NumberUtils.formatFloor(currentPrice * (1 + coinConfig.getOpenSpread()), coinConfig.getPricePrecision());
+                    }
+                    if (NumberUtils.toDouble(predictPrice) == 0) {
+                        throw new IllegalStateException("predictPrice==0");
+                    }
+                    userPositionsBean.closePrice = NumberUtils.toDouble(predictPrice);
+                }
+                // In plan mode the funding fee is taken off the calculator's result once. The same
+                // rounded value fills both unrealizedLoss and unrealizedLossPlan.
+                double calculatePlanLoss = PositionCalculator.instance.calculatePlanLoss(i, lorravanUserUsableBalances, this.baseActivity) - lorravanUserUsableBalances.getTotalFundingFee();
+                dataHolder.unrealizedLoss = NumberUtils.formatFloor(calculatePlanLoss, 2);
+                dataHolder.unrealizedLossPlan = NumberUtils.formatFloor(calculatePlanLoss, 2);
+
+            }
+
+            return dataHolder;
+
+        }
+
+        throw new NullPointerException("usableBalances == null");
+
+    }
+
+    private void emitPositionHolder(int contractType, LorravanUserUsableBalances lorravanUserUsableBalances, int i, n_2 emitter) {
+
+        // Any IllegalStateException or NullPointerException from the build leaves this method
+        // before onNext. So nothing is emitted and onCompleted is not reached.
+        PositionDataHolder buildPositionHolder = buildPositionHolder(contractType, lorravanUserUsableBalances, i);
+        emitter.onNext(buildPositionHolder);
+        emitter.onCompleted();
+    }
+
+    /**
+     * After detachView clears the listener, a result that arrives later is dropped here.
+     */
+    private void deliverPositionHolder(PositionDataHolder positionDataHolder) {
+        if (this.listener != null) {
+            this.listener.showPositionData(positionDataHolder);
+        }
+    }
+
+    private static void logError(Throwable baseActivity) {
+
+    }
+
+    /**
+     * 一键平仓
+     * 方案委托/仓位相关实现(一键平仓)
+     */
+    public void closePosition(int i, String str, String str2) {
+        // Each request method returns silently when not logged in. No loading dialog is shown and
+        // no callback runs.
+        if (!LoginManager.appHelper.isLoggedIn()) {
+            return;
+        }
+        // Parameters are kept in a TreeMap, so they are held in key order.
+        Map<String, String> hashMap = new TreeMap<>();
+        hashMap.put("contractType", String.valueOf(i));
+        String format = String.format("v1/cfd/trade/%s/close/%s", str, str2);
+        mvpView.get().showDialogLoading();
+        HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
+
+
+            @Override
+            public void onFailure(Call call, IOException iOException) {
+                new StringBuilder().append("onFailure: ").append(iOException.toString());
+                if (ContractTradePresenter.this.refreshLayout != null) {
+                    ContractTradePresenter.this.refreshLayout.setRefreshing(false);
+                }
+                mvpView.get().hideDialogLoading();
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                mvpView.get().hideDialogLoading();
+                new StringBuilder().append("onSuccess: ").append(str);
+                // An empty body parses to null, and the call then ends without hiding more state
+                // or showing a toast. The loading dialog has already been hidden above.
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                }.getType());
+                if (baseHttpResult == null) {
+                    return;
+                }
+                // On success a fixed message is shown and the view reloads. Otherwise the server's
+                // message is shown unchanged.
+                if (baseHttpResult.isRequsetSuccess()) {
+                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_closed_successfully), 0);
+                    mvpView.get().onPlanCleared();
+                    return;
+                }
+                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+            }
+        });
+
+    }
+
+    /**
+     * 条件委托
+     */
+    public void queryPlanPositions(int i) {
+        if (!LoginManager.appHelper.isLoggedIn()) {
+            return;
+        }
+        TreeMap treeMap = new TreeMap();
+        mvpView.get().showDialogLoading();
+        // Only the first page of up to 300 plan positions is requested. The contract type is fixed
+        // at "0", and i is sent as positionModel.
+        HttpRequestHelper.getInstance().postUrl(String.format("v1/cfd/trade/positions?positionType=%s&page=1&pageSize=300&positionModel=%s&contractType=%s", "plan", Integer.valueOf(i), "0"), treeMap, new ResponseCallback() {
+
+
+            @Override
+            public void onFailure(Call call, IOException iOException) {
+                mvpView.get().hideDialogLoading();
+                new StringBuilder().append("onFailure: ").append(iOException.toString());
+                if (ContractTradePresenter.this.refreshLayout != null) {
+                    ContractTradePresenter.this.refreshLayout.setRefreshing(false);
+                }
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                mvpView.get().hideDialogLoading();
+                new StringBuilder().append("onSuccess: ").append(str);
+                if (ContractTradePresenter.this.refreshLayout != null) {
+                    ContractTradePresenter.this.refreshLayout.setRefreshing(false);
+                }
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult<LorravanPlanPositions>>() {
+                }.getType());
+                if (baseHttpResult == null) {
+                    return;
+                }
+                if (baseHttpResult.isRequsetSuccess()) {
+                    mvpView.get().showPlanPositions((LorravanPlanPositions) baseHttpResult.data);
+                    return;
+                }
+                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+            }
+        });
+
+    }
+
+    public void queryAccountsCountInfo(int i, int i2) {
+        if (!LoginManager.appHelper.isLoggedIn()) {
+            return;
+        }
+        TreeMap treeMap = new TreeMap();
+        mvpView.get().showDialogLoading();
+
+        // i goes into the path and i2 into positionModel. The parsed data is handed to the view
+        // unchanged, with no calculation here.
+        HttpRequestHelper.getInstance().postUrl(String.format("v1/cfd/app/accountsCountInfo/%s?positionModel=%s", Integer.valueOf(i), Integer.valueOf(i2)), treeMap, new ResponseCallback() {
+
+
+            @Override
+            public void onFailure(Call call, IOException iOException) {
+                mvpView.get().hideDialogLoading();
+                new StringBuilder().append("onFailure: ").append(iOException.toString());
+                if (ContractTradePresenter.this.refreshLayout != null) {
+                    ContractTradePresenter.this.refreshLayout.setRefreshing(false);
+                }
+
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                mvpView.get().hideDialogLoading();
+                new StringBuilder().append("onSuccess: ").append(str);
+                if (ContractTradePresenter.this.refreshLayout != null) {
+                    ContractTradePresenter.this.refreshLayout.setRefreshing(false);
+                }
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult<LorravanUserUsableBalances>>() {
+                }.getType());
+                if (baseHttpResult == null) {
+                    return;
+                }
+                if (baseHttpResult.isRequsetSuccess()) {
+                    mvpView.get().showUsableBalances((LorravanUserUsableBalances) baseHttpResult.data);
+                    return;
+                }
+                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+            }
+        });
+
+    }
+
+    /**
+     * 合约持仓
+     */
+    public void loadPositionData(LorravanUserUsableBalances lorravanUserUsableBalances, int i1, int i) {
+
+        // Argument order differs between layers. Here i becomes emitPositionHolder's contractType,
+        // and i1 becomes buildPositionHolder's third argument, the layout switch. Swapping them
+        // sends the mode value where the contract type is expected.
+        rx.g_2.n1((emitter) ->
+                emitPositionHolder(i, lorravanUserUsableBalances, i1, emitter)
+        ).t5(c_2.a()).
+
+                F3(rx.android.schedulers.a_2.c()).
+
+                r5((positionDataHolder) ->
+                        deliverPositionHolder(positionDataHolder), (b) -> logError(b)
+        );
+
+
+    }
+
+
+    public void setPositionDataCallback(PositionDataCallback callback) {
+        this.listener = callback;
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Clearing the listener stops late position results from reaching a detached screen.
+        this.listener = null;
+    }
+
+    /**
+     * Receives the holder built by loadPositionData. It is optional, and results are dropped while
+     * it is unset.
+     */
+    public interface PositionDataCallback {
+        void showPositionData(PositionDataHolder positionDataHolder);
+    }
+
+
+    /**
+     * 追加保证金
+     */
+    public void appendMargin(final int i, String str, String str2) {
+        if (!LoginManager.appHelper.isLoggedIn()) {
+            return;
+        }
+        Map<String, String> hashMap = new TreeMap<>();
+        hashMap.put("contractType", String.valueOf(i));
+        // apiVersion "2" goes with the appendMargin amount in the same parameter map.
+        hashMap.put("apiVersion", "2");
+        String format = String.format("v1/cfd/trade/appendMargin/%s", str);
+        hashMap.put("appendMargin", str2);
+        mvpView.get().showDialogLoading();
+        HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
+
+
+            @Override
+            public void onFailure(Call call, IOException iOException) {
+                new StringBuilder().append("onFailure: ").append(iOException.toString());
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+                mvpView.get().hideDialogLoading();
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                mvpView.get().hideDialogLoading();
+                new StringBuilder().append("onSuccess: ").append(str);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                }.getType());
+                if (baseHttpResult == null) {
+                    return;
+                }
+                if (baseHttpResult.isRequsetSuccess()) {
+                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_increase_position_sccessfully), 0);
+                    mvpView.get().onPlanCleared();
+                    return;
+                }
+                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+            }
+        });
+
+    }
+
+
+    /**
+     * 取消委托
+     */
+    public void cancelPlanOrders(String str) {
+        DummyLog.info("取消计划委托1");
+        if (!LoginManager.appHelper.isLoggedIn()) {
+            return;
+        }
+        DummyLog.info("取消计划委托2");
+        TreeMap treeMap = new TreeMap();
+        // The contract type is fixed at 0 and the type at plan, so only plan orders for the given
+        // key are cancelled.
+        String format = String.format("v1/cfd/trade/cancel/all/%s?contractType=0&posType=plan", str);
+        DummyLog.info("取消计划委托3:" + format);
+        mvpView.get().showDialogLoading();
+        HttpRequestHelper.getInstance().submitSimple(format, treeMap, false, new ResponseCallback() {
+
+
+            @Override
+            public void onFailure(Call call, IOException iOException) {
+                new StringBuilder().append("onFailure: ").append(iOException.toString());
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+                mvpView.get().hideDialogLoading();
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                mvpView.get().hideDialogLoading();
+                new StringBuilder().append("onSuccess: ").append(str);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                }.getType());
+
+                if (baseHttpResult == null) {
+                    return;
+                }
+                if (baseHttpResult.isRequsetSuccess()) {
+                    // Cancelling reports through onPlanLoadDone rather than onPlanCleared, and
+                    // shows no success toast.
+                    mvpView.get().onPlanLoadDone();
+                } else {
+                    LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+                }
+            }
+        });
+    }
+
+    /**
+     * 方案委托/仓位相关实现(取消委托)
+     */
+    public void cancelPosition(int i, String str, String str2, String str3) {
+
+
+        if (!LoginManager.appHelper.isLoggedIn()) return;
+        Map<String, String> hashMap = new TreeMap<>();
+        hashMap.put("contractType", String.valueOf(i));
+        hashMap.put("positionType", str);
+        String format = String.format("v1/cfd/trade/%s/cancel/%s", str2, str3);
+        mvpView.get().showDialogLoading();
+        HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
+
+
+            @Override
+            public void onFailure(Call call, IOException iOException) {
+                new StringBuilder().append("onFailure: ").append(iOException.toString());
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+                mvpView.get().hideDialogLoading();
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                mvpView.get().hideDialogLoading();
+                new StringBuilder().append("onSuccess: ").append(str);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                }.getType());
+                if (baseHttpResult == null) {
+                    return;
+                }
+                if (baseHttpResult.isRequsetSuccess()) {
+                    // Like cancelPlanOrders, success reports through onPlanLoadDone with no toast.
+                    // str is sent as positionType, and str2/str3 fill the path.
+                    mvpView.get().onPlanLoadDone();
+                } else {
+                    LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+                }
+            }
+        });
+
+
+    }
+
+    public void modifyStopPrices(int i, int i2, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10) {
+
+        if (!LoginManager.appHelper.isLoggedIn()) {
+            return;
+        }
+        Map<String, String> hashMap = new TreeMap<>();
+        hashMap.put("contractType", String.valueOf(i2));
+        String format = String.format("v1/cfd/trade/%s/changeStopPrice/%s", str, str2);
+        // Empty or null values are left out of the request rather than sent blank. So only the
+        // fields the user filled in are changed.
+        if (!TextUtils.isEmpty(str3)) {
+            hashMap.put("stopProfitRate", str3);
+        }
+        if (!TextUtils.isEmpty(str4)) {
+            hashMap.put("stopLossRate", str4);
+        }
+        if (!TextUtils.isEmpty(str5)) {
+            hashMap.put("stopProfitPrice", str5);
+        }
+        if (!TextUtils.isEmpty(str6)) {
+            hashMap.put("stopLossPrice", str6);
+        }
+
+        // A profit trigger type is sent only when a profit rate or price is also sent, and
+        // likewise for loss below. The trigger price is added only inside that case and only when
+        // non-empty.
+        if (!TextUtils.isEmpty(str3) || !TextUtils.isEmpty(str5)) {
+            hashMap.put("stopProfitTriggerType", str7);
+            if (!TextUtils.isEmpty(str8)) {
+                hashMap.put("stopProfitTriggerPrice", str8);
+            }
+        }
+        if (!TextUtils.isEmpty(str4) || !TextUtils.isEmpty(str6)) {
+            hashMap.put("stopLossTriggerType", str9);
+            if (!TextUtils.isEmpty(str10)) {
+                hashMap.put("stopLossTriggerPrice", str10);
+            }
+        }
+
+        mvpView.get().showDialogLoading();
+
+        HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
+
+
+            @Override
+            public void onFailure(Call call, IOException iOException) {
+                new StringBuilder().append("onFailure: ").append(iOException.toString());
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+                mvpView.get().hideDialogLoading();
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                mvpView.get().hideDialogLoading();
+                new StringBuilder().append("onSuccess: ").append(str);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                }.getType());
+                if (baseHttpResult == null) {
+                    return;
+                }
+                if (baseHttpResult.isRequsetSuccess()) {
+                    // The success toast here reuses the string resource
+                    // hyp_tiny_saas_change_pwd_suc.
+                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_change_pwd_suc), 0);
+                    mvpView.get().onPlanCleared();
+                    return;
+                }
+                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+            }
+        });
+
+
+    }
+
+    /**
+     * 方案委托/仓位相关实现(改止盈止损)
+     */
+    public void changeStopPriceByMode(int i, int i2, String str, String str2, String str3, String str4, String str5, String str6) {
+
+        if (!LoginManager.appHelper.isLoggedIn()) {
+            return;
+        }
+        Map<String, String> hashMap = new TreeMap<>();
+        hashMap.put("contractType", String.valueOf(i2));
+
+        // Only mode 2 uses the live trade path. Every other value goes to the simulated path with
+        // the same parameters.
+        String format = i == 2 ? String.format("v1/cfd/trade/%s/changeStopPrice/%s", str, str2) : String.format("v1/cfd/simulated/trade/%s/changeStopPrice/%s", str, str2);
+        if (!TextUtils.isEmpty(str3)) {
+            hashMap.put("stopProfitRate", str3);
+        }
+        if (!TextUtils.isEmpty(str4)) {
+            hashMap.put("stopLossRate", str4);
+        }
+
+        if (!TextUtils.isEmpty(str5)) {
+            hashMap.put("stopProfitPrice", str5);
+        }
+        if (!TextUtils.isEmpty(str6)) {
+            hashMap.put("stopLossPrice", str6);
+        }
+        mvpView.get().showDialogLoading();
+        HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
+
+
+            @Override
+            public void onFailure(Call call, IOException iOException) {
+                new StringBuilder().append("onFailure: ").append(iOException.toString());
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+                mvpView.get().hideDialogLoading();
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                mvpView.get().hideDialogLoading();
+                new StringBuilder().append("onSuccess: ").append(str);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                }.getType());
+                if (baseHttpResult == null) {
+                    return;
+                }
+                if (baseHttpResult.isRequsetSuccess()) {
+                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_change_pwd_suc), 0);
+                    mvpView.get().onPlanCleared();
+                    return;
+                }
+                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+            }
+        });
+
+    }
+
+    /**
+     * 方案委托/仓位相关实现(一键全平)
+     */
+    public void closeAllPositions(int i) {
+        if (!LoginManager.appHelper.isLoggedIn()) {
+            return;
+        }
+        TreeMap treeMap = new TreeMap();
+        // The contract type is fixed at "0"; i only picks the path segment.
+        String format = String.format("v1/cfd/trade/close/all/%s?contractType=%s", Integer.valueOf(i), "0");
+        mvpView.get().showDialogLoading();
+
+        HttpRequestHelper.getInstance().submitSimple(format, treeMap, false, new ResponseCallback() {
+
+
+            @Override
+            public void onFailure(Call call, IOException iOException) {
+                new StringBuilder().append("onFailure: ").append(iOException.toString());
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+                mvpView.get().hideDialogLoading();
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                mvpView.get().hideDialogLoading();
+                new StringBuilder().append("onSuccess: ").append(str);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                }.getType());
+                if (baseHttpResult == null) {
+                    return;
+                }
+                if (baseHttpResult.isRequsetSuccess()) {
+                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_closed_successfully), 0);
+                    mvpView.get().onPlanCleared();
+                    return;
+                }
+                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+            }
+        });
+
+    }
+
+    /**
+     * 方案委托/仓位相关实现(一键反向)
+     */
+    public void closeAndOpenReverse(int i, String str, String str2) {
+
+        if (!LoginManager.appHelper.isLoggedIn()) {
+            return;
+        }
+        Map<String, String> hashMap = new TreeMap<>();
+        hashMap.put("contractType", String.valueOf(i));
+        // This request also carries apiVersion "2", like appendMargin.
+        hashMap.put("apiVersion", "2");
+        String format = String.format("v1/cfd/trade/%s/closeAndOpenReverse/%s", str, str2);
+        mvpView.get().showDialogLoading();
+        HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
+
+
+            @Override
+            public void onFailure(Call call, IOException iOException) {
+                new StringBuilder().append("onFailure: ").append(iOException.toString());
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+                mvpView.get().hideDialogLoading();
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                mvpView.get().hideDialogLoading();
+                new StringBuilder().append("onSuccess: ").append(str);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                }.getType());
+                if (baseHttpResult == null) {
+                    return;
+                }
+                if (baseHttpResult.isRequsetSuccess()) {
+                    // Success shows the open-position message, since the reverse position is
+                    // opened after closing.
+                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_open_position_success), 0);
+                    mvpView.get().onPlanCleared();
+                    return;
+                }
+                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+            }
+        });
+
+    }
+
+
+    /**
+     * 方案委托/仓位相关实现(部分平仓)
+     */
+    public void closePartially(int i, String str, String str2, int i2, String str3) {
+
+        if (!LoginManager.appHelper.isLoggedIn()) {
+            return;
+        }
+
+        Map treeMap = new TreeMap();
+        treeMap.put("contractType", String.valueOf(i));
+        String format = String.format("v1/cfd/trade/%s/closePart/%s", str, str2);
+        // Mode 1 sends a fraction: "25" (percent) becomes closeRate "0.25". Mode 2 sends the
+        // amount unchanged as closeNum. Any other mode sends neither field, only contractType.
+        if (i2 == 1) {
+            treeMap.put("closeRate", "" + (NumberUtils.toDouble(str3) / 100));
+        } else if (i2 == 2) {
+            treeMap.put("closeNum", str3);
+        }
+
+        mvpView.get().showDialogLoading();
+        HttpRequestHelper.getInstance().submitSimple(format, treeMap, false, new ResponseCallback() {
+
+
+            @Override
+            public void onFailure(Call call, IOException iOException) {
+                new StringBuilder().append("onFailure: ").append(iOException.toString());
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+                mvpView.get().hideDialogLoading();
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                mvpView.get().hideDialogLoading();
+                new StringBuilder().append("onSuccess: ").append(str);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                }.getType());
+                if (baseHttpResult == null) {
+                    return;
+                }
+                if (baseHttpResult.isRequsetSuccess()) {
+                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_partially_closed_successfully), 0);
+                    mvpView.get().onPlanCleared();
+                    return;
+                }
+                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+            }
+        });
+
+    }
+
+
+}

@@ -1,0 +1,530 @@
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+
+import ext.hide
+import ext.show
+
+import com.saas.mikephil.charting.charts.LineChart
+import com.saas.mikephil.charting.components.i_2
+import com.saas.mikephil.charting.components.j_2
+import com.saas.mikephil.charting.data.Entry
+import com.saas.mikephil.charting.data.n_2
+import com.saas.mikephil.charting.data.o_2
+import com.saas.mikephil.charting.listener.c_2
+import com.saas.mikephil.charting.listener.d_2
+
+import io.lorravan.contract.common.base.activity.BaseActivity
+import io.lorravan.contract.common.base.app.ActivityStack
+import io.lorravan.contract.common.bean.GridTypeEnum
+import io.lorravan.contract.common.bean.all.StrategyWeeklyBestBean
+import io.lorravan.contract.common.bean.all.StrategyWeeklyBestTrendChartBean
+import io.lorravan.contract.common.event.BizEvent
+import io.lorravan.contract.common.event.CoinListSwapEvent
+import io.lorravan.contract.common.utlis.DummyLog
+import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberUtils
+import io.lorravan.contract.common.utlis.TimeUtils
+import io.lorravan.contract.manager.CoinConfigManager
+import io.lorravan.contract.sdk.tt.saas.LoginManager
+import io.lorravan.contract.sdk.tt.saas.R
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.GridCalculator
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.kline.GridKlineViewFragment
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.event.StrategySwitchEvent
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.viewmodel.StrategyTradeViewModel
+import io.lorravan.contract.ui.activity.strategy.AIStrategyIncomeRateMarker
+import io.lorravan.contract.util.ColorTheme
+import io.lorravan.contract.util.DensityUtils
+import io.lorravan.contract.util.DrawableFactory
+import io.lorravan.contract.view.CommonHeaderView
+import io.lorravan.contract.view.ImmediateUpdateColorTextView
+import io.lorravan.contract.view.KLineTargetItemViewVersion2
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * AI 策略详情页：策略参数、收益走势图与K线
+ */
+class AIFuncStrategyDetailsActivity : BaseActivity() {
+
+    override fun getContentViewId() = R.layout.activity_ai_func_strategy_detail
+
+    /**
+     * This registration is required for refreshMarketDataEvent to receive CoinListSwapEvent.
+     */
+    override fun isRegisterEventBus(): Boolean = true
+
+    companion object {
+        fun start(context: Context, strategyBean: StrategyWeeklyBestBean) {
+            val intent = Intent(context, AIFuncStrategyDetailsActivity::class.java)
+            // The key must match the one read in initViewsAndEvents. The bean is read back with
+            // getSerializableExtra and a safe cast, so any other type arrives as null.
+            intent.putExtra("strategyBean", strategyBean)
+            context.startActivity(intent)
+        }
+    }
+
+    private var gridTradeViewModel: GridTradeViewModel? = null
+    private val klineFragment by lazy {
+        GridKlineViewFragment().apply {
+            Bundle().apply {
+                putString("base", mStrategyBean?.base)
+                putString("quote", mStrategyBean?.quote)
+            }.also { args -> arguments = args }
+        }
+    }
+    private val strategyTradeViewModel by lazy {
+        ViewModelProvider(this).get(StrategyTradeViewModel::class.java)
+    }
+
+    private var mStrategyBean: StrategyWeeklyBestBean? = null
+
+    private fun initData() {
+        EventBus.getDefault().o(BizEvent.Permanent.ChangeCoin(mStrategyBean?.base, mStrategyBean?.quote))
+        // The grid prices reach the kline fragment only after a one-second pause following the
+        // coin-change post. They are sent only if a bean is still present then.
+        lifecycleScope.launch {
+
+            delay(1000)
+
+            mStrategyBean?.let {
+                // calcGridInterval takes the highest price first, while the price-list builders
+                // take the lowest price first.
+                var percent= GridCalculator.calcGridInterval(it.highest_price,it.lowest_price,it.grid_num)
+                // grid_property 1 selects arithmetic spacing. Any other value selects geometric
+                // spacing.
+                var arrayList = (if (it.grid_property == 1) GridCalculator.calcArithmeticGridPrices(it.lowest_price,it.highest_price,percent,it.grid_num) else GridCalculator.calcGeometricGridPrices(it.lowest_price,it.highest_price,percent,it.grid_num))
+                klineFragment.setGridPendingPair(arrayList.toMutableList<Double?>())
+            }
+
+        }
+
+        if (LoginManager.AppHelper.isLoggedIn()) {
+            mStrategyBean?.let {
+                gridTradeViewModel?.subscribeGridDetail(toString())
+            }
+        }
+
+        mStrategyBean?.let {
+            bindStrategyInfo(it)
+            setupLineChart()
+            setLineData(it.trend_chart)
+        }
+    }
+
+
+    private fun initView() {
+        // 标题与返回
+        findViewById<CommonHeaderView>(R.id.chv).ivBack.setOnClickListener { finish() }
+        findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(getString(R.string.hyp_tiny_saas_grid_policy_detail))
+
+        // 加载K线Fragment
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.flKlineContainer, klineFragment, "")
+            .commit()
+
+
+        findViewById<ImageView>(R.id.iv_kline_icon).setOnClickListener {
+
+            // The icon always shows the action opposite to the container's current state.
+            if (findViewById<FrameLayout>(R.id.flKlineContainer).visibility == View.VISIBLE){
+                findViewById<FrameLayout>(R.id.flKlineContainer).hide()
+                findViewById<ImageView>(R.id.iv_kline_icon).setImageResource(R.drawable.hyp_tiny_saas_icon_strategy_detail_open_kline)
+            }
+            else{
+                findViewById<FrameLayout>(R.id.flKlineContainer).show()
+                findViewById<ImageView>(R.id.iv_kline_icon).setImageResource(R.drawable.hyp_tiny_saas_icon_strategy_detail_close_kline)
+            }
+
+        }
+
+        findViewById<TextView>(R.id.tvPolicyDetail)?.setOnClickListener {
+
+            try {
+                // If StrategyTradeActivity is not in the stack, it is started with the switch
+                // event. Otherwise it is brought up and the event is posted separately.
+                if (ActivityStack.getInstance().findActivity(StrategyTradeActivity::class.java.simpleName) == null) {
+                    StrategyTradeActivity.launcher.startWithEvent(this, StrategySwitchEvent(1,1,mStrategyBean) )
+                } else {
+                    StrategyTradeActivity.launcher.start(this)
+                    EventBus.getDefault().r(StrategySwitchEvent(1,1,mStrategyBean) )
+                }
+            } catch (e: Exception) {
+                DummyLog.d("AIFuncStrategyDetailsActivity", e.toString())
+            } finally {
+                // This page always closes, even when starting the other screen throws.
+                finish()
+            }
+
+        }
+
+    }
+
+    private fun bindStrategyInfo(bean: StrategyWeeklyBestBean?) {
+        bean ?: return
+
+        updatePriceFromTicker()
+
+        val coinName = bean.coinName
+        findViewById<TextView>(R.id.tvSymbol).text = bean.symbol.toUpperCase()
+
+        LoginManager.AppHelper.getInstance().loadCoinIcon(mContext,coinName,findViewById(R.id.iv_icon))
+
+        //收益率
+        findViewById<TextView>(R.id.tv_profit_rate).let { tv ->
+            val isUp = bean.isUseUpColor
+            tv.setTextColor(resources.getColor(if (isUp) ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes()))
+            // A missing rate shows "--".
+            tv.text = bean.uIIncomeRate ?: "--"
+        }
+
+        //策略 类型
+        findViewById<TextView>(R.id.tv_leverage).let {
+            GridCalculator.bindLeverageLabel(mContext,bean.grid_type,bean.leverage.toString(),it)
+        }
+
+        findViewById<KLineTargetItemViewVersion2>(R.id.tvDirection).apply {
+            this.setValue(bean.getDirectionName(mContext))
+            this.setValueTextColor(GridCalculator.getDirectionColor(bean.grid_type)) }
+
+        val setting = CoinConfigManager.getCoinConfig(coinName)
+        // Without a coin config, the price range and opening price fields keep their layout
+        // values.
+        setting?.let {
+            val precision = it.pricePrecision
+            val lowPrice = NumberUtils.castDoubleByCount(bean.lowest_price, precision)
+            val lowPriceText = NumberFormatter2.insertThousandsSeparators(lowPrice)
+            val highPrice = NumberUtils.castDoubleByCount(bean.highest_price, precision)
+            val highPriceText = NumberFormatter2.insertThousandsSeparators(highPrice)
+            findViewById<KLineTargetItemViewVersion2>(R.id.tvPriceRange).setValue("$lowPriceText - $highPriceText")
+            findViewById<KLineTargetItemViewVersion2>(R.id.tvPriceAtPolicyOpening).setValue(
+                bean.opening_price?.let {
+                    val openPrice = NumberUtils.castDoubleByCount(it.toDouble(),precision)
+                    "${NumberFormatter2.insertThousandsSeparators(openPrice)} USDT"
+
+                }?:"--"
+            )
+        }
+
+        findViewById<KLineTargetItemViewVersion2>(R.id.tvCount).apply { this.setValue(bean.grid_num.toString()) }
+        findViewById<KLineTargetItemViewVersion2>(R.id.tvType).apply { this.setValue(bean.getProPertyName(mContext)) }
+
+        // 单格收益率
+        (GridCalculator.calcGridProfitRateRange(bean.lowest_price,bean.highest_price,bean.grid_num, GridTypeEnum.getEnumByType(bean.grid_property), true)
+            .e() as String).replace("~","-")
+            .also {
+            findViewById<KLineTargetItemViewVersion2>(R.id.tvSingleGridProfitRate)
+                .setValue(it)
+        }
+
+    }
+
+    override fun initViewsAndEvents() {
+        // The bean must be assigned before initView, because the lazy klineFragment reads base and
+        // quote from it on first access. Later beans from the detail observer never change those
+        // fragment arguments.
+        mStrategyBean = intent?.getSerializableExtra("strategyBean") as? StrategyWeeklyBestBean
+        initView()
+
+        // 订阅策略详情
+        strategyTradeViewModel.getStrategyDetail().observe(this) { bean ->
+            if (bean != null) {
+                mStrategyBean = bean
+                initData()
+            }
+        }
+
+        // The subscriptions use the id of the bean from the intent. Without one nothing is
+        // subscribed, and the page stays unbound, because initData only runs from the observer
+        // above.
+        mStrategyBean?.let {
+            val strategyId = it.id
+            // 订阅网格详情
+            gridTradeViewModel?.subscribeGridDetail(strategyId.toString())
+            // 订阅策略详情统计
+            strategyTradeViewModel.subscribeStrategyDetail(strategyId.toString())
+        }
+
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun refreshMarketDataEvent(event: CoinListSwapEvent) {
+        //更新价格
+        updatePriceFromTicker()
+    }
+
+    fun updatePrice(price: String) {
+        if (findViewById<ImmediateUpdateColorTextView>(R.id.tvPrice) == null) return
+        // The old text is read before it is overwritten, so the colour compares the previous price
+        // with the new one.
+        var oldPrice: String = findViewById<ImmediateUpdateColorTextView>(R.id.tvPrice).getText()?.toString() ?: ""
+        findViewById<ImmediateUpdateColorTextView>(R.id.tvPrice).setText(price)
+        val newPrice = findViewById<ImmediateUpdateColorTextView>(R.id.tvPrice).getText()?.toString() ?: ""
+        val oldPriceD = NumberUtils.toDouble(oldPrice)
+        val newPriceD = NumberUtils.toDouble(newPrice)
+        val colorId = ColorTheme.getPriceChangeColor(oldPriceD, newPriceD)
+        findViewById<ImmediateUpdateColorTextView>(R.id.tvPrice)
+            .setImmediateTextColor(resources.getColor(colorId))
+    }
+
+
+    private fun updatePriceFromTicker() {
+        mStrategyBean?.let {
+            CoinConfigManager.getTicker(it.symbol)?.let { ticker -> 
+                ticker.close?.let { closePrice ->
+                    val pricePrecision = CoinConfigManager.getCoinConfig(it.coinName)?.pricePrecision?:2
+                    val price = NumberUtils.castDoubleByCount(closePrice.toDouble(),pricePrecision)
+                    updatePrice(NumberFormatter2.insertThousandsSeparators(price))
+                }
+            }
+        }
+    }
+
+    private fun setupLineChart() {
+        // 关闭滑动和缩放（仅展示图表）
+        findViewById<LineChart>(R.id.lineChart).let {
+            it.setScaleEnabled(false)
+            it.setDrawGridBackground(false)
+            it.setScrollContainer(false)
+        }
+
+        // 网格和描述
+        findViewById<LineChart>(R.id.lineChart).let {
+            it.description.g(false)
+            it.setMinOffset(0f)
+            it.setExtraTopOffset(25f)
+            it.setExtraBottomOffset(15f)
+            
+            // 默认Marker
+            val marker = AIStrategyIncomeRateMarker(this)
+            marker.setChartView(it)
+            it.setMarker(marker)
+        }
+
+        // 图例
+        findViewById<LineChart>(R.id.lineChart).let {
+            it.legend.g(false)
+        }
+
+        // x轴
+        findViewById<LineChart>(R.id.lineChart).let {
+            val xAxis = it.xAxis
+            xAxis.h(getColor(R.color.hyp_tiny_saas_color_878999))
+            xAxis.g0(false)
+            xAxis.f0(false)
+            xAxis.y0(i_2.a_2.BOTTOM)
+            xAxis.w0(true)
+            xAxis.s0 { value, axis ->
+                // value是索引，需要从trend_chart中获取对应的时间戳
+                val index = value.toInt()
+                val chartData = findViewById<LineChart>(R.id.lineChart).tag as? List<StrategyWeeklyBestTrendChartBean>
+                chartData?.takeIf { it.isNotEmpty() }?.get(index)?.let { trendData ->
+                    TimeUtils.formatTimeOfUpdate(trendData.ts, "MM-dd HH:mm")
+                } ?: ""
+            }
+            xAxis.p0(4, true)
+        }
+
+        // 右y轴
+        findViewById<LineChart>(R.id.lineChart).let {
+            val yAxisRight = it.axisRight
+            yAxisRight.g(false)
+        }
+
+        // 左y轴
+        findViewById<LineChart>(R.id.lineChart).let {
+            val yAxis = it.axisLeft
+            yAxis.f0(false)
+            yAxis.K0(false)
+            yAxis.g0(true)
+            yAxis.n0(1f)
+
+            yAxis.l0(getColor(R.color.hyp_tiny_saas_daynight_f7f8fa_20242C))
+            yAxis.p0(5, true)
+            yAxis.h(getColor(R.color.hyp_tiny_saas_color_878999))
+            yAxis.s0 { value, axis ->
+                "${NumberUtils.castDoubleByCount(value.toDouble(),2)}%"
+            }
+        }
+
+        findViewById<LineChart>(R.id.lineChart).let {
+            it.setOnChartValueSelectedListener(object : d_2 {
+                override fun a(e: Entry?, h: com.saas.mikephil.charting.highlight.d_2?) {
+                    // 触感反馈：点击数据点时的反馈
+                    DensityUtils.vibrate(mContext, 1L)
+                }
+
+                override fun b() {
+                    // do nothing
+                }
+            })
+
+            it.setOnChartGestureListener(object: c_2 {
+                override fun a(me: MotionEvent?, me1: MotionEvent?, p2: Float, p3: Float) {
+                }
+                override fun b(me: MotionEvent?) {
+                }
+                override fun c(me: MotionEvent?, p2: Float, p3: Float) {
+                }
+                override fun d(me: MotionEvent?, type: com.saas.mikephil.charting.listener.b_2.a_2?) {
+                    setChartInteractionEnabled(false, me)
+                }
+                override fun e(me: MotionEvent?, velocityX: Float, velocityY: Float) {
+                }
+                override fun f(me2: MotionEvent?) {
+                    setChartInteractionEnabled(true, me2)
+                }
+                override fun g(me: MotionEvent?) {
+                }
+                override fun h(me: MotionEvent?, type: com.saas.mikephil.charting.listener.b_2.a_2?) {
+                }
+
+                private fun setChartInteractionEnabled(enabled: Boolean, motionEvent: MotionEvent?) {
+                    // Passing true stops the parent from intercepting touches while the chart is
+                    // being pressed.
+                    it.parent.requestDisallowInterceptTouchEvent(enabled)
+                    if (it.lineData!=null &&
+                        it.lineData.m()>0) {
+                        var lineDataValue = it.lineData.k(0)
+                        val set = lineDataValue as o_2
+                        // The flag given to the first set is the inverse of enabled.
+                        set.X(!enabled)
+                        set.u1()
+                    }
+                    if (enabled) {
+                        motionEvent?.let { event ->
+                            val entry = it.z(event.x, event.y)
+                            it.H(entry, true)
+                        }
+                    }
+                }
+            })
+        }
+
+    }
+
+    private fun setLineData(list: List<StrategyWeeklyBestTrendChartBean>?) {
+        // A null or empty list leaves the chart as it was.
+        list?:return
+        if (list.isEmpty()) return
+        val lineEntriesAll = ArrayList<Entry>()
+        var index = 0
+        for (item in list) {
+            val rateStr = item.income_rate
+            // "12.5%" becomes 12.5. Text that is not a number once "%" is removed throws.
+            val rateValue = rateStr.replace("%", "").toFloat()
+            // Only even positions become entries, but each entry keeps its list position as x.
+            // Five points give entries at x = 0, 2 and 4, so the axis labels and the marker can
+            // index back into the full list.
+            if (index % 2 == 0) {
+                lineEntriesAll.add(Entry(index.toFloat(), rateValue))
+            }
+            index++
+        }
+
+        // 存储图表数据到tag中，供x轴标签使用
+        findViewById<LineChart>(R.id.lineChart).tag = list
+
+        // 根据涨跌色设置颜色
+        val isUseUpColor = mStrategyBean?.isUseUpColor ?: true
+        val lineColorResId = if (isUseUpColor) ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes()
+
+        // An existing first set only gets its entries replaced. Colour and gradient are applied
+        // only when the set is first built here.
+        if (findViewById<LineChart>(R.id.lineChart).data != null &&
+            findViewById<LineChart>(R.id.lineChart).data!!.m() > 0) {
+            (findViewById<LineChart>(R.id.lineChart).data!!.k(0) as o_2).L1(lineEntriesAll)
+        } else {
+            val set = o_2(lineEntriesAll, null)
+            set.j0(j_2.a_2.LEFT)
+            set.a2(1.5f)
+            set.t2(o_2.a_2.HORIZONTAL_BEZIER)
+            set.Q0(true)
+            set.q2(false)
+            set.X(true)
+            set.S1(false)
+            set.w1(getColor(lineColorResId))
+            // The fill runs from transparent (0) at the bottom to the up or down tint at the top.
+            val gradientColors = intArrayOf(0, if(isUseUpColor)ColorTheme.getTintColorOne() else ColorTheme.getTintColorTwo())
+            val gradientDrawable = DrawableFactory.createGradient(
+                gradientColors,
+                GradientDrawable.Orientation.BOTTOM_TOP,
+                0f
+            )
+            set.Z1(gradientDrawable)
+            val data = n_2(set)
+            data.O(Color.WHITE)
+            data.Q(10f)
+            data.N { _, _, _, _ -> "" }
+            findViewById<LineChart>(R.id.lineChart).data = data
+        }
+
+        // 设置Marker
+        val marker = object : AIStrategyIncomeRateMarker(mContext) {
+            override fun b(e: Entry, highlight: com.saas.mikephil.charting.highlight.d_2) {
+                tvTime.text = TimeUtils.formatTimeOfUpdate(
+                    list[e.i().toInt()].ts,
+                    "MM-dd HH:mm"
+                )
+                var rate = list[e.i().toInt()].income_rate
+                tvValue.text = rate
+                clContainer.background = GridCalculator.createMarkerBackground(
+                    context,
+                    getColor(lineColorResId)
+                )
+                super.b(e, highlight)
+            }
+        }
+        marker.setChartView(findViewById<LineChart>(R.id.lineChart))
+        marker.setCircleColor(lineColorResId)
+        findViewById<LineChart>(R.id.lineChart).setMarker(marker)
+
+        // 先取消当前选中
+        findViewById<LineChart>(R.id.lineChart).H(null, false)
+        
+        val yAxis = findViewById<LineChart>(R.id.lineChart).axisLeft
+        // 根据实际数据范围动态设置上下轴坐标范围
+        val dataSet = findViewById<LineChart>(R.id.lineChart).data!!.k(0) as o_2
+        val minY = dataSet.n()
+        val maxY = dataSet.e()
+        
+        // 计算数据范围
+        val dataRange = maxY - minY
+        
+        // 如果 minY-maxY差值为 0则基于 数值设置默认值
+        if (dataRange == 0f) {
+            if (maxY == 0f) {
+                yAxis.b0(1000f)
+                yAxis.d0(0f)
+            } else {
+                yAxis.b0(2 * maxY)
+                yAxis.d0(0f)
+            }
+        }
+        else{
+             yAxis.V()
+             yAxis.W()
+        }
+
+        (findViewById<LineChart>(R.id.lineChart).data as n_2).F()
+        findViewById<LineChart>(R.id.lineChart).Q()
+        findViewById<LineChart>(R.id.lineChart).i(500, com.saas.mikephil.charting.animation.b_2.c_2.Linear)
+    }
+}

@@ -1,0 +1,38 @@
+package io.lorravan.contract.ui.activity.finance
+
+import android.view.View
+
+import io.lorravan.contract.common.bean.platform.AirdropActivityBean
+import io.lorravan.contract.common.http.result.RowsHttpResult
+
+/**
+ * Fragment that displays releases.
+ */
+class ReleasesFragment : AirdropBaseFragment() {
+
+    override fun convertItem(holder: AirdropActivityHolder, item: AirdropActivityBean) {
+    }
+
+    override fun initViewsAndEvents(rootView: View?) {
+        super.initViewsAndEvents(rootView)
+
+        // Refresh and load-more results both arrive here. A null result passes null rows to
+        // onLoadSuccess.
+        viewModel.releasesLiveData().observe(this) { result: RowsHttpResult<AirdropActivityBean>? ->
+            onLoadSuccess(result?.rows)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onLoadMore(page: Int) {
+        viewModel.loadReleases(page, pageSize)
+    }
+
+    override fun onRefresh() {
+        // Refresh always restarts from page 1.
+        viewModel.loadReleases(1, pageSize)
+    }
+}

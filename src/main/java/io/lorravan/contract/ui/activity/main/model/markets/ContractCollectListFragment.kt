@@ -1,0 +1,58 @@
+package io.lorravan.contract.ui.activity.main.model.markets
+
+import android.view.View
+import io.lorravan.contract.common.event.CoinListSwapEvent
+import io.lorravan.contract.common.utlis.CoinPairFilter
+import io.lorravan.contract.manager.CoinConfigManager
+import io.lorravan.contract.sdk.tt.saas.LoginManager
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentKlineActivity
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * The two visibility checks drop swap events while this list or its parent fragment is hidden, so
+ * only an on-screen list rebinds.
+ */
+class ContractCollectListFragment: CollectListFragment() {
+    override fun toCoinPairs(items: List<String>): List<Pair<String, String>>? {
+        return sortHelper.listCoinPairs(items)
+    }
+
+    override val coinType: Int = 2
+
+    override fun getFavoritePairs(): List<String>? {
+        // Equity coins are excluded. Null when the view model or its current value is not set.
+        return collectViewModel?.recommendLiveData?.value?.filter { !CoinConfigManager.isEquityCoin(it) }
+    }
+
+    override fun initViewsAndEvents(view: View?) {
+        super.initViewsAndEvents(view)
+        collectViewModel?.recommendLiveData?.observe(this) { onCollectListChanged() }
+    }
+
+    override fun openKlineActivity(coinPair: Pair<String, String>) {
+        requireContext().let { PermanentKlineActivity.start(it, coinPair) }
+    }
+
+    override fun loadCollectData() {
+        // The collect list is requested only for a logged-in user; otherwise nothing loads.
+        if(LoginManager.isLogin()) {
+            collectViewModel?.loadCollectList(collectListType)
+        }
+    }
+
+    override fun refreshList() {
+        collectViewModel?.loadRecommendCfd()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun refreshMarketDataEvent(event: CoinListSwapEvent?) {
+        if (isVisible.not()) return
+        if (parentFragment?.isVisible?.not() == true) return
+        marketPriceAdapter?.onCoinListSwap()
+        // Rebinds every row in place; the item set and positions stay unchanged.
+        rvListAdapter?.notifyItemRangeChanged(0, rvListAdapter!!.getItemCount())
+    }
+
+    override val sortHelper: CoinPairFilter = CoinPairFilter()
+}

@@ -1,0 +1,49 @@
+package io.lorravan.contract.ui.activity.otc.cw_otc;
+
+import android.view.View;
+
+import io.lorravan.contract.R;
+import io.rong.imkit.conversation.messgelist.provider.ImageMessageItemProvider;
+import io.rong.imkit.model.UiMessage;
+import io.rong.imkit.widget.adapter.IViewProviderListener;
+import io.rong.imkit.widget.adapter.ViewHolder;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
+
+import java.util.List;
+
+public class OtcImageMessageProvider extends ImageMessageItemProvider {
+    public OtcImageMessageProvider() {
+        // Portraits are off in the config, and bind also hides the portrait views, so a one-letter
+        // text badge stands in for them.
+        mConfig.showPortrait = false;
+    }
+
+    @Override
+    protected void bindMessageContentViewHolder(ViewHolder holder, ViewHolder contentViewHolder, ImageMessage content, UiMessage message, int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
+        super.bindMessageContentViewHolder(holder, contentViewHolder, content, message, position, list, listener);
+        // SEND means the local user sent the image, so their badge goes on the right.
+        boolean isMe = message.getMessage().getMessageDirection().equals(Message.MessageDirection.SEND);
+
+        contentViewHolder.setVisible(R.id.tv_rc_left_portrait, !isMe);
+        contentViewHolder.setVisible(R.id.tv_rc_right_portrait, isMe);
+
+        contentViewHolder.setHoldVisible(R.id.rc_left_portrait, false);
+        contentViewHolder.setHoldVisible(R.id.rc_right_portrait, false);
+
+        // Only the first character is shown. oppositeUserName must be set and non-empty before any
+        // row binds, or substring throws.
+        contentViewHolder.setText(R.id.tv_rc_left_portrait, OtcIMActivity.oppositeUserName.substring(0, 1));
+        contentViewHolder.setText(R.id.tv_rc_right_portrait, contentViewHolder.getContext().getString(R.string.hyp_tiny_saas_i));
+
+        // 长按消息内容时不做处理
+        contentViewHolder.setOnLongClickListener(R.id.rc_content, new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                // Returning false leaves the long press unconsumed. This listener replaces
+                // whatever super set on rc_content.
+                return false;
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+package io.lorravan.contract.ui.dialog.select;
+
+import annotation.NonNull2;
+
+import io.lorravan.contract.common.base.widget.SelectDialogFragment;
+import io.lorravan.contract.common.base.widget.SelectListAdapter;
+import io.lorravan.contract.sdk.tt.saas.ui.dialog.select.StringSelectListAdapter;
+
+public class SimpleSelectFragment extends SelectDialogFragment {
+
+
+    @NonNull2
+    @Override
+    public SelectListAdapter<?> getAdapter() {
+        // Each call returns a new string adapter built on the fragment's current context.
+        return new StringSelectListAdapter(getContext());
+    }
+
+}

@@ -1,0 +1,66 @@
+package io.lorravan.contract.ui.fragment.asset
+
+import android.graphics.Canvas
+import com.saas.mikephil.charting.charts.LineChart
+import com.saas.mikephil.charting.data.Entry
+import com.saas.mikephil.charting.formatter.g_2
+import com.saas.mikephil.charting.renderer.j_2
+import com.saas.mikephil.charting.utils.l_2
+import com.saas.mikephil.charting.utils.n_2
+import io.lorravan.contract.common.bean.AssetAccountsCurvesBean
+import io.lorravan.contract.common.utlis.DensityUtils2
+
+/**
+ * 自定义数值标签渲染器 - 防止边界标签超出屏幕
+ */
+class AxisLabelRenderer(
+    private val dataList: List<AssetAccountsCurvesBean>,
+    private val fragment: AssetOverviewFragment,
+    chart: LineChart,
+    animator: com.saas.mikephil.charting.animation.a_2,
+    viewPortHandler: n_2
+) : j_2(chart, animator, viewPortHandler) {
+
+    /**
+     * 标签边界对齐
+     */
+    private fun clampLabelX(clampX: Float, originData: List<AssetAccountsCurvesBean>, index: Int): Float {
+        // A label at x 0 or less moves right by half its measured width. One whose width plus x
+        // passes the screen width sits at screen width minus half its width. Example: width 80,
+        // screen 1080: x 0 gives 40, x 1030 gives 1040.
+        return when {
+            clampX <= 0 -> {
+                // 超出左边界
+                clampX + f.measureText(fragment.formatValue(originData, index)) / 2
+            }
+            f.measureText(fragment.formatValue(originData, index)) + clampX > DensityUtils2.getScreenWidth(fragment.context) -> {
+                // 超出右边界
+                DensityUtils2.getScreenWidth(fragment.context) - f.measureText(fragment.formatValue(originData, index)) / 2
+            }
+            else -> {
+                // 中间位置
+                clampX
+            }
+        }
+    }
+
+    override fun e(
+        c: Canvas?,
+        formatter: g_2?,
+        value: Float,
+        entry: Entry?,
+        dataSetIndex: Int,
+        fixedPosX: Float,
+        fixedPosY: Float,
+        align: Int
+    ) {
+        // A null entry counts as index 0. The lowest point's label moves down by l_2.e(15f), and
+        // all others rise by 2.
+        val index: Int = entry?.i()?.toInt() ?: 0
+        super.e(c, formatter, value, entry, dataSetIndex, clampLabelX(fixedPosX, dataList, index), if (entry?.i()?.toInt() == fragment.minYIndex) {
+            fixedPosY + l_2.e(15f)
+        } else {
+            fixedPosY - 2
+        }, align)
+    }
+}

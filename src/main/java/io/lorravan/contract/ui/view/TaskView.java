@@ -1,0 +1,21 @@
+package io.lorravan.contract.ui.view;
+
+import io.lorravan.contract.common.base.MvpView;
+import io.lorravan.contract.common.bean.task.TaskBean;
+import io.lorravan.contract.common.bean.task.TaskTotalAwardBean;
+
+import java.util.List;
+
+/**
+ * Task callbacks. showTaskError passes no message, so the view picks its own text.
+ */
+public interface TaskView extends MvpView{
+
+    void showTaskList(List<TaskBean> list);
+
+    void showFinishedTasks(List<TaskBean> list);
+
+    void showTaskError();
+
+    void showTotalAward(TaskTotalAwardBean taskTotalAwardBean);
+}

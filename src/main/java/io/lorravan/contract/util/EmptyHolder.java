@@ -1,0 +1,5 @@
+package io.lorravan.contract.util;
+
+public final class EmptyHolder
+{
+}

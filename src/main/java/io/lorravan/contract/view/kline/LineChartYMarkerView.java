@@ -1,0 +1,44 @@
+package io.lorravan.contract.view.kline;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.saas.mikephil.charting.components.MarkerView;
+import com.saas.mikephil.charting.data.CandleEntry;
+import com.saas.mikephil.charting.data.Entry;
+
+import formatting.DecimalFormatUtils;
+import io.lorravan.contract.common.R;
+
+/**
+ * description:定制y轴mark
+ */
+public class LineChartYMarkerView extends MarkerView {
+
+    protected final int decimals;
+
+    public LineChartYMarkerView(Context context, int decimals) {
+        super(context, R.layout.hyp_tiny_saas_view_kline_y_marker);
+        this.decimals = decimals;
+        contentView = (TextView) findViewById(R.id.tvContent);
+    }
+
+    protected TextView contentView;
+
+    @Override
+    public void b(Entry e, com.saas.mikephil.charting.highlight.d_2 highlight) {
+        //获取value并设置
+        float data;
+        // Candle entries show their m() value and other entries show c(). The text uses the format
+        // that DecimalFormatUtils returns for decimals.
+        if (e instanceof CandleEntry) {
+            data = ((CandleEntry) e).m();
+        } else {
+            data = e.c();
+        }
+        contentView.setText(DecimalFormatUtils.getFormat(decimals).format(data));
+
+        super.b(e, highlight);
+    }
+
+}

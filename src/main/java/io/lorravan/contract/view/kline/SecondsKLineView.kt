@@ -1,0 +1,140 @@
+package io.lorravan.contract.view.kline
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import com.saas.mikephil.charting.data.Entry
+import com.saas.mikephil.charting.data.o_2
+import io.lorravan.contract.common.R
+import io.lorravan.contract.common.bean.all.SecondPostionBean
+import io.lorravan.contract.common.event.SecondEvent
+import io.lorravan.contract.common.utlis.DensityUtils
+import io.lorravan.contract.common.utlis.NumberUtils
+import io.lorravan.contract.manager.SecondsSymbolManager
+import io.lorravan.contract.view.kline.seconds.AppSecondsCombinedChartRenderer
+import io.lorravan.contract.view.kline.seconds.PositionInfo
+import io.lorravan.contract.view.kline.seconds.SecondKLineChartInfoView
+import kotlin.jvm.JvmOverloads
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import viewext.hide
+import viewext.show
+
+class SecondsKLineView @JvmOverloads constructor(
+    context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : KLineView(context, attrs, defStyleAttr) {
+
+    init {
+        mChartPrice.secondsKlineType = true
+    }
+
+    private var position: SecondPostionBean? = null
+
+    override fun createInfoView(): ChartInfoView? {
+        val tx = SecondKLineChartInfoView(context).apply {
+            // -2 is WRAP_CONTENT; margins are 13dp left and right, 23dp top and bottom.
+            val p = FrameLayout.LayoutParams(-2, -2).apply {
+                val m = DensityUtils.dpToPx(
+                    context, 1f
+                )
+                setMargins(m * 13, m * 23, m * 13, m * 23)
+            }
+            layoutParams = p
+        }
+        mContainer.addView(tx)
+        return tx
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun designatedPostionFound(event: SecondEvent.SecondDesignatedPostionFound) {
+        // Positions for any symbol other than the one currently shown are ignored.
+        if (SecondsSymbolManager.getCurrentSymbol() == event.bean.symbol) {
+            setPositionInfo(event.bean)
+        }
+    }
+
+    override fun refreshPositionLine() {
+        // Chart type 222 hides the main index label; every other type shows it.
+        if (mChartType == 222) {
+            hide(mTvMainIndex)
+        } else {
+            show(mTvMainIndex)
+        }
+        if (mDataList.isNullOrEmpty() == true) return
+        // The renderer is cleared only when no position is held on entry.
+        position?.let {
+            // A position whose close time has passed is dropped instead of drawn.
+            if (it.closeDate.toLong() < System.currentTimeMillis()) {
+                position = null
+            } else {
+                // Walks back from the newest candle to the last one at or before the position's
+                // open time; that index becomes the marker offset. A non-numeric open price leaves
+                // the renderer unchanged.
+                for (i in mDataList!!.size - 1 downTo 0) {
+                    val t = mDataList!![i]
+                    if (t.time <= NumberUtils.toLongValue(it.openDate)) {
+                        val renderer = mChartPrice.getRenderer() as AppSecondsCombinedChartRenderer
+                        it.openPrice.toDoubleOrNull()?.let { odr ->
+                            renderer.setSecondsInfo(
+                                PositionInfo(
+                                    offset = i, openPrice = odr, direct = it.direction == "long"
+                                )
+                            )
+                        }
+                        break
+                    }
+                }
+            }
+        } ?: {
+            (mChartPrice.getRenderer() as AppSecondsCombinedChartRenderer).setSecondsInfo(null)
+        }()
+    }
+
+    override fun getKRightPadding(): Float {
+        if (222 == mChartType) {
+            if (mChartPrice.xAxis.mEntries.isNotEmpty()) {
+                // Padding is a third of the x-axis span, floored at 10: entries 0..60 give 20,
+                // entries 0..6 give about 3.33.
+                return 10f.coerceAtLeast(
+                    mChartPrice.xAxis.mEntries.last() - mChartPrice.xAxis.mEntries.first()
+                ) / 3
+            }
+        }
+        return super.getKRightPadding()
+    }
+
+    override fun createLineDataSet(type: Int, lineEntries: ArrayList<Entry>?): o_2 {
+        return super.createLineDataSet(type, lineEntries).apply {
+            if (type == 0) {
+                g2(context.getColor(R.color.hyp_tiny_saas_main_theme))
+                w1(context.getColor(R.color.hyp_tiny_saas_main_theme))
+                Z1(
+                    ContextCompat.getDrawable(
+                        this@SecondsKLineView.mContext, R.drawable.hyp_tiny_saas_bg_seconds_time_line_chart
+                    )
+                )
+            }
+        }
+    }
+
+    override fun configureChart() {
+        super.configureChart()
+        if (222 == mChartType) {
+            mAxis.Q0(60f)
+            mAxis.P0(60f)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChangeCoin(event: SecondEvent.ChangeCoinAfterEvent) {
+        // A coin change clears the position marker.
+        setPositionInfo(null)
+    }
+
+    fun setPositionInfo(secondPostionBean: SecondPostionBean?) {
+        // Storing and redrawing together keeps the marker in step with the held position.
+        this.position = secondPostionBean
+        refreshPositionLine()
+    }
+}

@@ -1,0 +1,442 @@
+package io.lorravan.contract.view.kline.grid
+
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.DashPathEffect
+import android.graphics.Paint
+import android.graphics.RectF
+import android.util.TypedValue
+import android.view.ViewGroup
+
+import androidx.core.content.ContextCompat
+
+import com.saas.mikephil.charting.utils.j_2
+import com.saas.mikephil.charting.utils.l_2
+import com.saas.mikephil.charting.utils.n_2
+
+import formatter.NumberFormat
+
+import io.lorravan.contract.common.R
+import io.lorravan.contract.common.utlis.DensityUtils
+import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.util.ColorTheme
+import io.lorravan.contract.view.kline.CandleChartRenderer
+
+/**
+ * Adds grid price levels, a custom highlight cross and a last-price tag on top of the candle
+ * rendering in CandleChartRenderer. All custom drawing shares one Paint that the use*Paint helpers
+ * reconfigure.
+ */
+abstract class CandleGridRenderer(
+    chart: q5.d_2?,
+    animator: com.saas.mikephil.charting.animation.a_2?,
+    viewPortHandler: n_2?
+) : CandleChartRenderer(chart, animator, viewPortHandler) {
+
+    /**
+     * A null result draws no levels. The array returned here is sorted in place before use.
+     */
+    abstract val positionInfoProvider: () -> DoubleArray?
+
+    private val paint: Paint = Paint().apply {
+        isAntiAlias = true
+    }
+
+
+    private fun drawPriceLevels(canvas: Canvas, digit: Int, dataSet: r5.d_2, trans: j_2) {
+        // drawData skips empty sets, so h1() - 1 is a valid index here. Levels at or above this
+        // entry's m() use the fall colour; levels below it use the rise colour.
+        val endEntry = dataSet.u(dataSet.h1() - 1)
+        val list = positionInfoProvider.invoke()
+        val context = (chart as ViewGroup).context
+        // Sorting in ascending order makes index 0 the lowest price and the last index the
+        // highest. The label pass below relies on this for the min and max limit texts.
+        list?.sort()
+        if (list != null) {
+            // All dashed lines are drawn first, so the tags from the second pass cover any lines
+            // they overlap.
+            for (price in list) {
+                val format = NumberFormat(digit)
+                format.format(price)
+                val pts = floatArrayOf((dataSet.h1() - 1).toFloat(), price.toFloat())
+                trans.o(pts)
+                val lineY = pts[1]
+                if (lineY > canvas.height) {
+                    canvas.height
+                }
+
+                // Levels whose y falls outside either viewport bound get neither a line nor a tag.
+                if (viewPortHandler.H(lineY) && viewPortHandler.K(lineY)) {
+                    val colorRes = if (price >= endEntry.m()) ColorTheme.getFallColorRes() else ColorTheme.getRiseColorRes()
+                    val color = context.getColor(colorRes)
+                    //设置颜色
+                    paint.color = color
+                    //使用虚线画笔
+                    useDashedPaint()
+                    canvas.drawLine(0f, lineY, canvas.width.toFloat(), lineY, paint)
+                }
+            }
+        }
+        // Only the first and last levels get tags. With a single level, index 0 is also size - 1,
+        // and its left tag shows the min-limit text.
+        if (list != null) {
+            var index = 0
+            for (price in list) {
+                // 仅标注首尾价格
+                if (index == 0 || index == list.size - 1) {
+                    val format = NumberFormat(digit)
+                    var text = format.format(price)
+                    text = NumberFormatter2.instance.insertThousandsSeparators(text)
+                    val pts = floatArrayOf((dataSet.h1() - 1).toFloat(), price.toFloat())
+                    trans.o(pts)
+                    val lineY = pts[1]
+                    if (viewPortHandler.H(lineY) && viewPortHandler.K(lineY)) {
+                        // With a density of 3, paddingH is 12, paddingV is 6 and radius is 6.
+                        val paddingH = DensityUtils.dp(context) * 4
+                        val paddingV = DensityUtils.dp(context) * 2f
+                        val radius = DensityUtils.dp(context) * 2f
+                        val textW = paint.measureText(text)
+                        val fm = paint.fontMetrics
+                        val textH = fm.bottom - fm.top
+                        // The price tag is right-aligned, and half the stroke width is kept inside
+                        // the canvas so the border is not clipped.
+                        val rectLeft = canvas.width - textW - paddingH * 2 - paint.strokeWidth / 2
+                        val rectTop = lineY - textH / 2 - paddingV
+                        val rectRight = canvas.width - paint.strokeWidth / 2
+                        val rectBottom = lineY + textH / 2 + paddingV
+
+                        val colorRes = if (price >= endEntry.m()) ColorTheme.getFallColorRes() else ColorTheme.getRiseColorRes()
+                        val color = context.getColor(colorRes)
+
+                        // Filling with the background colour first hides the dashed line behind
+                        // the tag. The border is then stroked in the level colour.
+                        useFillPaint()
+                        paint.color = context.getColor(R.color.hyp_tiny_saas_main_bg)
+                        canvas.drawRoundRect(
+                            rectLeft, rectTop, rectRight, rectBottom, radius, radius, paint
+                        )
+
+                        useSolidPaint()
+                        paint.color = color
+                        canvas.drawRoundRect(
+                            rectLeft, rectTop, rectRight, rectBottom, radius, radius, paint
+                        )
+
+                        // The text is centre-aligned, so x is the rect midpoint. Subtracting
+                        // (descent + ascent) / 2 centres the glyphs on lineY.
+                        useTextPaint()
+
+                        canvas.drawText(
+                            text,
+                            rectLeft + (rectRight - rectLeft) / 2,
+                            lineY - (paint.descent() + paint.ascent()) / 2,
+                            paint
+                        )
+
+                        val rightText: String = if (index == 0) {
+                            context.getString(R.string.hyp_tiny_saas_grid_min_limit)
+                        } else {
+                            context.getString(R.string.hyp_tiny_saas_grid_max_limit)
+                        }
+
+                        val rightTextWidth = paint.measureText(rightText)
+                        val fontMetrics = paint.fontMetrics
+                        val alptd = (fontMetrics.bottom - fontMetrics.top) / 2
+
+                        val rect2Right: Float = rightTextWidth + paddingH * 2
+                        // paint.color still holds the level colour from the border, so the left
+                        // tag is filled in that colour and carries white text.
+                        useFillPaint()
+                        canvas.drawRoundRect(0f, lineY - alptd - paddingV, rect2Right, lineY + alptd + paddingV, radius, radius, paint)
+                        paint.color = Color.WHITE
+                        useTextPaint()
+
+                        canvas.drawText(
+                            rightText,
+                            (rect2Right - 0f) / 2,
+                            lineY - (paint.descent() + paint.ascent()) / 2,
+                            paint
+                        )
+                    }
+                }
+                index += 1
+            }
+        }
+    }
+
+    /**
+     * Only style and path effect change here. Colour and stroke width carry over from the previous
+     * helper.
+     */
+    private fun useFillPaint() {
+        paint.style = Paint.Style.FILL
+        paint.pathEffect = null
+    }
+
+
+    /**
+     * Dash intervals are pixels, 10 on and 10 off. The stroke is 0.5dp, which is 1.5px at a
+     * density of 3.
+     */
+    private fun useDashedPaint() {
+        paint.style = Paint.Style.STROKE
+        val context = (chart as ViewGroup).context
+        paint.strokeWidth =
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, context.resources.displayMetrics)
+        paint.pathEffect = DashPathEffect(
+            floatArrayOf(
+                10f,
+                10f
+            ),
+            0f
+        )
+    }
+
+    private fun useSolidPaint() {
+        paint.style = Paint.Style.STROKE
+        paint.pathEffect = null
+        val context = (chart as ViewGroup).context
+        paint.strokeWidth =
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics)
+    }
+
+    /**
+     * Text size is 9dp and alignment is centre. The colour is left for the caller to set.
+     */
+    private fun useTextPaint() {
+        paint.style = Paint.Style.FILL
+        val context = (chart as ViewGroup).context
+        paint.textSize = DensityUtils.dp(context) * 9
+        paint.pathEffect = null
+        paint.textAlign = Paint.Align.CENTER
+        val context2 = (chart as ViewGroup).context
+        paint.strokeWidth =
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context2.resources.displayMetrics)
+    }
+
+    override fun drawHighlighted(canvas: Canvas, indices: Array<com.saas.mikephil.charting.highlight.d_2>) {
+        val candleData = chart.candleData
+        for (high in indices) {
+            val set = candleData.k(high.d()) as r5.d_2?
+            if (set == null || !set.k1()) {
+                continue
+            }
+            val e = set.r0(high.j(), high.l())
+            if (!isInBoundsX(e, set)) {
+                continue
+            }
+            val lowValue = e.o() * animator.k()
+            val highValue = e.n() * animator.k()
+            val y = e.m() * animator.k()
+            val pix = chart.e(set.V()).f(e.i(), y)
+            // The highlight x snaps to the entry's pixel x, while y keeps the highlight's own
+            // value. The horizontal line therefore follows the touch and the vertical line follows
+            // the candle.
+            high.p(pix.c.toFloat(), high.h())
+            drawHighlightLines(canvas, pix.c.toFloat(), high.h(), set)
+        }
+    }
+
+    override fun drawData(canvas: Canvas) {
+        val candleData = chart.candleData
+        val dataSets = candleData.q()
+        val digit = candleData.r()
+        val n = dataSets.size
+        for (i in 0 until n) {
+            val set = dataSets[i] as r5.d_2
+            // Hidden or empty sets are skipped. This guarantees drawPriceLevels an entry at h1() -
+            // 1.
+            if (!set.T() || set.h1() == 0) continue
+            prepareBuffer(set)
+            val trans = chart.e(set.V())
+            drawPriceLevels(canvas, digit, set, trans)
+        }
+        // Levels are drawn before super.drawData, so the candles are painted over them.
+        super.drawData(canvas)
+    }
+
+    override fun drawHighlightLines(canvas: Canvas, x: Float, y: Float, set: r5.h_2<*>) {
+        renderPaint.pathEffect = set.T0()
+        renderPaint.style = Paint.Style.STROKE
+        //绘制竖线
+        if (set.a0()) {
+            renderPaint.color = set.f1()
+            renderPaint.strokeWidth = 4f
+            highlightPath.reset()
+            highlightPath.moveTo(x, 0f)
+            highlightPath.lineTo(x, viewPortHandler.n())
+            useDashedPaint()
+            val context = (chart as ViewGroup).context
+            paint.color = context.getColor(R.color.hyp_tiny_saas_daynight_888C95)
+            canvas.drawPath(highlightPath, paint)
+        }
+        //绘制横线
+        if (set.n1()) {
+            renderPaint.color = set.A()
+            renderPaint.strokeWidth = set.G()
+            highlightPath.reset()
+            highlightPath.moveTo(viewPortHandler.h(), y)
+            highlightPath.lineTo(viewPortHandler.i(), y)
+            useDashedPaint()
+            val context = (chart as ViewGroup).context
+            paint.color = context.getColor(R.color.hyp_tiny_saas_daynight_888C95)
+            canvas.drawPath(highlightPath, paint)
+            //绘制点
+            renderPaint.style = Paint.Style.FILL
+            val context1 = (chart as ViewGroup).context
+            renderPaint.color = context1.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff)
+            canvas.drawCircle(x, y, l_2.e(2f), renderPaint)
+
+            renderPaint.style = Paint.Style.STROKE
+            val context2 = (chart as ViewGroup).context
+            renderPaint.color = context2.getColor(R.color.hyp_tiny_saas_daynight_ffffff_333333)
+            canvas.drawCircle(x, y, l_2.e(2f), renderPaint)
+
+        }
+    }
+
+    override fun drawLastValueLabel(
+        canvas: Canvas,
+        digit: Int,
+        set: r5.h_2<*>,
+        trans: j_2,
+        lastCandleValues: Float,
+        lastCandleIndex: Int
+    ) {
+        // A last value of exactly 0 draws no label.
+        if (lastCandleValues != 0f) {
+
+            useTextPaint()
+            val format = NumberFormat(digit)
+            var text = format.format(lastCandleValues.toDouble())
+            text = NumberFormatter2.instance.insertThousandsSeparators(text)
+
+
+            val textWidth = paint.measureText(text) //文本宽度
+            val fm = paint.fontMetrics
+            val textHeight = fm.bottom - fm.top //高度
+
+            val pts = floatArrayOf(lastCandleIndex.toFloat(), lastCandleValues)
+            trans.o(pts)
+            val x = pts[0]
+            var y = pts[1]
+            // The y position is kept at least viewPortHandler.O() above the bottom of the canvas.
+            y = y.coerceAtMost(canvas.height - viewPortHandler.O())
+
+            val context = (chart as ViewGroup).context
+            val paddingH = DensityUtils.dp(context) * 4
+            val paddingV = DensityUtils.dp(context) * 2f
+            val radius = DensityUtils.dp(context) * 2f
+            // When this check passes, the tag is pinned to the right edge with a dashed leader
+            // from the candle. Otherwise a pill is drawn at 70% of the free width.
+            if (viewPortHandler.J(x + textWidth + paddingH)) {
+
+                // The leader is kept at least textHeight + paddingV from the top.
+                val offsetY = y.coerceAtLeast(textHeight + paddingV)
+                val maxX = canvas.width - textWidth - paddingH * 2 - paint.strokeWidth / 2
+                // The top is clamped at 0, and the bottom is derived from it, so the tag keeps its
+                // full height near the top edge.
+                val maxY = (y - textHeight / 2 - paddingV).coerceAtLeast(0f)
+                val maxRight = canvas.width - paint.strokeWidth / 2
+                val maxBottom = (maxY + paddingV * 2 + textHeight)
+
+                val color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_daynight_333333_ffffff)
+                //虚线
+                // 绘制虚线
+                useDashedPaint()
+                paint.color = color
+                canvas.drawLine(x, offsetY, maxX, offsetY, paint)
+
+                // This branch clears rectBuffer; the pill branch sets it to the pill rect.
+                rectBuffer.set(0f, 0f, 0f, 0f)
+
+                useFillPaint()
+                paint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_bg)
+                canvas.drawRoundRect(maxX, maxY, maxRight, maxBottom, radius, radius, paint)
+
+                useSolidPaint()
+                paint.color = color
+                canvas.drawRoundRect(maxX, maxY, maxRight, maxBottom, radius, radius, paint)
+
+                useTextPaint()
+                paint.color = color
+                canvas.drawText(
+                    text,
+                    canvas.width - textWidth / 2f - paddingH,
+                    maxBottom - (maxBottom - maxY) / 2 - (paint.descent() + paint.ascent()) / 2,
+                    paint
+                )
+            } else {
+                labelPaint.textSize = DensityUtils.dp(context) * 9
+                val padding = l_2.e(8f)
+
+                val lblWidth: Int = l_2.d(labelPaint, text)
+                val lblHeight: Float = l_2.a(labelPaint, text).toFloat()
+                val offsetY = (y).coerceAtLeast((lblHeight + padding) / 2)
+
+                axisPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color)
+                canvas.drawLine(0f, offsetY, canvas.width.toFloat(), offsetY, axisPaint)
+
+                labelPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_bg)
+                // With a width of 1000, lblWidth of 100 and padding of 24, left is 876 * 0.7 =
+                // 613.2 and right is 613.2 + 148 = 761.2.
+                val lblRight = (canvas.width.toFloat() - lblWidth - padding) * 0.7f + lblWidth + 2 * padding
+                val lblTop = (y - padding / 2 - lblHeight / 2).coerceAtLeast(0f)
+                // The bottom is at least lblHeight + padding, so the pill keeps its height when y
+                // nears 0.
+                val lblBottom = (y + padding / 2 + lblHeight / 2).coerceAtLeast(lblHeight + padding)
+                val contentRect = RectF(
+                    (canvas.width.toFloat() - lblWidth - padding) * 0.7f,
+                    lblTop,
+                    lblRight,
+                    lblBottom
+                )
+                rectBuffer.set(contentRect)
+                canvas.drawRoundRect(
+                    contentRect,
+                    contentRect.height() / 2,
+                    contentRect.height() / 2,
+                    labelPaint
+                )
+
+                labelPaint.color = set.w0()
+                canvas.drawText(
+                    text,
+                    (canvas.width.toFloat() - lblWidth - padding) * 0.7f + (lblWidth + padding) / 2,
+                    (lblHeight + padding / 2).coerceAtLeast(y + lblHeight / 2),
+                    labelPaint
+                )
+
+                // The arrow starts one padding inside the pill's right edge. Its tip reaches B0()
+                // / 4 to the right, and it spans B0() / 4 above and below the centre.
+                arrowPath.reset()
+                arrowPath.moveTo(
+                    (canvas.width.toFloat() - lblWidth - padding) * 0.7f + lblWidth + padding,
+                    contentRect.centerY() - set.B0() / 4
+                )
+
+                arrowPath.lineTo(
+                    (canvas.width.toFloat() - lblWidth - padding) * 0.7f + lblWidth + padding + set.B0() / 4,
+                    contentRect.centerY()
+                )
+
+                arrowPath.lineTo(
+                    (canvas.width.toFloat() - lblWidth - padding) * 0.7f + lblWidth + padding,
+                    contentRect.centerY() + set.B0() / 4
+                )
+
+
+                arrowPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color)
+
+                canvas.drawPath(arrowPath, arrowPaint)
+                // arrowPaint outlines the pill after the arrow is drawn.
+                canvas.drawRoundRect(
+                    contentRect,
+                    contentRect.height() / 2,
+                    contentRect.height() / 2,
+                    arrowPaint
+                )
+            }
+        }
+    }
+}

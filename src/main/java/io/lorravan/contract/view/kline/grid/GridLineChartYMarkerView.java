@@ -1,0 +1,48 @@
+package io.lorravan.contract.view.kline.grid;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.TypedValue;
+
+import com.saas.mikephil.charting.components.j_2;
+import com.saas.mikephil.charting.data.Entry;
+import com.saas.mikephil.charting.highlight.d_2;
+import com.saas.mikephil.charting.utils.g_2;
+
+import io.lorravan.contract.common.R;
+import io.lorravan.contract.common.utlis.DensityUtils;
+import io.lorravan.contract.util.DrawableFactory;
+import io.lorravan.contract.view.kline.AppCombinedChart;
+import io.lorravan.contract.view.kline.LineChartYMarkerView;
+import format.ClipboardUtils;
+
+import java.text.NumberFormat;
+
+@SuppressLint("ViewConstructor")
+public class GridLineChartYMarkerView extends LineChartYMarkerView {
+    public GridLineChartYMarkerView(Context context, int decimalCount) {
+        super(context, decimalCount);
+        mContentView.setBackground(DrawableFactory.INSTANCE.createSolid(context.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff), 2 * DensityUtils.getDensity(context)));
+        mContentView.setTextColor(context.getColor(R.color.hyp_tiny_saas_daynight_ffffff_333333));
+        // This is 9 dp given in pixels, for example 27 px at density 3; the X marker gets the same
+        // size through COMPLEX_UNIT_DIP.
+        mContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 9 * DensityUtils.getDensity(context));
+        // Padding is 4 dp horizontally and 2 dp vertically, truncated to whole pixels.
+        mContentView.setPadding((int) (4 * DensityUtils.getDensity(context)), (int) (2 * DensityUtils.getDensity(context)),
+                (int) (4 * DensityUtils.getDensity(context)), (int) (2 * DensityUtils.getDensity(context)));
+    }
+
+    /**
+     * Shows the d field of what the chart's LEFT-axis lookup returns for the highlight, not the
+     * selected entry's own value. The chart view must be an AppCombinedChart or the cast throws.
+     * The text is set before delegating to super.b.
+     */
+    @Override
+    public void b(Entry selectedEntry, d_2 highlight) {
+        AppCombinedChart appCombinedChart = (AppCombinedChart) getChartView();
+        g_2 value = appCombinedChart.e(j_2.a_2.LEFT).j(highlight.j(), highlight.h());
+        NumberFormat numberFormat = ClipboardUtils.getNumberFormat(decimalCount);
+        mContentView.setText(numberFormat.format(value.d));
+        super.b(selectedEntry, highlight);
+    }
+}

@@ -1,0 +1,42 @@
+package io.lorravan.login.security
+
+import android.widget.TextView
+import io.lorravan.login.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.disposables.Disposable
+import java.util.concurrent.TimeUnit
+
+abstract class BindBaseActivity : SecurityBaseActivity() {
+
+    /**
+     * Trimmed code typed by the user; subclasses fill it and pass it on when the code is verified.
+     */
+    protected var code: String? = null
+
+    private var smsTimer: Disposable? = null
+
+    /**
+     * 更新短信倒计时（60秒）。
+     */
+    protected fun startSmsCountdown(rightButtonView: TextView) {
+        smsTimer = o_2.O3(1, 60, 0, 1, TimeUnit.SECONDS)
+            .R6(io.reactivex.rxjava3.schedulers.b_2.e())
+            .K4(AndroidSchedulers.mainThread())
+            .o2 { count ->
+                rightButtonView.isEnabled = false
+                // The label shows 60 minus count, so a count of 15 shows 45; the button stays
+                // disabled on each tick.
+                rightButtonView.text = resources.getString(
+                    R.string.hyp_tiny_saas_resend,
+                    (60 - count).toString()
+                )
+            }
+            .i2 {
+                rightButtonView.isEnabled = true
+                rightButtonView.text = mContext.getString(R.string.hyp_tiny_saas_security_request_code)
+            }
+            .L6()
+    }
+
+}
