@@ -1,7 +1,9 @@
+@file:JvmName("NumberFormatKt")
+
 package app.util
 
-import io.lorravan.contract.common.utlis.CastUtil
-import io.lorravan.contract.common.utlis.CastUtil.subZeroAndDot
+import io.lorravan.contract.common.utlis.NumberUtils as CastUtil
+import io.lorravan.contract.common.utlis.NumberUtils.stripZeros as subZeroAndDot
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat

@@ -1,9 +1,11 @@
+@file:JvmName("StringExtKt")
+
 package app.util
 
 import android.content.Context
 import android.text.TextUtils
-import io.lorravan.contract.common.utlis.CastUtil
-import io.lorravan.contract.common.utlis.CastUtil.subZeroAndDot
+import io.lorravan.contract.common.utlis.NumberUtils as CastUtil
+import io.lorravan.contract.common.utlis.NumberUtils.stripZeros as subZeroAndDot
 
 // Number of digits after the decimal point once trailing zeros are stripped.
 fun String.countDecimals(): Int

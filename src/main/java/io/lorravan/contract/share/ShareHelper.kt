@@ -52,8 +52,8 @@ import io.lorravan.contract.util.blank2.DebugLog
 import io.lorravan.contract.view.CommonPopupWindow
 
 import app.toast.ToastUtils
-import ext.formatFixedMode
-import ext.getStringFromRes
+import app.util.formatFixedMode
+import app.util.getStringFromRes
 
 import java.math.RoundingMode
 import java.net.URLEncoder

@@ -13,7 +13,7 @@ import android.util.Base64
 
 import androidx.core.content.FileProvider
 
-import io.lorravan.contract.common.base.app.BaseApplication
+import io.lorravan.contract.base.BaseApp as BaseApplication
 
 import java.io.BufferedOutputStream
 import java.io.File

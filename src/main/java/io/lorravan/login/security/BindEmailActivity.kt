@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import app.toast.ToastUtils
-import util.show
+import app.util.show
 import io.lorravan.login.R
 import io.lorravan.login.security.widget.SecurityInputTextView
 import io.lorravan.login.utils.FormValidator

@@ -7,8 +7,8 @@ import android.text.Html
 import android.text.TextUtils
 import android.view.View
 import app.toast.ToastUtils
-import viewutil.hide
-import viewutil.show
+import app.util.hide
+import app.util.show
 import io.lorravan.contract.common.bean.AccountInfo
 import io.lorravan.contract.common.bean.CodeParam
 import io.lorravan.contract.common.bean.CodeTypeEnum

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import io.lorravan.contract.common.R;
 import io.lorravan.contract.common.base.widget.TitleBottomSheetDialogFragment;

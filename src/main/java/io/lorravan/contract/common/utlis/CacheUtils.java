@@ -37,14 +37,14 @@ public class CacheUtils {
     /**
      * @see Map#containsKey(Object)
      */
-    public boolean containsKey(@Nullable @c9.m_2 String key) {
+    public boolean containsKey(@Nullable @org.jetbrains.annotations.Nullable String key) {
         return cache.containsKey(key);
     }
 
     /**
      * @see Map#containsValue(Object)
      */
-    public boolean containsValue(@Nullable @c9.m_2 Object value) {
+    public boolean containsValue(@Nullable @org.jetbrains.annotations.Nullable Object value) {
         return cache.containsValue(value);
     }
 
@@ -52,7 +52,7 @@ public class CacheUtils {
      * @see Map#entrySet()
      */
     @NonNull
-    @c9.l_2
+    @org.jetbrains.annotations.NotNull
     public Set<Map.Entry<String, Object>> entrySet() {
         // Returns a live view: changes made through it change the cache.
         return cache.entrySet();
@@ -62,8 +62,8 @@ public class CacheUtils {
      * @see Map#get(Object)
      */
     @Nullable
-    @c9.m_2
-    public <T> T get(@Nullable @c9.m_2 String key) {
+    @org.jetbrains.annotations.Nullable
+    public <T> T get(@Nullable @org.jetbrains.annotations.Nullable String key) {
         // Unchecked cast. A wrong T fails with ClassCastException in the caller, not here.
         return (T) cache.get(key);
     }
@@ -79,7 +79,7 @@ public class CacheUtils {
      * @see Map#keySet()
      */
     @NonNull
-    @c9.l_2
+    @org.jetbrains.annotations.NotNull
     public Set<String> keySet() {
         // Live view of the keys; removing a key here removes its entry.
         return cache.keySet();
@@ -89,8 +89,8 @@ public class CacheUtils {
      * @see Map#put(Object, Object)
      */
     @Nullable
-    @c9.m_2
-    public Object put(@NonNull @c9.l_2 String key, @NonNull @c9.l_2 Object value) {
+    @org.jetbrains.annotations.Nullable
+    public Object put(@NonNull @org.jetbrains.annotations.NotNull String key, @NonNull @org.jetbrains.annotations.NotNull Object value) {
         return cache.put(key, value);
     }
 
@@ -105,8 +105,8 @@ public class CacheUtils {
      * @see Map#remove(Object)
      */
     @Nullable
-    @c9.m_2
-    public Object remove(@Nullable @c9.m_2 String key) {
+    @org.jetbrains.annotations.Nullable
+    public Object remove(@Nullable @org.jetbrains.annotations.Nullable String key) {
         return cache.remove(key);
     }
 
@@ -121,7 +121,7 @@ public class CacheUtils {
      * @see Map#values()
      */
     @NonNull
-    @c9.l_2
+    @org.jetbrains.annotations.NotNull
     public Collection<Object> values() {
         // Live view of the values, backed by the cache.
         return cache.values();

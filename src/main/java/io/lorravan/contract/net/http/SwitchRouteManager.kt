@@ -8,7 +8,7 @@ import io.lorravan.contract.AppConfig
 import io.lorravan.contract.api.ContractApi
 import io.lorravan.contract.appwidget.MarketSocketManager
 import io.lorravan.contract.base.BaseApp
-import io.lorravan.contract.common.base.app.BaseApplication
+import io.lorravan.contract.base.BaseApp as BaseApplication
 import io.lorravan.contract.common.bean.RouteModel
 import io.lorravan.contract.common.bean.all.OssBean
 import io.lorravan.contract.common.event.SwitchRouteEvent

@@ -43,7 +43,7 @@ import io.lorravan.login.LoginManager;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import nullness.NonNull2;
+import annotations.NonNull2;
 import okhttp3.Call;
 import app.toast.ToastUtils;
 

@@ -2,7 +2,7 @@ package io.lorravan.contract.ui.present;
 
 import android.text.TextUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.tencent.bugly.crashreport.CrashReport;
 

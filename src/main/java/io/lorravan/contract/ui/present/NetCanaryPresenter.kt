@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import io.lorravan.contract.api.ContractApi
 import io.lorravan.contract.common.base.BasePresenter
 import io.lorravan.contract.common.base.activity.BaseActivity
-import io.lorravan.contract.common.base.app.BaseApplication
+import io.lorravan.contract.base.BaseApp as BaseApplication
 import io.lorravan.contract.common.bean.IpResultBean
 import io.lorravan.contract.common.http.request1.HttpRequestHelper
 import io.lorravan.contract.common.http.request1.ResponseCallback

@@ -18,8 +18,8 @@ import io.lorravan.contract.view.kline.seconds.SecondKLineChartInfoView
 import kotlin.jvm.JvmOverloads
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import viewext.hide
-import viewext.show
+import app.util.hide
+import app.util.show
 
 class SecondsKLineView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0

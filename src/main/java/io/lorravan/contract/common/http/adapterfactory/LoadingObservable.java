@@ -2,7 +2,7 @@ package io.lorravan.contract.common.http.adapterfactory;
 
 import android.os.Looper;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import io.lorravan.contract.common.base.BasePresenter;
 import io.lorravan.contract.common.base.MvpView;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.bugly.crashreport.BuglyLog;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import errorcode.CodeHandler;
 import io.lorravan.contract.common.AppRuntime;
 import io.lorravan.contract.common.R;

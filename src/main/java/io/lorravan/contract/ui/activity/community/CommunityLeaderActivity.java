@@ -38,8 +38,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import nullness.MaybeNull;
-import nullness.NeverNull;
+import annotations.MaybeNull;
+import annotations.NeverNull;
 
 /**
  * Shows one leader's profile, stats and trade history. All profile fields come from the LeaderBean

@@ -20,7 +20,7 @@ import colorutil.ColorUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.toast.ToastUtils
-import viewutil.hide
+import app.util.hide
 import io.lorravan.contract.R
 import io.lorravan.contract.api.ContractApi
 import io.lorravan.contract.common.base.activity.BaseActivity

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import event.TabSwitchEvent
+import io.lorravan.contract.common.event.TabSwitchEvent
 import io.lorravan.contract.AppConfig
 import io.lorravan.contract.R
 import io.lorravan.contract.base.BaseFragment

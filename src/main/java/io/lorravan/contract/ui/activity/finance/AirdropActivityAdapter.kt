@@ -2,8 +2,8 @@ package io.lorravan.contract.ui.activity.finance
 
 import android.graphics.PorterDuff
 import androidx.core.content.ContextCompat
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 import io.lorravan.contract.R
 import io.lorravan.contract.base.mvvm.MvvmAdapter
 import io.lorravan.contract.common.bean.platform.AirdropActivityBean

@@ -191,7 +191,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void assetVisibilityChange(asset.AssetVisibilityEvent event) {
+    public void assetVisibilityChange(io.lorravan.contract.common.event.AssetVisibilityEvent event) {
         BalanceVisibilityManager.INSTANCE.onVisibilityChanged(event.getVisibility());
     }
 

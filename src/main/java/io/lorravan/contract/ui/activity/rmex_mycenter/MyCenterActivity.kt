@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 
 import app.toast.ToastUtils
-import extensions.hide
+import app.util.hide
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

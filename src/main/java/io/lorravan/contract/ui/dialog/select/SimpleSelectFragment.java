@@ -1,6 +1,6 @@
 package io.lorravan.contract.ui.dialog.select;
 
-import annotation.NonNull2;
+import annotations.NonNull2;
 
 import io.lorravan.contract.common.base.widget.SelectDialogFragment;
 import io.lorravan.contract.common.base.widget.SelectListAdapter;

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import util.show
+import app.util.show
 
 import com.robinhood.ticker.g_2
 

@@ -2,8 +2,8 @@ package io.lorravan.contract.ui.fragment.market
 
 import android.os.Bundle
 import android.view.View
-import ext.hide
-import ext.show
+import app.util.hide
+import app.util.show
 import io.lorravan.contract.R
 import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.common.utlis.ResourceUtils

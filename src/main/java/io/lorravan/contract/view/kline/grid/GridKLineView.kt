@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import extensions.hide
+import app.util.hide
 import io.lorravan.contract.common.bean.GridDetailsBean
 import io.lorravan.contract.common.event.SecondEvent
 import io.lorravan.contract.common.utlis.DensityUtils

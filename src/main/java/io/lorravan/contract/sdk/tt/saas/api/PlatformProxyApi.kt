@@ -1,6 +1,6 @@
 package io.lorravan.contract.sdk.tt.saas.api
 
-import b7.PageData
+import paging.PageData
 import io.lorravan.contract.common.bean.all.PlatformProxyBelowBean
 import io.lorravan.contract.common.bean.all.PlatformProxyInfoBean
 import io.lorravan.contract.common.bean.all.PlatformProxyLevelBean

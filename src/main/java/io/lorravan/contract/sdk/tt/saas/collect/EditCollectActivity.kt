@@ -14,7 +14,7 @@ import io.lorravan.contract.common.event.CollectChangeEvent
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
 import org.greenrobot.eventbus.EventBus
-import util.hide
+import app.util.hide
 
 class EditCollectActivity : BaseActivity() {
 

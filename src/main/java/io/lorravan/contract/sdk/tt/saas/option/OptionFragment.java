@@ -52,7 +52,7 @@ import io.lorravan.contract.view.option.OptionConfig;
 import java.util.ArrayList;
 import java.util.Map;
 
-import login.LoginStateEvent;
+import io.lorravan.contract.common.event.LoginStateEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

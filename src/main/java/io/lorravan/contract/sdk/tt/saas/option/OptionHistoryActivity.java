@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.Nullable2;
+import annotations.Nullable2;
 
 import butterknife.BindView;
 import butterknife.OnClick;

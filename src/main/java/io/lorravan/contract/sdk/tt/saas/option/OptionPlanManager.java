@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import pagination.PageData;
+import paging.PageData;
 
 import io.lorravan.contract.common.bean.all.OptionPlanBean;
 import io.lorravan.contract.common.event.OptionEvent;

@@ -30,7 +30,7 @@ import io.lorravan.contract.view.option.OptionConfig;
 
 import java.util.ArrayList;
 
-import login.LoginStateEvent;
+import io.lorravan.contract.common.event.LoginStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

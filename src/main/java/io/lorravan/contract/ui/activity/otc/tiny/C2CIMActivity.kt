@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 import io.lorravan.contract.R
 import io.lorravan.contract.api.OtcPaymentApi
 import io.lorravan.contract.base.mvvm.MvvmBaseActivity

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.activity.viewModels
 
-import util.show
+import app.util.show
 
 import com.githang.statusbar.StatusBarCompat
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import androidx.activity.viewModels
-import util.show
+import app.util.show
 import com.githang.statusbar.StatusBarCompat
 import com.google.android.material.badge.BadgeDrawable
 import io.lorravan.contract.R

@@ -16,8 +16,8 @@ import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.util.DrawableFactory
 import kotlinx.android.synthetic.main.activity_c2c_shortcut_cancel.*
 import app.toast.ToastUtils
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 class OTCShortcutToCancelActivity : BaseActivity() {
     companion object {

@@ -1,6 +1,6 @@
 package io.lorravan.contract.ui.activity.otc.tiny
 
-import util.fitTextToWidth
+import app.util.fitTextToWidth
 import io.lorravan.contract.R
 import io.lorravan.contract.base.mvvm.MvvmAdapter
 import io.lorravan.contract.common.bean.otc.CurrencyPayment

@@ -11,8 +11,8 @@ import io.lorravan.contract.common.utlis.TimeUtils
 import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.util.ContractLabels
 import io.lorravan.contract.util.myglide.GlideImageLoader
-import util.formatPlain
-import util.getStringFromRes
+import app.util.formatPlain
+import app.util.getStringFromRes
 
 /**
  * Binds AssetsRecordBean rows into view_assets_record_item. Most choices check svcId before type,

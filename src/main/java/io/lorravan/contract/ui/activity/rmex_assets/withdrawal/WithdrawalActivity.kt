@@ -17,8 +17,8 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
-import ext.hide
-import ext.show
+import app.util.hide
+import app.util.show
 
 import io.lorravan.contract.R
 import io.lorravan.contract.api.ContractApi

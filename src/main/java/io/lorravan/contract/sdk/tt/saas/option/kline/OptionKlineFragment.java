@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import annotation.Nullable2;
+import annotations.Nullable2;
 
 import io.lorravan.contract.base.MvpBaseFragment;
 import io.lorravan.contract.common.bean.all.OptionBean;

@@ -20,8 +20,8 @@ import io.lorravan.contract.sdk.tt.saas.collect.EditCollectActivity
 import kotlinx.android.synthetic.main.fragment_collect_home.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * 行情列表

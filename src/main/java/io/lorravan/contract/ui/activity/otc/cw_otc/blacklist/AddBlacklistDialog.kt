@@ -13,8 +13,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import app.toast.ToastUtils
-import viewext.hide
-import viewext.show
+import app.util.hide
+import app.util.show
 
 import io.lorravan.contract.R
 import io.lorravan.contract.common.base.widget.TitleBottomSheetDialogFragment

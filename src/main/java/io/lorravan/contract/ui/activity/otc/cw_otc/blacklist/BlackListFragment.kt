@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.toast.ToastUtils
 
-import page.PageData
+import paging.PageData
 
 import io.lorravan.contract.R
 import io.lorravan.contract.base.mvvm.MvvmAdapter

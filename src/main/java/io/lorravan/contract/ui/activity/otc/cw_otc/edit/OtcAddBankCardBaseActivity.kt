@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import util.setVisible
+import app.util.setVisible
 import io.lorravan.contract.R
 import io.lorravan.contract.common.base.activity.MvpBaseActivity
 import io.lorravan.contract.common.bean.otc.BrandCardsEneity

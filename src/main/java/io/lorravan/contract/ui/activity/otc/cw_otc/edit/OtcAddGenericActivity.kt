@@ -5,9 +5,9 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import viewext.hide
-import viewext.setVisible
-import viewext.show
+import app.util.hide
+import app.util.setVisible
+import app.util.show
 import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.otc.BrandCardsEneity
 import io.lorravan.contract.common.utlis.DensityUtils

@@ -1,7 +1,7 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.calculator
 
 import android.view.View
-import util.getStringFromRes
+import app.util.getStringFromRes
 import io.lorravan.contract.common.base.widget.SelectDialogFragment
 import io.lorravan.contract.common.base.widget.SelectListAdapter
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig

@@ -8,7 +8,7 @@ import io.lorravan.contract.common.event.PositionChangeScoketEvent
 import io.lorravan.contract.common.utlis.RouteName
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
-import event.LoginStateEvent
+import io.lorravan.contract.common.event.LoginStateEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -26,7 +26,7 @@ abstract class ContractHistoryPageFragment<T,P:BasePresenter<*>> : BaseListFragm
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginSuccessOrLoginOutEvent(eventSaas: LoginStateEvent) {
         // Logout does nothing here; only a login reloads the list from the first page.
-        if (eventSaas.loginState == LoginStateEvent.LoginState.LOGIN_OFF) {
+        if (eventSaas.state == LoginStateEvent.LoginState.LOGIN_OFF) {
             return
         }
         pageIndex = 1

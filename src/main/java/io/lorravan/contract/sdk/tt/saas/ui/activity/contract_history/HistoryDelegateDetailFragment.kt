@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import saas.profitloss.DealDetailCallback
 import com.saas.library.adapter.base.BaseViewHolder
-import extensions.hide
+import app.util.hide
 import io.lorravan.contract.base.BaseListFragment
 import io.lorravan.contract.common.bean.DealDetailBean
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances

@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import ext.hide
-import ext.show
+import app.util.hide
+import app.util.show
 import com.saas.library.adapter.base.BaseViewHolder
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances.UserPositionsBean
 import io.lorravan.contract.common.bean.all.ContractHistoryBean

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import login.LoginStateEvent;
+import io.lorravan.contract.common.event.LoginStateEvent;
 
 import calc.PositionCalculator;
 

@@ -27,7 +27,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.Con
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.PlanPositionView;
 import io.lorravan.contract.util.ConfirmDialog;
 
-import login.LoginStateEvent;
+import io.lorravan.contract.common.event.LoginStateEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
@@ -132,7 +132,7 @@ public class LightingPlanFragment extends MvpBaseFragment<ContractTradePresenter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LoginStateEvent ev) {
-        if (ev.getState() == LoginStateEvent.State.LOGIN_OFF) {
+        if (ev.getState() == LoginStateEvent.LoginState.LOGIN_OFF) {
             initEmptyView();
             adapter.replaceData(null);
         } else {

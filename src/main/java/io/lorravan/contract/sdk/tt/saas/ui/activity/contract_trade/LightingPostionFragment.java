@@ -42,7 +42,7 @@ import io.lorravan.contract.util.ConfirmDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import login.LoginStateEvent;
+import io.lorravan.contract.common.event.LoginStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -221,7 +221,7 @@ public class LightingPostionFragment extends MvpBaseFragment<ContractTradePresen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LoginStateEvent ev) {
-        if (ev.getState() == LoginStateEvent.State.LOGIN_OFF) {
+        if (ev.getState() == LoginStateEvent.LoginState.LOGIN_OFF) {
             initEmptyView();
             adapter.replaceData(null);
         } else {

@@ -51,10 +51,10 @@ import io.lorravan.contract.util.DrawableFactory
 import io.lorravan.contract.view.NoScrollViewPager
 import io.lorravan.contract.view.TabViewPagerAdapter
 import io.lorravan.contract.widget.LorravanTabLayout
-import ext.formatFixedMode
-import ext.hide
-import ext.show
-import events.LoginStateEvent
+import app.util.formatFixedMode
+import app.util.hide
+import app.util.show
+import io.lorravan.contract.common.event.LoginStateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

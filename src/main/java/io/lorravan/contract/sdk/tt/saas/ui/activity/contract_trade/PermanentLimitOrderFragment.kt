@@ -13,9 +13,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.saas.library.adapter.base.BaseQuickAdapter
 import com.saas.library.adapter.base.BaseViewHolder
-import events.LoginStateEvent
-import extensions.hide
-import extensions.show
+import io.lorravan.contract.common.event.LoginStateEvent
+import app.util.hide
+import app.util.show
 import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.bean.enumpkg.PermanentModeEnum

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import annotation.Nullable2;
+import annotations.Nullable2;
 
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b7.PageData;
+import paging.PageData;
 
 import io.lorravan.contract.common.bean.all.SecondPostionBean;
 import io.lorravan.contract.common.event.SecondEvent;

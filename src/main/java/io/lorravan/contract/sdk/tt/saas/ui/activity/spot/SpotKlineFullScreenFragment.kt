@@ -3,8 +3,8 @@ package io.lorravan.contract.sdk.tt.saas.ui.activity.spot
 import android.text.TextUtils
 import android.view.View
 import extensions.formatDecimal
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 import io.lorravan.contract.common.event.SpotTickSocketEvent
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.MarketManager

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import io.lorravan.contract.common.base.widget.TitleBottomSheetDialogFragment;
 import io.lorravan.contract.common.utlis.RouteName;

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 
-import numberformat.formatFixedMode
+import app.util.formatFixedMode
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -38,7 +38,7 @@ import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.util.DrawableFactory
 import io.lorravan.contract.view.NoScrollViewPager
 
-import events.LoginStateEvent
+import io.lorravan.contract.common.event.LoginStateEvent
 
 import java.util.Locale
 

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
 import io.lorravan.contract.common.event.CollectChangeEvent

@@ -4,8 +4,8 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.common.dialog.SingleSelectTextBottomDialog
 import io.lorravan.contract.common.livedata.DepthLiveData

@@ -37,7 +37,7 @@ import io.lorravan.contract.util.ImageTintUtil
 import io.lorravan.contract.widget.NumberTextView
 import kotlinx.android.synthetic.main.fragment_create_grid_board.*
 import n7.GridPageEvent
-import o7.LoginStateEvent
+import io.lorravan.contract.common.event.LoginStateEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import v7.PositionCalculator

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentStatePagerAdapter
-import formatting.formatFixedMode
+import app.util.formatFixedMode
 import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.common.AccountProvider
 import io.lorravan.contract.common.event.LorravanPermanentScoketEvent

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.hide
 import app.util.show
-import events.LoginStateEvent
+import io.lorravan.contract.common.event.LoginStateEvent
 import io.lorravan.contract.base.mvvm.MvvmBaseFragment
 import io.lorravan.contract.common.bean.all.PermanentProfitLossBean
 import io.lorravan.contract.common.event.PositionChangeScoketEvent

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import viewext.show
+import app.util.show
 import io.lorravan.contract.common.bean.all.SecondPostionBean
 import io.lorravan.contract.common.bean.all.SecondsSymbolBean
 import io.lorravan.contract.common.event.KlineChangeEvent
@@ -26,7 +26,7 @@ import io.lorravan.contract.view.TabKLineItemView
 import io.lorravan.contract.view.kline.KLineView
 import io.lorravan.contract.view.kline.SecondsKLineView
 import java.util.Locale
-import events.LoginStateEvent
+import io.lorravan.contract.common.event.LoginStateEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

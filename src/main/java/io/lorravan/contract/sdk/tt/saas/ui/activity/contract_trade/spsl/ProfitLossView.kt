@@ -19,8 +19,8 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 import com.tiny.trader.widget.IndicatorSeekBar
 import com.tiny.trader.widget.OnSeekChangeListener
 import io.lorravan.contract.common.base.widget.InputEditText

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import ext.hide
-import ext.show
+import app.util.hide
+import app.util.show
 
 import com.saas.mikephil.charting.charts.LineChart
 import com.saas.mikephil.charting.components.i_2

@@ -7,9 +7,9 @@ import android.widget.RadioGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import extensions.hide
-import extensions.invisible
-import extensions.show
+import app.util.hide
+import app.util.invisible
+import app.util.show
 import io.lorravan.contract.base.mvvm.MvvmBaseActivity
 import io.lorravan.contract.common.bean.all.StrategyWeeklyBestBean
 import io.lorravan.contract.common.event.BizEvent

@@ -28,7 +28,7 @@ import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.R2;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.viewmodel.SpotTradeViewModel;
-import session.LoginStateEvent;
+import io.lorravan.contract.common.event.LoginStateEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 
-import ext.hide
-import ext.show
+import app.util.hide
+import app.util.show
 
 import io.lorravan.contract.base.mvvm.MvvmAdapter
 import io.lorravan.contract.base.mvvm.MvvmListBaseFragment
@@ -39,7 +39,7 @@ import io.lorravan.contract.util.ConfirmDialog
 
 import java.util.Locale
 
-import event.LoginStateEvent
+import io.lorravan.contract.common.event.LoginStateEvent
 
 import kotlinx.android.synthetic.main.layout_grid_list_header.view.*
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 import io.lorravan.contract.base.mvvm.MvvmBaseFragment
 import io.lorravan.contract.common.bean.GridPendingPair
 import io.lorravan.contract.common.event.CoinListSwapEvent

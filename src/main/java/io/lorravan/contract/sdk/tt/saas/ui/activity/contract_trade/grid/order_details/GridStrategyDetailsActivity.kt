@@ -7,8 +7,8 @@ import android.view.View
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.base.mvvm.MvvmBaseActivity
 import io.lorravan.contract.common.bean.GridDetailsBean

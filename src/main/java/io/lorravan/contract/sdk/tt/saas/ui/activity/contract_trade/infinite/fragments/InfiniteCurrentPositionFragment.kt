@@ -42,7 +42,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.dialog.ContractDialogs
 import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.util.ConfirmDialog
 import io.lorravan.contract.util.NumberFormatUtils
-import events.LoginStateEvent
+import io.lorravan.contract.common.event.LoginStateEvent
 import okhttp3.Call
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

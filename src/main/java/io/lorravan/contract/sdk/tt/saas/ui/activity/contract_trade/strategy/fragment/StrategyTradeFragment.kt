@@ -8,8 +8,8 @@ import io.lorravan.contract.common.utlis.NumberFormatter2
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeBinding
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.viewmodel.StrategyTradeViewModel
-import visibility.AssetVisibilityEvent
-import session.LoginStateEvent
+import io.lorravan.contract.common.event.AssetVisibilityEvent
+import io.lorravan.contract.common.event.LoginStateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

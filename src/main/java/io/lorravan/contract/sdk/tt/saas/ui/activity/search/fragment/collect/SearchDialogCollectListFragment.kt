@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.toast.ToastUtils
-import viewext.gone
-import viewext.show
+import app.util.hide
+import app.util.show
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
 import io.lorravan.contract.common.bean.socket.market.SocketTickerBean
 import io.lorravan.contract.common.event.CollectChangeEvent
@@ -35,7 +35,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.search.adapter.SearchDialogM
 import io.lorravan.contract.sdk.tt.saas.ui.activity.search.fragment.SearchDialogFilterDataBaseFragment
 import io.lorravan.contract.util.Constants2
 import kotlinx.android.synthetic.main.fragment_search_dialog_collect_list.rvContent
-import loginevent.LoginStateEvent
+import io.lorravan.contract.common.event.LoginStateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -205,7 +205,7 @@ abstract class SearchDialogCollectListFragment : SearchDialogFilterDataBaseFragm
                         }
                         // Contract lists get no sort icon. The tv_1 label still forwards clicks to
                         // this view, and those clicks now do nothing.
-                        gone()
+                        hide()
                     }
                 }
             }

@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import io.lorravan.contract.common.event.CollectChangeEvent

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 
 import io.lorravan.contract.common.bean.all.OptionBean
 import io.lorravan.contract.common.bean.all.SearchHistoryBean

@@ -1,0 +1,45 @@
+package io.lorravan.contract.base
+
+import android.app.Application
+import android.content.Context
+import io.lorravan.contract.common.base.app.ActivityStack
+
+/**
+ * The application object named in the manifest. It keeps itself as the process-wide instance and
+ * lets [ActivityStack] follow the activities. The two start-up flags are set by the splash screen
+ * and read once the main screen opens.
+ */
+open class BaseApp : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance())
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: BaseApp
+            private set
+
+        /** True on the first recorded launch of the app. */
+        @JvmField
+        var firstLaunch = false
+
+        /** True while the user has not yet accepted the user agreement. */
+        @JvmField
+        var pendingAgreement = false
+
+        /** The application, or null before it was created. */
+        @JvmStatic
+        fun getApplicationInstance(): BaseApp? = if (this::instance.isInitialized) instance else null
+
+        @JvmStatic
+        val appContext: Context
+            get() = instance.applicationContext
+
+        @JvmStatic
+        val context: Context
+            get() = instance.applicationContext
+    }
+}
