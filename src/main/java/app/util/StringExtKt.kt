@@ -20,3 +20,8 @@ fun String.parseDouble(): Double = CastUtil.toDouble(this)
  * The receiver must be a string resource id; an unknown id makes getString throw.
  */
 fun Int.getStringFromRes(context: Context): String = context.getString(this)
+
+/**
+ * The same lookup written with the id as an argument.
+ */
+fun getStringFromRes(resId: Int, context: Context): String = resId.getStringFromRes(context)

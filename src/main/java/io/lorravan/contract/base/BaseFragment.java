@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.n_2;
+import rx.Subscriber;
 
 /**
  * Base for fragments: binds views with ButterKnife, can register with EventBus, and forwards title
@@ -210,14 +210,14 @@ public abstract class BaseFragment extends Fragment implements TitleController {
     }
 
     public void viewClick(View view, final View.OnClickListener onClickListener) {
-        Observable<Void> buttonObservable = RxView.e(view)
-                .S5(1000L, TimeUnit.MILLISECONDS)
-                .F3(AndroidSchedulers.mainThread());
+        Observable<Void> buttonObservable = RxView.clicks(view)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
 
         AutoObservable<Void> auto = new AutoObservable<Void>(buttonObservable);
         getLifecycle().addObserver(auto);
 
-        auto.subscribe(new n_2<Void>() {
+        auto.subscribe(new Subscriber<Void>() {
 
             @Override
             public void onCompleted() {
@@ -238,7 +238,7 @@ public abstract class BaseFragment extends Fragment implements TitleController {
     }
 
     public AutoObservable<CharSequence> textChanges(TextView view) {
-        Observable<CharSequence> textChanges = RxTextView.n(view);
+        Observable<CharSequence> textChanges = RxTextView.textChanges(view);
 
         AutoObservable<CharSequence> auto = new AutoObservable<>(textChanges);
         getLifecycle().addObserver(auto);
@@ -268,9 +268,9 @@ public abstract class BaseFragment extends Fragment implements TitleController {
      * duration is in milliseconds. The caller subscribes to the returned stream.
      */
     public AutoObservable<Void> eventClick(View view, int duration) {
-        Observable<Void> buttonObservable = RxView.e(view)
-                .S5(duration, TimeUnit.MILLISECONDS)
-                .F3(AndroidSchedulers.mainThread());
+        Observable<Void> buttonObservable = RxView.clicks(view)
+                .throttleFirst(duration, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
 
         AutoObservable<Void> auto = new AutoObservable<>(buttonObservable);
         getLifecycle().addObserver(auto);

@@ -102,8 +102,8 @@ public class BarcodeBitmapUtil {
             e.printStackTrace();
         }
 
-        int width = result.j();
-        int height = result.g();
+        int width = result.getWidth();
+        int height = result.getHeight();
         int[] pixels = new int[width * height];
 
         for (int y = 0; y < height; y++) {

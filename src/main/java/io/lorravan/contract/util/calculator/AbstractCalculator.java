@@ -39,7 +39,7 @@ public abstract class AbstractCalculator implements Calculator {
         if (!valid) {
             return;
         }
-        rx.Observable.n1(new rx.Observable.OnSubscribe<CalculatorState>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<CalculatorState>() {
             @Override
             public void call(Subscriber<? super CalculatorState> subscriber) {
                 // compute mutates the shared state, and that same object is emitted to
@@ -47,8 +47,8 @@ public abstract class AbstractCalculator implements Calculator {
                 compute();
                 subscriber.onNext(state);
             }
-        }).t5(rx.schedulers.Schedulers.a())
-                .F3(rx.android.schedulers.AndroidSchedulers.c())
+        }).subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<CalculatorState>() {
                     @Override
                     public void onNext(CalculatorState calculatorState) {

@@ -48,7 +48,7 @@ import io.lorravan.contract.ui.fragment.asset.AssetPlaceholder;
 import io.lorravan.contract.ui.fragment.task.TaskDetailAdapter;
 import io.lorravan.contract.util.TextStyleHelper;
 import io.lorravan.contract.util.ColorTextHelper;
-import io.lorravan.contract.util.ClipboardUtils;
+import io.lorravan.contract.common.utlis.ClipboardUtils;
 import io.lorravan.contract.util.ConfirmDialog.DialogListener;
 import io.lorravan.contract.util.AppPreferences;
 import io.lorravan.contract.util.DecimalDigitsInputFilter;
@@ -1128,12 +1128,12 @@ public class TipDialogs {
     }
 
     private static void copyMemoAddress(Context context, Charge charge, View view) {
-        ClipboardUtils.copy(context, charge.getMemoAccount());
+        ClipboardUtils.copyText(context, charge.getMemoAccount());
         ToastUtils.showShort(context.getString(R.string.hyp_tiny_saas_copied_to_clipboard));
     }
 
     private static void copyFundAddress(Context context, Charge charge, View view) {
-        ClipboardUtils.copy(context, charge.getFadderess());
+        ClipboardUtils.copyText(context, charge.getFadderess());
         ToastUtils.showShort(context.getString(R.string.hyp_tiny_saas_copied_to_clipboard));
     }
 

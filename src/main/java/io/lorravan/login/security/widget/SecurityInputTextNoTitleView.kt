@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.lorravan.contract.common.base.widget.ClearableEditTextWithIcon
 import io.lorravan.login.R
-import textwatcher.TextWatcherAdapter
+import watcher.TextWatcherAdapter
 
 class SecurityInputTextNoTitleView : ConstraintLayout {
 

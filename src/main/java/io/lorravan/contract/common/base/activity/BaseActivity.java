@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.o_2;
+import rx.Subscription;
 
 /**
  * Order in onCreate: status bar, loading dialog, locale, layout, view binding, home watcher,
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     //是否设置状态栏颜色
     public boolean baseStatusBar = true;
 
-    protected  List<o_2> subList = new ArrayList<>() ;
+    protected  List<Subscription> subList = new ArrayList<>() ;
     static Snackbar getCurrentSnackbar(BaseActivity act){return act.currentSnackbar;}
     private Snackbar currentSnackbar = null ;
     @Override
@@ -179,11 +179,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @SuppressWarnings("unchecked")
     public AutoObservable<Void> eventClick(View view, int delay) {
-        Observable<Void> observable = RxView.e(view)
-                .S5(
+        Observable<Void> observable = RxView.clicks(view)
+                .throttleFirst(
                         delay, TimeUnit.MILLISECONDS
                 )
-                .F3(
+                .observeOn(
                         AndroidSchedulers.mainThread()
                 );
         AutoObservable<Void> autoObservable = new AutoObservable<>(observable);

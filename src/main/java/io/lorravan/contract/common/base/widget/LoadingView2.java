@@ -68,11 +68,11 @@ public class LoadingView2 extends RelativeLayout {
 
   @Override protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    lottieView.G();
+    lottieView.playAnimation();
   }
 
   @Override protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    lottieView.p();
+    lottieView.cancelAnimation();
   }
 }

@@ -58,7 +58,7 @@ import io.lorravan.contract.util.tip.TipDialogs
 import io.lorravan.contract.view.CommonHeaderView
 import io.lorravan.login.LoginRouter
 import io.lorravan.login.event.LoginEvent
-import clipboard.ClipboardUtils
+import io.lorravan.contract.common.utlis.ClipboardUtils
 
 import okhttp3.Call
 
@@ -114,7 +114,7 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
             if (!isLoggedIn()) {
                 return@setOnClickListener
             }
-            ClipboardUtils.copy(this@MyCenterActivity, "" + mPresenter?.userProfile?.userId)
+            ClipboardUtils.copyText(this@MyCenterActivity, "" + mPresenter?.userProfile?.userId)
             ToastUtils.showShort(getString(R.string.hyp_tiny_saas_cope_suc))
         }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jakewharton.rxbinding.view.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import io.lorravan.contract.common.utlis.AutoObservable;
 
@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.g_2;
-import rx.android.schedulers.a_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * RecyclerView adapter over its own list; subclasses create holders and bind items. Every mutator
@@ -108,10 +108,10 @@ public abstract class BaseSuperAdapter<T, H extends BaseViewHolder> extends Recy
     }
 
     public AutoObservable<Void> throttleClicks(View view, int interval) {
-        g_2 observable =
-                f_2.e(view)
-                        .S5(interval, TimeUnit.MILLISECONDS)
-                        .F3(a_2.c());
+        Observable observable =
+                RxView.clicks(view)
+                        .throttleFirst(interval, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread());
         AutoObservable<Void> autoObservable = new AutoObservable(observable);
         // lifecycleOwner must be non-null here. The returned observable is registered as an
         // observer of its lifecycle.

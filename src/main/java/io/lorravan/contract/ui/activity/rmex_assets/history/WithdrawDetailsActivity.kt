@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import clipboard.ClipboardUtils
+import io.lorravan.contract.common.utlis.ClipboardUtils
 import io.lorravan.contract.R
 import io.lorravan.contract.common.base.activity.BaseActivity
 import io.lorravan.contract.common.bean.WithdrawDetailsBean
@@ -108,12 +108,12 @@ class WithdrawDetailsActivity : BaseActivity() {
         // 复制交易地址
         findViewById<TextView>(R.id.withdraw_address).setOnClickListener {
             // Copies the text currently shown, not the bean field.
-            ClipboardUtils.copy(this, "${findViewById<TextView>(R.id.withdraw_address).text}")
+            ClipboardUtils.copyText(this, "${findViewById<TextView>(R.id.withdraw_address).text}")
             ToastUtils.showShort(getString(R.string.hyp_tiny_saas_cope_suc))
         }
         // 复制交易哈希
         findViewById<TextView>(R.id.withdraw_block_hash).setOnClickListener {
-            ClipboardUtils.copy(this, "${findViewById<TextView>(R.id.withdraw_block_hash).text}")
+            ClipboardUtils.copyText(this, "${findViewById<TextView>(R.id.withdraw_block_hash).text}")
             ToastUtils.showShort(getString(R.string.hyp_tiny_saas_cope_suc))
         }
     }

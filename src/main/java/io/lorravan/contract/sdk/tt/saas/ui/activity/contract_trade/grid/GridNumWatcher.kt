@@ -3,7 +3,7 @@ package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid
 import android.text.Editable
 import android.widget.EditText
 import io.lorravan.contract.sdk.tt.saas.R
-import textwatcher.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 
 /**
  * 网格数输入框监听器
