@@ -24,4 +24,5 @@ fun Int.getStringFromRes(context: Context): String = context.getString(this)
 /**
  * The same lookup written with the id as an argument.
  */
+@JvmName("getStringFromResId")
 fun getStringFromRes(resId: Int, context: Context): String = resId.getStringFromRes(context)
