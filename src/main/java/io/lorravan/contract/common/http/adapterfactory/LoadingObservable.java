@@ -2,7 +2,7 @@ package io.lorravan.contract.common.http.adapterfactory;
 
 import android.os.Looper;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import io.lorravan.contract.common.base.BasePresenter;
 import io.lorravan.contract.common.base.MvpView;
@@ -61,7 +61,7 @@ public class LoadingObservable<T> extends Observable<T> {
         // Work is subscribed on Schedulers.e(), and results are delivered to the observer on the
         // main thread.
         if(presenter != null){
-            source.subscribeOn(Schedulers.e())
+            source.subscribeOn(Schedulers.io())
                     .doOnSubscribe(disposable -> onSubscribeLoading(disposable))
                     .doOnTerminate(this::hideLoading)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -20,7 +20,7 @@ import retrofit2.Converter;
  * Serializes the value to JSON in memory and sends it as a UTF-8 JSON body.
  */
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.j("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset CHARSET = Charset.forName("UTF-8");
 
     private final Gson gson;

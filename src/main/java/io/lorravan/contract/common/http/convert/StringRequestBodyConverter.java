@@ -16,7 +16,7 @@ import retrofit2.Converter;
  * Sends the string verbatim but labels it JSON. The caller must pass already serialized JSON text.
  */
 public class StringRequestBodyConverter implements Converter<String, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.j("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset CHARSET = Charset.forName("UTF-8");
 
     StringRequestBodyConverter() {

@@ -66,7 +66,7 @@ public class CommonParamsInterceptor implements Interceptor {
         HttpUrl.Builder builder = originRequest.url().newBuilder();
         if (headers.size() > 0) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.g(entry.getKey(), entry.getValue());
+                builder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
         newRequestBuilder.url(builder.build());//操作url
@@ -77,12 +77,12 @@ public class CommonParamsInterceptor implements Interceptor {
         Request request = chain.request();
         Request.Builder newRequestBuilder = request.newBuilder();
         Headers.Builder newHeaders = request.headers().newBuilder();
-        newHeaders.b("clientTag", "android");
-        newHeaders.b("appVersion", AppInfo.INSTANCE.getAppVersion());
+        newHeaders.add("clientTag", "android");
+        newHeaders.add("appVersion", AppInfo.INSTANCE.getAppVersion());
         // Called only for its side effect before the static getString below; the returned instance
         // is not used.
         SpUtils.getInstance();
-        newHeaders.b("session", SpUtils.getString(SessionConstants.loginSessionKey));
+        newHeaders.add("session", SpUtils.getString(SessionConstants.loginSessionKey));
         newRequestBuilder.headers(newHeaders.build());
 
         // Read for every method, but the result only matters for POSTs that are not forms.
@@ -104,9 +104,9 @@ public class CommonParamsInterceptor implements Interceptor {
         // original type was.
         if (request.method().equals("POST")) {
             if (request.body() != null && request.body() instanceof FormBody) {
-                newRequestBuilder.r(request.body());
+                newRequestBuilder.post(request.body());
             } else {
-                newRequestBuilder.r(RequestBody.create(MediaType.j(JSON_MEDIA_TYPE), newBodyString));
+                newRequestBuilder.post(RequestBody.create(MediaType.get(JSON_MEDIA_TYPE), newBodyString));
             }
         } else {
             // Non-POST requests keep their original body; only the URL is rebuilt.

@@ -1,7 +1,5 @@
 package io.lorravan.contract.common.http.interceptor;
 
-import header.HeaderProvider;
-
 import java.io.IOException;
 
 import okhttp3.Headers;
@@ -11,7 +9,7 @@ import okhttp3.Response;
 
 /**
  * Rebuilds each request from a header builder that starts with the original headers and is given
- * HeaderProvider.getHeader(). The URL and body are unchanged.
+ * UserAgentProvider.get(). The URL and body are unchanged.
  */
 public class UserAgentInterceptor implements Interceptor {
 
@@ -20,7 +18,7 @@ public class UserAgentInterceptor implements Interceptor {
         Request originRequest = chain.request();
         Request.Builder newRequestBuilder = originRequest.newBuilder();
         Headers.Builder newHeaders = originRequest.headers().newBuilder();
-        newHeaders.e(HeaderProvider.getHeader());
+        newHeaders.addAll(UserAgentProvider.get());
         newRequestBuilder.headers(newHeaders.build());
         return chain.proceed(newRequestBuilder.build());
     }

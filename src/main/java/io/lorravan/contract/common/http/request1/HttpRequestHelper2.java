@@ -4,12 +4,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import clientoption.ClientOptionFactory;
-
-import useragent.UserAgentProvider;
-
 import io.lorravan.contract.common.AccountProvider;
-import io.lorravan.contract.common.http.interceptor.RequestInterceptor;
+import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
+import io.lorravan.contract.common.http.interceptor.UserAgentProvider;
+import io.lorravan.contract.common.http.utils.ClientOptionFactory;
 import io.lorravan.contract.common.http.utils.AppLogger;
 import io.lorravan.contract.manager.TlsSocketFactory;
 
@@ -56,7 +54,7 @@ import org.conscrypt.Conscrypt;
  */
 public class HttpRequestHelper2 {
 
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.j("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     /**
      * Read only while the shared client is first built, so interceptors registered after that
      * never reach it.
@@ -77,14 +75,14 @@ public class HttpRequestHelper2 {
      * builder.
      */
     private Request.Builder buildRequestBuilder(Map<String, String> headers) {
-        Request.Builder builder = new Request.Builder().o(UserAgentProvider.get());
+        Request.Builder builder = new Request.Builder().headers(UserAgentProvider.get());
         if (headers != null) {
             Set<Entry<String, String>> entries = headers.entrySet();
             for (Entry<String, String> entry : entries) {
                 if (entry.getKey() == null || entry.getValue() == null) {
                     continue;
                 }
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
         return builder;
@@ -104,9 +102,9 @@ public class HttpRequestHelper2 {
         for (Entry<String, String> entry : entries) {
             if (entry.getKey().equals("http_form_847894"))
                 continue;
-            builder.a(entry.getKey(), entry.getValue());
+            builder.add(entry.getKey(), entry.getValue());
         }
-        return builder.f();
+        return builder.build();
     }
 
     /**
@@ -121,20 +119,20 @@ public class HttpRequestHelper2 {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     configureSsl(builder);
                     builder
-                            .k(30, SECONDS)
-                            .j0(60, SECONDS)
-                            .R0(60, SECONDS)
+                            .connectTimeout(30, SECONDS)
+                            .readTimeout(60, SECONDS)
+                            .writeTimeout(60, SECONDS)
                             .connectionPool(new ConnectionPool(10, 5, MINUTES))
-                            .g(ClientOptionFactory.create(AccountProvider.INSTANCE.getAppConfig().getContext()))
-                            .c(RequestInterceptor.getInstance())
+                            .cache(ClientOptionFactory.create(AccountProvider.INSTANCE.getAppConfig().getContext()))
+                            .addInterceptor(new CommonParamsInterceptor.InstanceHolder().get())
                     ;
                     Set<Entry<String, Interceptor>> entries = interceptors.entrySet();
                     for (Entry<String, Interceptor> entry : entries) {
-                        builder.c(entry.getValue());
+                        builder.addInterceptor(entry.getValue());
                     }
-                    okHttpClient = builder.f();
-                    okHttpClient.P().t(50);
-                    okHttpClient.P().s(100);
+                    okHttpClient = builder.build();
+                    okHttpClient.dispatcher().setMaxRequestsPerHost(50);
+                    okHttpClient.dispatcher().setMaxRequests(100);
                 }
             }
         }
@@ -187,12 +185,12 @@ public class HttpRequestHelper2 {
                 realUrl = String.format(formUrl, "");
                 realUrl = String.format("%s" + slash + "%s", HOST_V2, realUrl);
                 AppLogger.getInstance().debug("START REQUEST: " + realUrl + "?" + queryString + "\n" + json);
-                request = buildRequestBuilder(headers).B(realUrl).r(body).b();
+                request = buildRequestBuilder(headers).url(realUrl).post(body).build();
             } else {
                 FormBody formBody = buildFormBody(params);
                 realUrl = String.format(formUrl, "");
                 realUrl = String.format("%s" + slash + "%s", HOST_V2, realUrl);
-                request = buildRequestBuilder(headers).B(realUrl).r(formBody).b();
+                request = buildRequestBuilder(headers).url(realUrl).post(formBody).build();
             }
 
         }
@@ -253,8 +251,8 @@ public class HttpRequestHelper2 {
                 } else {//有参数的
                     realUrl = String.format("%s" + slash + "%s?%s", HOST_V2, config.path, queryString);
                 }
-                Request.Builder builder = buildRequestBuilder(headers).B(realUrl);
-                request = builder.b();
+                Request.Builder builder = buildRequestBuilder(headers).url(realUrl);
+                request = builder.build();
             }
         }
         return request;
@@ -276,8 +274,8 @@ public class HttpRequestHelper2 {
                 realUrl = String.format("%s/%s", config.appId, realUrl);
                 AppLogger.getInstance().info("实际请求的地址=" +config.appId);
                 AppLogger.getInstance().debug("START REQUEST: " + realUrl + "?" + queryString + "\n" + json);
-                Request.Builder builder = buildRequestBuilder(headers).B(realUrl);
-                request = builder.r(body).b();
+                Request.Builder builder = buildRequestBuilder(headers).url(realUrl);
+                request = builder.post(body).build();
             }
         }
         return request;
@@ -331,8 +329,8 @@ public class HttpRequestHelper2 {
     public void cancelAll() {
         if (okHttpClient != null) {
             try {
-                Dispatcher dispatcher = okHttpClient.P();
-                dispatcher.b();
+                Dispatcher dispatcher = okHttpClient.dispatcher();
+                dispatcher.cancelAll();
                 // the dispatcher's queues and its "finished" method are reached by reflection
                 Method m = Dispatcher.class.getDeclaredMethod(
                         "finished", Class.forName("okhttp3.RealCall$AsyncCall")
@@ -380,8 +378,8 @@ public class HttpRequestHelper2 {
     public void getAsync(RequestConfig config, Map<String, String> params, Map<String, String> headers, Callback responseCallback) {
         if (config != null) {
             Request req = buildGetRequest(config, params, headers);
-            //req.q()带参数的get请求
-            AppLogger.getInstance().info("实际http请求的ip=" + req.q());
+            //req.url()带参数的get请求
+            AppLogger.getInstance().info("实际http请求的ip=" + req.url());
             Call call = getClient(config).newCall(req);
             call.enqueue(responseCallback);
         }
@@ -523,7 +521,7 @@ public class HttpRequestHelper2 {
             X509TrustManager trustManager = Conscrypt.getDefaultX509TrustManager();
             SSLContext sslContext = SSLContext.getInstance("TLS", conscryptProvider);
             sslContext.init(null, new TrustManager[]{trustManager}, null);
-            builder.connectionSpecs(Collections.singletonList(ConnectionSpec.h))
+            builder.connectionSpecs(Collections.singletonList(ConnectionSpec.MODERN_TLS))
                     .sslSocketFactory(new TlsSocketFactory(sslContext.getSocketFactory()), Conscrypt.getDefaultX509TrustManager());
 
         } catch (Exception e) {

@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.bumptech.glide.load.HttpException;
 
-import responsecode.CodeHandler;
-import responsecode.DefaultCodeHandler;
+import io.lorravan.contract.common.http.exception.CodeHandler;
+import io.lorravan.contract.common.http.exception.DefaultCodeHandler;
 
 import io.lorravan.contract.common.AccountProvider;
 import io.lorravan.contract.common.http.interceptor.CodeMatchInterceptor;
@@ -88,8 +88,8 @@ public abstract class ResponseCallback {
                     try {
                         @SuppressWarnings("unchecked")
                         Triple<ResponseCallback, Call, IOException> obj = (Triple<ResponseCallback, Call, IOException>) msg.obj;
-                        ResponseCallback callBack = obj.a();
-                        callBack.onFailure(obj.b(), obj.c());
+                        ResponseCallback callBack = obj.getFirst();
+                        callBack.onFailure(obj.getSecond(), obj.getThird());
                     } catch (NullPointerException e) {
                         BuglyLog.e("callBackFail", e.getMessage());
                     } catch (Exception e) {

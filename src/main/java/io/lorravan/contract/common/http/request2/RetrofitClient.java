@@ -9,7 +9,7 @@ import io.lorravan.contract.common.http.interceptor.UserAgentInterceptor;
 import io.lorravan.contract.common.http.request1.ResponseCallback;
 import io.lorravan.contract.manager.TlsSocketFactory;
 
-import handler.CodeHandler;
+import io.lorravan.contract.common.http.exception.CodeHandler;
 
 import java.io.IOException;
 import java.security.Provider;
@@ -96,13 +96,13 @@ public class RetrofitClient {
     private static OkHttpClient.Builder buildClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         configureSsl(builder);
-        builder.c(new UserAgentInterceptor());
+        builder.addInterceptor(new UserAgentInterceptor());
         Set<Entry<String, Interceptor>> entries = interceptors.entrySet();
         for (Entry<String, Interceptor> entry : entries) {
-            builder.c(entry.getValue());
+            builder.addInterceptor(entry.getValue());
         }
         builder
-                .c(new Interceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     @NonNull
                     public Response intercept(@NonNull Interceptor.Chain chain)
@@ -112,7 +112,7 @@ public class RetrofitClient {
                         try {
                             Response response = chain.proceed(chain.request());
                             for (CodeHandler codeHandler : ResponseCallback.codeHandlers) {
-                                codeHandler.handle(response.A());
+                                codeHandler.handle(response.code());
                             }
                             return response;
                         } catch (Exception e) {
@@ -121,9 +121,9 @@ public class RetrofitClient {
                         }
                     }
                 })
-                .k(30, SECONDS)
-                .j0(60, SECONDS)
-                .R0(60, SECONDS)
+                .connectTimeout(30, SECONDS)
+                .readTimeout(60, SECONDS)
+                .writeTimeout(60, SECONDS)
                 .connectionPool(new ConnectionPool(10, 5, MINUTES));
         return builder;
     }
@@ -137,7 +137,7 @@ public class RetrofitClient {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addCallAdapterFactory(LoadingCallAdapterFactory.create())
-                .client(builder.f());
+                .client(builder.build());
     }
     /**
      * Uses the instance's baseUrl field, so a URL set through setBaseUrl applies when no config
@@ -148,7 +148,7 @@ public class RetrofitClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory2.createDefault())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-                .client(builder.f());
+                .client(builder.build());
     }
     private RetrofitClient() {
         rebuildRetrofit();
@@ -212,7 +212,7 @@ public class RetrofitClient {
             X509TrustManager trustManager = Conscrypt.getDefaultX509TrustManager();
             SSLContext sslContext = SSLContext.getInstance("TLS", conscryptProvider);
             sslContext.init(null, new TrustManager[]{trustManager}, null);
-            builder.connectionSpecs(Collections.singletonList(ConnectionSpec.h))
+            builder.connectionSpecs(Collections.singletonList(ConnectionSpec.MODERN_TLS))
                     .sslSocketFactory(new TlsSocketFactory(sslContext.getSocketFactory()), Conscrypt.getDefaultX509TrustManager());
 
         } catch (Exception e) {

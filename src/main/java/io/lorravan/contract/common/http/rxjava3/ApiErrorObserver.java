@@ -2,7 +2,7 @@ package io.lorravan.contract.common.http.rxjava3;
 
 import android.content.Context;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import io.lorravan.contract.common.AppRuntime;
 import io.lorravan.contract.common.http.exception.HttpException2;
 import app.toast.ToastUtils;

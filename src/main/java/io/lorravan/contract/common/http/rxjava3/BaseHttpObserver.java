@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.tencent.bugly.crashreport.BuglyLog;
 
-import annotations.NonNull;
-import errorcode.CodeHandler;
+import androidx.annotation.NonNull;
+import io.lorravan.contract.common.http.exception.CodeHandler;
 import io.lorravan.contract.common.AppRuntime;
 import io.lorravan.contract.common.R;
 import io.lorravan.contract.common.http.exception.ErrorHandler;

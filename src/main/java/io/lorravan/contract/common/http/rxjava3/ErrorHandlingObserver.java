@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.JsonSyntaxException;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import io.lorravan.contract.common.AppRuntime;
 import io.lorravan.contract.common.http.exception.HttpException2;
 import io.lorravan.contract.common.utlis.StringUtils;

@@ -10,7 +10,7 @@ import okhttp3.RequestBody;
 
 public class JsonBodyUtils {
 
-    public static final MediaType mediaType = MediaType.j("application/json; charset=utf-8");
+    public static final MediaType mediaType = MediaType.get("application/json; charset=utf-8");
 
     /**
      * new JsonBodyUtils.JsonParamsBuilder()

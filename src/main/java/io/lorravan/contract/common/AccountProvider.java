@@ -1,0 +1,57 @@
+package io.lorravan.contract.common;
+
+import io.lorravan.contract.net.UrlFactory;
+import io.lorravan.contract.net.http.urls.Constants;
+
+/**
+ * Where the app finds its backend and its runtime. The REST base URL is
+ * https://&lt;Constants.baseHost&gt;/ unless the system property "lorravan.baseUrl" names one;
+ * Constants.baseHost itself starts from the system property "lorravan.host".
+ */
+public class AccountProvider {
+    public static final AccountProvider INSTANCE = new AccountProvider();
+    public static final Companion Companion = new Companion();
+
+    private final ServerConfig serverConfig = new ServerConfig();
+
+    public static class Companion {
+        public io.lorravan.contract.common.AppRuntime getInstance() {
+            return io.lorravan.contract.common.AppRuntime.INSTANCE;
+        }
+    }
+
+    /** The runtime under the name the older callers use. */
+    public static class AppRuntime extends io.lorravan.contract.common.AppRuntime {
+    }
+
+    public static class ServerConfig {
+        public String getBaseUrl() {
+            String url = System.getProperty("lorravan.baseUrl");
+            if (url != null && !url.isEmpty()) {
+                return url.endsWith("/") ? url : url + "/";
+            }
+            return UrlFactory.INSTANCE.httpUrl(Constants.baseHost) + "/";
+        }
+
+        /** The host of the REST base URL, which the live feeds share. */
+        public String getHost() {
+            String url = System.getProperty("lorravan.baseUrl");
+            if (url != null && !url.isEmpty()) {
+                return android.net.Uri.parse(url).getEncodedAuthority();
+            }
+            return Constants.baseHost;
+        }
+    }
+
+    public io.lorravan.contract.common.AppRuntime get() {
+        return io.lorravan.contract.common.AppRuntime.INSTANCE;
+    }
+
+    public io.lorravan.contract.common.AppRuntime getAppConfig() {
+        return io.lorravan.contract.common.AppRuntime.INSTANCE;
+    }
+
+    public ServerConfig getServerConfig() {
+        return serverConfig;
+    }
+}

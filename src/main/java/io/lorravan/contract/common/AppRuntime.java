@@ -1,0 +1,84 @@
+package io.lorravan.contract.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import io.lorravan.contract.common.http.result.HttpRequestResultStatus;
+import io.lorravan.contract.user.UserManager;
+
+/**
+ * The running app as the networking and base classes see it: its context, the reaction to
+ * server codes and the reporting of caught exceptions. The Application calls init(this) in
+ * onCreate; until then getContext() returns null.
+ */
+public class AppRuntime {
+    public static final AppRuntime INSTANCE = new AppRuntime();
+    public static final Companion Companion = new Companion();
+
+    private Context context;
+    private boolean mergePositionsEnabled = true;
+
+    public static class Companion {
+        public AppRuntime getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static AppRuntime getInstance() {
+        return INSTANCE;
+    }
+
+    public static AppRuntime getAppConfig() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public AppRuntime getApp() {
+        return this;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** The application id of the running package, used as the host of absolute POST URLs. */
+    public String getAppId() {
+        return AccountProvider.INSTANCE.getServerConfig().getBaseUrl();
+    }
+
+    public boolean isMergePositionsEnabled() {
+        return mergePositionsEnabled;
+    }
+
+    public void setMergePositionsEnabled(boolean enabled) {
+        mergePositionsEnabled = enabled;
+    }
+
+    /** A lost or expired token (codes 800 and 4079) ends the session. */
+    public void handleServerCode(String code, String message) {
+        if (HttpRequestResultStatus.REQ_TOKEN_LOSE.equals(code)
+                || HttpRequestResultStatus.REQ_TOKEN_LOSE_TREASURE.equals(code)) {
+            UserManager.getInstance().clearUser();
+        }
+    }
+
+    public void reportException(Throwable e) {
+        Log.e("AppRuntime", "caught", e);
+    }
+
+    public void showAlert(Context context, String title, String content, boolean cancelable) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(content)
+                .setCancelable(cancelable).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    public void gotoWeb(Activity activity, String url, String name, boolean fullScreen) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}

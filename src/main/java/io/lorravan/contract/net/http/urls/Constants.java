@@ -1,0 +1,26 @@
+package io.lorravan.contract.net.http.urls;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.lorravan.contract.net.UrlFactory;
+
+/**
+ * Hosts and addresses the app is currently using. SwitchRouteManager replaces them when it
+ * switches routes; the first host comes from the system property "lorravan.host".
+ */
+public class Constants {
+    /** REST and socket host (host[:port]). */
+    public static String baseHost = System.getProperty("lorravan.host", "localhost");
+    public static String webViewUrl = UrlFactory.INSTANCE.httpUrl(baseHost) + "/#";
+    public static String shareUrl = UrlFactory.INSTANCE.httpUrl(baseHost) + "/#";
+    public static String imgUrl = UrlFactory.INSTANCE.httpUrl(baseHost);
+    public static String HeaderExchangeId = "";
+    public static boolean IS_NIGHT_MODE = false;
+    /** The hosts the route probe may choose from. */
+    public static List<String> urlsApp = new ArrayList<>();
+
+    public static String baseUrl() {
+        return UrlFactory.INSTANCE.httpUrl(baseHost);
+    }
+}
