@@ -219,7 +219,7 @@ public class FragmentStrategyTradeBindingImpl extends FragmentStrategyTradeBindi
     private boolean onChangeFModeKind(ObservableField<Integer> fModeKind, int fieldId) {
         // Only a whole-value change (BR.all) marks the field dirty. Any other property id is
         // ignored and returns false.
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -228,7 +228,7 @@ public class FragmentStrategyTradeBindingImpl extends FragmentStrategyTradeBindi
         return false;
     }
     private boolean onChangeVVisible(MutableLiveData<Boolean> vVisible, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -237,7 +237,7 @@ public class FragmentStrategyTradeBindingImpl extends FragmentStrategyTradeBindi
         return false;
     }
     private boolean onChangeFAssetSum(ObservableField<String> fAssetSum, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -246,7 +246,7 @@ public class FragmentStrategyTradeBindingImpl extends FragmentStrategyTradeBindi
         return false;
     }
     private boolean onChangeFListType(ObservableField<Boolean> fListType, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
