@@ -6,6 +6,10 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentSecondsKlineBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeHotBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeVolatilityBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.LayoutLowerLevelDataBindingImpl;
 import java.lang.IllegalArgumentException;
 import java.lang.Integer;
 import java.lang.Object;
@@ -17,7 +21,22 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 1;
+
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 2;
+
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 3;
+
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_kline, LAYOUT_FRAGMENTSECONDSKLINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_hot, LAYOUT_FRAGMENTSTRATEGYTRADEHOT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility, LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data, LAYOUT_LAYOUTLOWERLEVELDATA);
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -26,6 +45,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = view.getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTSECONDSKLINE: {
+          if ("layout/fragment_seconds_kline_0".equals(tag)) {
+            return new FragmentSecondsKlineBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_seconds_kline is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSTRATEGYTRADEHOT: {
+          if ("layout/fragment_strategy_trade_hot_0".equals(tag)) {
+            return new FragmentStrategyTradeHotBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_strategy_trade_hot is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY: {
+          if ("layout/fragment_strategy_trade_volatility_0".equals(tag)) {
+            return new FragmentStrategyTradeVolatilityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_strategy_trade_volatility is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTLOWERLEVELDATA: {
+          if ("layout/layout_lower_level_data_0".equals(tag)) {
+            return new LayoutLowerLevelDataBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_lower_level_data is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -82,6 +127,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+
+    static {
+      sKeys.put("layout/fragment_seconds_kline_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_kline);
+      sKeys.put("layout/fragment_strategy_trade_hot_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_hot);
+      sKeys.put("layout/fragment_strategy_trade_volatility_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility);
+      sKeys.put("layout/layout_lower_level_data_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data);
+    }
   }
 }
