@@ -7,6 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import io.lorravan.contract.databinding.HeaderCheckinRecordBindingImpl;
+import io.lorravan.contract.databinding.LayoutHomeComponentMianCoinBindingImpl;
+import io.lorravan.contract.databinding.PopLayoutFilterOtcSellerBindingImpl;
 import java.lang.IllegalArgumentException;
 import java.lang.Integer;
 import java.lang.Object;
@@ -20,10 +22,16 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_HEADERCHECKINRECORD = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 2;
+
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.header_checkin_record, LAYOUT_HEADERCHECKINRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_mian_coin, LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.pop_layout_filter_otc_seller, LAYOUT_POPLAYOUTFILTEROTCSELLER);
   }
 
   @Override
@@ -40,6 +48,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new HeaderCheckinRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for header_checkin_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN: {
+          if ("layout/layout_home_component_mian_coin_0".equals(tag)) {
+            return new LayoutHomeComponentMianCoinBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_home_component_mian_coin is invalid. Received: " + tag);
+        }
+        case  LAYOUT_POPLAYOUTFILTEROTCSELLER: {
+          if ("layout/pop_layout_filter_otc_seller_0".equals(tag)) {
+            return new PopLayoutFilterOtcSellerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pop_layout_filter_otc_seller is invalid. Received: " + tag);
         }
       }
     }
@@ -98,10 +118,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/header_checkin_record_0", io.lorravan.contract.R.layout.header_checkin_record);
+      sKeys.put("layout/layout_home_component_mian_coin_0", io.lorravan.contract.R.layout.layout_home_component_mian_coin);
+      sKeys.put("layout/pop_layout_filter_otc_seller_0", io.lorravan.contract.R.layout.pop_layout_filter_otc_seller);
     }
   }
 }

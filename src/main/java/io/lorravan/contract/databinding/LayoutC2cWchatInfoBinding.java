@@ -118,6 +118,6 @@ public abstract class LayoutC2cWchatInfoBinding extends ViewDataBinding {
 
   @Deprecated
   public static LayoutC2cWchatInfoBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<LayoutC2cWchatInfoBinding>bind(component, view, R.layout.layout_c2c_wchat_info);
+    return (LayoutC2cWchatInfoBinding)bind(component, view, R.layout.layout_c2c_wchat_info);
   }
 }

@@ -105,6 +105,6 @@ public abstract class LayoutHomeComponentBannerBinding extends ViewDataBinding {
   @Deprecated
   public static LayoutHomeComponentBannerBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<LayoutHomeComponentBannerBinding>bind(component, view, R.layout.layout_home_component_banner);
+    return (LayoutHomeComponentBannerBinding)bind(component, view, R.layout.layout_home_component_banner);
   }
 }

@@ -87,6 +87,6 @@ public abstract class LayoutHomeComponentFunctionBinding extends ViewDataBinding
   @Deprecated
   public static LayoutHomeComponentFunctionBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<LayoutHomeComponentFunctionBinding>bind(component, view, R.layout.layout_home_component_function);
+    return (LayoutHomeComponentFunctionBinding)bind(component, view, R.layout.layout_home_component_function);
   }
 }

@@ -85,6 +85,6 @@ public abstract class LayoutHomeComponentMianCoinBinding extends ViewDataBinding
   @Deprecated
   public static LayoutHomeComponentMianCoinBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<LayoutHomeComponentMianCoinBinding>bind(component, view, R.layout.layout_home_component_mian_coin);
+    return (LayoutHomeComponentMianCoinBinding)bind(component, view, R.layout.layout_home_component_mian_coin);
   }
 }
