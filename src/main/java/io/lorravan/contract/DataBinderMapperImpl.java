@@ -8,6 +8,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import io.lorravan.contract.databinding.HeaderCheckinRecordBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentMianCoinBindingImpl;
+import io.lorravan.contract.databinding.LayoutHomeComponentSupermanBindingImpl;
+import io.lorravan.contract.databinding.LayoutHomeFuncMarketsBindingImpl;
+import io.lorravan.contract.databinding.LayoutItemAirdropBindingImpl;
 import io.lorravan.contract.databinding.PopLayoutFilterOtcSellerBindingImpl;
 import java.lang.IllegalArgumentException;
 import java.lang.Integer;
@@ -24,13 +27,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 2;
 
-  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 3;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 4;
+
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 5;
+
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.header_checkin_record, LAYOUT_HEADERCHECKINRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_mian_coin, LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_superman, LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_func_markets, LAYOUT_LAYOUTHOMEFUNCMARKETS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_item_airdrop, LAYOUT_LAYOUTITEMAIRDROP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.pop_layout_filter_otc_seller, LAYOUT_POPLAYOUTFILTEROTCSELLER);
   }
 
@@ -54,6 +66,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutHomeComponentMianCoinBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_home_component_mian_coin is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN: {
+          if ("layout/layout_home_component_superman_0".equals(tag)) {
+            return new LayoutHomeComponentSupermanBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_home_component_superman is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTHOMEFUNCMARKETS: {
+          if ("layout/layout_home_func_markets_0".equals(tag)) {
+            return new LayoutHomeFuncMarketsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_home_func_markets is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTITEMAIRDROP: {
+          if ("layout/layout_item_airdrop_0".equals(tag)) {
+            return new LayoutItemAirdropBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_item_airdrop is invalid. Received: " + tag);
         }
         case  LAYOUT_POPLAYOUTFILTEROTCSELLER: {
           if ("layout/pop_layout_filter_otc_seller_0".equals(tag)) {
@@ -118,11 +148,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/header_checkin_record_0", io.lorravan.contract.R.layout.header_checkin_record);
       sKeys.put("layout/layout_home_component_mian_coin_0", io.lorravan.contract.R.layout.layout_home_component_mian_coin);
+      sKeys.put("layout/layout_home_component_superman_0", io.lorravan.contract.R.layout.layout_home_component_superman);
+      sKeys.put("layout/layout_home_func_markets_0", io.lorravan.contract.R.layout.layout_home_func_markets);
+      sKeys.put("layout/layout_item_airdrop_0", io.lorravan.contract.R.layout.layout_item_airdrop);
       sKeys.put("layout/pop_layout_filter_otc_seller_0", io.lorravan.contract.R.layout.pop_layout_filter_otc_seller);
     }
   }

@@ -70,33 +70,35 @@ public class BR {
 
   public static final int scale = 32;
 
-  public static final int selected = 33;
+  public static final int secondsSymbol = 33;
 
-  public static final int sellFlag = 34;
+  public static final int selected = 34;
 
-  public static final int side = 35;
+  public static final int sellFlag = 35;
 
-  public static final int status = 36;
+  public static final int side = 36;
 
-  public static final int statusText = 37;
+  public static final int status = 37;
 
-  public static final int stopLossText = 38;
+  public static final int statusText = 38;
 
-  public static final int symbol = 39;
+  public static final int stopLossText = 39;
 
-  public static final int takeProfitText = 40;
+  public static final int symbol = 40;
 
-  public static final int text = 41;
+  public static final int takeProfitText = 41;
 
-  public static final int title = 42;
+  public static final int text = 42;
 
-  public static final int trendColor = 43;
+  public static final int title = 43;
 
-  public static final int triggerPrice = 44;
+  public static final int trendColor = 44;
 
-  public static final int type = 45;
+  public static final int triggerPrice = 45;
 
-  public static final int unit = 46;
+  public static final int type = 46;
 
-  public static final int viewModel = 47;
+  public static final int unit = 47;
+
+  public static final int viewModel = 48;
 }

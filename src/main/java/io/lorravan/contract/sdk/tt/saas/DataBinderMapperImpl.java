@@ -6,9 +6,14 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import io.lorravan.contract.sdk.tt.saas.databinding.ActivityPlatformProxyLevelBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ActivityStrategyTradeBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentPermanentProfitLossBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentSecondsKlineBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeHotBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeVolatilityBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeWeekBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.HeaderSpotEntrustHisBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutLowerLevelDataBindingImpl;
 import java.lang.IllegalArgumentException;
 import java.lang.Integer;
@@ -21,20 +26,35 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 1;
+  private static final int LAYOUT_ACTIVITYPLATFORMPROXYLEVEL = 1;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 2;
+  private static final int LAYOUT_ACTIVITYSTRATEGYTRADE = 2;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 3;
+  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 3;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 4;
+  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 5;
+
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 6;
+
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 7;
+
+  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 8;
+
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 9;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_platform_proxy_level, LAYOUT_ACTIVITYPLATFORMPROXYLEVEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_strategy_trade, LAYOUT_ACTIVITYSTRATEGYTRADE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_permanent_profit_loss, LAYOUT_FRAGMENTPERMANENTPROFITLOSS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_kline, LAYOUT_FRAGMENTSECONDSKLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_hot, LAYOUT_FRAGMENTSTRATEGYTRADEHOT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility, LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week, LAYOUT_FRAGMENTSTRATEGYTRADEWEEK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his, LAYOUT_HEADERSPOTENTRUSTHIS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data, LAYOUT_LAYOUTLOWERLEVELDATA);
   }
 
@@ -47,6 +67,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYPLATFORMPROXYLEVEL: {
+          if ("layout/activity_platform_proxy_level_0".equals(tag)) {
+            return new ActivityPlatformProxyLevelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_platform_proxy_level is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSTRATEGYTRADE: {
+          if ("layout/activity_strategy_trade_0".equals(tag)) {
+            return new ActivityStrategyTradeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_strategy_trade is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPERMANENTPROFITLOSS: {
+          if ("layout/fragment_permanent_profit_loss_0".equals(tag)) {
+            return new FragmentPermanentProfitLossBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_permanent_profit_loss is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTSECONDSKLINE: {
           if ("layout/fragment_seconds_kline_0".equals(tag)) {
             return new FragmentSecondsKlineBindingImpl(component, view);
@@ -64,6 +102,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentStrategyTradeVolatilityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_strategy_trade_volatility is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSTRATEGYTRADEWEEK: {
+          if ("layout/fragment_strategy_trade_week_0".equals(tag)) {
+            return new FragmentStrategyTradeWeekBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_strategy_trade_week is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HEADERSPOTENTRUSTHIS: {
+          if ("layout/header_spot_entrust_his_0".equals(tag)) {
+            return new HeaderSpotEntrustHisBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for header_spot_entrust_his is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTLOWERLEVELDATA: {
           if ("layout/layout_lower_level_data_0".equals(tag)) {
@@ -127,12 +177,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
+      sKeys.put("layout/activity_platform_proxy_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_platform_proxy_level);
+      sKeys.put("layout/activity_strategy_trade_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_strategy_trade);
+      sKeys.put("layout/fragment_permanent_profit_loss_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_permanent_profit_loss);
       sKeys.put("layout/fragment_seconds_kline_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_kline);
       sKeys.put("layout/fragment_strategy_trade_hot_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_hot);
       sKeys.put("layout/fragment_strategy_trade_volatility_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility);
+      sKeys.put("layout/fragment_strategy_trade_week_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week);
+      sKeys.put("layout/header_spot_entrust_his_0", io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his);
       sKeys.put("layout/layout_lower_level_data_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data);
     }
   }
