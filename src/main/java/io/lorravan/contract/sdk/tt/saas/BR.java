@@ -32,73 +32,79 @@ public class BR {
 
   public static final int hidden = 13;
 
-  public static final int isLong = 14;
+  public static final int instrument = 14;
 
-  public static final int label = 15;
+  public static final int isLong = 15;
 
-  public static final int leverage = 16;
+  public static final int label = 16;
 
-  public static final int marginMode = 17;
+  public static final int leverage = 17;
 
-  public static final int marginText = 18;
+  public static final int marginMode = 18;
 
-  public static final int markPrice = 19;
+  public static final int marginText = 19;
 
-  public static final int markPriceText = 20;
+  public static final int markPrice = 20;
 
-  public static final int model = 21;
+  public static final int markPriceText = 21;
 
-  public static final int orderType = 22;
+  public static final int model = 22;
 
-  public static final int planItem = 23;
+  public static final int orderType = 23;
 
-  public static final int position = 24;
+  public static final int planItem = 24;
 
-  public static final int positionMode = 25;
+  public static final int position = 25;
 
-  public static final int precision = 26;
+  public static final int positionMode = 26;
 
-  public static final int price = 27;
+  public static final int positionModel = 27;
 
-  public static final int priceText = 28;
+  public static final int precision = 28;
 
-  public static final int quantity = 29;
+  public static final int price = 29;
 
-  public static final int quantityText = 30;
+  public static final int priceText = 30;
 
-  public static final int recordBean = 31;
+  public static final int quantity = 31;
 
-  public static final int scale = 32;
+  public static final int quantityText = 32;
 
-  public static final int secondsSymbol = 33;
+  public static final int recordBean = 33;
 
-  public static final int selected = 34;
+  public static final int scale = 34;
 
-  public static final int sellFlag = 35;
+  public static final int secondsSymbol = 35;
 
-  public static final int side = 36;
+  public static final int selected = 36;
 
-  public static final int status = 37;
+  public static final int sellFlag = 37;
 
-  public static final int statusText = 38;
+  public static final int side = 38;
 
-  public static final int stopLossText = 39;
+  public static final int status = 39;
 
-  public static final int symbol = 40;
+  public static final int statusText = 40;
 
-  public static final int takeProfitText = 41;
+  public static final int stopLossText = 41;
 
-  public static final int text = 42;
+  public static final int symbol = 42;
 
-  public static final int title = 43;
+  public static final int takeProfitText = 43;
 
-  public static final int trendColor = 44;
+  public static final int text = 44;
 
-  public static final int triggerPrice = 45;
+  public static final int title = 45;
 
-  public static final int type = 46;
+  public static final int transactionRecord = 46;
 
-  public static final int unit = 47;
+  public static final int trendColor = 47;
 
-  public static final int viewModel = 48;
+  public static final int triggerPrice = 48;
+
+  public static final int type = 49;
+
+  public static final int unit = 50;
+
+  public static final int viewModel = 51;
 }

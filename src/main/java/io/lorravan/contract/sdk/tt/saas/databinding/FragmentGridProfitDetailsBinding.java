@@ -92,9 +92,9 @@ public abstract class FragmentGridProfitDetailsBinding extends ViewDataBinding {
      * them unchanged.
      */
     @Bindable
-    protected Integer leverage;
+    protected Integer mLeverage;
     @Bindable
-    protected GridDetailsBean gridDetails;
+    protected GridDetailsBean mGridDetails;
 
     /**
      * The view arguments must arrive in this order, matching the slot order the implementing class
@@ -150,14 +150,14 @@ public abstract class FragmentGridProfitDetailsBinding extends ViewDataBinding {
 
     @Nullable
     public Integer getLeverage() {
-        return leverage;
+        return mLeverage;
     }
 
     public abstract void setGridDetails(@Nullable GridDetailsBean GridDetails);
 
     @Nullable
     public GridDetailsBean getGridDetails() {
-        return gridDetails;
+        return mGridDetails;
     }
 
     /**

@@ -21,19 +21,19 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.view
  */
 public abstract class FragmentStrategyAiBinding extends ViewDataBinding {
   @NonNull
-  public final TextView firstText;
+  public final TextView textViewRi;
 
   @NonNull
-  public final TextView fourthText;
+  public final TextView textViewRiZhou;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView textViewYueBan;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView textViewYue;
 
   @Bindable
   protected StrategyAIViewModel mViewModel;
@@ -43,14 +43,14 @@ public abstract class FragmentStrategyAiBinding extends ViewDataBinding {
    * declaration order, so subclasses must pass the views in exactly this order.
    */
   protected FragmentStrategyAiBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView recyclerView, TextView firstText, TextView secondText, TextView thirdText,
-      TextView fourthText) {
+      RecyclerView recyclerView, TextView textViewRi, TextView textViewYueBan, TextView textViewYue,
+      TextView textViewRiZhou) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
+    this.textViewRi = textViewRi;
+    this.textViewYueBan = textViewYueBan;
+    this.textViewYue = textViewYue;
+    this.textViewRiZhou = textViewRiZhou;
   }
 
   @NonNull
