@@ -23,7 +23,7 @@ object PermanentProfitLossHelper {
         helper: BaseViewHolder,
         item: PermanentProfitLossBean
     ) {
-        helper.G(
+        helper.setText(
             R.id.tvProfitPriceValue1,
             formatPrice(item!!.stopProfitWorkingPrice)
         )
@@ -35,38 +35,38 @@ object PermanentProfitLossHelper {
             item.stopProfitTriggerType?.let {
                 // "MARKET" shows the market-price label instead of a number; any other non-null
                 // type shows the trigger price.
-                if (item.stopProfitTriggerType == "MARKET") helper.G(
+                if (item.stopProfitTriggerType == "MARKET") helper.setText(
                     R.id.tvProfitPriceValue2,
                     context.getString(R.string.hyp_tiny_saas_market_price)
-                ) else helper.G(
+                ) else helper.setText(
                     R.id.tvProfitPriceValue2,
                     NumberUtils.castDoubleRemoveZeroNew(item!!.stopProfitTriggerPrice)
                 )
-            } ?: helper.G(R.id.tvProfitPriceValue2, "--")
+            } ?: helper.setText(R.id.tvProfitPriceValue2, "--")
         } else {
-            helper.G(R.id.tvProfitPriceValue2, "--")
+            helper.setText(R.id.tvProfitPriceValue2, "--")
         }
-        helper.G(
+        helper.setText(
             R.id.tvLossPriceValue1,
             formatPrice(item!!.stopLossWorkingPrice)
         )
 
         if (item.stopLossWorkingPrice > 0) {
             item.stopLossTriggerType?.let {
-                if (item.stopLossTriggerType == "MARKET") helper.G(
+                if (item.stopLossTriggerType == "MARKET") helper.setText(
                     R.id.tvLossPriceValue2,
                     context.getString(R.string.hyp_tiny_saas_market_price)
-                ) else helper.G(
+                ) else helper.setText(
                     R.id.tvLossPriceValue2,
                     NumberUtils.castDoubleRemoveZeroNew(item!!.stopLossTriggerPrice)
                 )
-            } ?: helper.G(R.id.tvLossPriceValue2, "--")
+            } ?: helper.setText(R.id.tvLossPriceValue2, "--")
         } else {
-            helper.G(R.id.tvLossPriceValue2, "--")
+            helper.setText(R.id.tvLossPriceValue2, "--")
         }
         // Only "MARK_PRICE" selects the mark label; any other value, including null, gets the
         // market-price label.
-        helper.G(
+        helper.setText(
             R.id.tvProfitPrice1,
             context.getString(R.string.hyp_tiny_saas_perpetual_stopProfitTriggerPrice) +
                     "(" +
@@ -77,7 +77,7 @@ object PermanentProfitLossHelper {
                     )) + ")"
         )
 
-        helper.G(
+        helper.setText(
             R.id.tvLossPrice1,
             context.getString(R.string.hyp_tiny_saas_perpetual_stopLossTriggerPrice) +
                     "(" +
@@ -89,7 +89,7 @@ object PermanentProfitLossHelper {
         )
         // stopType "1" means the whole position; otherwise quantity is truncated toward zero, so
         // 2.9 becomes 2.
-        helper.G(
+        helper.setText(
             R.id.tvDealNumberValue,
             (if (item!!.stopType == "1") context.getString(R.string.hyp_tiny_saas_all_positions) else
                 CrossedRateHelper.formatQuantity(
@@ -98,7 +98,7 @@ object PermanentProfitLossHelper {
                 )).toString()
         )
         // Every "USDT" is stripped after uppercasing, so "btcusdt" becomes "BTC".
-        helper.G(
+        helper.setText(
             R.id.tvDealNumber,
             context.getString(
                 R.string.hyp_tiny_saas_positionsTable_NumberOrders
@@ -107,13 +107,13 @@ object PermanentProfitLossHelper {
                 item!!.symbol.uppercase(Locale.getDefault()).replace("USDT", "")
             ) + ")"
         )
-        helper.G(R.id.tvTime, TimeUtils.formatMillisDateTime(item!!.createTime))
-        helper.G(
+        helper.setText(R.id.tvTime, TimeUtils.formatMillisDateTime(item!!.createTime))
+        helper.setText(
             R.id.tvSymbol,
             item!!.symbol.uppercase(Locale.getDefault()).replace("USDT", "") + "/" + "USDT" +
                     " " + context.getString(R.string.hyp_tiny_saas_str_contract)
         )
-        helper.G(
+        helper.setText(
             R.id.tvLeverage,
             String.format(context.getString(R.string.hyp_tiny_saas_leverage_unit), item!!.leverage)
                 .toString()
@@ -122,7 +122,7 @@ object PermanentProfitLossHelper {
         val tvLabel =
             helper.getView(R.id.tvLabel) as TextView
         bindLiquidateLabel(context, tvLabel, item)
-        helper.c(R.id.btnCancelOrder)
+        helper.addOnClickListener(R.id.btnCancelOrder)
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.chad.library.adapter.base.BaseViewHolder
+import com.saas.library.adapter.base.BaseViewHolder
 import com.fenrozo.option.lib.R
 import com.fenrozo.option.lib.core.ActivityViewModelFactoryProviderAlt
 import com.fenrozo.option.lib.core.ActivityViewModelStoreProvider

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import com.chad.library.adapter.base.BaseViewHolder
+import com.saas.library.adapter.base.BaseViewHolder
 import com.fenrozo.option.lib.R
 import com.fenrozo.option.lib.core.ActivityViewModelFactoryProvider
 import com.fenrozo.option.lib.core.LazyViewModelDelegate

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.githang.statusbar.e_2;
+import com.githang.statusbar.StatusBarCompat;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.lorravan.contract.R;
@@ -195,7 +195,7 @@ public class StartUpActivity extends AppCompatActivity {
         int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         getWindow().getDecorView().setSystemUiVisibility(flags);
         setContentView(R.layout.activity_start);
-        e_2.k(getWindow(), true);
+        StatusBarCompat.setLightStatusBar(getWindow(), true);
 
         // Layout is already shown; launch continues only when the check calls back.
         RootChecker2.Companion.check(isRooted -> postLaunch(isRooted));

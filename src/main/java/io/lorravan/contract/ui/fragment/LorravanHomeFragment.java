@@ -154,9 +154,9 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(marketAdapter);
         recyclerView.setItemAnimator(null);
-        marketAdapter.setOnItemClickListener(new BaseQuickAdapter.k_2() {
+        marketAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position comes from the adapter, so the item is an entry of the sublist set
                 // in showCoinsConfig. The click posts that entry's base and quote.
                 LorravanCoinsConfig item = marketAdapter.getItem(position);
@@ -447,7 +447,7 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
         view_notice.setMsgCount(NoticeReadManager.getInstance().getUnreadCount());
     }
 
-    com.github.kayvannj.permission_utils.e_2.b_2 permissionHelper;
+    com.github.kayvannj.permission_utils.PermissionUtil.PermissionRequestObject permissionHelper;
 
     @Override
     public void onResume() {
@@ -536,11 +536,11 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
         // be null, because addAll throws on null.
         banners.clear();
         banners.addAll(bannerList);
-        xbanner.v(io.lorravan.contract.R.layout.xbanner_item_roundimage, banners);
+        xbanner.setBannerData(io.lorravan.contract.R.layout.xbanner_item_roundimage, banners);
         int radius = DensityUtils2.dp2px(requireActivity(), getResources().getDimension(io.lorravan.contract.R.dimen.xbanner_round_radius));
-        xbanner.r(new XBanner.f_2() {
+        xbanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
                 GlideImageLoader.with(requireActivity())
                         .load(banners.get(position).getMobileImageUrl())
                         .roundCorners(radius)
@@ -548,9 +548,9 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
                         .into((ImageView) view);
             }
         });
-        xbanner.setOnItemClickListener(new XBanner.e_2() {
+        xbanner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void onItemClick(XBanner banner, Object model, View view, int position) {
                 String url = banners.get(position).getRedirectUrl();
                 String summary = banners.get(position).getSummary();
                 if (!TextUtils.isEmpty(url)) {
@@ -561,10 +561,10 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
         ll_marqueeView.setVisibility(View.VISIBLE);
         // The marquee is given the same list as the banner, so its item positions are used as
         // indexes into "banners" in the click handler below.
-        marqueeView.q(bannerList);
-        marqueeView.setOnItemClickListener(new MarqueeView.e_2() {
+        marqueeView.startWithList(bannerList);
+        marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
-            public void a(int position, TextView textView) {
+            public void onItemClick(int position, TextView textView) {
                 String url = banners.get(position).getRedirectUrl();
                 String summary = banners.get(position).getSummary();
                 // Unlike the banner click, a marquee click also requires the URL to contain "http"

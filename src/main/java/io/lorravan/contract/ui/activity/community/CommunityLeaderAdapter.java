@@ -49,27 +49,27 @@ public class CommunityLeaderAdapter extends BaseQuickAdapter<CommunityLeaderBean
 
         // Uses the same format as the leader screen, so 0.1234 shows as "12.34%", and zero takes
         // the rise color.
-        item.G(R.id.tv_allProfitRate, NumberUtils.formatFloor(leader.getProfitRate() * 100, 2) + "%");
+        item.setText(R.id.tv_allProfitRate, NumberUtils.formatFloor(leader.getProfitRate() * 100, 2) + "%");
         if (leader.getProfitRate() >= 0) {
-            item.H(R.id.tv_allProfitRate, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
+            item.setTextColor(R.id.tv_allProfitRate, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
         } else {
-            item.H(R.id.tv_allProfitRate, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
+            item.setTextColor(R.id.tv_allProfitRate, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
         }
-        item.G(R.id.tv_3weekProfitRate, NumberUtils.formatFloor(leader.getWeek3WinRate() * 100, 2) + "%");
-        item.G(R.id.tv_maxProfitRate, NumberUtils.formatFloor(leader.getWeek3MaxLoseRate() * 100, 2) + "%");
-        item.G(R.id.tv_orderCount, leader.getPositionCount() + "");
-        item.G(R.id.tv_day, CommunityViews.formatTradeUnit(mContext, leader.getTradeDays()));
-        item.G(R.id.tv_followCount, leader.getFollowerCount() + "");
-        item.G(R.id.tv_name, leader.getUserName());
-        item.G(R.id.iv_head, CommunityViews.firstLetter(leader.getUserName()));
+        item.setText(R.id.tv_3weekProfitRate, NumberUtils.formatFloor(leader.getWeek3WinRate() * 100, 2) + "%");
+        item.setText(R.id.tv_maxProfitRate, NumberUtils.formatFloor(leader.getWeek3MaxLoseRate() * 100, 2) + "%");
+        item.setText(R.id.tv_orderCount, leader.getPositionCount() + "");
+        item.setText(R.id.tv_day, CommunityViews.formatTradeUnit(mContext, leader.getTradeDays()));
+        item.setText(R.id.tv_followCount, leader.getFollowerCount() + "");
+        item.setText(R.id.tv_name, leader.getUserName());
+        item.setText(R.id.iv_head, CommunityViews.firstLetter(leader.getUserName()));
         LinearLayout labelLayout = item.getView(R.id.label_content);
         // A reused holder still carries the previous leader's labels, so they are removed before
         // the new ones are added.
         labelLayout.removeAllViews();
         CommunityViews.fillLabels(mContext, leader.getLabelList(), labelLayout);
-        item.c(R.id.layout);
-        item.c(R.id.tv_follow);
-        item.c(R.id.iv_share);
+        item.addOnClickListener(R.id.layout);
+        item.addOnClickListener(R.id.tv_follow);
+        item.addOnClickListener(R.id.iv_share);
 
         TextView tv_follow = item.getView(R.id.tv_follow);
         // Both branches set the text, the enabled state and the color, so a recycled holder never
@@ -77,11 +77,11 @@ public class CommunityLeaderAdapter extends BaseQuickAdapter<CommunityLeaderBean
         if (leader.isFollow()) {
             tv_follow.setEnabled(false);
             tv_follow.setText(mContext.getResources().getString(R.string.hyp_tiny_saas_share_community_text5));
-            item.H(R.id.tv_follow, mContext.getResources().getColor(R.color.hyp_tiny_saas_color_888c95));
+            item.setTextColor(R.id.tv_follow, mContext.getResources().getColor(R.color.hyp_tiny_saas_color_888c95));
         } else {
             tv_follow.setEnabled(true);
             tv_follow.setText(mContext.getResources().getString(R.string.hyp_tiny_saas_str_follow_up));
-            item.H(R.id.tv_follow, mContext.getResources().getColor(R.color.hyp_tiny_saas_comm_btn_text));
+            item.setTextColor(R.id.tv_follow, mContext.getResources().getColor(R.color.hyp_tiny_saas_comm_btn_text));
         }
 
         // hide items whose user name doesn't match the prefix

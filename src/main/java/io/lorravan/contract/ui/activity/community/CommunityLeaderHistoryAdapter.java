@@ -59,7 +59,7 @@ public class CommunityLeaderHistoryAdapter extends BaseQuickAdapter<CommunityLea
             // Returns before any price is written, because the price precision below comes from
             // this config.
             if (coin_info == null) return;
-            helper.G(io.lorravan.login.R.id.tv_coin,coin.toUpperCase() + "/USDT " + CommunityViews.getModeLabel(mContext, type));
+            helper.setText(io.lorravan.login.R.id.tv_coin,coin.toUpperCase() + "/USDT " + CommunityViews.getModeLabel(mContext, type));
             // Profit in quote units is (close - open) * size, negated for any direction other than
             // "long". For example, open 100, close 110, size 2, short gives -20.
             double profitRate = (item.getClosePrice() - item.getOpenPrice()) *item.getBaseSize()*("long".equalsIgnoreCase(item.getDirection()) ? 1 : -1);
@@ -67,19 +67,19 @@ public class CommunityLeaderHistoryAdapter extends BaseQuickAdapter<CommunityLea
             // The rate is profit over margin, where margin = size * open / leverage. For example,
             // size 2, open 100 and leverage 10 give margin 20, so a profit of 20 shows 100.00%. It
             // is floored to 2 decimals.
-            helper.G(R.id.tv_allProfitRate, NumberUtils.formatFloor(profitRate / ((item.getBaseSize()*item.getOpenPrice()/ item.getLeverage()))*100, 2) + "%");
+            helper.setText(R.id.tv_allProfitRate, NumberUtils.formatFloor(profitRate / ((item.getBaseSize()*item.getOpenPrice()/ item.getLeverage()))*100, 2) + "%");
             if (profitRate >= 0d)
-                helper.H(R.id.tv_allProfitRate, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
+                helper.setTextColor(R.id.tv_allProfitRate, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
             else
-                helper.H(R.id.tv_allProfitRate, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
+                helper.setTextColor(R.id.tv_allProfitRate, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
             //平仓时间
             if (item.getUpdateTime() > 0) {
                 // A positive updateTime counts as closed. Otherwise the open time is shown
                 // instead.
-                helper.G(R.id.tv_closeTime, mContext.getResources().getString(R.string.hyp_tiny_saas_community_close_time) + TimeUtils.formatMillis(item.getUpdateTime(), "MM-dd HH:mm:ss"));
+                helper.setText(R.id.tv_closeTime, mContext.getResources().getString(R.string.hyp_tiny_saas_community_close_time) + TimeUtils.formatMillis(item.getUpdateTime(), "MM-dd HH:mm:ss"));
             } else {
                 //开仓时间
-                helper.G(R.id.tv_closeTime, mContext.getResources().getString(R.string.hyp_tiny_saas_community_open_time) +  TimeUtils.formatMillis(item.getCreateTime(), "MM-dd HH:mm:ss"));
+                helper.setText(R.id.tv_closeTime, mContext.getResources().getString(R.string.hyp_tiny_saas_community_open_time) +  TimeUtils.formatMillis(item.getCreateTime(), "MM-dd HH:mm:ss"));
             }
             // Only "CROSSED" maps to 1, the whole-warehouse label. Any other value, null included,
             // maps to 0.
@@ -89,21 +89,21 @@ public class CommunityLeaderHistoryAdapter extends BaseQuickAdapter<CommunityLea
 
             coin_info = CoinConfigManager.INSTANCE.getCoinConfig(item.getBase());
             if (coin_info == null) return;
-            helper.G(io.lorravan.login.R.id.tv_coin, item.getBase().toUpperCase() + "/USDT " + CommunityViews.getModeLabel(mContext, type));
-            helper.G(R.id.tv_allProfitRate, NumberUtils.formatFloor(item.getProfitRate() * 100, 2) + "%");
+            helper.setText(io.lorravan.login.R.id.tv_coin, item.getBase().toUpperCase() + "/USDT " + CommunityViews.getModeLabel(mContext, type));
+            helper.setText(R.id.tv_allProfitRate, NumberUtils.formatFloor(item.getProfitRate() * 100, 2) + "%");
             if (item.getProfitRate() >= 0d)
-                helper.H(R.id.tv_allProfitRate, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
+                helper.setTextColor(R.id.tv_allProfitRate, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
             else
-                helper.H(R.id.tv_allProfitRate, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
+                helper.setTextColor(R.id.tv_allProfitRate, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
 
             //平仓时间
             if (!TextUtils.isEmpty(item.getUpdatedDate())) {
                 // The dates here are millisecond strings, parsed before formatting, and use
                 // "MM/dd" rather than "MM-dd".
-                helper.G(R.id.tv_closeTime, mContext.getResources().getString(R.string.hyp_tiny_saas_community_close_time) + TimeUtils.formatMillis(NumberUtils.toLong(item.getUpdatedDate()), "MM/dd HH:mm:ss"));
+                helper.setText(R.id.tv_closeTime, mContext.getResources().getString(R.string.hyp_tiny_saas_community_close_time) + TimeUtils.formatMillis(NumberUtils.toLong(item.getUpdatedDate()), "MM/dd HH:mm:ss"));
             } else {
                 //开仓时间
-                helper.G(R.id.tv_closeTime, mContext.getResources().getString(R.string.hyp_tiny_saas_community_open_time) +  TimeUtils.formatMillis(NumberUtils.toLong(item.getCreatedDate()), "MM/dd HH:mm:ss"));
+                helper.setText(R.id.tv_closeTime, mContext.getResources().getString(R.string.hyp_tiny_saas_community_open_time) +  TimeUtils.formatMillis(NumberUtils.toLong(item.getCreatedDate()), "MM/dd HH:mm:ss"));
             }
             // The value is used as is. Only 0 gives the warehouse label, and anything else gives
             // whole-warehouse.
@@ -112,24 +112,24 @@ public class CommunityLeaderHistoryAdapter extends BaseQuickAdapter<CommunityLea
         }
 
 
-        helper.G(R.id.tv_openPrice, NumberUtils.formatFloor(item.getOpenPrice(), coin_info.getPricePrecision()));
-        helper.G(R.id.tv_closePrice,NumberUtils.formatFloor(item.getClosePrice(), coin_info.getPricePrecision()));
+        helper.setText(R.id.tv_openPrice, NumberUtils.formatFloor(item.getOpenPrice(), coin_info.getPricePrecision()));
+        helper.setText(R.id.tv_closePrice,NumberUtils.formatFloor(item.getClosePrice(), coin_info.getPricePrecision()));
 
         // The check ignores case. Every direction that is not "long" is shown as short.
         if ("long".equalsIgnoreCase(item.getDirection())) {
             helper.getView(io.bilian.saas.ai_analysis.R.id.tv_status).setBackgroundResource(ColorTheme.getOrderBgResId());
-            helper.G(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.getResources().getString(R.string.hyp_tiny_saas_community_long) + item.getLeverage() + "x");
+            helper.setText(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.getResources().getString(R.string.hyp_tiny_saas_community_long) + item.getLeverage() + "x");
 
         } else {
             helper.getView(io.bilian.saas.ai_analysis.R.id.tv_status).setBackgroundResource(ColorTheme.getMarketBgRes());
-            helper.G(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.getResources().getString(R.string.hyp_tiny_saas_community_short) + item.getLeverage() + "x");
+            helper.setText(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.getResources().getString(R.string.hyp_tiny_saas_community_short) + item.getLeverage() + "x");
         }
 
         TextView tvModeFlag = helper.getView(R.id.tvMarginType);
         // The corner radius is 2dp, converted to pixels with the screen density.
         Drawable bgStroke = DrawableFactory.INSTANCE.createSolid(mContext.getColor(R.color.hyp_tiny_saas_f7f8fa), DensityUtils.getDensity(mContext) * 2.0F);
         tvModeFlag.setBackground(bgStroke);
-        helper.H(R.id.tvMarginType, mContext.getColor(R.color.hyp_tiny_saas_FF333333));
-        helper.F(R.id.tvMarginType, margin_flag== 0 ? R.string.hyp_tiny_saas_warehouse : R.string.hyp_tiny_saas_whole_warehouse);
+        helper.setTextColor(R.id.tvMarginType, mContext.getColor(R.color.hyp_tiny_saas_FF333333));
+        helper.setText(R.id.tvMarginType, margin_flag== 0 ? R.string.hyp_tiny_saas_warehouse : R.string.hyp_tiny_saas_whole_warehouse);
     }
 }

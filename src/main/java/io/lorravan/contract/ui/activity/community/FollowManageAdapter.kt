@@ -30,9 +30,9 @@ class FollowManageAdapter(
     }
 
     override fun convert(helper: BaseViewHolder?, item: FollowItemBean?) {
-        helper?.K(io.bilian.saas.ai_analysis.R.id.tvCrossType, false)
-        helper?.K(io.bilian.saas.ai_analysis.R.id.tvProfitPercent, false)
-        helper?.K(io.bilian.saas.ai_analysis.R.id.llEdit, true)
+        helper?.setVisible(io.bilian.saas.ai_analysis.R.id.tvCrossType, false)
+        helper?.setVisible(io.bilian.saas.ai_analysis.R.id.tvProfitPercent, false)
+        helper?.setVisible(io.bilian.saas.ai_analysis.R.id.llEdit, true)
 
         // A null helper throws here, so from this point the helper?. calls never skip.
         TextStyleHelper.applyStyle(mContext, helper!!.getView(R.id.tvRise))
@@ -45,15 +45,15 @@ class FollowManageAdapter(
         TextStyleHelper.applyStyle(mContext, helper!!.getView(R.id.tvLossRate))
 
         var leaderName = item?.leaderName ?: ""
-        helper?.G(io.bilian.saas.ai_analysis.R.id.tvAvatar, CommunityViews.firstLetter(leaderName))
-        helper?.G(io.bilian.saas.ai_analysis.R.id.tvName, item?.leaderName)
+        helper?.setText(io.bilian.saas.ai_analysis.R.id.tvAvatar, CommunityViews.firstLetter(leaderName))
+        helper?.setText(io.bilian.saas.ai_analysis.R.id.tvName, item?.leaderName)
 
         val totalProfitRate = item?.totalProfitRate ?: 0.0
         // Rates arrive as fractions: 0.1234 becomes 12.34 before formatting to two decimals. Zero
         // counts as a rise and gets the "+" prefix and the rise colour.
         val profitPercent = totalProfitRate * 100
         if (profitPercent >= 0) {
-            helper?.G(
+            helper?.setText(
                 R.id.tvRise, "+${
                     NumberUtils.toDisplayString(
                         NumberUtils.formatFloor(
@@ -63,13 +63,13 @@ class FollowManageAdapter(
                     )
                 }%"
             )
-            helper?.H(
+            helper?.setTextColor(
                 R.id.tvRise,
                 mContext.getColor(ColorTheme.getRiseColorRes())
             )
         } else {
             // Negative values already carry their minus sign, so no prefix is added.
-            helper?.G(
+            helper?.setText(
                 R.id.tvRise,
                 "${
                     NumberUtils.toDisplayString(
@@ -77,29 +77,29 @@ class FollowManageAdapter(
                     )
                 }%"
             )
-            helper?.H(
+            helper?.setTextColor(
                 R.id.tvRise,
                 mContext.getColor(ColorTheme.getFallColorRes())
             )
         }
 
-        helper?.m(R.id.rlType, false)
+        helper?.setGone(R.id.rlType, false)
 
         // Only followType 1 takes the held-amount branch; null or any other value uses the
         // qcAmount branch.
         val intValue = item?.followType ?: 0
         if (intValue == 1) {
             //持有
-            helper?.F(R.id.tvAmountTitle, R.string.hyp_tiny_saas_follow_amount_held)
+            helper?.setText(R.id.tvAmountTitle, R.string.hyp_tiny_saas_follow_amount_held)
             val positionNowAmount = item?.positionNowAmount
             val amount = if (positionNowAmount == null) {
                 "--"
             } else {
                 NumberUtils.toDisplayString(NumberUtils.formatFloor(positionNowAmount, 2))
             }
-            helper?.G(io.bilian.saas.ai_analysis.R.id.tvAmount, amount)
+            helper?.setText(io.bilian.saas.ai_analysis.R.id.tvAmount, amount)
 
-            helper?.F(
+            helper?.setText(
                 R.id.tvMaxFollowTitle,
                 R.string.hyp_tiny_saas_follow_smart_sync_4234
             )
@@ -110,11 +110,11 @@ class FollowManageAdapter(
             } else {
                 NumberUtils.toDisplayString(NumberUtils.formatFloor(maxCurrentFollowAmount, 2))
             }
-            helper?.G(R.id.tvMaxFollow, maxFollowAmount)
+            helper?.setText(R.id.tvMaxFollow, maxFollowAmount)
 
-            helper?.F(io.bilian.saas.ai_analysis.R.id.tvType, R.string.hyp_tiny_saas_follow_smart_sync_4237)
+            helper?.setText(io.bilian.saas.ai_analysis.R.id.tvType, R.string.hyp_tiny_saas_follow_smart_sync_4237)
         } else {
-            helper?.F(R.id.tvAmountTitle, R.string.hyp_tiny_saas_follow_manage_amount)
+            helper?.setText(R.id.tvAmountTitle, R.string.hyp_tiny_saas_follow_manage_amount)
             val qcAmount = item?.qcAmount
 
             val amount = if (qcAmount == null) {
@@ -122,9 +122,9 @@ class FollowManageAdapter(
             } else {
                 NumberUtils.toDisplayString(NumberUtils.formatFloor(qcAmount, 2))
             }
-            helper?.G(io.bilian.saas.ai_analysis.R.id.tvAmount, amount)
+            helper?.setText(io.bilian.saas.ai_analysis.R.id.tvAmount, amount)
 
-            helper?.F(R.id.tvMaxFollowTitle, R.string.hyp_tiny_saas_follow_position_limit_4244)
+            helper?.setText(R.id.tvMaxFollowTitle, R.string.hyp_tiny_saas_follow_position_limit_4244)
 
             // Shown as "--" only when qcAmount is null; with qcAmount present, a null
             // maxCurrentFollowAmount formats as 0.
@@ -137,9 +137,9 @@ class FollowManageAdapter(
                     )
                 )
             }
-            helper?.G(R.id.tvMaxFollow, maxFollowAmount)
+            helper?.setText(R.id.tvMaxFollow, maxFollowAmount)
 
-            helper?.F(io.bilian.saas.ai_analysis.R.id.tvType, R.string.hyp_tiny_saas_follow_fixed_amount_4238)
+            helper?.setText(io.bilian.saas.ai_analysis.R.id.tvType, R.string.hyp_tiny_saas_follow_fixed_amount_4238)
         }
 
         val positionAmount = item?.positionAmount
@@ -149,7 +149,7 @@ class FollowManageAdapter(
             NumberUtils.toDisplayString(NumberUtils.formatFloor(positionAmount, 2))
         }
         // A null positionAmount still shows the unit, as "--  USDT".
-        helper?.G(io.bilian.saas.ai_analysis.R.id.tvTotalAmount, "$totalAmount  USDT")
+        helper?.setText(io.bilian.saas.ai_analysis.R.id.tvTotalAmount, "$totalAmount  USDT")
 
         val profit = item?.profit
         // Unlike the other fields, a null profit shows an empty string, and profit keeps four
@@ -159,29 +159,29 @@ class FollowManageAdapter(
         } else {
             NumberUtils.toDisplayString(NumberUtils.formatFloor(profit, 4))
         }
-        helper?.G(R.id.tvFollowProfit, followProfit)
+        helper?.setText(R.id.tvFollowProfit, followProfit)
         // Same fraction scaling: 0.05 shows as 5%. Zero, negative or null shows "--".
         val stopProfitRate = (item?.stopProfitRate ?: 0.0) * 100
         if (stopProfitRate > 0) {
-            helper?.G(
+            helper?.setText(
                 R.id.tvProfitRate,
                 "${NumberUtils.toDisplayString(NumberUtils.formatFloor(stopProfitRate, 2))}%"
             )
         } else {
-            helper?.G(R.id.tvProfitRate, "--")
+            helper?.setText(R.id.tvProfitRate, "--")
         }
         val stopLossRate = (item?.stopLossRate ?: 0.0) * 100
         if (stopLossRate > 0) {
-            helper?.G(
+            helper?.setText(
                 R.id.tvLossRate,
                 "${NumberUtils.toDisplayString(NumberUtils.formatFloor(stopLossRate, 2))}%"
             )
         } else {
-            helper?.G(R.id.tvLossRate, "--")
+            helper?.setText(R.id.tvLossRate, "--")
         }
 
         // Only status 1 shows the open switch; null or any other value shows the closed one.
-        helper?.p(
+        helper?.setImageResource(
             R.id.ivStatus,
             if (item?.status == 1) R.drawable.hyp_tiny_saas_ic_switch_open else R.drawable.hyp_tiny_saas_ic_switch_close
         )

@@ -454,7 +454,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
         super.onCreate(savedInstanceState);
 
         if (AppConfig.IMMERSIVE_STATUS_BAR) {
-            StatusBarCompat.k(getWindow(), true);
+            StatusBarCompat.setLightStatusBar(getWindow(), true);
             StatusBarCompat.setStatusBarColor(this, getColor(R.color.transparent), !Constants.IS_NIGHT_MODE);
         } else {
             StatusBarCompat.setStatusBarColor(this, getColor(R.color.hyp_tiny_saas_daynight_f5f5f5_14161B));

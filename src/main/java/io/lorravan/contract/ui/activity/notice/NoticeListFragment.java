@@ -48,19 +48,19 @@ public class NoticeListFragment extends BaseFragment {
     protected final BaseQuickAdapter<NoticeBean, BaseViewHolder> adapter = new BaseQuickAdapter<NoticeBean, BaseViewHolder>(R.layout.item_notice_list, null) {
         @Override
         protected void convert(BaseViewHolder helper, final NoticeBean item) {
-            helper.G(R.id.tv_title, item.getTitle());
-            helper.G(R.id.tv_subtitle, item.getSubtitle());
-            helper.G(io.lorravan.login.R.id.tv_time, TimeUtils.formatMillisDateTime(NumberUtils.toLong(item.getTime())));
+            helper.setText(R.id.tv_title, item.getTitle());
+            helper.setText(R.id.tv_subtitle, item.getSubtitle());
+            helper.setText(io.lorravan.login.R.id.tv_time, TimeUtils.formatMillisDateTime(NumberUtils.toLong(item.getTime())));
             // Read state is queried on every bind, so notifyDataSetChanged is enough to refresh
             // dots and colors after marking.
             if (NoticeReadManager.getInstance().isRead(item.getMpId())) {
-                helper.K(R.id.view_dot, false);
-                helper.H(R.id.tv_title, mContext.getColor(R.color.hyp_tiny_saas_FF878999));
-                helper.H(R.id.tv_subtitle, mContext.getColor(R.color.hyp_tiny_saas_FF878999));
+                helper.setVisible(R.id.view_dot, false);
+                helper.setTextColor(R.id.tv_title, mContext.getColor(R.color.hyp_tiny_saas_FF878999));
+                helper.setTextColor(R.id.tv_subtitle, mContext.getColor(R.color.hyp_tiny_saas_FF878999));
             } else {
-                helper.K(R.id.view_dot, true);
-                helper.H(R.id.tv_title, mContext.getColor(R.color.hyp_tiny_saas_daynightFF111111));
-                helper.H(R.id.tv_subtitle, mContext.getColor(R.color.hyp_tiny_saas_daynightFF111111_notice));
+                helper.setVisible(R.id.view_dot, true);
+                helper.setTextColor(R.id.tv_title, mContext.getColor(R.color.hyp_tiny_saas_daynightFF111111));
+                helper.setTextColor(R.id.tv_subtitle, mContext.getColor(R.color.hyp_tiny_saas_daynightFF111111_notice));
             }
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

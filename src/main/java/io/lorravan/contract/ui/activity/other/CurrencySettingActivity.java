@@ -63,9 +63,9 @@ public class CurrencySettingActivity extends BaseActivity {
         String currency = SpUtils.getString("CURRENT_CURRENCY", "USDT");
         currencyAdapter.setSelectedCurrency(currency);
 
-        currencyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.i_2() {
+        currencyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 CurrencyManager.instance.setCurrency(list.get(i));
                 finish();
             }
@@ -110,7 +110,7 @@ public class CurrencySettingActivity extends BaseActivity {
             } else {
                 ch_check.setVisibility(View.GONE);
             }
-            helper.c(R.id.layout);
+            helper.addOnClickListener(R.id.layout);
         }
 
     }

@@ -137,25 +137,25 @@ open class ReceivedRedEnvelopeFragment : CommonListFragment<RedEnvelopeBean>() {
     }
 
     protected override fun convert(holder: BaseViewHolder, item: RedEnvelopeBean) {
-        holder.G(R.id.tvAccount, item.getNickName())
-        holder.G(R.id.tvType, getTypeName(item.getType()))
+        holder.setText(R.id.tvAccount, item.getNickName())
+        holder.setText(R.id.tvType, getTypeName(item.getType()))
         // A missing trigger time is formatted as 0 ms.
-        holder.G(R.id.tvDate, TimeUtils.formatMillisDateTime(item.getTriggerTime() ?: 0L))
-        holder.G(R.id.tvAmount, NumberUtils.toDisplayString(NumberUtils.formatFloor(item.getAmount(), 4)))
-        holder.G(R.id.tvState, item.getStatusDesc())
+        holder.setText(R.id.tvDate, TimeUtils.formatMillisDateTime(item.getTriggerTime() ?: 0L))
+        holder.setText(R.id.tvAmount, NumberUtils.toDisplayString(NumberUtils.formatFloor(item.getAmount(), 4)))
+        holder.setText(R.id.tvState, item.getStatusDesc())
         // Status 1 and 2 each get their own color; every other status uses the default color.
         when (item.getStatus()) {
-            1 -> holder.H(
+            1 -> holder.setTextColor(
                 R.id.tvState,
                 resources.getColor(R.color.hyp_tiny_saas_color_F2A74B)
             )
 
-            2 -> holder.H(
+            2 -> holder.setTextColor(
                 R.id.tvState,
                 resources.getColor(R.color.hyp_tiny_saas_color_f26247)
             )
 
-            else -> holder.H(
+            else -> holder.setTextColor(
                 R.id.tvState,
                 resources.getColor(R.color.hyp_tiny_saas_color_1111111)
             )

@@ -40,10 +40,10 @@ class RedEnvelopeDetailsActivity : BaseActivity() {
         BaseQuickAdapter<RedEnvelopeDetailsItemBean, BaseViewHolder>(R.layout.item_red_envelope_details) {
 
         override fun convert(holder: BaseViewHolder, item: RedEnvelopeDetailsItemBean) {
-            holder.G(R.id.tvAccount, item.nickName)
-            holder.G(R.id.tvDate, TimeUtils.formatMillisDateTime(item.triggerTime))
-            holder.G(io.bilian.saas.ai_analysis.R.id.tvAmount, NumberUtils.stripZeros(NumberUtils.formatFloor(item.amount,4)))
-            holder.K(R.id.tvLuckiest, item.isLuckiest == 1)
+            holder.setText(R.id.tvAccount, item.nickName)
+            holder.setText(R.id.tvDate, TimeUtils.formatMillisDateTime(item.triggerTime))
+            holder.setText(io.bilian.saas.ai_analysis.R.id.tvAmount, NumberUtils.stripZeros(NumberUtils.formatFloor(item.amount,4)))
+            holder.setVisible(R.id.tvLuckiest, item.isLuckiest == 1)
         }
 
     }

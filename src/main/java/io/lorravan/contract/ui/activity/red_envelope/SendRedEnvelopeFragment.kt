@@ -8,14 +8,14 @@ import io.lorravan.contract.common.utlis.TimeUtils
 
 class SendRedEnvelopeFragment : ReceivedRedEnvelopeFragment() {
     override fun convert(holder: BaseViewHolder, item: RedEnvelopeBean) {
-        holder.G(R.id.tvAccount, item.subject)
-        holder.G(R.id.tvType, getTypeName(item.type))
+        holder.setText(R.id.tvAccount, item.subject)
+        holder.setText(R.id.tvType, getTypeName(item.type))
         // A missing creation date is formatted as 0 ms.
-        holder.G(R.id.tvDate, TimeUtils.formatMillisDateTime(item.createdDate ?: 0L))
-        holder.G(R.id.tvAmount, NumberUtils.formatForDisplay(NumberUtils.formatFloor(item.amount, 4)))
+        holder.setText(R.id.tvDate, TimeUtils.formatMillisDateTime(item.createdDate ?: 0L))
+        holder.setText(R.id.tvAmount, NumberUtils.formatForDisplay(NumberUtils.formatFloor(item.amount, 4)))
         // Shows receivedNumber over number, e.g. 3 and 10 give "3/10".
-        holder.G(R.id.tvState, "${item.receivedNumber}/${item.number}")
-        holder.H(R.id.tvState,
+        holder.setText(R.id.tvState, "${item.receivedNumber}/${item.number}")
+        holder.setTextColor(R.id.tvState,
             requireContext().getColor(R.color.hyp_tiny_saas_color_878999))
     }
 

@@ -58,8 +58,8 @@ public class ShareRecordActivity extends BaseActivity{
     protected final BaseQuickAdapter<ShareRecordBean, BaseViewHolder> adapter = new BaseQuickAdapter<ShareRecordBean, BaseViewHolder>(R.layout.item_share_record, null) {
         @Override
         protected void convert(BaseViewHolder helper, ShareRecordBean item) {
-            helper.G(R.id.tv_title, item.getMobile());
-            helper.G(R.id.tv_date, TimeUtils.formatMillisDateTime(NumberUtils.toLong(item.getCreatedDate())));
+            helper.setText(R.id.tv_title, item.getMobile());
+            helper.setText(R.id.tv_date, TimeUtils.formatMillisDateTime(NumberUtils.toLong(item.getCreatedDate())));
         }
     };
     protected RecyclerView.ItemDecoration addItemDecoration() {
@@ -88,7 +88,7 @@ public class ShareRecordActivity extends BaseActivity{
         recyclerView.addItemDecoration(addItemDecoration());
         recyclerView.setAdapter(adapter);
         //上拉加载更多
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.m_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                // This listener is replaced by the one registered further down before any scrolling
@@ -144,7 +144,7 @@ public class ShareRecordActivity extends BaseActivity{
         });
         // This is the initial request, with page still 0.
         viewModel.loadRecords(page);
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.m_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 viewModel.loadRecords(page);

@@ -61,8 +61,8 @@ class StakingHistoryFragment(val orderStatus: Int = 2) : BaseListFragment<Stakin
 
     override fun convert(helper: BaseViewHolder, item: StakingHistoryOrderBean) {
         CoinIconLoader.loadCoinIcon(requireContext(), item.currency, helper.getView<ImageView>(R.id.currencyIcon))
-        helper.G(io.bilian.saas.ai_analysis.R.id.currencyName, item.currency)
-        helper.G(
+        helper.setText(io.bilian.saas.ai_analysis.R.id.currencyName, item.currency)
+        helper.setText(
             R.id.currencyQuantity, NumberFormatter2.insertThousandsSeparators(
                 NumberUtils.formatAndSubZero(
                     item.volume,
@@ -72,7 +72,7 @@ class StakingHistoryFragment(val orderStatus: Int = 2) : BaseListFragment<Stakin
         )
 
         // apr is a fraction, floored to 2 decimals. For example, 0.12345 shows as "12.34%".
-        helper.G(R.id.apr, NumberUtils.formatFloor(item.apr * 100, 2) + "%")
+        helper.setText(R.id.apr, NumberUtils.formatFloor(item.apr * 100, 2) + "%")
         // Zero income counts as non-negative, so it gets "+" and the rise color ("+0.00").
         val symbol = if (item.income >= 0) "+" else ""
         // Zero is written as a fixed "0.00" rather than passed through precision formatting.
@@ -82,11 +82,11 @@ class StakingHistoryFragment(val orderStatus: Int = 2) : BaseListFragment<Stakin
                 (MarketManager.getSpotSymbol(item.currency)?.basePrecision ?: 8)
             )
         )
-        helper.G(
+        helper.setText(
             R.id.earnings,
             symbol + earnings + " " + item.interestCurrency
         )
-        helper.H(
+        helper.setTextColor(
             R.id.earnings, requireContext().getColor(
                 if (item.income >= 0) ColorTheme.riseColorRes
                 else ColorTheme.fallColorRes

@@ -54,11 +54,11 @@ class StakingIncomeDetailFragment(
             )
         )
         val contract = item.currency.uppercase()
-        helper.G(R.id.tvNum, "$volume $contract")
+        helper.setText(R.id.tvNum, "$volume $contract")
         // APR is a fraction, scaled to percent and floored to two decimals, so 0.12345 shows as
         // "12.34%".
-        helper.G(io.bilian.saas.ai_analysis.R.id.tvApr, "${NumberUtils.formatFloor(item.getApr() * 100, 2)}%")
-        helper.G(R.id.tvTime, TimeUtils.formatMillisDateTime(item.getCreateTime()))
+        helper.setText(io.bilian.saas.ai_analysis.R.id.tvApr, "${NumberUtils.formatFloor(item.getApr() * 100, 2)}%")
+        helper.setText(R.id.tvTime, TimeUtils.formatMillisDateTime(item.getCreateTime()))
         // Zero and positive income get an explicit "+". Negative values get no prefix because the
         // formatted number already carries its "-".
         val sign = if (item.getIncome() >= 0) "+" else ""
@@ -73,10 +73,10 @@ class StakingIncomeDetailFragment(
             )
         val income2 = "${sign}${volume2}"
         val count = item.getInterestCurrency()
-        helper.G(R.id.tvIncome, "$income2 $count")
+        helper.setText(R.id.tvIncome, "$income2 $count")
 
         // The colour follows the same rule as the sign, so zero income uses the rise colour.
-        helper.H(
+        helper.setTextColor(
             R.id.tvIncome,
             requireContext().getColor(
                 if (item.getIncome() >= 0)

@@ -27,13 +27,13 @@ class CTCSelectAddPayMethodDialog(
 
     override fun bindItem(holder: BaseViewHolder, item: CurrencyPayment, position: Int) {
         // A null optionName is shown as empty text.
-        holder.G(R.id.tv_name, item.optionName ?: "")
-        holder.K(R.id.iv_select, position == holder.adapterPosition)
-        holder.K(io.lorravan.login.R.id.iv_logo, true)
+        holder.setText(R.id.tv_name, item.optionName ?: "")
+        holder.setVisible(R.id.iv_select, position == holder.adapterPosition)
+        holder.setVisible(io.lorravan.login.R.id.iv_logo, true)
         // requireContext() throws if the dialog is not attached to a context.
         GlideImageLoader.with(requireContext())
             .load(item.src)
             .into(holder.getView(io.lorravan.login.R.id.iv_logo) as ImageView)
-        holder.c(R.id.root)
+        holder.addOnClickListener(R.id.root)
     }
 }

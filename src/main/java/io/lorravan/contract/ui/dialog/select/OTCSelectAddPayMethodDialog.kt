@@ -27,11 +27,11 @@ class OTCSelectAddPayMethodDialog(
     override fun bindItem(holder: BaseViewHolder, item: RecordPayType, position: Int) {
         // Known pay types show a localized name, others fall back to the title
         val name = OtcPayTypeHelper.getDefaultIcon(item.type)?.let { getString(it) } ?: item.title
-        holder.G(R.id.tv_name, name)
-        holder.K(R.id.iv_select, position == holder.adapterPosition)
-        holder.K(io.lorravan.login.R.id.iv_logo, true)
+        holder.setText(R.id.tv_name, name)
+        holder.setVisible(R.id.iv_select, position == holder.adapterPosition)
+        holder.setVisible(io.lorravan.login.R.id.iv_logo, true)
         // The icon is picked from both the pay type and payIcon, not from payIcon alone.
         OtcPayTypeHelper.loadIcon(holder.getView(io.lorravan.login.R.id.iv_logo) as ImageView, item.type, item.payIcon)
-        holder.c(R.id.root)
+        holder.addOnClickListener(R.id.root)
     }
 }

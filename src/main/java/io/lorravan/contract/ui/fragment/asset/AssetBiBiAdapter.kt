@@ -94,17 +94,17 @@ class AssetBiBiAdapter(list: List<LorravanUserBalances.AccountsBean.CurrenciesBe
 
     @SuppressLint("SetTextI18n", "CheckResult")
     override fun convert(helper: BaseViewHolder, item: LorravanUserBalances.AccountsBean.CurrenciesBean) {
-        helper.c(R.id.view_root)
+        helper.addOnClickListener(R.id.view_root)
 
         val ivLogo = helper.getView<ImageView>(io.lorravan.login.R.id.iv_logo)
         CoinIconLoader.loadCoinIcon(mContext, item.displayCode, ivLogo)
-        helper.G(io.bilian.saas.ai_analysis.R.id.nameView, item.displayCode.uppercase(Locale.getDefault()))
-        helper.G(io.bilian.saas.ai_analysis.R.id.tv_subname, item.coinName)
+        helper.setText(io.bilian.saas.ai_analysis.R.id.nameView, item.displayCode.uppercase(Locale.getDefault()))
+        helper.setText(io.bilian.saas.ai_analysis.R.id.tv_subname, item.coinName)
         if (hideAsset) {
-            helper.G(io.bilian.saas.ai_analysis.R.id.amount_value, Constants2.maskText)
-            helper.G(io.bilian.saas.ai_analysis.R.id.amount_cny, Constants2.maskText)
-            helper.G(R.id.available_value, Constants2.maskText)
-            helper.G(R.id.hold_value, Constants2.maskText)
+            helper.setText(io.bilian.saas.ai_analysis.R.id.amount_value, Constants2.maskText)
+            helper.setText(io.bilian.saas.ai_analysis.R.id.amount_cny, Constants2.maskText)
+            helper.setText(R.id.available_value, Constants2.maskText)
+            helper.setText(R.id.hold_value, Constants2.maskText)
         } else {
             val symbol: SpotSymbolBean? =
                 MarketManager.getSpotSymbol(item.displayCode + "usdt")

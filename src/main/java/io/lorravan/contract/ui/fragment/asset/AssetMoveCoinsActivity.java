@@ -36,19 +36,19 @@ public class AssetMoveCoinsActivity extends BaseActivity {
     protected final BaseQuickAdapter<LorravanUserBalances.AccountsBean.CurrenciesBean, BaseViewHolder> coinAdapter = new BaseQuickAdapter<LorravanUserBalances.AccountsBean.CurrenciesBean, BaseViewHolder>(R.layout.item_asset_select_coin, null) {
         @Override
         protected void convert(BaseViewHolder helper, LorravanUserBalances.AccountsBean.CurrenciesBean item) {
-            helper.c(R.id.view_click);
-            helper.G(R.id.tv_name, item.getDisplayCode());
+            helper.addOnClickListener(R.id.view_click);
+            helper.setText(R.id.tv_name, item.getDisplayCode());
             ImageView iv_logo = helper.getView(io.lorravan.login.R.id.iv_logo);
             // The icon is looked up by name here, while the label shows the display code.
             CoinIconLoader.INSTANCE.loadCoinIcon(mContext, item.getName(), iv_logo);
             // The match ignores case. currentCoin must be non-null, since it is the receiver of
             // the comparison.
             if (currentCoin.equalsIgnoreCase(item.getName())) {
-                helper.p(R.id.iv_select, R.drawable.hyp_tiny_saas_spot_checkbox_check);
+                helper.setImageResource(R.id.iv_select, R.drawable.hyp_tiny_saas_spot_checkbox_check);
             } else {
                 // Rows are recycled, so the check icon has to be cleared on every row that is not
                 // selected.
-                helper.n(R.id.iv_select, null);
+                helper.setImageDrawable(R.id.iv_select, null);
             }
         }
     };

@@ -55,21 +55,21 @@ public class AssetOptionPosFragment extends BaseFragment {
             // Contract precision comes from the per-symbol config. Both quantity lines below use
             // it.
             OptionConfigBean item1 = OptionDataManager.getInstance().getConfig(item.getSymbol());
-            helper.m(R.id.tv_close, false);
-            helper.G(R.id.tv_name, item.getOptionName());
-            helper.G(R.id.tv_average_price_value, NumberUtils.formatFloor(item.getAvgPrice(), 2));
-            helper.G(R.id.tv_close_count_value, NumberUtils.formatFloor(item.getWaitCloseQuantity(), item1.getContPrecision()));
-            helper.G(R.id.tv_postion_value, NumberUtils.formatFloor(item.getQuantity(), item1.getContPrecision()) + AssetOptionPosFragment.this.getString(R.string.hyp_tiny_saas_sheet));
+            helper.setGone(R.id.tv_close, false);
+            helper.setText(R.id.tv_name, item.getOptionName());
+            helper.setText(R.id.tv_average_price_value, NumberUtils.formatFloor(item.getAvgPrice(), 2));
+            helper.setText(R.id.tv_close_count_value, NumberUtils.formatFloor(item.getWaitCloseQuantity(), item1.getContPrecision()));
+            helper.setText(R.id.tv_postion_value, NumberUtils.formatFloor(item.getQuantity(), item1.getContPrecision()) + AssetOptionPosFragment.this.getString(R.string.hyp_tiny_saas_sheet));
             // The compare ignores case. Any other direction, including null, takes the sell
             // branch.
             if ("LONG".equalsIgnoreCase(item.getDirection())){
-                helper.H(R.id.tv_type,AssetOptionPosFragment.this.getContext().getColor(ColorTheme.getRiseColorRes()));
-                helper.G(R.id.tv_type,AssetOptionPosFragment.this.getString(R.string.hyp_tiny_saas_buy2));
-                helper.k(R.id.tv_type,ColorTheme.getBuyOptionBgRes());
+                helper.setTextColor(R.id.tv_type,AssetOptionPosFragment.this.getContext().getColor(ColorTheme.getRiseColorRes()));
+                helper.setText(R.id.tv_type,AssetOptionPosFragment.this.getString(R.string.hyp_tiny_saas_buy2));
+                helper.setBackgroundRes(R.id.tv_type,ColorTheme.getBuyOptionBgRes());
             } else {
-                helper.H(R.id.tv_type,AssetOptionPosFragment.this.getContext().getColor(ColorTheme.getRiseColorRes()));
-                helper.G(R.id.tv_type,AssetOptionPosFragment.this.getString(R.string.hyp_tiny_saas_option_pos_sell));
-                helper.k(R.id.tv_type,ColorTheme.getSellOptionBgRes());
+                helper.setTextColor(R.id.tv_type,AssetOptionPosFragment.this.getContext().getColor(ColorTheme.getRiseColorRes()));
+                helper.setText(R.id.tv_type,AssetOptionPosFragment.this.getString(R.string.hyp_tiny_saas_option_pos_sell));
+                helper.setBackgroundRes(R.id.tv_type,ColorTheme.getSellOptionBgRes());
             }
             // The live quote is looked up by option name, while the config above is keyed by
             // symbol.
@@ -87,18 +87,18 @@ public class AssetOptionPosFragment extends BaseFragment {
                 double posMaketValue = OptionConfig.getPosMaketValue(
                         setRealTimeData.getMp(),
                         item.getQuantity());
-                helper.G(R.id.tv_profit_value, NumberUtils.formatFloor(posProfit, 4));
+                helper.setText(R.id.tv_profit_value, NumberUtils.formatFloor(posProfit, 4));
                 // Two decimals with a literal percent sign appended, and no scaling by 100 here.
-                helper.G(R.id.tv_profit_rate_value, String.format("%s%s", NumberUtils.formatFloor(posRate, 2), "%"));
-                helper.G(R.id.tv_market_value, NumberUtils.formatFloor(posMaketValue, 4));
+                helper.setText(R.id.tv_profit_rate_value, String.format("%s%s", NumberUtils.formatFloor(posRate, 2), "%"));
+                helper.setText(R.id.tv_market_value, NumberUtils.formatFloor(posMaketValue, 4));
                 // Zero profit gets the loss color. Profit and rate always share the color chosen
                 // from the profit's sign.
                 if (posProfit > 0) {
-                    helper.H(R.id.tv_profit_value, profitColor);
-                    helper.H(R.id.tv_profit_rate_value, profitColor);
+                    helper.setTextColor(R.id.tv_profit_value, profitColor);
+                    helper.setTextColor(R.id.tv_profit_rate_value, profitColor);
                 } else {
-                    helper.H(R.id.tv_profit_value, lossColor);
-                    helper.H(R.id.tv_profit_rate_value, lossColor);
+                    helper.setTextColor(R.id.tv_profit_value, lossColor);
+                    helper.setTextColor(R.id.tv_profit_rate_value, lossColor);
                 }
             }
         }

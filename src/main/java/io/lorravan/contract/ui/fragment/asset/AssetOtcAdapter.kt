@@ -34,7 +34,7 @@ class AssetOtcAdapter(data: MutableList<AssetOtcItem>?) :
 
     override fun convert(holder: BaseViewHolder, item: AssetOtcItem) {
         // 点击事件
-        holder.c(R.id.view_root)
+        holder.addOnClickListener(R.id.view_root)
 
         // Logo
         val ivLogo = holder.getView<ImageView>(io.lorravan.login.R.id.iv_logo)
@@ -42,26 +42,26 @@ class AssetOtcAdapter(data: MutableList<AssetOtcItem>?) :
 
         // 货币代码（大写）
         val currencyCode = item.currency.uppercase(Locale.getDefault())
-        holder.G(io.bilian.saas.ai_analysis.R.id.nameView, currencyCode)
+        holder.setText(io.bilian.saas.ai_analysis.R.id.nameView, currencyCode)
 
         // 法币名称
         val subName = item.subName
-        holder.G(io.bilian.saas.ai_analysis.R.id.tv_subname, subName)
+        holder.setText(io.bilian.saas.ai_analysis.R.id.tv_subname, subName)
 
         // 判断是否隐藏资产
         if (hideAsset) {
-            holder.G(io.bilian.saas.ai_analysis.R.id.amount_value, Constants.MASK_TEXT)
-            holder.G(io.bilian.saas.ai_analysis.R.id.amount_cny, Constants.MASK_TEXT)
-            holder.G(R.id.available_value, Constants.MASK_TEXT)
-            holder.G(R.id.hold_value, Constants.MASK_TEXT)
+            holder.setText(io.bilian.saas.ai_analysis.R.id.amount_value, Constants.MASK_TEXT)
+            holder.setText(io.bilian.saas.ai_analysis.R.id.amount_cny, Constants.MASK_TEXT)
+            holder.setText(R.id.available_value, Constants.MASK_TEXT)
+            holder.setText(R.id.hold_value, Constants.MASK_TEXT)
         } else {
             // 余额（自己币种）
-            holder.G(io.bilian.saas.ai_analysis.R.id.amount_value, item.balance.toString())
+            holder.setText(io.bilian.saas.ai_analysis.R.id.amount_value, item.balance.toString())
             // 余额（法币）
             val tvFiat = holder.getView<TextView>(io.bilian.saas.ai_analysis.R.id.amount_cny)
             setFiatAmountText(tvFiat, item.currency, item.balance)
             // 可用
-            holder.G(R.id.available_value, item.available.toString())
+            holder.setText(R.id.available_value, item.available.toString())
             // 冻结
             val tvHold = holder.getView<TextView>(R.id.hold_value)
             setValueText(tvHold, item.frozen.toString(), item.precision)

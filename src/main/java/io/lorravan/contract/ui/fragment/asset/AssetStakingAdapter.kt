@@ -39,25 +39,25 @@ class AssetStakingAdapter(data: MutableList<StakingAssetListBean>?) :
 
         // 货币代码（大写）
         val currencyCode = item.currency.uppercase(Locale.getDefault())
-        holder.G(io.bilian.saas.ai_analysis.R.id.nameView, currencyCode)
+        holder.setText(io.bilian.saas.ai_analysis.R.id.nameView, currencyCode)
 
         // Visibility is read at bind time from BalanceVisibilityManager. A change only shows once
         // the rows are bound again.
         if (!BalanceVisibilityManager.isBalanceVisible()) {
-            holder.G(io.bilian.saas.ai_analysis.R.id.amount_value, Constants.MASK_TEXT)
-            holder.G(io.bilian.saas.ai_analysis.R.id.amount_cny, Constants.MASK_TEXT)
+            holder.setText(io.bilian.saas.ai_analysis.R.id.amount_value, Constants.MASK_TEXT)
+            holder.setText(io.bilian.saas.ai_analysis.R.id.amount_cny, Constants.MASK_TEXT)
         } else {
 
             // Scale comes from the spot symbol's basePrecision and falls back to 4 when there is
             // no "<currency>usdt" symbol. Trailing zeros are then stripped.
             val scale = MarketManager.getSpotSymbol(item.currency + "usdt")?.basePrecision ?: 4
             val bdAmount = NumberUtils.subZeroAndDot(NumberUtils.castDoubleByCount(item.volume, scale))
-            holder.G(io.bilian.saas.ai_analysis.R.id.amount_value, NumberFormatter.insertThousandsSeparators(bdAmount))
+            holder.setText(io.bilian.saas.ai_analysis.R.id.amount_value, NumberFormatter.insertThousandsSeparators(bdAmount))
 
             val cnyLabel = CurrencyManager.getSymbol()
             // cnyUCount is scaled by the current rate, then rounded to the currency's precision.
             val cnyAmount = NumberUtils.castDoubleByCount(item.cnyUCount * CurrencyManager.getRate(), CurrencyManager.getPrecision())
-            holder.G(io.bilian.saas.ai_analysis.R.id.amount_cny, cnyLabel + NumberFormatter.insertThousandsSeparators(cnyAmount))
+            holder.setText(io.bilian.saas.ai_analysis.R.id.amount_cny, cnyLabel + NumberFormatter.insertThousandsSeparators(cnyAmount))
         }
 
         // 子列表容器

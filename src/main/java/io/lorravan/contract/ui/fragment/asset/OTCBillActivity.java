@@ -181,17 +181,17 @@ public class   OTCBillActivity extends BaseListActivity<OTCBillBean, OTCBillActi
         }
         setTypeText((TextView) holder.getView(R.id.tv_type), item.getType());
         setOrderStatusText((TextView) holder.getView(io.bilian.saas.ai_analysis.R.id.tv_status), item.getOrderState());
-        holder.G(io.lorravan.login.R.id.tv_coin, item.getCoinName());
+        holder.setText(io.lorravan.login.R.id.tv_coin, item.getCoinName());
         // The minus is stripped so the shown sign comes only from the bill type. toPlainString
         // keeps tiny values out of scientific notation, e.g. "1E-7" becomes "0.0000001" before
         // parsing. For type "2" with number "-12.5", the row shows "-" followed by 12.5 at four
         // decimals. A null or non-numeric number makes BigDecimal throw.
-        holder.G(R.id.tv_count, getAmountSign(item.getType()) + NumberUtils.formatFloor(NumberUtils.toDouble(new BigDecimal(item.getNumber()).toPlainString().replace("-", "")), 4));
-        holder.G(io.lorravan.login.R.id.tv_time, TimeUtils.formatMillis(item.getCreatedDate(), "yyyy-MM-dd HH:mm:ss"));
+        holder.setText(R.id.tv_count, getAmountSign(item.getType()) + NumberUtils.formatFloor(NumberUtils.toDouble(new BigDecimal(item.getNumber()).toPlainString().replace("-", "")), 4));
+        holder.setText(io.lorravan.login.R.id.tv_time, TimeUtils.formatMillis(item.getCreatedDate(), "yyyy-MM-dd HH:mm:ss"));
         if (getAmountSign(item.getType()).contains("-")){
-            holder.H(R.id.tv_count,getColor(ColorTheme.getFallColorRes()));
+            holder.setTextColor(R.id.tv_count,getColor(ColorTheme.getFallColorRes()));
         } else {
-            holder.H(R.id.tv_count,getColor(ColorTheme.getRiseColorRes()));
+            holder.setTextColor(R.id.tv_count,getColor(ColorTheme.getRiseColorRes()));
         }
         // Reassigned on every bind so a recycled row opens its current item.
         holder.itemView.setOnClickListener(view->openDetail(item,view));

@@ -52,40 +52,40 @@ public class OtcPayAccountListFragment extends BaseListFragment<BrandCardsEneity
         // Generic types get their icon from the row and their label from PayMethodNames, which
         // OtcPayAccountFragment fills from the config; a type missing there yields a null label.
         if (helper.isGenericType(bean.getType())) {
-            holder.m(R.id.groupGeneric, true);
-            holder.m(R.id.groupOld, false);
+            holder.setGone(R.id.groupGeneric, true);
+            holder.setGone(R.id.groupOld, false);
 
             int type = bean.getType();
             helper.loadIcon(holder.getView(R.id.ivOtcGenericIcon), type, bean.getPayIcon());
-            holder.G(R.id.ivOtcGenericType, PayMethodNames.names.get(type));
-            holder.G(R.id.ivOtcGenericInfo, bean.getBankAdress());
+            holder.setText(R.id.ivOtcGenericType, PayMethodNames.names.get(type));
+            holder.setText(R.id.ivOtcGenericInfo, bean.getBankAdress());
         } else {
-            holder.m(R.id.groupGeneric, false);
-            holder.m(R.id.groupOld, true);
+            holder.setGone(R.id.groupGeneric, false);
+            holder.setGone(R.id.groupOld, true);
 
-            holder.G(R.id.tv_otc_itemName, username);
-            holder.G(R.id.tv_otc_itemAccount, bean.getAccount());
+            holder.setText(R.id.tv_otc_itemName, username);
+            holder.setText(R.id.tv_otc_itemAccount, bean.getAccount());
             int type = bean.getType();
             helper.loadIcon(holder.getView(R.id.iv_otc_itemPay), type, null);
-            holder.G(R.id.tv_otc_itemBank, bean.getBankName());
+            holder.setText(R.id.tv_otc_itemBank, bean.getBankName());
         }
 
         // Status 1 shows unchecked, 2 checked, any other value clears the image.
         final int status = bean.getStatus();
         if (status == 1) {
-            holder.p(R.id.iv_otc_itemCheck, R.mipmap.hyp_tiny_saas_ic_otc_uncheked);
+            holder.setImageResource(R.id.iv_otc_itemCheck, R.mipmap.hyp_tiny_saas_ic_otc_uncheked);
         } else if (status == 2) {
-            holder.p(R.id.iv_otc_itemCheck, R.mipmap.hyp_tiny_saas_ic_otc_checked);
+            holder.setImageResource(R.id.iv_otc_itemCheck, R.mipmap.hyp_tiny_saas_ic_otc_checked);
         } else {
-            holder.p(R.id.iv_otc_itemCheck, 0);
+            holder.setImageResource(R.id.iv_otc_itemCheck, 0);
         }
-        holder.t(R.id.iv_otc_itemDelete, view -> {
+        holder.setOnClickListener(R.id.iv_otc_itemDelete, view -> {
             this.onDeleteItem(bean, view);
         });
-        holder.t(R.id.iv_otc_itemEdit, view -> {
+        holder.setOnClickListener(R.id.iv_otc_itemEdit, view -> {
             this.onEditItem(bean, view);
         });
-        holder.t(R.id.iv_otc_itemCheck, view -> {
+        holder.setOnClickListener(R.id.iv_otc_itemCheck, view -> {
             // status is captured at bind time; the toggle itself sends the bean's status as read
             // on click.
             this.onCheckItem(bean, status, view);

@@ -23,53 +23,53 @@ class TaskAdapter(data: List<TaskBean>?) :
         // bind left it.
         when (item.taskTypeId) {
             1 -> {
-                helper.k(
+                helper.setBackgroundRes(
                     R.id.viewLabel,
                     R.drawable.hyp_tiny_saas_bg_task_label_green
                 )
-                helper.F(R.id.viewLabel, R.string.hyp_tiny_saas_task_type_new_member)
+                helper.setText(R.id.viewLabel, R.string.hyp_tiny_saas_task_type_new_member)
             }
             2 -> {
-                helper.k(
+                helper.setBackgroundRes(
                     R.id.viewLabel,
                     R.drawable.hyp_tiny_saas_bg_task_label_yellow
                 )
-                helper.F(R.id.viewLabel, R.string.hyp_tiny_saas_task_type_grow_up)
+                helper.setText(R.id.viewLabel, R.string.hyp_tiny_saas_task_type_grow_up)
             }
             3 -> {
-                helper.k(
+                helper.setBackgroundRes(
                     R.id.viewLabel,
                     R.drawable.hyp_tiny_saas_bg_task_label_red
                 )
-                helper.F(R.id.viewLabel, R.string.hyp_tiny_saas_task_type_active)
+                helper.setText(R.id.viewLabel, R.string.hyp_tiny_saas_task_type_active)
             }
         }
 
-        helper.G(R.id.viewTaskTitle, item.taskName)
+        helper.setText(R.id.viewTaskTitle, item.taskName)
 
         // Levels 1 to 4 map to the a, s, ss and sss icons. Other values leave viewTaskLevel
         // unchanged.
         when (item.level) {
             1 -> {
-                helper.p(
+                helper.setImageResource(
                     R.id.viewTaskLevel,
                     R.drawable.hyp_tiny_saas_ic_task_level_a
                 )
             }
             2 -> {
-                helper.p(
+                helper.setImageResource(
                     R.id.viewTaskLevel,
                     R.drawable.hyp_tiny_saas_ic_task_level_s
                 )
             }
             3 -> {
-                helper.p(
+                helper.setImageResource(
                     R.id.viewTaskLevel,
                     R.drawable.hyp_tiny_saas_ic_task_level_ss
                 )
             }
             4 -> {
-                helper.p(
+                helper.setImageResource(
                     R.id.viewTaskLevel,
                     R.drawable.hyp_tiny_saas_ic_task_level_sss
                 )
@@ -79,7 +79,7 @@ class TaskAdapter(data: List<TaskBean>?) :
         // Only the first task item is shown. With an empty list this branch is skipped, so the
         // condition title, progress view and tv_progress keep their earlier contents.
         if (item.taskItems.isNotEmpty()) {
-            helper.G(R.id.viewTaskConditionTitle, item.taskItems[0].itemName)
+            helper.setText(R.id.viewTaskConditionTitle, item.taskItems[0].itemName)
             (helper.getView(R.id.viewTaskCondition) as TaskProgressView).setProgress(
                 item.taskItems[0].finishValue,
                 item.taskItems[0].itemValue
@@ -106,12 +106,12 @@ class TaskAdapter(data: List<TaskBean>?) :
         val endTimeString: String =
             TimeUtils.formatMillisWith(item.endTime, "yyyy.MM.dd")
         val taskTime = "$startTimeString - $endTimeString"
-        helper.G(R.id.viewTaskTime, taskTime)
-        helper.G(
+        helper.setText(R.id.viewTaskTime, taskTime)
+        helper.setText(
             R.id.viewTaskAmount,
             NumberFormatUtils.formatNumber(item.awardNum, 4, DecimalFormatMode.NotFillZeroNoComma)
         )
-        helper.G(R.id.viewUnit, item.award)
+        helper.setText(R.id.viewUnit, item.award)
         TextStyleHelper.applyStyle(mContext, helper.getView(R.id.viewTaskAmount) as TextView)
         TextStyleHelper.applyStyle(mContext, helper.getView(R.id.viewUnit) as TextView)
         // 按钮不可点击
@@ -122,36 +122,36 @@ class TaskAdapter(data: List<TaskBean>?) :
         when (item.finishStatus) {
             // 未开始
             0 -> {
-                helper.F(R.id.viewTaskAction, R.string.hyp_tiny_saas_task_unstart)
-                helper.k(
+                helper.setText(R.id.viewTaskAction, R.string.hyp_tiny_saas_task_unstart)
+                helper.setBackgroundRes(
                     R.id.viewTaskAction,
                     R.drawable.hyp_tiny_saas_bg_cor3_solid_33ffffff
                 )
-                helper.k(
+                helper.setBackgroundRes(
                     R.id.layoutTaskAmount,
                     R.drawable.hyp_tiny_saas_bg_cor3_solid_1f2237
                 )
             }
             // 未完成
             1 -> {
-                helper.F(R.id.viewTaskAction, R.string.hyp_tiny_saas_task_undone)
-                helper.k(
+                helper.setText(R.id.viewTaskAction, R.string.hyp_tiny_saas_task_undone)
+                helper.setBackgroundRes(
                     R.id.viewTaskAction,
                     R.drawable.hyp_tiny_saas_bg_cor3_solid_33ffffff
                 )
-                helper.k(
+                helper.setBackgroundRes(
                     R.id.layoutTaskAmount,
                     R.drawable.hyp_tiny_saas_bg_cor3_solid_1f2237
                 )
             }
             // 可领取
             2 -> {
-                helper.F(R.id.viewTaskAction, R.string.hyp_tiny_saas_task_unclaim)
-                helper.k(
+                helper.setText(R.id.viewTaskAction, R.string.hyp_tiny_saas_task_unclaim)
+                helper.setBackgroundRes(
                     R.id.viewTaskAction,
                     R.drawable.hyp_tiny_saas_bg_cor3_solid_0bba99
                 )
-                helper.k(
+                helper.setBackgroundRes(
                     R.id.layoutTaskAmount,
                     R.drawable.hyp_tiny_saas_bg_cor3_solid_1f2237
                 )
@@ -160,12 +160,12 @@ class TaskAdapter(data: List<TaskBean>?) :
             }
             // 已完成
             3 -> {
-                helper.F(R.id.viewTaskAction, R.string.hyp_tiny_saas_task_done)
-                helper.k(
+                helper.setText(R.id.viewTaskAction, R.string.hyp_tiny_saas_task_done)
+                helper.setBackgroundRes(
                     R.id.viewTaskAction,
                     R.drawable.hyp_tiny_saas_bg_cor3_solid_c2c3cb
                 )
-                helper.k(
+                helper.setBackgroundRes(
                     R.id.layoutTaskAmount,
                     R.drawable.hyp_tiny_saas_bg_cor3_solid_d1d2d7
                 )
@@ -173,20 +173,20 @@ class TaskAdapter(data: List<TaskBean>?) :
             // 已结束
             4 -> {
                 // Ended tasks reuse the finished-status string from the c2c order resources.
-                helper.F(R.id.viewTaskAction, R.string.hyp_tiny_saas_c2c_order_status_finished)
-                helper.k(
+                helper.setText(R.id.viewTaskAction, R.string.hyp_tiny_saas_c2c_order_status_finished)
+                helper.setBackgroundRes(
                     R.id.viewTaskAction,
                     R.drawable.hyp_tiny_saas_bg_cor3_solid_c2c3cb
                 )
-                helper.k(
+                helper.setBackgroundRes(
                     R.id.layoutTaskAmount,
                     R.drawable.hyp_tiny_saas_bg_cor3_solid_d1d2d7
                 )
             }
         }
         // 领取奖励
-        helper.c(R.id.viewTaskAction)
+        helper.addOnClickListener(R.id.viewTaskAction)
         // 任务详情
-        helper.c(R.id.viewTaskDetail)
+        helper.addOnClickListener(R.id.viewTaskDetail)
     }
 }

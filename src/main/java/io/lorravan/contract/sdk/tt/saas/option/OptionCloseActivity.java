@@ -277,7 +277,7 @@ public class OptionCloseActivity extends MvpBaseActivity {
 
     private void initSeekBar() {
         String[] tickTexts = new String[]{"0%", "25%", "50%", "75%", "100%"};
-        seekBar.setTickTexts(tickTexts);
+        seekBar.customTickTexts(tickTexts);
         seekBar.setThumbAdjustAuto(false);
         seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override

@@ -34,10 +34,10 @@ public class OptionHisMoneyFragment extends OptionBaseHisFragment<ContractBillBe
 
     @Override
     protected void convert(BaseViewHolder holder, ContractBillBean item) {
-        holder.G(R.id.tv_time, TimeUtils.formatMillisDateTime(item.getCreatedDate()));
-        holder.G(R.id.tv_type, item.getType());
+        holder.setText(R.id.tv_time, TimeUtils.formatMillisDateTime(item.getCreatedDate()));
+        holder.setText(R.id.tv_type, item.getType());
         // The amount is formatted with formatFloor to four decimal places.
-        holder.G(R.id.tv_money, NumberUtils.formatFloor(item.getSize(), 4));
+        holder.setText(R.id.tv_money, NumberUtils.formatFloor(item.getSize(), 4));
     }
 
     @Override

@@ -54,14 +54,14 @@ public class OptionHisRecordFragment extends OptionBaseHisFragment<OptionPositio
         // The precision settings for this symbol decide how quantities and estimated prices are
         // formatted.
         OptionConfigBean config = OptionDataManager.getInstance().getConfig(item.getSymbol());
-        holder.c(R.id.view_layout);
-        holder.G(R.id.tv_name, item.getOptionName());
-        holder.G(R.id.tv_type, item.getOrderType(getContext()));
-        holder.H(R.id.tv_status, item.getStateColor(getContext()));
-        holder.G(R.id.tv_status, item.getStateStr(getContext()));
-        holder.k(R.id.tv_status, item.getStateBg());
+        holder.addOnClickListener(R.id.view_layout);
+        holder.setText(R.id.tv_name, item.getOptionName());
+        holder.setText(R.id.tv_type, item.getOrderType(getContext()));
+        holder.setTextColor(R.id.tv_status, item.getStateColor(getContext()));
+        holder.setText(R.id.tv_status, item.getStateStr(getContext()));
+        holder.setBackgroundRes(R.id.tv_status, item.getStateBg());
         // Shows filled over total, both at the contract precision, for example "3/10".
-        holder.G(R.id.tv_count_value, NumberUtils.formatFloor(item.getDoneQuantity(), config.getContPrecision()) + "/" + NumberUtils.formatFloor(item.getQuantity(), config.getContPrecision()));
+        holder.setText(R.id.tv_count_value, NumberUtils.formatFloor(item.getDoneQuantity(), config.getContPrecision()) + "/" + NumberUtils.formatFloor(item.getQuantity(), config.getContPrecision()));
         String estPrice = NumberUtils.formatFloor(item.getEstimatedPrice(), config.getPricePrecision2());
         // market orders have no estimated price
         if(   "MARKET".equals(item.getPriceType())){
@@ -69,23 +69,23 @@ public class OptionHisRecordFragment extends OptionBaseHisFragment<OptionPositio
         }
         // The average price always uses two decimals. The estimated part uses the symbol's price
         // precision, or "--".
-        holder.G(R.id.tv_price_value, NumberUtils.formatFloor(item.getAvgPrice(), 2) + "/" + estPrice);
-        holder.G(R.id.tv_time_value, TimeUtils.formatMillisDateTime(item.getCreatedTime()));
+        holder.setText(R.id.tv_price_value, NumberUtils.formatFloor(item.getAvgPrice(), 2) + "/" + estPrice);
+        holder.setText(R.id.tv_time_value, TimeUtils.formatMillisDateTime(item.getCreatedTime()));
         // The match is case-insensitive. Any other side, null included, gets the market
         // background.
         if ("BUY".equalsIgnoreCase(item.getSide())) {
-            holder.k(R.id.tv_type, ColorTheme.getOrderBgResId());
+            holder.setBackgroundRes(R.id.tv_type, ColorTheme.getOrderBgResId());
         } else {
-            holder.k(R.id.tv_type, ColorTheme.getMarketBgRes());
+            holder.setBackgroundRes(R.id.tv_type, ColorTheme.getMarketBgRes());
         }
     }
 
     @Override
     protected void initViewsAndEvents(View view) {
         super.initViewsAndEvents(view);
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the fragment's adapter at the clicked position and cast,
                 // so the list must hold only OptionPositionBean rows.
                 OptionPositionBean positionBean = (OptionPositionBean) OptionHisRecordFragment.this.adapter.getItem(position);

@@ -49,31 +49,31 @@ public class OptionHisStrikeFragment extends OptionBaseHisFragment<OptionPositio
 
     @Override
     protected void convert(BaseViewHolder holder, OptionPositionBean item) {
-        holder.G(R.id.tv_name, item.getOptionName());
-        holder.G(R.id.tv_type, item.getLongOrShort(getContext()));
+        holder.setText(R.id.tv_name, item.getOptionName());
+        holder.setText(R.id.tv_type, item.getLongOrShort(getContext()));
         // The match is case-insensitive. SHORT, null or any other direction gets the market
         // background.
         if ("LONG".equalsIgnoreCase(item.getDirection())) {
-            holder.k(R.id.tv_type, ColorTheme.getOrderBgResId());
+            holder.setBackgroundRes(R.id.tv_type, ColorTheme.getOrderBgResId());
         } else {
-            holder.k(R.id.tv_type, ColorTheme.getMarketBgRes());
+            holder.setBackgroundRes(R.id.tv_type, ColorTheme.getMarketBgRes());
         }
         // The contract precision from the symbol's config sets how many decimals the strike
         // quantity shows.
         OptionConfigBean config = OptionDataManager.getInstance().getConfig(item.getSymbol());
-        holder.G(R.id.tv_count_value, NumberUtils.formatOrDash(item.getStrikeQuantity(), config.getContPrecision()));
+        holder.setText(R.id.tv_count_value, NumberUtils.formatOrDash(item.getStrikeQuantity(), config.getContPrecision()));
         // A missing strike price shows "--" rather than a number.
         if (item.getStrikePrice() == null) {
-            holder.G(R.id.tv_strike_value, "--");
+            holder.setText(R.id.tv_strike_value, "--");
         } else {
             // Only the integer part is shown: a strike of 25000.75 displays as "25000".
-            holder.G(R.id.tv_strike_value, item.getStrikePrice().intValue() + "");
+            holder.setText(R.id.tv_strike_value, item.getStrikePrice().intValue() + "");
         }
         // Mark price uses two decimals; the net profit and fee below use four.
-        holder.G(R.id.tv_trade_price_value, NumberUtils.formatOrDash(item.getMarkPrice(), 2));
-        holder.G(R.id.tv_profit_value, NumberUtils.formatFloor(item.getNetProfit(), 4));
-        holder.G(R.id.tv_fee_value, NumberUtils.formatOrDash(item.getStrikeFee(), 4));
-        holder.G(R.id.tv_time_value, TimeUtils.formatMillisDateTime(item.getCreatedTime()));
+        holder.setText(R.id.tv_trade_price_value, NumberUtils.formatOrDash(item.getMarkPrice(), 2));
+        holder.setText(R.id.tv_profit_value, NumberUtils.formatFloor(item.getNetProfit(), 4));
+        holder.setText(R.id.tv_fee_value, NumberUtils.formatOrDash(item.getStrikeFee(), 4));
+        holder.setText(R.id.tv_time_value, TimeUtils.formatMillisDateTime(item.getCreatedTime()));
     }
 
     public class StrikeLoader extends BasePresenter {

@@ -53,18 +53,18 @@ public class OptionHisTradeFragment extends OptionBaseHisFragment<OptionPosition
         // Quantity uses the symbol's contract precision and price uses its price precision, so the
         // symbol needs a config entry.
         OptionConfigBean config = OptionDataManager.getInstance().getConfig(item.getSymbol());
-        holder.G(R.id.tv_name, item.getOptionName());
-        holder.G(R.id.tv_type, item.getOrderType(getContext()));
-        holder.G(R.id.tv_count_value, NumberUtils.formatFloor(item.getQuantity(), config.getContPrecision()));
-        holder.G(R.id.tv_price_value, NumberUtils.formatFloor(item.getAvgPrice(), config.getPricePrecision2()));
+        holder.setText(R.id.tv_name, item.getOptionName());
+        holder.setText(R.id.tv_type, item.getOrderType(getContext()));
+        holder.setText(R.id.tv_count_value, NumberUtils.formatFloor(item.getQuantity(), config.getContPrecision()));
+        holder.setText(R.id.tv_price_value, NumberUtils.formatFloor(item.getAvgPrice(), config.getPricePrecision2()));
         // The fee always uses four decimals, whatever the symbol.
-        holder.G(R.id.tv_fee_value, NumberUtils.formatFloor(item.getFee(),4));
-        holder.G(R.id.tv_time_value, TimeUtils.formatMillisDateTime(item.getCreatedTime()));
+        holder.setText(R.id.tv_fee_value, NumberUtils.formatFloor(item.getFee(),4));
+        holder.setText(R.id.tv_time_value, TimeUtils.formatMillisDateTime(item.getCreatedTime()));
         // The match is case-insensitive. SELL, null or any other side gets the market background.
         if ("BUY".equalsIgnoreCase(item.getSide())) {
-            holder.k(R.id.tv_type, ColorTheme.getOrderBgResId());
+            holder.setBackgroundRes(R.id.tv_type, ColorTheme.getOrderBgResId());
         } else {
-            holder.k(R.id.tv_type, ColorTheme.getMarketBgRes());
+            holder.setBackgroundRes(R.id.tv_type, ColorTheme.getMarketBgRes());
         }
     }
 

@@ -68,8 +68,8 @@ public class OptionPlanFragment extends MvpBaseFragment {
             adapter = new BaseQuickAdapter<OptionPlanBean, BaseViewHolder>(R.layout.item_option_plan, null) {
         @Override
         protected void convert(BaseViewHolder helper, OptionPlanBean item) {
-            helper.c(R.id.btc_cancel);
-            helper.c(R.id.tv_name);
+            helper.addOnClickListener(R.id.btc_cancel);
+            helper.addOnClickListener(R.id.tv_name);
 
             // Supplies the quantity and price precision used below. The fee always uses 4
             // decimals.
@@ -77,25 +77,25 @@ public class OptionPlanFragment extends MvpBaseFragment {
 
             CircleProgress optionProgressView = ((CircleProgress) helper.getView(R.id.option_progress));
             if ("BUY".equalsIgnoreCase(item.getSide())) {
-                helper.H(R.id.tv_type, getBuyColor(OptionPlanFragment.this));
-                helper.G(R.id.tv_type, getString(R.string.hyp_tiny_saas_buy2));
-                helper.k(R.id.tv_type, ColorTheme.getBuyOptionBgRes());
+                helper.setTextColor(R.id.tv_type, getBuyColor(OptionPlanFragment.this));
+                helper.setText(R.id.tv_type, getString(R.string.hyp_tiny_saas_buy2));
+                helper.setBackgroundRes(R.id.tv_type, ColorTheme.getBuyOptionBgRes());
                 optionProgressView.setColor(getBuyColor(OptionPlanFragment.this));
             } else {
-                helper.H(R.id.tv_type, getSellColor(OptionPlanFragment.this));
-                helper.G(R.id.tv_type, getString(R.string.hyp_tiny_saas_option_pos_sell));
-                helper.k(R.id.tv_type, ColorTheme.getSellOptionBgRes());
+                helper.setTextColor(R.id.tv_type, getSellColor(OptionPlanFragment.this));
+                helper.setText(R.id.tv_type, getString(R.string.hyp_tiny_saas_option_pos_sell));
+                helper.setBackgroundRes(R.id.tv_type, ColorTheme.getSellOptionBgRes());
                 optionProgressView.setColor(getSellColor(OptionPlanFragment.this));
             }
             // Gives a whole-number percentage. The cast truncates rather than rounds.
             optionProgressView.setProgress((int) ((item.getDoneQuantity() / item.getQuantity()) * 100.0));
-            helper.G(R.id.tv_name, item.getOptionName());
-            helper.G(R.id.tv_count_value, NumberUtils.formatFloor(item.getDoneQuantity(), config.getContPrecision()) + "/" + NumberUtils.formatFloor(item.getQuantity(), config.getContPrecision()));
-            helper.G(R.id.tv_price_value, NumberUtils.formatFloor(item.getEstimatedPrice(), config.getPricePrecision2()));
-            helper.G(R.id.tv_fee_value, NumberUtils.formatFloor(item.getFee(), 4) + " USDT");
-            helper.G(R.id.tv_status_value, item.getStateStr(OptionPlanFragment.this.getContext()));
-            helper.H(R.id.tv_status_value,item.getStateColor1(OptionPlanFragment.this.getContext()));
-            helper.G(R.id.tv_time, TimeUtils.formatMillisDateTime(item.getCreatedTime()));
+            helper.setText(R.id.tv_name, item.getOptionName());
+            helper.setText(R.id.tv_count_value, NumberUtils.formatFloor(item.getDoneQuantity(), config.getContPrecision()) + "/" + NumberUtils.formatFloor(item.getQuantity(), config.getContPrecision()));
+            helper.setText(R.id.tv_price_value, NumberUtils.formatFloor(item.getEstimatedPrice(), config.getPricePrecision2()));
+            helper.setText(R.id.tv_fee_value, NumberUtils.formatFloor(item.getFee(), 4) + " USDT");
+            helper.setText(R.id.tv_status_value, item.getStateStr(OptionPlanFragment.this.getContext()));
+            helper.setTextColor(R.id.tv_status_value,item.getStateColor1(OptionPlanFragment.this.getContext()));
+            helper.setText(R.id.tv_time, TimeUtils.formatMillisDateTime(item.getCreatedTime()));
         }
     };
     private int buyColor;

@@ -476,7 +476,7 @@ public class OptionTActivity extends BaseActivity {
             } else {
                 tv_date.setTextColor(mContext.getColor(R.color.hyp_tiny_saas_color_878999));
             }
-            helper.c(R.id.tv_date);
+            helper.addOnClickListener(R.id.tv_date);
         }
     }
 

@@ -369,7 +369,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
 
     private void initSeekBar() {
         String[] ticks = {"0%", "25%", "50%", "75%", "100%"};
-        seekBar.s(ticks);
+        seekBar.customTickTexts(ticks);
         seekBar.setThumbAdjustAuto(false);
         seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override

@@ -58,7 +58,7 @@ class MultiBannerComponent(
         // The marquee gets its own copy, so the clear() in the observer does not alter the list it
         // holds.
         val irregularBList = ArrayList(banners)
-        binding.marqueeView.q(irregularBList)
+        binding.marqueeView.startWithList(irregularBList)
     }
 
     private fun setupListeners() {

@@ -126,7 +126,7 @@ class TradingSupermanCommponent(
                         mContext.getString(R.string.hyp_tiny_saas_futures_futuresgrid_bots46) + " ${bean.min_amount} USDT"
                     )
                     holder.setText(R.id.tv_year_yield_value, bean.UIAnnualInterestRate)
-                    holder.H(
+                    holder.setTextColor(
                         R.id.tv_year_yield_value, mContext.getColor(
                             if (bean.isAnnualInterestRateUseUpColor) ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes()
                         )

@@ -41,60 +41,60 @@ class AchOtcOrderListFragment : BaseListFragment<OTCOrderDetailBean, OtcOrderPre
             itemView.setBackgroundResource(
                 if (adapterPosition == 0) R.drawable.hyp_tiny_saas_bg_cor25_top_solid_fff else R.color.hyp_tiny_saas_main_bg
             )
-            G(R.id.tv_otc_orderId, item.id)
+            setText(R.id.tv_otc_orderId, item.id)
             setAmountText(this, R.id.tv_otc_orderAmount, item.number)
             setAmountText(this, R.id.tv_otc_orderSum, item.totalPrice)
-            G(R.id.tv_otc_orderCoin, item.coinName)
-            G(
+            setText(R.id.tv_otc_orderCoin, item.coinName)
+            setText(
                 io.bilian.saas.ai_analysis.R.id.amount,
                 getString(R.string.hyp_tiny_saas_number) + "(" + item.coinName + ")"
             )
-            G(
+            setText(
                 R.id.tv_otc_orderDate,
                 TimeUtils.formatMillisDateTime(item.createdDate)
             )
             // A null or empty payCoinName is filled into the format string as "--".
             if (TextUtils.isEmpty(item.payCoinName)) {
-                G(R.id.sum, mContext.getString(R.string.hyp_tiny_saas_otc_order_all_cny, "--"))
+                setText(R.id.sum, mContext.getString(R.string.hyp_tiny_saas_otc_order_all_cny, "--"))
             } else {
-                G(R.id.sum, mContext.getString(R.string.hyp_tiny_saas_otc_order_all_cny, item.payCoinName))
+                setText(R.id.sum, mContext.getString(R.string.hyp_tiny_saas_otc_order_all_cny, item.payCoinName))
             }
             // Only "buy" and "sell" get a label and colour; any other orderType leaves the label
             // empty.
             if ("buy" == item.orderType) {
-                F(R.id.tv_otc_orderType, R.string.hyp_tiny_saas_otc_order_buy)
-                H(
+                setText(R.id.tv_otc_orderType, R.string.hyp_tiny_saas_otc_order_buy)
+                setTextColor(
                     R.id.tv_otc_orderType,
                     requireActivity().getColor(R.color.hyp_tiny_saas_rise)
                 )
             } else if ("sell" == item.orderType) {
-                F(R.id.tv_otc_orderType, R.string.hyp_tiny_saas_otc_order_sell)
-                H(
+                setText(R.id.tv_otc_orderType, R.string.hyp_tiny_saas_otc_order_sell)
+                setTextColor(
                     R.id.tv_otc_orderType,
                     requireActivity().getColor(R.color.hyp_tiny_saas_fall)
                 )
             } else {
-                G(R.id.tv_otc_orderType, "")
+                setText(R.id.tv_otc_orderType, "")
             }
-            G(R.id.tv_otc_orderPayType, formatPayType(item.payType))
-            H(
+            setText(R.id.tv_otc_orderPayType, formatPayType(item.payType))
+            setTextColor(
                 R.id.tv_otc_orderPayStatus,
                 OtcOrderHelper.getOrderStateColor(requireActivity(), item)
             )
-            G(R.id.tv_otc_orderPayStatus, item.orderStateNote)
+            setText(R.id.tv_otc_orderPayStatus, item.orderStateNote)
             itemView.setOnClickListener { v: View? -> openOrderDetail(item) }
             // Tapping the order id copies it, while tapping anywhere else on the row opens the
             // detail screen.
-            t(
+            setOnClickListener(
                 R.id.tv_otc_orderId
             ) { ClipboardUtils.copyText(requireContext(), item.id) }
         }
     }
     private fun setAmountText(helper: BaseViewHolder, viewId: Int, `val`: Double) {
         if (`val` <= 0) {
-            helper.G(viewId, "--")
+            helper.setText(viewId, "--")
         } else {
-            helper.G(viewId, "" + NumberUtils.toDouble(`val`))
+            helper.setText(viewId, "" + NumberUtils.toDouble(`val`))
         }
     }
     /**

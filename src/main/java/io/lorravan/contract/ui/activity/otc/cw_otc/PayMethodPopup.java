@@ -44,12 +44,12 @@ public class PayMethodPopup {
             Integer name = otcPayTypeHelper.getDefaultIcon(item);
             // The value from getDefaultIcon is used as a string resource id. When it is null, the
             // name comes from PayMethodNames.names instead.
-            helper.G(R.id.tv_name, name != null ? mContext.getString(name) : (String) PayMethodNames.names.get(item));
-            helper.K(R.id.iv_select, selectedPosition == helper.getAdapterPosition());
-            helper.K(io.lorravan.login.R.id.iv_logo, true);
+            helper.setText(R.id.tv_name, name != null ? mContext.getString(name) : (String) PayMethodNames.names.get(item));
+            helper.setVisible(R.id.iv_select, selectedPosition == helper.getAdapterPosition());
+            helper.setVisible(io.lorravan.login.R.id.iv_logo, true);
 
             otcPayTypeHelper.loadIcon((ImageView) helper.getView(io.lorravan.login.R.id.iv_logo), item, null);
-            helper.c(R.id.root);
+            helper.addOnClickListener(R.id.root);
         }
     };
 

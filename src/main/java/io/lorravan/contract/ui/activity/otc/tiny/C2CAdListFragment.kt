@@ -336,7 +336,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
                 })
                 rv.adapter = object : BaseQuickAdapter<OTCCommdityBean.AdvertBean.PaymentsBean, BaseViewHolder>(R.layout.item_ctc_shortcut_payment, item.payments) {
                     override fun convert(holder: BaseViewHolder, item: OTCCommdityBean.AdvertBean.PaymentsBean) {
-                        holder.G(
+                        holder.setText(
                             io.bilian.saas.ai_analysis.R.id.tvPayment,
                             CurrencyPaymentHelper.getPaymentOptionName(TinyOtcConfig.getDefaultPaycoin(requireContext()), item.key)
                         )

@@ -22,14 +22,14 @@ class AssetsRecordAdapter(data: List<AssetsRecordBean.RowsBean>?) :
     BaseQuickAdapter<AssetsRecordBean.RowsBean, BaseViewHolder>(R.layout.view_assets_record_item, data) {
 
     override fun convert(helper: BaseViewHolder?, item: AssetsRecordBean.RowsBean) {
-        helper?.G(R.id.tv_status_desc, "")
-        helper?.m(io.bilian.saas.ai_analysis.R.id.iv_coin, item.coinLogo != null)
+        helper?.setText(R.id.tv_status_desc, "")
+        helper?.setGone(io.bilian.saas.ai_analysis.R.id.iv_coin, item.coinLogo != null)
         GlideImageLoader.with(mContext).load(item.coinLogo).into(helper?.getView<ImageView>(io.bilian.saas.ai_analysis.R.id.iv_coin))
 
-        helper?.G(R.id.tv_date,
+        helper?.setText(R.id.tv_date,
             TimeUtils.formatMillis(item.createdDate, "yyyy/MM/dd HH:mm:ss"))
-            ?.G(R.id.tv_type, ContractLabels.typeLabel(item.type, item.svcId, mContext))
-            ?.H(R.id.tv_type,
+            ?.setText(R.id.tv_type, ContractLabels.typeLabel(item.type, item.svcId, mContext))
+            ?.setTextColor(R.id.tv_type,
                 if ("launchpad" == item.svcId ||
                     "launchpad-distribute" == item.svcId
                 ) {
@@ -39,83 +39,83 @@ class AssetsRecordAdapter(data: List<AssetsRecordBean.RowsBean>?) :
                 } else {
                     getOtherTypeColor(item.type)
                 })
-            ?.G(io.lorravan.login.R.id.tv_coin, getTypeStr(item))
-            ?.G(R.id.tv_money, getMoneyStr(item))
-            ?.G(R.id.tv_status_desc, item.remark)
+            ?.setText(io.lorravan.login.R.id.tv_coin, getTypeStr(item))
+            ?.setText(R.id.tv_money, getMoneyStr(item))
+            ?.setText(R.id.tv_status_desc, item.remark)
 
         // This runs after the chain above on purpose. For spot and hyper-card rows, this label
         // replaces whatever getTypeStr wrote to tv_coin. getTypeStr returns the prize-account
         // label for both of these svcIds, so moving this block above the chain would bring that
         // label back.
         if ("spot" == item.svcId) {
-            helper?.G(io.lorravan.login.R.id.tv_coin, mContext.getString(R.string.hyp_tiny_saas_asset_account_spot))
+            helper?.setText(io.lorravan.login.R.id.tv_coin, mContext.getString(R.string.hyp_tiny_saas_asset_account_spot))
         }
         if ("hyper-card" == item.svcId) {
-            helper?.G(io.lorravan.login.R.id.tv_coin, mContext.getString(R.string.hyp_tiny_saas_method_atemcard))
+            helper?.setText(io.lorravan.login.R.id.tv_coin, mContext.getString(R.string.hyp_tiny_saas_method_atemcard))
         }
 
         //status
         if ("reg_airdrop" == item.svcId || "invite_airdrop" == item.svcId) {
-            helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status,
+            helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status,
                 getStringFromRes(R.string.hyp_tiny_saas_red_envelope_send_suc, mContext))
-                ?.H(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
+                ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
         } else if ("unfrozen_airdrop" == item.svcId) {
             // This uses the same label and colour as the reg and invite airdrop branch.
-            helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status,
+            helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status,
                 getStringFromRes(R.string.hyp_tiny_saas_red_envelope_send_suc, mContext))
-                ?.H(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
+                ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
         } else if ("launchpad" == item.svcId || "launchpad-distribute" == item.svcId) {
-            helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status, getLaunchpadStatusStr(item.svcId, item.transferState.toInt()))
-                ?.H(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
+            helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status, getLaunchpadStatusStr(item.svcId, item.transferState.toInt()))
+                ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
         } else if ("signed" == item.svcId) {
-            helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status,
+            helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status,
                 getStringFromRes(R.string.hyp_tiny_saas_Sign_Successfully_issued, mContext))
-                ?.H(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
+                ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
         } else {
             // Type is only checked when svcId matched none of the airdrop, launchpad or signed
             // branches above. A signed row of type 1 therefore shows the signed label, not a
             // deposit status.
             when (item.type) {
                 1, 2 -> {
-                    helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status,
+                    helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status,
                         getStatusStr(item.hpyStatus))
-                        ?.H(io.bilian.saas.ai_analysis.R.id.tv_status,
+                        ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status,
                             getStatusStrColor(item.hpyStatus, mContext))
                 }
                 4, 5 -> {
-                    helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status, getTransferState(item.transferState.toInt()))
-                        ?.H(io.bilian.saas.ai_analysis.R.id.tv_status, getTransferStatusColor(item.transferState.toInt()))
+                    helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status, getTransferState(item.transferState.toInt()))
+                        ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status, getTransferStatusColor(item.transferState.toInt()))
                 }
                 // Types 10 and 11 share a branch. Type 10 (sent) uses the fall colour, and type 11
                 // (received) uses the day/night text colour.
                 10, 11 -> {
-                    helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status,
+                    helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status,
                         if (item.type == 10) mContext.resources.getString(R.string.hyp_tiny_saas_red_envelope_send_suc)
                         else mContext.resources.getString(R.string.hyp_tiny_saas_red_envelope_received_suc))
-                        ?.H(io.bilian.saas.ai_analysis.R.id.tv_status,
+                        ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status,
                             if (item.type == 10) mContext.resources.getColor(R.color.hyp_tiny_saas_fall)
                             else mContext.resources.getColor(R.color.hyp_tiny_saas_daynightFF333333))
                 }
                 12, 13 -> {
-                    helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.resources.getString(R.string.hyp_tiny_saas_success))
-                        ?.H(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
+                    helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.resources.getString(R.string.hyp_tiny_saas_success))
+                        ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status, mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
                 }
                 14 -> {
-                    helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status,
+                    helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status,
                         mContext.resources.getString(R.string.hyp_tiny_saas_earn_earnSuccess))
-                        ?.H(io.bilian.saas.ai_analysis.R.id.tv_status,
+                        ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status,
                             mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
                 }
                 15 -> {
-                    helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status,
+                    helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status,
                         mContext.resources.getString(R.string.hyp_tiny_saas_earn_redempSuccess))
-                        ?.H(io.bilian.saas.ai_analysis.R.id.tv_status,
+                        ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status,
                             mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
                 }
                 16 -> {
-                    helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status,
+                    helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status,
                         mContext.resources.getString(R.string.hyp_tiny_saas_earn_issueSuccess))
-                        ?.H(io.bilian.saas.ai_analysis.R.id.tv_status,
+                        ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status,
                             mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
                 }
                 else -> {
@@ -124,22 +124,22 @@ class AssetsRecordAdapter(data: List<AssetsRecordBean.RowsBean>?) :
                     // no tv_status call in this method.
                     when (item.svcId) {
                         "agent" -> {
-                            helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status,
+                            helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status,
                                 mContext.resources.getString(R.string.hyp_tiny_saas_earn_issueSuccess))
-                                ?.H(io.bilian.saas.ai_analysis.R.id.tv_status,
+                                ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status,
                                     mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
                         }
                         "financing" -> {
-                            helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status,
+                            helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status,
                                 mContext.resources.getString(R.string.hyp_tiny_saas_earn_issueSuccess))
-                                ?.H(io.bilian.saas.ai_analysis.R.id.tv_status,
+                                ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status,
                                     mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
                         }
                         else -> {
                             if (item.type == 17) {
-                                helper?.G(io.bilian.saas.ai_analysis.R.id.tv_status,
+                                helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status,
                                     mContext.resources.getString(R.string.hyp_tiny_saas_seconds_TransformSuccess))
-                                    ?.H(io.bilian.saas.ai_analysis.R.id.tv_status,
+                                    ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status,
                                         mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
                             }
                         }

@@ -16,13 +16,13 @@ class ChooseAddressAdapter(data: List<AddressBean>?) :
 
     override fun convert(helper: BaseViewHolder?, item: AddressBean?) {
         helper?.apply {
-            this.G(R.id.tv_coin, item?.currencyCode)?.G(R.id.tv_remark, item?.remark)
-                ?.G(R.id.tv_address, item?.address)
+            this.setText(R.id.tv_coin, item?.currencyCode)?.setText(R.id.tv_remark, item?.remark)
+                ?.setText(R.id.tv_address, item?.address)
         }
         if (helper?.layoutPosition == selectPosition) {
-            helper?.p(R.id.iv_choose, R.mipmap.hyp_tiny_saas_coin_selected)
+            helper?.setImageResource(R.id.iv_choose, R.mipmap.hyp_tiny_saas_coin_selected)
         } else {
-            helper?.p(R.id.iv_choose, R.mipmap.hyp_tiny_saas_coin_unselected)
+            helper?.setImageResource(R.id.iv_choose, R.mipmap.hyp_tiny_saas_coin_unselected)
         }
     }
 

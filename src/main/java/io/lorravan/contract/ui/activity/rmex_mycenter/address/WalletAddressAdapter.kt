@@ -13,10 +13,10 @@ class WalletAddressAdapter(data: List<AddressBean>?) :
      */
     override fun convert(helper: BaseViewHolder?, item: AddressBean?) {
         helper?.apply {
-            this.G(R.id.tv_remark, item?.remark)?.G(R.id.tv_address, item?.address)
-                ?.G(R.id.tv_lian_name, item?.currencyCode)
+            this.setText(R.id.tv_remark, item?.remark)?.setText(R.id.tv_address, item?.address)
+                ?.setText(R.id.tv_lian_name, item?.currencyCode)
         }
         // Runs for every row whatever the item holds.
-        helper?.c(R.id.tv_delete)
+        helper?.addOnClickListener(R.id.tv_delete)
     }
 }

@@ -38,21 +38,21 @@ abstract class StakingFragment : BaseListFragment<StakingOrderBean, BasePresente
     override fun convert(helper: BaseViewHolder, item: StakingOrderBean) {
         CoinIconLoader.loadCoinIcon(requireContext(), item.currency,
             helper.getView(R.id.currencyIcon))
-        helper.G(io.bilian.saas.ai_analysis.R.id.currencyName, item.currency)
-        helper.G(R.id.currencyQuantity,
+        helper.setText(io.bilian.saas.ai_analysis.R.id.currencyName, item.currency)
+        helper.setText(R.id.currencyQuantity,
             NumberUtils.formatTruncated(item.volume,
                 MarketManager.CoinConfigManager.getSpotSymbol(item.currency)?.basePrecision ?: 8)
         )
 
         // apr is a fraction: 0.0525 becomes 5.25, floored to two decimals, giving "5.25%".
-        helper.G(R.id.apr, "${NumberUtils.formatFloor(item.apr * 100, 2) }%")
+        helper.setText(R.id.apr, "${NumberUtils.formatFloor(item.apr * 100, 2) }%")
         // Zero and positive income both get a "+" sign. Zero is shown as a fixed "0.00" rather
         // than formatted at coin precision.
-        helper.G(R.id.earnings, "${if (item.yesterdayIncome >= 0.0) "+" else ""}${
+        helper.setText(R.id.earnings, "${if (item.yesterdayIncome >= 0.0) "+" else ""}${
             if (item.yesterdayIncome == 0.0) "0.00" else NumberUtils.formatTruncated(item.yesterdayIncome,MarketManager.CoinConfigManager.getSpotSymbol(item.currency)?.basePrecision ?: 8)}")
 
         // Zero income takes the rise color, matching its "+" sign.
-        helper.H(R.id.earnings,
+        helper.setTextColor(R.id.earnings,
             requireContext().getColor(
                 if (item.yesterdayIncome >= 0.0) ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes(),
             )

@@ -24,7 +24,7 @@ class AssetSpotAdapter(data: List<LorravanUserBalances.AccountsBean.CurrenciesBe
         holder: BaseViewHolder,
         item: LorravanUserBalances.AccountsBean.CurrenciesBean
     ) {
-        holder.c(R.id.view_root)
+        holder.addOnClickListener(R.id.view_root)
         val iconView:ImageView=holder.getView(io.lorravan.login.R.id.iv_logo)
         CoinIconLoader.loadCoinIcon(mContext,item.displayCode,iconView)
         holder.setText(io.bilian.saas.ai_analysis.R.id.nameView,item.displayCode.toUpperCase())

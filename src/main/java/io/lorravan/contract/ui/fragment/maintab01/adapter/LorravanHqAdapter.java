@@ -31,19 +31,19 @@ public class LorravanHqAdapter extends BaseQuickAdapter<LorravanCoinsConfig, Bas
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, LorravanCoinsConfig config) {
-        baseViewHolder.G(R.id.coinName_tv1,config.getName()).G(R.id.coinName_tv1_1,"/USDT");
+        baseViewHolder.setText(R.id.coinName_tv1,config.getName()).setText(R.id.coinName_tv1_1,"/USDT");
 
         // The ticker key is the coin name with "usdt" appended; with no ticker the row shows
         // placeholders.
         SocketTickerBean tickerBean= CoinConfigManager.INSTANCE.getTicker(config.getName()+ "usdt");
         if (tickerBean!=null){
             if (tickerBean.getClose()!=null){
-                baseViewHolder.G(R.id.coinPrice_tv0,NumberUtils.formatFloor(NumberUtils.toDouble(tickerBean.getClose()),config.getPricePrecision()));
+                baseViewHolder.setText(R.id.coinPrice_tv0,NumberUtils.formatFloor(NumberUtils.toDouble(tickerBean.getClose()),config.getPricePrecision()));
 
                 CurrencyManager currencyManager = CurrencyManager.INSTANCE;
                 // Second price is close times exchange rate, floored to the currency's decimal
                 // places, e.g. close 2.5 at rate 7.2 gives 18.0 before formatting.
-                baseViewHolder.G(R.id.coinPrice_tv1, currencyManager.getCurrencySymbol() + NumberUtils.formatFloor(NumberUtils.toDouble(tickerBean.getClose())*currencyManager.getExchangeRate(),currencyManager.getDecimalPlaces()));
+                baseViewHolder.setText(R.id.coinPrice_tv1, currencyManager.getCurrencySymbol() + NumberUtils.formatFloor(NumberUtils.toDouble(tickerBean.getClose())*currencyManager.getExchangeRate(),currencyManager.getDecimalPlaces()));
             }
             // rose is a fraction scaled to percent, e.g. 0.0123 becomes 1.23. A missing rose
             // counts as zero and takes the rise branch.
@@ -54,22 +54,22 @@ public class LorravanHqAdapter extends BaseQuickAdapter<LorravanCoinsConfig, Bas
             // Zero counts as a rise; negative values carry their own minus sign, so only this
             // branch adds "+".
             if (rose >= 0) {
-                baseViewHolder.G(R.id.coinRange_tv1,"+" + NumberUtils.formatFloor(rose,2) + "%");
-                baseViewHolder.H(R.id.coinPrice_tv0, riseColor);
-                baseViewHolder.H(R.id.coinRange_tv1, riseColor);
+                baseViewHolder.setText(R.id.coinRange_tv1,"+" + NumberUtils.formatFloor(rose,2) + "%");
+                baseViewHolder.setTextColor(R.id.coinPrice_tv0, riseColor);
+                baseViewHolder.setTextColor(R.id.coinRange_tv1, riseColor);
             } else {
-                baseViewHolder.G(R.id.coinRange_tv1,NumberUtils.formatFloor(rose,2) + "%");
-                baseViewHolder.H(R.id.coinPrice_tv0, fallColor);
-                baseViewHolder.H(R.id.coinRange_tv1, fallColor);
+                baseViewHolder.setText(R.id.coinRange_tv1,NumberUtils.formatFloor(rose,2) + "%");
+                baseViewHolder.setTextColor(R.id.coinPrice_tv0, fallColor);
+                baseViewHolder.setTextColor(R.id.coinRange_tv1, fallColor);
             }
         }else {
-            baseViewHolder.G(R.id.coinPrice_tv0,"--");
-            baseViewHolder.G(R.id.coinPrice_tv1,"≈￥--");
-            baseViewHolder.G(R.id.coinRange_tv1,"--");
+            baseViewHolder.setText(R.id.coinPrice_tv0,"--");
+            baseViewHolder.setText(R.id.coinPrice_tv1,"≈￥--");
+            baseViewHolder.setText(R.id.coinRange_tv1,"--");
             // Colors are set on the placeholder path too, because a recycled row would otherwise
             // keep the previous row's color.
-            baseViewHolder.H(R.id.coinPrice_tv0, riseColor);
-            baseViewHolder.H(R.id.coinRange_tv1, riseColor);
+            baseViewHolder.setTextColor(R.id.coinPrice_tv0, riseColor);
+            baseViewHolder.setTextColor(R.id.coinRange_tv1, riseColor);
         }
 
     }

@@ -1,22 +1,22 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history
 
-import com.saas.library.adapter.base.util.a_2
+import com.saas.library.adapter.base.util.MultiTypeDelegate
 
 import io.lorravan.contract.common.bean.all.ContractHistoryBean
 import io.lorravan.contract.common.bean.enumpkg.PermanentProfitLossOrderTypeEnum
 import io.lorravan.contract.sdk.tt.saas.R
 
-class ContractHistoryMultiAdapter : a_2<ContractHistoryBean>() {
+class ContractHistoryMultiAdapter : MultiTypeDelegate<ContractHistoryBean>() {
     init {
-        f(
+        registerItemType(
             PermanentProfitLossOrderTypeEnum.PLAN.layoutType,
             R.layout.item_permanent_limit_order
         )
-        f(
+        registerItemType(
             PermanentProfitLossOrderTypeEnum.PLAN_TRIGGER.layoutType,
             R.layout.item_permanent_plan_order
         )
-        f(
+        registerItemType(
             PermanentProfitLossOrderTypeEnum.PROFIT_LOSS.layoutType,
             R.layout.item_permanent_profitloss_order
         )
@@ -27,7 +27,7 @@ class ContractHistoryMultiAdapter : a_2<ContractHistoryBean>() {
      * PLAN and PLAN_TRIGGER position types use their own layouts, and any other position type
      * returns -1, which is not one of the three layout types set in init.
      */
-    override fun d(t: ContractHistoryBean): Int {
+    override fun getItemType(t: ContractHistoryBean): Int {
         if (t.userPositionsBean != null) { // 不为null
             val positionType = t.userPositionsBean?.positionType
             return if (positionType == PermanentProfitLossOrderTypeEnum.PLAN.requestValue) {

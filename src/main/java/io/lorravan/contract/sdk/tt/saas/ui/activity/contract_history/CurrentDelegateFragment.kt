@@ -284,7 +284,7 @@ class CurrentDelegateFragment :
             itemView.context,
             itemView.findViewById<TextView>(R.id.tvStopWinValue)
         )
-        helper.c(R.id.btnCancelOrder)
+        helper.addOnClickListener(R.id.btnCancelOrder)
     }
 
     /**
@@ -361,7 +361,7 @@ class CurrentDelegateFragment :
             TimeUtils.formatMillisDateTime(item.createdDate)
         )
         // 设置点击事件
-        helper.c(R.id.btnCancelOrder)
+        helper.addOnClickListener(R.id.btnCancelOrder)
     }
 
     /**

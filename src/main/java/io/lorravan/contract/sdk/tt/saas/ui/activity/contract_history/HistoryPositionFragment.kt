@@ -177,8 +177,8 @@ class HistoryPositionFragment : ContractHistoryPageFragment<LorravanUserUsableBa
             tvTime.text = TimeUtils.formatMillisDateTime(bean.updatedDate)
 
             // These ids match the branches handled in onItemChildClick.
-            holder.c(R.id.tvShare)
-            holder.c(R.id.layout)
+            holder.addOnClickListener(R.id.tvShare)
+            holder.addOnClickListener(R.id.layout)
         }
 
     }

@@ -27,8 +27,8 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 
 import com.tiny.trader.widget.IndicatorSeekBar;
-import com.tiny.trader.widget.h_2;
-import com.tiny.trader.widget.i_2;
+import com.tiny.trader.widget.OnSeekChangeListener;
+import com.tiny.trader.widget.SeekParams;
 
 import io.lorravan.contract.base.MvpBaseFragment;
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
@@ -526,12 +526,12 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
             }
         });
         String[] strings = {"0%", "25%", "50%", "75%", "100%"};
-        seekBar.s(strings);
+        seekBar.customTickTexts(strings);
         seekBar.setThumbAdjustAuto(false);
         seekBar.setIndicatorTextFormat("${PROGRESS}%");
-        seekBar.setOnSeekChangeListener(new h_2() {
+        seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar seekbar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekbar) {
                 // The slider writes "N%" into the margin field instead of an amount.
                 // getMarginInput converts it on read, and progress 0 clears the field.
                 if (seekbar.getProgress() > 0) {
@@ -544,14 +544,14 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
             }
 
             @Override
-            public void b(IndicatorSeekBar seekbar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekbar) {
 
             }
 
             @Override
-            public void c(i_2 indicatorSeekParams) {
-                updateMarginAmount(indicatorSeekParams.b);
-                etMargin.setText(indicatorSeekParams.b + "%");
+            public void onSeeking(SeekParams indicatorSeekParams) {
+                updateMarginAmount(indicatorSeekParams.progress);
+                etMargin.setText(indicatorSeekParams.progress + "%");
                 updatePredictions();
             }
         });

@@ -190,7 +190,7 @@ public class LightingHistoryActivity extends BaseListActivity<LorravanUserUsable
         }
         // The symbol is the upper-cased instrument with "/USDT " appended, followed by the
         // lighting label with that substring removed.
-        helper.G(R.id.tvSymbol, item.getInstrument().toUpperCase() + "/USDT " + mContext.getString(R.string.hyp_tiny_saas_str_lighting).replace("合约", ""));
+        helper.setText(R.id.tvSymbol, item.getInstrument().toUpperCase() + "/USDT " + mContext.getString(R.string.hyp_tiny_saas_str_lighting).replace("合约", ""));
         // Realised PnL from open and close prices. The sign flips for anything not "long".
         // Example: long, open 100, close 110, size 2 gives (110-100)*2*1 = 20. The same numbers on
         // a short give -20.
@@ -201,38 +201,38 @@ public class LightingHistoryActivity extends BaseListActivity<LorravanUserUsable
 
         // Only strictly positive profit takes the rise colour. Zero is shown in the fall colour.
         if (profit>0){
-            helper.G(R.id.tvProfit,""+PositionCalculator.INSTANCE.formatValue(profit));
-            helper.H(R.id.tvProfit, mContext.getColor(ColorTheme.getRiseColorRes()));
-            helper.G(R.id.tvFloatProfitTitle,""+ getString(R.string.hyp_tiny_saas_gross_pnl));
+            helper.setText(R.id.tvProfit,""+PositionCalculator.INSTANCE.formatValue(profit));
+            helper.setTextColor(R.id.tvProfit, mContext.getColor(ColorTheme.getRiseColorRes()));
+            helper.setText(R.id.tvFloatProfitTitle,""+ getString(R.string.hyp_tiny_saas_gross_pnl));
             // Return on margin in percent, where margin is taken as size*open/leverage. Example:
             // profit 20, size 2, open 100, leverage 10 gives 20/(200/10)*100 = 100%.
-            helper.G(R.id.tvFloatProfit,""+PositionCalculator.INSTANCE.formatValue( profit/(item.getBaseSize() * item.getOpenPrice()/item.getLeverage())*100)+"%");
-            helper.H(R.id.tvFloatProfitTitle, mContext.getColor(ColorTheme.getRiseColorRes()));
-            helper.H(R.id.tvFloatProfit, mContext.getColor(ColorTheme.getRiseColorRes()));
+            helper.setText(R.id.tvFloatProfit,""+PositionCalculator.INSTANCE.formatValue( profit/(item.getBaseSize() * item.getOpenPrice()/item.getLeverage())*100)+"%");
+            helper.setTextColor(R.id.tvFloatProfitTitle, mContext.getColor(ColorTheme.getRiseColorRes()));
+            helper.setTextColor(R.id.tvFloatProfit, mContext.getColor(ColorTheme.getRiseColorRes()));
         }else {
-            helper.G(R.id.tvProfit,""+PositionCalculator.INSTANCE.formatValue(profit));
-            helper.H(R.id.tvProfit, mContext.getColor(ColorTheme.getFallColorRes()));
-            helper.G(R.id.tvFloatProfitTitle,""+ getString(R.string.hyp_tiny_saas_gross_pnl));
-            helper.G(R.id.tvFloatProfit,""+PositionCalculator.INSTANCE.formatValue( profit/(item.getBaseSize() * item.getOpenPrice()/item.getLeverage())*100)+"%");
-            helper.H(R.id.tvFloatProfitTitle, mContext.getColor(ColorTheme.getFallColorRes()));
-            helper.H(R.id.tvFloatProfit, mContext.getColor(ColorTheme.getFallColorRes()));
+            helper.setText(R.id.tvProfit,""+PositionCalculator.INSTANCE.formatValue(profit));
+            helper.setTextColor(R.id.tvProfit, mContext.getColor(ColorTheme.getFallColorRes()));
+            helper.setText(R.id.tvFloatProfitTitle,""+ getString(R.string.hyp_tiny_saas_gross_pnl));
+            helper.setText(R.id.tvFloatProfit,""+PositionCalculator.INSTANCE.formatValue( profit/(item.getBaseSize() * item.getOpenPrice()/item.getLeverage())*100)+"%");
+            helper.setTextColor(R.id.tvFloatProfitTitle, mContext.getColor(ColorTheme.getFallColorRes()));
+            helper.setTextColor(R.id.tvFloatProfit, mContext.getColor(ColorTheme.getFallColorRes()));
         }
 
 
-        helper.G(R.id.tvLeverage, String.format(getString(R.string.hyp_tiny_saas_leverage_unit), item.getLeverage()));
+        helper.setText(R.id.tvLeverage, String.format(getString(R.string.hyp_tiny_saas_leverage_unit), item.getLeverage()));
         TextView tvLabel = (TextView) helper.getView(R.id.tvLabel);
         setDirectionLabel(tvLabel, item);
         // Margin is floored, not rounded, to 2 decimals. Open and close prices are floored to the
         // coin's price precision.
-        helper.G(R.id.tvMarginValue, NumberUtils.formatFloor(item.getMargin(), 2));
-        helper.G(R.id.tvOpenValue, NumberUtils.formatFloor(item.getOpenPrice(), config.getPricePrecision()));
+        helper.setText(R.id.tvMarginValue, NumberUtils.formatFloor(item.getMargin(), 2));
+        helper.setText(R.id.tvOpenValue, NumberUtils.formatFloor(item.getOpenPrice(), config.getPricePrecision()));
         // This row shows the close price, not a volume.
-        helper.G(R.id.tvVolumeValue, NumberUtils.formatFloor(item.closePrice, config.getPricePrecision()));
-        helper.G(R.id.tvPositionValue, "- -");
+        helper.setText(R.id.tvVolumeValue, NumberUtils.formatFloor(item.closePrice, config.getPricePrecision()));
+        helper.setText(R.id.tvPositionValue, "- -");
         // The fee is floored to 8 decimals, then trailing zeros are trimmed.
-        helper.G(R.id.tvFeeValue, NumberUtils.trimZeros(NumberUtils.formatFloor(item.getFee(), 8)));
+        helper.setText(R.id.tvFeeValue, NumberUtils.trimZeros(NumberUtils.formatFloor(item.getFee(), 8)));
 
-        helper.G(R.id.tvLiquidationTypeValue, translateLiquidateBy(item.getLiquidateBy()));
+        helper.setText(R.id.tvLiquidationTypeValue, translateLiquidateBy(item.getLiquidateBy()));
         // An isShare of 0 hides the share button and all profit views. Any other value shows them.
         // Both branches are needed because the views are reused across rows.
         if (item.getIsShare()==0){
@@ -250,7 +250,7 @@ public class LightingHistoryActivity extends BaseListActivity<LorravanUserUsable
 
         // Time comes from the position's updated date in millis, with a leading space before the
         // formatted value.
-        helper.G(R.id.tvTime, " " + TimeUtils.formatMillis(item.getUpdatedDate(), "yyyy/MM/dd HH:mm:ss"));
+        helper.setText(R.id.tvTime, " " + TimeUtils.formatMillis(item.getUpdatedDate(), "yyyy/MM/dd HH:mm:ss"));
 
         // Styling is applied after the texts and colours above are set.
         TextStyleHelper.INSTANCE.applyStyle(mContext, (TextView) helper.getView(R.id.tvProfit));

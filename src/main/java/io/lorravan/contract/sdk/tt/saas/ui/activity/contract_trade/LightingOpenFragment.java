@@ -352,7 +352,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
             }
         });
         String[] texts = new String[]{"0%", "25%", "50%", "75%", "100%"};
-        seekBar.setTickTexts(texts);
+        seekBar.customTickTexts(texts);
         seekBar.setThumbAdjustAuto(false);
         seekBar.setIndicatorTextFormat("${PROGRESS}%");
         seekBar.setOnSeekChangeListener(new com.tiny.trader.widget.OnSeekChangeListener() {

@@ -306,7 +306,7 @@ public class PermanentCloseActivity extends MvpBaseActivity {
 
     private void initSeekBar() {
         String[] tickMarks = {"0%", "25%", "50%", "75%", "100%"};
-        seekBar.s(tickMarks);
+        seekBar.customTickTexts(tickMarks);
         seekBar.setThumbAdjustAuto(false);
         seekBar.setOnSeekChangeListener(seekListener);
     }
@@ -382,14 +382,14 @@ public class PermanentCloseActivity extends MvpBaseActivity {
         }
 
         @Override
-        public void a(IndicatorSeekBar seekBar) {
+        public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
             if (seekBar.getProgress() == 0) {
                 et_close_count.setText("0");
             }
         }
 
         @Override
-        public void b(IndicatorSeekBar seekBar) {
+        public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
         }
     };
 

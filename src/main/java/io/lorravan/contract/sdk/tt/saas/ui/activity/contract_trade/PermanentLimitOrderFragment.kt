@@ -277,7 +277,7 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
                     TextStyleHelper.applyStyle(context, findViewById<TextView>(R.id.tvStopLossValue))
                     TextStyleHelper.applyStyle(context, findViewById<TextView>(R.id.tvStopWinValue))
                 }
-                helper.c(R.id.btnCancelOrder)
+                helper.addOnClickListener(R.id.btnCancelOrder)
             }
 
             // Picks one of eight labels from three inputs: direction "long" or anything else,

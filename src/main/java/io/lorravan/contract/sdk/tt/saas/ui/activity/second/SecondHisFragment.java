@@ -214,12 +214,12 @@ public class SecondHisFragment extends BaseListFragment<SecondPostionBean, Secon
         // the name "BTC/USDT".
         String symbol = item.getSymbol().replace("usdt", "");
         LorravanCoinsConfig coinConfig = CoinConfigManager.INSTANCE.getCoinConfig(symbol);
-        holder.G(R.id.tv_name, symbol.toUpperCase() + "/USDT");
-        holder.G(R.id.tv_open_price, NumberUtils.formatFloor(NumberUtils.toDouble(item.getOpenPrice()),coinConfig.getPricePrecision()));
-        holder.G(R.id.tv_close_time, TimeUtils.formatMillisDateTime(NumberUtils.toLong(item.getCloseDate())));
-        holder.G(R.id.tv_amount, item.getTotalAmount() + " USDT");
+        holder.setText(R.id.tv_name, symbol.toUpperCase() + "/USDT");
+        holder.setText(R.id.tv_open_price, NumberUtils.formatFloor(NumberUtils.toDouble(item.getOpenPrice()),coinConfig.getPricePrecision()));
+        holder.setText(R.id.tv_close_time, TimeUtils.formatMillisDateTime(NumberUtils.toLong(item.getCloseDate())));
+        holder.setText(R.id.tv_amount, item.getTotalAmount() + " USDT");
         // The rate is a fraction truncated toward zero, e.g. 0.857 shows as 85%.
-        holder.G(R.id.tv_pr, (int)(NumberUtils.toDouble(item.getProfitRate()) * 100) + "%");
+        holder.setText(R.id.tv_pr, (int)(NumberUtils.toDouble(item.getProfitRate()) * 100) + "%");
         // Any direction other than "long" (case-insensitive), including null, is drawn and scored
         // as short.
         boolean isLong = "long".equalsIgnoreCase(item.getDirection());
@@ -228,29 +228,29 @@ public class SecondHisFragment extends BaseListFragment<SecondPostionBean, Secon
         if (isLong) {
             //涨 方向乘1
             if (ColorTheme.getColorType() == 1) {
-                holder.p(R.id.iv_dir, R.drawable.hpy_tiny_saas_second_up);
+                holder.setImageResource(R.id.iv_dir, R.drawable.hpy_tiny_saas_second_up);
             } else {
-                holder.p(R.id.iv_dir, R.drawable.hpy_tiny_saas_second_up_2);
+                holder.setImageResource(R.id.iv_dir, R.drawable.hpy_tiny_saas_second_up_2);
             }
             sign = 1;
         } else {
             //跌
             if (ColorTheme.getColorType() == 1) {
-                holder.p(R.id.iv_dir, R.drawable.hpy_tiny_saas_second_down);
+                holder.setImageResource(R.id.iv_dir, R.drawable.hpy_tiny_saas_second_down);
             } else {
-                holder.p(R.id.iv_dir, R.drawable.hpy_tiny_saas_second_down_2);
+                holder.setImageResource(R.id.iv_dir, R.drawable.hpy_tiny_saas_second_down_2);
             }
             sign = -1;//跌了 方向乘-1
         }
         // Invalid orders show no close price and no result, and they skip the price comparison
         // below.
         if ("Invalid".equalsIgnoreCase(item.getStatus())) {
-            holder.G(R.id.tv_close_price, "--");
-            holder.F(R.id.tv_profit_lost, R.string.hyp_tiny_saas_second_his_bill_type4);
-            holder.H(R.id.tv_profit_lost, getContext().getColor(R.color.hyp_tiny_saas_daynight_888C95));
-            holder.G(R.id.tv_pnl, "--");
+            holder.setText(R.id.tv_close_price, "--");
+            holder.setText(R.id.tv_profit_lost, R.string.hyp_tiny_saas_second_his_bill_type4);
+            holder.setTextColor(R.id.tv_profit_lost, getContext().getColor(R.color.hyp_tiny_saas_daynight_888C95));
+            holder.setText(R.id.tv_pnl, "--");
         } else {
-            holder.G(R.id.tv_close_price, NumberUtils.formatFloor(NumberUtils.toDouble(item.getClosePrice()),coinConfig.getPricePrecision()));
+            holder.setText(R.id.tv_close_price, NumberUtils.formatFloor(NumberUtils.toDouble(item.getClosePrice()),coinConfig.getPricePrecision()));
             // openPrice is built from the close price and closePrice from the open price.
             // compareResult is therefore close versus open, multiplied by sign: positive when a
             // long closed higher or a short closed lower. A null or non-numeric price throws here.
@@ -259,22 +259,22 @@ public class SecondHisFragment extends BaseListFragment<SecondPostionBean, Secon
             int compareResult = openPrice.compareTo(closePrice) * sign;
             if (compareResult > 0) {
                 //盈利
-                holder.F(R.id.tv_profit_lost, R.string.hyp_tiny_saas_second_result_win);
-                holder.H(R.id.tv_profit_lost, getContext().getColor(ColorTheme.getRiseColorRes()));
+                holder.setText(R.id.tv_profit_lost, R.string.hyp_tiny_saas_second_result_win);
+                holder.setTextColor(R.id.tv_profit_lost, getContext().getColor(ColorTheme.getRiseColorRes()));
                 // The win amount is stake times rate, floored to 2 places, e.g. 100 × 0.85 gives
                 // +85.00 USDT.
-                holder.G(R.id.tv_pnl, "+"+NumberUtils.formatFloor(NumberUtils.toDouble(item.getTotalAmount()) * NumberUtils.toDouble(item.getProfitRate()), 2)  + " USDT");
+                holder.setText(R.id.tv_pnl, "+"+NumberUtils.formatFloor(NumberUtils.toDouble(item.getTotalAmount()) * NumberUtils.toDouble(item.getProfitRate()), 2)  + " USDT");
             } else if (compareResult < 0) {
                 //亏损
-                holder.F(R.id.tv_profit_lost, R.string.hyp_tiny_saas_second_result_lost);
-                holder.H(R.id.tv_profit_lost, getContext().getColor(ColorTheme.getFallColorRes()));
+                holder.setText(R.id.tv_profit_lost, R.string.hyp_tiny_saas_second_result_lost);
+                holder.setTextColor(R.id.tv_profit_lost, getContext().getColor(ColorTheme.getFallColorRes()));
                 // A loss shows the whole stake, e.g. -100.00 USDT.
-                holder.G(R.id.tv_pnl,  "-"+NumberUtils.formatFloor(NumberUtils.toDouble(item.getTotalAmount()), 2)  + " USDT");
+                holder.setText(R.id.tv_pnl,  "-"+NumberUtils.formatFloor(NumberUtils.toDouble(item.getTotalAmount()), 2)  + " USDT");
             } else {
                 //平局
-                holder.F(R.id.tv_profit_lost, R.string.hyp_tiny_saas_second_result_draw);
-                holder.H(R.id.tv_profit_lost, getContext().getColor(R.color.hyp_tiny_saas_daynight_888C95));
-                holder.G(R.id.tv_pnl,   "0.00"  + " USDT");
+                holder.setText(R.id.tv_profit_lost, R.string.hyp_tiny_saas_second_result_draw);
+                holder.setTextColor(R.id.tv_profit_lost, getContext().getColor(R.color.hyp_tiny_saas_daynight_888C95));
+                holder.setText(R.id.tv_pnl,   "0.00"  + " USDT");
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

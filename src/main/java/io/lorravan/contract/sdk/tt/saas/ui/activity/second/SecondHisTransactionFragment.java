@@ -92,31 +92,31 @@ public class SecondHisTransactionFragment extends BaseListFragment<SecondBillBea
 
     @Override
     protected void convert(BaseViewHolder holder, SecondBillBean item) {
-        holder.G(R.id.tv_time, TimeUtils.formatMillisDateTime(item.getCreateTime()));
-        holder.G(R.id.tv_coin, item.getBase().toUpperCase());
+        holder.setText(R.id.tv_time, TimeUtils.formatMillisDateTime(item.getCreateTime()));
+        holder.setText(R.id.tv_coin, item.getBase().toUpperCase());
         // The sign of size picks the prefix and colour. Positive values get "+" and the rise
         // colour, and zero gets a neutral colour. Negative values keep their own minus sign with
         // the fall colour. All are floored to 4 places.
         if(item.getSize()>0){
-            holder.G(R.id.tv_value, "+"+NumberUtils.formatFloor(item.getSize(),4));
-            holder.H(R.id.tv_value, getContext().getColor(ColorTheme.getRiseColorRes()));
+            holder.setText(R.id.tv_value, "+"+NumberUtils.formatFloor(item.getSize(),4));
+            holder.setTextColor(R.id.tv_value, getContext().getColor(ColorTheme.getRiseColorRes()));
         }else if( item.getSize()==0){
-            holder.G(R.id.tv_value,  NumberUtils.formatFloor( item.getSize(),4));
-            holder.H(R.id.tv_value, getContext().getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff));
+            holder.setText(R.id.tv_value,  NumberUtils.formatFloor( item.getSize(),4));
+            holder.setTextColor(R.id.tv_value, getContext().getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff));
         }else{
-            holder.G(R.id.tv_value,  NumberUtils.formatFloor( item.getSize(),4));
-            holder.H(R.id.tv_value, getContext().getColor(ColorTheme.getFallColorRes()));
+            holder.setText(R.id.tv_value,  NumberUtils.formatFloor( item.getSize(),4));
+            holder.setTextColor(R.id.tv_value, getContext().getColor(ColorTheme.getFallColorRes()));
         }
         // Type codes are compared as strings. Any code other than "3", "4" or "52", including
         // null, falls to the last label.
         if("3".equals(item.getType())){
-            holder.G(R.id.tv_type, this.getString(R.string.hyp_tiny_saas_second_his_bill_type1));
+            holder.setText(R.id.tv_type, this.getString(R.string.hyp_tiny_saas_second_his_bill_type1));
         }else if("4".equals(item.getType())){
-            holder.G(R.id.tv_type, this.getString(R.string.hyp_tiny_saas_second_his_bill_type2));
+            holder.setText(R.id.tv_type, this.getString(R.string.hyp_tiny_saas_second_his_bill_type2));
         }else if("52".equals(item.getType())){
-            holder.G(R.id.tv_type, this.getString(R.string.hyp_tiny_saas_second_his_bill_type3));
+            holder.setText(R.id.tv_type, this.getString(R.string.hyp_tiny_saas_second_his_bill_type3));
         }else{
-            holder.G(R.id.tv_type, this.getString(R.string.hyp_tiny_saas_second_his_bill_type4));
+            holder.setText(R.id.tv_type, this.getString(R.string.hyp_tiny_saas_second_his_bill_type4));
         }
     }
 

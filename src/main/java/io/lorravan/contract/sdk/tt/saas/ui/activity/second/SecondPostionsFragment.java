@@ -142,8 +142,8 @@ public class SecondPostionsFragment extends MvpBaseFragment {
             // Positions and header strings share one list; the row layout holds both views and
             // shows the one that matches the item type.
             if (item instanceof SecondPostionBean) {
-                helper.m(R.id.view_type1, false);
-                helper.m(R.id.view_type2, true);
+                helper.setGone(R.id.view_type1, false);
+                helper.setGone(R.id.view_type2, true);
                 SecondPostionBean r1 = (SecondPostionBean) item;
 
                 ImageView ivTime = helper.getView(R.id.iv_time);
@@ -154,7 +154,7 @@ public class SecondPostionsFragment extends MvpBaseFragment {
                     // Under 30 s left the clock turns to the theme colour and starts to rock.
                     if (leftMillis < 30000L) {
                         ivTime.setImageResource(R.drawable.hyp_tiny_saas_ic_clock_theme);
-                        helper.H(R.id.tv_time, mContext.getColor(R.color.hyp_tiny_saas_main_theme));
+                        helper.setTextColor(R.id.tv_time, mContext.getColor(R.color.hyp_tiny_saas_main_theme));
                         // 开始播放动画
                         if (ivTime.getAnimation() == null) {
                             RotateAnimation rotateAnim = new RotateAnimation(
@@ -167,46 +167,46 @@ public class SecondPostionsFragment extends MvpBaseFragment {
                         }
                     } else {
                         ivTime.setImageResource(R.drawable.hyp_tiny_saas_ic_clock);
-                        helper.H(R.id.tv_time, mContext.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff));
+                        helper.setTextColor(R.id.tv_time, mContext.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff));
                         // Rows are recycled, so an animation left from another position must be
                         // stopped here.
                         ivTime.clearAnimation();
                     }
 
                     String countdown = DateFormatUtils.formatDuration(leftMillis, "mm:ss");
-                    helper.G(R.id.tv_time, countdown);
+                    helper.setText(R.id.tv_time, countdown);
                 } else {
                     ivTime.clearAnimation();
-                    helper.G(R.id.tv_time, "00:00");
+                    helper.setText(R.id.tv_time, "00:00");
                 }
 
                 // Example: "btcusdt" becomes "btc", shown as "BTC/USDT"; the ticker is looked up
                 // again with "usdt" appended.
                 String symbol = r1.getSymbol().replace("usdt", "");
                 LorravanCoinsConfig coinConfig = CoinConfigManager.INSTANCE.getCoinConfig(symbol);
-                helper.G(R.id.tv_name, symbol.toUpperCase() + "/USDT");
+                helper.setText(R.id.tv_name, symbol.toUpperCase() + "/USDT");
 
                 String openPrice = NumberUtils.formatFloor(NumberUtils.toDouble(r1.getOpenPrice()), coinConfig.getPricePrecision());
-                helper.G(R.id.tv_open_price_value, openPrice);
-                helper.G(R.id.tv_createtime, TimeUtils.formatMillisDateTime(NumberUtils.toLong(r1.getOpenDate())));
-                helper.G(R.id.tv_amount_value, r1.getTotalAmount() + " USDT");
+                helper.setText(R.id.tv_open_price_value, openPrice);
+                helper.setText(R.id.tv_createtime, TimeUtils.formatMillisDateTime(NumberUtils.toLong(r1.getOpenDate())));
+                helper.setText(R.id.tv_amount_value, r1.getTotalAmount() + " USDT");
                 // The rate is a fraction: 0.85 is shown as "85%"; the cast drops any decimal part.
-                helper.G(R.id.tv_pr_value, ((int) (100 * NumberUtils.toDouble(r1.getProfitRate()))) + "%");
+                helper.setText(R.id.tv_pr_value, ((int) (100 * NumberUtils.toDouble(r1.getProfitRate()))) + "%");
                 // Example: 120 shows "2m", 60 shows "60s".
                 if (r1.getPeriod() > 60) {
-                    helper.G(R.id.tv_period_value, (r1.getPeriod() / 60) + "m");
+                    helper.setText(R.id.tv_period_value, (r1.getPeriod() / 60) + "m");
                 } else {
-                    helper.G(R.id.tv_period_value, r1.getPeriod() + "s");
+                    helper.setText(R.id.tv_period_value, r1.getPeriod() + "s");
                 }
                 SocketTickerBean tickerBean = CoinConfigManager.INSTANCE.getTicker(symbol + "usdt");
 
                 int dironpli = 1;
                 if ("long".equalsIgnoreCase(r1.getDirection())) {
-                    helper.F(R.id.tv_direction, R.string.hyp_tiny_saas_second_dir_up);
-                    helper.k(R.id.tv_direction, ColorTheme.getOrderBgResId());
+                    helper.setText(R.id.tv_direction, R.string.hyp_tiny_saas_second_dir_up);
+                    helper.setBackgroundRes(R.id.tv_direction, ColorTheme.getOrderBgResId());
                 } else {
-                    helper.F(R.id.tv_direction, R.string.hyp_tiny_saas_second_dir_fall);
-                    helper.k(R.id.tv_direction, ColorTheme.getMarketBgRes());
+                    helper.setText(R.id.tv_direction, R.string.hyp_tiny_saas_second_dir_fall);
+                    helper.setBackgroundRes(R.id.tv_direction, ColorTheme.getMarketBgRes());
                     dironpli = -1; // 跌:-1, 涨:1
                 }
                 if (tickerBean != null) {
@@ -217,19 +217,19 @@ public class SecondPostionsFragment extends MvpBaseFragment {
                     // A win shows stake times rate (100 USDT at 0.85 gives "+85.00 USDT"); a loss
                     // shows the whole stake ("-100.00 USDT").
                     if (result > 0) {
-                        helper.G(R.id.tv_pnl_value, "+" + NumberUtils.formatFloor(
+                        helper.setText(R.id.tv_pnl_value, "+" + NumberUtils.formatFloor(
                                 NumberUtils.toDouble(r1.getTotalAmount()) * NumberUtils.toDouble(r1.getProfitRate()),
                                 2) + " USDT");
                     } else if (result < 0) {
-                        helper.G(R.id.tv_pnl_value, "-" + NumberUtils.formatFloor(
+                        helper.setText(R.id.tv_pnl_value, "-" + NumberUtils.formatFloor(
                                 NumberUtils.toDouble(r1.getTotalAmount()),
                                 2) + " USDT");
                     } else {
-                        helper.G(R.id.tv_pnl_value, "0.00 USDT");
+                        helper.setText(R.id.tv_pnl_value, "0.00 USDT");
                     }
-                    helper.G(R.id.tv_current_price_value, curPrice);
+                    helper.setText(R.id.tv_current_price_value, curPrice);
                 } else {
-                    helper.G(R.id.tv_current_price_value, "--");
+                    helper.setText(R.id.tv_current_price_value, "--");
                 }
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -240,9 +240,9 @@ public class SecondPostionsFragment extends MvpBaseFragment {
                 });
             } else {
                 // Header rows show the group title string.
-                helper.m(R.id.view_type1, true);
-                helper.m(R.id.view_type2, false);
-                helper.G(R.id.view_type1, item.toString());
+                helper.setGone(R.id.view_type1, true);
+                helper.setGone(R.id.view_type2, false);
+                helper.setText(R.id.view_type1, item.toString());
             }
         }
     }

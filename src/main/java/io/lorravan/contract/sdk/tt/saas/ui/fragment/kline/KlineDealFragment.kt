@@ -33,11 +33,11 @@ abstract class KlineDealFragment : BaseFragment() {
             item ?: return
             helper ?: return
 
-            helper.G(R.id.date, item.uiTs)
-            helper.G(R.id.price, NumberFormatter2.insertThousandsSeparators(item.uiPrice))
-            helper.G(R.id.amount, NumberFormatter2.insertThousandsSeparators(item.uiVol))
+            helper.setText(R.id.date, item.uiTs)
+            helper.setText(R.id.price, NumberFormatter2.insertThousandsSeparators(item.uiPrice))
+            helper.setText(R.id.amount, NumberFormatter2.insertThousandsSeparators(item.uiVol))
             // Any side other than "buy" (any case), including null, gets the sell color.
-            helper.H(
+            helper.setTextColor(
                 R.id.price,
                 if ("buy".equals(item.side, ignoreCase = true)) buyColor else sellColor
             )

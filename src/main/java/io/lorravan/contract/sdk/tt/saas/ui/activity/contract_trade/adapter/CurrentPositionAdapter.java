@@ -66,14 +66,14 @@ public class CurrentPositionAdapter extends BaseQuickAdapter<LorravanUserUsableB
         } else {
             lossPrice = NumberUtils.formatFloor(item.getStopLossPrice(), coinMap.getPricePrecision());
         }
-        helper.G(R.id.tv_coin, item.getInstrument().toUpperCase() + "/USDT " + type)
-                .G(R.id.tv_leverage, String.format(mContext.getString(R.string.hyp_tiny_saas_leverage_unit), item.getLeverage() + ""))
-                .G(R.id.tv_open_price, NumberUtils.formatFloor(item.getOpenPrice(),
+        helper.setText(R.id.tv_coin, item.getInstrument().toUpperCase() + "/USDT " + type)
+                .setText(R.id.tv_leverage, String.format(mContext.getString(R.string.hyp_tiny_saas_leverage_unit), item.getLeverage() + ""))
+                .setText(R.id.tv_open_price, NumberUtils.formatFloor(item.getOpenPrice(),
                         coinMap.getPricePrecision()))
-                .G(R.id.tv_bond, NumberUtils.formatFloor(item.getMargin(), 2))
-                .G(R.id.tv_sl_sp, profitPrice + "/" + lossPrice)
-                .G(R.id.tv_type_funding, NumberUtils.formatFloor(item.getFundingFee(), 2))
-                .G(R.id.tv_createtime, TimeUtils.formatMillis(item.getCreatedDate(), "yyyy/MM/dd HH:mm:ss"));
+                .setText(R.id.tv_bond, NumberUtils.formatFloor(item.getMargin(), 2))
+                .setText(R.id.tv_sl_sp, profitPrice + "/" + lossPrice)
+                .setText(R.id.tv_type_funding, NumberUtils.formatFloor(item.getFundingFee(), 2))
+                .setText(R.id.tv_createtime, TimeUtils.formatMillis(item.getCreatedDate(), "yyyy/MM/dd HH:mm:ss"));
         if (ColorTheme.isChinese(mContext)) {
             ((TextView) helper.getView(R.id.tv_sl_sp)).setTextSize(11);
             ((ShowTipTextView) helper.getView(R.id.tv_sl_sp_title)).setTextSize(11);
@@ -92,29 +92,29 @@ public class CurrentPositionAdapter extends BaseQuickAdapter<LorravanUserUsableB
         if (item.floating > 0) {
             //盈
             String profit = NumberUtils.formatFloor((item.floating / item.getMargin()) * 100, 2) + "%";
-            helper.G(R.id.tv_loss, "+" + NumberUtils.formatFloor(item.floating, 2))
-                    .G(R.id.tv_unrealized_pnl, profit);
-            helper.H(R.id.tv_loss, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
-            helper.H(R.id.tv_unrealized_pnl, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
-            helper.H(R.id.tv_unrealized_pnl_label, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
+            helper.setText(R.id.tv_loss, "+" + NumberUtils.formatFloor(item.floating, 2))
+                    .setText(R.id.tv_unrealized_pnl, profit);
+            helper.setTextColor(R.id.tv_loss, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
+            helper.setTextColor(R.id.tv_unrealized_pnl, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
+            helper.setTextColor(R.id.tv_unrealized_pnl_label, mContext.getResources().getColor(ColorTheme.getRiseColorRes()));
         } else {
             //亏
             String loss = NumberUtils.formatFloor((item.floating / item.getMargin()) * 100, 2) + "%";
             // Negative values already carry their own minus sign, so nothing is prepended.
-            helper.G(R.id.tv_loss, "" + NumberUtils.formatFloor(item.floating, 2))
-                    .G(R.id.tv_unrealized_pnl, loss);
-            helper.H(R.id.tv_loss, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
-            helper.H(R.id.tv_unrealized_pnl, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
-            helper.H(R.id.tv_unrealized_pnl_label, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
+            helper.setText(R.id.tv_loss, "" + NumberUtils.formatFloor(item.floating, 2))
+                    .setText(R.id.tv_unrealized_pnl, loss);
+            helper.setTextColor(R.id.tv_loss, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
+            helper.setTextColor(R.id.tv_unrealized_pnl, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
+            helper.setTextColor(R.id.tv_unrealized_pnl_label, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
         }
         // Position model 0 shows a per-position risk from the coin config; any other model shows
         // the account-wide rate from the current balance. With no current balance the risk text is
         // not touched.
         if (TradeHelper.instance.getCurrentBalance() != null) {
             if (item.getPositionModel() == 0) {
-                helper.G(R.id.tvRiskValue, NumberUtils.formatFloor(PositionCalculator.instance.calculateRisk(item,coinMap), 2));
+                helper.setText(R.id.tvRiskValue, NumberUtils.formatFloor(PositionCalculator.instance.calculateRisk(item,coinMap), 2));
             } else {
-                helper.G(R.id.tvRiskValue, NumberUtils.formatFloor(PositionCalculator.instance.calculateRiskRate(TradeHelper.instance.getCurrentBalance()), 2));
+                helper.setText(R.id.tvRiskValue, NumberUtils.formatFloor(PositionCalculator.instance.calculateRiskRate(TradeHelper.instance.getCurrentBalance()), 2));
             }
         }
         double closePrice = 0.0;
@@ -137,24 +137,24 @@ public class CurrentPositionAdapter extends BaseQuickAdapter<LorravanUserUsableB
             if (spread != null) {
                 if ("long".equals(item.getDirection())) {
                     closePrice = closePrice * (1 - spread);
-                    helper.G(R.id.tv_close_price, NumberUtils.formatFloor(closePrice, coinMap.getPricePrecision()));
+                    helper.setText(R.id.tv_close_price, NumberUtils.formatFloor(closePrice, coinMap.getPricePrecision()));
                 } else {
                     closePrice = closePrice * (1 + spread);
-                    helper.G(R.id.tv_close_price, NumberUtils.formatFloor(closePrice, coinMap.getPricePrecision()));
+                    helper.setText(R.id.tv_close_price, NumberUtils.formatFloor(closePrice, coinMap.getPricePrecision()));
                 }
             }
         }
         //是否跟随带单,1-带单 / 2-跟单
         if (item.getLeaderType() == 1) {
             //带单
-            helper.F(R.id.tv_copy_status, R.string.hyp_tiny_saas_str_bear_order);
-            helper.m(R.id.tv_copy_status,true);
+            helper.setText(R.id.tv_copy_status, R.string.hyp_tiny_saas_str_bear_order);
+            helper.setGone(R.id.tv_copy_status,true);
         } else if (item.getLeaderType() == 2) {
             //跟单
-            helper.F(R.id.tv_copy_status, R.string.hyp_tiny_saas_str_follow_up);
-            helper.m(R.id.tv_copy_status,true);
+            helper.setText(R.id.tv_copy_status, R.string.hyp_tiny_saas_str_follow_up);
+            helper.setGone(R.id.tv_copy_status,true);
         } else {
-            helper.m(R.id.tv_copy_status,false);
+            helper.setGone(R.id.tv_copy_status,false);
         }
 
         // getDirection() must not be null, since a switch on a null String throws
@@ -162,41 +162,41 @@ public class CurrentPositionAdapter extends BaseQuickAdapter<LorravanUserUsableB
         // styling unchanged.
         switch (item.getDirection()) {
             case "long":
-                helper.k(R.id.tv_status, ColorTheme.getOrderBgResId());
+                helper.setBackgroundRes(R.id.tv_status, ColorTheme.getOrderBgResId());
                 if (item.getPositionModel() == 1) {
-                    helper.G(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status1));
+                    helper.setText(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status1));
                 } else {
-                    helper.G(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status3));
+                    helper.setText(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status3));
                 }
                 int orderColor = mContext.getColor(ColorTheme.getRiseColorRes());
                 // Masking with 0x1affffff keeps the RGB of the direction color and caps alpha at
                 // 0x1a, e.g. 0xff0bba99 becomes 0x1a0bba99, a faint tint behind the copy status
                 // text.
                 helper.getView(R.id.tv_copy_status).setBackground(DrawableFactory.INSTANCE.createSolid(0x1affffff & orderColor, DensityUtils.dpToPx(mContext) * 2F));
-                helper.H(R.id.tv_copy_status, orderColor);
+                helper.setTextColor(R.id.tv_copy_status, orderColor);
                 break;
             case "short":
-                helper.k(R.id.tv_status, ColorTheme.getMarketBgRes());
+                helper.setBackgroundRes(R.id.tv_status, ColorTheme.getMarketBgRes());
                 if (item.getPositionModel() == 1) {
-                    helper.G(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status2));
+                    helper.setText(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status2));
                 } else {
-                    helper.G(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status4));
+                    helper.setText(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status4));
                 }
                 int marketColor = mContext.getColor(ColorTheme.getFallColorRes());
                 helper.getView(R.id.tv_copy_status).setBackground(DrawableFactory.INSTANCE.createSolid(0x1affffff & marketColor, DensityUtils.dpToPx(mContext) * 2F));
-                helper.H(R.id.tv_copy_status, marketColor);
+                helper.setTextColor(R.id.tv_copy_status, marketColor);
                 break;
         }
         if (item.getPositionModel() == 1) {
-            helper.m(R.id.btn_add_position, false);
+            helper.setGone(R.id.btn_add_position, false);
         } else {
-            helper.K(R.id.btn_add_position, true);
+            helper.setVisible(R.id.btn_add_position, true);
         }
-        helper.c(R.id.btn_liquidate)
-                .c(R.id.btn_reverse_increase)
-                .c(R.id.btn_modify_profit_loss)
-                .c(R.id.btn_add_position)
-                .c(R.id.btn_score_board);
+        helper.addOnClickListener(R.id.btn_liquidate)
+                .addOnClickListener(R.id.btn_reverse_increase)
+                .addOnClickListener(R.id.btn_modify_profit_loss)
+                .addOnClickListener(R.id.btn_add_position)
+                .addOnClickListener(R.id.btn_score_board);
     }
 
     public void refresh() {

@@ -33,31 +33,31 @@ public class PlanPositionAdapter extends BaseQuickAdapter<LorravanUserUsableBala
         }
         // Unlike the current-position list, the pair has no contract type suffix, and margin is
         // shown unformatted through string concatenation rather than floored.
-        helper.G(R.id.tv_coin, item.getInstrument().toUpperCase() + "/USDT")
-                .G(R.id.tv_leverage, String.format(mContext.getString(R.string.hyp_tiny_saas_leverage_unit), item.getLeverage() + ""))
-                .G(R.id.tv_open_price, NumberUtils.formatFloor(item.getOpenPrice(), coinMap.getPricePrecision()) + "")
-                .G(R.id.tv_createtime, TimeUtils.formatMillis(item.getCreatedDate(), "yyyy/MM/dd HH:mm:ss"))
-                .G(R.id.tv_margin, item.getMargin() + "");
+        helper.setText(R.id.tv_coin, item.getInstrument().toUpperCase() + "/USDT")
+                .setText(R.id.tv_leverage, String.format(mContext.getString(R.string.hyp_tiny_saas_leverage_unit), item.getLeverage() + ""))
+                .setText(R.id.tv_open_price, NumberUtils.formatFloor(item.getOpenPrice(), coinMap.getPricePrecision()) + "")
+                .setText(R.id.tv_createtime, TimeUtils.formatMillis(item.getCreatedDate(), "yyyy/MM/dd HH:mm:ss"))
+                .setText(R.id.tv_margin, item.getMargin() + "");
         // Same status mapping as CurrentPositionAdapter. getDirection() must not be null, and
         // other directions leave the status view as it was.
         switch (item.getDirection()) {
             case "long":
-                helper.k(R.id.tv_status, ColorTheme.getOrderBgResId());
+                helper.setBackgroundRes(R.id.tv_status, ColorTheme.getOrderBgResId());
                 if (item.getPositionModel() == 1) {
-                    helper.G(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status1));
+                    helper.setText(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status1));
                 } else {
-                    helper.G(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status3));
+                    helper.setText(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status3));
                 }
                 break;
             case "short":
-                helper.k(R.id.tv_status, ColorTheme.getMarketBgRes());
+                helper.setBackgroundRes(R.id.tv_status, ColorTheme.getMarketBgRes());
                 if (item.getPositionModel() == 1) {
-                    helper.G(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status2));
+                    helper.setText(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status2));
                 } else {
-                    helper.G(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status4));
+                    helper.setText(R.id.tv_status, mContext.getString(R.string.hyp_tiny_saas_order_status4));
                 }
                 break;
         }
-        helper.c(R.id.btn_cancel);
+        helper.addOnClickListener(R.id.btn_cancel);
     }
 }

@@ -1,8 +1,8 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl
 
 import com.tiny.trader.widget.IndicatorSeekBar
-import com.tiny.trader.widget.h_2
-import com.tiny.trader.widget.i_2
+import com.tiny.trader.widget.OnSeekChangeListener
+import com.tiny.trader.widget.SeekParams
 import io.lorravan.contract.common.base.widget.InputEditText
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.util.DensityUtils
@@ -12,21 +12,21 @@ import io.lorravan.contract.util.DensityUtils
  */
 internal class KpiSeekListener(
     private val profitLossView: ProfitLossView,
-) : h_2 {
-    override fun a(seekBar: IndicatorSeekBar) {
+) : OnSeekChangeListener {
+    override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
     }
 
-    override fun b(seekBar: IndicatorSeekBar) {
+    override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
     }
 
-    override fun c(seekParams: i_2) {
+    override fun onSeeking(seekParams: SeekParams) {
         // Events whose d is false are ignored.
-        if (!seekParams.d) {
+        if (!seekParams.fromUser) {
             return
         }
         // In stop-loss mode a positive b gets a leading minus, so 5 becomes "-5".
         profitLossView.findViewById<InputEditText>(R.id.etKPIValue)
-            .setText((if (profitLossView.expectedReturn == 1 && seekParams.b > 0) "-" else "") + seekParams.b)
+            .setText((if (profitLossView.expectedReturn == 1 && seekParams.progress > 0) "-" else "") + seekParams.progress)
         DensityUtils.hideKeyboardDelayed(profitLossView.context, 50L)
     }
 }

@@ -431,7 +431,7 @@ class ProfitLossView @JvmOverloads constructor(
         }
         findViewById<IndicatorSeekBar>(R.id.seekBar).apply {
             tickCount = tickArray.size
-            setTickTexts(tickArray)
+            customTickTexts(tickArray)
             setThumbAdjustAuto(false)
             min = 0f
             max = maxSeekValue

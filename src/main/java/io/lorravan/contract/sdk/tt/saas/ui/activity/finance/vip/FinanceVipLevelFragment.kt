@@ -37,17 +37,17 @@ class FinanceVipLevelFragment : CommonListFragment<FinancingVipRuleBean>() {
             VipLevelHelper.bindVipIcon(it, getView, tvVipIcon)
             // Applied after bindVipIcon, so the tint covers whichever level image was set.
             holder.getView<ImageView>(R.id.ivLevel).setColorFilter(resources.getColor(io.lorravan.contract.common.R.color.hyp_tiny_saas_color_333333), PorterDuff.Mode.SRC_ATOP)
-            holder.p(R.id.ivVip, it.vipImage)
-            holder.k(R.id.layoutVip, it.vipBackground)
+            holder.setImageResource(R.id.ivVip, it.vipImage)
+            holder.setBackgroundRes(R.id.layoutVip, it.vipBackground)
         }
 
-        holder.G(R.id.tvUpgrade, getString(R.string.hyp_tiny_saas_UpgradeRequirement) + " "
+        holder.setText(R.id.tvUpgrade, getString(R.string.hyp_tiny_saas_UpgradeRequirement) + " "
                 + NumberFormatter2.insertThousandsSeparators(NumberUtils.castDoubleRemoveZeroNew(item.promoteProfit.toDouble())) + " "
                 + item.promoteCurrency?.uppercase(Locale.ROOT)
         )
 
         // Amount and currency fill the Claimableweekly format in that order.
-        holder.G(R.id.tvReceive,
+        holder.setText(R.id.tvReceive,
             String.format(
             getString(R.string.hyp_tiny_saas_Claimableweekly),
                 NumberFormatter2.insertThousandsSeparators(NumberUtils.castDoubleRemoveZeroNew(item.rewordAmount.toDouble())),

@@ -10,7 +10,7 @@ class SearchDialogHistoryListAdapter : BaseQuickAdapter<SearchHistoryBean, BaseV
     override fun convert(helper: BaseViewHolder, item: SearchHistoryBean) {
         val title = item.title
         // A null title is bound as empty text. The next call gets false for a null or empty title.
-        helper.G(R.id.tvContent, title ?: "")
-        helper.m(R.id.tvContent, title != null && title.isNotEmpty())
+        helper.setText(R.id.tvContent, title ?: "")
+        helper.setGone(R.id.tvContent, title != null && title.isNotEmpty())
     }
 }

@@ -15,20 +15,20 @@ class SearchDialogOptionListAdapter :
     override fun convert(holder: BaseViewHolder?, bean: OptionBean?) {
         // A null bean binds nothing, so the row keeps whatever it showed before.
         bean?.let { option ->
-            holder?.G(R.id.tvPair, option.instrumentName)
+            holder?.setText(R.id.tvPair, option.instrumentName)
             val instrumentName = option.instrumentName
             val socketBean = OptionManager.getOptionSocketBean(instrumentName)
             // Without a socket entry for this instrument, price and rate show dashes in the
             // neutral color.
             if (socketBean == null) {
                 //价格
-                holder?.G(R.id.tvPrice, "--")
-                holder?.G(R.id.tvRate, "--%")
-                holder?.H(R.id.tvRate, mContext.getColor(R.color.hyp_tiny_saas_daynightFF111111))
+                holder?.setText(R.id.tvPrice, "--")
+                holder?.setText(R.id.tvRate, "--%")
+                holder?.setTextColor(R.id.tvRate, mContext.getColor(R.color.hyp_tiny_saas_daynightFF111111))
 
             } else {
                 // Precision comes from OptionConfig, so every row uses the same decimals.
-                holder?.G(
+                holder?.setText(
                     R.id.tvPrice,
                     NumberUtils.formatOrDash(
                         socketBean.close,
@@ -36,25 +36,25 @@ class SearchDialogOptionListAdapter :
                     )
                 )
                 if (socketBean.rose == null) {
-                    holder?.G(R.id.tvRate, "--%")
-                    holder?.H(R.id.tvRate, mContext.getColor(R.color.hyp_tiny_saas_daynightFF111111))
+                    holder?.setText(R.id.tvRate, "--%")
+                    holder?.setTextColor(R.id.tvRate, mContext.getColor(R.color.hyp_tiny_saas_daynightFF111111))
                 } else {
                     val rose = socketBean.rose!!
                     // Zero counts as a rise and gets a plus sign, while negatives keep their own
                     // minus. The value is scaled to a percentage, so 0.0123 becomes 1.23 before
                     // formatting to 2 decimals.
                     if (rose >= 0) {
-                        holder?.G(
+                        holder?.setText(
                             R.id.tvRate,
                             "+${NumberUtils.formatOrDash(rose * 100, 2)}%"
                         )
-                        holder?.H(R.id.tvRate, mContext.getColor(ColorTheme.getRiseColorRes()))
+                        holder?.setTextColor(R.id.tvRate, mContext.getColor(ColorTheme.getRiseColorRes()))
                     } else {
-                        holder?.G(
+                        holder?.setText(
                             R.id.tvRate,
                             "${NumberUtils.formatOrDash(rose * 100, 2)}%"
                         )
-                        holder?.H(R.id.tvRate, mContext.getColor(ColorTheme.getFallColorRes()))
+                        holder?.setTextColor(R.id.tvRate, mContext.getColor(ColorTheme.getFallColorRes()))
                     }
                 }
             }

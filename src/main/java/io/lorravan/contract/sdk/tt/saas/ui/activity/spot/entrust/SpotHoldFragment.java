@@ -184,8 +184,8 @@ public class SpotHoldFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder holder, Object item) {
             if (item instanceof LorravanUserBalances.AccountsBean.CurrenciesBean) {
-                holder.m(R.id.view_type1, false);
-                holder.m(R.id.view_type2, true);
+                holder.setGone(R.id.view_type1, false);
+                holder.setGone(R.id.view_type2, true);
                 final LorravanUserBalances.AccountsBean.CurrenciesBean currency = (LorravanUserBalances.AccountsBean.CurrenciesBean) item;
                 ImageView iv_logo = holder.getView(R.id.iv_logo);
                 // logo
@@ -217,8 +217,8 @@ public class SpotHoldFragment extends BaseFragment {
                     }
                 });
             } else {
-                holder.m(R.id.view_type1, true);
-                holder.m(R.id.view_type2, false);
+                holder.setGone(R.id.view_type1, true);
+                holder.setGone(R.id.view_type2, false);
                 holder.setText(R.id.view_type1, item.toString());
             }
         }

@@ -315,7 +315,7 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
             max(data.buyOrder?.createTime ?: 0L, data.sellOrder?.createTime ?: 0L)
 
         // 配对时间
-        holder.G(R.id.tvTime, TimeUtils.formatMillis(createTime, "yyyy-MM-dd HH:mm"))
+        holder.setText(R.id.tvTime, TimeUtils.formatMillis(createTime, "yyyy-MM-dd HH:mm"))
 
         // 收益
         val tvGridIncome = holder.getView(R.id.tvGridIncome) as TextView
@@ -357,7 +357,7 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
         )
 
         // 买入时间
-        holder.G(
+        holder.setText(
             R.id.tvBuyTime,
             if (data.buyOrder == null) "--" else TimeUtils.formatMillis(
                 data.buyOrder?.createTime ?: 0L, "yyyy-MM-dd HH:mm"
@@ -365,7 +365,7 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
         )
 
         // 卖出时间
-        holder.G(
+        holder.setText(
             R.id.tvSellTime,
             if (data.sellOrder == null) "--" else TimeUtils.formatMillis(
                 data.sellOrder?.createTime ?: 0L, "yyyy-MM-dd HH:mm"

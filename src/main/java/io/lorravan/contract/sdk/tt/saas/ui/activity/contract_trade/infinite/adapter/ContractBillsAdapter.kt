@@ -20,25 +20,25 @@ class ContractBillsAdapter(list: List<ContractBillBean>?) : BaseQuickAdapter<Con
         // A null or empty instrument shows bare "USDT". Otherwise the pair is built, e.g. "btc"
         // shows as "BTC/USDT".
         if (TextUtils.isEmpty(item.instrument)) {
-            helper.G(R.id.viewContractName, "USDT")
+            helper.setText(R.id.viewContractName, "USDT")
         } else {
-            helper.G(R.id.viewContractName, item.instrument.uppercase(Locale.getDefault()) + "/USDT")
+            helper.setText(R.id.viewContractName, item.instrument.uppercase(Locale.getDefault()) + "/USDT")
         }
-        helper.G(R.id.viewTime, TimeUtils.formatMillisDateTime(item.createdDate))
-        helper.G(R.id.viewSize, NumberUtils.formatDisplayString(NumberFormatUtils.formatWithMode(item.size, 4, NumberFormatUtils.DecimalFormatMode.NotFillZeroNoComma)))
-        helper.G(R.id.viewType, item.type)
-        helper.m(R.id.auditStatus, !TextUtils.isEmpty(item.auditStatus))
-        helper.G(R.id.auditStatus, item.auditStatus)
+        helper.setText(R.id.viewTime, TimeUtils.formatMillisDateTime(item.createdDate))
+        helper.setText(R.id.viewSize, NumberUtils.formatDisplayString(NumberFormatUtils.formatWithMode(item.size, 4, NumberFormatUtils.DecimalFormatMode.NotFillZeroNoComma)))
+        helper.setText(R.id.viewType, item.type)
+        helper.setGone(R.id.auditStatus, !TextUtils.isEmpty(item.auditStatus))
+        helper.setText(R.id.auditStatus, item.auditStatus)
         val balance = NumberUtils.toDouble(item.postBalance)
         // A zero balance on a row that has an audit status shows "--" instead of 0. Any other
         // balance goes through formatFloor with 4 decimals.
         val balanceShow = if (balance == 0.0 && !TextUtils.isEmpty(item.auditStatus)) "--" else NumberUtils.formatDisplayString(NumberUtils.formatFloor(balance, 4))
-        helper.G(R.id.viewBalance, balanceShow)
+        helper.setText(R.id.viewBalance, balanceShow)
         // A size of zero gets the rise colour, the same as credits.
         if (item.size >= 0) {
-            helper.H(R.id.viewSize, ContextCompat.getColor(mContext, ColorTheme.getRiseColorRes()))
+            helper.setTextColor(R.id.viewSize, ContextCompat.getColor(mContext, ColorTheme.getRiseColorRes()))
         } else {
-            helper.H(R.id.viewSize, ContextCompat.getColor(mContext, ColorTheme.getFallColorRes()))
+            helper.setTextColor(R.id.viewSize, ContextCompat.getColor(mContext, ColorTheme.getFallColorRes()))
         }
     }
 }

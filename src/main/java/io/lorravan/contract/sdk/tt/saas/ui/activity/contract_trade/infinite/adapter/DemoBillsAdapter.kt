@@ -22,29 +22,29 @@ import java.util.Locale
 class DemoBillsAdapter(list: List<ContractBillBean>?) : BaseQuickAdapter<ContractBillBean, BaseViewHolder>(R.layout.layout_item_spot_bill, list) {
     override fun convert(helper: BaseViewHolder, item: ContractBillBean) {
         if (TextUtils.isEmpty(item.instrument)) {
-            helper.G(R.id.tv_coin, "USDT")
+            helper.setText(R.id.tv_coin, "USDT")
         } else {
-            helper.G(R.id.tv_coin, item.instrument.uppercase(Locale.getDefault()) + "/USDT")
+            helper.setText(R.id.tv_coin, item.instrument.uppercase(Locale.getDefault()) + "/USDT")
         }
         // Negative sizes already carry their minus sign. Zero and positive sizes get an explicit
         // "+", e.g. 5 shows as "+5" and 0 as "+0".
         val sign = if (item.size < 0) "" else "+"
-        helper.G(R.id.tv_time, TimeUtils.formatMillisDateTime(item.createdDate))
+        helper.setText(R.id.tv_time, TimeUtils.formatMillisDateTime(item.createdDate))
         // Time alignment is changed only in right-to-left layouts.
         if (mContext.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             helper.getView<TextView>(R.id.tv_time).gravity = Gravity.END
         }
-        helper.G(R.id.tv_count, sign + NumberUtils.formatDisplayString(NumberFormatUtils.formatWithMode(item.size, 4, NumberFormatUtils.DecimalFormatMode.NotFillZeroNoComma)))
-        helper.G(R.id.tv_type, item.type)
+        helper.setText(R.id.tv_count, sign + NumberUtils.formatDisplayString(NumberFormatUtils.formatWithMode(item.size, 4, NumberFormatUtils.DecimalFormatMode.NotFillZeroNoComma)))
+        helper.setText(R.id.tv_type, item.type)
         val balance = NumberUtils.toDouble(item.postBalance)
         // Same rule as the contract bills: a zero balance with an audit status shows "--".
         // Otherwise formatFloor to 4 decimals.
         val balanceShow = if (balance == 0.0 && !TextUtils.isEmpty(item.auditStatus)) "--" else NumberUtils.formatDisplayString(NumberUtils.formatFloor(balance, 4))
-        helper.G(R.id.tv_balance, mContext.getString(R.string.hyp_tiny_saas_asset_account_bills_balance) + " " + balanceShow)
+        helper.setText(R.id.tv_balance, mContext.getString(R.string.hyp_tiny_saas_asset_account_bills_balance) + " " + balanceShow)
         if (item.size >= 0) {
-            helper.H(R.id.tv_count, ContextCompat.getColor(mContext, ColorTheme.getRiseColorRes()))
+            helper.setTextColor(R.id.tv_count, ContextCompat.getColor(mContext, ColorTheme.getRiseColorRes()))
         } else {
-            helper.H(R.id.tv_count, ContextCompat.getColor(mContext, ColorTheme.getFallColorRes()))
+            helper.setTextColor(R.id.tv_count, ContextCompat.getColor(mContext, ColorTheme.getFallColorRes()))
         }
     }
 }

@@ -87,7 +87,7 @@ class InfinitePlanAdapter(val  context: Context, cancelOrder : ((LorravanUserUsa
             itemView.findViewById<TextView>(R.id.tvMarginValue).text = NumberUtils.formatFloor(item.margin, 2).toString()+"  USDT"
             // The date pattern is fixed and does not follow the device locale.
             itemView.findViewById<android.widget.TextView>(R.id.tvTime).text = itemView.context.getString(R.string.hyp_tiny_saas_create_time)+" "+ TimeUtils.formatMillis(item.createdDate, "yyyy/MM/dd HH:mm:ss")
-            helper.c(R.id.btnCancelOrder)
+            helper.addOnClickListener(R.id.btnCancelOrder)
             
     }
 

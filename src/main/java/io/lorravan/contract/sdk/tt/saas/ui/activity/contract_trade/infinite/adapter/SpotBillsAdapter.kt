@@ -19,21 +19,21 @@ class SpotBillsAdapter(list: List<ContractBillBean>?) : BaseQuickAdapter<Contrac
     override fun convert(helper: BaseViewHolder, item: ContractBillBean) {
         // uppercase() without a locale uses the root locale, unlike the default-locale pairs in
         // the other adapters.
-        helper.G(R.id.tv_coin, item.currency.uppercase())
+        helper.setText(R.id.tv_coin, item.currency.uppercase())
         val sign = if (item.size < 0) "" else "+"
-        helper.G(R.id.tv_time, TimeUtils.formatMillisDateTime(item.createdDate))
+        helper.setText(R.id.tv_time, TimeUtils.formatMillisDateTime(item.createdDate))
         if (mContext.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             helper.getView<TextView>(R.id.tv_time).gravity = Gravity.END
         }
         // The amount is printed by toPlainDecimalString with no 4-decimal limit. The balance has
         // no "--" rule for audited rows.
-        helper.G(R.id.tv_count, sign + NumberUtils.toPlainDecimalString(item.size))
-        helper.G(R.id.tv_type, item.type)
-        helper.G(R.id.tv_balance, mContext.getString(R.string.hyp_tiny_saas_asset_account_bills_balance) + " " + NumberUtils.stripZeros(item.postBalance))
+        helper.setText(R.id.tv_count, sign + NumberUtils.toPlainDecimalString(item.size))
+        helper.setText(R.id.tv_type, item.type)
+        helper.setText(R.id.tv_balance, mContext.getString(R.string.hyp_tiny_saas_asset_account_bills_balance) + " " + NumberUtils.stripZeros(item.postBalance))
         if (item.size >= 0) {
-            helper.H(R.id.tv_count, ContextCompat.getColor(mContext, ColorTheme.getRiseColorRes()))
+            helper.setTextColor(R.id.tv_count, ContextCompat.getColor(mContext, ColorTheme.getRiseColorRes()))
         } else {
-            helper.H(R.id.tv_count, ContextCompat.getColor(mContext, ColorTheme.getFallColorRes()))
+            helper.setTextColor(R.id.tv_count, ContextCompat.getColor(mContext, ColorTheme.getFallColorRes()))
         }
     }
 }

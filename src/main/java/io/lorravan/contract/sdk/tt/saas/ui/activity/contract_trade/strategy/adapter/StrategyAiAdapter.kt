@@ -31,7 +31,7 @@ import java.util.Locale
 class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
     BaseQuickAdapter<StrategyWeeklyBestBean, BaseViewHolder>(R.layout.fragment_strategy_trade_week_item, data) {
     override fun convert(helper: BaseViewHolder, item: StrategyWeeklyBestBean) {
-        helper.G(R.id.tv_strategy_week_latest_time, item.last_trade_time?.let {
+        helper.setText(R.id.tv_strategy_week_latest_time, item.last_trade_time?.let {
             TimeUtils.formatMillis(it.toLong(), "yyyy-MM-dd")
         })
         // The icon is looked up by base coin only, e.g. "btcusdt" becomes "BTC". The label on the
@@ -39,10 +39,10 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
         val symbol = item.symbol.uppercase(Locale.ROOT).let { if (it.contains("USDT")) it.replace("USDT", "") else it }
         LoginManager.getAppHelper()
             .loadCoinIcon(mContext, symbol, helper.getView(R.id.iv_strategy_week_coin))
-        helper.G(R.id.tv_strategy_week_coin, item.symbol.uppercase(Locale.ROOT))
+        helper.setText(R.id.tv_strategy_week_coin, item.symbol.uppercase(Locale.ROOT))
         bindStrategyInfo(helper, item)
         bindTrendChart(helper, item.trend_chart)
-        helper.c(R.id.tv_strategy_week_copy)
+        helper.addOnClickListener(R.id.tv_strategy_week_copy)
     }
 
     /**
@@ -96,11 +96,11 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
             }
             else -> directionText = ""
         }
-        helper.H(R.id.tv_strategy_week_lever, mContext.resources.getColor(textColor))
+        helper.setTextColor(R.id.tv_strategy_week_lever, mContext.resources.getColor(textColor))
         helper.getView<TextView>(R.id.tv_strategy_week_lever).setBackgroundResource(bg)
         // An unknown grid_type leaves the direction empty, so the tag reads e.g. " 10x".
-        helper.G(R.id.tv_strategy_week_lever, "$directionText ${item.leverage}x")
-        helper.G(R.id.tv_strategy_week_runtime_time, item.run_time)
+        helper.setText(R.id.tv_strategy_week_lever, "$directionText ${item.leverage}x")
+        helper.setText(R.id.tv_strategy_week_runtime_time, item.run_time)
 
         // The return is written only when it contains "%" and parses as a number once that is
         // removed. Positive values gain a sign, e.g. "12.5%" shows "+12.5%". Otherwise the text is
@@ -109,21 +109,21 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
             val p = item.annual_interest_rate.replace("%", "").toDoubleOrNull()
             if (p != null) {
                 if (p > 0f) {
-                    helper.G(R.id.tv_strategy_week_percent, "+" + item.annual_interest_rate)
+                    helper.setText(R.id.tv_strategy_week_percent, "+" + item.annual_interest_rate)
                 } else if (p < 0f) {
-                    helper.G(R.id.tv_strategy_week_percent, item.annual_interest_rate)
+                    helper.setText(R.id.tv_strategy_week_percent, item.annual_interest_rate)
                 } else {
-                    helper.G(R.id.tv_strategy_week_percent, item.annual_interest_rate)
+                    helper.setText(R.id.tv_strategy_week_percent, item.annual_interest_rate)
                 }
             }
 
         }
         // The theme colour is applied whether or not the text was set above.
-        helper.H(
+        helper.setTextColor(
             R.id.tv_strategy_week_percent,
             mContext.resources.getColor(ColorTheme.getPrimaryColorRes())
         )
-        helper.G(R.id.tv_strategy_week_amount_content, "${item.min_amount} USDT")
+        helper.setText(R.id.tv_strategy_week_amount_content, "${item.min_amount} USDT")
     }
 
     /**

@@ -23,8 +23,8 @@ class StrategyHotAdapter(data: MutableList<StrategyHotSymbolBean>) :
         // "ETH".
         val symbol = item.symbol.uppercase(Locale.ROOT).let { if (it.contains("USDT")) it.replace("USDT", "") else it }
         LoginManager.getAppHelper().loadCoinIcon(mContext, symbol, helper.getView(R.id.iv_strategy_hot_coin))
-        helper.G(R.id.tv_strategy_hot_symbol, item.symbol.uppercase(Locale.ROOT))
-        helper.G(R.id.tv_strategy_hot_match, item.matched_trades.toString())
+        helper.setText(R.id.tv_strategy_hot_symbol, item.symbol.uppercase(Locale.ROOT))
+        helper.setText(R.id.tv_strategy_hot_match, item.matched_trades.toString())
         bindPriceInfo(helper, item, symbol)
     }
 
@@ -33,13 +33,13 @@ class StrategyHotAdapter(data: MutableList<StrategyHotSymbolBean>) :
         // lowercase base coin.
         val bean = CoinConfigManager.getTicker(item.symbol.lowercase(Locale.ROOT))
         val p = NumberUtils.toDouble(bean?.close)
-        helper.G(
+        helper.setText(
             R.id.tv_strategy_hot_price,
             NumberUtils.formatFloor(p, CoinConfigManager.getCoinConfig(baseSymbol.lowercase(Locale.ROOT))?.pricePrecision ?: 2)
         )
         // Price times exchange rate, floored to the currency's precision. For example 100.0 × 7.2
         // gives 720.0.
-        helper.G(
+        helper.setText(
             R.id.tv_strategy_hot_money,
             "${CurrencyManager.getCurrencySymbol()}${
                 NumberUtils.formatFloor(

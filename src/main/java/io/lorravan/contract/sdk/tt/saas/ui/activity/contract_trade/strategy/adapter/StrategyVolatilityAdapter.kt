@@ -25,7 +25,7 @@ class StrategyVolatilityAdapter(data: List<StrategyFluctuateBean>) : BaseQuickAd
     private fun bindPriceAndMoney(holder: BaseViewHolder, bean: StrategyFluctuateBean, coin: String) {
         val coins = CoinConfigManager.getTicker(bean.symbol.lowercase())
         val price = NumberUtils.parseDouble(coins?.close)
-        holder.G(
+        holder.setText(
             R.id.tv_strategy_volatility_price,
             NumberFormatter2.format(
                 NumberUtils.castDoubleByCount(
@@ -38,7 +38,7 @@ class StrategyVolatilityAdapter(data: List<StrategyFluctuateBean>) : BaseQuickAd
         // 法币转换
         val moneyWithSymbol =
             CurrencyManager.getSymbol() + NumberFormatter2.format(NumberUtils.castDoubleByCount(price * CurrencyManager.getRate(), CurrencyManager.getPrecision()))
-        holder.G(R.id.tv_strategy_volatility_money, moneyWithSymbol)
+        holder.setText(R.id.tv_strategy_volatility_money, moneyWithSymbol)
     }
 
     override fun convert(holder: BaseViewHolder, bean: StrategyFluctuateBean) {
@@ -51,11 +51,11 @@ class StrategyVolatilityAdapter(data: List<StrategyFluctuateBean>) : BaseQuickAd
         LoginManager.appHelper
             .loadIcon(mContext, coin, holder.getView<ImageView>(R.id.iv_strategy_volatility_coin))
 
-        holder.G(
+        holder.setText(
             R.id.tv_strategy_volatility_coin,
             bean.symbol.uppercase()
         )
-        holder.G(R.id.tv_strategy_volatility_rate, bean.fluctuate_value)
+        holder.setText(R.id.tv_strategy_volatility_rate, bean.fluctuate_value)
         bindPriceAndMoney(holder, bean, coin)
     }
 }

@@ -106,14 +106,14 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
 
         // Color and background are set on every bind, so a recycled view never keeps the previous
         // row's direction style.
-        holder.H(R.id.tv_strategy_week_lever, mContext.getResources().getColor(textColor))
+        holder.setTextColor(R.id.tv_strategy_week_lever, mContext.getResources().getColor(textColor))
         (holder.getView<View?>(R.id.tv_strategy_week_lever) as TextView).setBackgroundResource(backgroundResId)
         // With leverage 10, a long row shows the long text followed by " 10x". An unknown
         // grid_type shows just " 10x".
-        holder.G(R.id.tv_strategy_week_lever, "$text ${bean.leverage}x")
+        holder.setText(R.id.tv_strategy_week_lever, "$text ${bean.leverage}x")
 
-        holder.G(R.id.tv_strategy_week_runtime_time, bean.run_time)
-        holder.G(R.id.tv_strategy_week_amount_content, "${bean.min_amount} USDT")
+        holder.setText(R.id.tv_strategy_week_runtime_time, bean.run_time)
+        holder.setText(R.id.tv_strategy_week_amount_content, "${bean.min_amount} USDT")
 
         // The chosen rate must be non-null. It is written only if it contains % and parses as a
         // number once % is removed. Positive values get a plus sign, so 12.5% shows as +12.5%,
@@ -124,11 +124,11 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
                     val value = bean.income_rate!!.replace("%", "").toDoubleOrNull()
                     if (value != null) {
                         if (value > 0) {
-                            holder.G(R.id.tv_strategy_week_percent, "+${bean.income_rate}")
+                            holder.setText(R.id.tv_strategy_week_percent, "+${bean.income_rate}")
                         } else if (value < 0) {
-                            holder.G(R.id.tv_strategy_week_percent, bean.income_rate)
+                            holder.setText(R.id.tv_strategy_week_percent, bean.income_rate)
                         } else {
-                            holder.G(R.id.tv_strategy_week_percent, bean.income_rate)
+                            holder.setText(R.id.tv_strategy_week_percent, bean.income_rate)
                         }
                     }
                 }
@@ -139,11 +139,11 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
                     val value = bean.annual_interest_rate!!.replace("%", "").toDoubleOrNull()
                     if (value != null) {
                         if (value > 0) {
-                            holder.G(R.id.tv_strategy_week_percent, "+${bean.annual_interest_rate}")
+                            holder.setText(R.id.tv_strategy_week_percent, "+${bean.annual_interest_rate}")
                         } else if (value < 0) {
-                            holder.G(R.id.tv_strategy_week_percent, bean.annual_interest_rate)
+                            holder.setText(R.id.tv_strategy_week_percent, bean.annual_interest_rate)
                         } else {
-                            holder.G(R.id.tv_strategy_week_percent, bean.annual_interest_rate)
+                            holder.setText(R.id.tv_strategy_week_percent, bean.annual_interest_rate)
                         }
                     }
                 }
@@ -151,7 +151,7 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
         }
 
         // 获取主题色
-        holder.H(
+        holder.setTextColor(
             R.id.tv_strategy_week_percent,
             mContext.getResources().getColor(ColorTheme.getPrimaryColorRes())
         )
@@ -229,18 +229,18 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
     override fun convert(holder: BaseViewHolder, bean: StrategyWeeklyBestBean) {
         if (this.isFromSearch) {
             // This label must match the rate that bindItemInfo picks from the same flag.
-            holder.F(R.id.tv_strategy_week_year, R.string.hyp_tiny_saas_futures_futuresgrid_bots22)
+            holder.setText(R.id.tv_strategy_week_year, R.string.hyp_tiny_saas_futures_futuresgrid_bots22)
         } else {
-            holder.F(R.id.tv_strategy_week_year, R.string.hyp_tiny_saas_futures_futuresgrid_bots54)
+            holder.setText(R.id.tv_strategy_week_year, R.string.hyp_tiny_saas_futures_futuresgrid_bots54)
         }
 
         val timeText =
             if (bean.last_trade_time != null
             ) TimeUtils.format(bean.last_trade_time!!.toLong(), "yyyy-MM-dd")
             else null
-        holder.G(R.id.tv_strategy_week_latest_time, timeText)
+        holder.setText(R.id.tv_strategy_week_latest_time, timeText)
 
-        holder.G(R.id.tv_strategy_week_coin, bean.symbol.uppercase())
+        holder.setText(R.id.tv_strategy_week_coin, bean.symbol.uppercase())
 
         // The icon lookup uses the base coin, with every USDT occurrence removed.
         var coinText = bean.symbol.uppercase()
@@ -256,7 +256,7 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
         bindProfitChart(holder, bean.trend_chart)
 
         // 绑定跟随按钮点击事件
-        holder.c(R.id.tv_strategy_week_copy)
+        holder.addOnClickListener(R.id.tv_strategy_week_copy)
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {

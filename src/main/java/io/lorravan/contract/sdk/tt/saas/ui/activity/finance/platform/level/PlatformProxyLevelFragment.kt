@@ -81,18 +81,18 @@ class PlatformProxyLevelFragment : CommonListFragment<PlatformProxyLevelBean>() 
         } else {
            holder.getView<ImageView>(R.id.ivLevel).setVisibility(View.GONE)
             holder.getView<TextView>(R.id.tvLevelIcon).setVisibility(View.VISIBLE)
-            holder.G(R.id.tvLevelIcon,"Lv.${item.level} ")
-            holder.H(R.id.tvLevelIcon,resources.getColor(levelInfo.colorRes))
+            holder.setText(R.id.tvLevelIcon,"Lv.${item.level} ")
+            holder.setTextColor(R.id.tvLevelIcon,resources.getColor(levelInfo.colorRes))
         }
-        holder.G(R.id.tvLevel, if (TextUtils.isEmpty(item.levelName)) "" else item.levelName)
-        holder.H(R.id.tvLevel,resources.getColor(levelInfo.colorRes))
+        holder.setText(R.id.tvLevel, if (TextUtils.isEmpty(item.levelName)) "" else item.levelName)
+        holder.setTextColor(R.id.tvLevel,resources.getColor(levelInfo.colorRes))
         holder.getView<ImageView>(R.id.ivCircle1).setColorFilter(resources.getColor(levelInfo.circleColor))
         // The rate is a fraction shown as a percent: 0.15 × 100 gives 15.00 before formatting.
         // Building from the string form keeps the printed decimal digits rather than a binary
         // expansion.
         val bonusRate = BigDecimal(item.bonusRate.toString()).multiply(hundredTimes)
         val bonusValue = NumberUtils.formatStringOrZero(bonusRate.toString())
-        holder.G(R.id.tvContent1, java.lang.String.format(getString(R.string.hyp_tiny_saas_DownlineDividendRatio),"$bonusValue%").toString());
+        holder.setText(R.id.tvContent1, java.lang.String.format(getString(R.string.hyp_tiny_saas_DownlineDividendRatio),"$bonusValue%").toString());
         // TextUtils.isEmpty is true for both null and "", and either one hides the second reward
         // line.
         if (TextUtils.isEmpty(item.otherReward)) {
@@ -100,13 +100,13 @@ class PlatformProxyLevelFragment : CommonListFragment<PlatformProxyLevelBean>() 
         } else {
             holder.getView<Group>(R.id.groupLevel).setVisibility(View.VISIBLE);
             holder.getView<ImageView>(R.id.ivCircle2).setColorFilter(resources.getColor(levelInfo.circleColor))
-            holder.G(R.id.tvContent2, item.otherReward);
+            holder.setText(R.id.tvContent2, item.otherReward);
         }
 
         val bigDecimal = BigDecimal(item.promoteProfit.toString())
         val formatStringOrZero = NumberUtils.formatStringOrZero(bigDecimal.toString())
         // Locale.ROOT keeps the currency code's uppercasing the same in every device language.
-        holder.G(R.id.tvTotalNext, java.lang.String.format(getString(R.string.hyp_tiny_saas_TotalDownlineEarnings3), formatStringOrZero, item.promoteCurrency.uppercase(
+        holder.setText(R.id.tvTotalNext, java.lang.String.format(getString(R.string.hyp_tiny_saas_TotalDownlineEarnings3), formatStringOrZero, item.promoteCurrency.uppercase(
             Locale.ROOT
         )));
     }
