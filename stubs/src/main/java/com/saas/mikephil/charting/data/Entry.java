@@ -1,0 +1,42 @@
+// Stand-in for MPAndroidChart 3.0.x Entry (BaseEntry folded in): one x/y value with optional payload and icon.
+package com.saas.mikephil.charting.data;
+
+import android.graphics.drawable.Drawable;
+
+public class Entry {
+    private float x, y;
+    private Object data;
+    private Drawable icon;
+
+    public Entry() {
+    }
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public Entry(float x, float y, Object data) {
+        this(x, y);
+        this.data = data;
+    }
+
+    public Entry(float x, float y, Drawable icon) {
+        this(x, y);
+        this.icon = icon;
+    }
+
+    public float getX() { return x; }
+    public void setX(float x) { this.x = x; }
+    public float getY() { return y; }
+    public void setY(float y) { this.y = y; }
+    public Object getData() { return data; }
+    public void setData(Object data) { this.data = data; }
+    public Drawable getIcon() { return icon; }
+    public void setIcon(Drawable icon) { this.icon = icon; }
+
+    @Override
+    public String toString() {
+        return "Entry, x: " + x + " y: " + y;
+    }
+}
