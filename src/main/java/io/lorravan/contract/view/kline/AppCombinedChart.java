@@ -7,12 +7,11 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import com.saas.mikephil.charting.charts.CombinedChart;
-import com.saas.mikephil.charting.components.j_2;
+import com.saas.mikephil.charting.components.YAxis;
 import com.saas.mikephil.charting.data.Entry;
-import com.saas.mikephil.charting.data.k_2;
-import com.saas.mikephil.charting.data.l_2;
-
-import datasets.ChartDataSet;
+import com.saas.mikephil.charting.data.ChartData;
+import com.saas.mikephil.charting.data.CombinedData;
+import com.saas.mikephil.charting.interfaces.datasets.IDataSet;
 import io.lorravan.contract.common.R;
 import io.lorravan.contract.common.utlis.DensityUtils2;
 import io.lorravan.contract.view.kline.grid.GridCombinedChartRenderer;
@@ -23,7 +22,7 @@ import io.lorravan.contract.view.kline.seconds.SecondsCombinedRenderer;
  * markers and an optional watermark, and can widen the Y range so it is centred on yCenter.
  */
 public class AppCombinedChart extends CombinedChart {
-    private com.saas.mikephil.charting.components.d_2 xMarker;
+    private com.saas.mikephil.charting.components.IMarker xMarker;
     private boolean mainBottomVisible = true;
     private boolean volumeVisible = false;
     private boolean fullScreen = false;
@@ -46,7 +45,7 @@ public class AppCombinedChart extends CombinedChart {
     }
 
     @Override
-    public void setData(l_2 data) {
+    public void setData(CombinedData data) {
         // A ClassCastException from the base setData is ignored so that the renderer list is still
         // rebuilt and j() still runs for the new data.
         try {
@@ -54,13 +53,13 @@ public class AppCombinedChart extends CombinedChart {
         } catch (ClassCastException ignored) {
 
         }
-        ((CombinedChartRenderer) r).createRenderers();
-        r.j();
+        ((CombinedChartRenderer) mRenderer).createRenderers();
+        mRenderer.initBuffers();
     }
 
     @Override
-    protected void J() {
-        super.J();
+    protected void init() {
+        super.init();
         // Runs after the base init so the renderer it installs is replaced by one that matches the
         // current type flags.
         updateRenderer();
@@ -69,51 +68,51 @@ public class AppCombinedChart extends CombinedChart {
     private void updateRenderer() {
         // Grid wins over seconds when both are set. Each call builds a new renderer instance.
         if (gridType) {
-            r = new GridCombinedChartRenderer(this, u, t);
+            mRenderer = new GridCombinedChartRenderer(this, mAnimator, mViewPortHandler);
         } else if (secondsType) {
-            r = new SecondsCombinedRenderer(this, u, t);
+            mRenderer = new SecondsCombinedRenderer(this, mAnimator, mViewPortHandler);
         } else {
-            r = new CombinedChartRenderer(this, u, t);
+            mRenderer = new CombinedChartRenderer(this, mAnimator, mViewPortHandler);
         }
     }
 
     @Override
-    protected void x(Canvas canvas) {
+    protected void drawMarkers(Canvas canvas) {
         // if there is no marker view or drawing marker is disabled
-        if (D == null || xMarker == null || !M())
+        if (mMarker == null || xMarker == null || !isDrawMarkersEnabled())
             return;
-        if (!Z())
+        if (!valuesToHighlight())
             return;
-        for (int i = 0; i < A.length; i++) {
+        for (int i = 0; i < mIndicesToHighlight.length; i++) {
 
-            com.saas.mikephil.charting.highlight.d_2 highlight = A[i];
+            com.saas.mikephil.charting.highlight.Highlight highlight = mIndicesToHighlight[i];
 
-            ChartDataSet set = ((l_2) b_5).k(highlight.d());
+            IDataSet set = ((CombinedData) mData).getDataSetByIndex(highlight.getDataSetIndex());
 
-            Entry e = b_5.t(A[i]);
+            Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);
 
             int entryIndex = set.getEntryIndex(e);
-            // Skips null entries and those whose index is past the entry count scaled by u.j().
-            if (e == null || (entryIndex > set.getEntryCount() * u.j()))
+            // Skips null entries and those whose index is past the entry count scaled by mAnimator.getPhaseX().
+            if (e == null || (entryIndex > set.getEntryCount() * mAnimator.getPhaseX()))
                 continue;
 
-            float[] pos = A(highlight);
+            float[] pos = getMarkerPosition(highlight);
 
-            // Highlights whose pixel position t.G rejects are not drawn.
-            if (!t.G(pos[0], pos[1]))
+            // Highlights whose pixel position mViewPortHandler.G rejects are not drawn.
+            if (!mViewPortHandler.isInBounds(pos[0], pos[1]))
                 continue;
 
-            D.b(e, highlight);
-            xMarker.b(e, highlight);
+            mMarker.refreshContent(e, highlight);
+            xMarker.refreshContent(e, highlight);
 
             // D must be a LineChartYMarkerView and xMarker a LineChartXMarkerView, or these casts
             // throw.
-            LineChartYMarkerView yMV = (LineChartYMarkerView) D;
+            LineChartYMarkerView yMV = (LineChartYMarkerView) mMarker;
             LineChartXMarkerView xMV = (LineChartXMarkerView) xMarker;
-            float markerWidth = t.Q();
+            float markerWidth = mViewPortHandler.offsetRight();
 
-            // The Y marker ends at t.o() minus t.Q() and is vertically centred on the highlight.
-            D.a(canvas, t.o() - markerWidth, pos[1] - yMV.getMeasuredHeight() / 2.0F);
+            // The Y marker ends at mViewPortHandler.getChartWidth() minus mViewPortHandler.offsetRight() and is vertically centred on the highlight.
+            mMarker.draw(canvas, mViewPortHandler.getChartWidth() - markerWidth, pos[1] - yMV.getMeasuredHeight() / 2.0F);
 
             // In full screen the X marker is raised above the visible bottom panels. With both
             // panels shown, distance is bottom_chart_height plus bottom_chart_height_vol.
@@ -126,9 +125,9 @@ public class AppCombinedChart extends CombinedChart {
                     distance += getResources().getDimensionPixelSize(R.dimen.bottom_chart_height_vol);
                 }
                 // The X marker is horizontally centred on the highlight's x.
-                xMarker.a(canvas, pos[0] - xMV.getMeasuredWidth() / 2.0F, t.n() - xMV.getMeasuredHeight() - distance);
+                xMarker.draw(canvas, pos[0] - xMV.getMeasuredWidth() / 2.0F, mViewPortHandler.getChartHeight() - xMV.getMeasuredHeight() - distance);
             } else {
-                xMarker.a(canvas, pos[0] - xMV.getMeasuredWidth() / 2.0F, t.n() - xMV.getMeasuredHeight());
+                xMarker.draw(canvas, pos[0] - xMV.getMeasuredWidth() / 2.0F, mViewPortHandler.getChartHeight() - xMV.getMeasuredHeight());
             }
         }
     }
@@ -142,88 +141,88 @@ public class AppCombinedChart extends CombinedChart {
     }
 
     @Override
-    protected void q() {
-        i.n(this.b_5.z(),
-                this.b_5.y());
+    protected void calcMinMax() {
+        mXAxis.calculate(this.mData.getXMin(),
+                this.mData.getXMax());
 
         // A yCenter of 0 means no centring, so 0 itself cannot be requested as a centre.
         if (yCenter == 0) {
-            this.h0.n(((l_2) this.b_5).D(j_2.a_2.LEFT),
-                    ((l_2) this.b_5).B(j_2.a_2.LEFT));
-            this.i0.n(((l_2) this.b_5).D(j_2.a_2.RIGHT),
-                    ((l_2) this.b_5).B(j_2.a_2.RIGHT));
+            this.mAxisLeft.calculate(((CombinedData) this.mData).getYMin(YAxis.AxisDependency.LEFT),
+                    ((CombinedData) this.mData).getYMax(YAxis.AxisDependency.LEFT));
+            this.mAxisRight.calculate(((CombinedData) this.mData).getYMin(YAxis.AxisDependency.RIGHT),
+                    ((CombinedData) this.mData).getYMax(YAxis.AxisDependency.RIGHT));
         } else {
             // Range is stretched to be symmetric around yCenter. For example, yCenter 100 with min
-            // 90 and max 130 gives centerD 30 and a range of 70..130. The data must be a k_2 or
+            // 90 and max 130 gives centerD 30 and a range of 70..130. The data must be a ChartData or
             // this cast throws.
-            k_2 m0 = (k_2) b_5;
-            float min0 = m0.D(j_2.a_2.LEFT);
-            float max0 = m0.B(j_2.a_2.LEFT);
+            ChartData m0 = (ChartData) mData;
+            float min0 = m0.getYMin(YAxis.AxisDependency.LEFT);
+            float max0 = m0.getYMax(YAxis.AxisDependency.LEFT);
             float centerD = Math.max(Math.abs(yCenter - max0), Math.abs(yCenter - min0));
             max0 = Math.max(max0, yCenter + centerD);
             min0 = Math.min(min0, yCenter - centerD);
-            this.h0.n(min0, max0);
+            this.mAxisLeft.calculate(min0, max0);
 
-            k_2 m1 = (k_2) b_5;
-            float min1 = m1.D(j_2.a_2.RIGHT);
-            float max1 = m1.B(j_2.a_2.RIGHT);
+            ChartData m1 = (ChartData) mData;
+            float min1 = m1.getYMin(YAxis.AxisDependency.RIGHT);
+            float max1 = m1.getYMax(YAxis.AxisDependency.RIGHT);
             float centerD1 = Math.max(Math.abs(yCenter - max1), Math.abs(yCenter - min1));
             max1 = Math.max(max1, yCenter + centerD1);
             min1 = Math.min(min1, yCenter - centerD1);
-            this.i0.n(min1, max1);
+            this.mAxisRight.calculate(min1, max1);
 
         }
 
     }
 
     @Override
-    protected void a0() {
+    protected void autoScale() {
 
         // Any exception here is printed and swallowed, leaving the axis ranges as they were.
         try {
             float lowestVisibleX = this.getLowestVisibleX();
             float highestVisibleX = this.getHighestVisibleX();
-            this.b_5.g(lowestVisibleX, highestVisibleX);
-            i.n(this.b_5.z(),
-                    this.b_5.y());
+            this.mData.calcMinMaxY(lowestVisibleX, highestVisibleX);
+            mXAxis.calculate(this.mData.getXMin(),
+                    this.mData.getXMax());
             // Each axis is recomputed only when its f() is true, using the same centring rule as
             // q().
-            if (this.h0.f()) {
+            if (this.mAxisLeft.isEnabled()) {
                 if (yCenter == 0) {
-                    this.h0.n(((l_2) this.b_5).D(j_2.a_2.LEFT),
-                            ((l_2) this.b_5).B(j_2.a_2.LEFT));
+                    this.mAxisLeft.calculate(((CombinedData) this.mData).getYMin(YAxis.AxisDependency.LEFT),
+                            ((CombinedData) this.mData).getYMax(YAxis.AxisDependency.LEFT));
                 } else {
-                    k_2 m0 = (k_2) b_5;
-                    float min = m0.D(j_2.a_2.LEFT);
-                    float max = m0.B(j_2.a_2.LEFT);
+                    ChartData m0 = (ChartData) mData;
+                    float min = m0.getYMin(YAxis.AxisDependency.LEFT);
+                    float max = m0.getYMax(YAxis.AxisDependency.LEFT);
                     float centerD = Math.max(Math.abs(yCenter - max), Math.abs(yCenter - min));
                     max = Math.max(max, yCenter + centerD);
                     min = Math.min(min, yCenter - centerD);
-                    this.h0.n(min, max);
+                    this.mAxisLeft.calculate(min, max);
                 }
             }
-            if (this.i0.f()) {
+            if (this.mAxisRight.isEnabled()) {
                 if (yCenter == 0) {
-                    this.i0.n(((l_2) this.b_5).D(j_2.a_2.RIGHT),
-                            ((l_2) this.b_5).B(j_2.a_2.RIGHT));
+                    this.mAxisRight.calculate(((CombinedData) this.mData).getYMin(YAxis.AxisDependency.RIGHT),
+                            ((CombinedData) this.mData).getYMax(YAxis.AxisDependency.RIGHT));
                 } else {
-                    k_2 m0 = (k_2) b_5;
-                    float min = m0.D(j_2.a_2.RIGHT);
-                    float max = m0.B(j_2.a_2.RIGHT);
+                    ChartData m0 = (ChartData) mData;
+                    float min = m0.getYMin(YAxis.AxisDependency.RIGHT);
+                    float max = m0.getYMax(YAxis.AxisDependency.RIGHT);
                     float centerD = Math.max(Math.abs(yCenter - max), Math.abs(yCenter - min));
                     max = Math.max(max, yCenter + centerD);
                     min = Math.min(min, yCenter - centerD);
-                    this.i0.n(min, max);
+                    this.mAxisRight.calculate(min, max);
                 }
             }
 
-            r();
+            calculateOffsets();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void setXMarker(com.saas.mikephil.charting.components.d_2 xMarker) {
+    public void setXMarker(com.saas.mikephil.charting.components.IMarker xMarker) {
         this.xMarker = xMarker;
     }
 
@@ -276,12 +275,12 @@ public class AppCombinedChart extends CombinedChart {
     @Override
     protected void onDraw(Canvas canvas) {
         // Drawn before super.onDraw so the chart paints over it. It sits 7dp from the left edge
-        // with its bottom at t.f().
+        // with its bottom at mViewPortHandler.contentBottom().
         if (null != waterMark) {
             canvas.drawBitmap(
                     waterMark,
                     DensityUtils2.dp2px(getContext(), 7.0F),
-                    t.f() - waterMark.getHeight(),
+                    mViewPortHandler.contentBottom() - waterMark.getHeight(),
                     null
             );
         }
@@ -289,25 +288,25 @@ public class AppCombinedChart extends CombinedChart {
     }
 
     @Override
-    public com.saas.mikephil.charting.highlight.d_2 z(float x, float y) {
+    public com.saas.mikephil.charting.highlight.Highlight getHighlightByTouchPoint(float x, float y) {
 
-        if (b_5 == null) {
+        if (mData == null) {
             return null;
         }
 
-        com.saas.mikephil.charting.highlight.d_2 h = getHighlighter().a(x, y);
+        com.saas.mikephil.charting.highlight.Highlight h = getHighlighter().getHighlight(x, y);
         if (h != null) {
             // The touch y is stored on the highlight before it is returned or copied.
-            h.q(y);
+            h.setTouchY(y);
         }
 
         // When b() is true, a copy of h with -1 in the sixth constructor slot is returned, again
         // carrying the touch y.
-        if (h != null && b()) {
+        if (h != null && isHighlightFullBarEnabled()) {
 
-            com.saas.mikephil.charting.highlight.d_2 fullBarHighlight =
-                    new com.saas.mikephil.charting.highlight.d_2(h.j(), h.l(), h.k(), h.m(), h.d(), -1, h.b());
-            fullBarHighlight.q(y);
+            com.saas.mikephil.charting.highlight.Highlight fullBarHighlight =
+                    new com.saas.mikephil.charting.highlight.Highlight(h.getX(), h.getY(), h.getXPx(), h.getYPx(), h.getDataSetIndex(), -1, h.getAxis());
+            fullBarHighlight.setTouchY(y);
             return fullBarHighlight;
 
         } else {

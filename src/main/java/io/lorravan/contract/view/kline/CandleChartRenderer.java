@@ -9,19 +9,17 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.saas.mikephil.charting.data.CandleEntry;
-import com.saas.mikephil.charting.data.k_2;
-import com.saas.mikephil.charting.highlight.d_2;
-import com.saas.mikephil.charting.renderer.m_2;
-import com.saas.mikephil.charting.utils.j_2;
-import com.saas.mikephil.charting.utils.l_2;
-import com.saas.mikephil.charting.utils.n_2;
-
-import datasets.CandleSeries;
-import datasets.HighlightSeries;
-import formatters.ClipboardUtils;
+import com.saas.mikephil.charting.data.ChartData;
+import com.saas.mikephil.charting.highlight.Highlight;
+import com.saas.mikephil.charting.renderer.LineScatterCandleRadarRenderer;
+import com.saas.mikephil.charting.utils.Transformer;
+import com.saas.mikephil.charting.utils.Utils;
+import com.saas.mikephil.charting.utils.ViewPortHandler;
+import com.saas.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.saas.mikephil.charting.interfaces.datasets.ILineScatterCandleRadarDataSet;
+import io.lorravan.contract.common.utlis.ClipboardUtils;
 import io.lorravan.contract.common.R;
-import providers.CandleChartProvider;
-
+import com.saas.mikephil.charting.interfaces.dataprovider.CandleDataProvider;
 import java.util.List;
 
 /**
@@ -29,9 +27,9 @@ import java.util.List;
  * view, and labels the last close. The float buffers are reused for every entry, so no arrays are
  * allocated per candle.
  */
-public class CandleChartRenderer extends m_2 {
+public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
 
-    public CandleChartProvider chart;
+    public CandleDataProvider chart;
 
     /**
      * buffer for storing the 8 values for a candlestick symbol.
@@ -48,7 +46,7 @@ public class CandleChartRenderer extends m_2 {
 
     protected Paint textPaint;
 
-    public CandleChartRenderer(CandleChartProvider chart, com.saas.mikephil.charting.animation.a_2 anim, n_2 viewPortHandler) {
+    public CandleChartRenderer(CandleDataProvider chart, com.saas.mikephil.charting.animation.ChartAnimator anim, ViewPortHandler viewPortHandler) {
         super(anim, viewPortHandler);
         this.chart = chart;
 
@@ -58,9 +56,9 @@ public class CandleChartRenderer extends m_2 {
     }
 
     @Override
-    public void b(Canvas c) {
+    public void drawData(Canvas c) {
         // Series are drawn in list order, so later series paint over earlier ones.
-        for (CandleSeries set : chart.getCandleData().q()) {
+        for (ICandleDataSet set : chart.getCandleData().getDataSets()) {
             if (set.isVisible()) drawCandles(c, set);
         }
     }
@@ -68,23 +66,23 @@ public class CandleChartRenderer extends m_2 {
     /**
      * Draws the provided candle data set to the screen.
      */
-    protected void drawCandles(Canvas canvas, CandleSeries dataSet) {
+    protected void drawCandles(Canvas canvas, ICandleDataSet dataSet) {
 
-        j_2 trans = chart.getTransformer(dataSet.getAxisDependency());
+        Transformer trans = chart.getTransformer(dataSet.getAxisDependency());
 
-        float phaseY = b.k();
+        float phaseY = mAnimator.getPhaseY();
 
         float barSpace = dataSet.getBarSpace();
         boolean showCandleBar = dataSet.getShowCandleBar();
 
         // The loop bounds are read from h right after this call, so it must run before them.
-        this.h.a(chart, dataSet);
+        mXBounds.set(chart, dataSet);
 
-        c.setStrokeWidth(dataSet.getShadowWidth());
+        mRenderPaint.setStrokeWidth(dataSet.getShadowWidth());
 
-        final int minX = h.a;
+        final int minX = mXBounds.min;
         // range is an inclusive last index: with h.a = 10 and h.c = 20, j runs from 10 to 30.
-        final int range = h.c + h.a;
+        final int range = mXBounds.range + mXBounds.min;
 
         for (int j = minX; j <= range; j++) {
 
@@ -94,12 +92,12 @@ public class CandleChartRenderer extends m_2 {
             // A missing entry only skips its index; the loop continues.
             if (e == null) continue;
 
-            final float xPos = e.i();
+            final float xPos = e.getX();
 
-            final float open = e.p();
-            final float close = e.m();
-            final float high = e.n();
-            final float low = e.o();
+            final float open = e.getOpen();
+            final float close = e.getClose();
+            final float high = e.getHigh();
+            final float low = e.getLow();
 
             // When showCandleBar is true, a shadow and a body are drawn. Otherwise a high-low line
             // is drawn, with an open tick on the left and a close tick on the right.
@@ -134,7 +132,7 @@ public class CandleChartRenderer extends m_2 {
 
                 // Prices are scaled by phaseY before trans.o: with phaseY 0.5, a high of 100 is
                 // passed as 50.
-                trans.o(candleBuffer);
+                trans.pointValuesToPixel(candleBuffer);
 
                 // 1122867 (0x112233) means: use the data set's color for this entry
                 if (dataSet.getShadowColorSameAsCandle()) {
@@ -142,37 +140,37 @@ public class CandleChartRenderer extends m_2 {
                     // Set the color for the currently drawn value.
                     if (open > close) {
                         if (dataSet.getIncreasingColor() == 1122867) {
-                            c.setColor(dataSet.getColorForEntry(j));
+                            mRenderPaint.setColor(dataSet.getColor(j));
                         } else {
-                            c.setColor(dataSet.getIncreasingColor());
+                            mRenderPaint.setColor(dataSet.getIncreasingColor());
                         }
                     } else if (open < close) {
                         if (dataSet.getDecreasingColor() == 1122867) {
-                            c.setColor(dataSet.getColorForEntry(j));
+                            mRenderPaint.setColor(dataSet.getColor(j));
                         } else {
-                            c.setColor(dataSet.getDecreasingColor());
+                            mRenderPaint.setColor(dataSet.getDecreasingColor());
                         }
                     } else {
                         if (dataSet.getNeutralColor() == 1122867) {
-                            c.setColor(dataSet.getColorForEntry(j));
+                            mRenderPaint.setColor(dataSet.getColor(j));
                         } else {
-                            c.setColor(dataSet.getNeutralColor());
+                            mRenderPaint.setColor(dataSet.getNeutralColor());
                         }
                     }
 
                 } else {
                     if (dataSet.getShadowColor() == 1122867) {
-                        c.setColor(dataSet.getColorForEntry(j));
+                        mRenderPaint.setColor(dataSet.getColor(j));
                     } else {
-                        c.setColor(dataSet.getShadowColor());
+                        mRenderPaint.setColor(dataSet.getShadowColor());
                     }
                 }
 
                 // Shadows are always stroked. The body style is set again per direction below,
                 // because the paint keeps whatever style was set last.
-                c.setStyle(Paint.Style.STROKE);
+                mRenderPaint.setStyle(Paint.Style.STROKE);
 
-                canvas.drawLines(candleBuffer, c);
+                canvas.drawLines(candleBuffer, mRenderPaint);
 
                 // draw the candle body
                 bodyBuffer[0] = xPos - 0.5f + barSpace;
@@ -182,41 +180,41 @@ public class CandleChartRenderer extends m_2 {
                 bodyBuffer[2] = xPos + 0.5f - barSpace;
                 bodyBuffer[3] = open * phaseY;
 
-                trans.o(bodyBuffer);
+                trans.pointValuesToPixel(bodyBuffer);
 
                 if (open > close) {
                     if (dataSet.getIncreasingColor() == 1122867) {
-                        c.setColor(dataSet.getColorForEntry(j));
+                        mRenderPaint.setColor(dataSet.getColor(j));
                     } else {
-                        c.setColor(dataSet.getIncreasingColor());
+                        mRenderPaint.setColor(dataSet.getIncreasingColor());
                     }
 
-                    c.setStyle(dataSet.getIncreasingPaintStyle());
+                    mRenderPaint.setStyle(dataSet.getIncreasingPaintStyle());
 
                     // In this branch, index 3 (open) is passed as top and index 1 (close) as
                     // bottom; the next branch passes them the other way round.
-                    canvas.drawRect(bodyBuffer[0], bodyBuffer[3], bodyBuffer[2], bodyBuffer[1], c);
+                    canvas.drawRect(bodyBuffer[0], bodyBuffer[3], bodyBuffer[2], bodyBuffer[1], mRenderPaint);
 
                 } else if (open < close) {
                     if (dataSet.getDecreasingColor() == 1122867) {
-                        c.setColor(dataSet.getColorForEntry(j));
+                        mRenderPaint.setColor(dataSet.getColor(j));
                     } else {
-                        c.setColor(dataSet.getDecreasingColor());
+                        mRenderPaint.setColor(dataSet.getDecreasingColor());
                     }
 
-                    c.setStyle(dataSet.getDecreasingPaintStyle());
+                    mRenderPaint.setStyle(dataSet.getDecreasingPaintStyle());
 
-                    canvas.drawRect(bodyBuffer[0], bodyBuffer[1], bodyBuffer[2], bodyBuffer[3], c);
+                    canvas.drawRect(bodyBuffer[0], bodyBuffer[1], bodyBuffer[2], bodyBuffer[3], mRenderPaint);
 
                 } else {
                     if (dataSet.getNeutralColor() == 1122867) {
-                        c.setColor(dataSet.getColorForEntry(j));
+                        mRenderPaint.setColor(dataSet.getColor(j));
                     } else {
-                        c.setColor(dataSet.getNeutralColor());
+                        mRenderPaint.setColor(dataSet.getNeutralColor());
                     }
                     // Equal open and close give a body of zero height, so a line is drawn instead
                     // of a rect.
-                    canvas.drawLine(bodyBuffer[0], bodyBuffer[1], bodyBuffer[2], bodyBuffer[3], c);
+                    canvas.drawLine(bodyBuffer[0], bodyBuffer[1], bodyBuffer[2], bodyBuffer[3], mRenderPaint);
                 }
             } else {
                 highLowBuffer[0] = xPos;
@@ -234,72 +232,72 @@ public class CandleChartRenderer extends m_2 {
                 closeTickBuffer[2] = xPos;
                 closeTickBuffer[3] = close * phaseY;
 
-                trans.o(highLowBuffer);
-                trans.o(openTickBuffer);
-                trans.o(closeTickBuffer);
+                trans.pointValuesToPixel(highLowBuffer);
+                trans.pointValuesToPixel(openTickBuffer);
+                trans.pointValuesToPixel(closeTickBuffer);
 
                 // One color is resolved per entry and used for all three lines.
                 final int color;
 
                 if (open > close) {
                     color = dataSet.getIncreasingColor() == 1122867
-                            ? dataSet.getColorForEntry(j) : dataSet.getIncreasingColor();
+                            ? dataSet.getColor(j) : dataSet.getIncreasingColor();
                 } else if (open < close) {
                     color = dataSet.getDecreasingColor() == 1122867
-                            ? dataSet.getColorForEntry(j) : dataSet.getDecreasingColor();
+                            ? dataSet.getColor(j) : dataSet.getDecreasingColor();
                 } else {
                     color = dataSet.getNeutralColor() == 1122867
-                            ? dataSet.getColorForEntry(j) : dataSet.getNeutralColor();
+                            ? dataSet.getColor(j) : dataSet.getNeutralColor();
                 }
 
-                c.setColor(color);
-                canvas.drawLine(highLowBuffer[0], highLowBuffer[1], highLowBuffer[2], highLowBuffer[3], c);
-                canvas.drawLine(openTickBuffer[0], openTickBuffer[1], openTickBuffer[2], openTickBuffer[3], c);
-                canvas.drawLine(closeTickBuffer[0], closeTickBuffer[1], closeTickBuffer[2], closeTickBuffer[3], c);
+                mRenderPaint.setColor(color);
+                canvas.drawLine(highLowBuffer[0], highLowBuffer[1], highLowBuffer[2], highLowBuffer[3], mRenderPaint);
+                canvas.drawLine(openTickBuffer[0], openTickBuffer[1], openTickBuffer[2], openTickBuffer[3], mRenderPaint);
+                canvas.drawLine(closeTickBuffer[0], closeTickBuffer[1], closeTickBuffer[2], closeTickBuffer[3], mRenderPaint);
             }
         }
     }
 
     @Override
-    public void c(Canvas c) {
+    public void drawExtras(Canvas c) {
 
     }
 
     @Override
-    public void d(Canvas c, d_2[] indices) {
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
 
         // if there are values to highlight and high lighting is allowed,
         // draw them
 
-        k_2 candleData = chart.getCandleData();
+        ChartData candleData = chart.getCandleData();
 
-        for (d_2 high : indices) {
+        for (Highlight high : indices) {
 
             // Highlights whose series is missing or has highlighting disabled are skipped.
-            CandleSeries set = (CandleSeries) candleData.k(high.d());
+            ICandleDataSet set = (ICandleDataSet) candleData.getDataSetByIndex(high.getDataSetIndex());
 
             if (set == null || !set.isHighlightEnabled())
                 continue;
 
-            CandleEntry e = set.getEntryForXValue(high.j(), high.l());
+            CandleEntry e = set.getEntryForXValue(high.getX(), high.getY());
 
-            if (!l(e, set))
+            if (!isInBoundsX(e, set))
                 continue;
 
-            e.o();
-            b.k();
-            e.n();
-            b.k();
+            e.getLow();
+            mAnimator.getPhaseY();
+            e.getHigh();
+            mAnimator.getPhaseY();
 
             // The highlight point sits at the close, scaled by the same phase as the candles.
-            float y = e.m() * b.k();
+            float y = e.getClose() * mAnimator.getPhaseY();
 
-            com.saas.mikephil.charting.utils.g_2 pix = chart.getTransformer(set.getAxisDependency()).f(e.i(), y);
+            com.saas.mikephil.charting.utils.MPPointD pix = chart.getTransformer(set.getAxisDependency()).getPixelForValues(e.getX(), y);
 
-            high.p((float) pix.c, (float) pix.d);
+            high.setDraw((float) pix.x, (float) pix.y);
 
             // draw the lines
-            n(c, (float) pix.c, (float) pix.d, set);
+            drawHighlightLines(c, (float) pix.x, (float) pix.y, set);
         }
     }
 
@@ -308,41 +306,41 @@ public class CandleChartRenderer extends m_2 {
      * the last-value label.
      */
     @Override
-    public void f(Canvas canvas) {
+    public void drawValues(Canvas canvas) {
 
-        k_2 candleData = chart.getCandleData();
-        final List<CandleSeries> dataSets = candleData.q();
+        ChartData candleData = chart.getCandleData();
+        final List<ICandleDataSet> dataSets = candleData.getDataSets();
         // One digit count formats every label of every series in this data.
-        final int digits = candleData.r();
+        final int digits = candleData.getDigits();
         for (int i = 0; i < dataSets.size(); i++) {
 
-            final CandleSeries dataSet = dataSets.get(i);
+            final ICandleDataSet dataSet = dataSets.get(i);
 
             // Empty series are skipped. This also keeps lastIndex below from being -1.
-            if (!dataSet.isDrawValues() || dataSet.getEntryCount() == 0) {
+            if (!dataSet.isDrawValuesEnabled() || dataSet.getEntryCount() == 0) {
                 continue;
             }
 
             // apply the text-styling defined by the DataSet
-            a(dataSet);
+            applyValueTextStyle(dataSet);
 
-            final j_2 trans = chart.getTransformer(dataSet.getAxisDependency());
+            final Transformer trans = chart.getTransformer(dataSet.getAxisDependency());
 
-            final float candleOpenPosX = dataSet.getLowestVisibleX();
+            final float candleOpenPosX = chart.getLowestVisibleX();
 
             // Bounds are clamped to existing indices: with 100 entries and visible X from -2.3 to
             // 120, the range is 0 to 99.
             final int minx = (int) Math.max(candleOpenPosX, 0);
-            final int maxx = (int) Math.min(dataSet.getHighestVisibleX(), dataSet.getEntryCount() - 1);
+            final int maxx = (int) Math.min(chart.getHighestVisibleX(), dataSet.getEntryCount() - 1);
 
-            float[] positions = trans.b(
-                    dataSet, b.j(), b.k(), minx, maxx);
+            float[] positions = trans.generateTransformedValuesCandle(
+                    dataSet, mAnimator.getPhaseX(), mAnimator.getPhaseY(), minx, maxx);
 
             // The last label always uses the final entry, even when it is scrolled out of view.
             final int lastIndex = dataSet.getEntryCount() - 1;
             final CandleEntry lastEntry = dataSet.getEntryForIndex(lastIndex);
             // A missing last entry gives 0, and drawLastValueLabel then draws nothing.
-            final float lastClse = lastEntry != null ? lastEntry.m() : 0;
+            final float lastClse = lastEntry != null ? lastEntry.getClose() : 0;
 
             float highestClse = 0;
             float lowestClse = 0;
@@ -356,11 +354,11 @@ public class CandleChartRenderer extends m_2 {
                 float x = positions[j];
                 float y = positions[j + 1];
 
-                // The scan ends at the first x that fails a_5.J. Points failing a_5.I are only
+                // The scan ends at the first x that fails mViewPortHandler.J. Points failing mViewPortHandler.I are only
                 // skipped.
-                if (!a_5.J(x)) break;
+                if (!mViewPortHandler.isInBoundsRight(x)) break;
 
-                if (!a_5.I(x)) {
+                if (!mViewPortHandler.isInBoundsLeft(x)) {
                     continue;
                 }
 
@@ -371,8 +369,8 @@ public class CandleChartRenderer extends m_2 {
                     // The first usable entry seeds both extremes, so the initial zeros never win a
                     // comparison.
                     if (first) {
-                        highestClse = entry.n();
-                        lowestClse = entry.o();
+                        highestClse = entry.getHigh();
+                        lowestClse = entry.getLow();
                         first = false;
                         // Both indices hold the even offset into positions, not the entry index.
                         highestIndex = lowestIndex = j;
@@ -381,23 +379,23 @@ public class CandleChartRenderer extends m_2 {
 
                     // The strict comparison keeps the earliest of equal highs; the same applies to
                     // lows below.
-                    if (entry.n() > highestClse) {
-                        highestClse = entry.n();
+                    if (entry.getHigh() > highestClse) {
+                        highestClse = entry.getHigh();
                         highestIndex = j;
                     }
 
-                    if (entry.o() < lowestClse) {
-                        lowestClse = entry.o();
+                    if (entry.getLow() < lowestClse) {
+                        lowestClse = entry.getLow();
                         lowestIndex = j;
                     }
                 }
             }
 
-            this.f.setTextSize(dataSet.getValueTextSize());
-            this.f.setColor(dataSet.getValueTextColor());
-            this.f.setStrokeWidth(l_2.e(0.34f));
+            mValuePaint.setTextSize(dataSet.getValueTextSize());
+            mValuePaint.setColor(dataSet.getValueTextColor());
+            mValuePaint.setStrokeWidth(Utils.convertDpToPixel(0.34f));
 
-            int offset = (int) l_2.e(15);
+            int offset = (int) Utils.convertDpToPixel(15);
 
             {
                 // If no entry passed the scan, both indices stay 0 and both extremes stay 0.
@@ -406,13 +404,13 @@ public class CandleChartRenderer extends m_2 {
 
                 // Only pt[1] is used after the transform; x comes from positions.
                 float[] pt = new float[]{lowestIndex, lowestClse};
-                trans.o(pt);
+                trans.pointValuesToPixel(pt);
                 lowestY = pt[1];
 
                 // 文本
                 final String lowestValue = ClipboardUtils.getDecimalFormat(digits).format(lowestClse);
-                final int tw = l_2.d(this.f, lowestValue);
-                final int th = l_2.a(this.f, lowestValue);
+                final int tw = Utils.calcTextWidth(mValuePaint, lowestValue);
+                final int th = Utils.calcTextHeight(mValuePaint, lowestValue);
 
                 // The low label goes right of the point only if line and text end before the
                 // canvas midline. With width 1000, x 300, offset 15 and tw 80: 395 < 500, so it
@@ -420,17 +418,17 @@ public class CandleChartRenderer extends m_2 {
                 if (lowestX + offset + tw < canvas.getWidth() / 2f) {
                     // 左边最低点
                     // 划线
-                    canvas.drawLine(lowestX, lowestY, lowestX + offset, lowestY, this.f);
+                    canvas.drawLine(lowestX, lowestY, lowestX + offset, lowestY, mValuePaint);
 
                     // a. 右边
                     // 文本
-                    canvas.drawText(lowestValue, lowestX + offset + tw / 2f, lowestY + th / 2f, this.f);
+                    canvas.drawText(lowestValue, lowestX + offset + tw / 2f, lowestY + th / 2f, mValuePaint);
                 } else {
                     // 右边最低点
                     // b. 左边
 
-                    canvas.drawLine(lowestX - offset, lowestY, lowestX, lowestY, this.f);
-                    canvas.drawText(lowestValue, lowestX - offset - tw / 2f, lowestY + th / 2f, this.f);
+                    canvas.drawLine(lowestX - offset, lowestY, lowestX, lowestY, mValuePaint);
+                    canvas.drawText(lowestValue, lowestX - offset - tw / 2f, lowestY + th / 2f, mValuePaint);
                 }
 
             }
@@ -442,13 +440,13 @@ public class CandleChartRenderer extends m_2 {
 
                 // 将其转化为像素坐标
                 float[] pt = new float[]{highestIndex, highestClse};
-                trans.o(pt);
+                trans.pointValuesToPixel(pt);
                 highestY = pt[1];
 
                 // 文本
                 final String highestValue = ClipboardUtils.getDecimalFormat(digits).format(highestClse);
-                final int tw = l_2.d(this.f, highestValue);
-                final int th = l_2.a(this.f, highestValue);
+                final int tw = Utils.calcTextWidth(mValuePaint, highestValue);
+                final int th = Utils.calcTextHeight(mValuePaint, highestValue);
 
                 // The high label goes left only if it fits entirely right of the midline;
                 // otherwise it goes right.
@@ -458,10 +456,10 @@ public class CandleChartRenderer extends m_2 {
                     final float hy = Math.max(th / 2f, highestY - 0);
                     // hy and the baseline are clamped to half a text height and a full text
                     // height, so a high at the very top stays on the canvas.
-                    canvas.drawLine(highestX - offset, hy, highestX, hy, this.f);
+                    canvas.drawLine(highestX - offset, hy, highestX, hy, mValuePaint);
 
                     // 文本
-                    canvas.drawText(highestValue, highestX - offset - tw / 2f - 0, Math.max(th, highestY + th / 2f - 0), this.f);
+                    canvas.drawText(highestValue, highestX - offset - tw / 2f - 0, Math.max(th, highestY + th / 2f - 0), mValuePaint);
                 } else {
                     // 右边的线
                     final float hy1 = Math.max(th / 2f, highestY - 0);
@@ -469,21 +467,21 @@ public class CandleChartRenderer extends m_2 {
                     final float lx1 = highestX;
                     final float ly2 = hy1;
                     final float lx2 = highestX + offset;
-                    canvas.drawLine(lx1, ly1, lx2, ly2, this.f);
+                    canvas.drawLine(lx1, ly1, lx2, ly2, mValuePaint);
                     // 右边的文本
                     final String text3 = highestValue;
                     final int tw2 = tw;
                     final int th2 = th;
                     final float hx3 = highestX + offset + tw2;
                     final float hy3 = highestY;
-                    canvas.drawText(text3, hx3 - tw2 / 2f + 0, Math.max(th2, hy3 + th2 / 2f - 0), this.f);
+                    canvas.drawText(text3, hx3 - tw2 / 2f + 0, Math.max(th2, hy3 + th2 / 2f - 0), mValuePaint);
                 }
 
             }
 
-            this.f.setTextSize(dataSet.getValueTextSize());
-            this.f.setColor(dataSet.getValueTextColor());
-            this.f.setStrokeWidth(l_2.e(0.34f));
+            mValuePaint.setTextSize(dataSet.getValueTextSize());
+            mValuePaint.setColor(dataSet.getValueTextColor());
+            mValuePaint.setStrokeWidth(Utils.convertDpToPixel(0.34f));
             drawLastValueLabel(canvas, digits, dataSet, trans, lastClse, lastIndex);
         }
     }
@@ -493,58 +491,58 @@ public class CandleChartRenderer extends m_2 {
      * text fits right of the point, and otherwise a full-width line with a rounded tag and an
      * arrow.
      */
-    protected void drawLastValueLabel(Canvas c, int digits, HighlightSeries dataSet, j_2 trans, float lastClse, int lastIndex) {
+    protected void drawLastValueLabel(Canvas c, int digits, ILineScatterCandleRadarDataSet dataSet, Transformer trans, float lastClse, int lastIndex) {
 
         // A last close of exactly 0 counts as no value, so a real 0 price is never labeled.
         if (lastClse == 0) return;
 
-        j.setTextSize(dataSet.getValueTextSize());
-        j.setTypeface(dataSet.getValueTypeface());
+        mLastValueTextPaint.setTextSize(dataSet.getValueTextSize());
+        mLastValueTextPaint.setTypeface(dataSet.getValueTypeface());
 
         final String value = ClipboardUtils.getDecimalFormat(digits).format(lastClse);
-        final int tw = l_2.d(j, value);
-        final int th = l_2.a(j, value);
+        final int tw = Utils.calcTextWidth(mLastValueTextPaint, value);
+        final int th = Utils.calcTextHeight(mLastValueTextPaint, value);
 
         final float[] pt = new float[]{lastIndex, lastClse};
-        trans.o(pt);
+        trans.pointValuesToPixel(pt);
 
         float y = pt[1];
         float x = pt[0];
 
-        y = Math.min(y, c.getHeight() - this.a_5.O());
+        y = Math.min(y, c.getHeight() - this.mViewPortHandler.offsetBottom());
 
         final Context context = ((ViewGroup) chart).getContext();
-        final float padding = l_2.e(4);
+        final float padding = Utils.convertDpToPixel(4);
 
-        // The first form is used when x + tw + padding passes a_5.J.
-        if (this.a_5.J(x + tw + padding)) {
+        // The first form is used when x + tw + padding passes mViewPortHandler.J.
+        if (this.mViewPortHandler.isInBoundsRight(x + tw + padding)) {
 
             // 第一种形式
             final float lineY = Math.max(y, (th + padding) / 2f);
             // 划线
-            this.k.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_last_value_color));
+            mLastValueLinePaint.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_last_value_color));
             // The line stops short of the label, which is drawn at the right edge.
             float width = c.getWidth() - tw - padding;
-            c.drawLine(x, lineY, width, lineY, this.k);
+            c.drawLine(x, lineY, width, lineY, mLastValueLinePaint);
 
             // 文本
-            this.g.set(0, 0, 0, 0);
-            j.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_last_value_color));
-            c.drawText(value, c.getWidth() - tw / 2f - padding, Math.max(th + padding / 2f, y + th / 2f), this.j);
+            mLastValueRect.set(0, 0, 0, 0);
+            mLastValueTextPaint.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_last_value_color));
+            c.drawText(value, c.getWidth() - tw / 2f - padding, Math.max(th + padding / 2f, y + th / 2f), mLastValueTextPaint);
 
         } else {
 
             // 第二种形式
-            final float margin = l_2.e(8);
+            final float margin = Utils.convertDpToPixel(8);
             final float th6 = th + margin;
 
             final float lineY = Math.max(y, th6 / 2f);
             // 划线
-            this.k.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color));
-            c.drawLine(0, lineY, c.getWidth(), lineY, this.k);
+            mLastValueLinePaint.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color));
+            c.drawLine(0, lineY, c.getWidth(), lineY, mLastValueLinePaint);
 
             // 矩形
-            j.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_bg));
+            mLastValueTextPaint.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_bg));
             final float th4 = margin / 2f;
             final float th3 = th / 2f;
 
@@ -560,79 +558,79 @@ public class CandleChartRenderer extends m_2 {
                     Math.max(th6, y + th4 + th3));
 
             // g gets the tag bounds here; the first form sets it to an empty rect.
-            this.g.set(rectF);
+            mLastValueRect.set(rectF);
 
             // A radius of half the height gives the tag fully rounded ends.
             final float radius = rectF.height() / 2f;
-            c.drawRoundRect(rectF, radius, radius, j);
+            c.drawRoundRect(rectF, radius, radius, mLastValueTextPaint);
 
             // 文本
-            j.setColor(dataSet.getValueTextColor());
-            c.drawText(value, shapeWidth + (tw + margin) / 2f, Math.max(th + margin / 2f - 0, y + th / 2f), this.j);
+            mLastValueTextPaint.setColor(dataSet.getValueTextColor());
+            c.drawText(value, shapeWidth + (tw + margin) / 2f, Math.max(th + margin / 2f - 0, y + th / 2f), mLastValueTextPaint);
 
             // 三角形
             {
-                this.m.reset();
+                mLastValuePath.reset();
                 // The arrow points right from the tag's right edge. Its half-height is a quarter
                 // of the value text size.
-                this.m.moveTo(shapeWidth + tw + margin, rectF.centerY() - dataSet.getValueTextSize() / 4f);
-                this.m.lineTo(shapeWidth + tw + margin + dataSet.getValueTextSize() / 4f, rectF.centerY());
-                this.m.lineTo(shapeWidth + tw + margin, rectF.centerY() + dataSet.getValueTextSize() / 4f);
-                this.l.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color));
-                c.drawPath(this.m, this.l);
+                mLastValuePath.moveTo(shapeWidth + tw + margin, rectF.centerY() - dataSet.getValueTextSize() / 4f);
+                mLastValuePath.lineTo(shapeWidth + tw + margin + dataSet.getValueTextSize() / 4f, rectF.centerY());
+                mLastValuePath.lineTo(shapeWidth + tw + margin, rectF.centerY() + dataSet.getValueTextSize() / 4f);
+                mLastValueBorderPaint.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color));
+                c.drawPath(mLastValuePath, mLastValueBorderPaint);
                 // The outline is drawn after the fill, so it stays visible over it.
-                c.drawRoundRect(rectF, radius, radius, this.l);
+                c.drawRoundRect(rectF, radius, radius, mLastValueBorderPaint);
             }
         }
     }
 
     @Override
-    public void j() {
+    public void initBuffers() {
 
     }
 
     @Override
-    protected void n(Canvas c, float x, float y, HighlightSeries set) {
+    protected void drawHighlightLines(Canvas c, float x, float y, ILineScatterCandleRadarDataSet set) {
 
-        Paint paint = d;
+        Paint paint = mHighlightPaint;
 
-        paint.setPathEffect(set.getHighlightPathEffect());
+        paint.setPathEffect(set.getDashPathEffectHighlight());
         paint.setStyle(Paint.Style.STROKE);
 
         // draw highlighted lines (if enabled)
 
         // vertical
 
-        if (set.isDrawVerticalHighlightLines()) {
+        if (set.isVerticalHighlightIndicatorEnabled()) {
 
-            paint.setColor(set.getHighlightVerticalColor());
+            paint.setColor(set.getHighLightColor());
             // The stroke matches the width of the last body drawn. If no body was written, the
             // width is 0.
             paint.setStrokeWidth(bodyBuffer[2] - bodyBuffer[0]);
 
-            i.reset();
-            i.moveTo(x, 0);
-            i.lineTo(x, a_5.n());
+            mHighlightLinePath.reset();
+            mHighlightLinePath.moveTo(x, 0);
+            mHighlightLinePath.lineTo(x, mViewPortHandler.getChartHeight());
 
-            c.drawPath(i, d);
+            c.drawPath(mHighlightLinePath, mHighlightPaint);
         }
 
         // horizontal
-        if (set.isDrawHorizontalHighlightLines()) {
+        if (set.isHorizontalHighlightIndicatorEnabled()) {
 
-            paint.setColor(set.getHighlightHorizontalColor());
+            paint.setColor(set.getHighLightColor());
             paint.setStrokeWidth(set.getHighlightLineWidth());
 
-            i.reset();
-            i.moveTo(a_5.h(), y);
-            i.lineTo(a_5.i(), y);
+            mHighlightLinePath.reset();
+            mHighlightLinePath.moveTo(mViewPortHandler.contentLeft(), y);
+            mHighlightLinePath.lineTo(mViewPortHandler.contentRight(), y);
 
-            c.drawPath(i, d);
+            c.drawPath(mHighlightLinePath, mHighlightPaint);
 
 
             // The dot needs FILL. The next call sets STROKE again at the top.
             paint.setStyle(Paint.Style.FILL);
-            c.drawCircle(x, y, l_2.e(2), paint);
+            c.drawCircle(x, y, Utils.convertDpToPixel(2), paint);
         }
     }
 }

@@ -5,16 +5,15 @@ import android.view.MotionEvent;
 
 import com.saas.mikephil.charting.charts.BarLineChartBase;
 import com.saas.mikephil.charting.charts.Chart;
-import com.saas.mikephil.charting.listener.b_2;
-import com.saas.mikephil.charting.listener.c_2;
-
+import com.saas.mikephil.charting.listener.ChartTouchListener;
+import com.saas.mikephil.charting.listener.OnChartGestureListener;
 import io.lorravan.contract.common.http.utils.TagLogger;
 
 /**
  * Keeps every linked chart's viewport matrix equal to the main chart's after each gesture
  * callback. It also raises the edge listener when the left side is dragged past edgeThreshold.
  */
-public class ChartGestureSyncListener implements c_2 {
+public class ChartGestureSyncListener implements OnChartGestureListener {
     private static final String TAG = "g";
     public static final int EDGE_CHECK_INTERVAL_MS = 1000; // 1秒
     private BarLineChartBase chart;
@@ -45,18 +44,18 @@ public class ChartGestureSyncListener implements c_2 {
     }
 
     @Override
-    public void a(MotionEvent me, MotionEvent me2, float velocityX, float velocityY) {
+    public void onChartFling(MotionEvent me, MotionEvent me2, float velocityX, float velocityY) {
         syncViewPortMatrices();
 
     }
 
     @Override
-    public void b(MotionEvent event) {
+    public void onChartLongPressed(MotionEvent event) {
         syncViewPortMatrices();
     }
 
     @Override
-    public void c(MotionEvent event, float x, float y) {
+    public void onChartTranslate(MotionEvent event, float x, float y) {
         if(syncListener != null) syncListener.onChartSynced(chart);
         syncViewPortMatrices();
         // 检查最左侧是否接近数据边界
@@ -74,31 +73,31 @@ public class ChartGestureSyncListener implements c_2 {
     }
 
     @Override
-    public void d(MotionEvent event, b_2.a_2 lastPerformedGesture) {
+    public void onChartGestureEnd(MotionEvent event, ChartTouchListener.ChartGesture lastPerformedGesture) {
         syncViewPortMatrices();
         TagLogger.getInstance().logInfo("19970701-> onChartGestureEnd()...");
     }
 
     @Override
-    public void e(MotionEvent event, float scaleX, float scaleY) {
+    public void onChartScale(MotionEvent event, float scaleX, float scaleY) {
         if(syncListener != null) syncListener.onChartSynced(chart);
         TagLogger.getInstance().logInfo("19970701-> onChartScale()...");
         syncViewPortMatrices();
     }
 
     @Override
-    public void f(MotionEvent me) {
+    public void onChartDoubleTapped(MotionEvent me) {
         syncViewPortMatrices();
     }
 
     @Override
-    public void g(MotionEvent me) {
+    public void onChartSingleTapped(MotionEvent me) {
         syncViewPortMatrices();
 
     }
 
     @Override
-    public void h(MotionEvent me, b_2.a_2 lastPerformedGesture) {
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
         syncViewPortMatrices();
 
     }
@@ -144,9 +143,9 @@ public class ChartGestureSyncListener implements c_2 {
         // both axes as the main chart.
         float[] text_x_matrix_values = new float[9];
         float[] csrc = new float[9];
-        chart.getViewPortHandler().r().getValues(text_x_matrix_values);
+        chart.getViewPortHandler().getMatrixTouch().getValues(text_x_matrix_values);
         for (Chart linkedChart : linkedCharts) {
-            Matrix dstMatrix = linkedChart.getViewPortHandler().r();
+            Matrix dstMatrix = linkedChart.getViewPortHandler().getMatrixTouch();
             dstMatrix.getValues(csrc);
             csrc[0] = text_x_matrix_values[0];
             csrc[1] = text_x_matrix_values[1];
@@ -158,7 +157,7 @@ public class ChartGestureSyncListener implements c_2 {
             csrc[7] = text_x_matrix_values[7];
             csrc[8] = text_x_matrix_values[8];
             dstMatrix.setValues(csrc);
-            linkedChart.getViewPortHandler().S(dstMatrix, linkedChart, true);
+            linkedChart.getViewPortHandler().refresh(dstMatrix, linkedChart, true);
         }
     }
 }

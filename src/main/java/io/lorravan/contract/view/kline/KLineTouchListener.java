@@ -6,9 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.saas.mikephil.charting.charts.BarLineChartBase;
-import com.saas.mikephil.charting.highlight.d_2;
-import com.saas.mikephil.charting.renderer.g_2;
-
+import com.saas.mikephil.charting.highlight.Highlight;
+import com.saas.mikephil.charting.renderer.DataRenderer;
 /**
  * Maps long presses, drags after a long press, and taps on a chart to highlights, tag taps and
  * dismissal.
@@ -51,18 +50,18 @@ public class KLineTouchListener implements View.OnTouchListener {
                         longPressed = true;
                         // A long press highlights the touched point at once, without waiting for a
                         // move.
-                        d_2 touchMarker = chart.z(e.getX(), e.getY());
+                        Highlight touchMarker = chart.getHighlightByTouchPoint(e.getX(), e.getY());
                         if (touchMarker != null) {
                             // highlight with additional callback
-                            chart.H(touchMarker, true);
-                            chart.v();
+                            chart.highlightValue(touchMarker, true);
+                            chart.disableScroll();
                         }
                     }
 
                     @Override
                     public boolean onSingleTapUp(MotionEvent e) {
-                        for (g_2 r : ((CombinedChartRenderer) chart.getRenderer()).getRenderers()) {
-                            RectF rect = r.g;
+                        for (DataRenderer r : ((CombinedChartRenderer) chart.getRenderer()).getRenderers()) {
+                            RectF rect = r.getLastValueRect();
 
                             // The hit area is widened by 20 px on each side.
                             rect.inset(-20, -20);
@@ -81,15 +80,15 @@ public class KLineTouchListener implements View.OnTouchListener {
                         }
 
                         //判断是否可见此处
-                        if (chart.getViewPortHandler().G(e.getX(), e.getY())) {
+                        if (chart.getViewPortHandler().isInBounds(e.getX(), e.getY())) {
                             // Only taps passing the viewport's G check highlight. Other taps
                             // dismiss.
-                            d_2 touchMarker = chart.z(e.getX(), e.getY());
+                            Highlight touchMarker = chart.getHighlightByTouchPoint(e.getX(), e.getY());
 
                             if (touchMarker != null) {
 
                                 // highlight with additional callback
-                                chart.H(touchMarker, true);
+                                chart.highlightValue(touchMarker, true);
 
                                 return true;
                             } else {
@@ -118,13 +117,13 @@ public class KLineTouchListener implements View.OnTouchListener {
 
         // While long-pressed, each move re-highlights under the finger, and the event is consumed.
         if (longPressed && motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-            d_2 touchMarker = chart.z(motionEvent.getX(), motionEvent.getY());
+            Highlight touchMarker = chart.getHighlightByTouchPoint(motionEvent.getX(), motionEvent.getY());
 
             if (touchMarker != null) {
 
                 // highlight with additional callback
-                chart.H(touchMarker, true);
-                chart.v();
+                chart.highlightValue(touchMarker, true);
+                chart.disableScroll();
             }
             return true;
         }

@@ -7,27 +7,26 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import com.saas.mikephil.charting.data.BarEntry;
-import com.saas.mikephil.charting.data.k_2;
-import com.saas.mikephil.charting.utils.h_2;
-import com.saas.mikephil.charting.utils.j_2;
-import com.saas.mikephil.charting.utils.l_2;
-import com.saas.mikephil.charting.utils.n_2;
-
+import com.saas.mikephil.charting.data.ChartData;
+import com.saas.mikephil.charting.utils.MPPointF;
+import com.saas.mikephil.charting.utils.Transformer;
+import com.saas.mikephil.charting.utils.Utils;
+import com.saas.mikephil.charting.utils.ViewPortHandler;
 import java.util.List;
 
 /**
  * 交易量渲染
  *
  */
-public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.c_2 {
+public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.BarLineScatterCandleBubbleRenderer {
     
-    public q5.a_2 chart;
+    public com.saas.mikephil.charting.interfaces.dataprovider.BarDataProvider chart;
     
     /**
      * One buffer per data set, created in j(). b() skips a null slot; f() reads the slot without a
      * null check.
      */
-    protected com.saas.mikephil.charting.buffer.b_2[] barBuffers;
+    protected com.saas.mikephil.charting.buffer.BarBuffer[] barBuffers;
     
     /**
      * the rectangle of the highlighted bar
@@ -39,15 +38,15 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.c_2 {
     protected Paint fillPaint;
     protected Paint borderPaint;
     
-    public KlineBarRenderer(q5.a_2 chart, com.saas.mikephil.charting.animation.a_2 animator, n_2 viewPortHandler) {
+    public KlineBarRenderer(com.saas.mikephil.charting.interfaces.dataprovider.BarDataProvider chart, com.saas.mikephil.charting.animation.ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         this.chart = chart;
         
         // d is the highlight paint, black at alpha 120.
-        d = new Paint(Paint.ANTI_ALIAS_FLAG);
-        d.setStyle(Paint.Style.FILL);
-        d.setColor(Color.rgb(0, 0, 0));
-        d.setAlpha(120);
+        mHighlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mHighlightPaint.setStyle(Paint.Style.FILL);
+        mHighlightPaint.setColor(Color.rgb(0, 0, 0));
+        mHighlightPaint.setAlpha(120);
         
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
@@ -57,13 +56,13 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.c_2 {
     }
     
     @Override
-    public void b(Canvas canvas) {
+    public void drawData(Canvas canvas) {
         
-        k_2 barData = chart.getBarData();
+        ChartData barData = chart.getBarData();
         
-        for (int i = 0; i < barData.m(); i++) {
+        for (int i = 0; i < barData.getDataSetCount(); i++) {
             
-            r5.a_2 set = (r5.a_2) barData.k(i);
+            com.saas.mikephil.charting.interfaces.datasets.IBarDataSet set = (com.saas.mikephil.charting.interfaces.datasets.IBarDataSet) barData.getDataSetByIndex(i);
             
             if (set.isVisible()) {
                 drawDataSetBars(canvas, set, i);
@@ -75,112 +74,112 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.c_2 {
      * Intentionally empty: this renderer adds no extra drawing.
      */
     @Override
-    public void c(Canvas canvas) {
+    public void drawExtras(Canvas canvas) {
     
     }
     
-    protected void drawDataSetBars(Canvas canvas, r5.a_2 dataSet, int index) {
-        final j_2 trans = chart.e(dataSet.V());
+    protected void drawDataSetBars(Canvas canvas, com.saas.mikephil.charting.interfaces.datasets.IBarDataSet dataSet, int index) {
+        final Transformer trans = chart.getTransformer(dataSet.getAxisDependency());
         
-        borderPaint.setColor(dataSet.h());
-        borderPaint.setStrokeWidth(l_2.e(dataSet.v0()));
+        borderPaint.setColor(dataSet.getBarBorderColor());
+        borderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
         
         // A border is drawn only for a positive width, though borderPaint is configured either
         // way.
-        final boolean drawBorder = dataSet.v0() > 0f;
+        final boolean drawBorder = dataSet.getBarBorderWidth() > 0f;
         
-        final float phaseX = b.j();
-        final float phaseY = b.k();
+        final float phaseX = mAnimator.getPhaseX();
+        final float phaseY = mAnimator.getPhaseY();
         
         // draw the bar shadow before the values
-        if (chart.f()) {
-            fillPaint.setColor(dataSet.O0());
-            float barWidth = chart.getBarData().S() / 2f;
+        if (chart.isDrawBarShadowEnabled()) {
+            fillPaint.setColor(dataSet.getBarShadowColor());
+            float barWidth = chart.getBarData().getBarWidth() / 2f;
             // Example: 10 entries at phaseX 0.35 gives ceil(3.5) = 4 shadows. The min guards
             // against phaseX above 1.
-            int count = (int) Math.ceil(dataSet.h1() * phaseX);
-            count = Math.min(count, dataSet.h1());
+            int count = (int) Math.ceil(dataSet.getEntryCount() * phaseX);
+            count = Math.min(count, dataSet.getEntryCount());
             // 阴影
             for (int j = 0; j < count; j++) {
-                float x = dataSet.u(j).i();
+                float x = dataSet.getEntryForIndex(j).getX();
                 
                 barRect.left = x - barWidth;
                 barRect.right = x + barWidth;
-                trans.t(barRect);
+                trans.rectValueToPixel(barRect);
                 // A failing right edge skips only this bar. A failing left edge breaks, so no
                 // later bar is checked.
-                if (!a_5.I(barRect.right))
+                if (!mViewPortHandler.isInBoundsLeft(barRect.right))
                     continue;
                 
-                if (!a_5.J(barRect.left))
+                if (!mViewPortHandler.isInBoundsRight(barRect.left))
                     break;
                 
-                barRect.top = a_5.j();
-                barRect.bottom = a_5.f();
+                barRect.top = mViewPortHandler.contentTop();
+                barRect.bottom = mViewPortHandler.contentBottom();
                 
                 canvas.drawRect(barRect, fillPaint);
             }
         }
         
         // With no buffer, only the shadows are drawn for this set.
-        com.saas.mikephil.charting.buffer.b_2 buffer = barBuffers[index];
+        com.saas.mikephil.charting.buffer.BarBuffer buffer = barBuffers[index];
         if (buffer == null) {
             return;
         }
         // All settings are applied before a(dataSet) fills the buffer, then trans.o works on
-        // buffer.b in place.
-        buffer.e(phaseX, phaseY);
-        buffer.j(index);
-        buffer.k(chart.c(dataSet.V()));
-        buffer.i(chart.getBarData().S());
-        buffer.a(dataSet);
+        // buffer.buffer in place.
+        buffer.setPhases(phaseX, phaseY);
+        buffer.setDataSet(index);
+        buffer.setInverted(chart.isInverted(dataSet.getAxisDependency()));
+        buffer.setBarWidth(chart.getBarData().getBarWidth());
+        buffer.feed(dataSet);
         
-        trans.o(buffer.b);
+        trans.pointValuesToPixel(buffer.buffer);
         
         // With exactly one colour every bar shares it; otherwise the colour is chosen per bar.
-        final boolean singleColor = dataSet.J().size() == 1;
+        final boolean singleColor = dataSet.getColors().size() == 1;
         
         if (singleColor) {
-            c.setColor(dataSet.Z());
+            mRenderPaint.setColor(dataSet.getColor());
         }
         
         // Four floats per bar: left, top, right, bottom. So j / 4 is the entry index.
-        for (int j = 0; j < buffer.f(); j += 4) {
+        for (int j = 0; j < buffer.size(); j += 4) {
             
-            if (!a_5.I(buffer.b[j + 2]))
+            if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2]))
                 continue;
             
-            if (!a_5.J(buffer.b[j]))
+            if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
                 break;
             
             if (!singleColor) {
                 // Set the color for the currently drawn value.
-                final BarEntry entry = dataSet.u(j / 4);
+                final BarEntry entry = dataSet.getEntryForIndex(j / 4);
                 if (entry == null) {
                     // A null entry stops drawing the rest of this set.
                     return;
                 }
-                final Object data = entry.a();
+                final Object data = entry.getData();
                 if (!(data instanceof KLineItem)) {
                     // Without a KLineItem, a positive value takes colour 0; zero or a negative
                     // value takes colour 1.
-                    c.setColor(dataSet.J0(entry.c() > 0 ? 0 : 1));
+                    mRenderPaint.setColor(dataSet.getColor(entry.getY() > 0 ? 0 : 1));
                 } else {
                     KLineItem item = (KLineItem) data;
                     // 构建配色
                     if (item.getClose() < item.getOpen()) {
-                        c.setColor(dataSet.J().get(1));
+                        mRenderPaint.setColor(dataSet.getColors().get(1));
                     } else {
-                        c.setColor(dataSet.J().get(0));
+                        mRenderPaint.setColor(dataSet.getColors().get(0));
                     }
                     
                     // When open and close are both 0 the sign of change decides, and a change of 0
                     // counts as falling.
                     if(item.getClose() == 0 && item.getOpen() == 0){
                         if(item.getChange()>0){
-                            c.setColor(dataSet.J().get(0));
+                            mRenderPaint.setColor(dataSet.getColors().get(0));
                         }else{
-                            c.setColor(dataSet.J().get(1));
+                            mRenderPaint.setColor(dataSet.getColors().get(1));
                         }
                     }
                     
@@ -188,25 +187,25 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.c_2 {
             }
             
             canvas.drawRect(
-                    buffer.b[j],
-                    buffer.b[j + 1],
-                    buffer.b[j + 2],
-                    buffer.b[j + 3],
-                    c);
+                    buffer.buffer[j],
+                    buffer.buffer[j + 1],
+                    buffer.buffer[j + 2],
+                    buffer.buffer[j + 3],
+                    mRenderPaint);
             
             // The border is drawn over the fill.
             if (drawBorder) {
                 canvas.drawRect(
-                        buffer.b[j],
-                        buffer.b[j + 1],
-                        buffer.b[j + 2],
-                        buffer.b[j + 3],
+                        buffer.buffer[j],
+                        buffer.buffer[j + 1],
+                        buffer.buffer[j + 2],
+                        buffer.buffer[j + 3],
                         borderPaint);
             }
         }
     }
     
-    protected void prepareBarRect(float x, float top, float bottom, float halfBarWidth, j_2 trans) {
+    protected void prepareBarRect(float x, float top, float bottom, float halfBarWidth, Transformer trans) {
         valueRect.set(
                 (x - halfBarWidth),
                 top,
@@ -214,88 +213,88 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.c_2 {
                 bottom
         );
         // valueRect spans x ± halfBarWidth and is passed to trans.r along with phaseY.
-        trans.r(valueRect, b.k());
+        trans.rectToPixelPhase(valueRect, mAnimator.getPhaseY());
     }
     
-    protected void setHighlightPosition(com.saas.mikephil.charting.highlight.d_2 high, RectF rect) {
+    protected void setHighlightPosition(com.saas.mikephil.charting.highlight.Highlight high, RectF rect) {
         // The highlight is anchored at the top centre of the bar.
-        high.p(rect.centerX(), rect.top);
+        high.setDraw(rect.centerX(), rect.top);
     }
     
     @Override
-    public void d(Canvas canvas, com.saas.mikephil.charting.highlight.d_2[] indices) {
-        com.saas.mikephil.charting.data.a_2 barData = chart.getBarData();
+    public void drawHighlighted(Canvas canvas, com.saas.mikephil.charting.highlight.Highlight[] indices) {
+        com.saas.mikephil.charting.data.BarData barData = chart.getBarData();
         
-        for (com.saas.mikephil.charting.highlight.d_2 high : indices) {
+        for (com.saas.mikephil.charting.highlight.Highlight high : indices) {
             
-            r5.a_2 set = barData.k(high.d());
+            com.saas.mikephil.charting.interfaces.datasets.IBarDataSet set = barData.getDataSetByIndex(high.getDataSetIndex());
             
-            if (set == null || !set.k1())
+            if (set == null || !set.isHighlightEnabled())
                 continue;
     
-            final BarEntry e = set.r0(high.j(), high.l());
+            final BarEntry e = set.getEntryForXValue(high.getX(), high.getY());
             
-            if (!l(e, set))
+            if (!isInBoundsX(e, set))
                 continue;
     
-            final j_2 trans = chart.e(set.V());
+            final Transformer trans = chart.getTransformer(set.getAxisDependency());
             
-            d.setColor(set.f1());
+            mHighlightPaint.setColor(set.getHighLightColor());
     
             // Treated as stacked only for a non-negative stack index on a stacked entry.
-            boolean isStack = high.g() >= 0 && e.u();
+            boolean isStack = high.getStackIndex() >= 0 && e.isStacked();
             final float top;
             final float bottom;
             
             if (isStack) {
-                if (chart.b()) {
-                    top = e.q();
-                    bottom = -e.p();
+                if (chart.isHighlightFullBarEnabled()) {
+                    top = e.getPositiveSum();
+                    bottom = -e.getNegativeSum();
                 } else {
-                    // The stack index selects one segment's range from e.r().
-                    com.saas.mikephil.charting.highlight.j_2 range = e.r()[high.g()];
-                    top = range.a;
-                    bottom = range.b;
+                    // The stack index selects one segment's range from e.getRanges().
+                    com.saas.mikephil.charting.highlight.Range range = e.getRanges()[high.getStackIndex()];
+                    top = range.from;
+                    bottom = range.to;
                 }
             } else {
-                top = e.c();
+                top = e.getY();
                 bottom = 0.f;
             }
     
-            prepareBarRect(e.i(), top, bottom, barData.S() / 2f, trans);
+            prepareBarRect(e.getX(), top, bottom, barData.getBarWidth() / 2f, trans);
     
             setHighlightPosition(high, valueRect);
             
-            d.setStrokeWidth(l_2.e(6));
+            mHighlightPaint.setStrokeWidth(Utils.convertDpToPixel(6));
             
-            // Draws a vertical line of width l_2.e(6) through the bar centre, from a_5.q().bottom
+            // Draws a vertical line of width Utils.convertDpToPixel(6) through the bar centre, from mViewPortHandler.getContentRect().bottom
             // up to 0, instead of a box.
-            canvas.drawLine(valueRect.centerX(), a_5.q().bottom, valueRect.centerX(), 0, d);
+            canvas.drawLine(valueRect.centerX(), mViewPortHandler.getContentRect().bottom, valueRect.centerX(), 0, mHighlightPaint);
         }
     }
     
     @Override
-    public void f(Canvas canvas) {
-        if (!k(chart))
+    public void drawValues(Canvas canvas) {
+        if (!isDrawingValuesAllowed(chart))
             return;
         
-        final List<r5.a_2> dataSets = chart.getBarData().q();
-        final float valOff = l_2.e(4.5f);
-        final boolean isInverted = chart.a();
+        final List<com.saas.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = chart.getBarData().getDataSets();
+        final float valOff = Utils.convertDpToPixel(4.5f);
+        final boolean isInverted = chart.isDrawValueAboveBarEnabled();
         
-        for (int i = 0; i < chart.getBarData().m(); i++) {
+        for (int i = 0; i < chart.getBarData().getDataSetCount(); i++) {
             
-            r5.a_2 set = dataSets.get(i);
+            com.saas.mikephil.charting.interfaces.datasets.IBarDataSet set = dataSets.get(i);
             
-            if (!m(set))
+            if (!shouldDrawValues(set))
                 continue;
             
-            a(set);
+            applyValueTextStyle(set);
             
-            boolean inverted = chart.c(set.V());
+            boolean inverted = chart.isInverted(set.getAxisDependency());
             
             // calculate the correct offset depending on the draw position of the value
-            float valueTextHeight = l_2.a(f, "8");
+            float valueTextHeight = Utils.calcTextHeight(mValuePaint, "8");
             // Example with valueTextHeight 20 and valOff 5 on a normal chart: posOffset 25,
             // negOffset -5. On an inverted axis they become -45 and -15.
             float posOffset = (isInverted ? -valOff : valueTextHeight + valOff);
@@ -308,120 +307,120 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.c_2 {
             }
             
             // get the buffer
-            final com.saas.mikephil.charting.buffer.a_2 buffer = barBuffers[i];
-            final float phaseY = b.k();
+            final com.saas.mikephil.charting.buffer.AbstractBuffer buffer = barBuffers[i];
+            final float phaseY = mAnimator.getPhaseY();
             
-            // Obtained from h_2.d and handed back through h_2.h once the set is done.
-            final h_2 iconsOffset = h_2.d(set.i1());
-            iconsOffset.c = l_2.e(iconsOffset.c);
-            iconsOffset.d = l_2.e(iconsOffset.d);
+            // Obtained from MPPointF.d and handed back through MPPointF.h once the set is done.
+            final MPPointF iconsOffset = MPPointF.getInstance(set.getIconsOffset());
+            iconsOffset.x = Utils.convertDpToPixel(iconsOffset.x);
+            iconsOffset.y = Utils.convertDpToPixel(iconsOffset.y);
             
-            if (!set.d1()) {
+            if (!set.isStacked()) {
                 
                 // The bound scales the buffer length by phaseX, so during animation only part of
                 // the bars get values.
-                for (int j = 0; j < buffer.b.length * b.j(); j += 4) {
+                for (int j = 0; j < buffer.buffer.length * mAnimator.getPhaseX(); j += 4) {
                     
-                    float x = (buffer.b[j] + buffer.b[j + 2]) / 2f;
+                    float x = (buffer.buffer[j] + buffer.buffer[j + 2]) / 2f;
                     
-                    if (!a_5.J(x))
+                    if (!mViewPortHandler.isInBoundsRight(x))
                         break;
                     
-                    if (!a_5.M(buffer.b[j + 1]) || !a_5.I(x))
+                    if (!mViewPortHandler.isInBoundsY(buffer.buffer[j + 1]) || !mViewPortHandler.isInBoundsLeft(x))
                         continue;
                     
-                    final BarEntry e = set.u(j / 4);
-                    final float val = e.c();
+                    final BarEntry e = set.getEntryForIndex(j / 4);
+                    final float val = e.getY();
                     
-                    if (set.T()) {
-                        e(
+                    if (set.isDrawValuesEnabled()) {
+                        drawValue(
                                 canvas,
-                                set.s(),
+                                set.getValueFormatter(),
                                 val,
                                 e,
                                 i,
                                 x,
-                                val >= 0 ? (buffer.b[j + 1] + posOffset) : (buffer.b[j + 3] + negOffset),
-                                set.D(j / 4)
+                                val >= 0 ? (buffer.buffer[j + 1] + posOffset) : (buffer.buffer[j + 3] + negOffset),
+                                set.getValueTextColor(j / 4)
                         );
                     }
                     
-                    if (e.b() != null && set.t0()) {
+                    if (e.getIcon() != null && set.isDrawIconsEnabled()) {
                         
-                        final Drawable icon = e.b();
+                        final Drawable icon = e.getIcon();
                         
                         float px = x;
-                        float py = val >= 0 ? (buffer.b[j + 1] + posOffset) : (buffer.b[j + 3] + negOffset);
+                        float py = val >= 0 ? (buffer.buffer[j + 1] + posOffset) : (buffer.buffer[j + 3] + negOffset);
                         
-                        px += iconsOffset.c;
-                        py += iconsOffset.d;
+                        px += iconsOffset.x;
+                        py += iconsOffset.y;
     
-                        l_2.k(canvas, icon, (int) px, (int) py, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                        Utils.drawImage(canvas, icon, (int) px, (int) py, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                     }
                 }
                 
             } else {
                 
-                final j_2 trans = chart.e(set.V());
+                final Transformer trans = chart.getTransformer(set.getAxisDependency());
                 
                 // Moves 4 floats per plain entry and 4 per segment for stacked ones.
                 int bufferIndex = 0;
                 
-                for (int index = 0; index < set.h1() * b.j(); index++) {
+                for (int index = 0; index < set.getEntryCount() * mAnimator.getPhaseX(); index++) {
                     
-                    BarEntry e = set.u(index);
+                    BarEntry e = set.getEntryForIndex(index);
                     
-                    float[] vals = e.t();
-                    float x = (buffer.b[bufferIndex] + buffer.b[bufferIndex + 2]) / 2f;
+                    float[] vals = e.getYVals();
+                    float x = (buffer.buffer[bufferIndex] + buffer.buffer[bufferIndex + 2]) / 2f;
                     
-                    final int color = set.D(index);
+                    final int color = set.getValueTextColor(index);
                     
                     // we still draw stacked bars, but there is one
                     // non-stacked
                     // in between
                     if (vals == null) {
                         
-                        if (!a_5.J(x))
+                        if (!mViewPortHandler.isInBoundsRight(x))
                             break;
                         
-                        if (!a_5.M(buffer.b[bufferIndex + 1]) || !a_5.I(x)) {
+                        if (!mViewPortHandler.isInBoundsY(buffer.buffer[bufferIndex + 1]) || !mViewPortHandler.isInBoundsLeft(x)) {
                             
                             bufferIndex += 4;
                             continue;
                         }
                         
-                        if (set.T()) {
+                        if (set.isDrawValuesEnabled()) {
                             
-                            e(
+                            drawValue(
                                     canvas,
-                                    set.s(),
-                                    e.c(),
+                                    set.getValueFormatter(),
+                                    e.getY(),
                                     e,
                                     i,
                                     x,
-                                    buffer.b[bufferIndex + 1] + (e.c() >= 0 ? posOffset : negOffset),
+                                    buffer.buffer[bufferIndex + 1] + (e.getY() >= 0 ? posOffset : negOffset),
                                     color
                             );
                         }
                         
-                        if (e.b() != null && set.t0()) {
+                        if (e.getIcon() != null && set.isDrawIconsEnabled()) {
                             
-                            final Drawable icon = e.b();
+                            final Drawable icon = e.getIcon();
                             
                             float px = x;
-                            float py = buffer.b[bufferIndex + 1] + (e.c() >= 0 ? posOffset : negOffset);
+                            float py = buffer.buffer[bufferIndex + 1] + (e.getY() >= 0 ? posOffset : negOffset);
                             
-                            px += iconsOffset.c;
-                            py += iconsOffset.d;
+                            px += iconsOffset.x;
+                            py += iconsOffset.y;
                             
-                            l_2.k(canvas, icon, (int) px, (int) py, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                            Utils.drawImage(canvas, icon, (int) px, (int) py, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                         }
                     } else {
                         float[] transformedVals = new float[vals.length * 2];
                         
                         float posY = 0f;
-                        // Negative segments stack from -e.p(); positive ones stack from 0.
-                        float negY = -e.p();
+                        // Negative segments stack from -e.getNegativeSum(); positive ones stack from 0.
+                        float negY = -e.getNegativeSum();
                         
                         for (int k = 0, idx = 0; idx < transformedVals.length; k++, idx += 2) {
                             
@@ -433,7 +432,7 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.c_2 {
                                 // which overlaps a non-zero bar
                                 y = value;
                             } else if (value >= 0.f) {
-                                // Example: values [2, 3, -1] with e.p() = 1 give y = 2, 5 and -1.
+                                // Example: values [2, 3, -1] with e.getNegativeSum() = 1 give y = 2, 5 and -1.
                                 posY += value;
                                 y = posY;
                             } else {
@@ -445,7 +444,7 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.c_2 {
                             transformedVals[idx + 1] = y * phaseY;
                         }
                         
-                        trans.o(transformedVals);
+                        trans.pointValuesToPixel(transformedVals);
                         
                         for (int k = 0; k < transformedVals.length; k += 2) {
                             
@@ -455,18 +454,18 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.c_2 {
                             final boolean drawBelow = (val == 0f && negY == 0f && posY > 0f) || val < 0f;
                             float y = transformedVals[k + 1] + (drawBelow ? negOffset : posOffset);
                             
-                            if (!a_5.J(x))
+                            if (!mViewPortHandler.isInBoundsRight(x))
                                 break;
-                            if (!a_5.M(y) || !a_5.I(x))
+                            if (!mViewPortHandler.isInBoundsY(y) || !mViewPortHandler.isInBoundsLeft(x))
                                 continue;
                             
                             float px = x;
                             float py = y;
                             
-                            if (set.T()) {
-                                e(
+                            if (set.isDrawValuesEnabled()) {
+                                drawValue(
                                         canvas,
-                                        set.s(),
+                                        set.getValueFormatter(),
                                         vals[k / 2],
                                         e,
                                         i,
@@ -476,14 +475,14 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.c_2 {
                                 );
                             }
                             
-                            if (e.b() != null && set.t0()) {
+                            if (e.getIcon() != null && set.isDrawIconsEnabled()) {
                                 
-                                final Drawable icon = e.b();
+                                final Drawable icon = e.getIcon();
                                 
-                                px += iconsOffset.c;
-                                py += iconsOffset.d;
+                                px += iconsOffset.x;
+                                py += iconsOffset.y;
                                 
-                                l_2.k(canvas, icon, (int) px, (int) py, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                Utils.drawImage(canvas, icon, (int) px, (int) py, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                             }
                         }
                     }
@@ -496,25 +495,25 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.c_2 {
                 }
             }
             
-            h_2.h(iconsOffset);
+            MPPointF.recycleInstance(iconsOffset);
         }
     }
     
     @Override
-    public void j() {
+    public void initBuffers() {
         
-        k_2 barData = chart.getBarData();
+        ChartData barData = chart.getBarData();
         
-        barBuffers = new com.saas.mikephil.charting.buffer.b_2[barData.m()];
+        barBuffers = new com.saas.mikephil.charting.buffer.BarBuffer[barData.getDataSetCount()];
         
         for (int i = 0; i < barBuffers.length; i++) {
-            r5.a_2 set = (r5.a_2) barData.k(i);
+            com.saas.mikephil.charting.interfaces.datasets.IBarDataSet set = (com.saas.mikephil.charting.interfaces.datasets.IBarDataSet) barData.getDataSetByIndex(i);
             // Sized at 4 floats per entry, times K() for stacked sets. Example: 100 unstacked
             // entries need 400 floats.
-            barBuffers[i] = new com.saas.mikephil.charting.buffer.b_2(
-                    set.h1() * 4 * (set.d1() ? set.K() : 1),
-                    barData.m(),
-                    set.d1());
+            barBuffers[i] = new com.saas.mikephil.charting.buffer.BarBuffer(
+                    set.getEntryCount() * 4 * (set.isStacked() ? set.getStackSize() : 1),
+                    barData.getDataSetCount(),
+                    set.isStacked());
         }
     }
 }

@@ -8,22 +8,21 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.saas.mikephil.charting.data.Entry;
-import com.saas.mikephil.charting.data.k_2;
-import com.saas.mikephil.charting.renderer.j_2;
-import com.saas.mikephil.charting.utils.l_2;
-import com.saas.mikephil.charting.utils.n_2;
-
+import com.saas.mikephil.charting.data.ChartData;
+import com.saas.mikephil.charting.renderer.LineChartRenderer;
+import com.saas.mikephil.charting.utils.Utils;
+import com.saas.mikephil.charting.utils.ViewPortHandler;
 import io.lorravan.contract.common.R;
 
 import java.util.List;
 
-import utils.ClipboardUtils;
+import io.lorravan.contract.common.utlis.ClipboardUtils;
 
 /**
  * K line最后一个点和文字渲染
  *
  */
-public class KlineLastPointRenderer extends j_2 {
+public class KlineLastPointRenderer extends LineChartRenderer {
     
     /**
      * Shared by every data set and returned by getPointBuffer, so callers see whatever the latest
@@ -31,7 +30,7 @@ public class KlineLastPointRenderer extends j_2 {
      */
     private float[] pointBuffer = new float[2];
     
-    public KlineLastPointRenderer(q5.g_2 chart, com.saas.mikephil.charting.animation.a_2 animator, n_2 viewPortHandler) {
+    public KlineLastPointRenderer(com.saas.mikephil.charting.interfaces.dataprovider.LineDataProvider chart, com.saas.mikephil.charting.animation.ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
     }
     
@@ -43,65 +42,65 @@ public class KlineLastPointRenderer extends j_2 {
         // Only an AppCombinedChart supplies a listener; for any other chart no position is
         // reported.
         OnLastPointChangeListener onLastPointChangeListener = null;
-        if (n instanceof AppCombinedChart) {
-            onLastPointChangeListener = ((AppCombinedChart) n).getOnLastPointChangeListener();
+        if (mChart instanceof AppCombinedChart) {
+            onLastPointChangeListener = ((AppCombinedChart) mChart).getOnLastPointChangeListener();
         }
         
-        c.setStyle(Paint.Style.FILL);
+        mRenderPaint.setStyle(Paint.Style.FILL);
         
-        float phaseY = b.k();
+        float phaseY = mAnimator.getPhaseY();
         
         // Reset so the buffer reads (0, 0) when there are no data sets.
         pointBuffer[0] = 0;
         pointBuffer[1] = 0;
         
-        List<r5.f_2> dataSets = n.getLineData().q();
+        List<com.saas.mikephil.charting.interfaces.datasets.ILineDataSet> dataSets = mChart.getLineData().getDataSets();
         
         for (int i = 0; i < dataSets.size(); i++) {
             
-            r5.f_2 dataSet = dataSets.get(i);
+            com.saas.mikephil.charting.interfaces.datasets.ILineDataSet dataSet = dataSets.get(i);
             
             // Empty sets are skipped because h1() - 1 would be -1 below.
-            if (!dataSet.isVisible() || !io.lorravan.contract.common.R() || dataSet.h1() == 0)
+            if (!dataSet.isVisible() || !dataSet.isDrawCirclesEnabled() || dataSet.getEntryCount() == 0)
                 continue;
             
-            c.setColor(dataSet.g1(0));
-            o.setColor(dataSet.l());
+            mRenderPaint.setColor(dataSet.getCircleColor(0));
+            mCirclePaintInner.setColor(dataSet.getCircleHoleColor());
             
-            com.saas.mikephil.charting.utils.j_2 trans = n.e(dataSet.V());
+            com.saas.mikephil.charting.utils.Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
             
-            h.a(n, dataSet);
+            mXBounds.set(mChart, dataSet);
             
-            float radius = dataSet.E0();
-            float holeRadius = dataSet.l1();
+            float radius = dataSet.getCircleRadius();
+            float holeRadius = dataSet.getCircleHoleRadius();
             // The hole is drawn only when enabled and its radius is strictly between 0 and the
             // outer radius.
-            boolean drawHole = dataSet.r1() && holeRadius < radius && holeRadius > 0.f;
+            boolean drawHole = dataSet.isDrawCircleHoleEnabled() && holeRadius < radius && holeRadius > 0.f;
             
-            Entry entry = dataSet.u(dataSet.h1()-1);
+            Entry entry = dataSet.getEntryForIndex(dataSet.getEntryCount()-1);
             
             // A null last entry ends the whole method, so later data sets get no dot either.
             if (entry == null) return;
             
-            pointBuffer[0] = entry.i();
+            pointBuffer[0] = entry.getX();
             // Scaling y by phaseY makes the dot follow the vertical animation.
-            pointBuffer[1] = entry.c() * phaseY;
+            pointBuffer[1] = entry.getY() * phaseY;
             
             // trans.o works on pointBuffer in place; the values read after this call are what get
             // drawn and reported.
-            trans.o(pointBuffer);
+            trans.pointValuesToPixel(pointBuffer);
             
             // When either check fails the listener gets (0, 0) and the method returns, so later
             // data sets are not drawn.
-            if (!a_5.J(pointBuffer[0])) {
+            if (!mViewPortHandler.isInBoundsRight(pointBuffer[0])) {
                 if (onLastPointChangeListener != null) {
                     onLastPointChangeListener.onPointChanged(0, 0);
                 }
                 return;
             }
             
-            if (!a_5.I(pointBuffer[0]) ||
-                    !a_5.M(pointBuffer[1])) {
+            if (!mViewPortHandler.isInBoundsLeft(pointBuffer[0]) ||
+                    !mViewPortHandler.isInBoundsY(pointBuffer[1])) {
                 if (onLastPointChangeListener != null) {
                     onLastPointChangeListener.onPointChanged(0, 0);
                 }
@@ -109,10 +108,10 @@ public class KlineLastPointRenderer extends j_2 {
             }
             
             // The outer dot is drawn first so the hole, painted with o, lands on top of it.
-            canvas.drawCircle(pointBuffer[0], pointBuffer[1], radius, c);
+            canvas.drawCircle(pointBuffer[0], pointBuffer[1], radius, mRenderPaint);
             
             if (drawHole) {
-                canvas.drawCircle(pointBuffer[0], pointBuffer[1], holeRadius, o);
+                canvas.drawCircle(pointBuffer[0], pointBuffer[1], holeRadius, mCirclePaintInner);
             }
             
             if (onLastPointChangeListener != null) {
@@ -123,38 +122,38 @@ public class KlineLastPointRenderer extends j_2 {
     
     /**
      * Draws a horizontal line at the value's screen height plus the formatted value. Which of the
-     * two layouts is used depends on a_5.J(posX + labelWidth).
+     * two layouts is used depends on mViewPortHandler.isInBoundsRight(posX + labelWidth).
      */
     protected void drawLastValueLabel(
             Canvas canvas,
             int decimals,
-            r5.h_2 dataSet,
-            com.saas.mikephil.charting.utils.j_2 trans,
+            com.saas.mikephil.charting.interfaces.datasets.ILineScatterCandleRadarDataSet dataSet,
+            com.saas.mikephil.charting.utils.Transformer trans,
             float value,
             int index
     ) {
         // A value of exactly 0 draws nothing. This includes the 0 that f passes when the last
         // entry is null.
         if (value != 0) {
-            j.setTextSize(dataSet.B0());
-            j.setTypeface(dataSet.z());
+            mLastValueTextPaint.setTextSize(dataSet.getValueTextSize());
+            mLastValueTextPaint.setTypeface(dataSet.getValueTypeface());
             
             final String formattedValue = ClipboardUtils.getDecimalFormat(decimals).format(value);
-            int labelWidth = l_2.d(j, formattedValue);
-            int labelHeight = l_2.a(j, formattedValue);
+            int labelWidth = Utils.calcTextWidth(mLastValueTextPaint, formattedValue);
+            int labelHeight = Utils.calcTextHeight(mLastValueTextPaint, formattedValue);
             
             float[] points = new float[]{index, value};
-            trans.o(points);
+            trans.pointValuesToPixel(points);
             
             float posX = points[0];
-            // posY is capped at the canvas height minus a_5.O().
-            float posY = Math.min(points[1], canvas.getHeight() - a_5.O());
+            // posY is capped at the canvas height minus mViewPortHandler.offsetBottom().
+            float posY = Math.min(points[1], canvas.getHeight() - mViewPortHandler.offsetBottom());
             
             // n must be a ViewGroup, otherwise this cast throws ClassCastException.
-            final Context context = ((ViewGroup)n).getContext();
+            final Context context = ((ViewGroup)mChart).getContext();
             
-            if (a_5.J(posX + labelWidth)) {
-                final float textPadding = l_2.e(4f);
+            if (mViewPortHandler.isInBoundsRight(posX + labelWidth)) {
+                final float textPadding = Utils.convertDpToPixel(4f);
                 final float startX = posX;
                 // Example: width 1000, labelWidth 80, padding 10 gives a line stopping at 910 and
                 // text x 950, the middle of the 910..990 gap.
@@ -164,19 +163,19 @@ public class KlineLastPointRenderer extends j_2 {
                 // Keeps the line at least half a label height plus padding below the top, so it
                 // stays level with text pushed down at the top edge.
                 final float posYAdj = Math.max(posY, (labelHeight + textPadding)/2f);
-                k.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_theme));
-                canvas.drawLine(startX, posYAdj, stopX, posYAdj, k);
+                mLastValueLinePaint.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_theme));
+                canvas.drawLine(startX, posYAdj, stopX, posYAdj, mLastValueLinePaint);
                 
                 // 无背景色，只显示文字
-                g.set(0, 0, 0, 0);
+                mLastValueRect.set(0, 0, 0, 0);
                 
-                j.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_last_value_color));
+                mLastValueTextPaint.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_last_value_color));
                 // The baseline is never above labelHeight + padding/2, which keeps the text from
                 // being clipped at the top.
-                canvas.drawText(formattedValue, textStartX, Math.max(labelHeight + textPadding / 2f, posY + labelHeight/2f), j);
+                canvas.drawText(formattedValue, textStartX, Math.max(labelHeight + textPadding / 2f, posY + labelHeight/2f), mLastValueTextPaint);
                 
             } else {
-                final float textPadding = l_2.e(8f);
+                final float textPadding = Utils.convertDpToPixel(8f);
                 final float startX = 0;
                 final float stopX = canvas.getWidth();
                 // Example: width 1000, labelWidth 80, padding 20 gives textStartX (1000 - 80 - 20)
@@ -184,14 +183,14 @@ public class KlineLastPointRenderer extends j_2 {
                 final float textStartX = (canvas.getWidth() - labelWidth - textPadding) * 0.7f;
                 
                 final float posYAdj = Math.max(posY, (labelHeight + textPadding) / 2f);
-                k.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color));
-                canvas.drawLine(startX, posYAdj, stopX, posYAdj, k);
+                mLastValueLinePaint.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color));
+                canvas.drawLine(startX, posYAdj, stopX, posYAdj, mLastValueLinePaint);
                 
-                j.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_bg));
+                mLastValueTextPaint.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_bg));
                 // The rect is labelHeight + padding tall. Its top is clamped at 0 and its bottom
                 // at labelHeight + padding, so it keeps full height at the top edge. Right edge
                 // example: 630 + 80 + 40 = 750.
-                g.set(
+                mLastValueRect.set(
                         textStartX,
                         Math.max(0, posY - textPadding / 2f - labelHeight / 2f),
                         textStartX + labelWidth + textPadding*2,
@@ -199,26 +198,26 @@ public class KlineLastPointRenderer extends j_2 {
                 );
                 // A corner radius of half the height gives round ends. The background is filled
                 // before j is recoloured for the text, so this order must stay.
-                canvas.drawRoundRect(g, g.height() / 2f, g.height() / 2f, j);
+                canvas.drawRoundRect(mLastValueRect, mLastValueRect.height() / 2f, mLastValueRect.height() / 2f, mLastValueTextPaint);
                 
-                j.setColor(dataSet.w0());
-                canvas.drawText(formattedValue, textStartX + (labelWidth + textPadding) / 2f, Math.max(labelHeight + textPadding / 2f, posY + labelHeight / 2f), j);
+                mLastValueTextPaint.setColor(dataSet.getValueTextColor());
+                canvas.drawText(formattedValue, textStartX + (labelWidth + textPadding) / 2f, Math.max(labelHeight + textPadding / 2f, posY + labelHeight / 2f), mLastValueTextPaint);
                 
                 // draw arrow
-                m.reset();
+                mLastValuePath.reset();
                 // The arrow starts inside the rect's right padding, and its half-height is a
                 // quarter of the text size.
                 float arrowX = textStartX + labelWidth + textPadding;
-                float arrowSize = dataSet.B0() / 4f;
-                float arrowCenterY = g.centerY();
-                m.moveTo(arrowX, arrowCenterY - arrowSize);
-                m.lineTo(arrowX + arrowSize, arrowCenterY);
-                m.lineTo(arrowX, arrowCenterY + arrowSize);
+                float arrowSize = dataSet.getValueTextSize() / 4f;
+                float arrowCenterY = mLastValueRect.centerY();
+                mLastValuePath.moveTo(arrowX, arrowCenterY - arrowSize);
+                mLastValuePath.lineTo(arrowX + arrowSize, arrowCenterY);
+                mLastValuePath.lineTo(arrowX, arrowCenterY + arrowSize);
                 
-                l.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color));
-                canvas.drawPath(m, l);
+                mLastValueBorderPaint.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color));
+                canvas.drawPath(mLastValuePath, mLastValueBorderPaint);
                 // The outline is drawn after the fill so it stays visible.
-                canvas.drawRoundRect(g, g.height() / 2f, g.height() / 2f, l);
+                canvas.drawRoundRect(mLastValueRect, mLastValueRect.height() / 2f, mLastValueRect.height() / 2f, mLastValueBorderPaint);
                 
             }
             
@@ -233,44 +232,44 @@ public class KlineLastPointRenderer extends j_2 {
     }
     
     @Override
-    public void c(Canvas canvas) {
+    public void drawExtras(Canvas canvas) {
         // Base drawing comes first so the last-point dot sits on top of it.
-        super.c(canvas);
+        super.drawExtras(canvas);
         
         drawLastPoint(canvas);
     }
     
     @Override
-    public void f(Canvas canvas) {
+    public void drawValues(Canvas canvas) {
         // 绘制数据值
         // 绘制最后一个点的数据
-        final k_2 lineData = n.getLineData();
-        final List<r5.f_2> dataSets = lineData.q();
-        final int decimals = lineData.r();
+        final ChartData lineData = mChart.getLineData();
+        final List<com.saas.mikephil.charting.interfaces.datasets.ILineDataSet> dataSets = lineData.getDataSets();
+        final int decimals = lineData.getDigits();
         
         for (int i = 0; i < dataSets.size(); i++) {
-            r5.f_2 dataSet = dataSets.get(i);
+            com.saas.mikephil.charting.interfaces.datasets.ILineDataSet dataSet = dataSets.get(i);
             
-            if (!dataSet.T())
+            if (!dataSet.isDrawValuesEnabled())
                 continue;
             
-            if (dataSet.h1() == 0) {
+            if (dataSet.getEntryCount() == 0) {
                 continue;
             }
             
-            a(dataSet);
-            final com.saas.mikephil.charting.utils.j_2 trans = n.e(dataSet.V());
+            applyValueTextStyle(dataSet);
+            final com.saas.mikephil.charting.utils.Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
             
             // Clamped so valOffset is at least 0 and valTo at most the last index.
-            final int valOffset = (int) Math.max(dataSet.l0(), 0f);
-            final int valTo = (int) Math.min(dataSet.b1(), dataSet.h1() - 1);
+            final int valOffset = (int) Math.max(dataSet.getXMin(), 0f);
+            final int valTo = (int) Math.min(dataSet.getXMax(), dataSet.getEntryCount() - 1);
             
-            trans.c(dataSet, b.j(), b.k(), valOffset, valTo);
+            trans.generateTransformedValuesLine(dataSet, mAnimator.getPhaseX(), mAnimator.getPhaseY(), valOffset, valTo);
             
-            final int index = dataSet.h1()-1;
-            final Entry e = dataSet.u(index);
+            final int index = dataSet.getEntryCount()-1;
+            final Entry e = dataSet.getEntryForIndex(index);
             // A null last entry yields 0, which drawLastValueLabel treats as no label.
-            final float value = e != null ? e.c() : 0f;
+            final float value = e != null ? e.getY() : 0f;
             
             drawLastValueLabel(canvas, decimals, dataSet, trans, value, index);
         }

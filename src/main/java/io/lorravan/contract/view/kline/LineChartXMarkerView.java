@@ -26,16 +26,16 @@ public class LineChartXMarkerView extends MarkerView {
     protected TextView contentView;
 
     @Override
-    public void b(Entry e, com.saas.mikephil.charting.highlight.d_2 highlight) {
+    public void refreshContent(Entry e, com.saas.mikephil.charting.highlight.Highlight highlight) {
         // The value of e.i() is truncated to an int and used as an index into entries. With a null
         // list or an index at or past its size, the previous text stays shown.
-        int index = (int) e.i();
+        int index = (int) e.getX();
         if (null != entries) {
             if (index < entries.size()) {
                 String time = TimeUtils.formatMillisWith(entries.get(index).getTime(), dateFormat);
                 contentView.setText(time);
             }
         }
-        super.b(e, highlight);
+        super.refreshContent(e, highlight);
     }
 }

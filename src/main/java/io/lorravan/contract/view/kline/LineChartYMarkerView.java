@@ -26,19 +26,19 @@ public class LineChartYMarkerView extends MarkerView {
     protected TextView contentView;
 
     @Override
-    public void b(Entry e, com.saas.mikephil.charting.highlight.d_2 highlight) {
+    public void refreshContent(Entry e, com.saas.mikephil.charting.highlight.Highlight highlight) {
         //获取value并设置
         float data;
         // Candle entries show their m() value and other entries show c(). The text uses the format
         // that DecimalFormatUtils returns for decimals.
         if (e instanceof CandleEntry) {
-            data = ((CandleEntry) e).m();
+            data = ((CandleEntry) e).getClose();
         } else {
-            data = e.c();
+            data = e.getY();
         }
         contentView.setText(DecimalFormatUtils.getFormat(decimals).format(data));
 
-        super.b(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
 }

@@ -4,17 +4,16 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.TypedValue;
 
-import com.saas.mikephil.charting.components.j_2;
+import com.saas.mikephil.charting.components.YAxis;
 import com.saas.mikephil.charting.data.Entry;
-import com.saas.mikephil.charting.highlight.d_2;
-import com.saas.mikephil.charting.utils.g_2;
-
+import com.saas.mikephil.charting.highlight.Highlight;
+import com.saas.mikephil.charting.utils.MPPointD;
 import io.lorravan.contract.common.R;
 import io.lorravan.contract.common.utlis.DensityUtils;
 import io.lorravan.contract.util.DrawableFactory;
 import io.lorravan.contract.view.kline.AppCombinedChart;
 import io.lorravan.contract.view.kline.LineChartYMarkerView;
-import format.ClipboardUtils;
+import io.lorravan.contract.common.utlis.ClipboardUtils;
 
 import java.text.NumberFormat;
 
@@ -38,11 +37,11 @@ public class GridLineChartYMarkerView extends LineChartYMarkerView {
      * The text is set before delegating to super.b.
      */
     @Override
-    public void b(Entry selectedEntry, d_2 highlight) {
+    public void refreshContent(Entry selectedEntry, Highlight highlight) {
         AppCombinedChart appCombinedChart = (AppCombinedChart) getChartView();
-        g_2 value = appCombinedChart.e(j_2.a_2.LEFT).j(highlight.j(), highlight.h());
+        MPPointD value = appCombinedChart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(highlight.getX(), highlight.getTouchY());
         NumberFormat numberFormat = ClipboardUtils.getNumberFormat(decimalCount);
-        mContentView.setText(numberFormat.format(value.d));
-        super.b(selectedEntry, highlight);
+        mContentView.setText(numberFormat.format(value.y));
+        super.refreshContent(selectedEntry, highlight);
     }
 }

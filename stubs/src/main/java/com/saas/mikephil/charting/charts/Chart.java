@@ -217,6 +217,15 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup implements
     public ChartTouchListener getOnTouchListener() { return mChartTouchListener; }
     public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
 
+    /** Keeps the parent from taking over the touch (while the user drags a highlight). */
+    public void disableScroll() {
+        if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+    }
+
+    public void enableScroll() {
+        if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(false);
+    }
+
     public void animateX(int durationMillis, Easing.EasingOption easing) { mAnimator.animateX(durationMillis, easing); }
     public ChartAnimator getAnimator() { return mAnimator; }
 

@@ -15,7 +15,7 @@ import com.saas.mikephil.charting.utils.Transformer;
 import com.saas.mikephil.charting.utils.ViewPortHandler;
 
 public class BarChartRenderer extends BarLineScatterCandleBubbleRenderer {
-    protected BarDataProvider mChart;
+    public BarDataProvider mChart;
     protected BarBuffer[] mBarBuffers;
 
     public BarChartRenderer(BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {

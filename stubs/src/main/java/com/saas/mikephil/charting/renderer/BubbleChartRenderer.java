@@ -11,7 +11,7 @@ import com.saas.mikephil.charting.interfaces.dataprovider.BubbleDataProvider;
 import com.saas.mikephil.charting.utils.ViewPortHandler;
 
 public class BubbleChartRenderer extends BarLineScatterCandleBubbleRenderer {
-    protected BubbleDataProvider mChart;
+    public BubbleDataProvider mChart;
 
     public BubbleChartRenderer(BubbleDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);

@@ -16,7 +16,7 @@ import com.saas.mikephil.charting.utils.Transformer;
 import com.saas.mikephil.charting.utils.ViewPortHandler;
 
 public class CandleStickChartRenderer extends LineScatterCandleRadarRenderer {
-    protected CandleDataProvider mChart;
+    public CandleDataProvider mChart;
 
     public CandleStickChartRenderer(CandleDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);

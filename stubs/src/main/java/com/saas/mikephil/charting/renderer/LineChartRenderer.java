@@ -21,7 +21,7 @@ import com.saas.mikephil.charting.utils.ViewPortHandler;
 import java.util.List;
 
 public class LineChartRenderer extends LineRadarRenderer {
-    protected LineDataProvider mChart;
+    public LineDataProvider mChart;
     protected Paint mCirclePaintInner;
     private final Path linePath = new Path();
     private final float[] point = new float[2];

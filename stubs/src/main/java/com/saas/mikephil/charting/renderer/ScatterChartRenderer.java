@@ -11,7 +11,7 @@ import com.saas.mikephil.charting.interfaces.dataprovider.ScatterDataProvider;
 import com.saas.mikephil.charting.utils.ViewPortHandler;
 
 public class ScatterChartRenderer extends LineScatterCandleRadarRenderer {
-    protected ScatterDataProvider mChart;
+    public ScatterDataProvider mChart;
 
     public ScatterChartRenderer(ScatterDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);

@@ -73,6 +73,13 @@ public class ViewPortHandler {
         return m;
     }
 
+    /** Takes the new matrix and redraws the chart if asked (charts kept in step share one matrix this way). */
+    public Matrix refresh(Matrix newMatrix, android.view.View chart, boolean invalidate) {
+        refresh(newMatrix);
+        if (invalidate) chart.invalidate();
+        return newMatrix;
+    }
+
     /** Takes the new matrix, keeping scale within limits and the content within the view port. */
     public Matrix refresh(Matrix newMatrix) {
         mMatrixTouch.set(newMatrix);

@@ -30,7 +30,7 @@ public class StatisticsMarker extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        e.c();
+        e.getY();
         super.refreshContent(e, highlight);
     }
 
