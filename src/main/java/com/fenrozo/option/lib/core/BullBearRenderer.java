@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import com.fenrozo.option.lib.R;
 import com.fenrozo.option.lib.view.kline.AppCombinedChart;
-import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.animation.ChartAnimator;
-import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.charts.Chart;
+import com.saas.mikephil.charting.animation.ChartAnimator;
+import com.saas.mikephil.charting.charts.Chart;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 
 import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.charts.RadarChart;
-import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.components.YAxis;
+import com.saas.mikephil.charting.components.YAxis;
 
 import java.util.List;
 

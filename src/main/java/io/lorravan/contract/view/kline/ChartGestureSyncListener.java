@@ -50,7 +50,7 @@ public class ChartGestureSyncListener implements OnChartGestureListener {
     }
 
     @Override
-    public void onChartLongPressed(MotionEvent event) {
+    public void onChartDoubleTapped(MotionEvent event) {
         syncViewPortMatrices();
     }
 
@@ -86,7 +86,7 @@ public class ChartGestureSyncListener implements OnChartGestureListener {
     }
 
     @Override
-    public void onChartDoubleTapped(MotionEvent me) {
+    public void onChartLongPressed(MotionEvent me) {
         syncViewPortMatrices();
     }
 

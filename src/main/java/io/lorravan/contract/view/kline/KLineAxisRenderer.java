@@ -4,160 +4,159 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.saas.mikephil.charting.components.g_2;
-import com.saas.mikephil.charting.components.j_2;
-import com.saas.mikephil.charting.renderer.u_2;
-import com.saas.mikephil.charting.utils.l_2;
-import com.saas.mikephil.charting.utils.n_2;
-
+import com.saas.mikephil.charting.components.LimitLine;
+import com.saas.mikephil.charting.components.YAxis;
+import com.saas.mikephil.charting.renderer.YAxisRenderer;
+import com.saas.mikephil.charting.utils.Utils;
+import com.saas.mikephil.charting.utils.ViewPortHandler;
 import java.util.List;
 
 /**
  * Y-axis renderer that adds per-label colors, optional edge-label shifts, inside or outside
  * placement, and limit-line labels.
  */
-public class KLineAxisRenderer extends u_2 {
-    public KLineAxisRenderer(n_2 viewPortHandler,
-                             j_2 yAxis,
-                             com.saas.mikephil.charting.utils.j_2 trans) {
+public class KLineAxisRenderer extends YAxisRenderer {
+    public KLineAxisRenderer(ViewPortHandler viewPortHandler,
+                             YAxis yAxis,
+                             com.saas.mikephil.charting.utils.Transformer trans) {
         super(viewPortHandler, yAxis, trans);
     }
 
     @Override
-    public void g(Canvas canvas) {
+    public void renderAxisLabels(Canvas canvas) {
 
-        // Nothing is drawn unless both h.f() and h.O() are true.
-        if (!h.f() || !h.O()) return;
+        // Nothing is drawn unless both mYAxis.isEnabled() and mYAxis.isDrawLabelsEnabled() are true.
+        if (!mYAxis.isEnabled() || !mYAxis.isDrawLabelsEnabled()) return;
 
-        final float[] pos = n();
+        final float[] pos = getTransformedPositions();
 
-        e.setTypeface(h.c());
-        e.setTextSize(h.b());
-        e.setColor(h.a());
+        mAxisLabelPaint.setTypeface(mYAxis.getTypeface());
+        mAxisLabelPaint.setTextSize(mYAxis.getTextSize());
+        mAxisLabelPaint.setColor(mYAxis.getTextColor());
 
-        final float xoffset = h.d();
-        // With "A" 25 px tall and h.e() 2, yoffset is 25 / 2.5 + 2 = 12.
-        final float yoffset = l_2.a(e, "A") / 2.5f + h.e();
+        final float xoffset = mYAxis.getXOffset();
+        // With "A" 25 px tall and mYAxis.getYOffset() 2, yoffset is 25 / 2.5 + 2 = 12.
+        final float yoffset = Utils.calcTextHeight(mAxisLabelPaint, "A") / 2.5f + mYAxis.getYOffset();
 
         float x = 0.0f;
-        final j_2.a_2 yAxisLabelPosition = h.t0();
-        final j_2.b_2 labelPosition = h.u0();
+        final YAxis.AxisDependency yAxisLabelPosition = mYAxis.getAxisDependency();
+        final YAxis.YAxisLabelPosition labelPosition = mYAxis.getLabelPosition();
 
         // Outside labels are aligned toward the content edge and offset away from it. Inside
         // labels are aligned away from it and offset into the content.
-        if (yAxisLabelPosition == j_2.a_2.LEFT) {
-            if (labelPosition == j_2.b_2.OUTSIDE_CHART) {
-                e.setTextAlign(Paint.Align.RIGHT);
-                x = a_5.P();
+        if (yAxisLabelPosition == YAxis.AxisDependency.LEFT) {
+            if (labelPosition == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
+                mAxisLabelPaint.setTextAlign(Paint.Align.RIGHT);
+                x = mViewPortHandler.offsetLeft();
                 x -= xoffset;
             } else {
-                e.setTextAlign(Paint.Align.LEFT);
-                x = a_5.P();
+                mAxisLabelPaint.setTextAlign(Paint.Align.LEFT);
+                x = mViewPortHandler.offsetLeft();
                 x += xoffset;
             }
         } else {
-            if (labelPosition == j_2.b_2.OUTSIDE_CHART) {
-                e.setTextAlign(Paint.Align.LEFT);
-                x = a_5.i();
+            if (labelPosition == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
+                mAxisLabelPaint.setTextAlign(Paint.Align.LEFT);
+                x = mViewPortHandler.contentRight();
                 x += xoffset;
             } else {
-                e.setTextAlign(Paint.Align.RIGHT);
-                x = a_5.i();
+                mAxisLabelPaint.setTextAlign(Paint.Align.RIGHT);
+                x = mViewPortHandler.contentRight();
                 x -= xoffset;
             }
         }
 
-        k(canvas, x, pos, yoffset);
+        drawYLabels(canvas, x, pos, yoffset);
     }
 
     @Override
-    public void j(Canvas c) {
+    public void renderLimitLines(Canvas c) {
 
-        List<g_2> limitLines = h.D();
+        List<LimitLine> limitLines = mYAxis.getLimitLines();
 
         if (limitLines == null || limitLines.size() <= 0)
             return;
 
         // Only pts[1] is set per line; x stays 0 and is unused.
-        float[] pts = this.p;
+        float[] pts = this.mRenderLimitLinesBuffer;
         pts[0] = 0;
         pts[1] = 0;
 
-        Path limitLinePath = this.o;
+        Path limitLinePath = this.mRenderLimitLines;
         limitLinePath.reset();
 
         for (int i = 0; i < limitLines.size(); i++) {
 
-            g_2 l = limitLines.get(i);
+            LimitLine l = limitLines.get(i);
 
-            if (!l.f())
+            if (!l.isEnabled())
                 continue;
 
             // Clipping is grown by the line width vertically, so a line on the content edge is not
             // cut in half. It is restored at the end of each iteration.
             int clipRestoreCount = c.save();
-            q.set(a_5.q());
-            q.inset(0, -l.t());
-            c.clipRect(q);
+            mLimitLineClippingRect.set(mViewPortHandler.getContentRect());
+            mLimitLineClippingRect.inset(0, -l.getLineWidth());
+            c.clipRect(mLimitLineClippingRect);
 
-            g.setStyle(Paint.Style.STROKE);
-            g.setColor(l.s());
-            g.setStrokeWidth(l.t());
-            g.setPathEffect(l.o());
+            mLimitLinePaint.setStyle(Paint.Style.STROKE);
+            mLimitLinePaint.setColor(l.getLineColor());
+            mLimitLinePaint.setStrokeWidth(l.getLineWidth());
+            mLimitLinePaint.setPathEffect(l.getDashPathEffect());
             int i1 = 1;
 
-            pts[i1] = l.r();
-            this.c.o(pts);
+            pts[i1] = l.getLimit();
+            this.mTrans.pointValuesToPixel(pts);
 
-            limitLinePath.moveTo(a_5.h(), pts[i1]);
-            limitLinePath.lineTo(a_5.i(), pts[i1]);
+            limitLinePath.moveTo(mViewPortHandler.contentLeft(), pts[i1]);
+            limitLinePath.lineTo(mViewPortHandler.contentRight(), pts[i1]);
 
-            c.drawPath(limitLinePath, g);
+            c.drawPath(limitLinePath, mLimitLinePaint);
             // The path is reset after each line so paths do not accumulate.
             limitLinePath.reset();
 
-            String label = l.p();
+            String label = l.getLabel();
 
             if (label != null && !label.equals("")) {
 
-                g.setStyle(l.u());
-                g.setPathEffect(null);
-                g.setColor(l.a());
-                g.setTypeface(l.c());
-                g.setStrokeWidth(0.5f);
-                g.setTextSize(l.b());
+                mLimitLinePaint.setStyle(l.getTextStyle());
+                mLimitLinePaint.setPathEffect(null);
+                mLimitLinePaint.setColor(l.getTextColor());
+                mLimitLinePaint.setTypeface(l.getTypeface());
+                mLimitLinePaint.setStrokeWidth(0.5f);
+                mLimitLinePaint.setTextSize(l.getTextSize());
 
-                final float labelLineHeight = l_2.a(g, label);
+                final float labelLineHeight = Utils.calcTextHeight(mLimitLinePaint, label);
 
-                float xx = l_2.e(4) + l.d();
+                float xx = Utils.convertDpToPixel(4) + l.getXOffset();
 
-                float yoffset = l.t() + labelLineHeight + l.e();
+                float yoffset = l.getLineWidth() + labelLineHeight + l.getYOffset();
 
-                g_2.a_2 position = l.q();
+                LimitLine.LimitLabelPosition position = l.getLabelPosition();
 
-                // Without label padding, the horizontal offset is a fixed l_2.e(1), and l.d() is
+                // Without label padding, the horizontal offset is a fixed Utils.convertDpToPixel(1), and l.getXOffset() is
                 // ignored.
-                if (!useLabelPadding) xx = l_2.e(1);
+                if (!useLabelPadding) xx = Utils.convertDpToPixel(1);
 
-                // Top positions raise the baseline by l.t() + l.e() above the line; bottom
+                // Top positions raise the baseline by l.getLineWidth() + l.getYOffset() above the line; bottom
                 // positions lower it by the full yoffset.
-                if (position == g_2.a_2.RIGHT_TOP) {
-                    g.setTextAlign(Paint.Align.RIGHT);
-                    xx = a_5.i() - xx;
-                    c.drawText(label, xx, pts[1] - yoffset + labelLineHeight, g);
-                } else if (position == g_2.a_2.RIGHT_BOTTOM) {
-                    g.setTextAlign(Paint.Align.RIGHT);
-                    xx = a_5.i() - xx;
-                    c.drawText(label, xx, pts[1] + yoffset, g);
-                } else if (position == g_2.a_2.LEFT_TOP) {
-                    g.setTextAlign(Paint.Align.LEFT);
-                    xx += a_5.h();
-                    c.drawText(label, xx, pts[1] - yoffset + labelLineHeight, g);
+                if (position == LimitLine.LimitLabelPosition.RIGHT_TOP) {
+                    mLimitLinePaint.setTextAlign(Paint.Align.RIGHT);
+                    xx = mViewPortHandler.contentRight() - xx;
+                    c.drawText(label, xx, pts[1] - yoffset + labelLineHeight, mLimitLinePaint);
+                } else if (position == LimitLine.LimitLabelPosition.RIGHT_BOTTOM) {
+                    mLimitLinePaint.setTextAlign(Paint.Align.RIGHT);
+                    xx = mViewPortHandler.contentRight() - xx;
+                    c.drawText(label, xx, pts[1] + yoffset, mLimitLinePaint);
+                } else if (position == LimitLine.LimitLabelPosition.LEFT_TOP) {
+                    mLimitLinePaint.setTextAlign(Paint.Align.LEFT);
+                    xx += mViewPortHandler.contentLeft();
+                    c.drawText(label, xx, pts[1] - yoffset + labelLineHeight, mLimitLinePaint);
                 } else {
-                    // Any other position draws bottom left, measured from a_5.P().
-                    g.setTextAlign(Paint.Align.LEFT);
-                    xx += a_5.P();
-                    c.drawText(label, xx, pts[1] + yoffset, g);
+                    // Any other position draws bottom left, measured from mViewPortHandler.offsetLeft().
+                    mLimitLinePaint.setTextAlign(Paint.Align.LEFT);
+                    xx += mViewPortHandler.offsetLeft();
+                    c.drawText(label, xx, pts[1] + yoffset, mLimitLinePaint);
                 }
             }
 
@@ -166,30 +165,30 @@ public class KLineAxisRenderer extends u_2 {
     }
 
     @Override
-    protected void k(Canvas canvas, float fixedPosition,
+    protected void drawYLabels(Canvas canvas, float fixedPosition,
                      float[] positions, float offset) {
 
-        // The first label is skipped unless D0 and the last unless E0: with h.n 6 and both false,
+        // The first label is skipped unless D0 and the last unless E0: with mYAxis.mEntryCount 6 and both false,
         // labels 1 to 4 are drawn.
-        int from = h.D0() ? 0 : 1;
-        int to = h.E0() ? h.n
-                : h.n - 1;
+        int from = mYAxis.isDrawBottomYLabelEntryEnabled() ? 0 : 1;
+        int to = mYAxis.isDrawTopYLabelEntryEnabled() ? mYAxis.mEntryCount
+                : mYAxis.mEntryCount - 1;
 
-        final int initialColor = e.getColor();
+        final int initialColor = mAxisLabelPaint.getColor();
 
-        final float textHeight = l_2.a(e, "A");
+        final float textHeight = Utils.calcTextHeight(mAxisLabelPaint, "A");
         final float halfHeight = textHeight / 2.5f;
-        final float yoffset = h.e() + halfHeight;
+        final float yoffset = mYAxis.getYOffset() + halfHeight;
 
-        final float margin = l_2.e(1);
+        final float margin = Utils.convertDpToPixel(1);
 
         // 是否靠边
         if (!insideLabels) {
-            // Outside labels get a further h.d() here, on top of the offset g() already applied.
-            if (h.t0() == j_2.a_2.LEFT) {
-                fixedPosition -= h.d();
+            // Outside labels get a further mYAxis.getXOffset() here, on top of the offset g() already applied.
+            if (mYAxis.getAxisDependency() == YAxis.AxisDependency.LEFT) {
+                fixedPosition -= mYAxis.getXOffset();
             } else {
-                fixedPosition += h.d();
+                fixedPosition += mYAxis.getXOffset();
             }
         }
 
@@ -198,17 +197,17 @@ public class KLineAxisRenderer extends u_2 {
             // A colors array shorter than the label count falls back to the paint's starting
             // color.
             if (colors != null && i >= 0 && i < colors.length) {
-                e.setColor(colors[i]);
+                mAxisLabelPaint.setColor(colors[i]);
             } else {
                 // 修改颜色
-                e.setColor(initialColor);
+                mAxisLabelPaint.setColor(initialColor);
             }
 
-            String text = h.x(i);
+            String text = mYAxis.getFormattedLabel(i);
 
             float posY = positions[i * 2 + 1] + offset;
 
-            // With textHeight 25, h.e() 2 and margin 1, the last label moves down by 14 px. The
+            // With textHeight 25, mYAxis.getYOffset() 2 and margin 1, the last label moves down by 14 px. The
             // first label loses the offset and rises 2 px more.
             if (this.adjustEdgeLabels) {
                 if (i == to - 1) {
@@ -219,11 +218,11 @@ public class KLineAxisRenderer extends u_2 {
                 }
             }
 
-            canvas.drawText(text, fixedPosition, posY, e);
+            canvas.drawText(text, fixedPosition, posY, mAxisLabelPaint);
         }
 
         // 反还最后的颜色,避免下次出现问题
-        e.setColor(initialColor);
+        mAxisLabelPaint.setColor(initialColor);
     }
 
     // 是否开启首尾的label调整

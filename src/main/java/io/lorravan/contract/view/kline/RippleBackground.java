@@ -11,8 +11,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import com.saas.mikephil.charting.utils.l_2;
-
+import com.saas.mikephil.charting.utils.Utils;
 import io.lorravan.contract.common.R;
 
 import java.util.ArrayList;
@@ -65,8 +64,8 @@ public class RippleBackground extends RelativeLayout {
 
         //1 初始化基本参数
         color = getResources().getColor(R.color.hyp_tiny_saas_white);
-        strokeWidth = l_2.e(1);
-        radius = l_2.e(3);
+        strokeWidth = Utils.convertDpToPixel(1);
+        radius = Utils.convertDpToPixel(3);
         duration = rippleDuration;
         count = rippleCount;
         scale = maxScale;

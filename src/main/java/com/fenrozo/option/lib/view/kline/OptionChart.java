@@ -37,10 +37,10 @@ import com.fenrozo.option.lib.core.RightYAxisRenderer;
 import com.fenrozo.option.lib.core.TimeFormatter;
 import com.fenrozo.option.lib.core.Transformer;
 import com.fenrozo.option.lib.core.ViewOffsetRunnable;
-import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.charts.Chart;
-import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.components.MarkerView;
-import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.components.XAxis;
-import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.components.YAxis;
+import com.saas.mikephil.charting.charts.Chart;
+import com.saas.mikephil.charting.components.MarkerView;
+import com.saas.mikephil.charting.components.XAxis;
+import com.saas.mikephil.charting.components.YAxis;
 import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.jobs.AnimatedMoveViewJob;
 import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.jobs.MoveViewJob;
 

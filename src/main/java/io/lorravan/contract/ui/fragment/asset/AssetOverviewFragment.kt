@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.robinhood.ticker.g_2
 import com.saas.mikephil.charting.charts.LineChart
-import com.saas.mikephil.charting.components.j_2
+import com.saas.mikephil.charting.components.YAxis
 import com.saas.mikephil.charting.data.Entry
 import com.saas.mikephil.charting.data.LineData
 import com.saas.mikephil.charting.data.LineDataSet
-import com.saas.mikephil.charting.utils.l_2
+import com.saas.mikephil.charting.utils.Utils
 import io.lorravan.contract.AppConfig
 import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.AssetAccountsCurvesBean
@@ -524,9 +524,9 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
     private fun animateChart(lineChart: LineChart) {
         // Skipped until the chart has data, so refreshAllData can run before any curve arrives.
         val data = lineChart.data ?: return
-        data.F()
-        lineChart.Q()
-        lineChart.i(500, com.saas.mikephil.charting.animation.b_2.c_2.Linear)
+        data.notifyDataChanged()
+        lineChart.notifyDataSetChanged()
+        lineChart.animateX(500, com.saas.mikephil.charting.animation.Easing.EasingOption.Linear)
     }
 
     /**
@@ -593,16 +593,16 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
 
         // An existing chart keeps its first data set and only gets new entries. The style settings
         // and the customizer run only when the chart has no data yet.
-        if (lineChart.data != null && lineChart.data.m() > 0) {
-            dataSet = lineChart.data.k(0) as LineDataSet
-            dataSet.L1(entries)
+        if (lineChart.data != null && lineChart.data.getDataSetCount() > 0) {
+            dataSet = lineChart.data.getDataSetByIndex(0) as LineDataSet
+            dataSet.setValues(entries)
         } else {
             dataSet = LineDataSet(entries, null)
-            dataSet.setAxisDependency(j_2.a_2.LEFT)
-            dataSet.a2(1.4f)
+            dataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
+            dataSet.setLineWidth(1.4f)
             dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            dataSet.Q0(true)
-            dataSet.q2(false)
+            dataSet.setDrawFilled(true)
+            dataSet.setDrawCircles(false)
 
             data = LineData(dataSet)
             customizer(dataSet, data)
@@ -625,14 +625,14 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
         lineChart.setScrollContainer(false)
 
         // 禁用图表说明文本
-        lineChart.description.g(false)
+        lineChart.description.setEnabled(false)
 
         // 禁用图例
-        lineChart.legend.g(false)
+        lineChart.legend.setEnabled(false)
 
         // 禁用Y坐标轴
-        lineChart.axisLeft.g(false)
-        lineChart.axisRight.g(false)
+        lineChart.axisLeft.setEnabled(false)
+        lineChart.axisRight.setEnabled(false)
 
         // 禁止缩放
         lineChart.setScaleEnabled(false)
@@ -641,21 +641,21 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
         lineChart.setDrawGridBackground(false)
 
         // 设置图表的最顶部，以及最底部的画布空间
-        val minValue = entries[minYIndex].c()
-        val maxValue = entries[maxYIndex].c()
+        val minValue = entries[minYIndex].getY()
+        val maxValue = entries[maxYIndex].getY()
         // When every point has the same value, explicit limits are set around it: 0 gives -10 and
         // 10, and 50 gives 45 and 55.
         if (minValue == maxValue) {
             if (minValue == 0f) {
-                lineChart.axisLeft.d0(minValue - 10f)
-                lineChart.axisLeft.b0(maxValue + 10f)
+                lineChart.axisLeft.setAxisMinimum(minValue - 10f)
+                lineChart.axisLeft.setAxisMaximum(maxValue + 10f)
             } else {
-                lineChart.axisLeft.d0(minValue * 0.9f)
-                lineChart.axisLeft.b0(maxValue * 1.1f)
+                lineChart.axisLeft.setAxisMinimum(minValue * 0.9f)
+                lineChart.axisLeft.setAxisMaximum(maxValue * 1.1f)
             }
         } else {
-            lineChart.axisLeft.W()
-            lineChart.axisLeft.V()
+            lineChart.axisLeft.resetAxisMinimum()
+            lineChart.axisLeft.resetAxisMaximum()
         }
 
         animateChart(lineChart)
@@ -679,20 +679,20 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
         )
 
         setupChart(lcAssetStatistics, entries, statisticsCurvesBean) { dataSet, data ->
-            dataSet.X(true)
-            dataSet.S1(false)
-            dataSet.b(false)
+            dataSet.setDrawValues(true)
+            dataSet.setDrawHorizontalHighlightIndicator(false)
+            dataSet.setDrawIcons(false)
 
-            data.O(lcAssetStatistics.context.getColor(R.color.hyp_tiny_saas_daynight_888C95))      // 设置默认值文本颜色
-            data.Q(12f)                           // 数据标签字体大小
+            data.setValueTextColor(lcAssetStatistics.context.getColor(R.color.hyp_tiny_saas_daynight_888C95))      // 设置默认值文本颜色
+            data.setValueTextSize(12f)                           // 数据标签字体大小
             // 只显示最高点和最低点的数据值
-            data.N { _, entry, _, _ ->
-                val index: Int = entry.i().toInt()
+            data.setValueFormatter { _, entry, _, _ ->
+                val index: Int = entry.getX().toInt()
                 // Only the lowest and highest points get a label. formatValue gives an empty label
                 // while balances are hidden.
                 if (index == minYIndex || index == maxYIndex) {
                     val dataList = lcAssetStatistics.tag as? List<AssetAccountsCurvesBean>
-                    if (dataList.isNullOrEmpty() || index >= dataList.size || index < 0) return@N ""
+                    if (dataList.isNullOrEmpty() || index >= dataList.size || index < 0) return@setValueFormatter ""
                     formatValue(dataList, index)
                 } else {
                     ""
@@ -701,20 +701,20 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
         }
 
         val xAxis = lcAssetStatistics.xAxis
-        xAxis.g(true)           // 是否显示X轴
-        xAxis.i(12f)         // 文字大小
-        xAxis.l(15f)         // 标签上下偏移
+        xAxis.setEnabled(true)           // 是否显示X轴
+        xAxis.setTextSize(12f)         // 文字大小
+        xAxis.setYOffset(15f)         // 标签上下偏移
 
-        xAxis.h(lcAssetStatistics.context.getColor(R.color.hyp_tiny_saas_daynight_888C95))     // 字体颜色
-        xAxis.g0(false)        // 禁用网格线
-        xAxis.f0(false)     // 禁止轴线
+        xAxis.setTextColor(lcAssetStatistics.context.getColor(R.color.hyp_tiny_saas_daynight_888C95))     // 字体颜色
+        xAxis.setDrawGridLines(false)        // 禁用网格线
+        xAxis.setDrawAxisLine(false)     // 禁止轴线
 
-        xAxis.y0(com.saas.mikephil.charting.components.i_2.a_2.BOTTOM)                   //x轴显示的位置 底部
-        xAxis.w0(true)                   //是否避免第一个和最后一个轴线超出屏幕
+        xAxis.setPosition(com.saas.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM)                   //x轴显示的位置 底部
+        xAxis.setAvoidFirstLastClipping(true)                   //是否避免第一个和最后一个轴线超出屏幕
 
-        xAxis.s0 { value, _ ->
+        xAxis.setValueFormatter { value, _ ->
             val dataList = lcAssetStatistics.tag as? List<AssetAccountsCurvesBean>
-            if (dataList.isNullOrEmpty() || value.toInt() >= dataList.size || value.toInt() < 0) return@s0 ""
+            if (dataList.isNullOrEmpty() || value.toInt() >= dataList.size || value.toInt() < 0) return@setValueFormatter ""
             val calendar = TimeUtils.drawYMD(dataList[value.toInt()].date, "yyyyMMdd")
             calendar?.let {
                 // Calendar months count from 0, hence the +1. Labels are month/day without zero
@@ -724,11 +724,11 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
                 "$month/$day"
             }
         }
-        xAxis.p0(if (getSelectedTimeType() == TIME_TYPE_7_DAY) 4 else 5, true)
+        xAxis.setLabelCount(if (getSelectedTimeType() == TIME_TYPE_7_DAY) 4 else 5, true)
 
         // 设置图表交互监听器 - 控制时间范围选择栏的显示/隐藏
-        lcAssetStatistics.setOnChartGestureListener(object : com.saas.mikephil.charting.listener.c_2 {
-            override fun a(
+        lcAssetStatistics.setOnChartGestureListener(object : com.saas.mikephil.charting.listener.OnChartGestureListener {
+            override fun onChartFling(
                 event: MotionEvent?,
                 lastEvent: MotionEvent?,
                 velocityX: Float,
@@ -736,27 +736,27 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
             ) {
             }
 
-            override fun b(event: MotionEvent?) {
+            override fun onChartDoubleTapped(event: MotionEvent?) {
             }
 
-            override fun c(event: MotionEvent?, scaleX: Float, scaleY: Float) {
+            override fun onChartTranslate(event: MotionEvent?, scaleX: Float, scaleY: Float) {
             }
 
-            override fun d(event: MotionEvent?, lastPerformedGesture: com.saas.mikephil.charting.listener.b_2.a_2?) {
+            override fun onChartGestureEnd(event: MotionEvent?, lastPerformedGesture: com.saas.mikephil.charting.listener.ChartTouchListener.ChartGesture?) {
                 setInteractionState(false, event)
             }
 
-            override fun e(event: MotionEvent?, dX: Float, dY: Float) {
+            override fun onChartScale(event: MotionEvent?, dX: Float, dY: Float) {
             }
 
-            override fun f(event: MotionEvent?) {
+            override fun onChartLongPressed(event: MotionEvent?) {
                 setInteractionState(true, event)
             }
 
-            override fun g(event: MotionEvent?) {
+            override fun onChartSingleTapped(event: MotionEvent?) {
             }
 
-            override fun h(event: MotionEvent?, scaleType: com.saas.mikephil.charting.listener.b_2.a_2?) {
+            override fun onChartGestureStart(event: MotionEvent?, scaleType: com.saas.mikephil.charting.listener.ChartTouchListener.ChartGesture?) {
             }
 
             // While interacting, the range bar is gone, the parent may not intercept touches,
@@ -777,17 +777,17 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
                 // 交互时显示标记
                 chart.setDrawMarkers(isInteracting)
 
-                if (chart.lineData != null && chart.lineData.m() > 0) {
-                    val dataSet = chart.lineData.k(0) as LineDataSet
-                    dataSet.b(isInteracting)
-                    dataSet.X(!isInteracting)
-                    dataSet.u1()
+                if (chart.lineData != null && chart.lineData.getDataSetCount() > 0) {
+                    val dataSet = chart.lineData.getDataSetByIndex(0) as LineDataSet
+                    dataSet.setDrawIcons(isInteracting)
+                    dataSet.setDrawValues(!isInteracting)
+                    dataSet.notifyDataSetChanged()
                 }
 
                 // 手动触发
                 if (isInteracting && event != null) {
-                    val highlight = chart.z(event.x, event.y)
-                    chart.H(highlight, true)
+                    val highlight = chart.getHighlightByTouchPoint(event.x, event.y)
+                    chart.highlightValue(highlight, true)
                 }
             }
         })
@@ -797,8 +797,8 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
         lcAssetStatistics.setMarker(markerView)
 
         lcAssetStatistics.setOnChartValueSelectedListener(
-            object : com.saas.mikephil.charting.listener.d_2 {
-                override fun a(e: Entry?, h: com.saas.mikephil.charting.highlight.d_2?) {
+            object : com.saas.mikephil.charting.listener.OnChartValueSelectedListener {
+                override fun a(e: Entry?, h: com.saas.mikephil.charting.highlight.Highlight?) {
                     DensityUtils.vibrate(context, 1L)
                 }
 
@@ -840,11 +840,11 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
      * 切换缩略图和统计信息面板
      */
     private fun toggleChartPanel() {
-        // With the thumbnail shown, the panel height grows from 0 to l_2.e(200f) over 200 ms;
+        // With the thumbnail shown, the panel height grows from 0 to Utils.convertDpToPixel(200f) over 200 ms;
         // otherwise it shrinks back to 0. Visibility flips are left to ChartAnimationListener.
         val isThumbnailVisible = lcAssetThumbnail.visibility == View.VISIBLE
-        val fromHeight = if (isThumbnailVisible) 0 else l_2.e(200f).toInt()
-        val toHeight = if (isThumbnailVisible) l_2.e(200f).toInt() else 0
+        val fromHeight = if (isThumbnailVisible) 0 else Utils.convertDpToPixel(200f).toInt()
+        val toHeight = if (isThumbnailVisible) Utils.convertDpToPixel(200f).toInt() else 0
 
         val animator = ValueAnimator.ofInt(fromHeight, toHeight).apply {
             addUpdateListener { animation ->
@@ -880,7 +880,7 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
             // The first and last points decide the colour, and equal ends count as rising. The
             // gradient runs bottom to top: transparent over the lower half, then shading to the
             // line colour at the top.
-            val isUpTrend = entries[0].c() <= entries[entries.size - 1].c()
+            val isUpTrend = entries[0].getY() <= entries[entries.size - 1].c()
             context.getColor(
                 if (isUpTrend) ColorTheme.getRiseColorRes()
                 else ColorTheme.getFallColorRes()
@@ -889,10 +889,10 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
             -1
         }
 
-        dataSet.w1(lineColor)
+        dataSet.setColor(lineColor)
 
         val gradientColors = intArrayOf(Color.TRANSPARENT, Color.TRANSPARENT, lineColor)
-        dataSet.Z1(
+        dataSet.setFillDrawable(
             DrawableFactory.createGradient(
                 gradientColors,
                 GradientDrawable.Orientation.BOTTOM_TOP,
@@ -912,7 +912,7 @@ class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment
             collapseStatisticsPanel()
         }
         setupChart(lcAssetThumbnail, entries, mCurvesBean, DataSetStyler)
-        lcAssetThumbnail.xAxis.g(false)
+        lcAssetThumbnail.xAxis.setEnabled(false)
     }
 
     private fun getSavedTimeType(): Int {

@@ -3,10 +3,10 @@ package io.lorravan.contract.ui.fragment.asset
 import android.graphics.Canvas
 import com.saas.mikephil.charting.charts.LineChart
 import com.saas.mikephil.charting.data.Entry
-import com.saas.mikephil.charting.formatter.g_2
-import com.saas.mikephil.charting.renderer.j_2
-import com.saas.mikephil.charting.utils.l_2
-import com.saas.mikephil.charting.utils.n_2
+import com.saas.mikephil.charting.formatter.IValueFormatter
+import com.saas.mikephil.charting.renderer.LineChartRenderer
+import com.saas.mikephil.charting.utils.Utils
+import com.saas.mikephil.charting.utils.ViewPortHandler
 import io.lorravan.contract.common.bean.AssetAccountsCurvesBean
 import io.lorravan.contract.common.utlis.DensityUtils2
 
@@ -17,9 +17,9 @@ class AxisLabelRenderer(
     private val dataList: List<AssetAccountsCurvesBean>,
     private val fragment: AssetOverviewFragment,
     chart: LineChart,
-    animator: com.saas.mikephil.charting.animation.a_2,
-    viewPortHandler: n_2
-) : j_2(chart, animator, viewPortHandler) {
+    animator: com.saas.mikephil.charting.animation.ChartAnimator,
+    viewPortHandler: ViewPortHandler
+) : LineChartRenderer(chart, animator, viewPortHandler) {
 
     /**
      * 标签边界对齐
@@ -31,11 +31,11 @@ class AxisLabelRenderer(
         return when {
             clampX <= 0 -> {
                 // 超出左边界
-                clampX + f.measureText(fragment.formatValue(originData, index)) / 2
+                clampX + mValuePaint.measureText(fragment.formatValue(originData, index)) / 2
             }
-            f.measureText(fragment.formatValue(originData, index)) + clampX > DensityUtils2.getScreenWidth(fragment.context) -> {
+            mValuePaint.measureText(fragment.formatValue(originData, index)) + clampX > DensityUtils2.getScreenWidth(fragment.context) -> {
                 // 超出右边界
-                DensityUtils2.getScreenWidth(fragment.context) - f.measureText(fragment.formatValue(originData, index)) / 2
+                DensityUtils2.getScreenWidth(fragment.context) - mValuePaint.measureText(fragment.formatValue(originData, index)) / 2
             }
             else -> {
                 // 中间位置
@@ -44,9 +44,9 @@ class AxisLabelRenderer(
         }
     }
 
-    override fun e(
+    override fun drawValue(
         c: Canvas?,
-        formatter: g_2?,
+        formatter: IValueFormatter?,
         value: Float,
         entry: Entry?,
         dataSetIndex: Int,
@@ -54,11 +54,11 @@ class AxisLabelRenderer(
         fixedPosY: Float,
         align: Int
     ) {
-        // A null entry counts as index 0. The lowest point's label moves down by l_2.e(15f), and
+        // A null entry counts as index 0. The lowest point's label moves down by Utils.convertDpToPixel(15f), and
         // all others rise by 2.
-        val index: Int = entry?.i()?.toInt() ?: 0
-        super.e(c, formatter, value, entry, dataSetIndex, clampLabelX(fixedPosX, dataList, index), if (entry?.i()?.toInt() == fragment.minYIndex) {
-            fixedPosY + l_2.e(15f)
+        val index: Int = entry?.getX()?.toInt() ?: 0
+        super.drawValue(c, formatter, value, entry, dataSetIndex, clampLabelX(fixedPosX, dataList, index), if (entry?.getX()?.toInt() == fragment.minYIndex) {
+            fixedPosY + Utils.convertDpToPixel(15f)
         } else {
             fixedPosY - 2
         }, align)

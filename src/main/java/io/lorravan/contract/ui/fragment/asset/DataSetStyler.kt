@@ -7,6 +7,6 @@ import com.saas.mikephil.charting.data.LineDataSet
  * 缩略图数据集样式配置
  */
 internal val DataSetStyler: (LineDataSet, LineData) -> Unit = { dataSet, _ ->
-    dataSet.S1(false)
-    dataSet.X(false)
+    dataSet.setDrawCircles(false)
+    dataSet.setDrawValues(false)
 }

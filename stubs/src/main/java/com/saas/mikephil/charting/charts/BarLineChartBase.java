@@ -217,6 +217,11 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         extraBottom = Utils.convertDpToPixel(bottom);
     }
 
+    public void setExtraLeftOffset(float offset) { extraLeft = Utils.convertDpToPixel(offset); }
+    public void setExtraTopOffset(float offset) { extraTop = Utils.convertDpToPixel(offset); }
+    public void setExtraRightOffset(float offset) { extraRight = Utils.convertDpToPixel(offset); }
+    public void setExtraBottomOffset(float offset) { extraBottom = Utils.convertDpToPixel(offset); }
+
     public void setViewPortOffsets(float left, float top, float right, float bottom) {
         customViewPortEnabled = true;
         vpLeft = left;

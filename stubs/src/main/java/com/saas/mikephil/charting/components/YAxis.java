@@ -12,7 +12,7 @@ public class YAxis extends AxisBase {
 
     private final AxisDependency axisDependency;
     private YAxisLabelPosition labelPosition = YAxisLabelPosition.OUTSIDE_CHART;
-    private boolean inverted, drawZeroLine, drawTopYLabelEntry = true;
+    private boolean inverted, drawZeroLine, drawTopYLabelEntry = true, drawBottomYLabelEntry = true;
     private float spacePercentTop = 10f, spacePercentBottom = 10f;
     private float minWidth = 0f, maxWidth = Float.POSITIVE_INFINITY;
 
@@ -34,6 +34,8 @@ public class YAxis extends AxisBase {
     public boolean isDrawZeroLineEnabled() { return drawZeroLine; }
     public void setDrawTopYLabelEntry(boolean enabled) { drawTopYLabelEntry = enabled; }
     public boolean isDrawTopYLabelEntryEnabled() { return drawTopYLabelEntry; }
+    public void setDrawBottomYLabelEntry(boolean enabled) { drawBottomYLabelEntry = enabled; }
+    public boolean isDrawBottomYLabelEntryEnabled() { return drawBottomYLabelEntry; }
     public void setSpaceTop(float percent) { spacePercentTop = percent; }
     public float getSpaceTop() { return spacePercentTop; }
     public void setSpaceBottom(float percent) { spacePercentBottom = percent; }

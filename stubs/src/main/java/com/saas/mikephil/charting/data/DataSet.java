@@ -43,6 +43,11 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         for (T e : mValues) calcMinMax(e);
     }
 
+    /** Call after changing the entries: recomputes the ranges. */
+    public void notifyDataSetChanged() {
+        calcMinMax();
+    }
+
     protected void calcMinMax(T e) {
         mXMin = Math.min(mXMin, e.getX());
         mXMax = Math.max(mXMax, e.getX());

@@ -49,8 +49,9 @@ public class YAxisRenderer extends AxisRenderer {
     }
 
     protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
+        int from = mYAxis.isDrawBottomYLabelEntryEnabled() ? 0 : 1;
         int to = mYAxis.isDrawTopYLabelEntryEnabled() ? mYAxis.mEntryCount : mYAxis.mEntryCount - 1;
-        for (int i = 0; i < to; i++) {
+        for (int i = from; i < to; i++) {
             c.drawText(mYAxis.getFormattedLabel(i), fixedPosition, positions[i * 2 + 1] + offset, mAxisLabelPaint);
         }
     }

@@ -260,7 +260,7 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
         // Reuses the existing first dataset, so the fill set by setColor is kept. A new set is
         // built only when the chart has no data yet.
         if (chart.getData() != null &&
-                ((LineData) chart.getData()).m() > 0) {
+                ((LineData) chart.getData()).getDataSetCount() > 0) {
             LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
             set1.L1(values);
         } else {
@@ -435,7 +435,7 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
      */
     public void setColor(boolean up){
             if (chart.getData() != null &&
-                    ((LineData) chart.getData()).m() > 0) {
+                    ((LineData) chart.getData()).getDataSetCount() > 0) {
                 LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
                 if(up && colorState != 1) {
                     colorState = 1;

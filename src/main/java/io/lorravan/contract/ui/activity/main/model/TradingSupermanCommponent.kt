@@ -268,7 +268,7 @@ class TradingSupermanCommponent(
         // values swapped. Colors, fill and mode are applied only when the data set is first
         // created here.
         if (lineChart.data != null &&
-            lineChart.data.m() > 0
+            lineChart.data.getDataSetCount() > 0
         ) {
             set1 = lineChart.data.getDataSetByIndex(0) as LineDataSet
             set1.setValues(entries)
@@ -306,11 +306,11 @@ class TradingSupermanCommponent(
             lineChart.data = data
         }
         set1.q2(false)
-        lineChart.H(null, false)
-        lineChart.data.F()
-        lineChart.Q()
+        lineChart.highlightValue(null, false)
+        lineChart.data.notifyDataChanged()
+        lineChart.notifyDataSetChanged()
 
-        lineChart.i(500, com.saas.mikephil.charting.animation.Easing.EasingOption.Linear)
+        lineChart.animateX(500, com.saas.mikephil.charting.animation.Easing.EasingOption.Linear)
     }
 
     override fun getLayoutId(): Int = R.layout.layout_home_component_superman

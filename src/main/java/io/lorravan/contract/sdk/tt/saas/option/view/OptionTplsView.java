@@ -13,8 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.saas.mikephil.charting.utils.h_2;
-
+import com.saas.mikephil.charting.utils.MPPointF;
 import io.lorravan.contract.common.R;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.common.utlis.SpUtils;
@@ -177,8 +176,8 @@ public class OptionTplsView extends View {
                 // Each gesture starts undecided. The down position is kept so the first move can
                 // be classed as horizontal or vertical.
                 dragState = 0;
-                touchDown.c = event.getX();
-                touchDown.d = event.getY();
+                touchDown.x = event.getX();
+                touchDown.y = event.getY();
                 updateTouchPoint(event.getX());
                 break;
 
@@ -190,8 +189,8 @@ public class OptionTplsView extends View {
                     return true;
                 }
 
-                float dx = event.getX() - touchDown.c; // 水平滑动距离
-                float dy = event.getY() - touchDown.d; // 垂直滑动距离
+                float dx = event.getX() - touchDown.x; // 水平滑动距离
+                float dy = event.getY() - touchDown.y; // 垂直滑动距离
 
                 // 判断是横向还是纵向滑动
                 if (Math.abs(dx) > Math.abs(dy)) {
@@ -296,7 +295,7 @@ public class OptionTplsView extends View {
     /**
      * Down position used to tell horizontal drags from vertical ones.
      */
-    private h_2 touchDown = h_2.b();
+    private MPPointF touchDown = MPPointF.getInstance();
 
 
     /**

@@ -18,14 +18,13 @@ import ext.hide
 import ext.show
 
 import com.saas.mikephil.charting.charts.LineChart
-import com.saas.mikephil.charting.components.i_2
-import com.saas.mikephil.charting.components.j_2
+import com.saas.mikephil.charting.components.XAxis
+import com.saas.mikephil.charting.components.YAxis
 import com.saas.mikephil.charting.data.Entry
-import com.saas.mikephil.charting.data.n_2
-import com.saas.mikephil.charting.data.o_2
-import com.saas.mikephil.charting.listener.c_2
-import com.saas.mikephil.charting.listener.d_2
-
+import com.saas.mikephil.charting.data.LineData
+import com.saas.mikephil.charting.data.LineDataSet
+import com.saas.mikephil.charting.listener.OnChartGestureListener
+import com.saas.mikephil.charting.listener.OnChartValueSelectedListener
 import io.lorravan.contract.common.base.activity.BaseActivity
 import io.lorravan.contract.common.base.app.ActivityStack
 import io.lorravan.contract.common.bean.GridTypeEnum
@@ -307,7 +306,7 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
 
         // 网格和描述
         findViewById<LineChart>(R.id.lineChart).let {
-            it.description.g(false)
+            it.description.setEnabled(false)
             it.setMinOffset(0f)
             it.setExtraTopOffset(25f)
             it.setExtraBottomOffset(15f)
@@ -320,18 +319,18 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
 
         // 图例
         findViewById<LineChart>(R.id.lineChart).let {
-            it.legend.g(false)
+            it.legend.setEnabled(false)
         }
 
         // x轴
         findViewById<LineChart>(R.id.lineChart).let {
             val xAxis = it.xAxis
-            xAxis.h(getColor(R.color.hyp_tiny_saas_color_878999))
-            xAxis.g0(false)
-            xAxis.f0(false)
-            xAxis.y0(i_2.a_2.BOTTOM)
-            xAxis.w0(true)
-            xAxis.s0 { value, axis ->
+            xAxis.setTextColor(getColor(R.color.hyp_tiny_saas_color_878999))
+            xAxis.setDrawGridLines(false)
+            xAxis.setDrawAxisLine(false)
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+            xAxis.setAvoidFirstLastClipping(true)
+            xAxis.setValueFormatter { value, axis ->
                 // value是索引，需要从trend_chart中获取对应的时间戳
                 val index = value.toInt()
                 val chartData = findViewById<LineChart>(R.id.lineChart).tag as? List<StrategyWeeklyBestTrendChartBean>
@@ -339,61 +338,61 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
                     TimeUtils.formatTimeOfUpdate(trendData.ts, "MM-dd HH:mm")
                 } ?: ""
             }
-            xAxis.p0(4, true)
+            xAxis.setLabelCount(4, true)
         }
 
         // 右y轴
         findViewById<LineChart>(R.id.lineChart).let {
             val yAxisRight = it.axisRight
-            yAxisRight.g(false)
+            yAxisRight.setEnabled(false)
         }
 
         // 左y轴
         findViewById<LineChart>(R.id.lineChart).let {
             val yAxis = it.axisLeft
-            yAxis.f0(false)
-            yAxis.K0(false)
-            yAxis.g0(true)
-            yAxis.n0(1f)
+            yAxis.setDrawAxisLine(false)
+            yAxis.setDrawZeroLine(false)
+            yAxis.setDrawGridLines(true)
+            yAxis.setGranularity(1f)
 
-            yAxis.l0(getColor(R.color.hyp_tiny_saas_daynight_f7f8fa_20242C))
-            yAxis.p0(5, true)
-            yAxis.h(getColor(R.color.hyp_tiny_saas_color_878999))
-            yAxis.s0 { value, axis ->
+            yAxis.setGridColor(getColor(R.color.hyp_tiny_saas_daynight_f7f8fa_20242C))
+            yAxis.setLabelCount(5, true)
+            yAxis.setTextColor(getColor(R.color.hyp_tiny_saas_color_878999))
+            yAxis.setValueFormatter { value, axis ->
                 "${NumberUtils.castDoubleByCount(value.toDouble(),2)}%"
             }
         }
 
         findViewById<LineChart>(R.id.lineChart).let {
-            it.setOnChartValueSelectedListener(object : d_2 {
-                override fun a(e: Entry?, h: com.saas.mikephil.charting.highlight.d_2?) {
+            it.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+                override fun onValueSelected(e: Entry?, h: com.saas.mikephil.charting.highlight.Highlight?) {
                     // 触感反馈：点击数据点时的反馈
                     DensityUtils.vibrate(mContext, 1L)
                 }
 
-                override fun b() {
+                override fun onNothingSelected() {
                     // do nothing
                 }
             })
 
-            it.setOnChartGestureListener(object: c_2 {
-                override fun a(me: MotionEvent?, me1: MotionEvent?, p2: Float, p3: Float) {
+            it.setOnChartGestureListener(object: OnChartGestureListener {
+                override fun onChartFling(me: MotionEvent?, me1: MotionEvent?, p2: Float, p3: Float) {
                 }
-                override fun b(me: MotionEvent?) {
+                override fun onChartDoubleTapped(me: MotionEvent?) {
                 }
-                override fun c(me: MotionEvent?, p2: Float, p3: Float) {
+                override fun onChartTranslate(me: MotionEvent?, p2: Float, p3: Float) {
                 }
-                override fun d(me: MotionEvent?, type: com.saas.mikephil.charting.listener.b_2.a_2?) {
+                override fun onChartGestureEnd(me: MotionEvent?, type: com.saas.mikephil.charting.listener.ChartTouchListener.ChartGesture?) {
                     setChartInteractionEnabled(false, me)
                 }
-                override fun e(me: MotionEvent?, velocityX: Float, velocityY: Float) {
+                override fun onChartScale(me: MotionEvent?, velocityX: Float, velocityY: Float) {
                 }
-                override fun f(me2: MotionEvent?) {
+                override fun onChartLongPressed(me2: MotionEvent?) {
                     setChartInteractionEnabled(true, me2)
                 }
-                override fun g(me: MotionEvent?) {
+                override fun onChartSingleTapped(me: MotionEvent?) {
                 }
-                override fun h(me: MotionEvent?, type: com.saas.mikephil.charting.listener.b_2.a_2?) {
+                override fun onChartGestureStart(me: MotionEvent?, type: com.saas.mikephil.charting.listener.ChartTouchListener.ChartGesture?) {
                 }
 
                 private fun setChartInteractionEnabled(enabled: Boolean, motionEvent: MotionEvent?) {
@@ -401,17 +400,17 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
                     // being pressed.
                     it.parent.requestDisallowInterceptTouchEvent(enabled)
                     if (it.lineData!=null &&
-                        it.lineData.m()>0) {
-                        var lineDataValue = it.lineData.k(0)
-                        val set = lineDataValue as o_2
+                        it.lineData.getDataSetCount()>0) {
+                        var lineDataValue = it.lineData.getDataSetByIndex(0)
+                        val set = lineDataValue as LineDataSet
                         // The flag given to the first set is the inverse of enabled.
-                        set.X(!enabled)
-                        set.u1()
+                        set.setDrawValues(!enabled)
+                        set.notifyDataSetChanged()
                     }
                     if (enabled) {
                         motionEvent?.let { event ->
-                            val entry = it.z(event.x, event.y)
-                            it.H(entry, true)
+                            val entry = it.getHighlightByTouchPoint(event.x, event.y)
+                            it.highlightValue(entry, true)
                         }
                     }
                 }
@@ -449,18 +448,18 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
         // An existing first set only gets its entries replaced. Colour and gradient are applied
         // only when the set is first built here.
         if (findViewById<LineChart>(R.id.lineChart).data != null &&
-            findViewById<LineChart>(R.id.lineChart).data!!.m() > 0) {
-            (findViewById<LineChart>(R.id.lineChart).data!!.k(0) as o_2).L1(lineEntriesAll)
+            findViewById<LineChart>(R.id.lineChart).data!!.getDataSetCount() > 0) {
+            (findViewById<LineChart>(R.id.lineChart).data!!.getDataSetByIndex(0) as LineDataSet).setValues(lineEntriesAll)
         } else {
-            val set = o_2(lineEntriesAll, null)
-            set.j0(j_2.a_2.LEFT)
-            set.a2(1.5f)
-            set.t2(o_2.a_2.HORIZONTAL_BEZIER)
-            set.Q0(true)
-            set.q2(false)
-            set.X(true)
-            set.S1(false)
-            set.w1(getColor(lineColorResId))
+            val set = LineDataSet(lineEntriesAll, null)
+            set.setAxisDependency(YAxis.AxisDependency.LEFT)
+            set.setLineWidth(1.5f)
+            set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set.setDrawFilled(true)
+            set.setDrawCircles(false)
+            set.setDrawValues(true)
+            set.setDrawHorizontalHighlightIndicator(false)
+            set.setColor(getColor(lineColorResId))
             // The fill runs from transparent (0) at the bottom to the up or down tint at the top.
             val gradientColors = intArrayOf(0, if(isUseUpColor)ColorTheme.getTintColorOne() else ColorTheme.getTintColorTwo())
             val gradientDrawable = DrawableFactory.createGradient(
@@ -468,28 +467,28 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 0f
             )
-            set.Z1(gradientDrawable)
-            val data = n_2(set)
-            data.O(Color.WHITE)
-            data.Q(10f)
-            data.N { _, _, _, _ -> "" }
+            set.setFillDrawable(gradientDrawable)
+            val data = LineData(set)
+            data.setValueTextColor(Color.WHITE)
+            data.setValueTextSize(10f)
+            data.setValueFormatter { _, _, _, _ -> "" }
             findViewById<LineChart>(R.id.lineChart).data = data
         }
 
         // 设置Marker
         val marker = object : AIStrategyIncomeRateMarker(mContext) {
-            override fun b(e: Entry, highlight: com.saas.mikephil.charting.highlight.d_2) {
+            override fun refreshContent(e: Entry, highlight: com.saas.mikephil.charting.highlight.Highlight) {
                 tvTime.text = TimeUtils.formatTimeOfUpdate(
-                    list[e.i().toInt()].ts,
+                    list[e.getX().toInt()].ts,
                     "MM-dd HH:mm"
                 )
-                var rate = list[e.i().toInt()].income_rate
+                var rate = list[e.getX().toInt()].income_rate
                 tvValue.text = rate
                 clContainer.background = GridCalculator.createMarkerBackground(
                     context,
                     getColor(lineColorResId)
                 )
-                super.b(e, highlight)
+                super.refreshContent(e, highlight)
             }
         }
         marker.setChartView(findViewById<LineChart>(R.id.lineChart))
@@ -501,7 +500,7 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
         
         val yAxis = findViewById<LineChart>(R.id.lineChart).axisLeft
         // 根据实际数据范围动态设置上下轴坐标范围
-        val dataSet = findViewById<LineChart>(R.id.lineChart).data!!.k(0) as o_2
+        val dataSet = findViewById<LineChart>(R.id.lineChart).data!!.getDataSetByIndex(0) as LineDataSet
         val minY = dataSet.n()
         val maxY = dataSet.e()
         
@@ -511,20 +510,20 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
         // 如果 minY-maxY差值为 0则基于 数值设置默认值
         if (dataRange == 0f) {
             if (maxY == 0f) {
-                yAxis.b0(1000f)
-                yAxis.d0(0f)
+                yAxis.setAxisMaximum(1000f)
+                yAxis.setAxisMinimum(0f)
             } else {
-                yAxis.b0(2 * maxY)
-                yAxis.d0(0f)
+                yAxis.setAxisMaximum(2 * maxY)
+                yAxis.setAxisMinimum(0f)
             }
         }
         else{
-             yAxis.V()
-             yAxis.W()
+             yAxis.resetAxisMaximum()
+             yAxis.resetAxisMinimum()
         }
 
-        (findViewById<LineChart>(R.id.lineChart).data as n_2).F()
+        (findViewById<LineChart>(R.id.lineChart).data as LineData).notifyDataChanged()
         findViewById<LineChart>(R.id.lineChart).Q()
-        findViewById<LineChart>(R.id.lineChart).i(500, com.saas.mikephil.charting.animation.b_2.c_2.Linear)
+        findViewById<LineChart>(R.id.lineChart).animateX(500, com.saas.mikephil.charting.animation.Easing.EasingOption.Linear)
     }
 }

@@ -58,18 +58,18 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
     }
 
     private fun configureChart(chart: LineChart) = with(chart) {
-        description.g(false)
+        description.setEnabled(false)
         setTouchEnabled(false)
         setScaleEnabled(false)
         setDrawGridBackground(false)
         setScrollContainer(false)
         setMinOffset(0f)
 
-        description.g(false)
-        legend.g(false)
-        xAxis.g(false)
-        axisRight.g(false)
-        axisLeft.g(false)
+        description.setEnabled(false)
+        legend.setEnabled(false)
+        xAxis.setEnabled(false)
+        axisRight.setEnabled(false)
+        axisLeft.setEnabled(false)
     }
 
     /**
@@ -140,37 +140,37 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
             // A recycled chart already holds a data set, so only its entries are replaced. The
             // styling below runs only when the chart has no data yet.
             val lineDataSet =
-                if (chart.data != null && (chart.data as LineData).m() > 0) {
-                    ((chart.data as LineData).k(0) as LineDataSet)
+                if (chart.data != null && (chart.data as LineData).getDataSetCount() > 0) {
+                    ((chart.data as LineData).getDataSetByIndex(0) as LineDataSet)
                         .apply { L1(entries) }
                 } else {
                     // The fill keeps the theme colour's RGB and caps its alpha at 0x4C, which is
                     // 76 of 255, about 30%.
                     LineDataSet(entries, null)
                         .apply {
-                            Q0(true)
+                            setDrawFilled(true)
                             // fill fades from transparent to the theme colour at reduced alpha
-                            Z1(DrawableFactory.createGradient(intArrayOf(Color.TRANSPARENT, mContext.getColor(
+                            setFillDrawable(DrawableFactory.createGradient(intArrayOf(Color.TRANSPARENT, mContext.getColor(
                                 ColorTheme.getPrimaryColorRes()
                             ) and 0x4cffffff), GradientDrawable.Orientation.BOTTOM_TOP, 0f))
-                            j0(YAxis.AxisDependency.LEFT)
-                            w1(mContext.getColor(ColorTheme.getPrimaryColorRes()))
-                            g2(mContext.getColor(ColorTheme.getPrimaryColorRes()))
-                            a2(1.5f)
-                            m2(3f)
-                            X1(65)
-                            N1(Color.rgb(244, 117, 117))
-                            p2(false)
-                            t2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-                            X(false)
+                            setAxisDependency(YAxis.AxisDependency.LEFT)
+                            setColor(mContext.getColor(ColorTheme.getPrimaryColorRes()))
+                            setCircleColor(mContext.getColor(ColorTheme.getPrimaryColorRes()))
+                            setLineWidth(1.5f)
+                            setCircleRadius(3f)
+                            setFillAlpha(65)
+                            setHighLightColor(Color.rgb(244, 117, 117))
+                            setDrawCircleHole(false)
+                            setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+                            setDrawValues(false)
                             chart.data = LineData(this)
                         }
 
                 }
-            lineDataSet.q2(false)
-            chart.H(null, false)
-            (chart.data as LineData).F()
-            chart.Q()
+            lineDataSet.setDrawCircles(false)
+            chart.highlightValue(null, false)
+            (chart.data as LineData).notifyDataChanged()
+            chart.notifyDataSetChanged()
         }
     }
 

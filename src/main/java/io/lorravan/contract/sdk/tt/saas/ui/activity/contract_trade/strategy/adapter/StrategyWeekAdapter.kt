@@ -38,24 +38,24 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
      * onCreateDefViewHolder, not on every bind.
      */
     private fun styleChart(chart: LineChart) {
-        chart.getDescription()!!.g(false)
+        chart.getDescription()!!.setEnabled(false)
         chart.setTouchEnabled(false)
         chart.setScaleEnabled(false)
         chart.setDrawGridBackground(false)
         chart.setScrollContainer(false)
         chart.setMinOffset(0f)
 
-        chart.getDescription()!!.g(false)
-        chart.getLegend()!!.g(false)
+        chart.getDescription()!!.setEnabled(false)
+        chart.getLegend()!!.setEnabled(false)
 
         val xAxis = chart.getXAxis()
-        xAxis!!.g(false)
+        xAxis!!.setEnabled(false)
 
         val rightAxis = chart.getAxisRight()
-        rightAxis!!.g(false)
+        rightAxis!!.setEnabled(false)
 
         val leftAxis = chart.getAxisLeft()
-        leftAxis!!.g(false)
+        leftAxis!!.setEnabled(false)
     }
 
     private fun bindItemInfo(holder: BaseViewHolder, bean: StrategyWeeklyBestBean) {
@@ -179,14 +179,14 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
         val dataSet: LineDataSet
         // A recycled chart that already holds a data set only gets new entries. Styling is applied
         // only when the first data set is created.
-        if (lineChart.getData() != null && (lineChart.getData() as LineData).m() > 0) {
-            dataSet = (lineChart.getData() as LineData).k(0) as LineDataSet
-            dataSet.L1(ary)
+        if (lineChart.getData() != null && (lineChart.getData() as LineData).getDataSetCount() > 0) {
+            dataSet = (lineChart.getData() as LineData).getDataSetByIndex(0) as LineDataSet
+            dataSet.setValues(ary)
         } else { // create a dataSet
 
             dataSet = LineDataSet(ary, null)
 
-            dataSet.Q0(true)
+            dataSet.setDrawFilled(true)
 
 
             // Masking with 0x4CFFFFFF caps alpha at 0x4C and keeps RGB, so 0xFF336699 becomes
@@ -199,19 +199,19 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
                 GradientDrawable.Orientation.BOTTOM_TOP,  // 从下到上
                 0f
             )
-            dataSet.Z1(gradientDrawable)
+            dataSet.setFillDrawable(gradientDrawable)
 
 
-            dataSet.j0(YAxis.AxisDependency.LEFT)
-            dataSet.w1(mContext.getColor(primaryColor))
-            dataSet.g2(mContext.getColor(primaryColor))
-            dataSet.a2(1.5f)
-            dataSet.m2(3f)
-            dataSet.X1(65)
-            dataSet.N1(Color.rgb(244, 117, 117))
-            dataSet.p2(false)
-            dataSet.t2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            dataSet.X(false)
+            dataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
+            dataSet.setColor(mContext.getColor(primaryColor))
+            dataSet.setCircleColor(mContext.getColor(primaryColor))
+            dataSet.setLineWidth(1.5f)
+            dataSet.setCircleRadius(3f)
+            dataSet.setFillAlpha(65)
+            dataSet.setHighLightColor(Color.rgb(244, 117, 117))
+            dataSet.setDrawCircleHole(false)
+            dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            dataSet.setDrawValues(false)
 
             // create a data object with the Data Sets
             val data = LineData(dataSet)
@@ -219,11 +219,11 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
             lineChart.setData(data)
         }
 
-        dataSet.q2(false)
-        lineChart.H(null, false)
-        (lineChart.getData() as LineData).F()
+        dataSet.setDrawCircles(false)
+        lineChart.highlightValue(null, false)
+        (lineChart.getData() as LineData).notifyDataChanged()
 
-        lineChart.Q()
+        lineChart.notifyDataSetChanged()
     }
 
     override fun convert(holder: BaseViewHolder, bean: StrategyWeeklyBestBean) {
