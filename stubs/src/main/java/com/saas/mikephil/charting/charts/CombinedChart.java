@@ -18,7 +18,8 @@ import com.saas.mikephil.charting.renderer.CombinedChartRenderer;
 public class CombinedChart extends BarLineChartBase<CombinedData> implements CombinedDataProvider {
     public enum DrawOrder { BAR, BUBBLE, LINE, CANDLE, SCATTER }
 
-    protected DrawOrder[] mDrawOrder = {DrawOrder.BAR, DrawOrder.BUBBLE, DrawOrder.LINE, DrawOrder.CANDLE, DrawOrder.SCATTER};
+    // set lazily: init() runs from the base constructor, before field initialisers of this class
+    protected DrawOrder[] mDrawOrder;
     private boolean drawValueAboveBar = true, drawBarShadow, highlightFullBar;
 
     public CombinedChart(Context context) {
@@ -62,7 +63,10 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Com
     @Override public CandleData getCandleData() { return mData == null ? null : mData.getCandleData(); }
     @Override public ScatterData getScatterData() { return mData == null ? null : mData.getScatterData(); }
     @Override public BubbleData getBubbleData() { return mData == null ? null : mData.getBubbleData(); }
-    public DrawOrder[] getDrawOrder() { return mDrawOrder; }
+    public DrawOrder[] getDrawOrder() {
+        if (mDrawOrder == null) mDrawOrder = new DrawOrder[]{DrawOrder.BAR, DrawOrder.BUBBLE, DrawOrder.LINE, DrawOrder.CANDLE, DrawOrder.SCATTER};
+        return mDrawOrder;
+    }
     public void setDrawOrder(DrawOrder[] order) { if (order != null && order.length > 0) mDrawOrder = order; }
     public void setDrawValueAboveBar(boolean enabled) { drawValueAboveBar = enabled; }
     @Override public boolean isDrawValueAboveBarEnabled() { return drawValueAboveBar; }
