@@ -38,24 +38,24 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
      * onCreateDefViewHolder, not on every bind.
      */
     private fun styleChart(chart: LineChart) {
-        chart.getDescription()!!.g(false)
+        chart.getDescription()!!.setEnabled(false)
         chart.setTouchEnabled(false)
         chart.setScaleEnabled(false)
         chart.setDrawGridBackground(false)
         chart.setScrollContainer(false)
         chart.setMinOffset(0f)
 
-        chart.getDescription()!!.g(false)
-        chart.getLegend()!!.g(false)
+        chart.getDescription()!!.setEnabled(false)
+        chart.getLegend()!!.setEnabled(false)
 
         val xAxis = chart.getXAxis()
-        xAxis!!.g(false)
+        xAxis!!.setEnabled(false)
 
         val rightAxis = chart.getAxisRight()
-        rightAxis!!.g(false)
+        rightAxis!!.setEnabled(false)
 
         val leftAxis = chart.getAxisLeft()
-        leftAxis!!.g(false)
+        leftAxis!!.setEnabled(false)
     }
 
     private fun bindItemInfo(holder: BaseViewHolder, bean: StrategyWeeklyBestBean) {
@@ -106,14 +106,14 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
 
         // Color and background are set on every bind, so a recycled view never keeps the previous
         // row's direction style.
-        holder.H(R.id.tv_strategy_week_lever, mContext.getResources().getColor(textColor))
+        holder.setTextColor(R.id.tv_strategy_week_lever, mContext.getResources().getColor(textColor))
         (holder.getView<View?>(R.id.tv_strategy_week_lever) as TextView).setBackgroundResource(backgroundResId)
         // With leverage 10, a long row shows the long text followed by " 10x". An unknown
         // grid_type shows just " 10x".
-        holder.G(R.id.tv_strategy_week_lever, "$text ${bean.leverage}x")
+        holder.setText(R.id.tv_strategy_week_lever, "$text ${bean.leverage}x")
 
-        holder.G(R.id.tv_strategy_week_runtime_time, bean.run_time)
-        holder.G(R.id.tv_strategy_week_amount_content, "${bean.min_amount} USDT")
+        holder.setText(R.id.tv_strategy_week_runtime_time, bean.run_time)
+        holder.setText(R.id.tv_strategy_week_amount_content, "${bean.min_amount} USDT")
 
         // The chosen rate must be non-null. It is written only if it contains % and parses as a
         // number once % is removed. Positive values get a plus sign, so 12.5% shows as +12.5%,
@@ -124,11 +124,11 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
                     val value = bean.income_rate!!.replace("%", "").toDoubleOrNull()
                     if (value != null) {
                         if (value > 0) {
-                            holder.G(R.id.tv_strategy_week_percent, "+${bean.income_rate}")
+                            holder.setText(R.id.tv_strategy_week_percent, "+${bean.income_rate}")
                         } else if (value < 0) {
-                            holder.G(R.id.tv_strategy_week_percent, bean.income_rate)
+                            holder.setText(R.id.tv_strategy_week_percent, bean.income_rate)
                         } else {
-                            holder.G(R.id.tv_strategy_week_percent, bean.income_rate)
+                            holder.setText(R.id.tv_strategy_week_percent, bean.income_rate)
                         }
                     }
                 }
@@ -139,11 +139,11 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
                     val value = bean.annual_interest_rate!!.replace("%", "").toDoubleOrNull()
                     if (value != null) {
                         if (value > 0) {
-                            holder.G(R.id.tv_strategy_week_percent, "+${bean.annual_interest_rate}")
+                            holder.setText(R.id.tv_strategy_week_percent, "+${bean.annual_interest_rate}")
                         } else if (value < 0) {
-                            holder.G(R.id.tv_strategy_week_percent, bean.annual_interest_rate)
+                            holder.setText(R.id.tv_strategy_week_percent, bean.annual_interest_rate)
                         } else {
-                            holder.G(R.id.tv_strategy_week_percent, bean.annual_interest_rate)
+                            holder.setText(R.id.tv_strategy_week_percent, bean.annual_interest_rate)
                         }
                     }
                 }
@@ -151,7 +151,7 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
         }
 
         // 获取主题色
-        holder.H(
+        holder.setTextColor(
             R.id.tv_strategy_week_percent,
             mContext.getResources().getColor(ColorTheme.getPrimaryColorRes())
         )
@@ -179,14 +179,14 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
         val dataSet: LineDataSet
         // A recycled chart that already holds a data set only gets new entries. Styling is applied
         // only when the first data set is created.
-        if (lineChart.getData() != null && (lineChart.getData() as LineData).m() > 0) {
-            dataSet = (lineChart.getData() as LineData).k(0) as LineDataSet
-            dataSet.L1(ary)
+        if (lineChart.getData() != null && (lineChart.getData() as LineData).getDataSetCount() > 0) {
+            dataSet = (lineChart.getData() as LineData).getDataSetByIndex(0) as LineDataSet
+            dataSet.setValues(ary)
         } else { // create a dataSet
 
             dataSet = LineDataSet(ary, null)
 
-            dataSet.Q0(true)
+            dataSet.setDrawFilled(true)
 
 
             // Masking with 0x4CFFFFFF caps alpha at 0x4C and keeps RGB, so 0xFF336699 becomes
@@ -199,19 +199,19 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
                 GradientDrawable.Orientation.BOTTOM_TOP,  // 从下到上
                 0f
             )
-            dataSet.Z1(gradientDrawable)
+            dataSet.setFillDrawable(gradientDrawable)
 
 
-            dataSet.j0(YAxis.AxisDependency.LEFT)
-            dataSet.w1(mContext.getColor(primaryColor))
-            dataSet.g2(mContext.getColor(primaryColor))
-            dataSet.a2(1.5f)
-            dataSet.m2(3f)
-            dataSet.X1(65)
-            dataSet.N1(Color.rgb(244, 117, 117))
-            dataSet.p2(false)
-            dataSet.t2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            dataSet.X(false)
+            dataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
+            dataSet.setColor(mContext.getColor(primaryColor))
+            dataSet.setCircleColor(mContext.getColor(primaryColor))
+            dataSet.setLineWidth(1.5f)
+            dataSet.setCircleRadius(3f)
+            dataSet.setFillAlpha(65)
+            dataSet.setHighLightColor(Color.rgb(244, 117, 117))
+            dataSet.setDrawCircleHole(false)
+            dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            dataSet.setDrawValues(false)
 
             // create a data object with the Data Sets
             val data = LineData(dataSet)
@@ -219,28 +219,28 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
             lineChart.setData(data)
         }
 
-        dataSet.q2(false)
-        lineChart.H(null, false)
-        (lineChart.getData() as LineData).F()
+        dataSet.setDrawCircles(false)
+        lineChart.highlightValue(null, false)
+        (lineChart.getData() as LineData).notifyDataChanged()
 
-        lineChart.Q()
+        lineChart.notifyDataSetChanged()
     }
 
     override fun convert(holder: BaseViewHolder, bean: StrategyWeeklyBestBean) {
         if (this.isFromSearch) {
             // This label must match the rate that bindItemInfo picks from the same flag.
-            holder.F(R.id.tv_strategy_week_year, R.string.hyp_tiny_saas_futures_futuresgrid_bots22)
+            holder.setText(R.id.tv_strategy_week_year, R.string.hyp_tiny_saas_futures_futuresgrid_bots22)
         } else {
-            holder.F(R.id.tv_strategy_week_year, R.string.hyp_tiny_saas_futures_futuresgrid_bots54)
+            holder.setText(R.id.tv_strategy_week_year, R.string.hyp_tiny_saas_futures_futuresgrid_bots54)
         }
 
         val timeText =
             if (bean.last_trade_time != null
             ) TimeUtils.format(bean.last_trade_time!!.toLong(), "yyyy-MM-dd")
             else null
-        holder.G(R.id.tv_strategy_week_latest_time, timeText)
+        holder.setText(R.id.tv_strategy_week_latest_time, timeText)
 
-        holder.G(R.id.tv_strategy_week_coin, bean.symbol.uppercase())
+        holder.setText(R.id.tv_strategy_week_coin, bean.symbol.uppercase())
 
         // The icon lookup uses the base coin, with every USDT occurrence removed.
         var coinText = bean.symbol.uppercase()
@@ -256,7 +256,7 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
         bindProfitChart(holder, bean.trend_chart)
 
         // 绑定跟随按钮点击事件
-        holder.c(R.id.tv_strategy_week_copy)
+        holder.addOnClickListener(R.id.tv_strategy_week_copy)
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
