@@ -1,0 +1,252 @@
+// Stand-in for the exchange backend the app talks to (which can't be had): the REST paths of the app's
+// Retrofit interfaces / ApiPaths and the market/pusher WebSocket (UrlFactory.pusherWsUrl), on localhost,
+// answered from in-memory State and market.json in the JSON shapes the app's beans parse.
+package io.lorravan.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
+public class StandInServer {
+    /** The envelope code every answer carries on success (HttpRequestResultStatus.REQ_SUCCESS2). */
+    public static final String OK = "200";
+    /** Token missing or unknown (HttpRequestResultStatus.REQ_TOKEN_LOSE). */
+    public static final String TOKEN_LOST = "800";
+
+    public final State state = new State();
+    public final Pusher pusher = new Pusher(state);
+    private final MockWebServer web = new MockWebServer();
+    private final List<Route> routes = new ArrayList<>();
+    private final Gson gson = new Gson();
+    private HandshakeCertificates clientCertificates;
+
+    /** A refused request: answered with this envelope code and message, no data. */
+    public static class Refused extends RuntimeException {
+        final String code;
+
+        public Refused(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    public interface Handler {
+        Object handle(Req req);
+    }
+
+    private static class Route {
+        final String method;
+        final String[] parts;
+        final Handler handler;
+
+        Route(String method, String pattern, Handler handler) {
+            this.method = method;
+            this.parts = strip(pattern).split("/");
+            this.handler = handler;
+        }
+
+        /** Path variables by name when the path fits this route, else null. */
+        Map<String, String> match(String method, String[] path) {
+            if (!this.method.equals("*") && !this.method.equals(method) || path.length != parts.length) return null;
+            Map<String, String> vars = new LinkedHashMap<>();
+            for (int i = 0; i < parts.length; i++) {
+                if (parts[i].startsWith("{")) vars.put(parts[i].substring(1, parts[i].length() - 1), path[i]);
+                else if (!parts[i].equals(path[i])) return null;
+            }
+            return vars;
+        }
+    }
+
+    /** One request as the handlers see it: path variables, query, body fields, and the caller's session. */
+    public class Req {
+        public final RecordedRequest raw;
+        public final Map<String, String> vars;
+        public final Map<String, String> query = new LinkedHashMap<>();
+        public final JsonObject body;
+
+        Req(RecordedRequest raw, Map<String, String> vars) {
+            this.raw = raw;
+            this.vars = vars;
+            String q = raw.getRequestUrl().encodedQuery();
+            readForm(q, query);
+            String text = raw.getBody().readUtf8();
+            JsonObject json = new JsonObject();
+            if (text.trim().startsWith("{")) {
+                json = JsonParser.parseString(text).getAsJsonObject();
+            } else if (!text.isEmpty()) {
+                Map<String, String> form = new LinkedHashMap<>();
+                readForm(text, form);
+                for (Map.Entry<String, String> e : form.entrySet()) json.addProperty(e.getKey(), e.getValue());
+            }
+            body = json;
+        }
+
+        /** The first of the named fields present in the body or the query, or null. */
+        public String field(String... names) {
+            for (String n : names) {
+                if (body.has(n) && !body.get(n).isJsonNull()) return body.get(n).getAsString();
+                if (query.containsKey(n)) return query.get(n);
+            }
+            return null;
+        }
+
+        public String required(String... names) {
+            String v = field(names);
+            if (v == null || v.isEmpty()) throw new Refused("400", names[0] + " is required");
+            return v;
+        }
+
+        /** The session token the app sends: X-Authorization, or the "session" header CommonParamsInterceptor sets. */
+        public String token() {
+            String t = raw.getHeader("X-Authorization");
+            return t != null && !t.isEmpty() ? t : raw.getHeader("session");
+        }
+
+        /** The logged-in account; refused with the token-lost code when there is none. */
+        public State.Account account() {
+            State.Account a = token() == null ? null : state.sessions.get(token());
+            if (a == null) throw new Refused(TOKEN_LOST, "Please log in");
+            return a;
+        }
+
+        /** http(s)://host:port of this server, for addresses the answers carry. */
+        public String origin() {
+            return web.url("/").toString().replaceAll("/$", "");
+        }
+    }
+
+    public StandInServer() {
+        UserRoutes.register(this);
+        MarketRoutes.register(this);
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer(request);
+            }
+        });
+    }
+
+    public void route(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern, handler));
+    }
+
+    /** Serves TLS with a certificate made now; clients trust it through {@link #clientCertificates()}. */
+    public StandInServer useTls() {
+        HeldCertificate root = new HeldCertificate.Builder().certificateAuthority(0).build();
+        HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName("localhost")
+                .addSubjectAlternativeName("127.0.0.1").signedBy(root).build();
+        HandshakeCertificates serverCerts = new HandshakeCertificates.Builder().heldCertificate(cert, root.certificate()).build();
+        clientCertificates = new HandshakeCertificates.Builder().addTrustedCertificate(root.certificate()).build();
+        web.useHttps(serverCerts.sslSocketFactory(), false);
+        return this;
+    }
+
+    /** Trust material for clients of a TLS server (null without TLS). */
+    public HandshakeCertificates clientCertificates() {
+        return clientCertificates;
+    }
+
+    public StandInServer start(int port) throws IOException {
+        web.start(InetAddress.getByName("localhost"), port);
+        pusher.start();
+        return this;
+    }
+
+    public void shutdown() throws IOException {
+        pusher.stop();
+        web.shutdown();
+    }
+
+    /** Base URL for the app's server config, e.g. http://localhost:8090/ */
+    public String baseUrl() {
+        return web.url("/").toString();
+    }
+
+    /** host:port, the form UrlFactory takes to build the socket addresses. */
+    public String host() {
+        return web.getHostName() + ":" + web.getPort();
+    }
+
+    MockResponse answer(RecordedRequest request) {
+        String path = strip(request.getRequestUrl().encodedPath());
+        if (path.equals(Pusher.PATH)) return new MockResponse().withWebSocketUpgrade(pusher.listener());
+        String[] segments = path.split("/");
+        for (Route route : routes) {
+            Map<String, String> vars = route.match(request.getMethod(), segments);
+            if (vars == null) continue;
+            Map<String, Object> envelope = new LinkedHashMap<>();
+            try {
+                Object data = route.handler.handle(new Req(request, vars));
+                envelope.put("code", OK);
+                envelope.put("msg", "success");
+                envelope.put("data", data);
+            } catch (Refused r) {
+                envelope.put("code", r.code);
+                envelope.put("msg", r.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                envelope.put("code", "500");
+                envelope.put("msg", String.valueOf(e));
+                return json(500, envelope);
+            }
+            return json(200, envelope);
+        }
+        System.err.println("stand-in server: no route for " + request.getMethod() + " /" + path);
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("code", "404");
+        envelope.put("msg", "No such path: /" + path);
+        return json(404, envelope);
+    }
+
+    private MockResponse json(int status, Object body) {
+        return new MockResponse().setResponseCode(status)
+                .setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(body));
+    }
+
+    private static String strip(String path) {
+        return path.replaceAll("^/+|/+$", "");
+    }
+
+    private static void readForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) return;
+        try {
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = eq < 0 ? pair : pair.substring(0, eq);
+                String v = eq < 0 ? "" : pair.substring(eq + 1);
+                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            }
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the stand-in on its own: [port] (default 8090), "tls" to serve https/wss. */
+    public static void main(String[] args) throws Exception {
+        StandInServer server = new StandInServer();
+        int port = 8090;
+        for (String a : args) {
+            if (a.equals("tls")) server.useTls();
+            else port = Integer.parseInt(a);
+        }
+        server.start(port);
+        System.out.println("Stand-in exchange server at " + server.baseUrl() + " (socket host " + server.host()
+                + ", feed /" + Pusher.PATH + "). Demo account: " + State.DEMO_LOGIN + " / " + State.DEMO_PASSWORD);
+        Thread.currentThread().join();
+    }
+}
