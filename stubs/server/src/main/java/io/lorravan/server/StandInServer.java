@@ -34,6 +34,7 @@ public class StandInServer {
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new Gson();
     private HandshakeCertificates clientCertificates;
+    private java.security.cert.X509Certificate rootCertificate;
 
     /** A refused request: answered with this envelope code and message, no data. */
     public static class Refused extends RuntimeException {
@@ -151,7 +152,8 @@ public class StandInServer {
         HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName("localhost")
                 .addSubjectAlternativeName("127.0.0.1").signedBy(root).build();
         HandshakeCertificates serverCerts = new HandshakeCertificates.Builder().heldCertificate(cert, root.certificate()).build();
-        clientCertificates = new HandshakeCertificates.Builder().addTrustedCertificate(root.certificate()).build();
+        rootCertificate = root.certificate();
+        clientCertificates = new HandshakeCertificates.Builder().addTrustedCertificate(rootCertificate).build();
         web.useHttps(serverCerts.sslSocketFactory(), false);
         return this;
     }
@@ -159,6 +161,22 @@ public class StandInServer {
     /** Trust material for clients of a TLS server (null without TLS). */
     public HandshakeCertificates clientCertificates() {
         return clientCertificates;
+    }
+
+    /**
+     * A PKCS12 trust store (password "changeit") holding only this server's root certificate, for
+     * -Djavax.net.ssl.trustStore: the JVM's default trust managers then accept this server and nothing else.
+     */
+    public java.io.File trustStore() throws java.security.GeneralSecurityException, IOException {
+        java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+        ks.load(null, null);
+        ks.setCertificateEntry("stand-in", rootCertificate);
+        java.io.File file = java.io.File.createTempFile("stand-in", ".p12");
+        file.deleteOnExit();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            ks.store(out, "changeit".toCharArray());
+        }
+        return file;
     }
 
     public StandInServer start(int port) throws IOException {
@@ -245,6 +263,10 @@ public class StandInServer {
             else port = Integer.parseInt(a);
         }
         server.start(port);
+        if (server.clientCertificates() != null) {
+            System.out.println("Clients trust it with -Djavax.net.ssl.trustStore=" + server.trustStore()
+                    + " -Djavax.net.ssl.trustStorePassword=changeit");
+        }
         System.out.println("Stand-in exchange server at " + server.baseUrl() + " (socket host " + server.host()
                 + ", feed /" + Pusher.PATH + "). Demo account: " + State.DEMO_LOGIN + " / " + State.DEMO_PASSWORD);
         Thread.currentThread().join();
