@@ -1,6 +1,7 @@
 // Stand-in for the exchange backend the app talks to (which can't be had): the REST paths of the app's
-// Retrofit interfaces / ApiPaths and the market/pusher WebSocket (UrlFactory.pusherWsUrl), on localhost,
-// answered from in-memory State and market.json in the JSON shapes the app's beans parse.
+// Retrofit interfaces / ApiPaths, the market/pusher WebSocket (UrlFactory.pusherWsUrl) and the C2C chat socket
+// (UrlFactory.chatServerUrl), on localhost, answered from in-memory State and market.json in the JSON shapes
+// the app's beans parse.
 package io.lorravan.server;
 
 import com.google.gson.Gson;
@@ -30,6 +31,7 @@ public class StandInServer {
 
     public final State state = new State();
     public final Pusher pusher = new Pusher(state);
+    public final ChatRelay chat = new ChatRelay(state);
     private final MockWebServer web = new MockWebServer();
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new Gson();
@@ -187,6 +189,7 @@ public class StandInServer {
 
     public void shutdown() throws IOException {
         pusher.stop();
+        chat.stop();
         web.shutdown();
     }
 
@@ -203,6 +206,9 @@ public class StandInServer {
     MockResponse answer(RecordedRequest request) {
         String path = strip(request.getRequestUrl().encodedPath());
         if (path.equals(Pusher.PATH)) return new MockResponse().withWebSocketUpgrade(pusher.listener());
+        if (path.startsWith(ChatRelay.PATH)) {
+            return new MockResponse().withWebSocketUpgrade(chat.listener(path.substring(ChatRelay.PATH.length())));
+        }
         String[] segments = path.split("/");
         for (Route route : routes) {
             Map<String, String> vars = route.match(request.getMethod(), segments);

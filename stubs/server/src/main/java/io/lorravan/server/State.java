@@ -1,5 +1,6 @@
 // In-memory state of the stand-in exchange backend: accounts and sessions, verification codes it "sends",
-// balances per account type and coin, and the market (from market.json) whose prices move while it runs.
+// balances per account type and coin, C2C chat messages, and the market (from market.json) whose prices
+// move while it runs.
 package io.lorravan.server;
 
 import com.google.gson.Gson;
@@ -71,6 +72,8 @@ public class State {
     /** code token (proof that a code was verified) -> account name */
     public final Map<String, String> codeTokens = new ConcurrentHashMap<>();
     public final List<Coin> coins = new ArrayList<>();
+    /** C2C chat frames, in the order they were sent */
+    public final List<JsonObject> chats = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final JsonObject app;
     public final List<JsonObject> sectors = new ArrayList<>();
     private final Random random = new Random(7);
