@@ -13,9 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -25,34 +22,23 @@ public class Pusher {
     public static final String PATH = "v1/pusher/ws";
     /** What every channel name starts with after "market_". */
     public static final String PREFIX = "e.";
-    /** Milliseconds between market steps (and pushes); -Dstandin.pushMillis overrides. */
-    static final long STEP_MILLIS = Long.getLong("standin.pushMillis", 1000);
 
     private final State state;
     private final Gson gson = new Gson();
     private final Map<WebSocket, Set<String>> subscriptions = new ConcurrentHashMap<>();
-    private ScheduledExecutorService timer;
 
     Pusher(State state) {
         this.state = state;
     }
 
-    void start() {
-        timer = Executors.newSingleThreadScheduledExecutor(r -> {
-            Thread t = new Thread(r, "stand-in pusher");
-            t.setDaemon(true);
-            return t;
-        });
-        timer.scheduleAtFixedRate(() -> {
-            state.step();
-            for (Map.Entry<WebSocket, Set<String>> e : subscriptions.entrySet()) {
-                for (String channel : e.getValue()) push(e.getKey(), channel);
-            }
-        }, STEP_MILLIS, STEP_MILLIS, TimeUnit.MILLISECONDS);
+    /** Called on every market step. */
+    void pushAll() {
+        for (Map.Entry<WebSocket, Set<String>> e : subscriptions.entrySet()) {
+            for (String channel : e.getValue()) push(e.getKey(), channel);
+        }
     }
 
     void stop() {
-        if (timer != null) timer.shutdownNow();
         for (WebSocket ws : subscriptions.keySet()) ws.close(1001, "server going away");
         subscriptions.clear();
     }

@@ -1,6 +1,6 @@
 // Stand-in for the exchange backend the app talks to (which can't be had): the REST paths of the app's
-// Retrofit interfaces / ApiPaths, the market/pusher WebSocket (UrlFactory.pusherWsUrl) and the C2C chat socket
-// (UrlFactory.chatServerUrl), on localhost, answered from in-memory State and market.json in the JSON shapes
+// Retrofit interfaces / ApiPaths, the market/pusher WebSocket (UrlFactory.pusherWsUrl), the C2C chat socket
+// (UrlFactory.chatServerUrl) and the Bull/Bear SDK's STOMP endpoint, on localhost, answered from in-memory State and market.json in the JSON shapes
 // the app's beans parse.
 package io.lorravan.server;
 
@@ -32,6 +32,10 @@ public class StandInServer {
     public final State state = new State();
     public final Pusher pusher = new Pusher(state);
     public final ChatRelay chat = new ChatRelay(state);
+    public final StompFeed stomp = new StompFeed(state);
+    /** Milliseconds between market steps (and socket pushes); -Dstandin.pushMillis overrides. */
+    static final long STEP_MILLIS = Long.getLong("standin.pushMillis", 1000);
+    private java.util.concurrent.ScheduledExecutorService timer;
     private final MockWebServer web = new MockWebServer();
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new Gson();
@@ -183,13 +187,24 @@ public class StandInServer {
 
     public StandInServer start(int port) throws IOException {
         web.start(InetAddress.getByName("localhost"), port);
-        pusher.start();
+        timer = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "stand-in market");
+            t.setDaemon(true);
+            return t;
+        });
+        timer.scheduleAtFixedRate(() -> {
+            state.step();
+            pusher.pushAll();
+            stomp.pushAll();
+        }, STEP_MILLIS, STEP_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS);
         return this;
     }
 
     public void shutdown() throws IOException {
+        timer.shutdownNow();
         pusher.stop();
         chat.stop();
+        stomp.stop();
         web.shutdown();
     }
 
@@ -206,6 +221,7 @@ public class StandInServer {
     MockResponse answer(RecordedRequest request) {
         String path = strip(request.getRequestUrl().encodedPath());
         if (path.equals(Pusher.PATH)) return new MockResponse().withWebSocketUpgrade(pusher.listener());
+        if (path.equals(StompFeed.PATH)) return new MockResponse().withWebSocketUpgrade(stomp.listener());
         if (path.startsWith(ChatRelay.PATH)) {
             return new MockResponse().withWebSocketUpgrade(chat.listener(path.substring(ChatRelay.PATH.length())));
         }
