@@ -72,7 +72,7 @@ object LegendOptionSdk : ViewModelStoreOwner {
      */
     private val optionViewModelStore by lazy { ViewModelStore() }
 
-    override fun getViewModelStore() = optionViewModelStore
+    override val viewModelStore get() = optionViewModelStore
 
     fun applyTheme(activity: AppCompatActivity) {
         ThemeHelper.applyTheme(activity)

@@ -21,15 +21,15 @@ object BullBearSdk {
 
 
     fun useEnglish() {
-        LegendOptionSdk.setLang(LangType.en_US)
+        LegendOptionSdk.lang = LangType.en_US
     }
 
     fun useKorean() {
-        LegendOptionSdk.setLang(LangType.ko_KR)
+        LegendOptionSdk.lang = LangType.ko_KR
     }
 
     fun useChinese() {
-        LegendOptionSdk.setLang(LangType.zh_CN)
+        LegendOptionSdk.lang = LangType.zh_CN
     }
 
     /**

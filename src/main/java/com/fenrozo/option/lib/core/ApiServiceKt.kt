@@ -26,7 +26,7 @@ internal val apiLazy = lazy {
     Retrofit.Builder()
         .client(SignedClientConfig.getInstance().okHttpClient.value)
         .addConverterFactory(GsonConverterFactory.create())
-        .baseUrl(LegendOptionSdk.getHost())
+        .baseUrl(LegendOptionSdk.host)
         .build()
         .create(BullBearApi::class.java)
 }
@@ -77,7 +77,7 @@ suspend fun <T> parseResponse(request: suspend () -> BaseResponse<T>): CommonRes
                         if (LegendOptionSdk.isAuthorized()) {
                             withContext(Dispatchers.Main) {
                                 LegendOptionSdk.logout()
-                                LegendOptionSdk.getProvider().onUserTokenExpired()
+                                LegendOptionSdk.provider.onUserTokenExpired()
                             }
                         }
                         CommonResult(false, response.data, message, TokenExpiredException(message))
@@ -88,7 +88,7 @@ suspend fun <T> parseResponse(request: suspend () -> BaseResponse<T>): CommonRes
         } catch (ex: Throwable) {
             AppLogger.get().logError(ex)
             val unknownError =
-                LegendOptionSdk.getContext().getString(R.string.legend_option_net_unknown_error)
+                LegendOptionSdk.context.getString(R.string.legend_option_net_unknown_error)
             // Network failures get the localized generic message, not the raw exception text.
             if (ex is ConnectException || ex is UnknownHostException) {
                 CommonResult(false, null, unknownError, ex)

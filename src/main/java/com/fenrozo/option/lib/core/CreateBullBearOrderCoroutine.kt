@@ -5,7 +5,7 @@ import com.fenrozo.option.lib.model.enumerate.BullBearDirection
 internal suspend fun createBullBearOrder(
     coinName: String, optionId: Long, direction: BullBearDirection,
     hpQuantity: String, model: String
-): Any {
+): com.fenrozo.option.lib.model.BaseResponse<Any> {
     // direction is sent as direction.value, not the enum name; optionId stays a Long.
     val params = mapOf(
         "coinName" to coinName,

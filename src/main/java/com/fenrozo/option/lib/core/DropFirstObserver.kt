@@ -11,7 +11,7 @@ abstract class DropFirstObserver<T> : Observer<T> {
      */
     private var isFirst = true
 
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         // Failures thrown by the subclass callback are swallowed.
         runCatching {
             if (isFirst) {

@@ -3,4 +3,4 @@ package com.fenrozo.option.lib.core
 /**
  * Passes orderId to selectOrders unchanged.
  */
-internal suspend fun getBullBearCurrentOrder(orderId: Long) = getApi().selectOrders(orderId)
+internal suspend fun getBullBearCurrentOrder(orderId: Long) = api.selectOrders(orderId)

@@ -3,4 +3,4 @@ package com.fenrozo.option.lib.core
 /**
  * Takes no filters and forwards to getOrders.
  */
-internal suspend fun getBullBearFightOrders() = getApi().getOrders()
+internal suspend fun getBullBearFightOrders() = api.getOrders()

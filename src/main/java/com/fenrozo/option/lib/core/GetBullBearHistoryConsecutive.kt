@@ -3,4 +3,4 @@ package com.fenrozo.option.lib.core
 /**
  * Takes no parameters and forwards to getHistoryConsecutive.
  */
-internal suspend fun getBullBearHistoryConsecutive() = getApi().getHistoryConsecutive()
+internal suspend fun getBullBearHistoryConsecutive() = api.getHistoryConsecutive()

@@ -89,7 +89,7 @@ object StompClient {
         // Captured locally so the coroutine connects this session even if stomp is replaced again.
         val session = stomp
         subscriptionJob = scope.launch {
-            doConnectCoroutine(session)
+            doConnect(session)
         }
     }
 
@@ -150,10 +150,10 @@ object StompClient {
         return subscribe("/topic/${(if (type == null || type == IndexType.CRYPTO) QuoteType.spot else type).name}_${symbol}_timeline", object : TypeToken<List<TimeLineBean>>() {}, callback)
     }
 
-    private class SubscribeCallback<T>(
+    class SubscribeCallback<T>(
         private val topic: String,
         private val typeToken: TypeToken<T>,
-        private val callback: MessageCallback<T>
+        val callback: MessageCallback<T>
     ) : MessageCallback<StompMessage> {
         override fun on(message: StompMessage) {
             try {

@@ -2,7 +2,7 @@ package com.fenrozo.option.lib.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.fenrozo.option.lib.LegendOptionSdk
-import com.fenrozo.option.lib.core.GetAssets
+import com.fenrozo.option.lib.core.getAssets as GetAssets
 import com.fenrozo.option.lib.core.parseResponse
 import com.fenrozo.option.lib.model.AssetsItemBean
 import com.fenrozo.option.lib.model.CommonResult
@@ -24,7 +24,7 @@ class AssetsViewModel : BaseViewModel() {
     fun getAssets(coinName: String?) = viewModelScope.launch {
         // When not authorized nothing is posted, and the last value stays.
         if (LegendOptionSdk.isAuthorized()) {
-            assetsData.value = GetAssets(coinName, null).parseResponse()
+            assetsData.value = parseResponse { GetAssets(coinName) }
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.fenrozo.option.lib.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.fenrozo.option.lib.core.GetBullBearHistoryOrder
+import com.fenrozo.option.lib.core.getBullBearHistoryOrder as GetBullBearHistoryOrder
 import com.fenrozo.option.lib.core.parseResponse
 import com.fenrozo.option.lib.model.BullBearHistoryOrderBean
 import com.fenrozo.option.lib.model.CommonResult
@@ -15,6 +15,6 @@ class BullBearHistoryOrderViewModel : BaseViewModel() {
     fun getOrderHistory(pageNum: Int) = viewModelScope.launch {
         // Each call replaces the previous page's result; keeping earlier pages is left to
         // observers.
-        orderHistory.value = GetBullBearHistoryOrder(pageNum,30,null).parseResponse()
+        orderHistory.value = parseResponse { GetBullBearHistoryOrder(pageNum, 30) }
     }
 }

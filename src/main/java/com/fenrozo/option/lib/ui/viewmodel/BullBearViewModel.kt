@@ -4,13 +4,13 @@ import androidx.lifecycle.viewModelScope
 import com.fenrozo.option.lib.LegendOptionSdk
 import com.fenrozo.option.lib.core.BullBearAgainstOrderToken
 import com.fenrozo.option.lib.core.BullBearStatusLoader
-import com.fenrozo.option.lib.core.CreateBullBearOrderCoroutine
-import com.fenrozo.option.lib.core.EditBullBearUserImgCoroutine
-import com.fenrozo.option.lib.core.EditBullBearUsername
+import com.fenrozo.option.lib.core.createBullBearOrder as CreateBullBearOrderCoroutine
+import com.fenrozo.option.lib.core.editBullBearUserImg as EditBullBearUserImgCoroutine
+import com.fenrozo.option.lib.core.editBullBearUsername as EditBullBearUsername
 import com.fenrozo.option.lib.core.EntryPayload
-import com.fenrozo.option.lib.core.GetBullBearCurrentOrder
-import com.fenrozo.option.lib.core.GetBullBearFightOrders
-import com.fenrozo.option.lib.core.GetBullBearHistoryConsecutive
+import com.fenrozo.option.lib.core.getBullBearCurrentOrder as GetBullBearCurrentOrder
+import com.fenrozo.option.lib.core.getBullBearFightOrders as GetBullBearFightOrders
+import com.fenrozo.option.lib.core.getBullBearHistoryConsecutive as GetBullBearHistoryConsecutive
 import com.fenrozo.option.lib.core.KLineListToken
 import com.fenrozo.option.lib.core.KLineMapToken
 import com.fenrozo.option.lib.core.ObservableData
@@ -39,7 +39,7 @@ import com.fenrozo.option.lib.model.OptionBean
 import com.fenrozo.option.lib.model.TenantInfoBean
 import com.fenrozo.option.lib.model.enumerate.BullBearDirection
 import com.fenrozo.option.lib.model.enumerate.IndexType
-import com.fenrozo.option.lib.model.enumerate.OptionType2
+import com.fenrozo.option.lib.model.enumerate.OptionType as OptionType2
 import com.fenrozo.option.lib.ui.base.BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -104,11 +104,11 @@ class BullBearViewModel : BaseViewModel() {
     }
 
     fun editBullBearUserImg(imgId: String) = viewModelScope.launch {
-        val response = parseResponse(EditBullBearUserImgCoroutine(imgId))
+        val response = parseResponse { EditBullBearUserImgCoroutine(imgId) }
         editBullBearUserData.value = response
 
         // A successful edit returns the updated user, which also replaces the cached user result.
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             bullBearUserData.value = response
         }
     }
@@ -119,10 +119,10 @@ class BullBearViewModel : BaseViewModel() {
     }
 
     fun editBullBearUsername(userName: String) = viewModelScope.launch {
-        val response = parseResponse(EditBullBearUsername(userName))
+        val response = parseResponse { EditBullBearUsername(userName) }
         editBullBearUserData.value = response
 
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             bullBearUserData.value = response
         }
     }
@@ -151,8 +151,8 @@ class BullBearViewModel : BaseViewModel() {
 
     fun getBullBearCurrentOrder(optionId: Long?) = viewModelScope.launch {
         if (optionId == null) return@launch
-        val response = parseResponse(GetBullBearCurrentOrder(optionId))
-        if (response.isSuccess() && response.data != null) {
+        val response = parseResponse { GetBullBearCurrentOrder(optionId) }
+        if (response.isSuccess && response.data != null) {
             val getBullBearAgainstOrderBean = response.data
             val state = getBullBearAgainstOrderBean.status
             val position = getBullBearAgainstOrderBean.direction
@@ -187,7 +187,7 @@ class BullBearViewModel : BaseViewModel() {
 
     fun getBullBearHistoryConsecutive() = viewModelScope.launch {
         bullBearHistoryConsecutiveData.value =
-            parseResponse(GetBullBearHistoryConsecutive())
+            parseResponse { GetBullBearHistoryConsecutive() }
     }
 
     fun getBullBearOptionHp(optionId: Long, coinName: String?) = viewModelScope.launch {
@@ -203,7 +203,7 @@ class BullBearViewModel : BaseViewModel() {
         // that key is absent.
         val optionCommonResult =
             CommonResult(
-                response.isSuccess(),
+                response.isSuccess,
                 response.data?.get(IndexType.CRYPTO.name),
                 response.message,
                 response.throwable
@@ -214,7 +214,7 @@ class BullBearViewModel : BaseViewModel() {
         if (!LegendOptionSdk.isAuthorized()) {
             bullBearFightOrderData.value = CommonResult(true, null, "", null)
         } else if (isUpdateOrders) {
-            val response2 = parseResponse(GetBullBearFightOrders())
+            val response2 = parseResponse { GetBullBearFightOrders() }
             bullBearFightOrderData.value = response2
         }
 
@@ -335,7 +335,7 @@ class BullBearViewModel : BaseViewModel() {
         timeLineJob?.cancel()
         unregisterTimeline()
         timelineSubscribeId = StompClient.subscribeTimeline(
-            indexType, symbol, TimelineCallback()
+            indexType, symbol, BullBearTimelineObserver(this)
         )
     }
 
@@ -356,7 +356,7 @@ class BullBearViewModel : BaseViewModel() {
         // Only the latest fetch is tracked, so registerTimeline can cancel it.
         timeLineJob =
             viewModelScope.launch {
-                timelineData.value = parseResponse(TimelineDataCoroutine(symbol, type, size, isFilter))
+                loadTimelineData(symbol, type, size, isFilter)
             }
 
     }
@@ -369,7 +369,7 @@ class BullBearViewModel : BaseViewModel() {
         model: String,
     ) {
         viewModelScope.launch {
-            val response = parseResponse(
+            val response = parseResponse {
                 CreateBullBearOrderCoroutine(
                     coinName,
                     optionId,
@@ -377,12 +377,12 @@ class BullBearViewModel : BaseViewModel() {
                     hpQuantity,
                     model
                 )
-            )
+            }
             // The bean is built from the request arguments, so direction and model are present
             // even when the order failed.
             bullBearOrderData.value =
                 CommonResult(
-                    response.isSuccess(),
+                    response.isSuccess,
                     BullBearCreateOrderBean(direction, model),
                     response.message,
                     response.throwable

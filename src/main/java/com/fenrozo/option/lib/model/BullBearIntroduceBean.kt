@@ -1,0 +1,5 @@
+package com.fenrozo.option.lib.model
+
+data class BullBearIntroduceBean(
+    val content: String?
+)

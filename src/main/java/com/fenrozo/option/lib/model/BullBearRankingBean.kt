@@ -1,0 +1,8 @@
+package com.fenrozo.option.lib.model
+
+data class BullBearRankingBean(
+    val rank: Int,
+    val userName: String?,
+    val imgUrl: String?,
+    val profit: Double
+)

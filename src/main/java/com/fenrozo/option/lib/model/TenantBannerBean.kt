@@ -1,0 +1,6 @@
+package com.fenrozo.option.lib.model
+
+data class TenantBannerBean(
+    val imgUrl: String?,
+    val linkUrl: String?
+)
