@@ -45,7 +45,7 @@ class BullBearHistoryOrderDetailActivity : BaseActivity() {
 
         // Both branches set the visibility of all four rows and dividers. Each layout's defaults
         // never leak between modes.
-        if(order.isServiceFeeMode){
+        if(order.isServiceFeeMode()){
             //服务费模式
             findViewById<LinearLayout>(R.id.llCommission).makeGone()
             findViewById<View>(R.id.vCommissionDivider).makeGone()
