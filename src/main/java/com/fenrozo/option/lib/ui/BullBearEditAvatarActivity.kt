@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseViewHolder
+import com.saas.library.adapter.base.BaseViewHolder
 import com.fenrozo.option.lib.LegendOptionSdk
 import com.fenrozo.option.lib.R
 import com.fenrozo.option.lib.core.ActivityViewModelFactoryProvider

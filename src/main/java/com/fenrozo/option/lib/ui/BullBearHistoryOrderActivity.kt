@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.chad.library.adapter.base.BaseViewHolder
+import com.saas.library.adapter.base.BaseViewHolder
 import com.fenrozo.option.lib.R
 import com.fenrozo.option.lib.core.ActivityViewModelFactoryProviderAlt
 import com.fenrozo.option.lib.core.ActivityViewModelStoreProvider
@@ -114,7 +114,7 @@ class BullBearHistoryOrderActivity : ListActivity<BullBearHistoryOrderBean>() {
             // 利润
             val tvPrice = view.findViewById<TextView>(R.id.tvPrice)
             // The coin name is appended after the formatted profit, with no separator.
-            tvPrice.text = PriceFormat.format(item.profit, coinName = true) + item.coinName
+            tvPrice.text = PriceFormat.format(item.profit, signed = true) + item.coinName
 
 
             val profitColor = PriceFormat.getTrendColor(item.profit, view.context)

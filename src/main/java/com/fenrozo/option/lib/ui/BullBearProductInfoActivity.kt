@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import com.chad.library.adapter.base.BaseViewHolder
+import com.saas.library.adapter.base.BaseViewHolder
 import com.fenrozo.option.lib.R
 import com.fenrozo.option.lib.core.ActivityViewModelFactoryProvider
 import com.fenrozo.option.lib.core.LazyViewModelDelegate
@@ -95,13 +95,13 @@ class BullBearProductInfoActivity : ListActivity<Pair<String, KLineBean>>() {
                     )
                     findViewById<TextView>(R.id.tvPrice).apply {
                         text =
-                            PriceFormat.formatFixed(item.second.close, option.indexAccuracy, false, 2)
+                            PriceFormat.formatFixed(item.second.close, option.indexAccuracy, false)
                     }
                     findViewById<TextView>(R.id.tvRate).run {
                         // The rate is a fraction and is scaled to a percentage, so 0.0123 becomes
                         // 1.23 before formatting and the "%" suffix.
                         text =
-                            PriceFormat.formatFixed(item.second.rate * 100, 3, false, 2) + "%"
+                            PriceFormat.formatFixed(item.second.rate * 100, 3, false) + "%"
                         // Only the sign picks the colour. A rate of exactly zero uses the common
                         // font colour.
                         setTextColor(
@@ -133,13 +133,13 @@ class BullBearProductInfoActivity : ListActivity<Pair<String, KLineBean>>() {
                     // Uses the same indexAccuracy as the list rows, so the footer price matches
                     // their precision.
                     text =
-                        PriceFormat.formatFixed(it.second.close, option.indexAccuracy, false, 2)
+                        PriceFormat.formatFixed(it.second.close, option.indexAccuracy, false)
                 }
             }
         })
         viewModel.bullBearIntroduceData.observe(this@BullBearProductInfoActivity)
         { result ->
-            if (result.isSuccess() && result.data != null) {
+            if (result.isSuccess && result.data != null) {
                 // Null or empty content leaves the header's existing introduction text unchanged.
                 if (!result.data?.content.isNullOrEmpty()) {
                     headerView.findViewById<TextView>(R.id.tvIntroduce).run {

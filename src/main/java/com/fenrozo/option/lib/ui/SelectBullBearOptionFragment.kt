@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 
-import com.chad.library.adapter.base.BaseViewHolder
+import com.saas.library.adapter.base.BaseViewHolder
 import com.fenrozo.option.lib.R
-import com.fenrozo.option.lib.core.FragmentViewModelUtils
+import com.fenrozo.option.lib.core.createViewModelLazy
 import com.fenrozo.option.lib.core.ViewModelStoreProvider2
 import com.fenrozo.option.lib.core.loadImage
 import com.fenrozo.option.lib.core.makeGone
@@ -25,8 +25,8 @@ import com.fenrozo.option.lib.ui.viewmodel.BullBearViewModel
  */
 class SelectBullBearOptionFragment : ListFragment<OptionBean>() {
 
-    private val viewModel: BullBearViewModel by FragmentViewModelUtils.createViewModelLazy(
-        this, BullBearViewModel::class, ViewModelStoreProvider2, null
+    private val viewModel: BullBearViewModel by createViewModelLazy(
+        BullBearViewModel::class, ViewModelStoreProvider2, null
     )
     private val colorAccent by lazy { ContextCompat.getColor(mContext, R.color.legend_option_color_accent) }
     private val colorWhite by lazy { ContextCompat.getColor(mContext, R.color.legend_option_color_font_common) }
@@ -94,7 +94,7 @@ class SelectBullBearOptionFragment : ListFragment<OptionBean>() {
                     findViewById<TextView>(R.id.tvSymbol).text = item.optionName
                     //盘口logo  logo地址
                     val ivSymbolIcon = findViewById<ImageView>(R.id.ivSymbolIcon)
-                    loadImage(ivSymbolIcon, item.logo)
+                    ivSymbolIcon.loadImage(item.logo)
                     //盘口对战数据
                     val fightList = viewModel.bullBearFightOrderData.value?.data
                     // Fight data is read when the row is bound and matched by optionsId against

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.BaseViewHolder
+import com.saas.library.adapter.base.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.fenrozo.option.lib.R
 import com.fenrozo.option.lib.core.loadImage

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenrozo.option.lib.LegendOptionSdk;
@@ -51,12 +50,5 @@ public abstract class BaseActivity extends AppCompatActivity {
         initView();
         initObserve();
         initData();
-    }
-
-    /** The screens look up views they own, so Kotlin callers get a non-null view. */
-    @Override
-    @NonNull
-    public <T extends View> T findViewById(int id) {
-        return super.findViewById(id);
     }
 }
