@@ -63,7 +63,7 @@ class GoogleAuthBindActivity : SecurityBaseActivity() {
     private fun openInstallPage(view: View) {
         startActivity(Intent().also {
             it.action = Intent.ACTION_VIEW
-            it.data = Uri.parse(LoginManager.getLoginCallback()?.getAuthenticatorInstallUrl())
+            it.data = Uri.parse(LoginManager.loginCallback?.getAuthenticatorInstallUrl())
         })
     }
 
@@ -92,7 +92,7 @@ class GoogleAuthBindActivity : SecurityBaseActivity() {
         val qrSize = DensityUtils.dp2px(this, 60f)
         // Requires a registered login callback; the !! throws if there is none.
         findViewById<ImageView>(R.id.ivQrCode)?.setImageBitmap(
-            LoginManager.getLoginCallback()!!.createQrCode(bean.otpauth, qrSize, qrSize, false)
+            LoginManager.loginCallback!!.createQrCode(bean.otpauth, qrSize, qrSize, false)
         )
         findViewById<TextView>(R.id.tvCode)?.text = bean.key
     }

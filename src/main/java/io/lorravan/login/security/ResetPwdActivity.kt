@@ -70,7 +70,7 @@ class ResetPwdActivity : SetSafePwdBaseActivity() {
     }
 
     private fun navigateToLogin(from: String) {
-        LoginManager.getLoginCallback()?.toLogin(this)
+        LoginManager.loginCallback?.toLogin(this)
     }
 
     private fun submitPasswordReset(view: View) {

@@ -60,7 +60,7 @@ abstract class SecurityVerifyBaseActivity : SecurityBaseActivity() {
     }
 
     protected val checkItems by lazy {
-        val providerVerifyCheckItems = LoginManager.provider?.getVerifyCheckItems() ?: listOf()
+        val providerVerifyCheckItems = LoginManager.loginCallback?.getVerifyCheckItems() ?: listOf()
 
         // Takes codeParam's items only when it lists more than the provider. A size above zero
         // there means codeParam is non-null, which the !! relies on. If both lists are empty, the
@@ -73,7 +73,7 @@ abstract class SecurityVerifyBaseActivity : SecurityBaseActivity() {
     }
 
     protected val userProfile: LorravanUserProfile? by lazy {
-        io.lorravan.login.LoginManager.provider.getUserProfile()
+        LoginManager.loginCallback.getUserProfile()
     }
 
     protected val hasCode by lazy {
@@ -255,7 +255,7 @@ abstract class SecurityVerifyBaseActivity : SecurityBaseActivity() {
         // Only behavior 7 is reported to the provider as a re-verification.
         val reverify = securityBehavior == 7
         finish()
-        LoginManager.provider?.onLoginSuccess(this, it, reverify)
+        LoginManager.loginCallback?.onLoginSuccess(this, it, reverify)
     }
 
     private fun onPwdChanged(it: String) {

@@ -156,7 +156,7 @@ abstract class SetSafePwdBaseActivity : SecurityBaseActivity() {
             // The delay is posted on back_iv, so without that view no dialog is shown. When there
             // is no callback, nothing is shown either.
             findViewById<View>(R.id.back_iv)?.postDelayed({
-                LoginManager.Provider2.getCallback()?.showDialog(
+                LoginManager.loginCallback?.showDialog(
                     this,
                     getString(R.string.hyp_tiny_saas_notic),
                     getNoticeText(),

@@ -22,7 +22,7 @@ class UnbindGoogleAuthActivity : SecurityBaseActivity() {
         if (rst.resultCode == Activity.RESULT_OK) {
             // After verification succeeds, the "google" entry is removed from the shared
             // checkItems list, then the page closes.
-            LoginManager.Provider2.getCallback()!!.checkItems = LoginManager.Provider2.getCallback()!!.checkItems
+            LoginManager.loginCallback!!.checkItems = LoginManager.loginCallback!!.checkItems
                 .filter { it.mName != "google" }
             finish()
         }

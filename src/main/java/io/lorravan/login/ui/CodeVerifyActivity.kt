@@ -69,7 +69,7 @@ class CodeVerifyActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPrese
 
     override fun onLoginSucceeded(userInfo: UserInfo) {
         ToastUtils.showShort(getString(R.string.hyp_tiny_saas_login_success))
-        LoginManager.getLoginCallback()?.onLoginSuccess(this, userInfo = userInfo, isClearPwd = true)
+        LoginManager.loginCallback?.onLoginSuccess(this, userInfo = userInfo, isClearPwd = true)
     }
 
     override fun onUserInfoLoaded(userInfo: UserInfo?) {

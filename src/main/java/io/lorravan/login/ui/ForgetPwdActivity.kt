@@ -127,7 +127,7 @@ class ForgetPwdActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresen
         codeParam?.mobile = info?.mMobile.toString()
 
         // A null check-item list is passed on as empty.
-        LoginManager.getLoginCallback()?.setCheckItems(
+        LoginManager.loginCallback?.setCheckItems(
             info?.mCheckItems ?: emptyList()
         )
 

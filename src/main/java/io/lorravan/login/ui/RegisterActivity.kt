@@ -127,7 +127,7 @@ class RegisterActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresent
     private fun onAgreementClick(view: View) {
         gotoWeb(
             resources.getString(R.string.hyp_tiny_saas_user_agreement),
-            LoginManager.callback()?.agreementUrl(),
+            LoginManager.loginCallback?.agreementUrl(),
             true
         )
     }
@@ -169,14 +169,14 @@ class RegisterActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresent
 
     private fun onLoginClick(view: View) {
         // Logs out before closing so the login screen starts with no session.
-        LoginManager.service().logout(this)
+        LoginManager.loginCallback.logout(this)
         finish()
     }
 
     override fun initViewsAndEvents() {
         // In email-only mode the phone tab is hidden and never given a click listener. Taps on the
         // email tab then return early, since it is already selected.
-        if (LoginManager.callback()?.isEmailOnly(this) == true) {
+        if (LoginManager.loginCallback?.isEmailOnly(this) == true) {
             tvPhone.isSelected = false
             tvEmail.isSelected = true
             hide(tvPhone)
@@ -190,7 +190,7 @@ class RegisterActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresent
         }
         tvEmail.setOnClickListener { onEmailTabClick(it) }
         tvAreaCode.text =
-            "+" + (LoginManager.callback()?.getAreaCode(this))
+            "+" + (LoginManager.loginCallback?.getAreaCode(this))
         tvAreaCode.setOnClickListener { onAreaCodeClick(it) }
         tvAgree.setOnClickListener { onAgreeClick(it) }
         tvAgreement.setOnClickListener { onAgreementClick(it) }

@@ -166,7 +166,7 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
                 }
                 // Stored before any gating, so check items are updated even when a dialog or toast
                 // ends the flow.
-                LoginManager.Provider2.getInstance().setCheckItems(data.getCheckItems());
+                LoginManager.getLoginCallback().setCheckItems(data.getCheckItems());
                 if (AppConfig.securityCheckEnabled) {
                     // A dialog opens when KYC is still needed or no asset password is set
                     // (hasAssetPwd == 0). It reads getKyc().get(0), so the profile must carry at

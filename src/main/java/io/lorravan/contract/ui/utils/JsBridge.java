@@ -88,7 +88,7 @@ public class JsBridge {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public String getToken() {
-        return LoginManager.appHelper.getToken();
+        return LoginManager.getAppHelper().getToken();
     }
 
     /***

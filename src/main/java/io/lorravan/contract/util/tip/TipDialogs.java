@@ -569,7 +569,7 @@ public class TipDialogs {
                 // A user who is not logged in is sent to login and the options screen is not
                 // opened; in both cases the tip closes.
                 if (!UserManager.isLoggedIn()) {
-                    LoginManager.INSTANCE.getNavigator().toLogin(context);
+                    LoginManager.getLoginCallback().toLogin(context);
                     if (dialog != null) {
                         dialog.dismiss();
                         dialog = null;

@@ -18,7 +18,7 @@ import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.ui.activity.otc.tiny.OTCSecurityCheckDialog
 import io.lorravan.contract.ui.activity.rmex_mycenter.KycFlowManager
 import io.lorravan.contract.view.CommonHeaderView
-import io.lorravan.login.LoginServices
+import io.lorravan.login.LoginManager as LoginServices
 import io.lorravan.login.event.LoginEvent
 import io.lorravan.login.security.viewmodel.SecurityViewModel
 import io.lorravan.login.ui.LoginActivity
@@ -35,11 +35,11 @@ class CheckInActivity : BaseActivity() {
         ViewModelProvider(this).get(SecurityViewModel::class.java)
     }
     /**
-     * Built when the activity is constructed, so LoginServices.userInfo() must be non-null then or
+     * Built when the activity is constructed, so LoginServices.loginCallback must be non-null then or
      * the !! throws. The profile itself may still be null and is filled in later.
      */
     var userProfile: LorravanUserProfile? =
-        LoginServices.userInfo()!!.profile()
+        LoginServices.loginCallback!!.profile()
 
     override fun getContentViewId(): Int = R.layout.activity_check_in
 
@@ -59,7 +59,7 @@ class CheckInActivity : BaseActivity() {
         }
 
         checkInViewModel.loadConfig()
-        if (LoginManager.isLoggedIn()) {
+        if (LoginManager.isLogin()) {
             securityViewModel.loadProfile()
         }
         findViewById<LinearLayout>(R.id.llGoList)?.setOnClickListener {
@@ -118,7 +118,7 @@ class CheckInActivity : BaseActivity() {
     }
 
     private fun onGoListClick(view: View){
-        if (LoginManager.isLoggedIn()) {
+        if (LoginManager.isLogin()) {
             CheckInRewardListActivity.start(this)
         } else {
             LoginActivity.LoginLauncher.launch(this)
@@ -129,10 +129,10 @@ class CheckInActivity : BaseActivity() {
         // The profile may have been null at construction, for example before login, so it is read
         // again on each tap.
         if (userProfile == null){
-            userProfile = LoginServices.userInfo()!!.profile()
+            userProfile = LoginServices.loginCallback!!.profile()
         }
-        if (!LoginManager.isLoggedIn()) {
-            LoginServices.navigator().showLogin(this)
+        if (!LoginManager.isLogin()) {
+            LoginServices.loginCallback.toLogin(this)
         } else {
             // Users who still need KYC get the verification dialog instead of checking in
             userProfile?.let {
@@ -150,7 +150,7 @@ class CheckInActivity : BaseActivity() {
         // Branch order matters. Being logged out overrides any state, and isSigned wins over
         // rewardHasClaimed when both are true.
         when {
-            !LoginManager.isLoggedIn() -> {
+            !LoginManager.isLogin() -> {
                 findViewById<TextView>(R.id.tvDoCheckIn)?.isEnabled = true
                 findViewById<TextView>(R.id.tvDoCheckIn)?.setBackgroundResource(R.drawable.hyp_tiny_saas_bg_cor3_solid_d0a858)
                 findViewById<TextView>(R.id.tvDoCheckIn)?.setTextColor(resources.getColor(R.color.hyp_tiny_saas_color_333333))

@@ -56,7 +56,7 @@ import io.lorravan.contract.util.AppPreferences
 import io.lorravan.contract.util.ConfirmDialog
 import io.lorravan.contract.util.tip.TipDialogs
 import io.lorravan.contract.view.CommonHeaderView
-import io.lorravan.login.LoginRouter
+import io.lorravan.login.LoginManager as LoginRouter
 import io.lorravan.login.event.LoginEvent
 import clipboard.ClipboardUtils
 
@@ -509,7 +509,7 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
             findViewById<TextView>(R.id.tv_uid).setVisibility(View.GONE)
             findViewById<TextView>(R.id.tvLogout).setVisibility(View.GONE)
             findViewById<LinearLayout>(R.id.ll_userInfo).setOnClickListener {
-                LoginRouter.getService().startLogin(
+                LoginRouter.loginCallback.toLogin(
                     mContext
                 )
             }
@@ -620,7 +620,7 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
 
         } else {
             // Logged-out users are sent to login instead of the share screen.
-            LoginRouter.getService().startLogin(
+            LoginRouter.loginCallback.toLogin(
                 mContext
             )
         }

@@ -55,7 +55,7 @@ class SafeSettingFragment : BaseFragment() {
         })
         requireView().findViewById<RelativeLayout>(R.id.rlLoginPwd)?.setOnClickListener {
             if (ClickGuard.isRapidClick()) return@setOnClickListener
-            LoginManager.getProvider()
+            LoginManager.loginCallback
                 .changeLoginPassword(requireContext())
         }
 
@@ -64,7 +64,7 @@ class SafeSettingFragment : BaseFragment() {
             // "== true" counts a missing profile or settings as not enabled, so a tap before data
             // arrives opens the bind flow.
             val isEnabled = viewModel?.userProfile?.value?.settings?.isEnableGoogleAuth == true
-            val navigator = LoginManager.getProvider()
+            val navigator = LoginManager.loginCallback
             if (isEnabled) {
                 navigator.openGoogleAuthVerify(requireContext())
             } else {
@@ -78,7 +78,7 @@ class SafeSettingFragment : BaseFragment() {
             // A bound email does nothing on tap. refreshSecurityStatus also disables the row, so
             // this check covers taps that come before the first refresh.
             if (!isEnabled) {
-                LoginManager.getProvider().bindEmail(requireActivity(), 0)
+                LoginManager.loginCallback.bindEmail(requireActivity(), 0)
             }
         }
 
@@ -86,7 +86,7 @@ class SafeSettingFragment : BaseFragment() {
             if (ClickGuard.isRapidClick()) return@setOnClickListener
             val isEnabled = viewModel?.userProfile?.value?.settings?.isEnableMobileAuth == true
             if (!isEnabled) {
-                LoginManager.getProvider().bindMobile(requireContext())
+                LoginManager.loginCallback.bindMobile(requireContext())
             }
         }
 
@@ -102,7 +102,7 @@ class SafeSettingFragment : BaseFragment() {
 
         requireView().findViewById<RelativeLayout>(R.id.rlZJMM)?.setOnClickListener {
             if (ClickGuard.isRapidClick()) return@setOnClickListener
-            val navigator = LoginManager.getProvider()
+            val navigator = LoginManager.loginCallback
             // Only an explicit 0 means no asset password. A null profile is not 0, so it takes the
             // change path.
             if (viewModel?.userProfile?.value?.hasAssetPwd == 0) {

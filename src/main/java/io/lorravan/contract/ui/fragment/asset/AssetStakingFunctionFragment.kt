@@ -34,7 +34,7 @@ class AssetStakingFunctionFragment : BaseFragment() {
                     }
                 } else {
                     // After login the original tap is not repeated.
-                    LoginManager.getNavigator().toLogin(mContext)
+                    LoginManager.loginCallback.toLogin(mContext)
                 }
 
             }else{

@@ -211,7 +211,7 @@ class TaskFragment : AsyncInflateFragment<TaskPresenter>(), TaskView, View.OnCli
                 if (UserManager.isLogin()) {
                     TaskRewardsActivity.launcher.start(requireContext())
                 } else {
-                    LoginManager.getProvider().navigateLogin(requireActivity())
+                    LoginManager.loginCallback.toLogin(requireActivity())
                 }
             }
             R.id.viewRewardAccount -> {
@@ -221,7 +221,7 @@ class TaskFragment : AsyncInflateFragment<TaskPresenter>(), TaskView, View.OnCli
                     if (requireActivity() is TaskActivity) requireActivity().finish()
                     EventBus.getDefault().post(GoAssetInfiniteEvent())
                 } else {
-                    LoginManager.getProvider().navigateLogin(requireActivity())
+                    LoginManager.loginCallback.toLogin(requireActivity())
                 }
             }
             R.id.viewTrade -> {
@@ -229,7 +229,7 @@ class TaskFragment : AsyncInflateFragment<TaskPresenter>(), TaskView, View.OnCli
                     if (requireActivity() is TaskActivity) requireActivity().finish()
                     EventBus.getDefault().post(GoContractInfiniteEvent())
                 } else {
-                    LoginManager.getProvider().navigateLogin(requireActivity())
+                    LoginManager.loginCallback.toLogin(requireActivity())
                 }
             }
             R.id.viewTaskDesc -> {

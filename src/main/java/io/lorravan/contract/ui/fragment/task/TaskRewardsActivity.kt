@@ -74,7 +74,7 @@ class TaskRewardsActivity : MvpBaseActivity<TaskPresenter>(), TaskView, View.OnC
                 // Logged-out users get the login screen and this activity stays open. Only a
                 // logged-in user posts the event and closes the screen.
                 if (!UserManager.isLoggedIn()) {
-                    LoginManager.provider.showLogin(this)
+                    LoginManager.loginCallback.toLogin(this)
                     return
                 }
                 EventBus.getDefault().post(GoAssetInfiniteEvent())
@@ -82,7 +82,7 @@ class TaskRewardsActivity : MvpBaseActivity<TaskPresenter>(), TaskView, View.OnC
             }
             R.id.viewTrade -> {
                 if (!UserManager.isLoggedIn()) {
-                    LoginManager.provider.showLogin(this)
+                    LoginManager.loginCallback.toLogin(this)
                     return
                 }
                 EventBus.getDefault().post(GoContractInfiniteEvent())

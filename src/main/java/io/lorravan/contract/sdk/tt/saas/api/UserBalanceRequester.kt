@@ -17,7 +17,7 @@ object UserBalanceRequester {
 
     fun fetchNoCashProfit(hold: (cashProfit: Double) -> Unit) {
         // When logged out, this returns without ever calling hold.
-        if (!LoginManager.appHelper.isLogin) {
+        if (!LoginManager.isLogin()) {
             return
         }
         // The stored "actual" value (default 0) is sent as positionModel and is re-read on every
@@ -39,14 +39,14 @@ object UserBalanceRequester {
                 // A failure only shows a toast and never calls hold.
                 public override fun doError(e: Throwable?): Boolean {
                     e?.printStackTrace()
-                    LoginManager.appHelper.coinIconLoader.showToast(e?.message ?: "", Toast.LENGTH_SHORT)
+                    LoginManager.appHelper.showToast(e?.message ?: "", Toast.LENGTH_SHORT)
                     return true
                 }
             })
     }
 
     fun fetchBalanceDetails(hold: (available: Double, freeze: Double, unrealizeProfit: Double, totalMargin: Double) -> Unit) {
-        if (!LoginManager.appHelper.isLogin) {
+        if (!LoginManager.isLogin()) {
             return
         }
         val actual = SpUtils.getIntOrDefault("actual", 0)
@@ -69,14 +69,14 @@ object UserBalanceRequester {
 
                 public override fun doError(e: Throwable?): Boolean {
                     e?.printStackTrace()
-                    LoginManager.appHelper.coinIconLoader.showToast(e?.message ?: "", Toast.LENGTH_SHORT)
+                    LoginManager.appHelper.showToast(e?.message ?: "", Toast.LENGTH_SHORT)
                     return true
                 }
             })
     }
 
     fun submitProfit(amount: String, hold: (success: Boolean, msg: String?) -> Unit) {
-        if (!LoginManager.appHelper.isLogin) {
+        if (!LoginManager.isLogin()) {
             return
         }
         val params: MutableMap<String, String> = TreeMap()

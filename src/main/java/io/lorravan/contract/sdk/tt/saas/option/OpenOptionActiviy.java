@@ -53,7 +53,7 @@ public class OpenOptionActiviy extends BaseActivity {
             finish();
         } else if (id == R.id.tvAgreement) {
             String title = getString(R.string.hyp_tiny_saas_option_open_rule2);
-            LoginManager.INSTANCE.getHostBridge().openWebPage(this, title, LoginManager.INSTANCE.getHostBridge().getOptionOpenRuleUrl(),true);
+            LoginManager.getAppHelper().openWebPage(this, title, LoginManager.getAppHelper().getOptionOpenRuleUrl(),true);
 
         } else if (id == R.id.tvAgree) {
             // The confirm button is enabled only while the agreement box is selected, so the

@@ -564,8 +564,8 @@ public class OptionFragment extends BaseFragment implements ContractTradePage {
         if (id == R.id.iv_history) {
             // History requires login first, then the balance-auth flag. Without the flag the
             // opening flow is shown instead.
-            if (!LoginManager.INSTANCE.isLogin()) {
-                LoginManager.INSTANCE.getAppHelper().jumpToLogin(requireContext());
+            if (!LoginManager.isLogin()) {
+                LoginManager.getAppHelper().toLogin(requireContext());
             } else if (!OptionConfig.enableOptionsBalanceAuthFlag) {
                 OpenOptionActiviy.start(requireContext());
             } else {

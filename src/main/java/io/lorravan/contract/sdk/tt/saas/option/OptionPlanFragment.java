@@ -124,7 +124,7 @@ public class OptionPlanFragment extends MvpBaseFragment {
                     @Override
                     public void doNext(@NonNull Object o) {
                         hideDialogLoading();
-                        LoginManager.AppHelper.getToastHelper().show(getString(R.string.hyp_tiny_saas_cancel_order_success), 0);
+                        LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_cancel_order_success), 0);
                         EventBus.f().o(new OptionEvent.OptionPostionEvent());
                     }
 
@@ -154,7 +154,7 @@ public class OptionPlanFragment extends MvpBaseFragment {
         // OptionPlanUIEvent.
         OptionPlanManager.getInstance().fetchPlans();
 
-        layout_filter.setVisibility(LoginManager.AppHelper.isLogin() ? View.VISIBLE : View.GONE);
+        layout_filter.setVisibility(LoginManager.isLogin() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -247,7 +247,7 @@ public class OptionPlanFragment extends MvpBaseFragment {
         tvNoData.setText(R.string.hyp_tiny_saas_option_kline_nodata);
         tvNoLogin.setText(R.string.hyp_tiny_saas_logined_can_see);
         if (adapter != null) {
-            if (LoginManager.AppHelper.isLogin()) {
+            if (LoginManager.isLogin()) {
                 tvNoData.setVisibility(View.VISIBLE);
                 tvNoLogin.setVisibility(View.GONE);
             } else {

@@ -139,7 +139,7 @@ public class OptionPlanHisFragment extends MvpBaseFragment {
                     @Override
                     public void doNext(@NonNull Object result) {
                         hideDialogLoading();
-                        LoginManager.AppHelper.getToastHelper().showToast(getString(R.string.hyp_tiny_saas_cancel_order_success), 0);
+                        LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_cancel_order_success), 0);
                         EventBus.getDefault().post(new OptionEvent.OptionPostionEvent());
                     }
 
@@ -262,7 +262,7 @@ public class OptionPlanHisFragment extends MvpBaseFragment {
         tvNoData.setText(R.string.hyp_tiny_saas_option_kline_nodata);
         tvNoLogin.setText(R.string.hyp_tiny_saas_logined_can_see);
         if (adapter != null) {
-            if (LoginManager.AppHelper.isLogin()) {
+            if (LoginManager.isLogin()) {
                 tvNoData.setVisibility(View.VISIBLE);
                 tvNoLogin.setVisibility(View.GONE);
             } else {

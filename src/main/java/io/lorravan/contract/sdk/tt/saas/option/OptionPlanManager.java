@@ -114,7 +114,7 @@ public class OptionPlanManager {
     }
 
     public void fetchPlans() {
-        if (!LoginManager.AppHelper.isLoggedIn()) return;
+        if (!LoginManager.isLogin()) return;
         // Asks for page 1 with size 10000 to load every plan in one call.
         RetrofitClient.createService(ContractApi.class).getOptionPlans(1, 10000).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).subscribe(new ErrorHandlingObserver<PageData<OptionPlanBean>>(null) {
             @Override

@@ -185,7 +185,7 @@ public class OptionPositionFragment extends BaseFragment {
         tvNoData.setText(R.string.hyp_tiny_saas_option_kline_nodata);
         tvNoLogin.setText(R.string.hyp_tiny_saas_logined_can_see);
         if (adapter != null) {
-            if (LoginManager.AppHelper.isLogin()) {
+            if (LoginManager.isLogin()) {
                 tvNoData.setVisibility(View.VISIBLE);
                 tvNoLogin.setVisibility(View.GONE);
             } else {
@@ -224,7 +224,7 @@ public class OptionPositionFragment extends BaseFragment {
         OptionPositionManager.getInstance().requestPositions();
         // The filter bar is shown only when logged in. This is decided once here, not on later
         // login changes.
-        if (!LoginManager.AppHelper.isLogin()) {
+        if (!LoginManager.isLogin()) {
             layout_filter.setVisibility(View.GONE);
         } else {
             layout_filter.setVisibility(View.VISIBLE);

@@ -172,7 +172,7 @@ public class OptionPositionManager {
      */
     public void requestPositions() {
         // Logged out: no request is made and the cached positions stay as they are.
-        if(!LoginManager.INSTANCE.isLoggedIn()){
+        if(!LoginManager.isLogin()){
             return;
         }
         ContractApi contractApi = RetrofitClient.createService(ContractApi.class);

@@ -261,7 +261,7 @@ public class OptionSelectDateRangeDialog extends TitleBottomSheetDialogFragment 
                 long selectDate = end - start;
                 // Picking the same day for both edges gives 86,399,999, which is still accepted.
                 if (selectDate < 0) {
-                    LoginManager.appHelper.getUiHelper().showToast(getString(R.string.hyp_tiny_saas_start_more_than_end), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_start_more_than_end), 0);
                 } else {
                     if (dateSelectListener != null) {
                         dateSelectListener.onDateSelect(start, end);
@@ -269,10 +269,10 @@ public class OptionSelectDateRangeDialog extends TitleBottomSheetDialogFragment 
                     dismiss();
                 }
             } catch (ParseException e) {
-                LoginManager.appHelper.getUiHelper().showToast(e.getMessage(), 0);
+                LoginManager.getAppHelper().showToast(e.getMessage(), 0);
             }
         } else {
-            LoginManager.appHelper.getUiHelper().showToast("日期格式错误", 0);
+            LoginManager.getAppHelper().showToast("日期格式错误", 0);
         }
     }
 }

@@ -414,8 +414,8 @@ public class OptionTradeActivity extends BaseActivity {
         } else if (id == R.id.iv_kline) {
             OptionKlineActivity.Companion.start(this, getInstrumentName());
         } else if (id == R.id.iv_history) {
-            if (!LoginManager.INSTANCE.isLogin()) {
-                LoginManager.INSTANCE.getLoginHandler().login(this);
+            if (!LoginManager.isLogin()) {
+                LoginManager.getAppHelper().toLogin(this);
                 return;
             }
             // Repeat taps within 400 ms are dropped. This check runs after the login check, so a

@@ -287,7 +287,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
                 // recalculation for that edit.
                 if (truncateToLength(s, OptionConfig.option_vol_priceprecision)) {
                     String minContract = OptionConfig.CONT_STEP + "";
-                    LoginManager.instance.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_option_count_min_toast), minContract), 0);
+                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_option_count_min_toast), minContract), 0);
                     return;
                 }
                 // Each count change refreshes the payoff view, margin and both sheet estimates,
@@ -308,7 +308,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
                     int price2 = OptionConfig.getPriceByStep(price);
                     et_price.setText(OptionConfig.getPriceByStep(price) + "");
                     if (price2 != price) {
-                        LoginManager.instance.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_option_price_step_toast), OptionConfig.PRICE_STEP + ""), 0);
+                        LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_option_price_step_toast), OptionConfig.PRICE_STEP + ""), 0);
                     }
                 }
             }
@@ -340,10 +340,10 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
                 // The count is cleared after every order result, whatever its side.
                 et_count.setText("");
                 if (side.equals("BUY")) {
-                    LoginManager.instance.getAppHelper().showToast(getContext().getString(R.string.hyp_tiny_saas_order_success), 0);
+                    LoginManager.getAppHelper().showToast(getContext().getString(R.string.hyp_tiny_saas_order_success), 0);
                 }
                 if (side.equals("SELL")) {
-                    LoginManager.instance.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_order_success), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_order_success), 0);
                 }
             }
         });
@@ -497,8 +497,8 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
         } else if (id == R.id.tv_buy) {
             // Every action checks in order: login first, then taps repeated within 400 are
             // dropped, then accounts without option authorization are sent to OpenOptionActiviy.
-            if (!LoginManager.instance.isLogin()) {
-                LoginManager.instance.getAppHelper().goLogin(requireContext());
+            if (!LoginManager.isLogin()) {
+                LoginManager.getAppHelper().toLogin(requireContext());
                 return;
             }
             if (ClickGuard.isWithinInterval(400)) {
@@ -510,8 +510,8 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
             }
             submitBuy();
         } else if (id == R.id.tv_sell) {
-            if (!LoginManager.instance.isLogin()) {
-                LoginManager.instance.getAppHelper().goLogin(requireContext());
+            if (!LoginManager.isLogin()) {
+                LoginManager.getAppHelper().toLogin(requireContext());
                 return;
             }
             if (ClickGuard.isWithinInterval(400)) {
@@ -523,8 +523,8 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
             }
             submitSell();
         } else if (id == R.id.tv_available || id == R.id.iv_available) {
-            if (!LoginManager.instance.isLogin()) {
-                LoginManager.instance.getAppHelper().goLogin(requireContext());
+            if (!LoginManager.isLogin()) {
+                LoginManager.getAppHelper().toLogin(requireContext());
                 return;
             }
             if (ClickGuard.isWithinInterval(400)) {
@@ -708,20 +708,20 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
         } else {
             type = "LIMIT";
             if (TextUtils.isEmpty(et_price.getText().toString())) {
-                LoginManager.instance.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_input_limit_price), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_input_limit_price), 0);
                 return;
             }
             // Limit orders need a non-empty price inside the current range. Market orders skip
             // both checks.
             if (price < this.minPrice || price > this.maxPrice) {
-                LoginManager.instance.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_option_open_price_error), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_option_open_price_error), 0);
                 return;
             }
         }
         LogUtil.logDebug("trade:count:" + count);
         // A floored count of zero, for example a percent of no openable volume, is rejected here.
         if (count <= 0) {
-            LoginManager.instance.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_less_than_min_order), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_less_than_min_order), 0);
             return;
         }
         this.showDialogLoading();
@@ -814,21 +814,21 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
         } else {
             type = "LIMIT";
             if (TextUtils.isEmpty(et_price.getText().toString())) {
-                LoginManager.instance.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_input_limit_price), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_input_limit_price), 0);
                 return;
             }
             if (price < this.minPrice || price > this.maxPrice) {
-                LoginManager.instance.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_option_open_price_error), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_option_open_price_error), 0);
                 return;
             }
         }
         if (volume <= 0) {
-            LoginManager.instance.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_less_than_min_order), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_less_than_min_order), 0);
             return;
         }
         // The close volume may not exceed the closable count shown in tv_can_close.
         if (volume > getPositionVolume()) {
-            LoginManager.instance.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_option_close_count_error), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_option_close_count_error), 0);
             return;
         }
         this.showDialogLoading();
@@ -918,7 +918,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
     }
 
     private void showAvailablePicker() {
-        LoginManager.instance.getAppHelper().pickBalance(0, getActivity(), this.getActivity().getSupportFragmentManager(), new PriceChangeListener() {
+        LoginManager.getAppHelper().pickBalance(0, getActivity(), this.getActivity().getSupportFragmentManager(), new PriceChangeListener() {
             @Override
             public void onPriceChanged(double price) {
                 // The picked value replaces the available balance for display and sizing until the
@@ -933,7 +933,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
         // Logged-out users and users without option authorization keep an enabled sell button, so
         // a tap leads to login or to authorization. Only authorized users with nothing to close
         // see it disabled.
-        if (LoginManager.instance.isLogin()) {
+        if (LoginManager.isLogin()) {
             if (!OptionConfig.enableOptionsBalanceAuthFlag) {
                 tv_sell.setBackgroundResource(ColorTheme.getMarketBgRes());
                 tv_sell.setEnabled(true);

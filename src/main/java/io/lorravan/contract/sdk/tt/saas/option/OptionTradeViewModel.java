@@ -69,14 +69,14 @@ public class OptionTradeViewModel extends BaseViewModel {
 
     public void fetchBalances() {
         // Does nothing while logged out, and optionsAccountLiveData keeps its last value.
-        if (!LoginManager.AppHelper.isLoggedIn()) return;
+        if (!LoginManager.isLogin()) return;
 
         TreeMap<String, String> treeMap = new TreeMap<>();
         HttpRequestHelper.getInstance().request("v1/asset/all/accounts/balances", treeMap, new ResponseCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 失败
-                LoginManager.AppHelper.getNotifier().showToast(e.getMessage(), 0);
+                LoginManager.getAppHelper().showToast(e.getMessage(), 0);
             }
 
             @Override
@@ -89,7 +89,7 @@ public class OptionTradeViewModel extends BaseViewModel {
                     return;
                 }
                 if (!lorravanBalancesBaseHttpResult.isRequsetSuccess()) {
-                    LoginManager.AppHelper.getNotifier().showToast(lorravanBalancesBaseHttpResult.msg, 0);
+                    LoginManager.getAppHelper().showToast(lorravanBalancesBaseHttpResult.msg, 0);
                     return;
                 }
                 for (LorravanUserBalances.AccountsBean account : ((LorravanUserBalances) lorravanBalancesBaseHttpResult.data).getAccounts()) {

@@ -14,6 +14,6 @@ internal class ResetAndOpenBuyAction(
      */
     override operator fun invoke() {
         dialog.dismiss()
-        LoginManager.get().openLogin(activity, 0)
+        LoginManager.getInstance().openLogin(activity, 0)
     }
 }

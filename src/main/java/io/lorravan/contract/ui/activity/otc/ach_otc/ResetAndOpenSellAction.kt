@@ -15,6 +15,6 @@ internal class ResetAndOpenSellAction (
      */
     override operator fun invoke() {
         dialog.dismiss()
-        LoginManager.get().openLoginPage(activity, 0, 1)
+        LoginManager.getInstance().openLoginPage(activity, 0, 1)
     }
 }

@@ -239,7 +239,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
                 return callback(it)
             }
         }
-        LoginManager.navigator.showLogin(requireContext(), object : CommonCallback<LorravanUserProfile>() {
+        LoginManager.loginCallback.showLogin(requireContext(), object : CommonCallback<LorravanUserProfile>() {
             override fun onSuccess(bean: LorravanUserProfile) {
                 userProfile = bean
                 callback(userProfile)

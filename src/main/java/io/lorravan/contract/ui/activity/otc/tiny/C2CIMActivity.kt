@@ -97,7 +97,7 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
      * Read once when the activity is constructed. getUserService()!! throws there if no user
      * service exists.
      */
-    var userProfile: LorravanUserProfile? = LoginManager.getUserService()!!.getUserProfile()
+    var userProfile: LorravanUserProfile? = LoginManager.loginCallback!!.getUserProfile()
 
     var otherName = ""
 
@@ -405,7 +405,7 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
 
                 tvToBeCollection.setOnClickListener {
                     if (!buy) {
-                        LoginManager.getRouter().startSecurityVerify(this@C2CIMActivity, securityLauncher)
+                        LoginManager.loginCallback.startSecurityVerify(this@C2CIMActivity, securityLauncher)
                     }
                 }
                 tvRevokeAppeal.setOnClickListener {
@@ -560,7 +560,7 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
      */
     private val securityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) {
-            if (LoginManager.getUserService()?.isFundsPasswordOnly() == true) {
+            if (LoginManager.loginCallback?.isFundsPasswordOnly() == true) {
                 val string = it.data?.getStringExtra("funds_pas")
                 string?.run {
                     viewModel.confirmTakeOutCoin(orderId!!, null, null, this)

@@ -269,18 +269,18 @@ class WithdrawalActivity : MvpBaseActivity<WithdrawalPresenter>(), WithdrawalVie
 
                         override fun doNext(stringBaseBean: String?) {
                             hideDialogLoading()
-                            LoginManager.Provider2.getNavigator()
+                            LoginManager.loginCallback
                                 .startSecurityVerify(mContext, forSecurityLauncher, 0, 10, getToAddress() ?: return)
                         }
 
                         override fun doNext() {
                             hideDialogLoading()
-                            LoginManager.Provider2.getNavigator()
+                            LoginManager.loginCallback
                                 .startSecurityVerify(mContext, forSecurityLauncher, 0, 10, getToAddress() ?: return)
                         }
                     })
             } else {
-                LoginManager.Provider2.getNavigator()
+                LoginManager.loginCallback
                     .startSecurityVerify(mContext, forSecurityLauncher, 0, 10, getToAddress() ?: return@setOnClickListener)
             }
         }

@@ -278,7 +278,7 @@ class ContractDialogs {
                     // Each mode has its own prompt for empty input: rate for percentage mode,
                     // price for amount mode.
                     if (TextUtils.isEmpty(etPart.text)) {
-                        LoginManager.appHelper.getHelper()
+                        LoginManager.appHelper
                             .showToast(context.getString(R.string.hyp_tiny_saas_please_rate), 0)
                         return@setOnClickListener
                     }
@@ -286,7 +286,7 @@ class ContractDialogs {
 
                 2 -> {
                     if (TextUtils.isEmpty(etPart.text)) {
-                        LoginManager.appHelper.getHelper()
+                        LoginManager.appHelper
                             .showToast(context.getString(R.string.hyp_tiny_saas_please_price), 0)
                         return@setOnClickListener
                     }
@@ -584,7 +584,7 @@ class ContractDialogs {
             1 -> {
                 // The percentage mode is capped at 99, so 100% can't be entered here.
                 if (NumberUtils.toDouble(value) > 99) {
-                    LoginManager.appHelper.getHelper().showToast(context.getString(R.string.hyp_tiny_saas_max_rate) + "99%", 0)
+                    LoginManager.appHelper.showToast(context.getString(R.string.hyp_tiny_saas_max_rate) + "99%", 0)
                     return false
                 }
             }
@@ -592,7 +592,7 @@ class ContractDialogs {
             2 -> {
                 if (NumberUtils.toDouble(value) > maxMargin) {
                     // maxMargin is a Double, so the message reads like "…250.0USDT".
-                    LoginManager.appHelper.getHelper().showToast(context.getString(R.string.hyp_tiny_saas_max_rate) + maxMargin + unit, 0)
+                    LoginManager.appHelper.showToast(context.getString(R.string.hyp_tiny_saas_max_rate) + maxMargin + unit, 0)
                     return false
                 }
             }

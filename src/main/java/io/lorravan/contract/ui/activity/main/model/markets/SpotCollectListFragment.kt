@@ -45,7 +45,7 @@ class SpotCollectListFragment : CollectListFragment() {
 
     override fun fetchCollectList() {
         // Logged-out users never request the collect list.
-        if (LoginManager.AppHelper.isLoggedIn()) {
+        if (LoginManager.isLogin()) {
             collectViewModel()?.loadSpotCollectList()
         }
     }

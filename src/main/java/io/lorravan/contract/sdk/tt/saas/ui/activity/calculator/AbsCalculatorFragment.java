@@ -250,7 +250,7 @@ public abstract class AbsCalculatorFragment<P extends BasePresenter> extends Mvp
 
     @Override
     public void onError() {
-        LoginManager.INSTANCE.getUiHandler().showToast("计算失败", Toast.LENGTH_SHORT);
+        LoginManager.getAppHelper().showToast("计算失败", Toast.LENGTH_SHORT);
     }
 
     /**

@@ -44,7 +44,7 @@ class HistoryPositionFragment : ContractHistoryPageFragment<LorravanUserUsableBa
             // type.
             val bean = adapter.getItem(position) as LorravanUserUsableBalances.UserPositionsBean
             when (view.id) {
-                R.id.tvShare -> LoginManager.AppHelper.getCoinIconLoader()
+                R.id.tvShare -> LoginManager.appHelper
                     .showShare(fragment.requireActivity(), fragment.recyclerView, bean, isHistory = true)
 
                 // Opens the PositionDetail container, passing the position id under the "orderId"

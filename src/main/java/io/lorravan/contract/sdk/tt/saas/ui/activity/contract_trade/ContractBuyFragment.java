@@ -391,7 +391,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
         marginInput.map(it -> {
             // Only warns while typing and does not change the input.
             if (NumberUtils.toDouble(getMarginInput()) > getMaxUsableMargin()) {
-                LoginManager.appHelper.getLoginHelper().showToast(
+                LoginManager.getAppHelper().showToast(
                         String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), "" +
                                 getMaxUsableMargin()), Toast.LENGTH_SHORT);
             }
@@ -907,10 +907,10 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
     public void onViewClicked(View view) {
         int i = view.getId();
         if (i == R.id.ll_mode) {
-            if (LoginManager.appHelper.isLogin()) {
+            if (LoginManager.isLogin()) {
                 showModePopup();
             } else {
-                LoginManager.appHelper.getLoginHelper().startLogin(requireActivity());
+                LoginManager.getAppHelper().toLogin(requireActivity());
             }
             // Opening the mode selector also switches the order type back to execute and resets
             // the tabs.
@@ -1001,24 +1001,24 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
 
     private void submitOrder() {
         if ("plan".equals(orderType) && TextUtils.isEmpty(etTriggerPrice.getText())) {
-            LoginManager.appHelper.getLoginHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_trigger_price), Toast.LENGTH_SHORT);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_trigger_price), Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(etMargin.getText())) {
-            LoginManager.appHelper.getLoginHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_margin), Toast.LENGTH_SHORT);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_margin), Toast.LENGTH_SHORT);
             return;
         }
         String margin = getMarginInput();
         if (switchButton.isChecked()) {
             if (llZyBl.getVisibility() == View.VISIBLE) {
                 if (TextUtils.isEmpty(etStopProfitRate.getText())) {
-                    LoginManager.appHelper.getLoginHelper().showToast(getString(R.string.hyp_tiny_saas_stop_profit_proportion), Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_stop_profit_proportion), Toast.LENGTH_SHORT);
                     return;
                 }
             }
             if (llZyJg.getVisibility() == View.VISIBLE) {
                 if (TextUtils.isEmpty(etStopProfitPrice.getText())) {
-                    LoginManager.appHelper.getLoginHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_profit_price), Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_profit_price), Toast.LENGTH_SHORT);
                     return;
                 }
             }
@@ -1026,14 +1026,14 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
         if (switchButtonZs.isChecked()) {
             if (llZsBl.getVisibility() == View.VISIBLE) {
                 if (TextUtils.isEmpty(etStopLossRate.getText())) {
-                    LoginManager.appHelper.getLoginHelper().showToast(getString(R.string.hyp_tiny_saas_stop_loss_proportion), Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_stop_loss_proportion), Toast.LENGTH_SHORT);
                     return;
                 }
 
             }
             if (llZsJg.getVisibility() == View.VISIBLE) {
                 if (TextUtils.isEmpty(etStopLossPrice.getText())) {
-                    LoginManager.appHelper.getLoginHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_stop_price), Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_stop_price), Toast.LENGTH_SHORT);
                     return;
                 }
             }
@@ -1058,7 +1058,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
         // an order above the usable margin.
         double maxMargin = getMaxUsableMargin();
         if (NumberUtils.toDouble(margin) > maxMargin) {
-            LoginManager.appHelper.getLoginHelper().showToast(
+            LoginManager.getAppHelper().showToast(
                     String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), "" + maxMargin), Toast.LENGTH_SHORT);
             return;
         }
@@ -1146,7 +1146,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
                         case "long":
                             // A long stop-loss may not sit above the trigger price.
                             if (loss > triggerPrice) {
-                                LoginManager.appHelper.getLoginHelper().showToast(
+                                LoginManager.getAppHelper().showToast(
                                         String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_price_is),
                                                 NumberUtils.formatFloor(triggerPrice, coinsConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
 
@@ -1158,7 +1158,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
                             String minStopPrice = NumberUtils.formatFloor(triggerPrice *
                                     (1 - ((0.8) / leverage)), coinsConfig.getPricePrecision());
                             if (loss < NumberUtils.toDouble(minStopPrice)) {
-                                LoginManager.appHelper.getLoginHelper().showToast(
+                                LoginManager.getAppHelper().showToast(
                                         String.format(getString(R.string.hyp_tiny_saas_min_stop_loss_price_is),
                                                 minStopPrice, "USDT"), Toast.LENGTH_SHORT);
 
@@ -1167,7 +1167,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
                             break;
                         case "short":
                             if (loss < triggerPrice) {
-                                LoginManager.appHelper.getLoginHelper().showToast(
+                                LoginManager.getAppHelper().showToast(
                                         String.format(getString(R.string.hyp_tiny_saas_min_stop_loss_price_is),
                                                 NumberUtils.formatFloor(triggerPrice, coinsConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
 
@@ -1178,7 +1178,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
                             String maxStopPrice = NumberUtils.formatFloor(triggerPrice *
                                     (1 + ((0.8) / leverage)), coinsConfig.getPricePrecision());
                             if (loss > NumberUtils.toDouble(maxStopPrice)) {
-                                LoginManager.appHelper.getLoginHelper().showToast(
+                                LoginManager.getAppHelper().showToast(
                                         String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_price_is),
                                                 maxStopPrice, "USDT"), Toast.LENGTH_SHORT);
 
@@ -1195,7 +1195,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
                     switch (direction) {
                         case "long":
                             if (loss > triggerPrice) {
-                                LoginManager.appHelper.getLoginHelper().showToast(
+                                LoginManager.getAppHelper().showToast(
                                         String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_price_is),
                                                 NumberUtils.formatFloor(triggerPrice, coinsConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                                 return false;
@@ -1203,7 +1203,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
                             break;
                         case "short":
                             if (loss < triggerPrice) {
-                                LoginManager.appHelper.getLoginHelper().showToast(
+                                LoginManager.getAppHelper().showToast(
                                         String.format(getString(R.string.hyp_tiny_saas_min_stop_loss_price_is),
                                                 NumberUtils.formatFloor(triggerPrice, coinsConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                                 return false;
@@ -1226,7 +1226,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
             if (switchButtonZs.isChecked() && llZsBl.getVisibility() == View.VISIBLE) {
                 rate = NumberUtils.toDouble(etStopLossRate.getText().toString());
                 if (rate > 90) {
-                    LoginManager.appHelper.getLoginHelper().showToast(
+                    LoginManager.getAppHelper().showToast(
                             String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_rate_tip), "90%"), Toast.LENGTH_SHORT);
                     return false;
                 }
@@ -1247,7 +1247,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
                     // A long take-profit must be at or above the trigger price. There is no upper
                     // bound for long.
                     if (profit < triggerPrice) {
-                        LoginManager.appHelper.getLoginHelper().showToast(
+                        LoginManager.getAppHelper().showToast(
                                 String.format(getString(R.string.hyp_tiny_saas_min_stop_profit_price_is),
                                         NumberUtils.formatFloor(triggerPrice, coinsConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                         return false;
@@ -1264,14 +1264,14 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
 
                         String min = NumberUtils.formatDouble(NumberUtils.decimalUnit(
                                 coinsConfig.getPricePrecision()));
-                        LoginManager.appHelper.getLoginHelper().showToast(
+                        LoginManager.getAppHelper().showToast(
                                 String.format(getString(R.string.hyp_tiny_saas_max_stop_profit_zero_input_tip),
                                         min), Toast.LENGTH_SHORT);
                         return false;
                     }
                     // 假如输入止盈比例大于某个位数则不允许
                     if (profit > NumberUtils.toDouble(stopPrice)) {
-                        LoginManager.appHelper.getLoginHelper().showToast(
+                        LoginManager.getAppHelper().showToast(
                                 String.format(getString(R.string.hyp_tiny_saas_max_stop_profit_price_is),
                                         stopPrice, "USDT"), Toast.LENGTH_SHORT);
                         return false;

@@ -196,10 +196,10 @@ public class LightingCloseActivity extends MvpBaseActivity {
                     // Only the tip text differs between modeType 2 and the other modes. In both
                     // cases the edit is rejected.
                     if (modeType != 2) {
-                        LoginManager.INSTANCE.getToastHelper().show(String.format(getString(R.string.hyp_tiny_saas_input_max_u_tip), "" + position.getMargin()),
+                        LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_input_max_u_tip), "" + position.getMargin()),
                                 0);
                     } else {
-                        LoginManager.INSTANCE.getToastHelper().show(String.format(getString(R.string.hyp_tiny_saas_input_max_tip), "" + position.getMargin()),
+                        LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_input_max_tip), "" + position.getMargin()),
                                 0);
                     }
                     return "";
@@ -397,7 +397,7 @@ public class LightingCloseActivity extends MvpBaseActivity {
      * "v1/cfd/trade/btc/closePart/7".
      */
     private void closePartFrom(String instrument, String positionId, String num) {
-        if (!LoginManager.INSTANCE.isLoggedIn()) return;
+        if (!LoginManager.isLogin()) return;
         TreeMap<String, String> map = new TreeMap<>();
         String directAct = "v1/cfd/trade/%s/closePart/%s";
         if (modeType != 2) {
@@ -426,10 +426,10 @@ public class LightingCloseActivity extends MvpBaseActivity {
                 // On a rejected request the server message is shown and the screen stays open, so
                 // the close can be retried.
                 if (!mEntity.isRequsetSuccess()) {
-                    LoginManager.INSTANCE.getToastHelper().show(mEntity.msg, 0);
+                    LoginManager.getAppHelper().showToast(mEntity.msg, 0);
                     return;
                 }
-                LoginManager.INSTANCE.getToastHelper().show(getString(R.string.hyp_tiny_saas_closed_successfully), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_closed_successfully), 0);
                 EventBus.getDefault().post(new BizEvent.Permanent.RefreshUserBalanceEvent());
                 // The balance refresh is posted at once. The position-change event follows 1 s
                 // later on iv_close's handler, after finish. postPositionChanged is static, so the

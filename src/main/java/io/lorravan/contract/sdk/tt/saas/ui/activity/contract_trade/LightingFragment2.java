@@ -197,10 +197,10 @@ public class LightingFragment2 extends MvpBaseFragment implements BaseKlineFragm
                 searchDialog.setDismissListener(this::clearSearchDialog);
                 break;
             case R.id.iv_history:
-                if (LoginManager.INSTANCE.isLogin()) {
+                if (LoginManager.isLogin()) {
                     LightingHistoryActivity.launch(requireContext());
                 } else {
-                    LoginManager.INSTANCE.getLoginHandler().toLogin(requireActivity());
+                    LoginManager.getAppHelper().toLogin(requireActivity());
                 }
                 break;
             case R.id.ivCollect:

@@ -266,7 +266,7 @@ public class LightingHistoryActivity extends BaseListActivity<LorravanUserUsable
             @Override
             public void onClick(View v) {
                 // Shares this row's item, passing the activity and the list view.
-                LoginManager.AppHelper.getCoinIconLoader().share(LightingHistoryActivity.this,recyclerView,item,true,false);
+                LoginManager.getAppHelper().share(LightingHistoryActivity.this,recyclerView,item,true,false);
             }
         });
     }

@@ -211,7 +211,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
             @Override
             public Unit invoke() {
 
-                LoginManager.instance.getDelegate().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), 0);
                 return null;
             }
         }), new DecimalDigitsInputFilter(2)});
@@ -221,9 +221,9 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
             @Override
             public Unit invoke() {
                 if (TradeHelper.crossedRateHelper.getMaxStopLossPercent() > 90) {
-                    LoginManager.instance.getDelegate().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), 0);
                 } else {
-                    LoginManager.instance.getDelegate().showToast(getString(R.string.hyp_tiny_saas_follow_edit_loss_percent), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_edit_loss_percent), 0);
                 }
                 return null;
             }
@@ -233,7 +233,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
         etStopProfitPrice.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(getPricePrecision()), new MaxValueInputFilter(1000000000, new Producer<Unit>() {
             @Override
             public Unit invoke() {
-                LoginManager.instance.getDelegate().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), 0);
                 return null;
             }
         })});
@@ -241,7 +241,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
             @Override
             public Unit invoke() {
 
-                LoginManager.instance.getDelegate().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), 0);
                 return null;
             }
         })});
@@ -259,7 +259,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                         if (d > 0d && d < 1) {
                             etStopProfitRate.setText("1");
                             etStopProfitRate.setSelection(1);
-                            LoginManager.instance.getDelegate().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4228), 0);
+                            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4228), 0);
                             return false;
                         }
                         return !TextUtils.isEmpty(charSequence);
@@ -282,7 +282,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                             etStopLossRate.setSelection(1);
 
 
-                            LoginManager.instance.getDelegate().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4227), 0);
+                            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4227), 0);
                             return false;
                         }
                         return !TextUtils.isEmpty(charSequence);
@@ -629,14 +629,14 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                         // For a long, the stop-loss must not exceed the reference price. The toast
                         // shows that price as the maximum.
                         if (stopLossPrice > referencePrice) {
-                            LoginManager.instance.getDelegate().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
+                            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
                             return false;
                         }
                         break;
                     case "short":
                         // For a short, the stop-loss must not be below the reference price.
                         if (stopLossPrice < referencePrice) {
-                            LoginManager.instance.getDelegate().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_loss_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
+                            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_loss_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
                             return false;
                         }
                         break;
@@ -645,7 +645,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                 // of 90 the upper bound is 0.9. In price mode the rate checked here is the one
                 // derived by adjustStopPrices.
                 if (Math.abs(stopLossRate) < 0.01 || Math.abs(stopLossRate) > TradeHelper.crossedRateHelper.getMaxStopLossPercent() / 100d) {
-                    LoginManager.instance.getDelegate().showToast(String.format(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
+                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
                     return false;
                 }
             }
@@ -671,7 +671,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                         // A long take-profit must be at or above the reference price; a short
                         // take-profit must be at or below it.
                         if (stopProfitPrice < referencePrice) {
-                            LoginManager.instance.getDelegate().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_profit_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
+                            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_profit_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
                             return false;
                         }
 
@@ -679,14 +679,14 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                         break;
                     case "short":
                         if (stopProfitPrice > referencePrice) {
-                            LoginManager.instance.getDelegate().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_profit_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
+                            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_profit_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
                             return false;
                         }
                         break;
                 }
                 // The upper bound 999.9999 is the rate field's cap of 99999.99 divided by 100.
                 if (Math.abs(takeProfitRate) < 0.01 || Math.abs(takeProfitRate) > 999.9999) {
-                    LoginManager.instance.getDelegate().showToast(String.format(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
+                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
                     return false;
                 }
             }
@@ -743,8 +743,8 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
             setOrderType(false);
 
         } else if (i == R.id.tv_position_model) {
-            if (!LoginManager.instance.isLogin()) {
-                LoginManager.instance.getDelegate().toLogin(requireActivity());
+            if (!LoginManager.isLogin()) {
+                LoginManager.getAppHelper().toLogin(requireActivity());
                 return;
             }
             SwitchLightingWarehouseLeverFragment.Companion.newInstance().show(getChildFragmentManager(), "Dialog");
@@ -787,26 +787,26 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
             }
 
         } else if (i == R.id.btn_buy) {
-            if (!LoginManager.instance.isLogin()) {
-                LoginManager.instance.getDelegate().toLogin(requireActivity());
+            if (!LoginManager.isLogin()) {
+                LoginManager.getAppHelper().toLogin(requireActivity());
                 return;
             }
             submitBuyOrder();
 
         } else if (i == R.id.btn_sell) {
-            if (!LoginManager.instance.isLogin()) {
-                LoginManager.instance.getDelegate().toLogin(requireActivity());
+            if (!LoginManager.isLogin()) {
+                LoginManager.getAppHelper().toLogin(requireActivity());
                 return;
             }
             submitSellOrder();
 
         } else if (i == R.id.tv_cb) {
 
-            if (LoginManager.instance.isLogin()) {
-                LoginManager.instance.getDelegate().toDeposit(requireActivity());
+            if (LoginManager.isLogin()) {
+                LoginManager.getAppHelper().toDeposit(requireActivity());
 
             } else {
-                LoginManager.instance.getDelegate().toLogin(requireActivity());
+                LoginManager.getAppHelper().toLogin(requireActivity());
             }
 
         }
@@ -817,11 +817,11 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
      */
     private void submitBuyOrder() {
         if (!isMarketOrder && TextUtils.isEmpty(et_trigger_price.getText())) {
-            LoginManager.instance.getDelegate().showToast(getString(R.string.hyp_tiny_saas_please_enter_trigger_price), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_trigger_price), 0);
             return;
         }
         if (TextUtils.isEmpty(et_margin.getText())) {
-            LoginManager.instance.getDelegate().showToast(getString(R.string.hyp_tiny_saas_please_enter_margin), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_margin), 0);
 
 
             return;
@@ -829,7 +829,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
         String amount = getMarginAmount();
         if (NumberUtils.toDouble(amount) > getMaxUsableMargin()) {
 
-            LoginManager.instance.getDelegate().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), 0);
+            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), 0);
             return;
         }
         // referencePrice must be set before adjustStopPrices and validateOrder, because both read
@@ -850,7 +850,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
         if (NumberUtils.toDouble(amount) > getMaxUsableMargin()) {
 
 
-            LoginManager.instance.getDelegate().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), 0);
+            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), 0);
 
             return;
         }
@@ -1027,16 +1027,16 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
      */
     private void submitSellOrder() {
         if (!isMarketOrder && TextUtils.isEmpty(et_trigger_price.getText())) {
-            LoginManager.instance.getDelegate().showToast(getString(R.string.hyp_tiny_saas_please_enter_trigger_price), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_trigger_price), 0);
             return;
         }
         if (TextUtils.isEmpty(et_margin.getText())) {
-            LoginManager.instance.getDelegate().showToast(getString(R.string.hyp_tiny_saas_please_enter_margin), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_margin), 0);
             return;
         }
         String amount = getMarginAmount();
         if (NumberUtils.toDouble(amount) > getMaxUsableMargin()) {
-            LoginManager.instance.getDelegate().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), 0);
+            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), 0);
             return;
         }
         if (isMarketOrder) {
@@ -1051,7 +1051,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
         }
 
         if (NumberUtils.toDouble(amount) > getMaxUsableMargin()) {
-            LoginManager.instance.getDelegate().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), 0);
+            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), 0);
             return;
         }
         confirmOrder(new Producer<Unit>() {

@@ -187,7 +187,7 @@ public class LightingPlanFragment extends MvpBaseFragment<ContractTradePresenter
         TextView textViewNoData = emptyView.findViewById(R.id.tvNoData);
         TextView textViewNoLogin = emptyView.findViewById(R.id.tvNoLogin);
         if (adapter != null) {
-            if (LoginManager.instance.isLoggedIn()) {
+            if (LoginManager.isLogin()) {
                 textViewNoData.setVisibility(View.VISIBLE);
                 textViewNoLogin.setVisibility(View.GONE);
             } else {

@@ -167,7 +167,7 @@ public class LightingPostionFragment extends MvpBaseFragment<ContractTradePresen
                         public void onInputConfirm(Dialog dialog, View etView, String text) {
 
                             if (NumberUtils.toDouble(text) == 0) {
-                                LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_margin), Toast.LENGTH_SHORT);
+                                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_margin), Toast.LENGTH_SHORT);
                                 return;
                             }
                             if (dialog != null) {
@@ -185,7 +185,7 @@ public class LightingPostionFragment extends MvpBaseFragment<ContractTradePresen
                     });
 
                 } else if (viewId == R.id.btn_score_board) {
-                    LoginManager.instance.getHelper().showScoreBoard(getActivity(), recyclerView, item, false, false);
+                    LoginManager.getAppHelper().showScoreBoard(getActivity(), recyclerView, item, false, false);
                 }
 
             }
@@ -373,7 +373,7 @@ public class LightingPostionFragment extends MvpBaseFragment<ContractTradePresen
         TextView textViewNoData = emptyView.findViewById(R.id.tvNoData);
         TextView textViewNoLogin = emptyView.findViewById(R.id.tvNoLogin);
         if (adapter != null) {
-            if (LoginManager.instance.isLoggedIn()) {
+            if (LoginManager.isLogin()) {
                 textViewNoData.setVisibility(View.VISIBLE);
                 textViewNoLogin.setVisibility(View.GONE);
             } else {
@@ -381,7 +381,7 @@ public class LightingPostionFragment extends MvpBaseFragment<ContractTradePresen
                 textViewNoLogin.setVisibility(View.VISIBLE);
             }
             adapter.setEmptyView(emptyView);
-            if (LoginManager.instance.isLoggedIn()) {
+            if (LoginManager.isLogin()) {
                 adapter.setHeaderAndEmpty(true);
             } else {
                 adapter.setHeaderAndEmpty(false);

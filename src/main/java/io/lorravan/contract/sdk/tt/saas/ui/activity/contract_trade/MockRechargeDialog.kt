@@ -125,7 +125,7 @@ class MockRechargeDialog : BaseBottomSheetDialogFragment() {
         // Only an explicit true closes the dialog. False or null leaves it open so the user can
         // confirm again.
         if (isSuccess == true) {
-            LoginManager.AppHelper.getInstance().showToast(
+            LoginManager.appHelper.showToast(
                 getString(R.string.hyp_tiny_saas_demo_Deposit_tips4),
                 0
             )

@@ -186,7 +186,7 @@ public class PermanentCloseActivity extends MvpBaseActivity {
             MaxValueInputFilter filter = new MaxValueInputFilter(Double.valueOf(quantityText), new Producer<Unit>() {
                 @Override
                 public Unit invoke() {
-                    LoginManager.instance.toast().showWarning(getString(R.string.hyp_tiny_saas_earn_max) + " " + quantityText + " " + userPosition.getInstrument().toUpperCase(), 2);
+                    LoginManager.getAppHelper().showWarning(getString(R.string.hyp_tiny_saas_earn_max) + " " + quantityText + " " + userPosition.getInstrument().toUpperCase(), 2);
                     return null;
                 }
             });
@@ -230,7 +230,7 @@ public class PermanentCloseActivity extends MvpBaseActivity {
                 // Limit mode needs a price. In market mode the price field holds the market-price
                 // label, so it is not read as a price.
                 if (!isMarketPrice() && TextUtils.isEmpty(et_close_price.getText().toString())) {
-                    LoginManager.instance.toast().show(mContext.getString(R.string.hyp_tiny_saas_input_limit_price), 0);
+                    LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_input_limit_price), 0);
                     return;
                 }
                 String closeNum = et_close_count.getText().toString();
@@ -257,7 +257,7 @@ public class PermanentCloseActivity extends MvpBaseActivity {
                     }
                     requestPartialClose(userPosition.getContractType(), userPosition.getInstrument(), userPosition.getId() + "", finalCloseNum + "", priceType, price);
                 } else {
-                    LoginManager.instance.toast().show(mContext.getString(R.string.hyp_tiny_saas_modify_position__4451), 0);
+                    LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_modify_position__4451), 0);
                 }
 
             }
@@ -409,7 +409,7 @@ public class PermanentCloseActivity extends MvpBaseActivity {
                 if (Integer.parseInt(buffer.toString()) <= sheetCount) {
                     return null;
                 } else {
-                    LoginManager.instance.toast().show(String.format(getString(R.string.hyp_tiny_saas_input_max_tip), sheetCount), 0);
+                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_input_max_tip), sheetCount), 0);
                     return "";
                 }
             } catch (NumberFormatException e) {
@@ -460,7 +460,7 @@ public class PermanentCloseActivity extends MvpBaseActivity {
         // Does nothing when logged out. The TreeMap keeps parameters ordered by key. On success
         // the balance refresh event is posted and the screen closes. A failed request only hides
         // the loading dialog.
-        if (!LoginManager.instance.isLoggedIn()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
         TreeMap<String, String> paramsMap = new TreeMap<String, String>();
@@ -484,11 +484,11 @@ public class PermanentCloseActivity extends MvpBaseActivity {
                 }.getType());
                 // An unsuccessful result shows the server's message and leaves the screen open.
                 if (bingZhiResult.isRequsetSuccess()) {
-                    LoginManager.instance.toast().show(getString(R.string.hyp_tiny_saas_closed_successfully), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_closed_successfully), 0);
                     EventBus.getDefault().post(new BizEvent.Permanent.RefreshUserBalanceEvent());
                     finish();
                 } else {
-                    LoginManager.instance.toast().show(bingZhiResult.msg, 0);
+                    LoginManager.getAppHelper().showToast(bingZhiResult.msg, 0);
                 }
             }
         });
@@ -498,7 +498,7 @@ public class PermanentCloseActivity extends MvpBaseActivity {
     private void requestMarketClose(int contractType, String instrument, final String id) {
         // Closes the whole position at market. Only contractType is sent as a parameter;
         // instrument and id go in the path.
-        if (!LoginManager.instance.isLoggedIn()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
         TreeMap<String, String> paramsMap = new TreeMap<String, String>();
@@ -518,11 +518,11 @@ public class PermanentCloseActivity extends MvpBaseActivity {
                 BaseHttpResult bingZhiResult = gson.fromJson(jsonArray, new TypeToken<BaseHttpResult>() {
                 }.getType());
                 if (bingZhiResult.isRequsetSuccess()) {
-                    LoginManager.instance.toast().show(getString(R.string.hyp_tiny_saas_closed_successfully), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_closed_successfully), 0);
                     EventBus.getDefault().post(new BizEvent.Permanent.RefreshUserBalanceEvent());
                     finish();
                 } else {
-                    LoginManager.instance.toast().show(bingZhiResult.msg, 0);
+                    LoginManager.getAppHelper().showToast(bingZhiResult.msg, 0);
                 }
             }
         });

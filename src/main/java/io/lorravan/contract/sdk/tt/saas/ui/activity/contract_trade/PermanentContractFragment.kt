@@ -138,7 +138,7 @@ class PermanentContractFragment : MvpBaseFragment<BalancePresenter>(), BalanceVi
         if (LoginManager.isLogin()) {
             startActivity(PermanentContractHistoryActivity::class.java)
         } else {
-            LoginManager.getLoginHandler().toLogin(requireContext())
+            LoginManager.appHelper.toLogin(requireContext())
         }
     }
 

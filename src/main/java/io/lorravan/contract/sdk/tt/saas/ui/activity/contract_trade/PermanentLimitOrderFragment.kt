@@ -477,7 +477,7 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
      * the request and dismissed on both failure and success.
      */
     private fun cancelAll() {
-        if (!LoginManager.isLogin) return
+        if (!LoginManager.isLogin()) return
         val params = TreeMap<String, String>()
         val confirmDialog = ConfirmDialog()
         confirmDialog.attach(requireContext())
@@ -514,7 +514,7 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
                         Gson().fromJson<BaseHttpResult<*>>(data, object : TypeToken<BaseHttpResult<*>?>() {}.type)
                     result?.apply {
                         if (!isRequsetSuccess) {
-                            LoginManager.getAppHelper().showMessage(
+                            LoginManager.appHelper.showMessage(
                                 result.msg,
                                 Toast.LENGTH_SHORT,
                             )
@@ -537,7 +537,7 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
         coinName: String,
         orderId: Long,
     ) {
-        if (!LoginManager.isLogin) return
+        if (!LoginManager.isLogin()) return
 
         // TreeMap keeps the params in key order.
         val params: MutableMap<String, String> = TreeMap()
@@ -574,12 +574,12 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
                     // On success a confirmation message is shown before the list reloads.
                     result?.apply {
                         if (!isRequsetSuccess) {
-                            LoginManager.getAppHelper().showMessage(
+                            LoginManager.appHelper.showMessage(
                                 result.msg,
                                 Toast.LENGTH_SHORT,
                             )
                         } else {
-                            LoginManager.getAppHelper().showMessage(
+                            LoginManager.appHelper.showMessage(
                                 getString(R.string.hyp_tiny_saas_cancel_order_success),
                                 Toast.LENGTH_SHORT,
                             )
@@ -597,7 +597,7 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
      */
     private fun refreshOrders() {
         if (adapter == null) return
-        if (!LoginManager.isLogin) {
+        if (!LoginManager.isLogin()) {
             adapter.setNewData(null)
             return
         }
@@ -618,7 +618,7 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
         val tvNoData = emptyView.findViewById<TextView>(R.id.tvNoData)
         val tvNoLogin = emptyView.findViewById<TextView>(R.id.tvNoLogin)
         adapter?.apply {
-            if (LoginManager.isLogin) {
+            if (LoginManager.isLogin()) {
                 tvNoData.show()
                 tvNoLogin.hide()
             } else {

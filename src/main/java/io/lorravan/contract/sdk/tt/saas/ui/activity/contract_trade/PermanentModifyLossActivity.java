@@ -159,7 +159,7 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
         if (!tvZyType.isSelected()) {
             if (!et_stopProfit.getText().toString().isEmpty()) {
                 if (NumberUtils.toDouble(et_stopProfit.getText().toString()) < 1) {
-                    LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_min_stop_profit_rate_1), Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_min_stop_profit_rate_1), Toast.LENGTH_SHORT);
                     return false;
                 }
             }
@@ -345,15 +345,15 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
         double stopLoss = NumberUtils.toDoubleOrDefault(value, 0.0);
         if (noStopLoss) {
             if (!TextUtils.isEmpty(value) && stopLoss == 0.0) {
-                LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_stop_loss_0_not_allowed), Toast.LENGTH_SHORT);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_stop_loss_0_not_allowed), Toast.LENGTH_SHORT);
             }
             return;
         }
         btnBuy.setEnabled(!(TextUtils.isEmpty(value) || stopLoss == 0));
         if (TextUtils.isEmpty(value)) {
-            LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_stop_loss_price_not_null), Toast.LENGTH_SHORT);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_stop_loss_price_not_null), Toast.LENGTH_SHORT);
         } else if (stopLoss == 0) {
-            LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_stop_loss_0_not_allowed), Toast.LENGTH_SHORT);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_stop_loss_0_not_allowed), Toast.LENGTH_SHORT);
         }
     }
 
@@ -380,7 +380,7 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
                                 maxValue = Math.max(openPrice, lastPrice);
                             }
                             if (stopLoss < maxValue) {
-                                LoginManager.instance.getHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_loss_price_is), NumberUtils.formatFloor(maxValue, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
+                                LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_loss_price_is), NumberUtils.formatFloor(maxValue, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                                 return false;
                             }
                             if (!isPosition) {
@@ -389,12 +389,12 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
                                 // -1 for a short and 1 for a long.
                                 double stopFlatPrice = PositionCalculator.instance.forcePrice(coinConfig, position.getOpenPrice(), position.getCurrentPiece(), position.getLeverage(), -1);
                                 if (stopLoss > stopFlatPrice) {
-                                    LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_toast_greater_force_price), Toast.LENGTH_SHORT);
+                                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_toast_greater_force_price), Toast.LENGTH_SHORT);
                                     return false;
                                 }
                             } else {
                                 if (stopLoss > NumberUtils.toDouble(position.getForceClosePrice())) {
-                                    LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_toast_greater_force_price), Toast.LENGTH_SHORT);
+                                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_toast_greater_force_price), Toast.LENGTH_SHORT);
                                     return false;
                                 }
                             }
@@ -407,18 +407,18 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
                                 minValue = Math.min(openPrice, lastPrice);
                             }
                             if (stopLoss > minValue) {
-                                LoginManager.instance.getHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_price_is), NumberUtils.formatFloor(minValue, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
+                                LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_price_is), NumberUtils.formatFloor(minValue, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                                 return false;
                             }
                             if (!isPosition) {
                                 double stopFlatPrice = PositionCalculator.instance.forcePrice(coinConfig, position.getOpenPrice(), position.getCurrentPiece(), position.getLeverage(), 1);
                                 if (stopLoss < stopFlatPrice) {
-                                    LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_toast_less_force_price), Toast.LENGTH_SHORT);
+                                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_toast_less_force_price), Toast.LENGTH_SHORT);
                                     return false;
                                 }
                             } else {
                                 if (stopLoss < NumberUtils.toDouble(position.getForceClosePrice())) {
-                                    LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_toast_less_force_price), Toast.LENGTH_SHORT);
+                                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_toast_less_force_price), Toast.LENGTH_SHORT);
                                     return false;
                                 }
                             }
@@ -435,13 +435,13 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
                     switch (position.getDirection()) {
                         case "short":
                             if (stopLoss < openPrice) {
-                                LoginManager.instance.getHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_loss_price_is), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
+                                LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_loss_price_is), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                                 return false;
                             }
                             break;
                         case "long":
                             if (stopLoss > openPrice) {
-                                LoginManager.instance.getHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_price_is), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
+                                LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_price_is), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                                 return false;
                             }
                             break;
@@ -761,7 +761,7 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
                 || !(NumberUtils.toDouble(et_stopLoss.getText().toString()) > 100)) {
             return true;
         }
-        LoginManager.instance.getHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_rate_tip), "100%"), Toast.LENGTH_SHORT);
+        LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_rate_tip), "100%"), Toast.LENGTH_SHORT);
         return false;
     }
 
@@ -801,13 +801,13 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
                     if (targetTakeProfitRate <= 0) {
                         //最小值
                         String min = NumberUtils.formatDouble(NumberUtils.decimalUnit(coinConfig.getPricePrecision()));
-                        LoginManager.instance.getHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_profit_zero_input_tip), min), Toast.LENGTH_SHORT);
+                        LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_profit_zero_input_tip), min), Toast.LENGTH_SHORT);
                         return false;
                     }
                     // A short's take profit may not exceed the open price floored to price
                     // precision.
                     if (targetTakeProfitRate > NumberUtils.toDouble(NumberUtils.formatFloor(openPrice * (1 - 0 / position.getLeverage()), coinConfig.getPricePrecision()))) {
-                        LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_min_stop_profit_price_1), Toast.LENGTH_SHORT);
+                        LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_min_stop_profit_price_1), Toast.LENGTH_SHORT);
                         return false;
                     }
                     // A short must trigger at or below open * (1 - 0.01 / leverage). Open 100 with
@@ -815,13 +815,13 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
                     double triggerProfit = (position.getOpenPrice() * (1 - 0.01 / position.getLeverage()));
                     DummyLog.info("dbg:tp1:" + triggerProfit);
                     if (triggerProfit < targetTakeProfitRate) {
-                        LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_min_stop_profit_price_1), Toast.LENGTH_SHORT);
+                        LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_min_stop_profit_price_1), Toast.LENGTH_SHORT);
                         return false;
                     }
                     break;
                 case "long":
                     if (targetTakeProfitRate < openPrice) {
-                        LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_min_stop_profit_price_1), Toast.LENGTH_SHORT);
+                        LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_min_stop_profit_price_1), Toast.LENGTH_SHORT);
                         return false;
                     }
                     // A long must trigger at or above open * (1 + 0.01 / leverage). Open 100 with
@@ -829,7 +829,7 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
                     double triggerProfit2 = (position.getOpenPrice() * (1 + 0.01 / position.getLeverage()));
                     DummyLog.info("dbg:tp:" + triggerProfit2);
                     if (triggerProfit2 > targetTakeProfitRate) {
-                        LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_min_stop_profit_price_1), Toast.LENGTH_SHORT);
+                        LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_min_stop_profit_price_1), Toast.LENGTH_SHORT);
                         return false;
                     }
                     break;
@@ -1129,15 +1129,15 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
         if (id == R.id.btn_close || id == R.id.iv_close || id == R.id.touch_outside) {
             finish();
         } else if (id == R.id.tv_zy) {
-            LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_stop_profit_tip), Toast.LENGTH_SHORT);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_stop_profit_tip), Toast.LENGTH_SHORT);
         } else if (id == R.id.tv_zs) {
             // Only modes 0 and 1 show a tip.
             switch (positionMode) {
                 case 0:
-                    LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_stop_loss_tip), Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_stop_loss_tip), Toast.LENGTH_SHORT);
                     break;
                 case 1:
-                    LoginManager.instance.getHelper().showToast(getString(R.string.hyp_tiny_saas_there_no_default_me), Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_there_no_default_me), Toast.LENGTH_SHORT);
                     break;
             }
         } else if (id == R.id.tv_zy_type) {

@@ -212,10 +212,10 @@ public class PermanentModifyMarginActivity extends MvpBaseActivity<MarginTransfe
         // A null result changes nothing. Only true closes the dialog.
         if (aBoolean != null) {
             if (aBoolean) {
-                LoginManager.appHelper.getInstance().showToast(mContext.getString(R.string.hyp_tiny_saas_change_pwd_suc), ZERO_VALUE);
+                LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_change_pwd_suc), ZERO_VALUE);
                 finish();
             } else {
-                LoginManager.appHelper.getInstance().showToast(mContext.getString(R.string.hyp_tiny_saas_modify_margin_failure), ZERO_VALUE);
+                LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_modify_margin_failure), ZERO_VALUE);
             }
         }
     }
@@ -265,7 +265,7 @@ public class PermanentModifyMarginActivity extends MvpBaseActivity<MarginTransfe
         // Rejects empty text, text i0_2.B0 refuses, and values not greater than 0. The !(x > 0)
         // form also rejects NaN.
         if (TextUtils.isEmpty(marginValue) || !i0_2.B0(marginValue) || !(Double.parseDouble(marginValue) > 0)) {
-            LoginManager.appHelper.getInstance().showToast(mContext.getString(R.string.hyp_tiny_saas_please_price), ZERO_VALUE);
+            LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_please_price), ZERO_VALUE);
         } else {
             showDialogLoading();
             // The amount is sent as the raw input text. isAddingMargin picks add or subtract.
@@ -340,7 +340,7 @@ public class PermanentModifyMarginActivity extends MvpBaseActivity<MarginTransfe
                 ? NumberUtils.formatFloor(availableBalance, 2)
                 : NumberUtils.formatFloor(Math.max(0, calcMaxCanSubMargin()), 2);
         if (Double.parseDouble(s.toString()) > Double.parseDouble(maxCanValue)) {
-            LoginManager.appHelper.getInstance().showToast(mContext.getString(R.string.hyp_tiny_saas_margin_not_enough), ZERO_VALUE);
+            LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_margin_not_enough), ZERO_VALUE);
         }
     }
 

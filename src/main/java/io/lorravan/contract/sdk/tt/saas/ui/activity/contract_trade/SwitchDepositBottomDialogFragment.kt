@@ -75,7 +75,7 @@ class SwitchDepositBottomDialogFragment : BaseBottomSheetDialogFragment() {
                 // A body that parses to null is dropped without a toast or a mode change.
                 val result = Gson().fromJson<BaseHttpResult<*>>(data, object : TypeToken<BaseHttpResult<*>>() {}.type) ?: return
                 if (!result.isRequsetSuccess()) {
-                    LoginManager.AppHelper.instance().showToast(result.msg, 0)
+                    LoginManager.appHelper.showToast(result.msg, 0)
                 } else {
                     saveMode()
                 }

@@ -130,12 +130,12 @@ class SwitchLightingWarehouseLeverFragment : BaseBottomSheetDialogFragment() {
 
     private fun submitLever() {
         // When not logged in, confirm does nothing and the dialog stays open.
-        if (!LoginManager.isLoggedIn()) {return}
+        if (!LoginManager.isLogin()) {return}
         val showLeverStr = adjustLeverFetcher.lever
         // A lever that is blank, non-numeric, zero or negative counts as 0.0 here. The user sees a
         // prompt and nothing is submitted.
         if ((showLeverStr.toDoubleOrNull() ?: 0.0) <= 0.0) {
-            LoginManager.getToaster().showToast(getString(R.string.hyp_tiny_saas_input_lever), Toast.LENGTH_SHORT)
+            LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_input_lever), Toast.LENGTH_SHORT)
             return
         }
 
@@ -174,7 +174,7 @@ class SwitchLightingWarehouseLeverFragment : BaseBottomSheetDialogFragment() {
                 if (dataList.isRequsetSuccess) {
                     saveAndApply()
                 } else {
-                    LoginManager.getToaster().showToast(dataList.msg, Toast.LENGTH_SHORT)
+                    LoginManager.appHelper.showToast(dataList.msg, Toast.LENGTH_SHORT)
                 }
             }
         })

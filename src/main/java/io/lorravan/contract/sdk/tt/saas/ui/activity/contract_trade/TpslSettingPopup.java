@@ -362,12 +362,12 @@ public class TpslSettingPopup {
                 // passes with an empty limit.
                 if (TextUtils.isEmpty(profitLimit) && !TextUtils.isEmpty(params.stopProfitPrice)) {
                     ViewHighlightUtils.showError(layoutProfitLimit);
-                    LoginManager.INSTANCE.getAppHelper().showToast(context.getString(R.string.hyp_tiny_saas_input_limit_price), Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(context.getString(R.string.hyp_tiny_saas_input_limit_price), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (!TextUtils.isEmpty(profitLimit) && TextUtils.isEmpty(params.stopProfitPrice)) {
                     ViewHighlightUtils.showError(layoutProfit);
-                    LoginManager.INSTANCE.getAppHelper().showToast(context.getString(R.string.hyp_tiny_saas_please_enter_trigger_price), Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(context.getString(R.string.hyp_tiny_saas_please_enter_trigger_price), Toast.LENGTH_SHORT);
                     return;
                 }
                 params.stopProfitLimit = etProfitLimit.getText().toString();
@@ -380,12 +380,12 @@ public class TpslSettingPopup {
                 String lossLimit = etLossLimit.getText().toString();
                 if (TextUtils.isEmpty(lossLimit) && !TextUtils.isEmpty(params.stopLossPrice)) {
                     ViewHighlightUtils.showError(layoutLossLimit);
-                    LoginManager.INSTANCE.getAppHelper().showToast(context.getString(R.string.hyp_tiny_saas_input_limit_price), Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(context.getString(R.string.hyp_tiny_saas_input_limit_price), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (!TextUtils.isEmpty(lossLimit) && TextUtils.isEmpty(params.stopLossPrice)) {
                     ViewHighlightUtils.showError(layoutLoss);
-                    LoginManager.INSTANCE.getAppHelper().showToast(context.getString(R.string.hyp_tiny_saas_please_enter_trigger_price), Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(context.getString(R.string.hyp_tiny_saas_please_enter_trigger_price), Toast.LENGTH_SHORT);
                     return;
                 }
                 params.stopLossLimit = etLossLimit.getText().toString();

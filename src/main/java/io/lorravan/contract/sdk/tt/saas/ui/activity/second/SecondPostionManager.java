@@ -161,7 +161,7 @@ public class SecondPostionManager {
 
     public void requestPositions(@Nullable String openPositionId) {
         // Logged out: nothing is fetched and the current list is kept.
-        if (!LoginManager.INSTANCE.isLogin()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
 

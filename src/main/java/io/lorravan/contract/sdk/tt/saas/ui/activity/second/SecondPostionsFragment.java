@@ -100,7 +100,7 @@ public class SecondPostionsFragment extends MvpBaseFragment {
         tvNoLogin.setText(R.string.hyp_tiny_saas_second_logined_can_see);
         // Before initView runs there is no adapter to attach the view to, so nothing is set.
         if (adapter != null) {
-            if (LoginManager.INSTANCE.isLogin()) {
+            if (LoginManager.isLogin()) {
                 tvNoData.setVisibility(View.VISIBLE);
                 tvNoLogin.setVisibility(View.GONE);
             } else {

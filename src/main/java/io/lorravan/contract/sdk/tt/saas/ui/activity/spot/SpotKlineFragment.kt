@@ -133,13 +133,13 @@ class SpotKlineFragment : MvpBaseFragment<BasePresenter<BaseView>?>(), BaseKline
             // The local list is updated together with the view model call, so the icon can change
             // without waiting for the server.
             CollectManager.removeItem(symbol, "spot")
-            LoginManager.AppHelper.getToaster().show(
+            LoginManager.appHelper.showToast(
                 fragment.getString(io.lorravan.contract.sdk.tt.saas.R.string.hyp_tiny_saas_add_collect_removed), 0)
         } else {
             /** 添加收藏 */
             fragment.collectViewModel!!.collectCoin(symbol, "spot")
             CollectManager.prependItem(symbol, "spot")
-            LoginManager.AppHelper.getToaster().show(
+            LoginManager.appHelper.showToast(
                 fragment.getString(io.lorravan.contract.sdk.tt.saas.R.string.hyp_tiny_saas_add_select_success), 0)
         }
         // This fragment is registered too, so changeCollect refreshes ivCollect.
@@ -332,7 +332,7 @@ class SpotKlineFragment : MvpBaseFragment<BasePresenter<BaseView>?>(), BaseKline
         CollectManager.setCollectIcon(ivCollect!!, coin?.symbol?.uppercase() ?: return, "spot")
         // If the current symbol is null, the early return above ends setup there, so the buttons,
         // listeners, k-line fragment and tabs are never set up.
-        if (LoginManager.AppHelper.isLoggedIn()) {
+        if (LoginManager.isLogin()) {
             ivCollect!!.visibility = View.VISIBLE
         } else {
             ivCollect!!.visibility = View.VISIBLE

@@ -88,7 +88,7 @@ class SpotTradeFragment : BaseFragment() {
             SpotHistoryActivity.start(mContext)
         } else {
             // 没有登录
-            LoginManager.getLoginHandler().toLogin(requireContext())
+            LoginManager.appHelper.toLogin(requireContext())
         }
     }
 

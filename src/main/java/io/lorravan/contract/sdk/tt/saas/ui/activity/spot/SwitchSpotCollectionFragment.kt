@@ -65,7 +65,7 @@ class SwitchSpotCollectionFragment : BaseFragment() {
             // through batchSymbolsLiveData. When logged out, they are stored at once, and the
             // posted CollectChangeEvent reloads this fragment through onCollectionChanged.
             tvAddSelect?.setOnClickListener {
-                if (LoginManager.AppHelper.isLogin()) {
+                if (LoginManager.isLogin()) {
                     mViewModel.checkBatchSymbols(selectedItems, "spot")
                 } else {
                     CollectManager.replaceItems(selectedItems, "spot")

@@ -291,7 +291,7 @@ public class LightingFragment extends MvpBaseFragment implements BaseKlineFragme
         } else if (i == R.id.tv_position_info) {
             // Only mock (last argument 0) and default (last argument 1) open the position screen;
             // actual mode does nothing here.
-            if (LoginManager.INSTANCE.isLoggedIn()) {
+            if (LoginManager.isLogin()) {
                 switch (modeType) {
                     case 0:
                         InfinitePositionActivity.Companion.launch(requireContext(), positionModel, 0);
@@ -301,12 +301,12 @@ public class LightingFragment extends MvpBaseFragment implements BaseKlineFragme
                         break;
                 }
             } else {
-                LoginManager.INSTANCE.getLoginDialog().show(requireActivity());
+                LoginManager.getAppHelper().toLogin(requireActivity());
             }
         } else
             if (i == R.id.tv_mode) {
         } else if (i == R.id.btn_buy) {
-            if (LoginManager.INSTANCE.isLoggedIn()) {
+            if (LoginManager.isLogin()) {
                 bundle.putInt("modeType", modeType);
                 bundle.putInt("positionModel", positionModel);
                 bundle.putString("direction", "long");
@@ -316,10 +316,10 @@ public class LightingFragment extends MvpBaseFragment implements BaseKlineFragme
                 bundle.putDouble("price", NumberUtils.toDouble(tvCoinPrice.getText().toString()));
                 startActivity(ContractTradeActivity.class, bundle);
             } else {
-                LoginManager.INSTANCE.getLoginDialog().show(requireActivity());
+                LoginManager.getAppHelper().toLogin(requireActivity());
             }
         } else if (i == R.id.btn_sell) {
-            if (LoginManager.INSTANCE.isLoggedIn()) {
+            if (LoginManager.isLogin()) {
                 bundle.putInt("modeType", modeType);
                 bundle.putInt("positionModel", positionModel);
                 bundle.putString("direction", "short");
@@ -327,7 +327,7 @@ public class LightingFragment extends MvpBaseFragment implements BaseKlineFragme
                 bundle.putDouble("price", NumberUtils.toDouble(tvCoinPrice.getText().toString()));
                 startActivity(ContractTradeActivity.class, bundle);
             } else {
-                LoginManager.INSTANCE.getLoginDialog().show(requireActivity());
+                LoginManager.getAppHelper().toLogin(requireActivity());
             }
         } else if (i == R.id.ivCollect) {
             String name = TradeHelper.INSTANCE.getCurrentCoin().getName().toUpperCase();

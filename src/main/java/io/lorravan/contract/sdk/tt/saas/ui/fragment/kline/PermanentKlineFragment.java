@@ -231,11 +231,11 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
         if (list.contains(symbol)) {
             collectViewModel.cancelCoin(symbol, "cfd");
             mgr.removeItem(symbol, "cfd");
-            LoginManager.INSTANCE.getHostCallback().showToast(getString(R.string.hyp_tiny_saas_add_collect_removed), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_add_collect_removed), 0);
         } else {
             collectViewModel.collectCoin(symbol, "cfd");
             mgr.prependItem(symbol, "cfd");
-            LoginManager.INSTANCE.getHostCallback().showToast(getString(R.string.hyp_tiny_saas_add_select_success), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_add_select_success), 0);
         }
         mgr.playBounceAnimation(view);
         EventBus.getDefault().post(new CollectChangeEvent());
@@ -489,7 +489,7 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
 
     @Override
     public void openFollowTrade() {
-        LoginManager.INSTANCE.getHostCallback().openFollowTrade(mContext);
+        LoginManager.getAppHelper().openFollowTrade(mContext);
     }
 
     /**
@@ -833,10 +833,10 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_mode:
-                if (LoginManager.INSTANCE.isLoggedIn()) {
+                if (LoginManager.isLogin()) {
                     showModePopup();
                 } else {
-                    LoginManager.INSTANCE.getHostCallback().startLogin(requireActivity());
+                    LoginManager.getAppHelper().toLogin(requireActivity());
                 }
                 break;
             case R.id.btn_buy:

@@ -51,8 +51,8 @@ public class SwitchPairAdapter extends RecyclerView.Adapter<SwitchPairAdapter.My
         this.context=context;
         this.displayMode = displayMode;
         this.sourceType = sourceType;
-        fallColor = LoginManager.INSTANCE.getContext().getColor(ColorTheme.getFallColorRes());
-        riseColor = LoginManager.INSTANCE.getContext().getColor(ColorTheme.getRiseColorRes());
+        fallColor = LoginManager.getContext().getColor(ColorTheme.getFallColorRes());
+        riseColor = LoginManager.getContext().getColor(ColorTheme.getRiseColorRes());
     }
 
 
@@ -65,8 +65,8 @@ public class SwitchPairAdapter extends RecyclerView.Adapter<SwitchPairAdapter.My
         this.displayMode = displayMode;
         this.sourceType = sourceType;
         this.hideCfdTag = hideCfdTag;
-        fallColor = LoginManager.INSTANCE.getContext().getColor(ColorTheme.getFallColorRes());
-        riseColor = LoginManager.INSTANCE.getContext().getColor(ColorTheme.getRiseColorRes());
+        fallColor = LoginManager.getContext().getColor(ColorTheme.getFallColorRes());
+        riseColor = LoginManager.getContext().getColor(ColorTheme.getRiseColorRes());
     }
 
     @Override

@@ -126,7 +126,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
             // Only this branch depends on the toast flag; the other failures always show a
             // message.
             margin == null -> {
-                if (toast) LoginManager.appHelper().showToast(
+                if (toast) LoginManager.appHelper.showToast(
                     getString(R.string.hyp_tiny_saas_please_enter_margin),
                     Toast.LENGTH_SHORT
                 )
@@ -135,7 +135,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
             // The comparison uses the unrounded minimum while the message shows the rounded-up
             // one.
             margin < minRequestMargin -> {
-                LoginManager.appHelper().showToast(
+                LoginManager.appHelper.showToast(
                     getString(R.string.hyp_tiny_saas_must_bigger_than, formatedMinRequestMargin),
                     Toast.LENGTH_SHORT
                 )
@@ -143,7 +143,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
 
             // If the balance is "--" or not numeric it counts as 0.0, so any margin fails here.
             margin > availableBalance.toDoubleOrNull() ?: 0.0 -> {
-                LoginManager.appHelper()
+                LoginManager.appHelper
                     .showToast(getString(R.string.hyp_tiny_saas_grid_no_enough_margin), Toast.LENGTH_SHORT)
             }
 
@@ -159,17 +159,17 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         val maxPrice = etMaxPrice?.text?.toString()?.toDoubleOrNull()
 
         if (minPrice == null) {
-            LoginManager.appHelper().showToast(
+            LoginManager.appHelper.showToast(
                 getString(R.string.hyp_tiny_saas_grid_min_price_null_error),
                 Toast.LENGTH_SHORT
             )
         } else if (maxPrice == null) {
-            LoginManager.appHelper().showToast(
+            LoginManager.appHelper.showToast(
                 getString(R.string.hyp_tiny_saas_grid_max_price_null_error),
                 Toast.LENGTH_SHORT
             )
         } else if (maxPrice <= minPrice) {
-            LoginManager.appHelper().showToast(
+            LoginManager.appHelper.showToast(
                 getString(R.string.hyp_tiny_saas_grid_min_price_error),
                 Toast.LENGTH_SHORT
             )
@@ -183,7 +183,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         // lowestPrice!! is only reached when a stop-loss is entered. Callers must set
         // requestGridBean.lowestPrice first, as onCreateGrid does.
         if (price != null && price > requestGridBean.lowestPrice!!) {
-            LoginManager.appHelper()
+            LoginManager.appHelper
                 .showToast(getString(R.string.hyp_tiny_saas_futures_futuresgrid_bots57), Toast.LENGTH_SHORT)
             return false
         }
@@ -194,7 +194,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         val price = etTpPrice?.text?.toString()?.toDoubleOrNull()
         // Same precondition as checkStopLoss, for highestPrice.
         if (price != null && price < requestGridBean.highestPrice!!) {
-            LoginManager.appHelper()
+            LoginManager.appHelper
                 .showToast(getString(R.string.hyp_tiny_saas_futures_futuresgrid_bots58), Toast.LENGTH_SHORT)
             return false
         }
@@ -277,7 +277,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
     private fun onCreateGrid() {
         val loginStatus = LoginManager.isLogin()
         if (!loginStatus) {
-            LoginManager.appHelper().login(requireActivity())
+            LoginManager.appHelper.toLogin(requireActivity())
             return
         }
         if (!checkPriceRange()) return
@@ -290,7 +290,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         // field takes the null branch.
         getGridNum()?.let {
             if (it < 2 || it > 150) {
-                LoginManager.appHelper().showToast(
+                LoginManager.appHelper.showToast(
                     getString(R.string.hyp_tiny_saas_grid_numbers) + " 2-150",
                     Toast.LENGTH_SHORT
                 )
@@ -298,7 +298,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
             }
             requestGridBean.gridNum = it
         } ?: let {
-            LoginManager.appHelper()
+            LoginManager.appHelper
                 .showToast(getString(R.string.hyp_tiny_saas_grid_num_error), Toast.LENGTH_SHORT)
             return
         }
@@ -306,7 +306,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         // negatives are rejected.
         requestGridBean.triggerPrice?.let {
             if (it < 0) {
-                LoginManager.appHelper()
+                LoginManager.appHelper
                     .showToast(getString(R.string.hyp_tiny_saas_grid_trigger_error), Toast.LENGTH_SHORT)
                 return
             }
@@ -317,7 +317,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
             tvGridProfitRate.text.toString().replace("%", "").split("~")[0].toDoubleOrNull()
         // Written as !(x > 0) so that NaN is rejected along with zero and negatives.
         if (profitRate == null || !(profitRate > 0)) {
-            LoginManager.appHelper()
+            LoginManager.appHelper
                 .showToast(getString(R.string.hyp_tiny_saas_grid_profit_error), Toast.LENGTH_SHORT)
             return
         }
@@ -754,7 +754,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         }
         tvGridLevel?.setOnClickListener {
             if (!LoginManager.isLogin()) {
-                LoginManager.appHelper().login(requireActivity())
+                LoginManager.appHelper.toLogin(requireActivity())
                 return@setOnClickListener
             }
 
@@ -775,9 +775,9 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
 
         ivRecharge.setOnClickListener {
             if (LoginManager.isLogin()) {
-                LoginManager.appHelper().recharge(requireContext(),"USDT")
+                LoginManager.appHelper.recharge(requireContext(),"USDT")
             } else {
-                LoginManager.appHelper().login(requireActivity())
+                LoginManager.appHelper.toLogin(requireActivity())
             }
         }
         rlAdvancedOptions?.setOnClickListener {

@@ -62,10 +62,10 @@ class GridTradeFragment : BaseFragment(), ContractTradePage {
 
     private fun openHistory(view: View) {
         // Logged-out users get the login prompt instead of the history screen.
-        if (LoginManager.isLoggedIn()) {
+        if (LoginManager.isLogin()) {
             startActivity(GridHistoryActivity::class.java)
         } else {
-            LoginManager.getAppHelper().showLogin(requireContext())
+            LoginManager.appHelper.toLogin(requireContext())
         }
     }
 

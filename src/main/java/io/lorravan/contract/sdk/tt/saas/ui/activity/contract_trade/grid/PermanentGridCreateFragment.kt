@@ -187,7 +187,7 @@ class PermanentGridCreateFragment : BaseFragment() {
     /** 统一更新顶部币种信息（图标/名称/价格） */
     private fun updateCoinDisplay(base: String, quote: String) {
         requireView().findViewById<TextView>(R.id.tvSymbol)?.text = (base + quote).uppercase()
-        LoginManager.getCoinIconLoader().loadIcon(mContext, base, requireView().findViewById<ImageView>(R.id.ivSymbol))
+        LoginManager.appHelper.loadIcon(mContext, base, requireView().findViewById<ImageView>(R.id.ivSymbol))
         // 最新价用当前行情刷新一次
         requireView().findViewById<TextView>(R.id.tvLatestPrice)?.let { price ->
             val config = CoinConfigManager.getTicker((base + quote))

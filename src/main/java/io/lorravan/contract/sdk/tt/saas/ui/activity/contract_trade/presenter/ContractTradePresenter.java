@@ -218,7 +218,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
     public void closePosition(int i, String str, String str2) {
         // Each request method returns silently when not logged in. No loading dialog is shown and
         // no callback runs.
-        if (!LoginManager.appHelper.isLoggedIn()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
         // Parameters are kept in a TreeMap, so they are held in key order.
@@ -252,11 +252,11 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                 // On success a fixed message is shown and the view reloads. Otherwise the server's
                 // message is shown unchanged.
                 if (baseHttpResult.isRequsetSuccess()) {
-                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_closed_successfully), 0);
+                    LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_closed_successfully), 0);
                     mvpView.get().onPlanCleared();
                     return;
                 }
-                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+                LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
             }
         });
 
@@ -266,7 +266,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
      * 条件委托
      */
     public void queryPlanPositions(int i) {
-        if (!LoginManager.appHelper.isLoggedIn()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
         TreeMap treeMap = new TreeMap();
@@ -301,14 +301,14 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                     mvpView.get().showPlanPositions((LorravanPlanPositions) baseHttpResult.data);
                     return;
                 }
-                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+                LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
             }
         });
 
     }
 
     public void queryAccountsCountInfo(int i, int i2) {
-        if (!LoginManager.appHelper.isLoggedIn()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
         TreeMap treeMap = new TreeMap();
@@ -345,7 +345,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                     mvpView.get().showUsableBalances((LorravanUserUsableBalances) baseHttpResult.data);
                     return;
                 }
-                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+                LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
             }
         });
 
@@ -397,7 +397,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
      * 追加保证金
      */
     public void appendMargin(final int i, String str, String str2) {
-        if (!LoginManager.appHelper.isLoggedIn()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
         Map<String, String> hashMap = new TreeMap<>();
@@ -429,11 +429,11 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                     return;
                 }
                 if (baseHttpResult.isRequsetSuccess()) {
-                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_increase_position_sccessfully), 0);
+                    LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_increase_position_sccessfully), 0);
                     mvpView.get().onPlanCleared();
                     return;
                 }
-                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+                LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
             }
         });
 
@@ -445,7 +445,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
      */
     public void cancelPlanOrders(String str) {
         DummyLog.info("取消计划委托1");
-        if (!LoginManager.appHelper.isLoggedIn()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
         DummyLog.info("取消计划委托2");
@@ -482,7 +482,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                     // shows no success toast.
                     mvpView.get().onPlanLoadDone();
                 } else {
-                    LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+                    LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
                 }
             }
         });
@@ -494,7 +494,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
     public void cancelPosition(int i, String str, String str2, String str3) {
 
 
-        if (!LoginManager.appHelper.isLoggedIn()) return;
+        if (!LoginManager.isLogin()) return;
         Map<String, String> hashMap = new TreeMap<>();
         hashMap.put("contractType", String.valueOf(i));
         hashMap.put("positionType", str);
@@ -526,7 +526,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                     // str is sent as positionType, and str2/str3 fill the path.
                     mvpView.get().onPlanLoadDone();
                 } else {
-                    LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+                    LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
                 }
             }
         });
@@ -536,7 +536,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
 
     public void modifyStopPrices(int i, int i2, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10) {
 
-        if (!LoginManager.appHelper.isLoggedIn()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
         Map<String, String> hashMap = new TreeMap<>();
@@ -599,11 +599,11 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                 if (baseHttpResult.isRequsetSuccess()) {
                     // The success toast here reuses the string resource
                     // hyp_tiny_saas_change_pwd_suc.
-                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_change_pwd_suc), 0);
+                    LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_change_pwd_suc), 0);
                     mvpView.get().onPlanCleared();
                     return;
                 }
-                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+                LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
             }
         });
 
@@ -615,7 +615,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
      */
     public void changeStopPriceByMode(int i, int i2, String str, String str2, String str3, String str4, String str5, String str6) {
 
-        if (!LoginManager.appHelper.isLoggedIn()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
         Map<String, String> hashMap = new TreeMap<>();
@@ -660,11 +660,11 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                     return;
                 }
                 if (baseHttpResult.isRequsetSuccess()) {
-                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_change_pwd_suc), 0);
+                    LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_change_pwd_suc), 0);
                     mvpView.get().onPlanCleared();
                     return;
                 }
-                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+                LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
             }
         });
 
@@ -674,7 +674,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
      * 方案委托/仓位相关实现(一键全平)
      */
     public void closeAllPositions(int i) {
-        if (!LoginManager.appHelper.isLoggedIn()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
         TreeMap treeMap = new TreeMap();
@@ -704,11 +704,11 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                     return;
                 }
                 if (baseHttpResult.isRequsetSuccess()) {
-                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_closed_successfully), 0);
+                    LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_closed_successfully), 0);
                     mvpView.get().onPlanCleared();
                     return;
                 }
-                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+                LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
             }
         });
 
@@ -719,7 +719,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
      */
     public void closeAndOpenReverse(int i, String str, String str2) {
 
-        if (!LoginManager.appHelper.isLoggedIn()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
         Map<String, String> hashMap = new TreeMap<>();
@@ -752,11 +752,11 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                 if (baseHttpResult.isRequsetSuccess()) {
                     // Success shows the open-position message, since the reverse position is
                     // opened after closing.
-                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_open_position_success), 0);
+                    LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_open_position_success), 0);
                     mvpView.get().onPlanCleared();
                     return;
                 }
-                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+                LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
             }
         });
 
@@ -768,7 +768,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
      */
     public void closePartially(int i, String str, String str2, int i2, String str3) {
 
-        if (!LoginManager.appHelper.isLoggedIn()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
 
@@ -806,11 +806,11 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                     return;
                 }
                 if (baseHttpResult.isRequsetSuccess()) {
-                    LoginManager.appHelper.getToaster().show(baseActivity.getString(R.string.hyp_tiny_saas_partially_closed_successfully), 0);
+                    LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_partially_closed_successfully), 0);
                     mvpView.get().onPlanCleared();
                     return;
                 }
-                LoginManager.appHelper.getToaster().show(baseHttpResult.msg, 0);
+                LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
             }
         });
 

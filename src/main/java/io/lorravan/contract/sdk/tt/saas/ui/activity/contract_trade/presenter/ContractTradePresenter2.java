@@ -45,7 +45,7 @@ public class ContractTradePresenter2 extends BasePresenter<ContractTradeView> {
      * is dropped without a message.
      */
     public void getUserBalances(){
-        if(!LoginManager.INSTANCE.isLoggedIn()){
+        if(!LoginManager.isLogin()){
             return;
         }
         TreeMap<String, String> params = new TreeMap<>();
@@ -69,7 +69,7 @@ public class ContractTradePresenter2 extends BasePresenter<ContractTradeView> {
                     return;
                 }
                 if (!userBalancesBaseHttpResult.isRequsetSuccess()){
-                    LoginManager.INSTANCE.getToastHelper().showToast(userBalancesBaseHttpResult.msg, 0);
+                    LoginManager.getAppHelper().showToast(userBalancesBaseHttpResult.msg, 0);
                     return;
                 }
                 mvpView.get().getUserBalances(userBalancesBaseHttpResult.data);
@@ -81,7 +81,7 @@ public class ContractTradePresenter2 extends BasePresenter<ContractTradeView> {
 
     public void switchPositionMode(int cfdType,int sourceType,int positionModel){
 
-        if(!LoginManager.INSTANCE.isLoggedIn()){
+        if(!LoginManager.isLogin()){
             return;
         }
         Map<String,String> params = new TreeMap<>();
@@ -109,10 +109,10 @@ public class ContractTradePresenter2 extends BasePresenter<ContractTradeView> {
                     return;
                 }
                 if (!baseHttpResult.isRequsetSuccess()){
-                    LoginManager.INSTANCE.getToastHelper().showToast(baseHttpResult.msg, 0);
+                    LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
                     return;
                 }
-                LoginManager.INSTANCE.getToastHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_setting_success), 0);
+                LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_setting_success), 0);
 
                 // The stored mode is the opposite of sourceType: 0 stores 1, and any other value
                 // stores 0.
@@ -219,11 +219,11 @@ public class ContractTradePresenter2 extends BasePresenter<ContractTradeView> {
                     return;
                 }
                 if (!baseHttpResult.isRequsetSuccess()){
-                    LoginManager.INSTANCE.getToastHelper().showToast(baseHttpResult.msg, 0);
+                    LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
                     return;
                 }
 
-                LoginManager.INSTANCE.getToastHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_open_position_success), 0);
+                LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_open_position_success), 0);
 
                 baseActivity.finish();
 
@@ -312,11 +312,11 @@ public class ContractTradePresenter2 extends BasePresenter<ContractTradeView> {
                     return;
                 }
                 if (!baseHttpResult.isRequsetSuccess()){
-                    LoginManager.INSTANCE.getToastHelper().showToast(baseHttpResult.msg, 0);
+                    LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
                     return;
                 }
 
-                LoginManager.INSTANCE.getToastHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_open_position_success), 0);
+                LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_open_position_success), 0);
 
                 EventBus.f().o(new PositionChangeScoketEvent());
             }
@@ -325,7 +325,7 @@ public class ContractTradePresenter2 extends BasePresenter<ContractTradeView> {
 
     public void loadAccountsCount(int cfdType,int positionModel){
 
-        if (!LoginManager.INSTANCE.isLoggedIn()){
+        if (!LoginManager.isLogin()){
             return;
         }
         TreeMap<String,String> param=new TreeMap<>();
@@ -350,7 +350,7 @@ public class ContractTradePresenter2 extends BasePresenter<ContractTradeView> {
                     return;
                 }
                 if (!userUsedBalance.isRequsetSuccess()){
-                    LoginManager.INSTANCE.getToastHelper().showToast(userUsedBalance.msg,0);
+                    LoginManager.getAppHelper().showToast(userUsedBalance.msg,0);
                     return;
                 }
 
@@ -368,7 +368,7 @@ public class ContractTradePresenter2 extends BasePresenter<ContractTradeView> {
      */
     public void loadUserProfile(){
 
-        if (!LoginManager.INSTANCE.isLoggedIn()){
+        if (!LoginManager.isLogin()){
             return;
         }
         TreeMap<String, String> param = new TreeMap<>();
@@ -392,7 +392,7 @@ public class ContractTradePresenter2 extends BasePresenter<ContractTradeView> {
                     return;
                 }
                 if (!baseHttpResult.isRequsetSuccess()){
-                    LoginManager.INSTANCE.getToastHelper().showToast(baseHttpResult.msg,0);
+                    LoginManager.getAppHelper().showToast(baseHttpResult.msg,0);
                     return;
                 }
 

@@ -37,7 +37,7 @@ public class MarginTransferPresenter extends BasePresenter<MarginTransferView> {
      * out.
      */
     public void marginTransfer(Long contractAccountsId, String amount, boolean isMarginIn) {
-        if(!LoginManager.AppHelper.isLoggedIn())
+        if(!LoginManager.isLogin())
         {
             return;
         }
@@ -64,7 +64,7 @@ public class MarginTransferPresenter extends BasePresenter<MarginTransferView> {
                             return;
                         }
                         if (!result.isRequsetSuccess()) {
-                            LoginManager.AppHelper.getInstance().showToast(result.msg, Toast.LENGTH_SHORT);
+                            LoginManager.getAppHelper().showToast(result.msg, Toast.LENGTH_SHORT);
                             return;
                         }
                         mvpView.get().onMarginTransferResult(true);
@@ -83,7 +83,7 @@ public class MarginTransferPresenter extends BasePresenter<MarginTransferView> {
      */
     public void loadAccountInfo(int contractAccountsId,int positionModel) {
 
-        if(!LoginManager.AppHelper.isLoggedIn())
+        if(!LoginManager.isLogin())
         {
             return;
         }
@@ -116,7 +116,7 @@ public class MarginTransferPresenter extends BasePresenter<MarginTransferView> {
                     return;
                 }
                 if (!result.isRequsetSuccess()) {
-                    LoginManager.AppHelper.getInstance().showToast(result.msg, Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(result.msg, Toast.LENGTH_SHORT);
                     return;
                 }
                 mvpView.get().showUsableBalances((LorravanUserUsableBalances) result.data);

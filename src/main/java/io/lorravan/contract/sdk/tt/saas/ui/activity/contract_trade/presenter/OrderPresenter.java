@@ -117,12 +117,12 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                     return;
                 }
                 if (!result.isRequsetSuccess()) {
-                    LoginManager.AppHelper.getInstance().showToast(result.msg,Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(result.msg,Toast.LENGTH_SHORT);
                     return;
                 }
                 // The success toast reads its text through baseActivity, so the activity must
                 // still be usable when the response arrives.
-                LoginManager.AppHelper.getInstance().showToast(baseActivity.getString(R.string.hyp_tiny_saas_order_success),Toast.LENGTH_SHORT);
+                LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_order_success),Toast.LENGTH_SHORT);
                 mvpView.get().onOrderPlaced();
             }
         });
@@ -134,7 +134,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
      */
     public void loadAccountInfo(int contractAccountsId,int positionModel) {
 
-        if(!LoginManager.AppHelper.isLoggedIn())
+        if(!LoginManager.isLogin())
         {
             return;
         }
@@ -163,7 +163,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                     return;
                 }
                 if (!result.isRequsetSuccess()) {
-                    LoginManager.AppHelper.getInstance().showToast(result.msg,Toast.LENGTH_SHORT);
+                    LoginManager.getAppHelper().showToast(result.msg,Toast.LENGTH_SHORT);
                     return;
                 }
                 // The cast holds because the TypeToken above names LorravanUserUsableBalances.

@@ -67,7 +67,7 @@ class PermanentProfitLossFragment : MvvmBaseFragment<FragmentPermanentProfitLoss
         rvPermanentProfitLoss.adapter = adapter
         viewModel.apply {
             toastLiveData.observe(this@PermanentProfitLossFragment) {
-                LoginManager.appHelper.toastHelper().showToast(it, 2)
+                LoginManager.appHelper.showToast(it, 2)
             }
             profitLossListAll.observe(this@PermanentProfitLossFragment) { profitLossList ->
                 if (profitLossList != null) {
@@ -150,7 +150,7 @@ class PermanentProfitLossFragment : MvvmBaseFragment<FragmentPermanentProfitLoss
             .inflate(R.layout.view_spot_empty, rvPermanentProfitLoss, false)
         val tvNoData = emptyView.findViewById<TextView>(R.id.tvNoData)
         val tvNoLogin = emptyView.findViewById<TextView>(R.id.tvNoLogin)
-        if (LoginManager.appHelper.isLogin()) {
+        if (LoginManager.isLogin()) {
             tvNoData.show()
             tvNoLogin.hide()
         } else {
@@ -163,7 +163,7 @@ class PermanentProfitLossFragment : MvvmBaseFragment<FragmentPermanentProfitLoss
     override fun isRegisterEventBus() = true
 
     private fun refreshData() {
-        if (LoginManager.appHelper.isLogin()) {
+        if (LoginManager.isLogin()) {
             viewModel.getProfitLossData()
         } else {
             // Clearing the list while logged out brings up the empty view, which then carries the

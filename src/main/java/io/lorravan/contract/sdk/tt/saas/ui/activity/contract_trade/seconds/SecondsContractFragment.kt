@@ -103,7 +103,7 @@ class SecondsContractFragment : MvvmBaseFragment<FragmentSecondsContractBinding>
             if (LoginManager.isLogin()) {
                 SecondHisActivity.start(mContext)
             } else {
-                LoginManager.loginCallback().toLogin(requireContext())
+                LoginManager.appHelper.toLogin(requireContext())
             }
         }
         //bottom VIEW pager

@@ -602,7 +602,7 @@ class ProfitLossView @JvmOverloads constructor(
 
             if (limitPrice == null || limitPrice <= 0) {
                 val tipText = context.getString(R.string.hyp_tiny_saas_tpsl_input_error_tip11)
-                LoginManager.getMessageHandler().showMessage(tipText, 2)
+                LoginManager.appHelper.showMessage(tipText, 2)
                 findViewById<InputEditText>(R.id.etLimitPrice).requestFocus()
                 ContextCompat.getSystemService(context, InputMethodManager::class.java)!!
                     .showSoftInput(findViewById<InputEditText>(R.id.etLimitPrice), InputMethodManager.SHOW_IMPLICIT)
@@ -618,7 +618,7 @@ class ProfitLossView @JvmOverloads constructor(
         // 1.2 检查价格输入是否合法
         if (priceValue == null && kpiValue == null) {
             return true
-        } else if (!validatePriceInput { tip -> LoginManager.getMessageHandler().showMessage(tip.toString(), 2) }) {
+        } else if (!validatePriceInput { tip -> LoginManager.appHelper.showMessage(tip.toString(), 2) }) {
             return false
         }
 

@@ -14,6 +14,6 @@ internal object TipToastAction : (CharSequence?) -> Unit {
     }
 
     private fun showTip(tip: CharSequence?) {
-        LoginManager.appHelper.toastHelper().showToast(tip.toString(), 2)
+        LoginManager.appHelper.showToast(tip.toString(), 2)
     }
 }

@@ -117,7 +117,7 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
 
         }
 
-        if (LoginManager.AppHelper.isLoggedIn()) {
+        if (LoginManager.isLogin()) {
             mStrategyBean?.let {
                 gridTradeViewModel?.subscribeGridDetail(toString())
             }
@@ -186,7 +186,7 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
         val coinName = bean.coinName
         findViewById<TextView>(R.id.tvSymbol).text = bean.symbol.toUpperCase()
 
-        LoginManager.AppHelper.getInstance().loadCoinIcon(mContext,coinName,findViewById(R.id.iv_icon))
+        LoginManager.appHelper.loadCoinIcon(mContext,coinName,findViewById(R.id.iv_icon))
 
         //收益率
         findViewById<TextView>(R.id.tv_profit_rate).let { tv ->

@@ -11,7 +11,7 @@ class RecommendLayoutItemDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         // Outer edges get the full offset and inner edges half. For example, 24px gives 24 | 12+12
         // | 24, so every gap matches the edges.
-        val offsets = DensityUtils2.dpToPx(LoginManager.AppHelper.getContext(), 12f)
+        val offsets = DensityUtils2.dpToPx(LoginManager.context, 12f)
         val pos = parent.getChildLayoutPosition(view)
         outRect.top = offsets
 

@@ -85,7 +85,7 @@ class SpotEntrustDealHisFragment : MvvmListBaseFragment<SpotDealBean, ItemSpotHi
             onLoadSuccess(it?.rows)
         })
         spotTradeViewModel.toastLiveData.observe(this, Observer {
-            LoginManager.AppHelper.toastHelper().showToast(it, 0)
+            LoginManager.appHelper.showToast(it, 0)
         })
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(quickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -121,7 +121,7 @@ class SpotEntrustDealHisFragment : MvvmListBaseFragment<SpotDealBean, ItemSpotHi
         tvNoLogin.setText(R.string.hyp_tiny_saas_logined_can_see)
         // The empty view shows either the no-data text or the login prompt, decided by login state
         // each time a refresh begins.
-        if (LoginManager.AppHelper.isLoggedIn()) {
+        if (LoginManager.isLogin()) {
             tvNoData.visibility = View.VISIBLE
             tvNoLogin.visibility = View.GONE
         } else {
@@ -136,7 +136,7 @@ class SpotEntrustDealHisFragment : MvvmListBaseFragment<SpotDealBean, ItemSpotHi
      * login prompt.
      */
     override fun onRefresh() {
-        if (LoginManager.AppHelper.isLoggedIn()) {
+        if (LoginManager.isLogin()) {
             curPage = 1
             onLoadMore(curPage)
         }

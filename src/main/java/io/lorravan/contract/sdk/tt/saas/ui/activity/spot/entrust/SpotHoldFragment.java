@@ -79,7 +79,7 @@ public class SpotHoldFragment extends BaseFragment {
         recycler_view.setLayoutManager(new LinearLayoutManager(requireContext()));
         adapter.setHeaderAndEmpty(false);
         recycler_view.setAdapter(adapter);
-        if (LoginManager.AppHelper.isLoggedIn()) {
+        if (LoginManager.isLogin()) {
             tvNoLogin.setVisibility(View.GONE);
             layout_data.setVisibility(View.VISIBLE);
         } else {
@@ -89,7 +89,7 @@ public class SpotHoldFragment extends BaseFragment {
         view_chongzhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginManager.AppHelper.getUiHandler().openRecharge(getContext());
+                LoginManager.getAppHelper().openRecharge(getContext());
             }
         });
 
@@ -99,7 +99,7 @@ public class SpotHoldFragment extends BaseFragment {
                 LorravanCoinsConfig symbolInfo = MarketManager.CoinConfigManager.getCoinsConfig();
                 // Falls back to USDT when no coin config is loaded yet.
                 String base = (symbolInfo != null) ? symbolInfo.getBase() : "USDT";
-                LoginManager.AppHelper.getUiHandler().openTransfer(getContext(), "spot", base);
+                LoginManager.getAppHelper().openTransfer(getContext(), "spot", base);
             }
         });
 
@@ -189,7 +189,7 @@ public class SpotHoldFragment extends BaseFragment {
                 final LorravanUserBalances.AccountsBean.CurrenciesBean currency = (LorravanUserBalances.AccountsBean.CurrenciesBean) item;
                 ImageView iv_logo = holder.getView(R.id.iv_logo);
                 // logo
-                LoginManager.AppHelper.getUiHandler().loadCoinIcon(mContext, currency.getDisplayCode(), iv_logo);
+                LoginManager.getAppHelper().loadCoinIcon(mContext, currency.getDisplayCode(), iv_logo);
                 holder.setText(R.id.nameView, currency.getDisplayCode().toUpperCase());
 
                 holder.setText(R.id.tv_subname, currency.getCoinName());
@@ -210,9 +210,9 @@ public class SpotHoldFragment extends BaseFragment {
                         ArrayList<LorravanUserBalances.AccountsBean.CurrenciesBean> list = new ArrayList<>();
                         list.addAll(accounts.getCurrencies());
                         if ("USDT".equalsIgnoreCase(currency.getDisplayCode())) {
-                            LoginManager.AppHelper.getUiHandler().showAssetDetail(getChildFragmentManager(), currency, true);
+                            LoginManager.getAppHelper().showAssetDetail(getChildFragmentManager(), currency, true);
                         } else {
-                            LoginManager.AppHelper.getUiHandler().showAssetDetail(getChildFragmentManager(), currency, true);
+                            LoginManager.getAppHelper().showAssetDetail(getChildFragmentManager(), currency, true);
                         }
                     }
                 });
@@ -311,7 +311,7 @@ public class SpotHoldFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Balances reload on every resume while logged in.
-        if (LoginManager.AppHelper.isLoggedIn()) {
+        if (LoginManager.isLogin()) {
             viewModel.loadSpotBalance();
         }
     }
@@ -361,7 +361,7 @@ public class SpotHoldFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainPageSelected(HomePageSelectedEvent event) {
         if (event.getType() == 3) {
-            if (LoginManager.AppHelper.isLoggedIn()) {
+            if (LoginManager.isLogin()) {
                 viewModel.loadSpotBalance();
             }
         }

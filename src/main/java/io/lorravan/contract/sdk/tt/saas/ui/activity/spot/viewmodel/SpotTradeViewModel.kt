@@ -80,7 +80,7 @@ class SpotTradeViewModel : BaseViewModel() {
 
         // When logged out nothing is requested or posted, and observers keep whatever balance they
         // last received.
-        if (!LoginManager.appHelper.isLoggedIn()) {
+        if (!LoginManager.isLogin()) {
             return
         }
 

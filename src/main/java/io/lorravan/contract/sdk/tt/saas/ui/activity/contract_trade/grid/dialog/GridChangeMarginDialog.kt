@@ -260,7 +260,7 @@ class GridChangeMarginDialog : BaseBottomSheetDialogFragment() {
         binding.tvConfirm.setOnClickListener {
             val value = binding.etCount.text.toString()
             if (TextUtils.isEmpty(value) || !i0_2.B0(value)) {
-                LoginManager.AppHelper.getToaster().show(getString(R.string.hyp_tiny_saas_please_price), 0)
+                LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_please_price), 0)
             } else {
                 value.let {
                     // Zero and negative amounts get the same toast as empty input.
@@ -284,10 +284,10 @@ class GridChangeMarginDialog : BaseBottomSheetDialogFragment() {
                         }
                         //不满足条件
                         if (!isValidate) {
-                            LoginManager.AppHelper.getToaster().show(getString(R.string.hyp_tiny_saas_margin_not_enough), 0)
+                            LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_margin_not_enough), 0)
                         }
                     } else {
-                        LoginManager.AppHelper.getToaster().show(getString(R.string.hyp_tiny_saas_please_price), 0)
+                        LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_please_price), 0)
                     }
                 }
             }

@@ -91,16 +91,16 @@ class GridModifyMarginDialog : MvvmBottomDialog<GridDetailsBean, DialogGridModif
 
                 } ?: run {
 
-                    LoginManager.toaster.showToast(getString(R.string.hyp_tiny_saas_margin_not_enough), Toast.LENGTH_SHORT)
+                    LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_margin_not_enough), Toast.LENGTH_SHORT)
                 }
             } ?: run {
 
-                LoginManager.toaster.showToast(getString(R.string.hyp_tiny_saas_please_price), Toast.LENGTH_SHORT)
+                LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_please_price), Toast.LENGTH_SHORT)
             }
 
         } else {
 
-            LoginManager.toaster.showToast(getString(R.string.hyp_tiny_saas_please_price), Toast.LENGTH_SHORT)
+            LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_please_price), Toast.LENGTH_SHORT)
         }
     }
 

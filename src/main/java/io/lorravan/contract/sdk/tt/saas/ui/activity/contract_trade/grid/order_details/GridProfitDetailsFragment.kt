@@ -231,7 +231,7 @@ class GridProfitDetailsFragment : MvvmBaseFragment<FragmentGridProfitDetailsBind
     }
 
     private fun onTransferInResult(gridID: String) {
-        LoginManager.getToastHandler().showToast(getString(R.string.hyp_tiny_saas_setting_success), 0)
+        LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_setting_success), 0)
         EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
         viewModel.apply {
             loadGridDetails(gridID)
@@ -242,7 +242,7 @@ class GridProfitDetailsFragment : MvvmBaseFragment<FragmentGridProfitDetailsBind
     }
 
     private fun onTransferOutResult(gridID: String) {
-        LoginManager.getToastHandler().showToast(getString(R.string.hyp_tiny_saas_setting_success), 0)
+        LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_setting_success), 0)
         EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
         modifyMarginDialog?.dismiss()
         viewModel.apply {

@@ -67,7 +67,7 @@ class GridStrategyDetailsActivity : MvvmBaseActivity<ActivityGridStrategyDetails
             // Sharing needs loaded details. Taps before the first load are ignored.
             if (binding.gridDetails == null) return@setOnClickListener
             val view = window.decorView
-            LoginManager.getCoinIconLoader().showShare(this, view, binding.gridDetails!!)
+            LoginManager.appHelper.showShare(this, view, binding.gridDetails!!)
         }
         binding.imageRight.setOnClickListener {
             if (ClickGuard.isRapidClick()) return@setOnClickListener
@@ -232,7 +232,7 @@ class GridStrategyDetailsActivity : MvvmBaseActivity<ActivityGridStrategyDetails
         } else {
             show(binding.header.ivRight)
         }
-        LoginManager.getCoinIconLoader()
+        LoginManager.appHelper
             .loadCoinIcon(applicationContext, gridDetails.coinName, binding.ivCoin)
     }
 

@@ -235,13 +235,13 @@ class GridStrategyProfitFragment : MvvmBaseFragment<FragmentGridStrategyProfitBi
         viewModel.gridTransferIn.observe(this) {
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             viewModel.loadGridDetails(it)
-            LoginManager.appHelper.getInstance()
+            LoginManager.appHelper
                 .showToast(getString(R.string.hyp_tiny_saas_setting_success), 0)
         }
         viewModel.gridTransferOut.observe(this) {
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             viewModel.loadGridDetails(it)
-            LoginManager.appHelper.getInstance()
+            LoginManager.appHelper
                 .showToast(getString(R.string.hyp_tiny_saas_setting_success), 0)
         }
     }

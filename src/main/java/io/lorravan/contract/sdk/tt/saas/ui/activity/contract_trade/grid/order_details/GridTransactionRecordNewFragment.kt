@@ -112,7 +112,7 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
         viewModel.gridTransferIn.observe(this) { id ->
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             viewModel.loadGridDetails(id)
-            LoginManager.instance.get().showToast(
+            LoginManager.appHelper.showToast(
                 getString(R.string.hyp_tiny_saas_setting_success),
                 Toast.LENGTH_SHORT
             )
@@ -121,7 +121,7 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
         viewModel.gridTransferOut.observe(this) { id ->
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             viewModel.loadGridDetails(id)
-            LoginManager.instance.get().showToast(
+            LoginManager.appHelper.showToast(
                 getString(R.string.hyp_tiny_saas_setting_success),
                 Toast.LENGTH_SHORT
             )

@@ -98,7 +98,7 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
             // A value equal to zero is rejected and the dialog stays open, so the user can correct
             // the input before anything is sent.
             if (NumberUtils.toDouble(text) == 0.0) {
-                LoginManager.appHelper.getToaster().toast(fragment.getString(R.string.hyp_tiny_saas_please_enter_margin), 0)
+                LoginManager.appHelper.showToast(fragment.getString(R.string.hyp_tiny_saas_please_enter_margin), 0)
                 return
             }
             dialog.dismiss()
@@ -176,7 +176,7 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
      * host is an MvpBaseActivity.
      */
     private fun requestAppendMargin(contractType: Int, id: String, margin: String, quantityUnit: Int) {
-        if (!LoginManager.appHelper.isLoggedIn) {
+        if (!LoginManager.isLogin()) {
             return
         }
         val activity = activity
@@ -216,10 +216,10 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
                         AppendMarginResultType().type
                     ) ?: return
                     if (!resultInfo.isRequsetSuccess()) {
-                        LoginManager.appHelper.getToaster().toast(resultInfo.msg, 0)
+                        LoginManager.appHelper.showToast(resultInfo.msg, 0)
                         return
                     }
-                    LoginManager.appHelper.getToaster().toast(
+                    LoginManager.appHelper.showToast(
                         getString(R.string.hyp_tiny_saas_increase_position_sccessfully), 0
                     )
                     reloadPositions()
@@ -253,7 +253,7 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
     }
 
     private fun requestCloseAll() {
-        if (!LoginManager.appHelper.isLoggedIn) {
+        if (!LoginManager.isLogin()) {
             return
         }
         // positionModel goes into the path and contractType is fixed at 0 in the query, while
@@ -285,10 +285,10 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
                     AppLogger.getInstance().logWarnWithTag("closeAllPosition", "onSuccess: $resultJsonStr")
                     val resultInfo = Gson().fromJson<BaseHttpResult<*>>(resultJsonStr, CloseAllResultType().type) ?: return
                     if (!resultInfo.isRequsetSuccess()) {
-                        LoginManager.appHelper.getToaster().toast(resultInfo.msg, 0)
+                        LoginManager.appHelper.showToast(resultInfo.msg, 0)
                         return
                     }
-                    LoginManager.appHelper.getToaster().toast(getString(R.string.hyp_tiny_saas_closed_successfully), 0)
+                    LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_closed_successfully), 0)
                     reloadPositions()
                 }
             })
@@ -569,7 +569,7 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
     }
 
     fun closeAndOpenReverse(contractType: Int, instrument: String?, id: String?) {
-        if (!LoginManager.appHelper.isLoggedIn) {
+        if (!LoginManager.isLogin()) {
             return
         }
         val params = TreeMap<String, String>()
@@ -599,10 +599,10 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
                     AppLogger.getInstance().logWarnWithTag("closeAndOpenReverse", "onSuccess: $resultJsonStr")
                     val resultInfo = Gson().fromJson<BaseHttpResult<*>>(resultJsonStr, ReverseOpenResultType().type) ?: return
                     if (!resultInfo.isRequsetSuccess) {
-                        LoginManager.appHelper.getToaster().toast(resultInfo.msg, 0)
+                        LoginManager.appHelper.showToast(resultInfo.msg, 0)
                         return
                     }
-                    LoginManager.appHelper.getToaster().toast(getString(R.string.hyp_tiny_saas_open_position_success), 0)
+                    LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_open_position_success), 0)
                     reloadPositions()
                 }
             })

@@ -29,7 +29,7 @@ class PlanTradePositionCallback(
 
         // The server message is shown and the list is left unrefreshed.
         if (!result.isRequsetSuccess) {
-            LoginManager.AppHelper.getToast().showToast(result.msg, Toast.LENGTH_SHORT)
+            LoginManager.appHelper.showToast(result.msg, Toast.LENGTH_SHORT)
             return
         }
         fragment.refreshPlanPositions()

@@ -30,7 +30,7 @@ class PlanTradePositionRetryCallback(
 
         // On rejection the server message is shown and the positions are not reloaded.
         if (!result.isRequsetSuccess) {
-            LoginManager.AppHelper.getToast().showToast(result.msg, Toast.LENGTH_SHORT)
+            LoginManager.appHelper.showToast(result.msg, Toast.LENGTH_SHORT)
             return
         }
         fragment.refreshPlanPositions()

@@ -37,7 +37,7 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
         // The icon is looked up by base coin only, e.g. "btcusdt" becomes "BTC". The label on the
         // next lines keeps the full upper-cased pair.
         val symbol = item.symbol.uppercase(Locale.ROOT).let { if (it.contains("USDT")) it.replace("USDT", "") else it }
-        LoginManager.getAppHelper()
+        LoginManager.appHelper
             .loadCoinIcon(mContext, symbol, helper.getView(R.id.iv_strategy_week_coin))
         helper.G(R.id.tv_strategy_week_coin, item.symbol.uppercase(Locale.ROOT))
         bindStrategyInfo(helper, item)

@@ -22,7 +22,7 @@ class StrategyHotAdapter(data: MutableList<StrategyHotSymbolBean>) :
         // Strips "USDT" so the icon and coin config are keyed by base coin, e.g. "ETHUSDT" becomes
         // "ETH".
         val symbol = item.symbol.uppercase(Locale.ROOT).let { if (it.contains("USDT")) it.replace("USDT", "") else it }
-        LoginManager.getAppHelper().loadCoinIcon(mContext, symbol, helper.getView(R.id.iv_strategy_hot_coin))
+        LoginManager.appHelper.loadCoinIcon(mContext, symbol, helper.getView(R.id.iv_strategy_hot_coin))
         helper.G(R.id.tv_strategy_hot_symbol, item.symbol.uppercase(Locale.ROOT))
         helper.G(R.id.tv_strategy_hot_match, item.matched_trades.toString())
         bindPriceInfo(helper, item, symbol)

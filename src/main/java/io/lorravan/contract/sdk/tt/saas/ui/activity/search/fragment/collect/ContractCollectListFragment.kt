@@ -19,7 +19,7 @@ class ContractCollectListFragment : SearchDialogCollectListFragment() {
 
     override fun loadCollectData() {
         // The collected list is requested only for a logged-in user; otherwise nothing is loaded.
-        if (LoginManager.isLoggedIn()) {
+        if (LoginManager.isLogin()) {
             viewModel?.loadCollectList(collectParams)
         }
     }

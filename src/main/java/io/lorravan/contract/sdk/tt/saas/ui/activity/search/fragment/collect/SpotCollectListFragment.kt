@@ -17,7 +17,7 @@ class SpotCollectListFragment : SearchDialogCollectListFragment() {
     override val sortHelper = CoinPairSearcher()
 
     override fun loadCollectData() {
-        if (LoginManager.isLoggedIn()) {
+        if (LoginManager.isLogin()) {
             viewModel?.loadSpotCollectList()
         }
     }

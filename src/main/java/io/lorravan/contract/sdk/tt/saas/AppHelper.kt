@@ -1,0 +1,16 @@
+package io.lorravan.contract.sdk.tt.saas
+
+import android.widget.Toast
+
+/**
+ * What the SDK pages ask of the host app: showing a message and reading the session token.
+ */
+open class AppHelper {
+
+    @JvmOverloads
+    open fun showToast(msg: String?, duration: Int = Toast.LENGTH_SHORT) {
+        Toast.makeText(LoginManager.context, msg, duration).show()
+    }
+
+    open fun getToken(): String? = LoginManager.getInstance().getToken()
+}
