@@ -12,5 +12,5 @@ open class AppHelper {
         Toast.makeText(LoginManager.context, msg, duration).show()
     }
 
-    open fun getToken(): String? = LoginManager.getInstance().getToken()
+    open fun getToken(): String? = io.lorravan.login.LoginManager.getInstance().getToken()
 }
