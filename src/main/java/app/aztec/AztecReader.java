@@ -8,11 +8,12 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
 import com.google.zxing.aztec.decoder.Decoder;
 import com.google.zxing.aztec.detector.Detector;
 import com.google.zxing.common.DecoderResult;
-import com.google.zxing.h_2;
-import com.google.zxing.m_2;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
 
 import java.util.List;
 import java.util.Map;
@@ -25,31 +26,31 @@ public final class AztecReader implements Reader {
 
     @Override
     public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
-            throws m_2, h_2 {
+            throws NotFoundException, FormatException {
 
-        m_2 formatReaderException = null;
-        h_2 readerException = null;
+        NotFoundException formatReaderException = null;
+        FormatException readerException = null;
         DecoderResult decoderResult = null;
         ResultPoint[] points = null;
         // One detector is built from the black matrix once and reused for both attempts.
         Detector detector = new Detector(image.getBlackMatrix());
         try {
-            AztecDetectionResult detectorResult = detector.detect(false);
+            AztecDetectorResult detectorResult = detector.detect(false);
             points = detectorResult.getPoints();
             decoderResult = new Decoder().decode(detectorResult);
-        } catch (m_2 e) {
+        } catch (NotFoundException e) {
             formatReaderException = e;
-        } catch (h_2 e) {
+        } catch (FormatException e) {
             readerException = e;
         }
         // The mirrored attempt runs only when the first attempt produced no decoder result.
         if (decoderResult == null) {
             // 正向失败后按镜像再试一次
             try {
-                AztecDetectionResult detectorResult = detector.detect(true);
+                AztecDetectorResult detectorResult = detector.detect(true);
                 points = detectorResult.getPoints();
                 decoderResult = new Decoder().decode(detectorResult);
-            } catch (m_2 | h_2 e) {
+            } catch (NotFoundException | FormatException e) {
                 // An m_2 from the first attempt outranks an h_2 from it. The mirrored attempt's
                 // own exception is thrown only when the first attempt failed with neither.
                 if (formatReaderException != null) {
@@ -86,7 +87,7 @@ public final class AztecReader implements Reader {
     }
 
     @Override
-    public Result decode(BinaryBitmap image) throws m_2, h_2 {
+    public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
         return decode(image, null);
     }
 

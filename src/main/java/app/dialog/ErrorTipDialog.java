@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.calvovik.sdk.MediaUtils;
 import com.calvovik.sdk.R;
-import com.calvovik.sdk.CalvoVikSdk;
+import com.calvovik.sdk.OnboardingSdk;
 import com.calvovik.sdk.bean.ErrorBean;
 
 import java.io.IOException;
@@ -110,7 +110,7 @@ public class ErrorTipDialog extends Dialog {
                 dismiss();
             }
         });
-        CalvoVikSdk.SdkConfig config = CalvoVikSdk.getInstance().getConfig();
+        OnboardingSdk.SdkConfig config = OnboardingSdk.getInstance().getConfig();
         if (config != null) {
             int buttonBackgroundColor = config.getTipBackgroundColor();
             // -1 means no color is configured. The cast requires the OK button's background to be

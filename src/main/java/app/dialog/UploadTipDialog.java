@@ -18,7 +18,7 @@ import androidx.annotation.StringRes;
 
 import com.calvovik.sdk.MediaUtils;
 import com.calvovik.sdk.R;
-import com.calvovik.sdk.CalvoVikSdk;
+import com.calvovik.sdk.OnboardingSdk;
 
 /**
  * Upload guidelines. OK stays disabled until the read row is ticked.
@@ -37,7 +37,7 @@ public class UploadTipDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_upload_tip);
         btnOk = findViewById(R.id.btn_ok);
-        CalvoVikSdk.SdkConfig config = CalvoVikSdk.getInstance().getConfig();
+        OnboardingSdk.SdkConfig config = OnboardingSdk.getInstance().getConfig();
         if (config != null) {
             int buttonBackgroundColor = config.getTipBackgroundColor();
             // -1 means no color is configured, and the layout's button background is kept.

@@ -8,7 +8,7 @@ import android.net.Uri;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import dialog.ErrorDialog;
+import app.dialog.ErrorTipDialog;
 
 import com.calvovik.sdk.RTSdkActivity;
 import com.calvovik.sdk.bean.DocumentUpload;
@@ -43,7 +43,7 @@ public class OnboardViewModel extends ViewModel {
         EventDispatcher.getInstance().postToMain(new Runnable() {
             @Override
             public void run() {
-                new ErrorDialog(activity, result.errorCode, result.errorMsg).show();
+                new ErrorTipDialog(activity, result.errorCode, result.errorMsg).show();
             }
         });
     }

@@ -16,7 +16,7 @@ import app.onboard.OnboardViewModel;
 
 import com.calvovik.sdk.MediaUtils;
 import com.calvovik.sdk.R;
-import com.calvovik.sdk.CalvoVikSdk;
+import com.calvovik.sdk.OnboardingSdk;
 
 /**
  * Entry screen for picking a document type. Each type opens its own upload fragment.
@@ -91,7 +91,7 @@ public class ChooseTypeFragment extends Fragment implements View.OnClickListener
 		((TextView)view.findViewById(R.id.text_guidelines_8)).setText(
 				LinkSpans.linkify(getString(R.string.front_back_tip), getString(R.string.front_back), color, null));
 
-		CalvoVikSdk.SdkConfig sdkConfig = CalvoVikSdk.getInstance().getConfig();
+		OnboardingSdk.SdkConfig sdkConfig = OnboardingSdk.getInstance().getConfig();
 		if(sdkConfig!=null) {
 			int tipBackgroundColor = sdkConfig.getTipBackgroundColor();
 			// -1 means no custom color, and the layout's own color stays.

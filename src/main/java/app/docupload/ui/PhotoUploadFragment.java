@@ -40,7 +40,7 @@ import app.onboard.OnboardViewModel;
 import com.alibaba.fastjson.JSON;
 import com.calvovik.sdk.MediaUtils;
 import com.calvovik.sdk.R;
-import com.calvovik.sdk.SdkManager;
+import com.calvovik.sdk.OnboardingSdk;
 import com.calvovik.sdk.bean.DocFile;
 import com.calvovik.sdk.bean.DocumentUpload;
 import com.calvovik.sdk.bean.OnboardStatus;
@@ -141,7 +141,7 @@ abstract public class PhotoUploadFragment extends Fragment implements View.OnCli
         fragment.setArguments(bundle);
         MediaUtils.replaceFragment(getActivity(), fragment);
 
-        SdkManager.getInstance().dispatchResult(6, body);
+        OnboardingSdk.getInstance().dispatchResult(6, body);
     }
 
     /**
@@ -377,7 +377,7 @@ abstract public class PhotoUploadFragment extends Fragment implements View.OnCli
                 @Override
                 public void onFailure(@NonNull2 Call call, @NonNull2 IOException e) {
                     e.getMessage();
-                    SdkManager.getInstance().dispatchResult(1, e.getMessage());
+                    OnboardingSdk.getInstance().dispatchResult(1, e.getMessage());
                 }
 
                 @Override
@@ -438,7 +438,7 @@ abstract public class PhotoUploadFragment extends Fragment implements View.OnCli
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                SdkManager.getInstance().dispatchResult(1, e.getMessage());
+                OnboardingSdk.getInstance().dispatchResult(1, e.getMessage());
             }
         } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             BitmapFactory.Options options = MediaUtils.getImageBoundsWithFallback(getContext(), photoUri, cameraFilePath);
@@ -499,7 +499,7 @@ abstract public class PhotoUploadFragment extends Fragment implements View.OnCli
         confirmButton.setOnClickListener(this);
         statusImage.setOnClickListener(this);
 
-        SdkManager.SdkConfig config = SdkManager.getInstance().getConfig();
+        OnboardingSdk.SdkConfig config = OnboardingSdk.getInstance().getConfig();
         if (config != null) {
             int tipColor = config.getTipBackgroundColor();
             // White means no custom colour. The casts require GradientDrawable backgrounds on
@@ -562,11 +562,11 @@ abstract public class PhotoUploadFragment extends Fragment implements View.OnCli
                 viewModel.setOnboardStatus(statusResp);
             } else {
                 String body = response.body().string();
-                SdkManager.getInstance().dispatchResult(2, body);
+                OnboardingSdk.getInstance().dispatchResult(2, body);
             }
         } catch (IOException e) {
             e.printStackTrace();
-            SdkManager.getInstance().dispatchResult(1, e.getMessage());
+            OnboardingSdk.getInstance().dispatchResult(1, e.getMessage());
         }
     }
 }

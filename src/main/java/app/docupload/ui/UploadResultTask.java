@@ -3,7 +3,7 @@ package app.docupload.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import app.onboard.error.ErrorTipDialog;
+import app.ui.onboard.error.ErrorTipDialog;
 
 import com.calvovik.sdk.bean.DocUploadResp;
 

@@ -4,7 +4,7 @@ import api.HttpApiClient;
 import app.EventDispatcher;
 
 import com.alibaba.fastjson.JSON;
-import com.calvovik.sdk.SdkManager;
+import com.calvovik.sdk.OnboardingSdk;
 import com.calvovik.sdk.bean.DocUploadResp;
 
 import java.io.IOException;
@@ -39,12 +39,12 @@ public class UploadTask implements Runnable {
                 String body = response.body().string();
                 EventDispatcher.getInstance().postToMain(new ResponseErrorTask(this, body));
                 // Non-success reports 3 with the raw body; IO errors report 1.
-                SdkManager.getInstance().dispatchResult(3, body);
+                OnboardingSdk.getInstance().dispatchResult(3, body);
             }
         } catch (IOException e) {
             e.printStackTrace();
             EventDispatcher.getInstance().postToMain(new NetworkErrorTask(this));
-            SdkManager.getInstance().dispatchResult(1, e.getMessage());
+            OnboardingSdk.getInstance().dispatchResult(1, e.getMessage());
         }
     }
 }

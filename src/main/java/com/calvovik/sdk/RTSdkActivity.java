@@ -16,7 +16,7 @@ import app.docupload.ui.ResidencePermitFragment;
 import app.docupload.ui.VerifySuccessFragment;
 import app.docupload.ui.VerifyWrongFragment;
 
-import network.HttpApiClient;
+import api.HttpApiClient;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -48,8 +48,8 @@ import com.calvovik.sdk.bean.OnboardStatusResp;
 import java.io.IOException;
 import java.util.Locale;
 
-import okhttp3.e_2;
-import okhttp3.f0_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Hosts the onboarding flow. It picks the first fragment from the verify link, then queries
@@ -68,7 +68,7 @@ public class RTSdkActivity extends FragmentActivity {
     private ImageView logoImage;
 
     private OnboardViewModel viewModel;
-    private e_2 call;
+    private Call call;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -202,7 +202,7 @@ public class RTSdkActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 // Taps in quick succession are ignored so only one retry request starts.
-                if (UiUtils.isRapidRepeat()) {
+                if (MediaUtils.isRapidRepeat()) {
                     return;
                 }
                 errorLayout.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class RTSdkActivity extends FragmentActivity {
 
                     // Kept in a field so onDestroy can cancel it.
                     call = HttpApiClient.getInstance().queryOnboardStatus(onboardStatus);
-                    f0_2 response = call.execute();
+                    Response response = call.execute();
                     // Hidden for every response, before the body is examined.
                     runOnUiThread(new Runnable() {
                         @Override
@@ -239,13 +239,13 @@ public class RTSdkActivity extends FragmentActivity {
                             progressBar.setVisibility(View.GONE);
                         }
                     });
-                    if (response.z()) {
-                        String bodyStr = response.t().string();
+                    if (response.isSuccessful()) {
+                        String bodyStr = response.body().string();
                         OnboardStatusResp statusResp = JSON.parseObject(bodyStr, OnboardStatusResp.class);
                         viewModel.setOnboardStatus(statusResp);
                         if (statusResp.exceedDeclinedLimit) {
                             ExceedFragment fragment = new ExceedFragment();
-                            UiUtils.replaceFragment(RTSdkActivity.this, fragment);
+                            MediaUtils.replaceFragment(RTSdkActivity.this, fragment);
                             OnboardingSdk.getInstance().dispatchResult(6, bodyStr);
                             return;
                         }
@@ -256,21 +256,21 @@ public class RTSdkActivity extends FragmentActivity {
                             Bundle bundle = new Bundle();
                             bundle.putString("text", getString(R.string.upload_limit));
                             fragment.setArguments(bundle);
-                            UiUtils.replaceFragment(RTSdkActivity.this, fragment);
+                            MediaUtils.replaceFragment(RTSdkActivity.this, fragment);
                             OnboardingSdk.getInstance().dispatchResult(7, bodyStr);
                             return;
                         }
 
                         if (OnboardStatusResp.isSubmitSuccessfully(statusResp.status)) {
                             VerifySuccessFragment fragment = new VerifySuccessFragment();
-                            UiUtils.replaceFragment(RTSdkActivity.this, fragment);
+                            MediaUtils.replaceFragment(RTSdkActivity.this, fragment);
                             OnboardingSdk.getInstance().dispatchResult(0, bodyStr);
                             return;
                         }
 
                         if (OnboardStatusResp.isExpired(statusResp.status)) {
                             VerifyWrongFragment fragment = new VerifyWrongFragment();
-                            UiUtils.replaceFragment(RTSdkActivity.this, fragment);
+                            MediaUtils.replaceFragment(RTSdkActivity.this, fragment);
                             OnboardingSdk.getInstance().dispatchResult(8, bodyStr);
                             return;
                         }
@@ -289,8 +289,8 @@ public class RTSdkActivity extends FragmentActivity {
                         viewModel.getStatusLiveData().postValue(1);
                     } else {
                         VerifyWrongFragment fragment = new VerifyWrongFragment();
-                        UiUtils.replaceFragment(RTSdkActivity.this, fragment);
-                        String faultMessage = response.t().string();
+                        MediaUtils.replaceFragment(RTSdkActivity.this, fragment);
+                        String faultMessage = response.body().string();
                         OnboardingSdk.getInstance().dispatchResult(2, faultMessage);
                     }
                 } catch (IOException e) {

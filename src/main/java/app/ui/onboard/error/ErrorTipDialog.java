@@ -15,13 +15,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull2;
+import annotations.NonNull2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.calvovik.sdk.MediaUtils;
 import com.calvovik.sdk.R;
-import com.calvovik.sdk.CalvoVikSdk;
+import com.calvovik.sdk.OnboardingSdk;
 import com.calvovik.sdk.bean.ErrorBean;
 
 import java.io.IOException;
@@ -116,7 +116,7 @@ public class ErrorTipDialog extends Dialog {
         titleView = findViewById(R.id.text_title);
         recyclerView = findViewById(R.id.recycler_view);
         Button button = findViewById(R.id.btn_ok);
-        CalvoVikSdk.SdkConfig sdkConfig = CalvoVikSdk.getInstance().getConfig();
+        OnboardingSdk.SdkConfig sdkConfig = OnboardingSdk.getInstance().getConfig();
         if(sdkConfig!=null){
             int tipBackgroundColor = sdkConfig.getTipBackgroundColor();
             // -1 means no color is configured. The cast requires the button background to be a

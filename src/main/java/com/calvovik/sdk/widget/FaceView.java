@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.calvovik.sdk.MediaUtils;
 import com.calvovik.sdk.R;
-import com.calvovik.sdk.CalvoVikSdk;
+import com.calvovik.sdk.OnboardingSdk;
 import com.calvovik.sdk.bean.DetectFaceResp;
 
 /**
@@ -173,7 +173,7 @@ public class FaceView extends View {
         // transparent.
         canvas.drawColor(getResources().getColor(R.color.white));
 
-        CalvoVikSdk.SdkConfig sdkConfig = CalvoVikSdk.getInstance().getConfig();
+        OnboardingSdk.SdkConfig sdkConfig = OnboardingSdk.getInstance().getConfig();
         // -1 means no tint is configured. Opaque white is also -1 as an int colour, so it cannot
         // be chosen as the tint.
         if (sdkConfig != null && sdkConfig.getTipBackgroundColor() != -1) {

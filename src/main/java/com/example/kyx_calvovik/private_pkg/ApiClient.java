@@ -7,7 +7,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.s_2;
+import okhttp3.FormBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class ApiClient {
@@ -26,7 +26,7 @@ public class ApiClient {
                 // The log line is built but not written anywhere
                 new StringBuilder().append("log: ").append(message);
             }
-        }).f(HttpLoggingInterceptor.Level.HEADERS);
+        }).setLevel(HttpLoggingInterceptor.Level.HEADERS);
     }
 
     /**
@@ -42,16 +42,16 @@ public class ApiClient {
     }
 
     public Call requestAccessToken(String baseUrl, String clientId, String clientSecret) {
-        s_2 body = new s_2.a_2().a("client_id", clientId).a("client_secret", clientSecret).a("grant_type", "client_credentials").c();
+        FormBody body = new FormBody.Builder().add("client_id", clientId).add("client_secret", clientSecret).add("grant_type", "client_credentials").build();
         // baseUrl is joined as-is, so a trailing slash gives a double slash in the path.
-        Request request = new Request.Builder().url(baseUrl + "/oauth/token").r(body).build();
+        Request request = new Request.Builder().url(baseUrl + "/oauth/token").post(body).build();
         // The Call is returned unexecuted; the caller must execute or enqueue it.
         return client.newCall(request);
     }
 
     public Call requestLivenessCheck(String baseUrl, String jsonBody, String accessToken) {
-        RequestBody body = RequestBody.create(jsonBody, MediaType.j("application/json; charset=utf-8"));
-        Request request = new Request.Builder().url(baseUrl + "/v1/onboarding/liveness/request").a("Authorization", accessToken).r(body).build();
+        RequestBody body = RequestBody.create(jsonBody, MediaType.get("application/json; charset=utf-8"));
+        Request request = new Request.Builder().url(baseUrl + "/v1/onboarding/liveness/request").addHeader("Authorization", accessToken).post(body).build();
         return client.newCall(request);
     }
 
@@ -59,10 +59,10 @@ public class ApiClient {
     private ApiClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder
-                .k(DEFAULT_CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .j0(DEFAULT_READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .R0(DEFAULT_READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c(createLoggingInterceptor());
+                .connectTimeout(DEFAULT_CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(DEFAULT_READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(DEFAULT_READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(createLoggingInterceptor());
         client = builder.build();
     }
 
