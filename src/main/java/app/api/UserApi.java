@@ -5,11 +5,11 @@ import io.lorravan.contract.common.bean.LorravanUserProfile;
 import io.lorravan.contract.common.bean.GoogleBindMsgBean;
 import io.lorravan.contract.common.bean.UserInfo;
 import io.lorravan.contract.common.http.result.BaseHttpResult;
-import io.reactivex.rxjava3.core.i0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
-import okhttp3.e0_2;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -61,7 +61,7 @@ public interface UserApi {
      * @param request 请求体
      */
     @POST("v1/users/security/mobile/bind-pre")
-    i0_2<BaseHttpResult<Object>> bindMobilePre(@Body e0_2 request);
+    Observable<BaseHttpResult<Object>> bindMobilePre(@Body RequestBody request);
 
     /**
      * 验证谷歌验证码 （已弃用）
@@ -70,7 +70,7 @@ public interface UserApi {
      */
     @Deprecated
     @POST("v1/users/security/google-code/check")
-    i0_2<BaseHttpResult<Object>> checkGoogleCode(@Body Map<String,String> data);
+    Observable<BaseHttpResult<Object>> checkGoogleCode(@Body Map<String,String> data);
 
     /**
      * loginWithPassword 第一步登录密码校验
@@ -78,7 +78,7 @@ public interface UserApi {
      * @param data 请求参数
      */
     @POST("v1/users/security/pwd/login-pwd")
-    i0_2<BaseHttpResult<Object>> loginWithPassword(@Body Map<String,String> data);
+    Observable<BaseHttpResult<Object>> loginWithPassword(@Body Map<String,String> data);
 
     /*
      * 校验提币密码
@@ -86,7 +86,7 @@ public interface UserApi {
      * @param data 请求参数
      */
     @POST("v1/users/security/pwd/assetPwd/check")
-    i0_2<BaseHttpResult<Object>> checkAssetPassword(@Body Map<String,String> data);
+    Observable<BaseHttpResult<Object>> checkAssetPassword(@Body Map<String,String> data);
 
     /*
      * 修改提币密码
@@ -94,7 +94,7 @@ public interface UserApi {
      * @param data 请求参数
      */
     @POST("v1/users/security/pwd/modifyAssetPwd")
-    i0_2<BaseHttpResult<Object>> modifyAssetPassword(@Body Map<String, Object> data);
+    Observable<BaseHttpResult<Object>> modifyAssetPassword(@Body Map<String, Object> data);
 
     /**
      * 校验手机验证码
@@ -102,7 +102,7 @@ public interface UserApi {
      * @param data 请求参数
      */
     @POST("v1/users/security/messages/mobile/check")
-    i0_2<BaseHttpResult<Object>> checkMobileMessage(@Body Map<String,String> data);
+    Observable<BaseHttpResult<Object>> checkMobileMessage(@Body Map<String,String> data);
 
     /**
      * loginWithPassword 第二步登录校验
@@ -112,14 +112,14 @@ public interface UserApi {
      * @return 用户信息
      */
     @POST("v1/users/security/pwd/login-step2-auth")
-    i0_2<BaseHttpResult<UserInfo>> loginStep2Auth(@Body Map<String,String> data, @Header("X-Authorization") String token);
+    Observable<BaseHttpResult<UserInfo>> loginStep2Auth(@Body Map<String,String> data, @Header("X-Authorization") String token);
 
     /**
      * v1/users/security/messages/verification-code/mobile
      * 发送手机短信验证码
      */
     @POST("v1/users/security/messages/verification-code/mobile")
-    i0_2<BaseHttpResult<Object>> sendMobileCode(@Body Map<String,String> data);
+    Observable<BaseHttpResult<Object>> sendMobileCode(@Body Map<String,String> data);
 
     /**
      * 绑定谷歌验证码
@@ -127,7 +127,7 @@ public interface UserApi {
      * @param request 请求参数
      */
     @POST("v1/users/security/google-code/bind-new")
-    i0_2<BaseHttpResult<Object>> bindGoogleCodeNew(@Body Map<String,String> request);
+    Observable<BaseHttpResult<Object>> bindGoogleCodeNew(@Body Map<String,String> request);
 
     /**
      * 绑定新手机
@@ -135,7 +135,7 @@ public interface UserApi {
      * @param request 请求参数
      */
     @POST("v1/users/security/mobile/bind-new")
-    i0_2<BaseHttpResult<Object>> bindMobileNew(@Body Map<String, String> request);
+    Observable<BaseHttpResult<Object>> bindMobileNew(@Body Map<String, String> request);
 
 
     /**
@@ -145,7 +145,7 @@ public interface UserApi {
      * @return 用户资料
      */
     @GET("v1/users/profile")
-    i0_2<BaseHttpResult<LorravanUserProfile>> getUserProfile(@Query("kycversion") String bizType);
+    Observable<BaseHttpResult<LorravanUserProfile>> getUserProfile(@Query("kycversion") String bizType);
 
 
     /**
@@ -154,7 +154,7 @@ public interface UserApi {
      * @param data 请求参数
      */
     @POST("v1/users/security/email/bind-new")
-    i0_2<BaseHttpResult<Object>> bindEmailNew(@Body Map<String, String> data);
+    Observable<BaseHttpResult<Object>> bindEmailNew(@Body Map<String, String> data);
 
     /**
      * 验证邮箱验证码
@@ -162,7 +162,7 @@ public interface UserApi {
      * @param data 请求参数
      */
     @POST("v1/users/security/messages/email/check")
-    i0_2<BaseHttpResult<Object>> checkEmailMessage(@Body Map<String, String> data);
+    Observable<BaseHttpResult<Object>> checkEmailMessage(@Body Map<String, String> data);
 
 
     /**
@@ -171,7 +171,7 @@ public interface UserApi {
      * @param request 请求体
      */
     @POST("v1/users/security/email/bind-pre")
-    i0_2<BaseHttpResult<Object>> bindEmailPre(@Body e0_2 request);
+    Observable<BaseHttpResult<Object>> bindEmailPre(@Body RequestBody request);
 
 
 
@@ -182,7 +182,7 @@ public interface UserApi {
      * @param data 请求参数
      */
     @PUT("v1/users/security/google-code/unbind-new")
-    i0_2<BaseHttpResult<Object>> unbindGoogleCode(@Body Map<String, String> data);
+    Observable<BaseHttpResult<Object>> unbindGoogleCode(@Body Map<String, String> data);
 
     /**
      * 验证注册码
@@ -190,7 +190,7 @@ public interface UserApi {
      * @param data 请求参数
      */
     @POST("v1/users/app/support/public/register-code/verify")
-    i0_2<BaseHttpResult<Object>> verifyRegisterCode(@Body Map<String,String> data);
+    Observable<BaseHttpResult<Object>> verifyRegisterCode(@Body Map<String,String> data);
 
     /**
      * 忘记密码，查询账户
@@ -199,7 +199,7 @@ public interface UserApi {
      * @return 账户信息
      */
     @POST("v1/users/app/membership/forget-pwd/confirm-account")
-    i0_2<BaseHttpResult<AccountInfo>> confirmForgetPwdAccount(@Body Map<String,String> data);
+    Observable<BaseHttpResult<AccountInfo>> confirmForgetPwdAccount(@Body Map<String,String> data);
 
     /**
      * 发送邮件验证码
@@ -207,7 +207,7 @@ public interface UserApi {
      * @param data 请求参数
      */
     @POST("v1/users/security/messages/verification-code/email")
-    i0_2<BaseHttpResult<Object>> sendEmailCode(@Body Map<String,String> data);
+    Observable<BaseHttpResult<Object>> sendEmailCode(@Body Map<String,String> data);
 
 
     /**
@@ -217,7 +217,7 @@ public interface UserApi {
      * @param token X-Authorization 请求头
      */
     @POST("v1/users/app/support/public/verification-code/email")
-    i0_2<BaseHttpResult<Object>> sendEmailVerificationCode(@Body Map<String,String> data,@Header("X-Authorization") String token);
+    Observable<BaseHttpResult<Object>> sendEmailVerificationCode(@Body Map<String,String> data,@Header("X-Authorization") String token);
 
 
     /**
@@ -227,7 +227,7 @@ public interface UserApi {
      * @param token X-Authorization 请求头
      */
     @POST("v1/users/app/support/public/verification-code/mobile")
-    i0_2<BaseHttpResult<Object>> sendMobileVerificationCode(@Body Map<String,String> data,@Header("X-Authorization") String token);
+    Observable<BaseHttpResult<Object>> sendMobileVerificationCode(@Body Map<String,String> data,@Header("X-Authorization") String token);
 
     /**
      * 申请谷歌验证码绑定信息
@@ -235,7 +235,7 @@ public interface UserApi {
      * @return 绑定信息
      */
     @GET("v1/users/security/google-code/apply")
-    i0_2<BaseHttpResult<GoogleBindMsgBean>> applyGoogleCode();
+    Observable<BaseHttpResult<GoogleBindMsgBean>> applyGoogleCode();
 
 
 }

@@ -61,11 +61,11 @@ class JumioTokenRequester : JumioCallback {
         private val callback: TokenCallback
     ) : ErrorHandlingObserver<CalvovikSdkTokenBean>(context) {
         override fun error(e: Throwable) {
-            callback.onFailure()
+            callback.onCancel()
         }
 
         override fun doNext(result: CalvovikSdkTokenBean) {
-            callback.onSuccess(result)
+            callback.onTokenReceived(result)
         }
     }
 

@@ -21,14 +21,12 @@ import io.lorravan.contract.view.CommonHeaderView
 import io.lorravan.login.LoginManager
 import io.lorravan.login.security.widget.SecurityInputTextView
 
-import kotlin.text.s
-
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import regtankcallback.TokenCallback
+import kycapi.TokenCallback
 
-import regtanksdk.JumioSdkInitializer
+import kyc.JumioSdkInitializer
 
 /**
  * Collects the last and first name, then requests a Calvovik token and starts Jumio verification
@@ -54,6 +52,7 @@ class CalvovikPreActivity : BaseActivity() {
     }
 
     override fun initViewsAndEvents() {
+        JumioVerifier.init()
 
         // Without an "email" check item, start the step answered with request code 101
         val checkItems = LoginManager.userService()?.checkItems() ?: emptyList()
@@ -81,7 +80,7 @@ class CalvovikPreActivity : BaseActivity() {
         val firstName = uid?.firstName
         val currentLang = SpUtils.getStringOrDefault(Constants2.langKey, ColorTheme.getLanguageCode(this))
         // 设置 Last Name 和 First Name
-        if (s.S2(currentLang, "zh", true)) {
+        if (currentLang.startsWith("zh", true)) {
             findViewById<SecurityInputTextView>(R.id.et1).apply {
                 findViewById<TextView>(R.id.tv_title).setText(R.string.hyp_tiny_saas_c2c_LastName)
                 val et = findViewById<EditText>(R.id.tv_editer)
@@ -158,7 +157,7 @@ class CalvovikPreActivity : BaseActivity() {
         val lastName: String
         // This must mirror the field mapping in initViewsAndEvents, or the first and last names
         // are sent swapped.
-        if (s.S2(currentLang, "zh", true)) {
+        if (currentLang.startsWith("zh", true)) {
             firstName = findViewById<SecurityInputTextView>(R.id.et2).getInputString()
             lastName = findViewById<SecurityInputTextView>(R.id.et1).getInputString()
         } else {
