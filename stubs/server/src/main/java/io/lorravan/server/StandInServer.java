@@ -33,8 +33,8 @@ public class StandInServer {
     public final Pusher pusher = new Pusher(state);
     public final ChatRelay chat = new ChatRelay(state);
     public final StompFeed stomp = new StompFeed(state);
-    /** Milliseconds between market steps (and socket pushes); -Dstandin.pushMillis overrides. */
-    static final long STEP_MILLIS = Long.getLong("standin.pushMillis", 1000);
+    /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
+    public long stepMillis = Long.getLong("standin.pushMillis", 1000);
     private java.util.concurrent.ScheduledExecutorService timer;
     private final MockWebServer web = new MockWebServer();
     private final List<Route> routes = new ArrayList<>();
@@ -196,7 +196,7 @@ public class StandInServer {
             state.step();
             pusher.pushAll();
             stomp.pushAll();
-        }, STEP_MILLIS, STEP_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }, stepMillis, stepMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
         return this;
     }
 
