@@ -1,9 +1,9 @@
-// Stand-in backend: the market/pusher WebSocket (UrlFactory.pusherWsUrl, wss://host/v1/pusher/ws).
-// In:  "ping" -> "pong"; {"event":"subscribe"|"unsubscribe","params":{"biz":..,"type":..,"base":"btc","quote":"usdt"}}
-//      biz "exchange"/"swap" (contract), "spot", "markprice"; type "ticker", or "tickers" for all symbols at once.
-// Out: on subscribing and then every step, {"channel":..,"ts":..,"tick":{open,close,high,low,vol,amount,rose,date}}
-//      on channel market_e.btcusdt.ticker (contract), market_e.spot.btcusdt.ticker, market_e.markprice.btcusdt.ticker;
-//      for "tickers": {"channel":"market_e.tickers","ts":..,"data":{"btcusdt":{..},"markprice.btcusdt":{..},..}}.
+// Stand-in backend: the market/pusher WebSocket (UrlFactory.pusherWsUrl, wss://host/v1/pusher/ws) in the
+// protocol of the app's OptionManager.
+// In:  {"event":"sub"|"unsub","channel":c}; {"pong":t} answers the server's {"ping":t}.
+// Out: on "sub" and then every market step, {"channel":c,"ts":t,"tick":{open,close,high,low,vol,amount,rose,date}}
+//      for swap_market.<sym>.ticker, swap_market.markprice.<sym> and spot_market.ticker.<sym> (sym e.g. btcusdt);
+//      every fifth step {"ping":t}. Other channels (depth, k-line, options) are kept but not fed yet.
 package io.lorravan.server;
 
 import com.google.gson.Gson;
@@ -20,12 +20,13 @@ import okhttp3.WebSocketListener;
 
 public class Pusher {
     public static final String PATH = "v1/pusher/ws";
-    /** What every channel name starts with after "market_". */
-    public static final String PREFIX = "e.";
+    static final String SWAP = "swap_market.";
+    static final String SPOT = "spot_market.ticker.";
 
     private final State state;
     private final Gson gson = new Gson();
     private final Map<WebSocket, Set<String>> subscriptions = new ConcurrentHashMap<>();
+    private int steps;
 
     Pusher(State state) {
         this.state = state;
@@ -33,7 +34,9 @@ public class Pusher {
 
     /** Called on every market step. */
     void pushAll() {
+        boolean ping = ++steps % 5 == 0;
         for (Map.Entry<WebSocket, Set<String>> e : subscriptions.entrySet()) {
+            if (ping) e.getKey().send("{\"ping\":" + System.currentTimeMillis() + "}");
             for (String channel : e.getValue()) push(e.getKey(), channel);
         }
     }
@@ -52,17 +55,12 @@ public class Pusher {
 
             @Override
             public void onMessage(WebSocket ws, String text) {
-                if (text.equals("ping")) {
-                    ws.send("pong");
-                    return;
-                }
                 JsonObject msg = gson.fromJson(text, JsonObject.class);
-                String event = msg.has("event") ? msg.get("event").getAsString() : "";
-                String channel = channel(msg.getAsJsonObject("params"));
                 Set<String> subs = subscriptions.get(ws);
-                if (channel == null || subs == null) return;
-                if (event.equals("subscribe") && subs.add(channel)) push(ws, channel);
-                else if (event.equals("unsubscribe")) subs.remove(channel);
+                if (subs == null || !msg.has("event") || !msg.has("channel")) return;
+                String channel = msg.get("channel").getAsString();
+                if (msg.get("event").getAsString().equals("sub") && subs.add(channel)) push(ws, channel);
+                else if (msg.get("event").getAsString().equals("unsub")) subs.remove(channel);
             }
 
             @Override
@@ -78,40 +76,29 @@ public class Pusher {
         };
     }
 
-    /** The channel a subscription names, or null for one this stand-in does not feed. */
-    static String channel(JsonObject params) {
-        if (params == null) return null;
-        String type = params.has("type") ? params.get("type").getAsString() : "ticker";
-        if (type.equals("tickers")) return "market_" + PREFIX + "tickers";
-        if (!type.equals("ticker") || !params.has("base")) return null;
-        String biz = params.has("biz") ? params.get("biz").getAsString() : "exchange";
-        String quote = params.has("quote") ? params.get("quote").getAsString() : "usdt";
-        String kind = biz.equals("spot") ? "spot." : biz.equals("markprice") ? "markprice." : "";
-        return "market_" + PREFIX + kind + params.get("base").getAsString().toLowerCase() + quote + ".ticker";
-    }
-
     private void push(WebSocket ws, String channel) {
+        String symbol = symbol(channel);
+        if (symbol == null || !symbol.endsWith("usdt")) return;
+        State.Coin coin;
+        try {
+            coin = state.coin(symbol.substring(0, symbol.length() - 4));
+        } catch (StandInServer.Refused unknown) {
+            return;
+        }
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("channel", channel);
         msg.put("ts", System.currentTimeMillis());
-        if (channel.endsWith(".tickers")) {
-            Map<String, Object> all = new LinkedHashMap<>();
-            for (State.Coin c : state.coins) {
-                all.put(c.base + "usdt", state.ticker(c));
-                all.put("markprice." + c.base + "usdt", state.ticker(c));
-            }
-            msg.put("data", all);
-        } else {
-            String[] parts = channel.split("\\.");
-            String symbol = parts[parts.length - 2];
-            State.Coin coin;
-            try {
-                coin = state.coin(symbol.substring(0, symbol.length() - 4));
-            } catch (StandInServer.Refused unknown) {
-                return;
-            }
-            msg.put("tick", state.ticker(coin));
-        }
+        msg.put("tick", state.ticker(coin));
         ws.send(gson.toJson(msg));
+    }
+
+    /** The symbol of a ticker channel this stand-in feeds, else null. */
+    private static String symbol(String channel) {
+        if (channel.startsWith(SPOT)) return channel.substring(SPOT.length());
+        if (channel.startsWith(SWAP + "markprice.")) return channel.substring(SWAP.length() + "markprice.".length());
+        if (channel.startsWith(SWAP) && channel.endsWith(".ticker")) {
+            return channel.substring(SWAP.length(), channel.length() - ".ticker".length());
+        }
+        return null;
     }
 }
