@@ -61,7 +61,7 @@ public class LoadingObservable<T> extends Observable<T> {
         // Work is subscribed on Schedulers.e(), and results are delivered to the observer on the
         // main thread.
         if(presenter != null){
-            source.subscribeOn(Schedulers.e())
+            source.subscribeOn(Schedulers.io())
                     .doOnSubscribe(disposable -> onSubscribeLoading(disposable))
                     .doOnTerminate(this::hideLoading)
                     .observeOn(AndroidSchedulers.mainThread())

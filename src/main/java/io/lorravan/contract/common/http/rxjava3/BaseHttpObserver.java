@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.bugly.crashreport.BuglyLog;
 
 import androidx.annotation.NonNull;
-import errorcode.CodeHandler;
+import io.lorravan.contract.common.http.exception.CodeHandler;
 import io.lorravan.contract.common.AppRuntime;
 import io.lorravan.contract.common.R;
 import io.lorravan.contract.common.http.exception.ErrorHandler;
