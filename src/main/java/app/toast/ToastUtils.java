@@ -89,6 +89,10 @@ public class ToastUtils {
         showPlainToast(msg, Toast.LENGTH_SHORT);
     }
 
+    public static void show(@StringRes int msgId) {
+        showShortRes(msgId);
+    }
+
     public static void showPlainToast(String msg, int duration) {
         // A null or empty message shows nothing.
         if (!TextUtils.isEmpty(msg)) {
