@@ -184,7 +184,7 @@ public class HttpRequestHelper2 {
                 RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json);
                 realUrl = String.format(formUrl, "");
                 realUrl = String.format("%s" + slash + "%s", HOST_V2, realUrl);
-                AppLogger.getInstance().debug("START REQUEST: " + realUrl + "?" + queryString + "\n" + json);
+                AppLogger.getInstance().logDebug("START REQUEST: " + realUrl + "?" + queryString + "\n" + json);
                 request = buildRequestBuilder(headers).url(realUrl).post(body).build();
             } else {
                 FormBody formBody = buildFormBody(params);
@@ -226,7 +226,7 @@ public class HttpRequestHelper2 {
                     sb.deleteCharAt(sb.length() - 1);
                 }
             } catch (Exception e) {
-                AppLogger.getInstance().error(e.getMessage());
+                AppLogger.getInstance().logError(e.getMessage());
             }
         }
         return sb.toString();
@@ -272,8 +272,8 @@ public class HttpRequestHelper2 {
                     realUrl = String.format(config.path, "");
                 }
                 realUrl = String.format("%s/%s", config.appId, realUrl);
-                AppLogger.getInstance().info("实际请求的地址=" +config.appId);
-                AppLogger.getInstance().debug("START REQUEST: " + realUrl + "?" + queryString + "\n" + json);
+                AppLogger.getInstance().logInfo("实际请求的地址=" +config.appId);
+                AppLogger.getInstance().logDebug("START REQUEST: " + realUrl + "?" + queryString + "\n" + json);
                 Request.Builder builder = buildRequestBuilder(headers).url(realUrl);
                 request = builder.post(body).build();
             }
@@ -379,7 +379,7 @@ public class HttpRequestHelper2 {
         if (config != null) {
             Request req = buildGetRequest(config, params, headers);
             //req.url()带参数的get请求
-            AppLogger.getInstance().info("实际http请求的ip=" + req.url());
+            AppLogger.getInstance().logInfo("实际http请求的ip=" + req.url());
             Call call = getClient(config).newCall(req);
             call.enqueue(responseCallback);
         }

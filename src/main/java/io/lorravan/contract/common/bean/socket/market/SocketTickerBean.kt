@@ -1,0 +1,15 @@
+package io.lorravan.contract.common.bean.socket.market
+
+/**
+ * A 24h ticker of one symbol as the market feed pushes it. rose is the change ratio (0.01 = 1%).
+ */
+class SocketTickerBean {
+    var open: Double? = null
+    var close: Double? = null
+    var high: Double? = null
+    var low: Double? = null
+    var amount: Double? = null
+    var vol: Double? = null
+    var rose: Double? = null
+    var date: Long = 0
+}
