@@ -32,7 +32,7 @@ import io.lorravan.contract.common.bean.redenvelope.SendRedEnvelopeResultBean;
 import io.lorravan.contract.common.http.result.BaseHttpListResult;
 import io.lorravan.contract.common.http.result.BaseHttpResult;
 import io.lorravan.contract.common.http.result.RowsHttpResult;
-import io.reactivex.rxjava3.core.i0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,14 +68,14 @@ public interface ContractApi {
      * 签到记录
      */
     @GET("/v1/asset/signed/api/record")
-    i0_2<BaseHttpResult<RowsHttpResult<CheckInRewordRecordBean>>> getCheckInRecords(@QueryMap Map<String, String> query);
+    Observable<BaseHttpResult<RowsHttpResult<CheckInRewordRecordBean>>> getCheckInRecords(@QueryMap Map<String, String> query);
 
    @GET
-   i0_2<ResponseBody> getByUrl(@Url String url);
+   Observable<ResponseBody> getByUrl(@Url String url);
 
     // 受邀人列表
     @GET("/v1/users/distributors/invitees")
-    i0_2<BaseHttpResult<ShareRecordListBean>> getInvitees(
+    Observable<BaseHttpResult<ShareRecordListBean>> getInvitees(
             @Query("page") String page,
             @Query("pageSize") String pageSize,
             @Query("level") String level
@@ -84,29 +84,29 @@ public interface ContractApi {
 
     // 获取 OTC 配置信息
     @GET(ApiPaths.otcCommonConfigPath)
-    i0_2<BaseHttpResult<OTCConfigBean>> getOtcConfig();
+    Observable<BaseHttpResult<OTCConfigBean>> getOtcConfig();
 
     // 获取公共 OTC 配置信息
     @GET(ApiPaths.publicOtcConfigPath)
-    i0_2<BaseHttpResult<OTCConfigBean>> getPublicOtcConfig();
+    Observable<BaseHttpResult<OTCConfigBean>> getPublicOtcConfig();
 
     // 获取支付信息
     @GET("/v1/asset/otc/api/buy/pay/{orderId}")
-    i0_2<BaseHttpResult<String>> getBuyOrderPayInfo(@Path("orderId") String orderId);
+    Observable<BaseHttpResult<String>> getBuyOrderPayInfo(@Path("orderId") String orderId);
 
     @GET("/v1/cfd/public/profit/histories/{userid}")
-    i0_2<BaseHttpResult<CommunityLeaderDetailBean>> getCommunityLeaderDetail(@Path("userid") String userid);
+    Observable<BaseHttpResult<CommunityLeaderDetailBean>> getCommunityLeaderDetail(@Path("userid") String userid);
 
     // 获取关注交易列表
     @GET(ApiPaths.followingsPath)
-    i0_2<BaseHttpResult<FollowListResponse>> getFollowings(
+    Observable<BaseHttpResult<FollowListResponse>> getFollowings(
             @Query("page") String page,
             @Query("rows") int rows
      );
 
     // 确认 OTC 卖单
     @PUT("/v1/asset/otc/api/sell/confirm")
-    i0_2<BaseHttpResult<String>> confirmOtcSellOrder(@Query("orderId") String id,
+    Observable<BaseHttpResult<String>> confirmOtcSellOrder(@Query("orderId") String id,
                                                    @Query("code") String code);
 
 
@@ -115,33 +115,33 @@ public interface ContractApi {
      * values may be null.
      */
     @GET("/v1/asset/accounts/{biz}/{currencyCode}/withdrawAddressCheck/{address}")
-    i0_2<BaseHttpResult<String>> checkWithdrawAddress(@Path("biz") String biz,
+    Observable<BaseHttpResult<String>> checkWithdrawAddress(@Path("biz") String biz,
                                                     @Path("currencyCode") String currencyCode,
                                                     @Path("address") String address);
 
 
     @GET("/v1/asset/signed/api/sign")
-    i0_2<BaseHttpResult<Double>> getSignAmount();
+    Observable<BaseHttpResult<Double>> getSignAmount();
 
 
     // ================= 红包相关接口 =================
     // 查询接收的红包记录
     @GET("v1/asset/redEnvelop/receivedRecords")
-    i0_2<BaseHttpResult<RedEnvelopeRecordBean>> getReceivedRedEnvelopeRecords(
+    Observable<BaseHttpResult<RedEnvelopeRecordBean>> getReceivedRedEnvelopeRecords(
             @Query("page") String page,
             @Query("pageSize") String pageSize
     );
 
     // 查询发送的红包记录
     @GET("v1/asset/redEnvelop/sendRecords")
-    i0_2<BaseHttpResult<RedEnvelopeRecordBean>> getSentRedEnvelopeRecords(
+    Observable<BaseHttpResult<RedEnvelopeRecordBean>> getSentRedEnvelopeRecords(
             @Query("page") String page,
             @Query("pageSize") String pageSize
     );
 
     // otc支持打款渠道
     @POST("/v1/asset/otc/payment/page")
-    i0_2<BaseHttpResult<ArrayList<BrandCardsEneity.DataBeanX.DataBean>>> getOtcPaymentPage(@Query("isFilter") boolean isFilter);
+    Observable<BaseHttpResult<ArrayList<BrandCardsEneity.DataBeanX.DataBean>>> getOtcPaymentPage(@Query("isFilter") boolean isFilter);
 
 
 
@@ -149,7 +149,7 @@ public interface ContractApi {
      * 激活单个红包
      */
     @PUT("v1/asset/redEnvelop/activate")
-    i0_2<BaseHttpResult<Object>> activateRedEnvelope(
+    Observable<BaseHttpResult<Object>> activateRedEnvelope(
             @Query("redEnvelopId") String redEnvelopId
     );
     /**
@@ -157,7 +157,7 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST(ApiPaths.appealCancellationPath)
-    i0_2<BaseHttpResult<String>> cancelAppeal(
+    Observable<BaseHttpResult<String>> cancelAppeal(
             @FieldMap Map<String, String> body
     );
 
@@ -166,17 +166,17 @@ public interface ContractApi {
      * 现货划转
      */
     @POST("/v1/asset/spot/transfer")
-    i0_2<BaseHttpResult<Object>> transferSpot(@Body Map<String, String> body);
+    Observable<BaseHttpResult<Object>> transferSpot(@Body Map<String, String> body);
 
     // 取消关注
     @DELETE("/v1/cfd/follow/{id}")
-    i0_2<BaseHttpResult<String>> deleteFollow(@Path("id") String id);
+    Observable<BaseHttpResult<String>> deleteFollow(@Path("id") String id);
 
     /**
      * 发送红包前校验
      */
     @POST("v1/asset/redEnvelop/preSendCheck")
-    i0_2<BaseHttpResult<Object>> preSendCheckRedEnvelope(
+    Observable<BaseHttpResult<Object>> preSendCheckRedEnvelope(
             @Body Map<String, String> body
     );
 
@@ -184,43 +184,43 @@ public interface ContractApi {
      * 发送红包
      */
     @POST("v1/asset/redEnvelop/send")
-    i0_2<BaseHttpResult<SendRedEnvelopeResultBean>> sendRedEnvelope(
+    Observable<BaseHttpResult<SendRedEnvelopeResultBean>> sendRedEnvelope(
             @Body Map<String, String> body
     );
 
     // 提交申诉
     @FormUrlEncoded
     @POST(ApiPaths.appealAddPath)
-    i0_2<BaseHttpResult<String>> addAppeal(
+    Observable<BaseHttpResult<String>> addAppeal(
             @FieldMap Map<String, String> body
     );
 
     // 分销收益
     @GET("/v1/users/distributors/statistics")
-    i0_2<BaseHttpResult<HhrIncomeBean>> getDistributorStatistics();
+    Observable<BaseHttpResult<HhrIncomeBean>> getDistributorStatistics();
 
     // 创建 OTC 买单
     @POST(ApiPaths.otcBuyOrderPath)
-    i0_2<BaseHttpResult<String>> createBuyOrder(@Body Object body);
+    Observable<BaseHttpResult<String>> createBuyOrder(@Body Object body);
 
     // 获取 OTC 订单详情
     @GET("/v1/asset/otc/api/order/detail/{orderId}")
-    i0_2<BaseHttpResult<OTCOrderDetailBean>> getOtcOrderDetail(@Path("orderId") String orderId);
+    Observable<BaseHttpResult<OTCOrderDetailBean>> getOtcOrderDetail(@Path("orderId") String orderId);
 
     // 获取 OTC 账单
     @GET("v1/asset/biya/otc/getBills")
-    i0_2<BaseHttpListResult<OTCBillBean>> getOtcBills(
+    Observable<BaseHttpListResult<OTCBillBean>> getOtcBills(
             @Query("page") int page,
             @Query("rows") int rows
     );
 
     // 获取 IM 令牌
     @GET(ApiPaths.otcImTokenPath)
-    i0_2<BaseHttpResult<IMInfo>> getImToken(@Query("supplier") String supplier);
+    Observable<BaseHttpResult<IMInfo>> getImToken(@Query("supplier") String supplier);
 
     // 获取充值提币历史记录+分页
     @GET(ApiPaths.depositWithdrawPath)
-    i0_2<BaseHttpResult<WithdrawHistoryListBean>> getDepositWithdrawHistory(
+    Observable<BaseHttpResult<WithdrawHistoryListBean>> getDepositWithdrawHistory(
             @Query("type")      String type,
             @Query("currencyId")Integer currencyId,
             @Query("startTime") Long   starttime,
@@ -232,11 +232,11 @@ public interface ContractApi {
 
     // 充币/提币 详情
     @GET(ApiPaths.depositWithdrawDetailPath)
-    i0_2<BaseHttpResult<WithdrawDetailsBean>> getDepositWithdrawDetail(@Path("tradeNo") String tradeNo);
+    Observable<BaseHttpResult<WithdrawDetailsBean>> getDepositWithdrawDetail(@Path("tradeNo") String tradeNo);
 
     // 获取 OTC 平均价格
     @GET(ApiPaths.otcAvgPricePath)
-    i0_2<BaseHttpResult<OtcAvgPriceBean>> getOtcAvgPrice(
+    Observable<BaseHttpResult<OtcAvgPriceBean>> getOtcAvgPrice(
             @Query("tradeType")   String tradeType,
             @Query("payCoinName") String payCoinName,
             @Query("skipKYC")     String skipKYC
@@ -245,26 +245,26 @@ public interface ContractApi {
 
     // 获取公共 OTC 平均价格
     @GET(ApiPaths.publicOtcAvgPricePath)
-    i0_2<BaseHttpResult<Double>> getPublicOtcAvgPrice(
+    Observable<BaseHttpResult<Double>> getPublicOtcAvgPrice(
             @Query("tradeType")   String tradeType,
             @Query("payCoinName") String payCoinName
     );
 
     // 获取申诉详情
     @GET(ApiPaths.appealDetailPath)
-    i0_2<BaseHttpResult<OtcAppealDetailBean>> getAppealDetail(@Query("orderId") String orderId);
+    Observable<BaseHttpResult<OtcAppealDetailBean>> getAppealDetail(@Query("orderId") String orderId);
 
     // 获取消息列表
     @GET("/v1/users/message/list")
-    i0_2<BaseHttpResult<ArrayList<NoticeListBean>>> getMessageList(@Query("type") String type);
+    Observable<BaseHttpResult<ArrayList<NoticeListBean>>> getMessageList(@Query("type") String type);
 
     // 批量已读消息
     @POST("/v1/users/message/batch_read")
-    i0_2<BaseHttpResult<String>> batchReadMessages(@Body Object body);
+    Observable<BaseHttpResult<String>> batchReadMessages(@Body Object body);
 
 
     @GET("v1/asset/redEnvelop/detail")
-    i0_2<BaseHttpResult<RedEnvelopeDetailsBean>> getRedEnvelopeDetail(
+    Observable<BaseHttpResult<RedEnvelopeDetailsBean>> getRedEnvelopeDetail(
             @Query("redEnvelopId") String redEnvelopId,
             @Query("platform") String platform
     );
@@ -272,11 +272,11 @@ public interface ContractApi {
 
     // 获取验证类型和验证码
     @GET("/v1/users/security/pwd/getVerifyTypeAndCode")
-    i0_2<BaseHttpResult<VerifyTypeBean>> getVerifyTypeAndCode(@Query("type") String type);
+    Observable<BaseHttpResult<VerifyTypeBean>> getVerifyTypeAndCode(@Query("type") String type);
 
     // 获取收益统计信息
     @GET("/v1/cfd/public/profit/statistics/all")
-    i0_2<BaseHttpResult<CommunityLeaderBean>> getProfitStatisticsAll(
+    Observable<BaseHttpResult<CommunityLeaderBean>> getProfitStatisticsAll(
             @Query("page") String page,
             @Query("rows") String rows,
             @Query("userId") String userId,
@@ -285,49 +285,49 @@ public interface ContractApi {
 
     // 激活所有红包
     @PUT("v1/asset/redEnvelop/activate/all")
-    i0_2<BaseHttpResult<Object>> activateAllRedEnvelopes();
+    Observable<BaseHttpResult<Object>> activateAllRedEnvelopes();
 
 
     // 修改备注或开启关闭接口
     @PUT(ApiPaths.followPath)
-    i0_2<BaseHttpResult<JSONObject>> updateFollow(
+    Observable<BaseHttpResult<JSONObject>> updateFollow(
             @Body Map<String, String> body
     );
 
 
     // 关注开关接口
     @PUT(ApiPaths.followEnablePath)
-    i0_2<BaseHttpResult<JSONObject>> updateFollowEnable(
+    Observable<BaseHttpResult<JSONObject>> updateFollowEnable(
             @Path("id") String id,
             @Path("status") int status
     );
 
     @GET("/v1/asset/public/signedConf")
-    i0_2<BaseHttpResult<CheckInConfigBean>> getSignedConfig();
+    Observable<BaseHttpResult<CheckInConfigBean>> getSignedConfig();
 
     // 获取应用版本信息
     @GET(ApiPaths.appVersionsPath)
-    i0_2<BaseHttpResult<LorravanVersion>> getAppVersion();
+    Observable<BaseHttpResult<LorravanVersion>> getAppVersion();
 
     // 获取合约币种配置
     @GET(ApiPaths.publicInstrumentsPath)
-    i0_2<BaseHttpResult<List<LorravanCoinsConfig>>> getInstruments();
+    Observable<BaseHttpResult<List<LorravanCoinsConfig>>> getInstruments();
 
     // 获取邀请信息
     @GET("/v1/aux/cms/banner-notices/home/invite/page?platform=3")
-    i0_2<BaseHttpResult<SharePosterBean>> getSharePoster();
+    Observable<BaseHttpResult<SharePosterBean>> getSharePoster();
 
     @GET("/v1/asset/accounts/otc/balance")
-    i0_2<BaseHttpResult<LorravanUserBalances.AccountsBean>> getOtcAccountBalance();
+    Observable<BaseHttpResult<LorravanUserBalances.AccountsBean>> getOtcAccountBalance();
 
     // 创建卖单
     @POST("/v1/asset/otc/api/sell/order")
-    i0_2<BaseHttpResult<String>> createSellOrder(@Body Object body);
+    Observable<BaseHttpResult<String>> createSellOrder(@Body Object body);
 
     // 取消买单
     @FormUrlEncoded
     @POST("/v1/asset/otc/api/buy/newCancel")
-    i0_2<BaseHttpResult<String>> cancelBuyOrder(
+    Observable<BaseHttpResult<String>> cancelBuyOrder(
             @Query("orderId") String orderId,
             @FieldMap Map<String, String> body);
 
@@ -336,28 +336,28 @@ public interface ContractApi {
      * path inline, with no leading slash.
      */
     @GET(ApiPaths.otcCancelCausePath)
-    i0_2<BaseHttpResult<ArrayList<HashMap<String,String>>>> getCancelCauses();
+    Observable<BaseHttpResult<ArrayList<HashMap<String,String>>>> getCancelCauses();
 
 
     
     // 检查是否已签到
     @GET("/v1/asset/signed/api/isSigned")
-    i0_2<BaseHttpResult<CheckInStateBean>> isSignedIn();
+    Observable<BaseHttpResult<CheckInStateBean>> isSignedIn();
 
     // 获取总签到金额
     @GET("/v1/asset/signed/api/sumSignAmount")
-    i0_2<BaseHttpResult<Double>> getSumSignAmount();
+    Observable<BaseHttpResult<Double>> getSumSignAmount();
 
 
     // 已支付订单的取消原因
     @GET("v1/asset/otc/api/buy/cancelPayedCause/")
-    i0_2<BaseHttpResult<ArrayList<HashMap<String,String>>>> getPayedCancelCauses();
+    Observable<BaseHttpResult<ArrayList<HashMap<String,String>>>> getPayedCancelCauses();
 
     /**
      * 获取IM访问令牌（IM账户）
      */
     @GET(ApiPaths.otcImAccountTokenPath)
-    i0_2<BaseHttpResult<String>> getImAccountToken(
+    Observable<BaseHttpResult<String>> getImAccountToken(
             @Query("userId")   String userId,
             @Query("supplier") String supplier
     );
@@ -367,7 +367,7 @@ public interface ContractApi {
      * are always sent; a null contractType is omitted.
      */
     @GET("/v1/cfd/trade/finish")
-    i0_2<BaseHttpListResult<LorravanUserUsableBalances.UserPositionsBean>> getFinishedPositions(
+    Observable<BaseHttpListResult<LorravanUserUsableBalances.UserPositionsBean>> getFinishedPositions(
             @Query("page")       int page,
             @Query("rows")       int rows,
             @Query("contractType") String contractType
@@ -375,7 +375,7 @@ public interface ContractApi {
 
     // 期权转账
     @POST("v1/asset/options/transfer")
-    i0_2<BaseHttpResult<Object>> transferOptions(
+    Observable<BaseHttpResult<Object>> transferOptions(
             @Body Map<String, String> body
     );
 
@@ -383,11 +383,11 @@ public interface ContractApi {
      * 查询待处理红包列表
      */
     @GET("v1/asset/redEnvelop/waitActivate")
-    i0_2<BaseHttpResult<ActivatedRedEnvelopeBean>> getWaitActivateRedEnvelopes();
+    Observable<BaseHttpResult<ActivatedRedEnvelopeBean>> getWaitActivateRedEnvelopes();
 
     // 查询交易所可提币余额
     @GET(ApiPaths.exchangeBalancesPath)
-    i0_2<BaseHttpResult<Double>> getExchangeBalance(
+    Observable<BaseHttpResult<Double>> getExchangeBalance(
             @Query("currency") String currency
       );
 
@@ -395,13 +395,13 @@ public interface ContractApi {
      * 模拟账号收益历史持仓
      */
     @GET("/v1/cfd/public/profit/swap/histories")
-    i0_2<BaseHttpResult<CommunityLeaderDetailBean>> getSwapProfitHistory(
+    Observable<BaseHttpResult<CommunityLeaderDetailBean>> getSwapProfitHistory(
             @Query("userId") String userId
     );
 
     // 关注交易
     @POST(ApiPaths.followPath)
-    i0_2<BaseHttpResult<FollowItemBean>> follow(
+    Observable<BaseHttpResult<FollowItemBean>> follow(
             @Body Map<String, String> body
     );
 

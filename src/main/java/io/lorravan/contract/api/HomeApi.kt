@@ -8,7 +8,7 @@ import io.lorravan.contract.common.bean.all.HyperToken
 import io.lorravan.contract.common.bean.assets_statistics.StatisticsItem
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.common.http.result.BaseHttpResult
-import io.reactivex.rxjava3.core.i0
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -33,7 +33,7 @@ interface HomeApi {
      * query parameter.
      */
     @GET
-    fun getHyperToken(@Url url: String, @QueryMap params: Map<String, String>): i0<BaseHttpResult<HyperToken>>
+    fun getHyperToken(@Url url: String, @QueryMap params: Map<String, String>): Observable<BaseHttpResult<HyperToken>>
 
     /**
      * Leading-slash paths resolve against the host root and drop any path in the base URL; paths

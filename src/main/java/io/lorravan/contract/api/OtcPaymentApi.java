@@ -6,7 +6,7 @@ import io.lorravan.contract.common.bean.all.OtcSellerOrderDetailBean;
 import io.lorravan.contract.common.bean.otc.BrandCardsEneity;
 import io.lorravan.contract.common.http.result.BaseHttpListResult;
 import io.lorravan.contract.common.http.result.BaseHttpResult;
-import io.reactivex.rxjava3.core.i0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -33,20 +33,20 @@ public interface OtcPaymentApi {
      * 修改收款方式状态
      */
     @POST("/v1/asset/otc/payment/update/status")
-    i0_2<BaseHttpResult<String>> updatePaymentStatus(@Body RequestBody data);
+    Observable<BaseHttpResult<String>> updatePaymentStatus(@Body RequestBody data);
     /**
      * 完成一级KYC认证
      * POST /v1/users/kyc/commit/level1
      */
     @POST("/v1/users/kyc/commit/level1")
-    i0_2<BaseHttpResult<String>> commitLevel1Kyc(@Body Map<String, String> body);
+    Observable<BaseHttpResult<String>> commitLevel1Kyc(@Body Map<String, String> body);
 
     /**
      * 查询otc订单分页列表
      * GET /v1/asset/otc/api/order/pager
      */
     @GET("/v1/asset/otc/api/order/pager")
-    i0_2<BaseHttpListResult<OTCOrderDetailBean>> getOtcOrderPager(
+    Observable<BaseHttpListResult<OTCOrderDetailBean>> getOtcOrderPager(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("type") int tradeType
@@ -57,27 +57,27 @@ public interface OtcPaymentApi {
      */
     @Multipart
     @POST("/v1/asset/otc/payment/upload")
-    i0_2<BaseHttpResult<String>> uploadPaymentImage(@Part MultipartBody.Part file);
+    Observable<BaseHttpResult<String>> uploadPaymentImage(@Part MultipartBody.Part file);
 
     /**
      * 更新收款方式（RequestBody为json）
      * POST /v1/asset/otc/payment/update
      */
     @POST("/v1/asset/otc/payment/update")
-    i0_2<BaseHttpResult<String>> updatePayment(@Body RequestBody data);
+    Observable<BaseHttpResult<String>> updatePayment(@Body RequestBody data);
 
     /**
      * 删除指定收款方式
      * POST /v1/asset/otc/payment/delete?id=xx
      */
     @POST("/v1/asset/otc/payment/delete")
-    i0_2<BaseHttpResult<String>> deletePayment(@Query("id") String id);
+    Observable<BaseHttpResult<String>> deletePayment(@Query("id") String id);
 
     /**
      * 添加收款方式（RequestBody为json）
      */
     @POST("/v1/asset/otc/payment/add")
-    i0_2<BaseHttpResult<String>> addPayment(@Body RequestBody data);
+    Observable<BaseHttpResult<String>> addPayment(@Body RequestBody data);
 
     /**
      * 上传Kyc图片，返回相对URL路径
@@ -85,14 +85,14 @@ public interface OtcPaymentApi {
      * @return BaseHttpResult<KycUploadBean>
      */
     @POST("/v1/users/kyc/img/upload")
-    i0_2<BaseHttpResult<KycUploadBean>> uploadKycImage(@Body MultipartBody body);
+    Observable<BaseHttpResult<KycUploadBean>> uploadKycImage(@Body MultipartBody body);
 
     /**
      * 查询公司订单列表
      * @param data JSON格式请求体
      */
     @POST("/v1/c2c/company_order_list")
-    i0_2<BaseHttpResult<PagedResult<OtcSellerOrderDetailBean>>> getCompanyOrderList(@Body RequestBody data);
+    Observable<BaseHttpResult<PagedResult<OtcSellerOrderDetailBean>>> getCompanyOrderList(@Body RequestBody data);
 
 
 
@@ -100,14 +100,14 @@ public interface OtcPaymentApi {
      * 查询可打款渠道
      */
     @POST("/v1/asset/otc/payment/page")
-    i0_2<BaseHttpResult<List<BrandCardsEneity.DataBeanX.DataBean>>> getPaymentPage();
+    Observable<BaseHttpResult<List<BrandCardsEneity.DataBeanX.DataBean>>> getPaymentPage();
 
      /**
      * 按平台查询otc订单分页列表
      * GET /v1/asset/otc/api/order/pager
      */
     @GET("/v1/asset/otc/api/order/pager")
-    i0_2<BaseHttpListResult<OTCOrderDetailBean>> getOtcOrderPagerByPlatform(
+    Observable<BaseHttpListResult<OTCOrderDetailBean>> getOtcOrderPagerByPlatform(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("platform") String platform

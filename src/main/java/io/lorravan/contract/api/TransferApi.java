@@ -3,7 +3,7 @@ package io.lorravan.contract.api;
 import io.lorravan.contract.common.bean.TreasureCoinBean;
 import io.lorravan.contract.common.bean.TreasureSupportCoinBean;
 import io.lorravan.contract.common.http.result.BaseHttpResult;
-import io.reactivex.rxjava3.core.i0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -22,30 +22,30 @@ public interface TransferApi {
 
     // 转账接口
     @POST("v1/asset/transfer/out")
-    i0_2<BaseHttpResult<String>> transferOut(@Body RequestBody data);
+    Observable<BaseHttpResult<String>> transferOut(@Body RequestBody data);
 
     // 提交转账/提币托管订单
     @POST("v1/asset/accounts/svc/transfer/order")
-    i0_2<BaseHttpResult<String>> submitSvcTransfer(@Body RequestBody data);
+    Observable<BaseHttpResult<String>> submitSvcTransfer(@Body RequestBody data);
 
     // 获取当前用户可用的托管服务列表
     @GET("v1/asset/accounts/svc/service")
-    i0_2<BaseHttpResult<List<TreasureSupportCoinBean>>>getSvcServices();
+    Observable<BaseHttpResult<List<TreasureSupportCoinBean>>>getSvcServices();
 
     /**
      * Same request and result types as transferOut, but under the otc asset prefix.
      */
     @POST("v1/asset/otc/transfer/out")
-    i0_2<BaseHttpResult<String>> transferOutOtc(@Body RequestBody data);
+    Observable<BaseHttpResult<String>> transferOutOtc(@Body RequestBody data);
 
 
     /**
      * Same request and result types as transferOut, but under the cfd prefix instead of asset.
      */
     @POST("v1/cfd/transfer/out")
-    i0_2<BaseHttpResult<String>> transferOutCfd(@Body RequestBody data);
+    Observable<BaseHttpResult<String>> transferOutCfd(@Body RequestBody data);
 
     // 查询托管余额
     @GET("v1/asset/accounts/svc/balance")
-    i0_2<BaseHttpResult<List<TreasureCoinBean>>> getSvcBalance(@Query("svc_id") String svcId);
+    Observable<BaseHttpResult<List<TreasureCoinBean>>> getSvcBalance(@Query("svc_id") String svcId);
 }

@@ -1,0 +1,104 @@
+package io.lorravan.contract.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import io.lorravan.contract.common.bean.socket.market.SingleTickerResponse;
+import io.lorravan.contract.common.http.LocalTls;
+import kotlin.Unit;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The market feed of OptionManager against a local wss server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OptionManagerTest {
+    private MockWebServer server;
+    private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+    private volatile WebSocket serverSide;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalTls.httpsServer();
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                serverSide = webSocket;
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                received.add(text);
+            }
+        }));
+        server.start();
+        System.setProperty("lorravan.baseUrl", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        OptionManager.INSTANCE.unsubscribeTicker("btcusdt");
+        server.shutdown();
+        System.clearProperty("lorravan.baseUrl");
+    }
+
+    @Test
+    public void subscribedTickerIsDeliveredAndKept() throws Exception {
+        BlockingQueue<SingleTickerResponse> delivered = new LinkedBlockingQueue<>();
+        OptionManager.INSTANCE.subscribePermanentTicker(r -> {
+            delivered.add(r);
+            return Unit.INSTANCE;
+        });
+
+        OptionManager.INSTANCE.subscribeTicker("btcusdt");
+
+        assertEquals("{\"event\":\"sub\",\"channel\":\"swap_market.btcusdt.ticker\"}", received.poll(5, TimeUnit.SECONDS));
+        assertEquals("/v1/pusher/ws", server.takeRequest().getPath());
+        serverSide.send("{\"channel\":\"swap_market.btcusdt.ticker\",\"ts\":1,"
+                + "\"tick\":{\"open\":100,\"close\":110,\"high\":120,\"low\":90,\"amount\":5,\"rose\":0.1}}");
+        SingleTickerResponse response = awaitOnMain(delivered);
+
+        assertNotNull(response);
+        assertEquals("swap_market.btcusdt.ticker", response.getChannel());
+        assertEquals(110.0, response.getTick().getClose(), 0);
+        assertEquals(0.1, OptionManager.INSTANCE.getTicker("btcusdt").getRose(), 0);
+    }
+
+    @Test
+    public void pingIsAnsweredWithPong() throws Exception {
+        OptionManager.INSTANCE.subscribeTicker("btcusdt");
+        received.poll(5, TimeUnit.SECONDS);
+
+        serverSide.send("{\"ping\":42}");
+
+        assertEquals("{\"pong\":42}", received.poll(5, TimeUnit.SECONDS));
+    }
+
+    private static <T> T awaitOnMain(BlockingQueue<T> queue) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = queue.poll(50, TimeUnit.MILLISECONDS);
+            if (value != null) {
+                return value;
+            }
+        }
+        return null;
+    }
+}
