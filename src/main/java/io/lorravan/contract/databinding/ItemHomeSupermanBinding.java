@@ -52,7 +52,7 @@ public abstract class ItemHomeSupermanBinding extends ViewDataBinding {
    * May be null. This class only stores and returns it.
    */
   @Bindable
-  protected CommunityLeaderBean.LeaderBean leader;
+  protected CommunityLeaderBean.LeaderBean mLeader;
 
   /**
    * The order is the contract with implementations. Eight of the views are TextViews, so a swapped
@@ -81,7 +81,7 @@ public abstract class ItemHomeSupermanBinding extends ViewDataBinding {
 
   @Nullable
   public CommunityLeaderBean.LeaderBean getLeader() {
-    return leader;
+    return mLeader;
   }
 
   @NonNull

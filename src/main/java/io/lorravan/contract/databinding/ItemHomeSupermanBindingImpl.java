@@ -63,11 +63,11 @@ public class ItemHomeSupermanBindingImpl extends ItemHomeSupermanBinding  {
         // cleared.
         this.mboundView0.setTag(null);
         this.nameView.setTag(null);
-        this.seventYearField.setTag(null);
-        this.minField.setTag(null);
-        this.maxField.setTag(null);
-        this.followerField.setTag(null);
-        this.profitField.setTag(null);
+        this.yearYieldView.setTag(null);
+        this.minAmountView.setTag(null);
+        this.leverageView.setTag(null);
+        this.followersView.setTag(null);
+        this.tagView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -175,7 +175,7 @@ public class ItemHomeSupermanBindingImpl extends ItemHomeSupermanBinding  {
             // read CommunityViews.firstLetter(Leader.userName)
             leaderFirstLetter = CommunityViews.firstLetter(leaderName);
             // order count label followed by Leader.positionCount
-            String orderCountLabel = maxField.getResources().getString(R.string.hyp_tiny_saas_community_home_item_orderCount) + " "
+            String orderCountLabel = leverageView.getResources().getString(R.string.hyp_tiny_saas_community_home_item_orderCount) + " "
                     + leaderPositionCount;
             // read NumberUtils.formatFloor(((Leader.profitRate) * (100)), 2)
             String profitRateText = NumberUtils.formatFloor(leaderProfitPercent, 2);
@@ -183,7 +183,7 @@ public class ItemHomeSupermanBindingImpl extends ItemHomeSupermanBinding  {
             String sevenDaysProfitRateText = NumberUtils.formatFloor(leaderSevenDaysProfitRate * 100.0, 2);
             orderCountText = "" + orderCountLabel;
             // profit sum label followed by the formatted profit rate
-            String profitSumLabel = minField.getResources().getString(R.string.hyp_tiny_saas_share_community_profit_sum) + " " + profitRateText;
+            String profitSumLabel = minAmountView.getResources().getString(R.string.hyp_tiny_saas_share_community_profit_sum) + " " + profitRateText;
             sevenDaysProfitText = sevenDaysProfitRateText + "%";
             profitSumText = profitSumLabel + "%";
         } else {
@@ -197,13 +197,13 @@ public class ItemHomeSupermanBindingImpl extends ItemHomeSupermanBinding  {
         }
         if (leaderDirtyFlags != 0) {
             // nameView gets only the first letter from CommunityViews.firstLetter, while
-            // profitField gets the full user name.
+            // tagView gets the full user name.
             TextViewBindingAdapter.setText(this.nameView, leaderFirstLetter);
-            TextViewBindingAdapter.setText(this.seventYearField, sevenDaysProfitText);
-            TextViewBindingAdapter.setText(this.minField, profitSumText);
-            TextViewBindingAdapter.setText(this.maxField, orderCountText);
-            TextViewBindingAdapter.setText(this.followerField, followerCountText);
-            TextViewBindingAdapter.setText(this.profitField, leaderName);
+            TextViewBindingAdapter.setText(this.yearYieldView, sevenDaysProfitText);
+            TextViewBindingAdapter.setText(this.minAmountView, profitSumText);
+            TextViewBindingAdapter.setText(this.leverageView, orderCountText);
+            TextViewBindingAdapter.setText(this.followersView, followerCountText);
+            TextViewBindingAdapter.setText(this.tagView, leaderName);
         }
     }
     // dirty flag

@@ -61,12 +61,12 @@ public class DialogEditPerpetualSpslAdvancedBindingImpl extends DialogEditPerpet
         // These tags held the markers mapBindings used to find the bound views, and they are
         // cleared once the views are mapped.
         this.root.setTag(null);
-        this.flContent.setTag(null);
-        this.tvTakeProfit.setTag(null);
-        this.tvMarginMode.setTag(null);
-        this.tvPriceText.setTag(null);
+        this.frameLayout.setTag(null);
+        this.tvConfirm.setTag(null);
+        this.tvAmountLabel.setTag(null);
+        this.tvLeverageLabel.setTag(null);
         this.tvTriggerPrice.setTag(null);
-        this.tvStopLoss.setTag(null);
+        this.tvSubtitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -122,7 +122,7 @@ public class DialogEditPerpetualSpslAdvancedBindingImpl extends DialogEditPerpet
 
     @Override
     public void setTriggerPrice(@Nullable java.lang.Double triggerPrice) {
-        this.mtriggerPrice = triggerPrice;
+        this.mTriggerPrice = triggerPrice;
         synchronized(this) {
             // The bits per variable are triggerPrice 0x1, leverage 0x2, takeProfitText 0x4,
             // stopLossText 0x8, priceText 0x10 and marginMode 0x20.
@@ -133,7 +133,7 @@ public class DialogEditPerpetualSpslAdvancedBindingImpl extends DialogEditPerpet
     }
     @Override
     public void setLeverage(@Nullable java.lang.Integer leverage) {
-        this.mleverage = leverage;
+        this.mLeverage = leverage;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -142,7 +142,7 @@ public class DialogEditPerpetualSpslAdvancedBindingImpl extends DialogEditPerpet
     }
     @Override
     public void setTakeProfitText(@Nullable java.lang.String takeProfitText) {
-        this.mtakeProfitText = takeProfitText;
+        this.mTakeProfitText = takeProfitText;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -151,7 +151,7 @@ public class DialogEditPerpetualSpslAdvancedBindingImpl extends DialogEditPerpet
     }
     @Override
     public void setStopLossText(@Nullable java.lang.String stopLossText) {
-        this.mstopLossText = stopLossText;
+        this.mStopLossText = stopLossText;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -160,7 +160,7 @@ public class DialogEditPerpetualSpslAdvancedBindingImpl extends DialogEditPerpet
     }
     @Override
     public void setPriceText(@Nullable java.lang.String priceText) {
-        this.mpriceText = priceText;
+        this.mPriceText = priceText;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -169,7 +169,7 @@ public class DialogEditPerpetualSpslAdvancedBindingImpl extends DialogEditPerpet
     }
     @Override
     public void setMarginMode(@Nullable java.lang.Integer marginMode) {
-        this.mmarginMode = marginMode;
+        this.mMarginMode = marginMode;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -193,12 +193,12 @@ public class DialogEditPerpetualSpslAdvancedBindingImpl extends DialogEditPerpet
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Double triggerPrice = mtriggerPrice;
-        java.lang.Integer leverage = mleverage;
-        java.lang.String takeProfitText = mtakeProfitText;
-        java.lang.String stopLossText = mstopLossText;
-        java.lang.String priceText = mpriceText;
-        java.lang.Integer marginMode = mmarginMode;
+        java.lang.Double triggerPrice = mTriggerPrice;
+        java.lang.Integer leverage = mLeverage;
+        java.lang.String takeProfitText = mTakeProfitText;
+        java.lang.String stopLossText = mStopLossText;
+        java.lang.String priceText = mPriceText;
+        java.lang.Integer marginMode = mMarginMode;
         java.lang.String marginModeText = null;
         boolean wholeWarehouse = false;
         java.lang.String triggerPriceText = null;
@@ -213,7 +213,7 @@ public class DialogEditPerpetualSpslAdvancedBindingImpl extends DialogEditPerpet
                 dirtyFlags |= wholeWarehouse ? 0x100L : 0x80L;
             }
                 // whole warehouse or warehouse label, depending on the mode
-                marginModeText = wholeWarehouse ? this.tvMarginMode.getResources().getString(R.string.hyp_tiny_saas_whole_warehouse) : this.tvMarginMode.getResources().getString(R.string.hyp_tiny_saas_warehouse);
+                marginModeText = wholeWarehouse ? this.tvAmountLabel.getResources().getString(R.string.hyp_tiny_saas_whole_warehouse) : this.tvAmountLabel.getResources().getString(R.string.hyp_tiny_saas_warehouse);
         }
         if ((dirtyFlags & 0x61L) != 0) {
                 // This is recomputed when triggerPrice (0x1) or marginMode (0x20) changes. Null
@@ -226,19 +226,19 @@ public class DialogEditPerpetualSpslAdvancedBindingImpl extends DialogEditPerpet
                 stopLossTextUppercaseUSDT = ((stopLossText != null) ? stopLossText.toUpperCase() : null) + "USDT";
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            TextViewBindingAdapter.setText(this.tvTakeProfit, takeProfitText);
+            TextViewBindingAdapter.setText(this.tvConfirm, takeProfitText);
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            TextViewBindingAdapter.setText(this.tvMarginMode, marginModeText);
+            TextViewBindingAdapter.setText(this.tvAmountLabel, marginModeText);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            TextViewBindingAdapter.setText(this.tvPriceText, priceText);
+            TextViewBindingAdapter.setText(this.tvLeverageLabel, priceText);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             TextViewBindingAdapter.setText(this.tvTriggerPrice, triggerPriceText);
         }
         if ((dirtyFlags & 0x48L) != 0) {
-            TextViewBindingAdapter.setText(this.tvStopLoss, stopLossTextUppercaseUSDT);
+            TextViewBindingAdapter.setText(this.tvSubtitle, stopLossTextUppercaseUSDT);
         }
     }
     // dirty flag

@@ -104,18 +104,18 @@ public class FragmentStrategyTradeBindingImpl extends FragmentStrategyTradeBindi
             , (TextView) bindings[6]
             , (View) bindings[17]
             );
-        this.mboundView0.setTag(null);
-        this.ivAssetElement.setTag(null);
-        this.ivAssetConvert.setTag(null);
+        this.coordinatorLayout.setTag(null);
+        this.imageViewOne.setTag(null);
+        this.imageViewThree.setTag(null);
         this.primaryGroup = (Group) bindings[1];
         this.primaryGroup.setTag(null);
         this.secondaryGroup = (Group) bindings[5];
         this.secondaryGroup.setTag(null);
-        this.tvAssetSum.setTag(null);
-        this.tvAssetTransfer.setTag(null);
-        this.tvPositionComprehensive.setTag(null);
-        this.tvPositionExecution.setTag(null);
-        this.tvPositionHistorical.setTag(null);
+        this.textViewOne.setTag(null);
+        this.textViewTwo.setTag(null);
+        this.textViewTen.setTag(null);
+        this.textViewFour.setTag(null);
+        this.textViewNine.setTag(null);
         setRootTag(root);
         // listeners
         modeClickListener = new PositionClickListener(this, 2);
@@ -301,11 +301,11 @@ public class FragmentStrategyTradeBindingImpl extends FragmentStrategyTradeBindi
                     dirtyFlags |= modeKindIsZero ? 0x200L : 0x100L;
                 }
                 // the selected position is highlighted, the others are greyed out
-                positionComprehensiveColor = getColorFromResource(tvPositionComprehensive,
+                positionComprehensiveColor = getColorFromResource(textViewTen,
                         modeKindIsOne ? R.color.hyp_tiny_saas_daynight_333333_ffffff : R.color.hyp_tiny_saas_color_888c95);
-                positionExecutionColor = getColorFromResource(tvPositionExecution,
+                positionExecutionColor = getColorFromResource(textViewFour,
                         modeKindIsTwo ? R.color.hyp_tiny_saas_daynight_333333_ffffff : R.color.hyp_tiny_saas_color_888c95);
-                positionHistoricalColor = getColorFromResource(tvPositionHistorical,
+                positionHistoricalColor = getColorFromResource(textViewNine,
                         modeKindIsZero ? R.color.hyp_tiny_saas_daynight_333333_ffffff : R.color.hyp_tiny_saas_color_888c95);
             }
             else {
@@ -342,7 +342,7 @@ public class FragmentStrategyTradeBindingImpl extends FragmentStrategyTradeBindi
                 // The icon depends only on visibility (0xc2). After a sum-only change it stays
                 // null here, and the setter below skips it because it checks the same mask.
                 assetEyeDrawable = ((dirtyFlags & 0xc2L) != 0)
-                        ? AppCompatResources.getDrawable(ivAssetElement.getContext(),
+                        ? AppCompatResources.getDrawable(imageViewOne.getContext(),
                         assetVisible ? R.drawable.hyp_tiny_saas_ic_eye : R.drawable.hyp_tiny_saas_ic_eye_closed) : null;
             }
             else {
@@ -409,36 +409,36 @@ public class FragmentStrategyTradeBindingImpl extends FragmentStrategyTradeBindi
         // the amount is masked while the asset is hidden
         String assetSumText = assetSumDirty != 0 ? (!assetVisible ? "*****" : fAssetSumGet) : null;
         if (((dirtyFlags & 0xc2L) != 0)) {
-            ImageViewBindingAdapter.setImageDrawable(this.ivAssetElement, assetEyeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageViewOne, assetEyeDrawable);
         }
         // The listeners and the "(USDT)" suffix on the convert label are applied only on a full
         // rebind, which the constructor triggers.
         if (((dirtyFlags & 0x80L) != 0)) {
-            this.ivAssetElement.setOnClickListener(this.refreshClickListener);
-            this.ivAssetConvert.setOnClickListener(this.convertClickListener);
-            TextViewBindingAdapter.setText(this.tvAssetTransfer,
-                    this.tvAssetTransfer.getResources().getString(R.string.hyp_tiny_saas_asset_convert) + "(USDT)");
-            this.tvPositionComprehensive.setOnClickListener(this.helpClickListener);
-            this.tvPositionExecution.setOnClickListener(this.closeClickListener);
-            this.tvPositionHistorical.setOnClickListener(this.modeClickListener);
+            this.imageViewOne.setOnClickListener(this.refreshClickListener);
+            this.imageViewThree.setOnClickListener(this.convertClickListener);
+            TextViewBindingAdapter.setText(this.textViewTwo,
+                    this.textViewTwo.getResources().getString(R.string.hyp_tiny_saas_asset_convert) + "(USDT)");
+            this.textViewTen.setOnClickListener(this.helpClickListener);
+            this.textViewFour.setOnClickListener(this.closeClickListener);
+            this.textViewNine.setOnClickListener(this.modeClickListener);
         }
         if (((dirtyFlags & 0xc8L) != 0)) {
             this.primaryGroup.setVisibility(primaryGroupVisibility);
             this.secondaryGroup.setVisibility(secondaryGroupVisibility);
         }
         if (assetSumDirty != 0) {
-            TextViewBindingAdapter.setText(this.tvAssetSum, assetSumText);
+            TextViewBindingAdapter.setText(this.textViewOne, assetSumText);
         }
         if (((dirtyFlags & 0xc1L) != 0)) {
-            this.tvPositionComprehensive.setTextColor(positionComprehensiveColor);
-            this.tvPositionExecution.setTextColor(positionExecutionColor);
-            this.tvPositionHistorical.setTextColor(positionHistoricalColor);
+            this.textViewTen.setTextColor(positionComprehensiveColor);
+            this.textViewFour.setTextColor(positionExecutionColor);
+            this.textViewNine.setTextColor(positionHistoricalColor);
         }
     }
 
     // callback impls
     @Override
-    public final void _internalCallbackOnPositionClick(int id, View view) {
+    public final void onPositionClick(int id, View view) {
         // Fields are read at click time, so the latest setter values apply. With no view model the
         // click does nothing, and a null fragment manager or context is passed on as is.
         switch(id) {

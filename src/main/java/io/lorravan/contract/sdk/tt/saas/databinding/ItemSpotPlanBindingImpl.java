@@ -252,7 +252,7 @@ public class ItemSpotPlanBindingImpl extends ItemSpotPlanBinding implements io.l
   }
   // callback impls
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
     // planItem != null
     boolean planItemJavaLangObjectNull = false;
