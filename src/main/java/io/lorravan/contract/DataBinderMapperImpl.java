@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import io.lorravan.contract.databinding.DialogOtcSecurityCheckBindingImpl;
 import io.lorravan.contract.databinding.HeaderCheckinRecordBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentMianCoinBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentSupermanBindingImpl;
@@ -23,21 +24,24 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_HEADERCHECKINRECORD = 1;
+  private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 1;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 2;
+  private static final int LAYOUT_HEADERCHECKINRECORD = 2;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 3;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 3;
 
-  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 4;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 4;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROP = 5;
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 5;
 
-  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 6;
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.dialog_otc_security_check, LAYOUT_DIALOGOTCSECURITYCHECK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.header_checkin_record, LAYOUT_HEADERCHECKINRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_mian_coin, LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_superman, LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN);
@@ -55,6 +59,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_DIALOGOTCSECURITYCHECK: {
+          if ("layout/dialog_otc_security_check_0".equals(tag)) {
+            return new DialogOtcSecurityCheckBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_otc_security_check is invalid. Received: " + tag);
+        }
         case  LAYOUT_HEADERCHECKINRECORD: {
           if ("layout/header_checkin_record_0".equals(tag)) {
             return new HeaderCheckinRecordBindingImpl(component, view);
@@ -148,9 +158,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
+      sKeys.put("layout/dialog_otc_security_check_0", io.lorravan.contract.R.layout.dialog_otc_security_check);
       sKeys.put("layout/header_checkin_record_0", io.lorravan.contract.R.layout.header_checkin_record);
       sKeys.put("layout/layout_home_component_mian_coin_0", io.lorravan.contract.R.layout.layout_home_component_mian_coin);
       sKeys.put("layout/layout_home_component_superman_0", io.lorravan.contract.R.layout.layout_home_component_superman);

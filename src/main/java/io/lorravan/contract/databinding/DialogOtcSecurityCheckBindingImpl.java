@@ -78,7 +78,7 @@ public class DialogOtcSecurityCheckBindingImpl extends DialogOtcSecurityCheckBin
         this.emailText.setTag(null);
         this.emailIcon = (ImageView) bindings[6];
         this.emailIcon.setTag(null);
-        this.tvTips.setTag(null);
+        this.confirmView.setTag(null);
         setRootTag(root);
         // Forces the first pass to bind all three states, because no setter may have run yet.
         invalidateAll();
@@ -209,8 +209,8 @@ public class DialogOtcSecurityCheckBindingImpl extends DialogOtcSecurityCheckBin
                 smsIconVisibility = smsVerified ? View.INVISIBLE : View.VISIBLE;
                 // The SMS state colors tvTips, and the color is resolved against that view.
                 smsTextColor = smsVerified
-                        ? ViewDataBinding.getColorFromResource(tvTips, io.lorravan.contract.R.color.hyp_tiny_saas_daynight_888C95)
-                        : ViewDataBinding.getColorFromResource(tvTips, io.lorravan.contract.R.color.hyp_tiny_saas_main_theme);
+                        ? ViewDataBinding.getColorFromResource(confirmView, io.lorravan.contract.R.color.hyp_tiny_saas_daynight_888C95)
+                        : ViewDataBinding.getColorFromResource(confirmView, io.lorravan.contract.R.color.hyp_tiny_saas_main_theme);
         }
         if ((dirtyFlags & 0xcL) != 0) {
                 if (emailVerified) {
@@ -234,7 +234,7 @@ public class DialogOtcSecurityCheckBindingImpl extends DialogOtcSecurityCheckBin
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.smsIcon.setVisibility(smsIconVisibility);
-            this.tvTips.setTextColor(smsTextColor);
+            this.confirmView.setTextColor(smsTextColor);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.emailText.setTextColor(emailTextColor);

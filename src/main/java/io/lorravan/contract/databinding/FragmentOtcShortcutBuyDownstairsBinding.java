@@ -80,27 +80,27 @@ public abstract class FragmentOtcShortcutBuyDownstairsBinding extends ViewDataBi
   public final RelativeLayout footerLayout;
 
   @Bindable
-  protected OTCCommdityBean.AdvertBean advert;
+  protected OTCCommdityBean.AdvertBean mAdvert;
 
   /**
    * sellMode and buyMode are separate flags with separate setters. Nothing here stops both from
    * being true or both from being false.
    */
   @Bindable
-  protected boolean sellMode;
+  protected boolean mSellMode;
 
   /**
    * countdown, minLimit and maxLimit are boxed, so they can be null. The two mode flags are
    * primitives and default to false.
    */
   @Bindable
-  protected Integer countdown;
+  protected Integer mCountdown;
 
   @Bindable
   protected Double minLimit;
 
   @Bindable
-  protected boolean buyMode;
+  protected boolean mBuyMode;
 
   /**
    * Nothing here checks that minLimit is no greater than maxLimit.
@@ -149,20 +149,20 @@ public abstract class FragmentOtcShortcutBuyDownstairsBinding extends ViewDataBi
 
   @Nullable
   public OTCCommdityBean.AdvertBean getAdvert() {
-    return advert;
+    return mAdvert;
   }
 
   public abstract void setSellMode(boolean sellMode);
 
   public boolean isSellMode() {
-    return sellMode;
+    return mSellMode;
   }
 
   public abstract void setCountdown(@Nullable Integer countdown);
 
   @Nullable
   public Integer getCountdown() {
-    return countdown;
+    return mCountdown;
   }
 
   public abstract void setMinLimit(@Nullable Double minLimit);
@@ -175,7 +175,7 @@ public abstract class FragmentOtcShortcutBuyDownstairsBinding extends ViewDataBi
   public abstract void setBuyMode(boolean buyMode);
 
   public boolean isBuyMode() {
-    return buyMode;
+    return mBuyMode;
   }
 
   public abstract void setMaxLimit(@Nullable Double maxLimit);

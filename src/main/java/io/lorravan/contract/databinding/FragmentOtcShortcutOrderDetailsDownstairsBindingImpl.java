@@ -148,7 +148,7 @@ public class FragmentOtcShortcutOrderDetailsDownstairsBindingImpl extends Fragme
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (7 == variableId) {
-            setSeller((boolean) variable);
+            setIsSeller((boolean) variable);
         }
         else if (61 == variableId) {
             setPayment((io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean.Payment) variable);
@@ -166,8 +166,8 @@ public class FragmentOtcShortcutOrderDetailsDownstairsBindingImpl extends Fragme
     }
 
     @Override
-    public void setSeller(boolean Seller) {
-        this.isSeller = Seller;
+    public void setIsSeller(boolean Seller) {
+        this.mIsSeller = Seller;
         // Bit 0x1 feeds masks 0x15 and 0x11. Changing the seller flag therefore redoes the labels,
         // the nickname and all four layout visibilities.
         synchronized(this) {
@@ -222,7 +222,7 @@ public class FragmentOtcShortcutOrderDetailsDownstairsBindingImpl extends Fragme
             mDirtyFlags = 0;
         }
         // The fields are read once into locals. Every branch below uses these copies.
-        boolean isSeller = this.isSeller;
+        boolean isSeller = this.mIsSeller;
         io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean orderDetail = this.orderDetail;
         int orderStatus = this.orderStatus;
         java.lang.String orderTypeText = null;
