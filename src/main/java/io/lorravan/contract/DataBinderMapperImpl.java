@@ -13,12 +13,6 @@ import io.lorravan.contract.databinding.LayoutHomeComponentSupermanBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeFuncMarketsBindingImpl;
 import io.lorravan.contract.databinding.LayoutItemAirdropBindingImpl;
 import io.lorravan.contract.databinding.PopLayoutFilterOtcSellerBindingImpl;
-import java.lang.IllegalArgumentException;
-import java.lang.Integer;
-import java.lang.Object;
-import java.lang.Override;
-import java.lang.RuntimeException;
-import java.lang.String;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -116,8 +110,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = views[0].getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
-      }
-      switch(localizedLayoutId) {
       }
     }
     return null;

@@ -15,12 +15,6 @@ import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeVolatil
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeWeekBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.HeaderSpotEntrustHisBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutLowerLevelDataBindingImpl;
-import java.lang.IllegalArgumentException;
-import java.lang.Integer;
-import java.lang.Object;
-import java.lang.Override;
-import java.lang.RuntimeException;
-import java.lang.String;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -136,8 +130,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = views[0].getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
-      }
-      switch(localizedLayoutId) {
       }
     }
     return null;
