@@ -7,7 +7,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import io.lorravan.contract.databinding.DialogOtcSecurityCheckBindingImpl;
+import io.lorravan.contract.databinding.FragmentHomepageLorravanNewBindingImpl;
 import io.lorravan.contract.databinding.HeaderCheckinRecordBindingImpl;
+import io.lorravan.contract.databinding.ItemHomeAiFuncBindingImpl;
+import io.lorravan.contract.databinding.LayoutHomeComponentBannerBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentMianCoinBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentSupermanBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeFuncMarketsBindingImpl;
@@ -20,23 +23,32 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 1;
 
-  private static final int LAYOUT_HEADERCHECKINRECORD = 2;
+  private static final int LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW = 2;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 3;
+  private static final int LAYOUT_HEADERCHECKINRECORD = 3;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 4;
+  private static final int LAYOUT_ITEMHOMEAIFUNC = 4;
 
-  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 5;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 5;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROP = 6;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 6;
 
-  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 7;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 7;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 8;
+
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 9;
+
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 10;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.dialog_otc_security_check, LAYOUT_DIALOGOTCSECURITYCHECK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_homepage_lorravan_new, LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.header_checkin_record, LAYOUT_HEADERCHECKINRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_home_ai_func, LAYOUT_ITEMHOMEAIFUNC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_banner, LAYOUT_LAYOUTHOMECOMPONENTBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_mian_coin, LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_superman, LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_func_markets, LAYOUT_LAYOUTHOMEFUNCMARKETS);
@@ -59,11 +71,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_otc_security_check is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW: {
+          if ("layout/fragment_homepage_lorravan_new_0".equals(tag)) {
+            return new FragmentHomepageLorravanNewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_homepage_lorravan_new is invalid. Received: " + tag);
+        }
         case  LAYOUT_HEADERCHECKINRECORD: {
           if ("layout/header_checkin_record_0".equals(tag)) {
             return new HeaderCheckinRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for header_checkin_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMHOMEAIFUNC: {
+          if ("layout/item_home_ai_func_0".equals(tag)) {
+            return new ItemHomeAiFuncBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_home_ai_func is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTHOMECOMPONENTBANNER: {
+          if ("layout/layout_home_component_banner_0".equals(tag)) {
+            return new LayoutHomeComponentBannerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_home_component_banner is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN: {
           if ("layout/layout_home_component_mian_coin_0".equals(tag)) {
@@ -150,11 +180,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
     static {
       sKeys.put("layout/dialog_otc_security_check_0", io.lorravan.contract.R.layout.dialog_otc_security_check);
+      sKeys.put("layout/fragment_homepage_lorravan_new_0", io.lorravan.contract.R.layout.fragment_homepage_lorravan_new);
       sKeys.put("layout/header_checkin_record_0", io.lorravan.contract.R.layout.header_checkin_record);
+      sKeys.put("layout/item_home_ai_func_0", io.lorravan.contract.R.layout.item_home_ai_func);
+      sKeys.put("layout/layout_home_component_banner_0", io.lorravan.contract.R.layout.layout_home_component_banner);
       sKeys.put("layout/layout_home_component_mian_coin_0", io.lorravan.contract.R.layout.layout_home_component_mian_coin);
       sKeys.put("layout/layout_home_component_superman_0", io.lorravan.contract.R.layout.layout_home_component_superman);
       sKeys.put("layout/layout_home_func_markets_0", io.lorravan.contract.R.layout.layout_home_func_markets);
