@@ -10,10 +10,9 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 
-import com.saas.mikephil.charting.utils.j_2
-import com.saas.mikephil.charting.utils.l_2
-import com.saas.mikephil.charting.utils.n_2
-
+import com.saas.mikephil.charting.utils.Transformer
+import com.saas.mikephil.charting.utils.Utils
+import com.saas.mikephil.charting.utils.ViewPortHandler
 import formatter.NumberFormat
 
 import io.lorravan.contract.common.R
@@ -28,9 +27,9 @@ import io.lorravan.contract.view.kline.CandleChartRenderer
  * reconfigure.
  */
 abstract class CandleGridRenderer(
-    chart: q5.d_2?,
-    animator: com.saas.mikephil.charting.animation.a_2?,
-    viewPortHandler: n_2?
+    chart: com.saas.mikephil.charting.interfaces.dataprovider.CandleDataProvider?,
+    animator: com.saas.mikephil.charting.animation.ChartAnimator?,
+    viewPortHandler: ViewPortHandler?
 ) : CandleChartRenderer(chart, animator, viewPortHandler) {
 
     /**
@@ -43,10 +42,10 @@ abstract class CandleGridRenderer(
     }
 
 
-    private fun drawPriceLevels(canvas: Canvas, digit: Int, dataSet: r5.d_2, trans: j_2) {
+    private fun drawPriceLevels(canvas: Canvas, digit: Int, dataSet: com.saas.mikephil.charting.interfaces.datasets.ICandleDataSet, trans: Transformer) {
         // drawData skips empty sets, so h1() - 1 is a valid index here. Levels at or above this
         // entry's m() use the fall colour; levels below it use the rise colour.
-        val endEntry = dataSet.u(dataSet.h1() - 1)
+        val endEntry = dataSet.getEntryForIndex(dataSet.getEntryCount() - 1)
         val list = positionInfoProvider.invoke()
         val context = (chart as ViewGroup).context
         // Sorting in ascending order makes index 0 the lowest price and the last index the
@@ -58,16 +57,16 @@ abstract class CandleGridRenderer(
             for (price in list) {
                 val format = NumberFormat(digit)
                 format.format(price)
-                val pts = floatArrayOf((dataSet.h1() - 1).toFloat(), price.toFloat())
-                trans.o(pts)
+                val pts = floatArrayOf((dataSet.getEntryCount() - 1).toFloat(), price.toFloat())
+                trans.pointValuesToPixel(pts)
                 val lineY = pts[1]
                 if (lineY > canvas.height) {
                     canvas.height
                 }
 
                 // Levels whose y falls outside either viewport bound get neither a line nor a tag.
-                if (viewPortHandler.H(lineY) && viewPortHandler.K(lineY)) {
-                    val colorRes = if (price >= endEntry.m()) ColorTheme.getFallColorRes() else ColorTheme.getRiseColorRes()
+                if (mViewPortHandler.isInBoundsTop(lineY) && mViewPortHandler.isInBoundsBottom(lineY)) {
+                    val colorRes = if (price >= endEntry.getClose()) ColorTheme.getFallColorRes() else ColorTheme.getRiseColorRes()
                     val color = context.getColor(colorRes)
                     //设置颜色
                     paint.color = color
@@ -87,10 +86,10 @@ abstract class CandleGridRenderer(
                     val format = NumberFormat(digit)
                     var text = format.format(price)
                     text = NumberFormatter2.instance.insertThousandsSeparators(text)
-                    val pts = floatArrayOf((dataSet.h1() - 1).toFloat(), price.toFloat())
-                    trans.o(pts)
+                    val pts = floatArrayOf((dataSet.getEntryCount() - 1).toFloat(), price.toFloat())
+                    trans.pointValuesToPixel(pts)
                     val lineY = pts[1]
-                    if (viewPortHandler.H(lineY) && viewPortHandler.K(lineY)) {
+                    if (mViewPortHandler.isInBoundsTop(lineY) && mViewPortHandler.isInBoundsBottom(lineY)) {
                         // With a density of 3, paddingH is 12, paddingV is 6 and radius is 6.
                         val paddingH = DensityUtils.dp(context) * 4
                         val paddingV = DensityUtils.dp(context) * 2f
@@ -105,7 +104,7 @@ abstract class CandleGridRenderer(
                         val rectRight = canvas.width - paint.strokeWidth / 2
                         val rectBottom = lineY + textH / 2 + paddingV
 
-                        val colorRes = if (price >= endEntry.m()) ColorTheme.getFallColorRes() else ColorTheme.getRiseColorRes()
+                        val colorRes = if (price >= endEntry.getClose()) ColorTheme.getFallColorRes() else ColorTheme.getRiseColorRes()
                         val color = context.getColor(colorRes)
 
                         // Filling with the background colour first hides the dashed line behind
@@ -214,83 +213,83 @@ abstract class CandleGridRenderer(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context2.resources.displayMetrics)
     }
 
-    override fun drawHighlighted(canvas: Canvas, indices: Array<com.saas.mikephil.charting.highlight.d_2>) {
+    override fun drawHighlighted(canvas: Canvas, indices: Array<com.saas.mikephil.charting.highlight.Highlight>) {
         val candleData = chart.candleData
         for (high in indices) {
-            val set = candleData.k(high.d()) as r5.d_2?
-            if (set == null || !set.k1()) {
+            val set = candleData.getDataSetByIndex(high.getDataSetIndex()) as com.saas.mikephil.charting.interfaces.datasets.ICandleDataSet?
+            if (set == null || !set.isHighlightEnabled()) {
                 continue
             }
-            val e = set.r0(high.j(), high.l())
+            val e = set.getEntryForXValue(high.getX(), high.getY())
             if (!isInBoundsX(e, set)) {
                 continue
             }
-            val lowValue = e.o() * animator.k()
-            val highValue = e.n() * animator.k()
-            val y = e.m() * animator.k()
-            val pix = chart.e(set.V()).f(e.i(), y)
+            val lowValue = e.getLow() * mAnimator.getPhaseY()
+            val highValue = e.getHigh() * mAnimator.getPhaseY()
+            val y = e.getClose() * mAnimator.getPhaseY()
+            val pix = chart.getTransformer(set.getAxisDependency()).getPixelForValues(e.getX(), y)
             // The highlight x snaps to the entry's pixel x, while y keeps the highlight's own
             // value. The horizontal line therefore follows the touch and the vertical line follows
             // the candle.
-            high.p(pix.c.toFloat(), high.h())
-            drawHighlightLines(canvas, pix.c.toFloat(), high.h(), set)
+            high.setDraw(pix.x.toFloat(), high.getTouchY())
+            drawHighlightLines(canvas, pix.x.toFloat(), high.getTouchY(), set)
         }
     }
 
     override fun drawData(canvas: Canvas) {
         val candleData = chart.candleData
-        val dataSets = candleData.q()
-        val digit = candleData.r()
+        val dataSets = candleData.getDataSets()
+        val digit = candleData.getDigits()
         val n = dataSets.size
         for (i in 0 until n) {
-            val set = dataSets[i] as r5.d_2
+            val set = dataSets[i] as com.saas.mikephil.charting.interfaces.datasets.ICandleDataSet
             // Hidden or empty sets are skipped. This guarantees drawPriceLevels an entry at h1() -
             // 1.
-            if (!set.T() || set.h1() == 0) continue
+            if (!set.isDrawValuesEnabled() || set.getEntryCount() == 0) continue
             prepareBuffer(set)
-            val trans = chart.e(set.V())
+            val trans = chart.getTransformer(set.getAxisDependency())
             drawPriceLevels(canvas, digit, set, trans)
         }
         // Levels are drawn before super.drawData, so the candles are painted over them.
         super.drawData(canvas)
     }
 
-    override fun drawHighlightLines(canvas: Canvas, x: Float, y: Float, set: r5.h_2<*>) {
-        renderPaint.pathEffect = set.T0()
-        renderPaint.style = Paint.Style.STROKE
+    override fun drawHighlightLines(canvas: Canvas, x: Float, y: Float, set: com.saas.mikephil.charting.interfaces.datasets.ILineScatterCandleRadarDataSet<*>) {
+        mRenderPaint.pathEffect = set.getDashPathEffectHighlight()
+        mRenderPaint.style = Paint.Style.STROKE
         //绘制竖线
-        if (set.a0()) {
-            renderPaint.color = set.f1()
-            renderPaint.strokeWidth = 4f
-            highlightPath.reset()
-            highlightPath.moveTo(x, 0f)
-            highlightPath.lineTo(x, viewPortHandler.n())
+        if (set.isVerticalHighlightIndicatorEnabled()) {
+            mRenderPaint.color = set.getHighLightColor()
+            mRenderPaint.strokeWidth = 4f
+            mHighlightLinePath.reset()
+            mHighlightLinePath.moveTo(x, 0f)
+            mHighlightLinePath.lineTo(x, mViewPortHandler.getChartHeight())
             useDashedPaint()
             val context = (chart as ViewGroup).context
             paint.color = context.getColor(R.color.hyp_tiny_saas_daynight_888C95)
-            canvas.drawPath(highlightPath, paint)
+            canvas.drawPath(mHighlightLinePath, paint)
         }
         //绘制横线
-        if (set.n1()) {
-            renderPaint.color = set.A()
-            renderPaint.strokeWidth = set.G()
-            highlightPath.reset()
-            highlightPath.moveTo(viewPortHandler.h(), y)
-            highlightPath.lineTo(viewPortHandler.i(), y)
+        if (set.isHorizontalHighlightIndicatorEnabled()) {
+            mRenderPaint.color = set.getHighLightColor()
+            mRenderPaint.strokeWidth = set.getHighlightLineWidth()
+            mHighlightLinePath.reset()
+            mHighlightLinePath.moveTo(mViewPortHandler.contentLeft(), y)
+            mHighlightLinePath.lineTo(mViewPortHandler.contentRight(), y)
             useDashedPaint()
             val context = (chart as ViewGroup).context
             paint.color = context.getColor(R.color.hyp_tiny_saas_daynight_888C95)
-            canvas.drawPath(highlightPath, paint)
+            canvas.drawPath(mHighlightLinePath, paint)
             //绘制点
-            renderPaint.style = Paint.Style.FILL
+            mRenderPaint.style = Paint.Style.FILL
             val context1 = (chart as ViewGroup).context
-            renderPaint.color = context1.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff)
-            canvas.drawCircle(x, y, l_2.e(2f), renderPaint)
+            mRenderPaint.color = context1.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff)
+            canvas.drawCircle(x, y, Utils.convertDpToPixel(2f), mRenderPaint)
 
-            renderPaint.style = Paint.Style.STROKE
+            mRenderPaint.style = Paint.Style.STROKE
             val context2 = (chart as ViewGroup).context
-            renderPaint.color = context2.getColor(R.color.hyp_tiny_saas_daynight_ffffff_333333)
-            canvas.drawCircle(x, y, l_2.e(2f), renderPaint)
+            mRenderPaint.color = context2.getColor(R.color.hyp_tiny_saas_daynight_ffffff_333333)
+            canvas.drawCircle(x, y, Utils.convertDpToPixel(2f), mRenderPaint)
 
         }
     }
@@ -298,8 +297,8 @@ abstract class CandleGridRenderer(
     override fun drawLastValueLabel(
         canvas: Canvas,
         digit: Int,
-        set: r5.h_2<*>,
-        trans: j_2,
+        set: com.saas.mikephil.charting.interfaces.datasets.ILineScatterCandleRadarDataSet<*>,
+        trans: Transformer,
         lastCandleValues: Float,
         lastCandleIndex: Int
     ) {
@@ -317,11 +316,11 @@ abstract class CandleGridRenderer(
             val textHeight = fm.bottom - fm.top //高度
 
             val pts = floatArrayOf(lastCandleIndex.toFloat(), lastCandleValues)
-            trans.o(pts)
+            trans.pointValuesToPixel(pts)
             val x = pts[0]
             var y = pts[1]
-            // The y position is kept at least viewPortHandler.O() above the bottom of the canvas.
-            y = y.coerceAtMost(canvas.height - viewPortHandler.O())
+            // The y position is kept at least mViewPortHandler.offsetBottom() above the bottom of the canvas.
+            y = y.coerceAtMost(canvas.height - mViewPortHandler.offsetBottom())
 
             val context = (chart as ViewGroup).context
             val paddingH = DensityUtils.dp(context) * 4
@@ -329,7 +328,7 @@ abstract class CandleGridRenderer(
             val radius = DensityUtils.dp(context) * 2f
             // When this check passes, the tag is pinned to the right edge with a dashed leader
             // from the candle. Otherwise a pill is drawn at 70% of the free width.
-            if (viewPortHandler.J(x + textWidth + paddingH)) {
+            if (mViewPortHandler.isInBoundsRight(x + textWidth + paddingH)) {
 
                 // The leader is kept at least textHeight + paddingV from the top.
                 val offsetY = y.coerceAtLeast(textHeight + paddingV)
@@ -368,10 +367,10 @@ abstract class CandleGridRenderer(
                 )
             } else {
                 labelPaint.textSize = DensityUtils.dp(context) * 9
-                val padding = l_2.e(8f)
+                val padding = Utils.convertDpToPixel(8f)
 
-                val lblWidth: Int = l_2.d(labelPaint, text)
-                val lblHeight: Float = l_2.a(labelPaint, text).toFloat()
+                val lblWidth: Int = Utils.calcTextWidth(labelPaint, text)
+                val lblHeight: Float = Utils.calcTextHeight(labelPaint, text).toFloat()
                 val offsetY = (y).coerceAtLeast((lblHeight + padding) / 2)
 
                 axisPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color)
@@ -399,7 +398,7 @@ abstract class CandleGridRenderer(
                     labelPaint
                 )
 
-                labelPaint.color = set.w0()
+                labelPaint.color = set.getValueTextColor()
                 canvas.drawText(
                     text,
                     (canvas.width.toFloat() - lblWidth - padding) * 0.7f + (lblWidth + padding) / 2,
@@ -412,17 +411,17 @@ abstract class CandleGridRenderer(
                 arrowPath.reset()
                 arrowPath.moveTo(
                     (canvas.width.toFloat() - lblWidth - padding) * 0.7f + lblWidth + padding,
-                    contentRect.centerY() - set.B0() / 4
+                    contentRect.centerY() - set.getValueTextSize() / 4
                 )
 
                 arrowPath.lineTo(
-                    (canvas.width.toFloat() - lblWidth - padding) * 0.7f + lblWidth + padding + set.B0() / 4,
+                    (canvas.width.toFloat() - lblWidth - padding) * 0.7f + lblWidth + padding + set.getValueTextSize() / 4,
                     contentRect.centerY()
                 )
 
                 arrowPath.lineTo(
                     (canvas.width.toFloat() - lblWidth - padding) * 0.7f + lblWidth + padding,
-                    contentRect.centerY() + set.B0() / 4
+                    contentRect.centerY() + set.getValueTextSize() / 4
                 )
 
 

@@ -6,10 +6,10 @@ import com.saas.mikephil.charting.charts.CombinedChart
 import com.saas.mikephil.charting.renderer.BubbleChartRenderer
 import com.saas.mikephil.charting.renderer.ScatterChartRenderer
 import com.saas.mikephil.charting.utils.ViewPortHandler
-import io.lorravan.contract.view.kline.AppCombinedChartRenderer
+import com.saas.mikephil.charting.renderer.CombinedChartRenderer
 import io.lorravan.contract.view.kline.KlineBarRenderer
 
-class GridCombinedChartRenderer(chart: CombinedChart?, animator: ChartAnimator?, viewPortHandler: ViewPortHandler?) : AppCombinedChartRenderer(chart, animator, viewPortHandler) {
+class GridCombinedChartRenderer(chart: CombinedChart?, animator: ChartAnimator?, viewPortHandler: ViewPortHandler?) : CombinedChartRenderer(chart, animator, viewPortHandler) {
     var positionsInfo: DoubleArray? = null
         set(value) {
             // The chart is held by a weak reference, so the redraw is skipped if the chart has

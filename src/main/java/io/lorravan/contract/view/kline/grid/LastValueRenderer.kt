@@ -40,9 +40,9 @@ abstract class LastValueRenderer(
             val pix = floatArrayOf(lastIndex.toFloat(), lastValue)
             trans.pointValuesToPixel(pix)
             val x = pix[0]
-            val y = min(pix[1], canvas.height - viewPortHandler.O())
+            val y = min(pix[1], canvas.height - mViewPortHandler.offsetBottom())
             val context = (mChart as ViewGroup).context
-            if (viewPortHandler.J(x + width)) {
+            if (mViewPortHandler.isInBoundsRight(x + width)) {
                 val spacing = Utils.convertDpToPixel(4F)
                 val radius = (height + spacing) / 2
                 // Keep the line at least half a label height below the top. For example, height 20

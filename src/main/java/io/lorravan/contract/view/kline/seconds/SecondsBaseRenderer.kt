@@ -15,11 +15,11 @@ import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.util.DrawableFactory
 import io.lorravan.contract.view.kline.KlineLastPointRenderer
-import q5.g
-import r5.h
+import com.saas.mikephil.charting.interfaces.dataprovider.LineDataProvider
+import com.saas.mikephil.charting.interfaces.datasets.ILineScatterCandleRadarDataSet
 import utils.ClipboardUtils
 
-abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPortHandler: ViewPortHandler?) :
+abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnimator?, viewPortHandler: ViewPortHandler?) :
     KlineLastPointRenderer(chart, animator, viewPortHandler) {
 
     /**
@@ -30,20 +30,20 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
     // Draws the position marker, its price label, the price line and the shaded area towards the chart edge
     private fun drawSecondsInfo(c: Canvas, secondsInfo: PositionInfo) {
         val context = (mChart as ViewGroup).context
-        val digit = mChart.lineData.r()
+        val digit = mChart.lineData.getDigits()
         mFillPaint.style = Paint.Style.FILL
-        val dataSets = mChart.lineData.q()
+        val dataSets = mChart.lineData.getDataSets()
         var i = 0
         val count = dataSets.size
         while (i < count) {
             val dataSet = dataSets[i]
-            if (!dataSet.isVisible || !io.lorravan.contract.common.R() || dataSet.h1() == 0) {
+            if (!dataSet.isVisible || !dataSet.isDrawCirclesEnabled || dataSet.getEntryCount() == 0) {
                 i++
                 continue
             }
             // The data set's last entry, taken as the current price and compared with the open
             // price.
-            val upDownDay = dataSet.u(dataSet.h1() - 1)
+            val upDownDay = dataSet.getEntryForIndex(dataSet.getEntryCount() - 1)
             val boardrWidPx = DensityUtils.dpToPx(context, 1f)
             // Rise color when the position is ahead: up and last above open, or down and last
             // below open. An equal price gets the fall color.
@@ -59,12 +59,12 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
                     ColorTheme.getFallColorRes()
                 )
             mFillPaint.color = color
-            val trans = mChart.e(dataSet.V())
-            xBounds.set(mChart, dataSet)
-            val phaseX = dataSet.E0()
+            val trans = mChart.getTransformer(dataSet.getAxisDependency())
+            mXBounds.set(mChart, dataSet)
+            val phaseX = dataSet.getCircleRadius()
             val offset = Utils.convertDpToPixel(4f)
             val mSecondsBean =
-                dataSet.u(secondsInfo.openIndex)
+                dataSet.getEntryForIndex(secondsInfo.openIndex)
             if (mSecondsBean == null) {
                 // Returns from the whole pass, so data sets after this one are not drawn either.
                 return
@@ -84,11 +84,11 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
             // Only the drawn y is clamped to the canvas. unclampedY is kept so the connector still
             // points at the true price.
             if (yPrice > c.height) {
-                yPrice = c.height - mViewPortHandler.O()
+                yPrice = c.height - mViewPortHandler.offsetBottom()
             } else if (yPrice < 0f) {
                 yPrice = io.lorravan.contract.common.R()
             }
-            if (mViewPortHandler.J(mSecondsBean.x - phaseX)) {
+            if (mViewPortHandler.isInBoundsRight(mSecondsBean.x - phaseX)) {
                 val drawable = context.resources.getDrawable(
                     if (secondsInfo.isUp) ColorTheme.selectByColorType(
                         R.drawable.hyp_tiny_saas_seconds_red_circle,
@@ -154,13 +154,13 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
                 gradientDrawable.setBounds(
                     0, if (isGreater) io.lorravan.contract.common.R().toInt() else yPrice.toInt(),
                     c.width,
-                    if (isGreater) yPrice.toInt() else (c.height - mViewPortHandler.O()).toInt(),
+                    if (isGreater) yPrice.toInt() else (c.height - mViewPortHandler.offsetBottom()).toInt(),
                 )
                 gradientDrawable.draw(c)
 
             mLinePaint.color = color
             // Full-width price line at the clamped y.
-            c.drawLine(0f, yPrice, mViewPortHandler.k(), yPrice, mLinePaint)
+            c.drawLine(0f, yPrice, mViewPortHandler.contentRight(), yPrice, mLinePaint)
             i++
         }
     }
@@ -168,7 +168,7 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
     override fun drawLastValueLabel(
         c: Canvas,
         digit: Int,
-        dataSet: h<*>,
+        dataSet: ILineScatterCandleRadarDataSet<*>,
         trans: Transformer,
         lastValue: Float,
         lastIndex: Int
@@ -178,9 +178,9 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
         if (lastValue == 0f) {
             return
         }
-        val textSize = dataSet.B0()
+        val textSize = dataSet.getValueTextSize()
         mTextPaint.textSize = textSize
-        mTextPaint.typeface = dataSet.z()
+        mTextPaint.typeface = dataSet.getValueTypeface()
         val label = ClipboardUtils.numberFormat(digit).format(lastValue)
         val width = Utils.calcTextWidth(mTextPaint, label)
         val height = Utils.calcTextHeight(mTextPaint, label)
@@ -188,9 +188,9 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
         trans.pointValuesToPixel(pts)
         val posX = pts[0]
         // Keeps the label from going below the bottom offset.
-        val posY = Math.min(pts[1], c.height - mViewPortHandler.O())
+        val posY = Math.min(pts[1], c.height - mViewPortHandler.offsetBottom())
         val context = (mChart as ViewGroup).context
-        if (mViewPortHandler.J(posX + width)) {
+        if (mViewPortHandler.isInBoundsRight(posX + width)) {
             val offset = Utils.convertDpToPixel(4f)
             // Keeps the box center at least (height + offset) / 2 from the top, so a high price
             // doesn't push it far off the canvas.
@@ -222,7 +222,7 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
 
     override fun c(c: Canvas) {
         // The base content is drawn first so the position marker lies on top of it.
-        super.c(c)
+        super.drawExtras(c)
         val secondsInfo = positionInfoProvider()
         if (secondsInfo != null) {
             drawSecondsInfo(c, secondsInfo)

@@ -34,23 +34,23 @@ class SecondsCombinedRenderer(
         for (drawOrder in chart.drawOrder) {
             when (drawOrder) {
                 CombinedChart.DrawOrder.BAR -> if (chart.barData != null) {
-                    renderers.add(KlineBarRenderer(chart, animator, mViewPortHandler))
+                    renderers.add(KlineBarRenderer(chart, mAnimator, mViewPortHandler))
                 }
 
                 CombinedChart.DrawOrder.BUBBLE -> if (chart.bubbleData != null) {
-                    renderers.add(BubbleChartRenderer(chart, animator, mViewPortHandler))
+                    renderers.add(BubbleChartRenderer(chart, mAnimator, mViewPortHandler))
                 }
 
                 CombinedChart.DrawOrder.LINE -> if (chart.lineData != null) {
-                    renderers.add(SecondsLineRenderer(chart, this,animator, mViewPortHandler))
+                    renderers.add(SecondsLineRenderer(chart, this,mAnimator, mViewPortHandler))
                 }
 
                 CombinedChart.DrawOrder.CANDLE -> if (chart.candleData != null) {
-                    renderers.add(SecondsCandleRenderer(chart, this, animator, mViewPortHandler))
+                    renderers.add(SecondsCandleRenderer(chart, this, mAnimator, mViewPortHandler))
                 }
 
                 CombinedChart.DrawOrder.SCATTER -> if (chart.scatterData != null) {
-                    renderers.add(ScatterChartRenderer(chart, animator, mViewPortHandler))
+                    renderers.add(ScatterChartRenderer(chart, mAnimator, mViewPortHandler))
                 }
 
                 else -> {}

@@ -19,7 +19,7 @@ import utils.ClipboardUtils
  * Draws positions
  */
 abstract class SecondsPositionRenderer(
-    chart: q5.d_2?,
+    chart: com.saas.mikephil.charting.interfaces.dataprovider.CandleDataProvider?,
     animator: ChartAnimator?,
     viewPortHandler: ViewPortHandler?
 ) : CandleChartRenderer(chart, animator, viewPortHandler) {
@@ -32,22 +32,22 @@ abstract class SecondsPositionRenderer(
 
     override fun c(c: Canvas) {
         val candles = chart.candleData;
-        val dataSets = candles.q()
-        var digit = candles.r()
+        val dataSets = candles.getDataSets()
+        var digit = candles.getDigits()
         val dataSetCount = dataSets.size
         for (i in 0 until dataSetCount) {
-            val dataSet = dataSets[i] as r5.d_2
-            if (!dataSet.T()) continue
+            val dataSet = dataSets[i] as com.saas.mikephil.charting.interfaces.datasets.ICandleDataSet
+            if (!dataSet.isDrawValuesEnabled()) continue
             // Also guards the read of entry h1() - 1 in drawPositionLabel, which would otherwise
             // ask for index -1.
-            if (dataSet.h1() == 0) continue
+            if (dataSet.getEntryCount() == 0) continue
             a(dataSet)
-            val trans = chart.e(dataSet.V())
+            val trans = chart.getTransformer(dataSet.getAxisDependency())
             val positionInfo = positionInfoProvider.invoke()
             positionInfo?.apply {
                 val position = index
                 val positionPrice = price
-                val entry = dataSet.u(position)
+                val entry = dataSet.getEntryForIndex(position)
                 if (entry != null) {
                     drawPositionLabel(
                         c, digit, dataSet, trans, position,
@@ -61,25 +61,25 @@ abstract class SecondsPositionRenderer(
     private fun drawPositionLabel(
         c: Canvas,
         digit: Int,
-        dataSet: r5.d_2, trans: Transformer?, position: Int, positionPrice: Float, orientation: Boolean,
+        dataSet: com.saas.mikephil.charting.interfaces.datasets.ICandleDataSet, trans: Transformer?, position: Int, positionPrice: Float, orientation: Boolean,
     ) {
         // A zero price is treated as no position, so neither the label nor the line is drawn.
         if (positionPrice == 0f) return
-        textPaint.textSize = dataSet.B0()
-        textPaint.typeface = dataSet.z()
+        textPaint.textSize = dataSet.getValueTextSize()
+        textPaint.typeface = dataSet.getValueTypeface()
         val positionTxt = ClipboardUtils.getNumberFormat(digit).format(positionPrice)
-        val valueWidth = Utils.d(textPaint, positionTxt).toFloat()
-        val valueHeight = Utils.a(textPaint, positionTxt).toFloat()
+        val valueWidth = Utils.calcTextWidth(textPaint, positionTxt).toFloat()
+        val valueHeight = Utils.calcTextHeight(textPaint, positionTxt).toFloat()
         val pts = floatArrayOf(position.toFloat(), positionPrice)
-        trans!!.o(pts)
+        trans!!.pointValuesToPixel(pts)
         val cx = pts[0];
         // Clamps y to [0, canvas height] so an off-screen price still gets a line on the edge,
         // e.g. -20 becomes 0.
         val cy = if (pts[1] > c.height) c.height.toFloat() else if (pts[1] < 0) 0f else pts[1];
-        val margin = Utils.e(4f);
+        val margin = Utils.convertDpToPixel(4f);
         // Throws ClassCastException if the chart is not a ViewGroup.
         val ctx = (chart as ViewGroup).context
-        val lastPrice = dataSet.u(dataSet.h1() - 1).m()
+        val lastPrice = dataSet.getEntryForIndex(dataSet.getEntryCount() - 1).getClose()
         // && binds tighter than ||, so this is (orientation && below last) || (!orientation &&
         // above last); an equal price gets the fall color.
         val overlayColor =
@@ -102,7 +102,7 @@ abstract class SecondsPositionRenderer(
             val cxw = cx + valueWidth
             // Only the label box and marker depend on this check; the gradient and line below are
             // always drawn.
-            if (mViewPortHandler.J(cxw + margin)) {
+            if (mViewPortHandler.isInBoundsRight(cxw + margin)) {
                 textPaint.color = circleColor
                 var left: Float
                 var right: Float
