@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.saas.mikephil.charting.data.Entry
-import com.saas.mikephil.charting.data.o_2
+import com.saas.mikephil.charting.data.LineDataSet
 import io.lorravan.contract.common.R
 import io.lorravan.contract.common.bean.all.SecondPostionBean
 import io.lorravan.contract.common.event.SecondEvent
@@ -104,12 +104,12 @@ class SecondsKLineView @JvmOverloads constructor(
         return super.getKRightPadding()
     }
 
-    override fun createLineDataSet(type: Int, lineEntries: ArrayList<Entry>?): o_2 {
+    override fun createLineDataSet(type: Int, lineEntries: ArrayList<Entry>?): LineDataSet {
         return super.createLineDataSet(type, lineEntries).apply {
             if (type == 0) {
-                g2(context.getColor(R.color.hyp_tiny_saas_main_theme))
-                w1(context.getColor(R.color.hyp_tiny_saas_main_theme))
-                Z1(
+                setCircleColor(context.getColor(R.color.hyp_tiny_saas_main_theme))
+                setColor(context.getColor(R.color.hyp_tiny_saas_main_theme))
+                setFillDrawable(
                     ContextCompat.getDrawable(
                         this@SecondsKLineView.mContext, R.drawable.hyp_tiny_saas_bg_seconds_time_line_chart
                     )
