@@ -114,7 +114,7 @@ class BullBearHistoryOrderActivity : ListActivity<BullBearHistoryOrderBean>() {
             // 利润
             val tvPrice = view.findViewById<TextView>(R.id.tvPrice)
             // The coin name is appended after the formatted profit, with no separator.
-            tvPrice.text = PriceFormat.format(item.profit, coinName = true) + item.coinName
+            tvPrice.text = PriceFormat.format(item.profit, signed = true) + item.coinName
 
 
             val profitColor = PriceFormat.getTrendColor(item.profit, view.context)

@@ -17,8 +17,8 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
-import ext.hide
-import ext.show
+import app.util.hide
+import app.util.show
 
 import io.lorravan.contract.R
 import io.lorravan.contract.api.ContractApi
@@ -269,18 +269,18 @@ class WithdrawalActivity : MvpBaseActivity<WithdrawalPresenter>(), WithdrawalVie
 
                         override fun doNext(stringBaseBean: String?) {
                             hideDialogLoading()
-                            LoginManager.Provider2.getNavigator()
+                            LoginManager.loginCallback
                                 .startSecurityVerify(mContext, forSecurityLauncher, 0, 10, getToAddress() ?: return)
                         }
 
                         override fun doNext() {
                             hideDialogLoading()
-                            LoginManager.Provider2.getNavigator()
+                            LoginManager.loginCallback
                                 .startSecurityVerify(mContext, forSecurityLauncher, 0, 10, getToAddress() ?: return)
                         }
                     })
             } else {
-                LoginManager.Provider2.getNavigator()
+                LoginManager.loginCallback
                     .startSecurityVerify(mContext, forSecurityLauncher, 0, 10, getToAddress() ?: return@setOnClickListener)
             }
         }

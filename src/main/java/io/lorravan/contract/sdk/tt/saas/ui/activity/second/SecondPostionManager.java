@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b7.PageData;
+import paging.PageData;
 
 import io.lorravan.contract.common.bean.all.SecondPostionBean;
 import io.lorravan.contract.common.event.SecondEvent;
@@ -161,7 +161,7 @@ public class SecondPostionManager {
 
     public void requestPositions(@Nullable String openPositionId) {
         // Logged out: nothing is fetched and the current list is kept.
-        if (!LoginManager.INSTANCE.isLogin()) {
+        if (!LoginManager.isLogin()) {
             return;
         }
 
