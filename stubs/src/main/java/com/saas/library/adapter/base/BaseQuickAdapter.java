@@ -137,6 +137,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Replaces the first header view (adds it when there is none). */
+    public void setHeaderView(View header) {
+        if (headerLayout == null || headerLayout.getChildCount() == 0) {
+            addHeaderView(header);
+            return;
+        }
+        headerLayout.removeViewAt(0);
+        headerLayout.addView(header, 0);
+        notifyDataSetChanged();
+    }
+
     public void addFooterView(View footer) {
         if (footerLayout == null) footerLayout = newWrapper(footer.getContext());
         footerLayout.addView(footer);
