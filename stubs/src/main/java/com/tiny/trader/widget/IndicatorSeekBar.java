@@ -53,8 +53,22 @@ public class IndicatorSeekBar extends View {
         return max;
     }
 
+    /** Progress above the new max is lowered to it. */
+    public synchronized void setMax(float max) {
+        this.max = Math.max(min, max);
+        if (progress > this.max) update(this.max, false);
+        invalidate();
+    }
+
     public float getMin() {
         return min;
+    }
+
+    /** Progress below the new min is raised to it. */
+    public synchronized void setMin(float min) {
+        this.min = Math.min(max, min);
+        if (progress < this.min) update(this.min, false);
+        invalidate();
     }
 
     public void setTickCount(int count) {
