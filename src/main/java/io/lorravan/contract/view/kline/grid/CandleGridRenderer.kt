@@ -346,8 +346,8 @@ abstract class CandleGridRenderer(
                 paint.color = color
                 canvas.drawLine(x, offsetY, maxX, offsetY, paint)
 
-                // This branch clears rectBuffer; the pill branch sets it to the pill rect.
-                rectBuffer.set(0f, 0f, 0f, 0f)
+                // This branch clears mLastValueRect; the pill branch sets it to the pill rect.
+                mLastValueRect.set(0f, 0f, 0f, 0f)
 
                 useFillPaint()
                 paint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_bg)
@@ -366,17 +366,17 @@ abstract class CandleGridRenderer(
                     paint
                 )
             } else {
-                labelPaint.textSize = DensityUtils.dp(context) * 9
+                mLastValueTextPaint.textSize = DensityUtils.dp(context) * 9
                 val padding = Utils.convertDpToPixel(8f)
 
-                val lblWidth: Int = Utils.calcTextWidth(labelPaint, text)
-                val lblHeight: Float = Utils.calcTextHeight(labelPaint, text).toFloat()
+                val lblWidth: Int = Utils.calcTextWidth(mLastValueTextPaint, text)
+                val lblHeight: Float = Utils.calcTextHeight(mLastValueTextPaint, text).toFloat()
                 val offsetY = (y).coerceAtLeast((lblHeight + padding) / 2)
 
-                axisPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color)
-                canvas.drawLine(0f, offsetY, canvas.width.toFloat(), offsetY, axisPaint)
+                mLastValueLinePaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color)
+                canvas.drawLine(0f, offsetY, canvas.width.toFloat(), offsetY, mLastValueLinePaint)
 
-                labelPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_bg)
+                mLastValueTextPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_bg)
                 // With a width of 1000, lblWidth of 100 and padding of 24, left is 876 * 0.7 =
                 // 613.2 and right is 613.2 + 148 = 761.2.
                 val lblRight = (canvas.width.toFloat() - lblWidth - padding) * 0.7f + lblWidth + 2 * padding
@@ -390,50 +390,50 @@ abstract class CandleGridRenderer(
                     lblRight,
                     lblBottom
                 )
-                rectBuffer.set(contentRect)
+                mLastValueRect.set(contentRect)
                 canvas.drawRoundRect(
                     contentRect,
                     contentRect.height() / 2,
                     contentRect.height() / 2,
-                    labelPaint
+                    mLastValueTextPaint
                 )
 
-                labelPaint.color = set.getValueTextColor()
+                mLastValueTextPaint.color = set.getValueTextColor()
                 canvas.drawText(
                     text,
                     (canvas.width.toFloat() - lblWidth - padding) * 0.7f + (lblWidth + padding) / 2,
                     (lblHeight + padding / 2).coerceAtLeast(y + lblHeight / 2),
-                    labelPaint
+                    mLastValueTextPaint
                 )
 
                 // The arrow starts one padding inside the pill's right edge. Its tip reaches B0()
                 // / 4 to the right, and it spans B0() / 4 above and below the centre.
-                arrowPath.reset()
-                arrowPath.moveTo(
+                mLastValuePath.reset()
+                mLastValuePath.moveTo(
                     (canvas.width.toFloat() - lblWidth - padding) * 0.7f + lblWidth + padding,
                     contentRect.centerY() - set.getValueTextSize() / 4
                 )
 
-                arrowPath.lineTo(
+                mLastValuePath.lineTo(
                     (canvas.width.toFloat() - lblWidth - padding) * 0.7f + lblWidth + padding + set.getValueTextSize() / 4,
                     contentRect.centerY()
                 )
 
-                arrowPath.lineTo(
+                mLastValuePath.lineTo(
                     (canvas.width.toFloat() - lblWidth - padding) * 0.7f + lblWidth + padding,
                     contentRect.centerY() + set.getValueTextSize() / 4
                 )
 
 
-                arrowPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color)
+                mLastValueBorderPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color)
 
-                canvas.drawPath(arrowPath, arrowPaint)
-                // arrowPaint outlines the pill after the arrow is drawn.
+                canvas.drawPath(mLastValuePath, mLastValueBorderPaint)
+                // mLastValueBorderPaint outlines the pill after the arrow is drawn.
                 canvas.drawRoundRect(
                     contentRect,
                     contentRect.height() / 2,
                     contentRect.height() / 2,
-                    arrowPaint
+                    mLastValueBorderPaint
                 )
             }
         }

@@ -31,7 +31,7 @@ abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnim
     private fun drawSecondsInfo(c: Canvas, secondsInfo: PositionInfo) {
         val context = (mChart as ViewGroup).context
         val digit = mChart.lineData.getDigits()
-        mFillPaint.style = Paint.Style.FILL
+        mLastValueBorderPaint.style = Paint.Style.FILL
         val dataSets = mChart.lineData.getDataSets()
         var i = 0
         val count = dataSets.size
@@ -58,7 +58,7 @@ abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnim
                 if (secondsInfo.isUp) context.getColor(ColorTheme.getRiseColorRes()) else context.getColor(
                     ColorTheme.getFallColorRes()
                 )
-            mFillPaint.color = color
+            mLastValueBorderPaint.color = color
             val trans = mChart.getTransformer(dataSet.getAxisDependency())
             mXBounds.set(mChart, dataSet)
             val phaseX = dataSet.getCircleRadius()
@@ -72,8 +72,8 @@ abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnim
             val pts = floatArrayOf(mSecondsBean.x, mSecondsBean.y)
             trans.pointValuesToPixel(pts)
             val label = ClipboardUtils.numberFormat(digit).format(secondsInfo.openPrice)
-            val width = Utils.calcTextWidth(mTextPaint, label)
-            val height = Utils.calcTextHeight(mTextPaint, label)
+            val width = Utils.calcTextWidth(mLastValueTextPaint, label)
+            val height = Utils.calcTextHeight(mLastValueTextPaint, label)
             // The open price is mapped using openIndex as the x value, while the marker dot uses
             // the entry's own x and y.
             val ptsPrice = floatArrayOf(secondsInfo.openIndex.toFloat(), secondsInfo.openPrice.toFloat())
@@ -86,7 +86,7 @@ abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnim
             if (yPrice > c.height) {
                 yPrice = c.height - mViewPortHandler.offsetBottom()
             } else if (yPrice < 0f) {
-                yPrice = io.lorravan.contract.common.R()
+                yPrice = mViewPortHandler.offsetTop()
             }
             if (mViewPortHandler.isInBoundsRight(mSecondsBean.x - phaseX)) {
                 val drawable = context.resources.getDrawable(
@@ -112,10 +112,10 @@ abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnim
                 )
                 drawable.draw(c)
 
-                mTextPaint.color = textColor
-                c.drawCircle(pts[0], pts[1], 2 * 2 * boardrWidPx.toFloat(), mTextPaint)
-                mLinePaint.color = textColor
-                c.drawLine(xPrice, unclampedY, pts[0], pts[1], mLinePaint)
+                mLastValueTextPaint.color = textColor
+                c.drawCircle(pts[0], pts[1], 2 * 2 * boardrWidPx.toFloat(), mLastValueTextPaint)
+                mLastValueLinePaint.color = textColor
+                c.drawLine(xPrice, unclampedY, pts[0], pts[1], mLastValueLinePaint)
 
                 // The label box sits left of the marker and flips to the right when it would cross
                 // x = 0. For example, with width 40 and offset 8, xPrice 30 gives left -26, so the
@@ -136,10 +136,10 @@ abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnim
                 }
 
                 val rectF = RectF(left, top, right, bottom)
-                mTextPaint.color = textColor
-                c.drawRoundRect(rectF, boardrWidPx.toFloat(), boardrWidPx.toFloat(), mTextPaint)
-                mTextPaint.color = context.getColor(R.color.hyp_tiny_saas_white)
-                c.drawText(label, left + offset + width * .5f, top + height + offset, mTextPaint)
+                mLastValueTextPaint.color = textColor
+                c.drawRoundRect(rectF, boardrWidPx.toFloat(), boardrWidPx.toFloat(), mLastValueTextPaint)
+                mLastValueTextPaint.color = context.getColor(R.color.hyp_tiny_saas_white)
+                c.drawText(label, left + offset + width * .5f, top + height + offset, mLastValueTextPaint)
             }
             // When last >= open the shade runs from the top down to the price line. Otherwise it
             // runs from the price line to the bottom limit.
@@ -152,15 +152,15 @@ abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnim
                     0f
                 )
                 gradientDrawable.setBounds(
-                    0, if (isGreater) io.lorravan.contract.common.R().toInt() else yPrice.toInt(),
+                    0, if (isGreater) mViewPortHandler.offsetTop().toInt() else yPrice.toInt(),
                     c.width,
                     if (isGreater) yPrice.toInt() else (c.height - mViewPortHandler.offsetBottom()).toInt(),
                 )
                 gradientDrawable.draw(c)
 
-            mLinePaint.color = color
+            mLastValueLinePaint.color = color
             // Full-width price line at the clamped y.
-            c.drawLine(0f, yPrice, mViewPortHandler.contentRight(), yPrice, mLinePaint)
+            c.drawLine(0f, yPrice, mViewPortHandler.contentRight(), yPrice, mLastValueLinePaint)
             i++
         }
     }
@@ -179,11 +179,11 @@ abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnim
             return
         }
         val textSize = dataSet.getValueTextSize()
-        mTextPaint.textSize = textSize
-        mTextPaint.typeface = dataSet.getValueTypeface()
+        mLastValueTextPaint.textSize = textSize
+        mLastValueTextPaint.typeface = dataSet.getValueTypeface()
         val label = ClipboardUtils.numberFormat(digit).format(lastValue)
-        val width = Utils.calcTextWidth(mTextPaint, label)
-        val height = Utils.calcTextHeight(mTextPaint, label)
+        val width = Utils.calcTextWidth(mLastValueTextPaint, label)
+        val height = Utils.calcTextHeight(mLastValueTextPaint, label)
         val pts = floatArrayOf(lastIndex.toFloat(), lastValue)
         trans.pointValuesToPixel(pts)
         val posX = pts[0]
@@ -195,7 +195,7 @@ abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnim
             // Keeps the box center at least (height + offset) / 2 from the top, so a high price
             // doesn't push it far off the canvas.
             val centerY = Math.max(posY, (height * 1f + offset) / 2)
-            mTextPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_theme)
+            mLastValueTextPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_theme)
             // The box is right-aligned to the canvas edge with one offset of margin.
             val rectF = RectF(
                 c.width - offset - offset - width * 1f,
@@ -207,20 +207,20 @@ abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnim
                 rectF,
                 DensityUtils.dpToPx(context, 1f).toFloat(),
                 DensityUtils.dpToPx(context, 1f).toFloat(),
-                mTextPaint
+                mLastValueTextPaint
             )
 
-            mTextPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_FF333333)
+            mLastValueTextPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_FF333333)
             c.drawText(
                 label,
                 c.width - width * .5f - offset - offset / 2,
                 Math.max(offset / 2 + height, posY + height / 2f),
-                mTextPaint
+                mLastValueTextPaint
             )
         }
     }
 
-    override fun c(c: Canvas) {
+    override fun drawExtras(c: Canvas) {
         // The base content is drawn first so the position marker lies on top of it.
         super.drawExtras(c)
         val secondsInfo = positionInfoProvider()

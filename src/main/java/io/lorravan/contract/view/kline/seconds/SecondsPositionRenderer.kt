@@ -30,7 +30,7 @@ abstract class SecondsPositionRenderer(
      */
     abstract val positionInfoProvider: () -> PositionInfo?
 
-    override fun c(c: Canvas) {
+    override fun drawExtras(c: Canvas) {
         val candles = chart.candleData;
         val dataSets = candles.getDataSets()
         var digit = candles.getDigits()
@@ -41,7 +41,7 @@ abstract class SecondsPositionRenderer(
             // Also guards the read of entry h1() - 1 in drawPositionLabel, which would otherwise
             // ask for index -1.
             if (dataSet.getEntryCount() == 0) continue
-            a(dataSet)
+            applyValueTextStyle(dataSet)
             val trans = chart.getTransformer(dataSet.getAxisDependency())
             val positionInfo = positionInfoProvider.invoke()
             positionInfo?.apply {
@@ -168,9 +168,9 @@ abstract class SecondsPositionRenderer(
             // otherwise below it.
             drawable.setBounds(0, if (maxClose) 0 else cy.toInt(), c.width, if (maxClose) cy.toInt() else c.height)
             drawable?.draw(c)
-            linePaint.color = overlayColor;
+            mLastValueLinePaint.color = overlayColor;
             // Drawn after the gradient so the line stays on top.
-            c.drawLine(0f, cy, c.width.toFloat(), cy, linePaint)
+            c.drawLine(0f, cy, c.width.toFloat(), cy, mLastValueLinePaint)
         }
     }
 }
