@@ -7,5 +7,5 @@ data class KLineBean(
     val high: Double,
     val low: Double,
     val rate: Double,
-    val timestamp: Long
+    val time: Long
 )
