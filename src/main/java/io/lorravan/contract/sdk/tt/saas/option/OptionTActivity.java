@@ -43,7 +43,7 @@ import io.lorravan.contract.view.option.OptionConfig;
 import java.util.ArrayList;
 import java.util.Map;
 
-import login.LoginStateEvent;
+import io.lorravan.contract.common.event.LoginStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -476,7 +476,7 @@ public class OptionTActivity extends BaseActivity {
             } else {
                 tv_date.setTextColor(mContext.getColor(R.color.hyp_tiny_saas_color_878999));
             }
-            helper.c(R.id.tv_date);
+            helper.addOnClickListener(R.id.tv_date);
         }
     }
 

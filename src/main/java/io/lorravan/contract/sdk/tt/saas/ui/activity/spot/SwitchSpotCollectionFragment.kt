@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
 import io.lorravan.contract.common.event.CollectChangeEvent
@@ -65,7 +65,7 @@ class SwitchSpotCollectionFragment : BaseFragment() {
             // through batchSymbolsLiveData. When logged out, they are stored at once, and the
             // posted CollectChangeEvent reloads this fragment through onCollectionChanged.
             tvAddSelect?.setOnClickListener {
-                if (LoginManager.AppHelper.isLogin()) {
+                if (LoginManager.isLogin()) {
                     mViewModel.checkBatchSymbols(selectedItems, "spot")
                 } else {
                     CollectManager.replaceItems(selectedItems, "spot")

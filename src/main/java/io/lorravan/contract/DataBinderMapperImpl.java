@@ -1,0 +1,162 @@
+package io.lorravan.contract;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import io.lorravan.contract.databinding.HeaderCheckinRecordBindingImpl;
+import io.lorravan.contract.databinding.LayoutHomeComponentMianCoinBindingImpl;
+import io.lorravan.contract.databinding.LayoutHomeComponentSupermanBindingImpl;
+import io.lorravan.contract.databinding.LayoutHomeFuncMarketsBindingImpl;
+import io.lorravan.contract.databinding.LayoutItemAirdropBindingImpl;
+import io.lorravan.contract.databinding.PopLayoutFilterOtcSellerBindingImpl;
+import java.lang.IllegalArgumentException;
+import java.lang.Integer;
+import java.lang.Object;
+import java.lang.Override;
+import java.lang.RuntimeException;
+import java.lang.String;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_HEADERCHECKINRECORD = 1;
+
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 2;
+
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 3;
+
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 4;
+
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 5;
+
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.header_checkin_record, LAYOUT_HEADERCHECKINRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_mian_coin, LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_superman, LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_func_markets, LAYOUT_LAYOUTHOMEFUNCMARKETS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_item_airdrop, LAYOUT_LAYOUTITEMAIRDROP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.pop_layout_filter_otc_seller, LAYOUT_POPLAYOUTFILTEROTCSELLER);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_HEADERCHECKINRECORD: {
+          if ("layout/header_checkin_record_0".equals(tag)) {
+            return new HeaderCheckinRecordBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for header_checkin_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN: {
+          if ("layout/layout_home_component_mian_coin_0".equals(tag)) {
+            return new LayoutHomeComponentMianCoinBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_home_component_mian_coin is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN: {
+          if ("layout/layout_home_component_superman_0".equals(tag)) {
+            return new LayoutHomeComponentSupermanBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_home_component_superman is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTHOMEFUNCMARKETS: {
+          if ("layout/layout_home_func_markets_0".equals(tag)) {
+            return new LayoutHomeFuncMarketsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_home_func_markets is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTITEMAIRDROP: {
+          if ("layout/layout_item_airdrop_0".equals(tag)) {
+            return new LayoutItemAirdropBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_item_airdrop is invalid. Received: " + tag);
+        }
+        case  LAYOUT_POPLAYOUTFILTEROTCSELLER: {
+          if ("layout/pop_layout_filter_otc_seller_0".equals(tag)) {
+            return new PopLayoutFilterOtcSellerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pop_layout_filter_otc_seller is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.huolongluo.byw.toolslib.DataBinderMapperImpl());
+    result.add(new com.saas.library.DataBinderMapperImpl());
+    result.add(new com.saas.mikephil.charting.DataBinderMapperImpl());
+    result.add(new io.lorravan.contract.sdk.tt.saas.DataBinderMapperImpl());
+    return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+
+    static {
+      sKeys.put("layout/header_checkin_record_0", io.lorravan.contract.R.layout.header_checkin_record);
+      sKeys.put("layout/layout_home_component_mian_coin_0", io.lorravan.contract.R.layout.layout_home_component_mian_coin);
+      sKeys.put("layout/layout_home_component_superman_0", io.lorravan.contract.R.layout.layout_home_component_superman);
+      sKeys.put("layout/layout_home_func_markets_0", io.lorravan.contract.R.layout.layout_home_func_markets);
+      sKeys.put("layout/layout_item_airdrop_0", io.lorravan.contract.R.layout.layout_item_airdrop);
+      sKeys.put("layout/pop_layout_filter_otc_seller_0", io.lorravan.contract.R.layout.pop_layout_filter_otc_seller);
+    }
+  }
+}
