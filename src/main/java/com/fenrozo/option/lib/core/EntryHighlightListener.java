@@ -1,5 +1,7 @@
 package com.fenrozo.option.lib.core;
 
+import com.saas.mikephil.charting.highlight.Highlight;
+
 /**
  * Called with the entry and its highlight when a value is selected.
  */

@@ -1,0 +1,9 @@
+package com.fenrozo.option.lib.core;
+
+import com.saas.mikephil.charting.data.ChartData;
+import com.saas.mikephil.charting.data.Entry;
+import com.saas.mikephil.charting.interfaces.datasets.IDataSet;
+
+/** The data sets of one chart. */
+public class ChartDataBase<T extends IDataSet<? extends Entry>> extends ChartData<T> {
+}
