@@ -34,7 +34,7 @@ class BindEmailActivity : BindBaseActivity() {
 
         // On success the resend countdown starts on the code field's button; on failure only a
         // toast is shown and the button stays usable.
-        viewModel.sendCodeResult().observe(this) { pair ->
+        viewModel.codeSendResult.observe(this) { pair ->
             if (pair.second) {
                 val rightButtonView = findViewById<SecurityInputTextView>(R.id.security_input_code).rightButtonView
                 startSmsCountdown(rightButtonView)
@@ -44,17 +44,17 @@ class BindEmailActivity : BindBaseActivity() {
         }
 
         // 携带邮箱和验证码进入安全验证页
-        viewModel.emailCodeVerified().observe(this) {
+        viewModel.emailCodeVerified.observe(this) {
             forResultLauncher.launch(
                 email?.let {
-                    SecurityVerifyActivity.start(
+                    SecurityVerifyActivity.createIntent(
                         this,
                         0,
                         2,
                         it,
                         code,
-                        isBindPhone = false,
-                        isBindEmail = true
+                        hasCode = false,
+                        canChange = true
                     )
                 }
             )
@@ -62,7 +62,7 @@ class BindEmailActivity : BindBaseActivity() {
 
         // A false result means the address is not yet taken; only then is a code sent. A null or
         // empty email sends nothing.
-        viewModel.emailExists().observe(this) { success ->
+        viewModel.emailExists.observe(this) { success ->
             if (!success) {
                 email?.ifEmpty { null }?.let { e ->
                     viewModel.sendCode(1, "3041", e)
@@ -70,7 +70,7 @@ class BindEmailActivity : BindBaseActivity() {
             }
         }
         // Any bind result closes the page, whatever value it carries.
-        viewModel.bindResult().observe(this) { finish() }
+        viewModel.bindEmailResult.observe(this) { finish() }
 
         // 发送邮箱验证码
         findViewById<SecurityInputTextView>(R.id.security_input_code).apply {

@@ -48,8 +48,8 @@ class GoogleAuthBindActivity : SecurityBaseActivity() {
         findViewById<View>(R.id.back_iv)?.setOnClickListener(::onBackClick)
         findViewById<TextView>(R.id.tv_title)?.text = getString(R.string.hyp_tiny_saas_bind_google)
         // A null LiveData here means no observer, so the QR code and key are never shown.
-        mViewModel.getGoogleBindMsg()?.observe(this, ::onBindMsgChanged)
-        mViewModel.requestGoogleBindMsg()
+        viewModel.googleBindMsg.observe(this, ::onBindMsgChanged)
+        viewModel.requestGoogleBindMsg()
 
         findViewById<TextView>(R.id.tvInstall)?.setOnClickListener(::openInstallPage)
         findViewById<ImageView>(R.id.ivCopy)?.setOnClickListener(::copySecretKey)
@@ -70,7 +70,7 @@ class GoogleAuthBindActivity : SecurityBaseActivity() {
     private fun copySecretKey(view: View) {
         // Copies the key from the last delivered bind message; before any arrives, nothing is
         // copied.
-        mViewModel.getGoogleBindMsg()?.value?.key?.let { code ->
+        viewModel.googleBindMsg.value?.key?.let { code ->
             ClipboardUtils.copyText(this, code)
         }
     }
@@ -82,8 +82,8 @@ class GoogleAuthBindActivity : SecurityBaseActivity() {
             0,
             31,
             "",
-            needGoogleVerify = false,
-            isAddingOldGoogle = true
+            hasCode = false,
+            canChange = true
         ))
     }
 

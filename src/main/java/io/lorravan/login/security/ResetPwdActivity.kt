@@ -63,7 +63,7 @@ class ResetPwdActivity : SetSafePwdBaseActivity() {
     override fun initViewsAndEvents() {
         super.initViewsAndEvents()
         // Any reset success returns to login; the emitted string is ignored.
-        mViewModel.getResetPwdSuccess().observe(this, ::navigateToLogin)
+        viewModel.resetPwdSuccess.observe(this, ::navigateToLogin)
         findViewById<TextView>(R.id.tvConfirm)?.setOnClickListener(::submitPasswordReset)
         // Unlike the other lookups, ptPwd must exist here or this line throws.
         findViewById<PassTipTextView>(R.id.ptPwd).setKeyListener(PasswordKeyListener())
@@ -74,7 +74,7 @@ class ResetPwdActivity : SetSafePwdBaseActivity() {
     }
 
     private fun submitPasswordReset(view: View) {
-        mViewModel.run {
+        viewModel.run {
             // Nothing is submitted unless both password fields can be read
             val oldPwd = findViewById<PassTipTextView>(R.id.ptOldPwd)?.findViewById<EditText>(R.id.etContent)
                 .run {

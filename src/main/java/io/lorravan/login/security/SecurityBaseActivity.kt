@@ -9,7 +9,7 @@ abstract class SecurityBaseActivity : BaseActivity() {
     /**
      * Lazy, so the ViewModel is fetched on first use, after the activity exists.
      */
-    protected val mViewModel: SecurityViewModel by lazy {
+    protected val viewModel: SecurityViewModel by lazy {
         ViewModelProviders.of(this).get(SecurityViewModel::class.java)
     }
 }

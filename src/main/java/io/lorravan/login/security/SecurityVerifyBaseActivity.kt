@@ -60,7 +60,7 @@ abstract class SecurityVerifyBaseActivity : SecurityBaseActivity() {
     }
 
     protected val checkItems by lazy {
-        val providerVerifyCheckItems = LoginManager.loginCallback?.getVerifyCheckItems() ?: listOf()
+        val providerVerifyCheckItems = LoginManager.loginCallback?.checkItems ?: listOf()
 
         // Takes codeParam's items only when it lists more than the provider. A size above zero
         // there means codeParam is non-null, which the !! relies on. If both lists are empty, the

@@ -101,7 +101,7 @@ class SetFundPwdActivity : SetSafePwdBaseActivity() {
         super.initViewsAndEvents()
 
         // Each mode maps to a verify behavior: 2 to 41, 0 to 4, all others to 5.
-        viewModel.checkFundPwdResult().observe(this) { s ->
+        viewModel.checkFundPwdResult.observe(this) { s ->
             if (fundPwdType == 2) {
                 launchVerify(41)
             } else if (fundPwdType == 0) {
@@ -155,10 +155,10 @@ class SetFundPwdActivity : SetSafePwdBaseActivity() {
                 null,
                 false,
                 true,
-                orderTransferCount = if (fundPwdType == 1) findViewById<PassTipTextView>(R.id.ptOldPwd)?.findViewById<EditText>(
+                fundOriginPwd = if (fundPwdType == 1) findViewById<PassTipTextView>(R.id.ptOldPwd)?.findViewById<EditText>(
                     R.id.etContent
                 )?.text?.toString() ?: "" else null,
-                fundPwdNew = findViewById<PassTipTextView>(R.id.ptPwd)?.findViewById<EditText>(
+                fundPwd = findViewById<PassTipTextView>(R.id.ptPwd)?.findViewById<EditText>(
                     R.id.etContent
                 )?.text?.toString() ?: ""
             )

@@ -40,7 +40,7 @@ class UnbindGoogleAuthActivity : SecurityBaseActivity() {
     private fun doConfirm() {
         // The request is sent with isBind false and needGoogle true; the result comes back to
         // forResultLauncher.
-        forResultLauncher.launch(SecurityVerifyActivity.buildIntent(this, 0, 33, "", isBind = false, needGoogle = true))
+        forResultLauncher.launch(SecurityVerifyActivity.createIntent(this, 0, 33, "", hasCode = false, canChange = true))
     }
 
     companion object {

@@ -67,7 +67,7 @@ class CodeVerifyActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPrese
     override fun onMessage(token: String?) {
     }
 
-    override fun onLoginSucceeded(userInfo: UserInfo) {
+    override fun onLoginSuccess(userInfo: UserInfo) {
         ToastUtils.showShort(getString(R.string.hyp_tiny_saas_login_success))
         LoginManager.loginCallback?.onLoginSuccess(this, userInfo = userInfo, isClearPwd = true)
     }
@@ -148,7 +148,7 @@ class CodeVerifyActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPrese
         timerUtil.startCountdown(resendText, this@CodeVerifyActivity)
     }
 
-    override fun onAccountUpdated(accountInfo: AccountInfo?) {
+    override fun onAccountInfoLoaded(accountInfo: AccountInfo?) {
     }
 
     /**

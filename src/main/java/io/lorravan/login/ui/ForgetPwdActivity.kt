@@ -66,7 +66,7 @@ class ForgetPwdActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresen
 
             // The check result comes back through manMachineSuccess on the event bus, tagged with
             // this source name.
-            ManMachineDialog.newInstance().show(this, CodeTypeEnum.FORGET.name)
+            ManMachineDialog.newInstance().show3(this, CodeTypeEnum.FORGET.name)
         }
     }
 
@@ -110,7 +110,7 @@ class ForgetPwdActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresen
         TODO("Not yet implemented")
     }
 
-    override fun onAccountChecked(
+    override fun onAccountInfo(
         loginName: String,
         info: AccountInfo?
     ) {
@@ -127,7 +127,7 @@ class ForgetPwdActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresen
         codeParam?.mobile = info?.mMobile.toString()
 
         // A null check-item list is passed on as empty.
-        LoginManager.loginCallback?.setCheckItems(
+        LoginManager.loginCallback?.checkItems = (
             info?.mCheckItems ?: emptyList()
         )
 
@@ -146,19 +146,19 @@ class ForgetPwdActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresen
         )
     }
 
-    override fun onError(message: String?) {
+    override fun onMessage(message: String?) {
         TODO("Not yet implemented")
     }
 
-    override fun onUserInfoSaved(userInfo: UserInfo) {
+    override fun onLoginSuccess(userInfo: UserInfo) {
         TODO("Not yet implemented")
     }
 
-    override fun onLoginSuccess() {
+    override fun onComplete() {
         TODO("Not yet implemented")
     }
 
-    override fun onAccountInfoUpdated(info: AccountInfo?) {
+    override fun onAccountInfoLoaded(info: AccountInfo?) {
         TODO("Not yet implemented")
     }
 }

@@ -54,7 +54,7 @@ class RegisterActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresent
         TODO("Not yet implemented")
     }
 
-    override fun onUserInfo(userInfo: UserInfo?) {
+    override fun onUserInfoLoaded(userInfo: UserInfo?) {
         TODO("Not yet implemented")
     }
 
@@ -224,10 +224,10 @@ class RegisterActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresent
         // and ticket on to the code screen.
         codeParam = CodeParam(
             codeType = CodeTypeEnum.REGISTER.name,
-            account = if (tvPhone.isSelected) etPhone.text
+            loginName = if (tvPhone.isSelected) etPhone.text
                 .trim().toString() else etEmail.text
                 .trim().toString(),
-            method = if (tvPhone.isSelected) VerificationTypeEnum.MOBILE else VerificationTypeEnum.EMAIL,
+            verifyType = if (tvPhone.isSelected) VerificationTypeEnum.MOBILE else VerificationTypeEnum.EMAIL,
             ticket = event.ticket,
             randstr =  event.randstr,
             areaCode = tvAreaCode.text.toString().replace("+", ""),

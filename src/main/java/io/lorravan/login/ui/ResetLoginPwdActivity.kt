@@ -118,7 +118,7 @@ class ResetLoginPwdActivity : BaseLoginActivity<RegisterPresenter>(),
         }
         // The confirm field's trimmed text is what gets sent; it has just been checked against the
         // first field.
-        codeParam.setPwd(etPwd2.text.toString().trim().toString())
+        codeParam.pwd = etPwd2.text.toString().trim().toString()
         mPresenter.resetPassword(codeParam)
     }
 
@@ -147,11 +147,11 @@ class ResetLoginPwdActivity : BaseLoginActivity<RegisterPresenter>(),
         return R.layout.activity_reset_login_pwd
     }
 
-    override fun titleResId(): Int {
+    override fun getTitleResId(): Int {
         return R.string.hyp_tiny_saas_reset_psw
     }
 
-    override fun tipsText(): String {
+    override fun getTipsText(): String {
         return getString(R.string.hyp_tiny_saas_pwd_rule)
     }
 
@@ -169,7 +169,7 @@ class ResetLoginPwdActivity : BaseLoginActivity<RegisterPresenter>(),
         tvComplete.setOnClickListener { v -> onCompleteClick(v) }
     }
 
-    override fun onRequestSuccess() {
+    override fun onComplete() {
         TODO("Not yet implemented")
     }
 
@@ -177,23 +177,23 @@ class ResetLoginPwdActivity : BaseLoginActivity<RegisterPresenter>(),
         TODO("Not yet implemented")
     }
 
-    override fun onUserInfoReceived(userInfo: UserInfo) {
+    override fun onLoginSuccess(userInfo: UserInfo) {
         TODO("Not yet implemented")
     }
 
-    override fun onUserInfoResult(userInfo: UserInfo?) {
+    override fun onUserInfoLoaded(userInfo: UserInfo?) {
         TODO("Not yet implemented")
     }
 
-    override fun onAccountInfoReceived(loginName: String, accountInfo: AccountInfo?) {
+    override fun onAccountInfo(loginName: String, accountInfo: AccountInfo?) {
         TODO("Not yet implemented")
     }
 
-    override fun onTokenResult(token: String?) {
+    override fun onMessage(token: String?) {
         TODO("Not yet implemented")
     }
 
-    override fun onPasswordReset(accountInfo: AccountInfo?) {
+    override fun onAccountInfoLoaded(accountInfo: AccountInfo?) {
         ToastUtils.showShort(getString(R.string.hyp_tiny_saas_change_pwd_suc))
         // On success the stack is unwound back to the login screen.
         ActivityStack.getInstance().popToActivity(LoginActivity::class.java)

@@ -43,7 +43,7 @@ internal class SetRegisterPwdActivity : BaseLoginActivity<RegisterPresenter>(),
         return rules
     }
 
-    override fun onRequestDone() {
+    override fun onComplete() {
     }
 
     override fun onMessage(message: String?) {
@@ -71,7 +71,7 @@ internal class SetRegisterPwdActivity : BaseLoginActivity<RegisterPresenter>(),
 
     // The area code is bound only when one is present. The account is cached before the screen
     // closes.
-    override fun onLoginSuccess(info: UserInfo?) {
+    override fun onLoginSuccess(info: UserInfo) {
         // 绑定国家区号
         if (!TextUtils.isEmpty(codeParam.areaCode)) {
             LoginManager.loginCallback?.bindAreaCode(this, codeParam.areaCode)
@@ -81,13 +81,13 @@ internal class SetRegisterPwdActivity : BaseLoginActivity<RegisterPresenter>(),
         finish()
     }
 
-    override fun onAccountLoaded(loginName: String, info: AccountInfo?) {
+    override fun onAccountInfo(loginName: String, info: AccountInfo?) {
     }
 
-    override fun onUserInfoLoaded(userInfo: UserInfo) {
+    override fun onUserInfoLoaded(userInfo: UserInfo?) {
     }
 
-    override fun onAccountChanged(info: AccountInfo?) {
+    override fun onAccountInfoLoaded(info: AccountInfo?) {
     }
 
     private fun onEyeToggled(view: ImageView) {

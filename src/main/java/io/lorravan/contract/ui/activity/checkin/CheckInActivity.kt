@@ -39,7 +39,7 @@ class CheckInActivity : BaseActivity() {
      * the !! throws. The profile itself may still be null and is filled in later.
      */
     var userProfile: LorravanUserProfile? =
-        LoginServices.loginCallback!!.profile()
+        LoginServices.loginCallback!!.getUserProfile()
 
     override fun getContentViewId(): Int = R.layout.activity_check_in
 
@@ -54,13 +54,13 @@ class CheckInActivity : BaseActivity() {
         checkInViewModel.configLiveData().observe(this) { config -> onConfigChanged(config) }
         checkInViewModel.rewardLiveData().observe(this) { reward -> onRewardChanged(reward) }
 
-        securityViewModel.userProfileLiveData().observe(this) {
+        securityViewModel.userProfile.observe(this) {
             onUserProfileChanged(it)
         }
 
         checkInViewModel.loadConfig()
         if (LoginManager.isLogin()) {
-            securityViewModel.loadProfile()
+            securityViewModel.refresh()
         }
         findViewById<LinearLayout>(R.id.llGoList)?.setOnClickListener {
             onGoListClick(it)
@@ -129,7 +129,7 @@ class CheckInActivity : BaseActivity() {
         // The profile may have been null at construction, for example before login, so it is read
         // again on each tap.
         if (userProfile == null){
-            userProfile = LoginServices.loginCallback!!.profile()
+            userProfile = LoginServices.loginCallback!!.getUserProfile()
         }
         if (!LoginManager.isLogin()) {
             LoginServices.loginCallback.toLogin(this)
@@ -209,7 +209,7 @@ class CheckInActivity : BaseActivity() {
         if (event.loginEnum == LoginEvent.LoginEnum.LOGIN_IN) {
             // Reloading the profile triggers onUserProfileChanged, which refreshes the check-in
             // state.
-            securityViewModel.loadProfile()
+            securityViewModel.refresh()
         }else if (event.loginEnum == LoginEvent.LoginEnum.LOGIN_OFF) {
             // After logout, isLoggedIn() is false, so this redraws the login prompt. userProfile
             // keeps its old value.

@@ -56,10 +56,10 @@ class CalvovikPreActivity : BaseActivity() {
     override fun initViewsAndEvents() {
 
         // Without an "email" check item, start the step answered with request code 101
-        val checkItems = LoginManager.loginCallback?.checkItems() ?: emptyList()
+        val checkItems = LoginManager.loginCallback?.checkItems ?: emptyList()
         val emailItem = checkItems.firstOrNull { it.mName == "email" }
         if (emailItem == null) {
-            LoginManager.loginCallback.startBindEmail(this, 101)
+            LoginManager.loginCallback.bindEmail(this, 101)
         }
 
 
@@ -76,7 +76,7 @@ class CalvovikPreActivity : BaseActivity() {
         }
 
         // 获取用户信息
-        val uid = LoginManager.loginCallback?.userProfile()
+        val uid = LoginManager.loginCallback?.getUserProfile()
         val lastName = uid?.lastName
         val firstName = uid?.firstName
         val currentLang = SpUtils.getStringOrDefault(Constants2.langKey, ColorTheme.getLanguageCode(this))
@@ -149,7 +149,7 @@ class CalvovikPreActivity : BaseActivity() {
         }
 
         // 获取用户邮箱
-        val profile = LoginManager.loginCallback!!.userProfile() ?: return
+        val profile = LoginManager.loginCallback!!.getUserProfile() ?: return
         val email = profile.email
         val currentLang = SpUtils.getStringOrDefault(Constants2.langKey, ColorTheme.getLanguageCode(this))
 
@@ -179,7 +179,7 @@ class CalvovikPreActivity : BaseActivity() {
                 }
             })
         } else {
-            val uid = LoginManager.loginCallback?.userProfile() ?: return
+            val uid = LoginManager.loginCallback?.getUserProfile() ?: return
             // The names match the profile, so a single request with false is enough.
             if (uid.lastName == lastName && uid.firstName == firstName) {
                 JumioSdkInitializer.tokenRequester()?.requestToken(this, false, email, firstName, lastName, object : TokenCallback {

@@ -321,7 +321,7 @@ public class OtcSellOrderDetailActivity extends OtcBaseActivity {
                             dialog.dismissDialog();
                         } else if (i1 == io.lorravan.login.R.id.tv_yes) {
                             // Confirming receipt requires a security verification first
-                            LoginManager.getLoginCallback().launchVerify(OtcSellOrderDetailActivity.this,
+                            LoginManager.getLoginCallback().startSecurityVerify(OtcSellOrderDetailActivity.this,
                                     verifyLauncher);
                         }
                     }

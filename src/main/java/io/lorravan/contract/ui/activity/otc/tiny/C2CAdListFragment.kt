@@ -210,7 +210,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
 
     fun checkC2cMode() {
         if (!UserManager.isLogin()) return
-        val isLoggedIn = LoginManager.loginCallback?.isUserLoggedIn() == true
+        val isLoggedIn = LoginManager.loginCallback?.isLoggedIn() == true
         // Mode 1 in the key-value store, with a logged-in user, loads seller unread messages;
         // every other case loads the general unread state.
         if (isLoggedIn && ContractCache.kvStore.getInt("c2c_user_mode", 0) == 1) {

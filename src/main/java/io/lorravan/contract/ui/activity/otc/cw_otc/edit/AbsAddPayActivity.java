@@ -189,7 +189,7 @@ public abstract class AbsAddPayActivity extends MvpBaseActivity<PayMethodPresent
     @OnClick(R.id.btn_next)
     void next() {
         // The result comes back through resultLauncher.
-        LoginManager.Companion.getInstance().startVerify(this, resultLauncher, 0, 11);
+        LoginManager.getLoginCallback().startSecurityVerify(this, resultLauncher, 0, 11);
     }
 
     @Override

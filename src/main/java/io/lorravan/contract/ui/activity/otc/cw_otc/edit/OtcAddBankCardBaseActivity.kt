@@ -62,7 +62,7 @@ abstract class OtcAddBankCardBaseActivity : MvpBaseActivity<PayMethodPresenter>(
     
     // Next button handler
     fun onNextClick(view: View) {
-        LoginManager.getInstance().startSecurityCheck(this, forSecurityLauncher, 0, 11)
+        LoginManager.loginCallback.startSecurityVerify(this, forSecurityLauncher, 0, 11)
     }
     
     // Validation method

@@ -115,7 +115,7 @@ abstract class OtcAddQrBaseActivity : MvpBaseActivity<PayMethodPresenter>(), Suc
         }
 
         nextButton().setOnClickListener {
-            LoginManager.getInstance().verifySecurity(
+            LoginManager.loginCallback.startSecurityVerify(
                 this, forSecurityLauncher,
                 0,
                 11
