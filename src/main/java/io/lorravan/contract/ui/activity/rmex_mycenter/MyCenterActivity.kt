@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 
 import app.toast.ToastUtils
-import extensions.hide
+import app.util.hide
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -58,7 +58,7 @@ import io.lorravan.contract.util.tip.TipDialogs
 import io.lorravan.contract.view.CommonHeaderView
 import io.lorravan.login.LoginManager as LoginRouter
 import io.lorravan.login.event.LoginEvent
-import clipboard.ClipboardUtils
+import io.lorravan.contract.common.utlis.ClipboardUtils
 
 import okhttp3.Call
 
@@ -114,7 +114,7 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
             if (!isLoggedIn()) {
                 return@setOnClickListener
             }
-            ClipboardUtils.copy(this@MyCenterActivity, "" + mPresenter?.userProfile?.userId)
+            ClipboardUtils.copyText(this@MyCenterActivity, "" + mPresenter?.userProfile?.userId)
             ToastUtils.showShort(getString(R.string.hyp_tiny_saas_cope_suc))
         }
 

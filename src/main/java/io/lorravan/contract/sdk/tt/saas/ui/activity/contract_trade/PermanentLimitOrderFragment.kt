@@ -13,9 +13,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.saas.library.adapter.base.BaseQuickAdapter
 import com.saas.library.adapter.base.BaseViewHolder
-import events.LoginStateEvent
-import extensions.hide
-import extensions.show
+import io.lorravan.contract.common.event.LoginStateEvent
+import app.util.hide
+import app.util.show
 import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.bean.enumpkg.PermanentModeEnum
@@ -277,7 +277,7 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
                     TextStyleHelper.applyStyle(context, findViewById<TextView>(R.id.tvStopLossValue))
                     TextStyleHelper.applyStyle(context, findViewById<TextView>(R.id.tvStopWinValue))
                 }
-                helper.c(R.id.btnCancelOrder)
+                helper.addOnClickListener(R.id.btnCancelOrder)
             }
 
             // Picks one of eight labels from three inputs: direction "long" or anything else,

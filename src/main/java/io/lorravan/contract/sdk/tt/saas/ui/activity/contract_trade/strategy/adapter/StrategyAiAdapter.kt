@@ -31,7 +31,7 @@ import java.util.Locale
 class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
     BaseQuickAdapter<StrategyWeeklyBestBean, BaseViewHolder>(R.layout.fragment_strategy_trade_week_item, data) {
     override fun convert(helper: BaseViewHolder, item: StrategyWeeklyBestBean) {
-        helper.G(R.id.tv_strategy_week_latest_time, item.last_trade_time?.let {
+        helper.setText(R.id.tv_strategy_week_latest_time, item.last_trade_time?.let {
             TimeUtils.formatMillis(it.toLong(), "yyyy-MM-dd")
         })
         // The icon is looked up by base coin only, e.g. "btcusdt" becomes "BTC". The label on the
@@ -39,10 +39,10 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
         val symbol = item.symbol.uppercase(Locale.ROOT).let { if (it.contains("USDT")) it.replace("USDT", "") else it }
         LoginManager.appHelper
             .loadCoinIcon(mContext, symbol, helper.getView(R.id.iv_strategy_week_coin))
-        helper.G(R.id.tv_strategy_week_coin, item.symbol.uppercase(Locale.ROOT))
+        helper.setText(R.id.tv_strategy_week_coin, item.symbol.uppercase(Locale.ROOT))
         bindStrategyInfo(helper, item)
         bindTrendChart(helper, item.trend_chart)
-        helper.c(R.id.tv_strategy_week_copy)
+        helper.addOnClickListener(R.id.tv_strategy_week_copy)
     }
 
     /**
@@ -58,18 +58,18 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
     }
 
     private fun configureChart(chart: LineChart) = with(chart) {
-        description.g(false)
+        description.setEnabled(false)
         setTouchEnabled(false)
         setScaleEnabled(false)
         setDrawGridBackground(false)
         setScrollContainer(false)
         setMinOffset(0f)
 
-        description.g(false)
-        legend.g(false)
-        xAxis.g(false)
-        axisRight.g(false)
-        axisLeft.g(false)
+        description.setEnabled(false)
+        legend.setEnabled(false)
+        xAxis.setEnabled(false)
+        axisRight.setEnabled(false)
+        axisLeft.setEnabled(false)
     }
 
     /**
@@ -96,11 +96,11 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
             }
             else -> directionText = ""
         }
-        helper.H(R.id.tv_strategy_week_lever, mContext.resources.getColor(textColor))
+        helper.setTextColor(R.id.tv_strategy_week_lever, mContext.resources.getColor(textColor))
         helper.getView<TextView>(R.id.tv_strategy_week_lever).setBackgroundResource(bg)
         // An unknown grid_type leaves the direction empty, so the tag reads e.g. " 10x".
-        helper.G(R.id.tv_strategy_week_lever, "$directionText ${item.leverage}x")
-        helper.G(R.id.tv_strategy_week_runtime_time, item.run_time)
+        helper.setText(R.id.tv_strategy_week_lever, "$directionText ${item.leverage}x")
+        helper.setText(R.id.tv_strategy_week_runtime_time, item.run_time)
 
         // The return is written only when it contains "%" and parses as a number once that is
         // removed. Positive values gain a sign, e.g. "12.5%" shows "+12.5%". Otherwise the text is
@@ -109,21 +109,21 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
             val p = item.annual_interest_rate.replace("%", "").toDoubleOrNull()
             if (p != null) {
                 if (p > 0f) {
-                    helper.G(R.id.tv_strategy_week_percent, "+" + item.annual_interest_rate)
+                    helper.setText(R.id.tv_strategy_week_percent, "+" + item.annual_interest_rate)
                 } else if (p < 0f) {
-                    helper.G(R.id.tv_strategy_week_percent, item.annual_interest_rate)
+                    helper.setText(R.id.tv_strategy_week_percent, item.annual_interest_rate)
                 } else {
-                    helper.G(R.id.tv_strategy_week_percent, item.annual_interest_rate)
+                    helper.setText(R.id.tv_strategy_week_percent, item.annual_interest_rate)
                 }
             }
 
         }
         // The theme colour is applied whether or not the text was set above.
-        helper.H(
+        helper.setTextColor(
             R.id.tv_strategy_week_percent,
             mContext.resources.getColor(ColorTheme.getPrimaryColorRes())
         )
-        helper.G(R.id.tv_strategy_week_amount_content, "${item.min_amount} USDT")
+        helper.setText(R.id.tv_strategy_week_amount_content, "${item.min_amount} USDT")
     }
 
     /**
@@ -140,37 +140,37 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
             // A recycled chart already holds a data set, so only its entries are replaced. The
             // styling below runs only when the chart has no data yet.
             val lineDataSet =
-                if (chart.data != null && (chart.data as LineData).m() > 0) {
-                    ((chart.data as LineData).k(0) as LineDataSet)
+                if (chart.data != null && (chart.data as LineData).getDataSetCount() > 0) {
+                    ((chart.data as LineData).getDataSetByIndex(0) as LineDataSet)
                         .apply { L1(entries) }
                 } else {
                     // The fill keeps the theme colour's RGB and caps its alpha at 0x4C, which is
                     // 76 of 255, about 30%.
                     LineDataSet(entries, null)
                         .apply {
-                            Q0(true)
+                            setDrawFilled(true)
                             // fill fades from transparent to the theme colour at reduced alpha
-                            Z1(DrawableFactory.createGradient(intArrayOf(Color.TRANSPARENT, mContext.getColor(
+                            setFillDrawable(DrawableFactory.createGradient(intArrayOf(Color.TRANSPARENT, mContext.getColor(
                                 ColorTheme.getPrimaryColorRes()
                             ) and 0x4cffffff), GradientDrawable.Orientation.BOTTOM_TOP, 0f))
-                            j0(YAxis.AxisDependency.LEFT)
-                            w1(mContext.getColor(ColorTheme.getPrimaryColorRes()))
-                            g2(mContext.getColor(ColorTheme.getPrimaryColorRes()))
-                            a2(1.5f)
-                            m2(3f)
-                            X1(65)
-                            N1(Color.rgb(244, 117, 117))
-                            p2(false)
-                            t2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-                            X(false)
+                            setAxisDependency(YAxis.AxisDependency.LEFT)
+                            setColor(mContext.getColor(ColorTheme.getPrimaryColorRes()))
+                            setCircleColor(mContext.getColor(ColorTheme.getPrimaryColorRes()))
+                            setLineWidth(1.5f)
+                            setCircleRadius(3f)
+                            setFillAlpha(65)
+                            setHighLightColor(Color.rgb(244, 117, 117))
+                            setDrawCircleHole(false)
+                            setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+                            setDrawValues(false)
                             chart.data = LineData(this)
                         }
 
                 }
-            lineDataSet.q2(false)
-            chart.H(null, false)
-            (chart.data as LineData).F()
-            chart.Q()
+            lineDataSet.setDrawCircles(false)
+            chart.highlightValue(null, false)
+            (chart.data as LineData).notifyDataChanged()
+            chart.notifyDataSetChanged()
         }
     }
 
