@@ -36,7 +36,7 @@ public class StandInServer {
     /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
     public long stepMillis = Long.getLong("standin.pushMillis", 1000);
     private java.util.concurrent.ScheduledExecutorService timer;
-    private final MockWebServer web = new MockWebServer();
+    private final MockWebServer web;
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new Gson();
     private HandshakeCertificates clientCertificates;
@@ -138,6 +138,12 @@ public class StandInServer {
     }
 
     public StandInServer() {
+        this(new MockWebServer());
+    }
+
+    /** Serves on the given (not yet started) MockWebServer, e.g. one a test has already set up for TLS. */
+    public StandInServer(MockWebServer web) {
+        this.web = web;
         UserRoutes.register(this);
         MarketRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
