@@ -1,20 +1,30 @@
 // Stand-in for the exchange backend the app talks to (which can't be had): the REST paths of the app's
 // Retrofit interfaces / ApiPaths, the market/pusher WebSocket (UrlFactory.pusherWsUrl), the C2C chat socket
-// (UrlFactory.chatServerUrl) and the Bull/Bear SDK's STOMP endpoint, on localhost, answered from in-memory State and market.json in the JSON shapes
-// the app's beans parse.
+// (UrlFactory.chatServerUrl) and the Bull/Bear SDK's STOMP endpoint, on localhost, answered from in-memory
+// State and market.json in the JSON shapes the app's beans parse.
 package io.lorravan.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,12 +45,11 @@ public class StandInServer {
     public final StompFeed stomp = new StompFeed(state);
     /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
     public long stepMillis = Long.getLong("standin.pushMillis", 1000);
-    private java.util.concurrent.ScheduledExecutorService timer;
+    private ScheduledExecutorService timer;
     private final MockWebServer web;
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new Gson();
-    private HandshakeCertificates clientCertificates;
-    private java.security.cert.X509Certificate rootCertificate;
+    private X509Certificate rootCertificate;
 
     /** A refused request: answered with this envelope code and message, no data. */
     public static class Refused extends RuntimeException {
@@ -158,34 +167,28 @@ public class StandInServer {
         routes.add(new Route(method, pattern, handler));
     }
 
-    /** Serves TLS with a certificate made now; clients trust it through {@link #clientCertificates()}. */
+    /** Serves TLS with a certificate made now; clients trust it through {@link #trustStore()}. */
     public StandInServer useTls() {
         HeldCertificate root = new HeldCertificate.Builder().certificateAuthority(0).build();
         HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName("localhost")
                 .addSubjectAlternativeName("127.0.0.1").signedBy(root).build();
         HandshakeCertificates serverCerts = new HandshakeCertificates.Builder().heldCertificate(cert, root.certificate()).build();
         rootCertificate = root.certificate();
-        clientCertificates = new HandshakeCertificates.Builder().addTrustedCertificate(rootCertificate).build();
         web.useHttps(serverCerts.sslSocketFactory(), false);
         return this;
-    }
-
-    /** Trust material for clients of a TLS server (null without TLS). */
-    public HandshakeCertificates clientCertificates() {
-        return clientCertificates;
     }
 
     /**
      * A PKCS12 trust store (password "changeit") holding only this server's root certificate, for
      * -Djavax.net.ssl.trustStore: the JVM's default trust managers then accept this server and nothing else.
      */
-    public java.io.File trustStore() throws java.security.GeneralSecurityException, IOException {
-        java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+    public File trustStore() throws GeneralSecurityException, IOException {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
         ks.load(null, null);
         ks.setCertificateEntry("stand-in", rootCertificate);
-        java.io.File file = java.io.File.createTempFile("stand-in", ".p12");
+        File file = File.createTempFile("stand-in", ".p12");
         file.deleteOnExit();
-        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+        try (OutputStream out = new FileOutputStream(file)) {
             ks.store(out, "changeit".toCharArray());
         }
         return file;
@@ -193,7 +196,7 @@ public class StandInServer {
 
     public StandInServer start(int port) throws IOException {
         web.start(InetAddress.getByName("localhost"), port);
-        timer = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+        timer = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "stand-in market");
             t.setDaemon(true);
             return t;
@@ -202,7 +205,7 @@ public class StandInServer {
             state.step();
             pusher.pushAll();
             stomp.pushAll();
-        }, stepMillis, stepMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }, stepMillis, stepMillis, TimeUnit.MILLISECONDS);
         return this;
     }
 
@@ -277,7 +280,7 @@ public class StandInServer {
                 String v = eq < 0 ? "" : pair.substring(eq + 1);
                 into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
             }
-        } catch (java.io.UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -291,7 +294,7 @@ public class StandInServer {
             else port = Integer.parseInt(a);
         }
         server.start(port);
-        if (server.clientCertificates() != null) {
+        if (server.rootCertificate != null) {
             System.out.println("Clients trust it with -Djavax.net.ssl.trustStore=" + server.trustStore()
                     + " -Djavax.net.ssl.trustStorePassword=changeit");
         }

@@ -6,9 +6,11 @@ package io.lorravan.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -18,6 +20,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class State {
     public static final String DEMO_LOGIN = "demo@lorravan.test";
@@ -73,7 +76,7 @@ public class State {
     public final Map<String, String> codeTokens = new ConcurrentHashMap<>();
     public final List<Coin> coins = new ArrayList<>();
     /** C2C chat frames, in the order they were sent */
-    public final List<JsonObject> chats = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<JsonObject> chats = new CopyOnWriteArrayList<>();
     public final JsonObject app;
     public final List<JsonObject> sectors = new ArrayList<>();
     private final Random random = new Random(7);
@@ -86,7 +89,7 @@ public class State {
             app = market.getAsJsonObject("app");
             market.getAsJsonArray("sectors").forEach(s -> sectors.add(s.getAsJsonObject()));
             market.getAsJsonArray("coins").forEach(c -> coins.add(new Gson().fromJson(c, Coin.class)));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException("market.json", e);
         }
         Account demo = register(DEMO_LOGIN, null, null, DEMO_PASSWORD, null);
@@ -170,6 +173,6 @@ public class State {
     }
 
     static double round(double v, int digits) {
-        return BigDecimal.valueOf(v).setScale(digits, java.math.RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(v).setScale(digits, RoundingMode.HALF_UP).doubleValue();
     }
 }

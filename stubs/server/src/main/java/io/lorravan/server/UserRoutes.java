@@ -4,6 +4,7 @@ package io.lorravan.server;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 final class UserRoutes {
     private UserRoutes() {
@@ -29,7 +30,7 @@ final class UserRoutes {
         s.route("POST", "v1/users/app/support/public/register-code/verify", r -> {
             String name = r.required("loginName", "accountName", "email", "mobile");
             st.checkCode(name, r.field("code", "verifyCode"));
-            String codeToken = java.util.UUID.randomUUID().toString();
+            String codeToken = UUID.randomUUID().toString();
             st.codeTokens.put(codeToken, name);
             return codeToken;
         });
@@ -40,7 +41,7 @@ final class UserRoutes {
         // two-step login: the password gives a pre-login token and a code; token + code give the session
         s.route("POST", "v1/users/security/pwd/login-pwd", r -> {
             State.Account a = st.checkPassword(r.required("loginName", "accountName"), r.required("password", "pwd"));
-            String token = java.util.UUID.randomUUID().toString();
+            String token = UUID.randomUUID().toString();
             st.pendingLogins.put(token, a);
             st.sendCode(a.loginName);
             Map<String, Object> step = new LinkedHashMap<>();
