@@ -1,4 +1,5 @@
-// Stand-in backend: account endpoints (verification codes, registration, login, profile, sign-out, version check).
+// Stand-in backend: account endpoints (verification codes, registration, login, profile, sign-out) and the
+// app's version check and config (help-page addresses).
 package io.lorravan.server;
 
 import java.util.ArrayList;
@@ -72,7 +73,18 @@ final class UserRoutes {
             v.put("content", st.app.get("content").getAsString());
             return v;
         });
+        // app configs: RemoteConfig's help-page addresses by key, on this server, for the asked platform
+        s.route("POST", "v1/aux/cms/udesk/all", r -> {
+            Map<String, String> urls = new LinkedHashMap<>();
+            String platform = r.field("platform") == null ? "app" : r.field("platform");
+            for (String code : HELP_CODES) urls.put(code, r.origin() + "/help/" + platform + "/" + code);
+            return urls;
+        });
     }
+
+    /** The help-page keys RemoteConfig looks up. */
+    private static final String[] HELP_CODES = {"1001", "1002", "1003", "1004", "1005", "1006", "1007", "1008",
+            "1009", "1026", "2008", "2011", "2023", "2024", "2025", "2027"};
 
     private static Object signUp(StandInServer.Req r, State st, boolean byEmail) {
         String name = r.required("accountName", "loginName", byEmail ? "email" : "mobile");
