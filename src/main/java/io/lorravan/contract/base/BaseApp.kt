@@ -2,11 +2,12 @@ package io.lorravan.contract.base
 
 import android.app.Application
 import android.content.Context
+import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.common.base.app.ActivityStack
 
 /**
- * The application object named in the manifest. It keeps itself as the process-wide instance and
- * lets [ActivityStack] follow the activities. The two start-up flags are set by the splash screen
+ * The application object named in the manifest. It keeps itself as the process-wide instance,
+ * hands itself to [AppRuntime] and lets [ActivityStack] follow the activities. The two start-up flags are set by the splash screen
  * and read once the main screen opens.
  */
 open class BaseApp : Application() {
@@ -14,6 +15,7 @@ open class BaseApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AppRuntime.INSTANCE.init(this)
         registerActivityLifecycleCallbacks(ActivityStack.getInstance())
     }
 

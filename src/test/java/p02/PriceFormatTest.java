@@ -1,0 +1,27 @@
+package p02;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import java.math.RoundingMode;
+
+import app.util.NumberFormatKt;
+
+/** Price formatting as Java callers reach it, through the NumberFormatKt facade. */
+public class PriceFormatTest {
+
+    @Test
+    public void priceShowsFixedDigitsTruncated() {
+        assertEquals("1.50", NumberFormatKt.formatFixedMode(1.5, 2));
+        assertEquals("1.23", NumberFormatKt.formatFixedMode(1.239, 2));
+    }
+
+    @Test
+    public void plusSignOnlyForPositiveAndRoundingModeIsHonoured() {
+        assertEquals("+0.5", NumberFormatKt.formatWithMode(0.5, 0, 2, true, RoundingMode.DOWN));
+        assertEquals("0", NumberFormatKt.formatWithMode(0.0, 0, 2, true, RoundingMode.DOWN));
+        assertEquals("-0.5", NumberFormatKt.formatWithMode(-0.5, 0, 2, true, RoundingMode.DOWN));
+        assertEquals("1.24", NumberFormatKt.formatFixedMode(1.235, 2, false, RoundingMode.HALF_UP));
+    }
+}

@@ -1,0 +1,40 @@
+package p02;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.lorravan.contract.util.rootc.RootChecker2;
+import rootcheck.CheckItem;
+import rootcheck.RootCheckResult;
+
+@RunWith(RobolectricTestRunner.class)
+public class RootCheckTest {
+
+    @Test
+    public void cleanDeviceIsNotRootedAndTheVerdictArrivesOnTheMainThread() {
+        List<Boolean> verdicts = new ArrayList<>();
+        RootChecker2.Companion.check(verdicts::add);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, verdicts.size());
+        assertFalse(verdicts.get(0));
+    }
+
+    @Test
+    public void onlyStatusTwentyMeansRooted() {
+        List<CheckItem> items = new ArrayList<>();
+        items.add(new CheckItem(true, 60));
+        assertTrue(new RootCheckResult(items, 20).isRooted());
+        assertFalse(new RootCheckResult(items, 30).isRooted());
+        // Checker not ready: nothing ran, so no verdict of root.
+        assertFalse(new RootCheckResult(items, 40).isRooted());
+    }
+}
