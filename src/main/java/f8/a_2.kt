@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package f8
 
 /**
@@ -5,5 +7,5 @@ package f8
  */
 @f_2
 @SinceKotlin("1.3")
-@kotlin.internal.b_2
+@kotlin.internal.ContractsDsl
 interface a_2 : e_2

@@ -1,6 +1,6 @@
 package f8
 
-import annotations.c_2
+import d8.c_2
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.MustBeDocumented
 import kotlin.annotation.Retention
@@ -11,6 +11,6 @@ import kotlin.annotation.Retention
 @c_2
 @Retention(AnnotationRetention.BINARY)
 @MustBeDocumented
-@kotlin.c1_2
+@kotlin.RequiresOptIn
 @SinceKotlin("1.3")
 public annotation class f_2

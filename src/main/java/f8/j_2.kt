@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package f8
 
 /**
@@ -5,13 +7,13 @@ package f8
  */
 @f_2
 @SinceKotlin("1.3")
-@kotlin.internal.b_2
+@kotlin.internal.ContractsDsl
 interface j_2 : e_2 {
 
     /**
      * Takes a Boolean and returns a b_2.
      */
     @f_2
-    @kotlin.internal.b_2
+    @kotlin.internal.ContractsDsl
     fun a(booleanExpression: Boolean): b_2
 }

@@ -1,14 +1,14 @@
 package interceptor2;
 
-import cn.hutool.core.util.g1_2;
-import cn.hutool.core.util.p_2;
+import cn.hutool.core.util.ReflectUtil;
+import cn.hutool.core.util.ModifierUtil;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import aspect.Aspect;
+import cn.hutool.aop.aspects.Aspect;
 
 /**
  * 基于JDK的切面方法拦截器
@@ -49,11 +49,11 @@ public class JdkAspectHandler implements InvocationHandler, Serializable {
 			// 执行原方法
 			Object result = null;
 
-			g1_2.k0(method);
+			ReflectUtil.setAccessible(method);
 			try {
-				// When p_2.j0(method) is true, the method is invoked with a null receiver instead
+				// When ModifierUtil.isStatic(method) is true, the method is invoked with a null receiver instead
 				// of target.
-				result = method.invoke(p_2.j0(method) ? null : target, args);
+				result = method.invoke(ModifierUtil.isStatic(method) ? null : target, args);
 			} catch (final InvocationTargetException e) {
 				final Throwable cause = e.getTargetException();
 				// The InvocationTargetException itself is rethrown, not its cause. When

@@ -1,6 +1,6 @@
 package com.alibaba.motu.crashreporter;
 
-import com.alibaba.sdk.android.tbrest.utils.i_2;
+import com.alibaba.sdk.android.tbrest.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class ConfigStore<T extends ConfigStore.Option> {
     public void addOption(T option) {
         // Options with a null value are never stored, so a null from getValue always means the key
         // is absent.
-        if (option == null || !i_2.g(option.key) || option.value == null) {
+        if (option == null || !StringUtils.isNotBlank(option.key) || option.value == null) {
             return;
         }
 
@@ -48,7 +48,7 @@ public class ConfigStore<T extends ConfigStore.Option> {
     }
 
     public void removeOption(T option) {
-        if (option == null || !i_2.e(option.key)) {
+        if (option == null || !StringUtils.isNotEmpty(option.key)) {
             return;
         }
 
