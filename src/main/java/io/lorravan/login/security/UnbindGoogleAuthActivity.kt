@@ -22,7 +22,7 @@ class UnbindGoogleAuthActivity : SecurityBaseActivity() {
         if (rst.resultCode == Activity.RESULT_OK) {
             // After verification succeeds, the "google" entry is removed from the shared
             // checkItems list, then the page closes.
-            LoginManager.Provider2.getCallback()!!.checkItems = LoginManager.Provider2.getCallback()!!.checkItems
+            LoginManager.loginCallback!!.checkItems = LoginManager.loginCallback!!.checkItems
                 .filter { it.mName != "google" }
             finish()
         }
@@ -40,7 +40,7 @@ class UnbindGoogleAuthActivity : SecurityBaseActivity() {
     private fun doConfirm() {
         // The request is sent with isBind false and needGoogle true; the result comes back to
         // forResultLauncher.
-        forResultLauncher.launch(SecurityVerifyActivity.buildIntent(this, 0, 33, "", isBind = false, needGoogle = true))
+        forResultLauncher.launch(SecurityVerifyActivity.createIntent(this, 0, 33, "", hasCode = false, canChange = true))
     }
 
     companion object {

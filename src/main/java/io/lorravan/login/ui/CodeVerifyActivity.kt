@@ -67,9 +67,9 @@ class CodeVerifyActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPrese
     override fun onMessage(token: String?) {
     }
 
-    override fun onLoginSucceeded(userInfo: UserInfo) {
+    override fun onLoginSuccess(userInfo: UserInfo) {
         ToastUtils.showShort(getString(R.string.hyp_tiny_saas_login_success))
-        LoginManager.getLoginCallback()?.onLoginSuccess(this, userInfo = userInfo, isClearPwd = true)
+        LoginManager.loginCallback?.onLoginSuccess(this, userInfo = userInfo, isClearPwd = true)
     }
 
     override fun onUserInfoLoaded(userInfo: UserInfo?) {
@@ -148,7 +148,7 @@ class CodeVerifyActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPrese
         timerUtil.startCountdown(resendText, this@CodeVerifyActivity)
     }
 
-    override fun onAccountUpdated(accountInfo: AccountInfo?) {
+    override fun onAccountInfoLoaded(accountInfo: AccountInfo?) {
     }
 
     /**

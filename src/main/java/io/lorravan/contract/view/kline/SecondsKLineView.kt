@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.saas.mikephil.charting.data.Entry
-import com.saas.mikephil.charting.data.o_2
+import com.saas.mikephil.charting.data.LineDataSet
 import io.lorravan.contract.common.R
 import io.lorravan.contract.common.bean.all.SecondPostionBean
 import io.lorravan.contract.common.event.SecondEvent
@@ -18,8 +18,8 @@ import io.lorravan.contract.view.kline.seconds.SecondKLineChartInfoView
 import kotlin.jvm.JvmOverloads
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import viewext.hide
-import viewext.show
+import app.util.hide
+import app.util.show
 
 class SecondsKLineView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -104,12 +104,12 @@ class SecondsKLineView @JvmOverloads constructor(
         return super.getKRightPadding()
     }
 
-    override fun createLineDataSet(type: Int, lineEntries: ArrayList<Entry>?): o_2 {
+    override fun createLineDataSet(type: Int, lineEntries: ArrayList<Entry>?): LineDataSet {
         return super.createLineDataSet(type, lineEntries).apply {
             if (type == 0) {
-                g2(context.getColor(R.color.hyp_tiny_saas_main_theme))
-                w1(context.getColor(R.color.hyp_tiny_saas_main_theme))
-                Z1(
+                setCircleColor(context.getColor(R.color.hyp_tiny_saas_main_theme))
+                setColor(context.getColor(R.color.hyp_tiny_saas_main_theme))
+                setFillDrawable(
                     ContextCompat.getDrawable(
                         this@SecondsKLineView.mContext, R.drawable.hyp_tiny_saas_bg_seconds_time_line_chart
                     )

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 
 import app.toast.ToastUtils
-import extensions.hide
+import app.util.hide
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -56,9 +56,9 @@ import io.lorravan.contract.util.AppPreferences
 import io.lorravan.contract.util.ConfirmDialog
 import io.lorravan.contract.util.tip.TipDialogs
 import io.lorravan.contract.view.CommonHeaderView
-import io.lorravan.login.LoginRouter
+import io.lorravan.login.LoginManager as LoginRouter
 import io.lorravan.login.event.LoginEvent
-import clipboard.ClipboardUtils
+import io.lorravan.contract.common.utlis.ClipboardUtils
 
 import okhttp3.Call
 
@@ -114,7 +114,7 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
             if (!isLoggedIn()) {
                 return@setOnClickListener
             }
-            ClipboardUtils.copy(this@MyCenterActivity, "" + mPresenter?.userProfile?.userId)
+            ClipboardUtils.copyText(this@MyCenterActivity, "" + mPresenter?.userProfile?.userId)
             ToastUtils.showShort(getString(R.string.hyp_tiny_saas_cope_suc))
         }
 
@@ -509,7 +509,7 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
             findViewById<TextView>(R.id.tv_uid).setVisibility(View.GONE)
             findViewById<TextView>(R.id.tvLogout).setVisibility(View.GONE)
             findViewById<LinearLayout>(R.id.ll_userInfo).setOnClickListener {
-                LoginRouter.getService().startLogin(
+                LoginRouter.loginCallback.toLogin(
                     mContext
                 )
             }
@@ -620,7 +620,7 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
 
         } else {
             // Logged-out users are sent to login instead of the share screen.
-            LoginRouter.getService().startLogin(
+            LoginRouter.loginCallback.toLogin(
                 mContext
             )
         }

@@ -210,7 +210,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
 
     fun checkC2cMode() {
         if (!UserManager.isLogin()) return
-        val isLoggedIn = LoginManager.loginCallback?.isUserLoggedIn() == true
+        val isLoggedIn = LoginManager.loginCallback?.isLoggedIn() == true
         // Mode 1 in the key-value store, with a logged-in user, loads seller unread messages;
         // every other case loads the general unread state.
         if (isLoggedIn && ContractCache.kvStore.getInt("c2c_user_mode", 0) == 1) {
@@ -239,7 +239,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
                 return callback(it)
             }
         }
-        LoginManager.navigator.showLogin(requireContext(), object : CommonCallback<LorravanUserProfile>() {
+        LoginManager.loginCallback.showLogin(requireContext(), object : CommonCallback<LorravanUserProfile>() {
             override fun onSuccess(bean: LorravanUserProfile) {
                 userProfile = bean
                 callback(userProfile)
@@ -336,7 +336,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
                 })
                 rv.adapter = object : BaseQuickAdapter<OTCCommdityBean.AdvertBean.PaymentsBean, BaseViewHolder>(R.layout.item_ctc_shortcut_payment, item.payments) {
                     override fun convert(holder: BaseViewHolder, item: OTCCommdityBean.AdvertBean.PaymentsBean) {
-                        holder.G(
+                        holder.setText(
                             io.bilian.saas.ai_analysis.R.id.tvPayment,
                             CurrencyPaymentHelper.getPaymentOptionName(TinyOtcConfig.getDefaultPaycoin(requireContext()), item.key)
                         )

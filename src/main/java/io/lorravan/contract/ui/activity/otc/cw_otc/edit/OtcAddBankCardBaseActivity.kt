@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import util.setVisible
+import app.util.setVisible
 import io.lorravan.contract.R
 import io.lorravan.contract.common.base.activity.MvpBaseActivity
 import io.lorravan.contract.common.bean.otc.BrandCardsEneity
@@ -62,7 +62,7 @@ abstract class OtcAddBankCardBaseActivity : MvpBaseActivity<PayMethodPresenter>(
     
     // Next button handler
     fun onNextClick(view: View) {
-        LoginManager.getInstance().startSecurityCheck(this, forSecurityLauncher, 0, 11)
+        LoginManager.loginCallback.startSecurityVerify(this, forSecurityLauncher, 0, 11)
     }
     
     // Validation method

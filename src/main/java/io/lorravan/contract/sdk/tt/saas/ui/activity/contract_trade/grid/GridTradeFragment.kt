@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentStatePagerAdapter
-import formatting.formatFixedMode
+import app.util.formatFixedMode
 import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.common.AccountProvider
 import io.lorravan.contract.common.event.LorravanPermanentScoketEvent
@@ -62,10 +62,10 @@ class GridTradeFragment : BaseFragment(), ContractTradePage {
 
     private fun openHistory(view: View) {
         // Logged-out users get the login prompt instead of the history screen.
-        if (LoginManager.isLoggedIn()) {
+        if (LoginManager.isLogin()) {
             startActivity(GridHistoryActivity::class.java)
         } else {
-            LoginManager.getAppHelper().showLogin(requireContext())
+            LoginManager.appHelper.toLogin(requireContext())
         }
     }
 

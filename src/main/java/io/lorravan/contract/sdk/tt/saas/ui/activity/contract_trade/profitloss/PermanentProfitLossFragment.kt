@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.hide
 import app.util.show
-import events.LoginStateEvent
+import io.lorravan.contract.common.event.LoginStateEvent
 import io.lorravan.contract.base.mvvm.MvvmBaseFragment
 import io.lorravan.contract.common.bean.all.PermanentProfitLossBean
 import io.lorravan.contract.common.event.PositionChangeScoketEvent
@@ -67,7 +67,7 @@ class PermanentProfitLossFragment : MvvmBaseFragment<FragmentPermanentProfitLoss
         rvPermanentProfitLoss.adapter = adapter
         viewModel.apply {
             toastLiveData.observe(this@PermanentProfitLossFragment) {
-                LoginManager.appHelper.toastHelper().showToast(it, 2)
+                LoginManager.appHelper.showToast(it, 2)
             }
             profitLossListAll.observe(this@PermanentProfitLossFragment) { profitLossList ->
                 if (profitLossList != null) {
@@ -150,7 +150,7 @@ class PermanentProfitLossFragment : MvvmBaseFragment<FragmentPermanentProfitLoss
             .inflate(R.layout.view_spot_empty, rvPermanentProfitLoss, false)
         val tvNoData = emptyView.findViewById<TextView>(R.id.tvNoData)
         val tvNoLogin = emptyView.findViewById<TextView>(R.id.tvNoLogin)
-        if (LoginManager.appHelper.isLogin()) {
+        if (LoginManager.isLogin()) {
             tvNoData.show()
             tvNoLogin.hide()
         } else {
@@ -163,7 +163,7 @@ class PermanentProfitLossFragment : MvvmBaseFragment<FragmentPermanentProfitLoss
     override fun isRegisterEventBus() = true
 
     private fun refreshData() {
-        if (LoginManager.appHelper.isLogin()) {
+        if (LoginManager.isLogin()) {
             viewModel.getProfitLossData()
         } else {
             // Clearing the list while logged out brings up the empty view, which then carries the
