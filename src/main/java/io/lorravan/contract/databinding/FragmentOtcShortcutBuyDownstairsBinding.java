@@ -97,7 +97,7 @@ public abstract class FragmentOtcShortcutBuyDownstairsBinding extends ViewDataBi
   protected Integer mCountdown;
 
   @Bindable
-  protected Double minLimit;
+  protected Double mMinLimit;
 
   @Bindable
   protected boolean mBuyMode;
@@ -106,7 +106,7 @@ public abstract class FragmentOtcShortcutBuyDownstairsBinding extends ViewDataBi
    * Nothing here checks that minLimit is no greater than maxLimit.
    */
   @Bindable
-  protected Double maxLimit;
+  protected Double mMaxLimit;
 
   /**
    * Views are positional, and many share the TextView type. A subclass that passes them out of
@@ -169,7 +169,7 @@ public abstract class FragmentOtcShortcutBuyDownstairsBinding extends ViewDataBi
 
   @Nullable
   public Double getMinLimit() {
-    return minLimit;
+    return mMinLimit;
   }
 
   public abstract void setBuyMode(boolean buyMode);
@@ -182,7 +182,7 @@ public abstract class FragmentOtcShortcutBuyDownstairsBinding extends ViewDataBi
 
   @Nullable
   public Double getMaxLimit() {
-    return maxLimit;
+    return mMaxLimit;
   }
 
   @NonNull

@@ -73,8 +73,8 @@ public class FragmentOtcShortcutBuyDownstairsBindingImpl extends FragmentOtcShor
         this.rateText.setTag(null);
         this.remarkText.setTag(null);
         this.statusText.setTag(null);
-        this.tvHintText.setTag(null);
-        this.tvLimitText.setTag(null);
+        this.hintText.setTag(null);
+        this.footerLayout.setTag(null);
         setRootTag(root);
         // This replaces the all-ones initial flag value with 0x40, so the first pass writes every
         // bound view.
@@ -310,7 +310,7 @@ public class FragmentOtcShortcutBuyDownstairsBindingImpl extends FragmentOtcShor
             this.statusText.setVisibility(statusTextVisibility);
         }
         if (hintTextDirtyFlags != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHintText, hintText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, hintText);
         }
     }
     // dirty flag

@@ -182,11 +182,11 @@ public class FragmentOtcShortcutOrderDetailsDownstairsBindingImpl extends Fragme
      */
     @Override
     public void setPayment(@Nullable io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean.Payment Payment) {
-        this.payment = Payment;
+        this.mPayment = Payment;
     }
     @Override
     public void setOrderDetail(@Nullable io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean OrderDetail) {
-        this.orderDetail = OrderDetail;
+        this.mOrderDetail = OrderDetail;
         // Bit 0x4 feeds masks 0x15, 0x14 and 0x1c, so a new order redoes nicknames, visibilities,
         // coin, time and the formatted amounts.
         synchronized(this) {
@@ -197,7 +197,7 @@ public class FragmentOtcShortcutOrderDetailsDownstairsBindingImpl extends Fragme
     }
     @Override
     public void setOrderStatus(int OrderStatus) {
-        this.orderStatus = OrderStatus;
+        this.mOrderStatus = OrderStatus;
         synchronized(this) {
             // Bit 0x8 feeds only mask 0x1c. Changing it reformats price, volume and total and
             // nothing else.
@@ -223,8 +223,8 @@ public class FragmentOtcShortcutOrderDetailsDownstairsBindingImpl extends Fragme
         }
         // The fields are read once into locals. Every branch below uses these copies.
         boolean isSeller = this.mIsSeller;
-        io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean orderDetail = this.orderDetail;
-        int orderStatus = this.orderStatus;
+        io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean orderDetail = this.mOrderDetail;
+        int orderStatus = this.mOrderStatus;
         java.lang.String orderTypeText = null;
         java.lang.String counterpartyLabelText = null;
         boolean getOrderStatus2 = false;
@@ -335,7 +335,7 @@ public class FragmentOtcShortcutOrderDetailsDownstairsBindingImpl extends Fragme
                     orderDetailSequence = orderDetail.getSequence();
                 }
                 // If there is no order, ctime stays 0 and is still passed to formatDateTime.
-                orderTimeText = TimeUtils.formatDateTime(orderDetailCtime);
+                orderTimeText = TimeUtils.formatMillisDateTime(orderDetailCtime);
                 if (orderDetailBuyer != null) {
                     buyerRealName = orderDetailBuyer.getRealName();
                 }
