@@ -112,10 +112,10 @@ public class FragmentGridProfitDetailsBindingImpl extends FragmentGridProfitDeta
         this.mboundView2 = (androidx.constraintlayout.widget.Group) bindings[2];
         this.mboundView2.setTag(null);
         this.numberFirst.setTag(null);
-        this.numberFifth.setTag(null);
-        this.numberSixth.setTag(null);
-        this.numberSeventh.setTag(null);
-        this.numberEighth.setTag(null);
+        this.numberFive.setTag(null);
+        this.numberSix.setTag(null);
+        this.numberSeven.setTag(null);
+        this.numberEight.setTag(null);
         setRootTag(root);
         // Leaves bit 0x4 set so the first rebind fills every bound view.
         invalidateAll();
@@ -245,7 +245,7 @@ public class FragmentGridProfitDetailsBindingImpl extends FragmentGridProfitDeta
                 gridDetailsTotalInvestNull = ((gridDetailsTotalInvest) == (null));
                 // read gridDetails.profit == null
                 gridDetailsProfitNull = ((gridDetailsProfit) == (null));
-                // initMargin has no null check: safeUnbox turns null into 0.0, so numberSixth
+                // initMargin has no null check: safeUnbox turns null into 0.0, so numberSix
                 // shows a formatted zero instead of "--".
                 double javaLangDoublePrimitiveGridDetailsInitMargin = androidx.databinding.ViewDataBinding.safeUnbox(gridDetailsInitMargin);
                 if(gridDetailsTotalInvestNull) {
@@ -316,17 +316,17 @@ public class FragmentGridProfitDetailsBindingImpl extends FragmentGridProfitDeta
         }
 
         // Views are written only when their inputs changed. A leverage-only pass (0x1) touches
-        // numberEighth alone.
+        // numberEight alone.
         if ((dirtyFlags & 0x6L) != 0) {
             this.mboundView1.setVisibility(gridDetailsIsRunningViewVISIBLEViewINVISIBLE);
             this.mboundView2.setVisibility(gridDetailsIsRunningViewINVISIBLEViewVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.numberFirst, gridDetailsIsRunningPositionEditDrawable);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberFifth, gridDetailsTotalInvestText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberSixth, gridDetailsInitMarginScale2);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberSeventh, gridDetailsProfitText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberFive, gridDetailsTotalInvestText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberSix, gridDetailsInitMarginScale2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberSeven, gridDetailsProfitText);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberEighth, gridDetailsSettleAndFeeVOAvgCostText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberEight, gridDetailsSettleAndFeeVOAvgCostText);
         }
     }
     // bit 0: leverage, bit 1: gridDetails, bit 2: invalidate all
