@@ -6,9 +6,12 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import io.lorravan.contract.databinding.ActivityAchOtcOrderDetailBindingImpl;
+import io.lorravan.contract.databinding.ActivityOtcAdListBindingImpl;
 import io.lorravan.contract.databinding.DialogOtcSecurityCheckBindingImpl;
 import io.lorravan.contract.databinding.FragmentHomepageLorravanNewBindingImpl;
 import io.lorravan.contract.databinding.HeaderCheckinRecordBindingImpl;
+import io.lorravan.contract.databinding.ItemC2cOrderBindingImpl;
 import io.lorravan.contract.databinding.ItemHomeAiFuncBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentBannerBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentMianCoinBindingImpl;
@@ -21,32 +24,41 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 1;
+  private static final int LAYOUT_ACTIVITYACHOTCORDERDETAIL = 1;
 
-  private static final int LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW = 2;
+  private static final int LAYOUT_ACTIVITYOTCADLIST = 2;
 
-  private static final int LAYOUT_HEADERCHECKINRECORD = 3;
+  private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 3;
 
-  private static final int LAYOUT_ITEMHOMEAIFUNC = 4;
+  private static final int LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW = 4;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 5;
+  private static final int LAYOUT_HEADERCHECKINRECORD = 5;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 6;
+  private static final int LAYOUT_ITEMC2CORDER = 6;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 7;
+  private static final int LAYOUT_ITEMHOMEAIFUNC = 7;
 
-  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 8;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 8;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROP = 9;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 9;
 
-  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 10;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 10;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 11;
+
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 12;
+
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 13;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc_order_detail, LAYOUT_ACTIVITYACHOTCORDERDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_otc_ad_list, LAYOUT_ACTIVITYOTCADLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.dialog_otc_security_check, LAYOUT_DIALOGOTCSECURITYCHECK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_homepage_lorravan_new, LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.header_checkin_record, LAYOUT_HEADERCHECKINRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_c2c_order, LAYOUT_ITEMC2CORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_home_ai_func, LAYOUT_ITEMHOMEAIFUNC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_banner, LAYOUT_LAYOUTHOMECOMPONENTBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_mian_coin, LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN);
@@ -65,6 +77,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYACHOTCORDERDETAIL: {
+          if ("layout/activity_ach_otc_order_detail_0".equals(tag)) {
+            return new ActivityAchOtcOrderDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_ach_otc_order_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYOTCADLIST: {
+          if ("layout/activity_otc_ad_list_0".equals(tag)) {
+            return new ActivityOtcAdListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_otc_ad_list is invalid. Received: " + tag);
+        }
         case  LAYOUT_DIALOGOTCSECURITYCHECK: {
           if ("layout/dialog_otc_security_check_0".equals(tag)) {
             return new DialogOtcSecurityCheckBindingImpl(component, view);
@@ -82,6 +106,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new HeaderCheckinRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for header_checkin_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMC2CORDER: {
+          if ("layout/item_c2c_order_0".equals(tag)) {
+            return new ItemC2cOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_c2c_order is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMHOMEAIFUNC: {
           if ("layout/item_home_ai_func_0".equals(tag)) {
@@ -162,11 +192,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.huolongluo.byw.toolslib.DataBinderMapperImpl());
     result.add(new com.saas.library.DataBinderMapperImpl());
     result.add(new com.saas.mikephil.charting.DataBinderMapperImpl());
+    result.add(new io.lorravan.contract.common.DataBinderMapperImpl());
+    result.add(new io.lorravan.contract.bullbear.DataBinderMapperImpl());
+    result.add(new io.lorravan.login.DataBinderMapperImpl());
+    result.add(new com.example.kyx_calvovik.DataBinderMapperImpl());
     result.add(new io.lorravan.contract.sdk.tt.saas.DataBinderMapperImpl());
     return result;
   }
@@ -180,12 +214,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
+      sKeys.put("layout/activity_ach_otc_order_detail_0", io.lorravan.contract.R.layout.activity_ach_otc_order_detail);
+      sKeys.put("layout/activity_otc_ad_list_0", io.lorravan.contract.R.layout.activity_otc_ad_list);
       sKeys.put("layout/dialog_otc_security_check_0", io.lorravan.contract.R.layout.dialog_otc_security_check);
       sKeys.put("layout/fragment_homepage_lorravan_new_0", io.lorravan.contract.R.layout.fragment_homepage_lorravan_new);
       sKeys.put("layout/header_checkin_record_0", io.lorravan.contract.R.layout.header_checkin_record);
+      sKeys.put("layout/item_c2c_order_0", io.lorravan.contract.R.layout.item_c2c_order);
       sKeys.put("layout/item_home_ai_func_0", io.lorravan.contract.R.layout.item_home_ai_func);
       sKeys.put("layout/layout_home_component_banner_0", io.lorravan.contract.R.layout.layout_home_component_banner);
       sKeys.put("layout/layout_home_component_mian_coin_0", io.lorravan.contract.R.layout.layout_home_component_mian_coin);

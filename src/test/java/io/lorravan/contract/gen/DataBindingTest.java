@@ -12,6 +12,8 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.databinding.DataBindingUtil;
 
 import io.lorravan.contract.R;
+import io.lorravan.contract.common.bean.all.OTCOrderDetailBean;
+import io.lorravan.contract.databinding.ItemC2cOrderBinding;
 import io.lorravan.contract.databinding.LayoutItemAirdropBinding;
 import io.lorravan.contract.databinding.PopLayoutFilterOtcSellerBinding;
 
@@ -56,5 +58,35 @@ public class DataBindingTest {
 
         assertSame(row.findViewById(R.id.tvAmount), binding.tvAmount);
         assertSame(binding, DataBindingUtil.getBinding(row));
+    }
+
+    @Test
+    public void c2cOrderRowShowsTheOrderItIsGiven() {
+        ItemC2cOrderBinding binding = DataBindingUtil.inflate(
+                LayoutInflater.from(context), R.layout.item_c2c_order, null, false);
+        OTCOrderDetailBean order = new OTCOrderDetailBean();
+        order.setAppName("Desk A");
+        order.setOrderType("buy");
+        order.setCoinName("usdt");
+        order.setPayCoinName("eur");
+        order.setAdverPrice(0.95);
+        order.setNumber(1200);
+        order.setTotalPrice(1140);
+        order.setChatReadedFlag(0);
+
+        binding.setOrderDetail(order);
+        binding.executePendingBindings();
+        assertEquals("Desk A", binding.appNameText.getText().toString());
+        assertEquals("Buy", binding.orderTypeText.getText().toString());
+        assertEquals("Price 0.95 EUR", binding.priceText.getText().toString());
+        assertEquals("Quantity 1,200.00 USDT", binding.amountText.getText().toString());
+        assertEquals(View.VISIBLE, binding.unreadDot.getVisibility());
+
+        order.setOrderType("sell");
+        order.setChatReadedFlag(1);
+        binding.setOrderDetail(order);
+        binding.executePendingBindings();
+        assertEquals("Sell", binding.orderTypeText.getText().toString());
+        assertEquals(View.GONE, binding.unreadDot.getVisibility());
     }
 }

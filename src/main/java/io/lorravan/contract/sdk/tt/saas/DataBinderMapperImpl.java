@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import io.lorravan.contract.sdk.tt.saas.databinding.ActivityFinanceVipLevelBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ActivityPlatformProxyLevelBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ActivityStrategyTradeBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentPermanentProfitLossBindingImpl;
@@ -14,33 +15,39 @@ import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeHotBind
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeVolatilityBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeWeekBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.HeaderSpotEntrustHisBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.LayoutDialogSecondTradeConfirmBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutLowerLevelDataBindingImpl;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_ACTIVITYPLATFORMPROXYLEVEL = 1;
+  private static final int LAYOUT_ACTIVITYFINANCEVIPLEVEL = 1;
 
-  private static final int LAYOUT_ACTIVITYSTRATEGYTRADE = 2;
+  private static final int LAYOUT_ACTIVITYPLATFORMPROXYLEVEL = 2;
 
-  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 3;
+  private static final int LAYOUT_ACTIVITYSTRATEGYTRADE = 3;
 
-  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 4;
+  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 4;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 5;
+  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 5;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 6;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 6;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 7;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 7;
 
-  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 8;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 8;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 9;
+  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 10;
+
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 11;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_platform_proxy_level, LAYOUT_ACTIVITYPLATFORMPROXYLEVEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_strategy_trade, LAYOUT_ACTIVITYSTRATEGYTRADE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_permanent_profit_loss, LAYOUT_FRAGMENTPERMANENTPROFITLOSS);
@@ -49,6 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility, LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week, LAYOUT_FRAGMENTSTRATEGYTRADEWEEK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his, LAYOUT_HEADERSPOTENTRUSTHIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm, LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data, LAYOUT_LAYOUTLOWERLEVELDATA);
   }
 
@@ -61,6 +69,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYFINANCEVIPLEVEL: {
+          if ("layout/activity_finance_vip_level_0".equals(tag)) {
+            return new ActivityFinanceVipLevelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_finance_vip_level is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYPLATFORMPROXYLEVEL: {
           if ("layout/activity_platform_proxy_level_0".equals(tag)) {
             return new ActivityPlatformProxyLevelBindingImpl(component, view);
@@ -109,6 +123,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for header_spot_entrust_his is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM: {
+          if ("layout/layout_dialog_second_trade_confirm_0".equals(tag)) {
+            return new LayoutDialogSecondTradeConfirmBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_dialog_second_trade_confirm is invalid. Received: " + tag);
+        }
         case  LAYOUT_LAYOUTLOWERLEVELDATA: {
           if ("layout/layout_lower_level_data_0".equals(tag)) {
             return new LayoutLowerLevelDataBindingImpl(component, view);
@@ -152,11 +172,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.huolongluo.byw.toolslib.DataBinderMapperImpl());
     result.add(new com.saas.library.DataBinderMapperImpl());
     result.add(new com.saas.mikephil.charting.DataBinderMapperImpl());
+    result.add(new io.lorravan.contract.common.DataBinderMapperImpl());
     return result;
   }
 
@@ -169,9 +190,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
+      sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
       sKeys.put("layout/activity_platform_proxy_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_platform_proxy_level);
       sKeys.put("layout/activity_strategy_trade_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_strategy_trade);
       sKeys.put("layout/fragment_permanent_profit_loss_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_permanent_profit_loss);
@@ -180,6 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_strategy_trade_volatility_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility);
       sKeys.put("layout/fragment_strategy_trade_week_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week);
       sKeys.put("layout/header_spot_entrust_his_0", io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his);
+      sKeys.put("layout/layout_dialog_second_trade_confirm_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm);
       sKeys.put("layout/layout_lower_level_data_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data);
     }
   }
