@@ -10,6 +10,7 @@ import com.fenrozo.option.lib.model.OptionBean
 import com.fenrozo.option.lib.model.enumerate.IndexType
 import com.fenrozo.option.lib.model.enumerate.OptionType
 import com.fenrozo.option.lib.ui.BullBearFragment
+import com.fenrozo.option.lib.ui.BullBearProductInfoActivity
 import com.fenrozo.option.lib.ui.SelectBullBearOptionFragment
 import com.fenrozo.option.lib.ui.viewmodel.BullBearViewModel
 import com.lorravan.contract.bullbear.BullBearActivity
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +42,15 @@ class BullBearGameTest {
         val (activity, fragment) = start()
         assertTrue(fragment.childFragmentManager.findFragmentById(R.id.flOptions) is SelectBullBearOptionFragment)
         activity.findViewById<Button>(R.id.btnBull).performClick()
-        assertEquals(listOf("toLogin"), provider.calls)
+        activity.findViewById<TextView>(R.id.tvRecord).performClick()
+        assertEquals(listOf("toLogin", "toLogin"), provider.calls)
+
+        // The market's product info opens without login, for the market being played.
+        ViewModelProvider(LegendOptionSdk).get(BullBearViewModel::class.java).setSelectedPosition(option)
+        activity.findViewById<TextView>(R.id.tvIntroduce).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BullBearProductInfoActivity::class.java.name, next.component!!.className)
+        assertEquals(option.optionId, next.getParcelableExtra<OptionBean>("option")!!.optionId)
     }
 
     @Test

@@ -112,12 +112,12 @@ class BullBearFragment : Fragment() {
         }
     }
 
-    /** Switches the game to [option]: its coins, the player's fight on it and its price line. */
+    /** Switches the game to [option]: its coins, its exchange prices and the player's fight on it. */
     private fun selectOption(option: OptionBean) {
         if (currentOption?.optionId == option.optionId) return
         currentOption = option
         viewModel.getTenantOptionCurrency(option.optionId)
-        viewModel.registerTimeline(option.indexType, option.symbol)
+        viewModel.registerExchange(option.indexType, option.symbol, option.countdown.toString())
         if (LegendOptionSdk.isAuthorized()) {
             viewModel.registerBullBearAgainstOrder(option.optionId)
             viewModel.getBullBearCurrentOrder(option.optionId)
