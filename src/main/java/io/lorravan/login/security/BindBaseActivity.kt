@@ -3,8 +3,9 @@ package io.lorravan.login.security
 import android.widget.TextView
 import io.lorravan.login.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 abstract class BindBaseActivity : SecurityBaseActivity() {
@@ -20,10 +21,10 @@ abstract class BindBaseActivity : SecurityBaseActivity() {
      * 更新短信倒计时（60秒）。
      */
     protected fun startSmsCountdown(rightButtonView: TextView) {
-        smsTimer = o_2.O3(1, 60, 0, 1, TimeUnit.SECONDS)
-            .R6(io.reactivex.rxjava3.schedulers.b_2.e())
-            .K4(AndroidSchedulers.mainThread())
-            .o2 { count ->
+        smsTimer = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { count ->
                 rightButtonView.isEnabled = false
                 // The label shows 60 minus count, so a count of 15 shows 45; the button stays
                 // disabled on each tick.
@@ -32,11 +33,11 @@ abstract class BindBaseActivity : SecurityBaseActivity() {
                     (60 - count).toString()
                 )
             }
-            .i2 {
+            .doOnComplete {
                 rightButtonView.isEnabled = true
                 rightButtonView.text = mContext.getString(R.string.hyp_tiny_saas_security_request_code)
             }
-            .L6()
+            .subscribe()
     }
 
 }
