@@ -1,52 +1,77 @@
 package io.lorravan.login
 
 import android.content.Context
+import com.google.gson.Gson
+import io.lorravan.contract.base.BaseApp
+import io.lorravan.contract.common.bean.LorravanUserProfile
+import io.lorravan.contract.common.bean.UserInfo
+import io.lorravan.contract.common.bean.UserLorravan
+import io.lorravan.contract.user.UserManager
 import io.lorravan.login.event.LoginEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The login session the whole app uses: keeps the access token and the signed-in user in
- * SharedPreferences, tells callers whether someone is logged in, and posts a [LoginEvent] when
- * that changes.
+ * The login session the whole app uses. The signed-in user (with its access token) is kept in
+ * SharedPreferences and handed to UserManager, which the app asks whether someone is logged in;
+ * it is restored on first use, and a [LoginEvent] is posted when the state changes. The last
+ * area code and account typed on the login screens are kept beside it.
  */
 class LoginManager private constructor() {
 
-    private lateinit var appContext: Context
+    private var appContext: Context? = null
 
+    /** The application context; its first use restores the session kept from the last run. */
     val context: Context
-        get() = appContext
+        get() = appContext ?: BaseApp.appContext.also { init(it) }
 
-    /** Called by the application once, before the session is read. */
+    /** The profile last loaded from the server; null until one is loaded. */
+    var userProfile: LorravanUserProfile? = null
+
+    /** Restores the session kept from the last run. */
     fun init(context: Context) {
         appContext = context.applicationContext
+        prefs().getString(KEY_USER, null)?.let {
+            UserManager.getInstance().setUser(Gson().fromJson(it, UserLorravan::class.java))
+        }
     }
 
-    private fun prefs() = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    private fun prefs() = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
-    fun getToken(): String? = prefs().getString(KEY_TOKEN, null)
+    fun isLoggedIn(): Boolean = context.let { UserManager.isLogin() }
 
-    /** The signed-in user as the server sent it (JSON); null when nobody is logged in. */
-    fun getUserJson(): String? = prefs().getString(KEY_USER, null)
+    fun getToken(): String? = context.let { UserManager.getInstance().user?.accessToken }
 
-    fun isLoggedIn(): Boolean = !getToken().isNullOrEmpty()
-
-    /** Keeps a new session and tells the app that the user logged in. */
-    fun saveLogin(token: String, userJson: String?) {
-        prefs().edit().putString(KEY_TOKEN, token).putString(KEY_USER, userJson).apply()
+    /** Keeps the session the server returned and tells the app that the user logged in. */
+    fun onLoginSuccess(userInfo: UserInfo) {
+        val user = UserLorravan(userInfo)
+        prefs().edit().putString(KEY_USER, Gson().toJson(user)).apply()
+        UserManager.getInstance().setUser(user)
         EventBus.getDefault().post(LoginEvent(LoginEvent.LoginEnum.LOGIN_IN))
     }
 
     /** Drops the session; if someone was logged in, the app is told the user logged out. */
     fun logout() {
         val wasLoggedIn = isLoggedIn()
-        prefs().edit().clear().apply()
+        prefs().edit().remove(KEY_USER).apply()
+        UserManager.getInstance().clearUser()
+        userProfile = null
         if (wasLoggedIn) EventBus.getDefault().post(LoginEvent(LoginEvent.LoginEnum.LOGIN_OFF))
     }
 
+    var areaCode: String
+        get() = prefs().getString(KEY_AREA_CODE, DEFAULT_AREA_CODE)!!
+        set(value) = prefs().edit().putString(KEY_AREA_CODE, value.replace("+", "")).apply()
+
+    var account: String?
+        get() = prefs().getString(KEY_ACCOUNT, null)
+        set(value) = prefs().edit().putString(KEY_ACCOUNT, value).apply()
+
     companion object {
         private const val PREFS_NAME = "login_session"
-        private const val KEY_TOKEN = "token"
         private const val KEY_USER = "user"
+        private const val KEY_AREA_CODE = "area_code"
+        private const val KEY_ACCOUNT = "account"
+        private const val DEFAULT_AREA_CODE = "86"
 
         private val instance = LoginManager()
 
