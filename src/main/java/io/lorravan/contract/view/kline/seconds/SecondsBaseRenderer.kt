@@ -15,11 +15,11 @@ import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.util.DrawableFactory
 import io.lorravan.contract.view.kline.KlineLastPointRenderer
-import q5.g
-import r5.h
+import com.saas.mikephil.charting.interfaces.dataprovider.LineDataProvider
+import com.saas.mikephil.charting.interfaces.datasets.ILineScatterCandleRadarDataSet
 import utils.ClipboardUtils
 
-abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPortHandler: ViewPortHandler?) :
+abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnimator?, viewPortHandler: ViewPortHandler?) :
     KlineLastPointRenderer(chart, animator, viewPortHandler) {
 
     /**
@@ -30,20 +30,20 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
     // Draws the position marker, its price label, the price line and the shaded area towards the chart edge
     private fun drawSecondsInfo(c: Canvas, secondsInfo: PositionInfo) {
         val context = (mChart as ViewGroup).context
-        val digit = mChart.lineData.r()
-        mFillPaint.style = Paint.Style.FILL
-        val dataSets = mChart.lineData.q()
+        val digit = mChart.lineData.getDigits()
+        mLastValueBorderPaint.style = Paint.Style.FILL
+        val dataSets = mChart.lineData.getDataSets()
         var i = 0
         val count = dataSets.size
         while (i < count) {
             val dataSet = dataSets[i]
-            if (!dataSet.isVisible || !io.lorravan.contract.common.R() || dataSet.h1() == 0) {
+            if (!dataSet.isVisible || !dataSet.isDrawCirclesEnabled || dataSet.getEntryCount() == 0) {
                 i++
                 continue
             }
             // The data set's last entry, taken as the current price and compared with the open
             // price.
-            val upDownDay = dataSet.u(dataSet.h1() - 1)
+            val upDownDay = dataSet.getEntryForIndex(dataSet.getEntryCount() - 1)
             val boardrWidPx = DensityUtils.dpToPx(context, 1f)
             // Rise color when the position is ahead: up and last above open, or down and last
             // below open. An equal price gets the fall color.
@@ -58,13 +58,13 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
                 if (secondsInfo.isUp) context.getColor(ColorTheme.getRiseColorRes()) else context.getColor(
                     ColorTheme.getFallColorRes()
                 )
-            mFillPaint.color = color
-            val trans = mChart.e(dataSet.V())
-            xBounds.set(mChart, dataSet)
-            val phaseX = dataSet.E0()
+            mLastValueBorderPaint.color = color
+            val trans = mChart.getTransformer(dataSet.getAxisDependency())
+            mXBounds.set(mChart, dataSet)
+            val phaseX = dataSet.getCircleRadius()
             val offset = Utils.convertDpToPixel(4f)
             val mSecondsBean =
-                dataSet.u(secondsInfo.openIndex)
+                dataSet.getEntryForIndex(secondsInfo.openIndex)
             if (mSecondsBean == null) {
                 // Returns from the whole pass, so data sets after this one are not drawn either.
                 return
@@ -72,8 +72,8 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
             val pts = floatArrayOf(mSecondsBean.x, mSecondsBean.y)
             trans.pointValuesToPixel(pts)
             val label = ClipboardUtils.numberFormat(digit).format(secondsInfo.openPrice)
-            val width = Utils.calcTextWidth(mTextPaint, label)
-            val height = Utils.calcTextHeight(mTextPaint, label)
+            val width = Utils.calcTextWidth(mLastValueTextPaint, label)
+            val height = Utils.calcTextHeight(mLastValueTextPaint, label)
             // The open price is mapped using openIndex as the x value, while the marker dot uses
             // the entry's own x and y.
             val ptsPrice = floatArrayOf(secondsInfo.openIndex.toFloat(), secondsInfo.openPrice.toFloat())
@@ -84,11 +84,11 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
             // Only the drawn y is clamped to the canvas. unclampedY is kept so the connector still
             // points at the true price.
             if (yPrice > c.height) {
-                yPrice = c.height - mViewPortHandler.O()
+                yPrice = c.height - mViewPortHandler.offsetBottom()
             } else if (yPrice < 0f) {
-                yPrice = io.lorravan.contract.common.R()
+                yPrice = mViewPortHandler.offsetTop()
             }
-            if (mViewPortHandler.J(mSecondsBean.x - phaseX)) {
+            if (mViewPortHandler.isInBoundsRight(mSecondsBean.x - phaseX)) {
                 val drawable = context.resources.getDrawable(
                     if (secondsInfo.isUp) ColorTheme.selectByColorType(
                         R.drawable.hyp_tiny_saas_seconds_red_circle,
@@ -112,10 +112,10 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
                 )
                 drawable.draw(c)
 
-                mTextPaint.color = textColor
-                c.drawCircle(pts[0], pts[1], 2 * 2 * boardrWidPx.toFloat(), mTextPaint)
-                mLinePaint.color = textColor
-                c.drawLine(xPrice, unclampedY, pts[0], pts[1], mLinePaint)
+                mLastValueTextPaint.color = textColor
+                c.drawCircle(pts[0], pts[1], 2 * 2 * boardrWidPx.toFloat(), mLastValueTextPaint)
+                mLastValueLinePaint.color = textColor
+                c.drawLine(xPrice, unclampedY, pts[0], pts[1], mLastValueLinePaint)
 
                 // The label box sits left of the marker and flips to the right when it would cross
                 // x = 0. For example, with width 40 and offset 8, xPrice 30 gives left -26, so the
@@ -136,10 +136,10 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
                 }
 
                 val rectF = RectF(left, top, right, bottom)
-                mTextPaint.color = textColor
-                c.drawRoundRect(rectF, boardrWidPx.toFloat(), boardrWidPx.toFloat(), mTextPaint)
-                mTextPaint.color = context.getColor(R.color.hyp_tiny_saas_white)
-                c.drawText(label, left + offset + width * .5f, top + height + offset, mTextPaint)
+                mLastValueTextPaint.color = textColor
+                c.drawRoundRect(rectF, boardrWidPx.toFloat(), boardrWidPx.toFloat(), mLastValueTextPaint)
+                mLastValueTextPaint.color = context.getColor(R.color.hyp_tiny_saas_white)
+                c.drawText(label, left + offset + width * .5f, top + height + offset, mLastValueTextPaint)
             }
             // When last >= open the shade runs from the top down to the price line. Otherwise it
             // runs from the price line to the bottom limit.
@@ -152,15 +152,15 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
                     0f
                 )
                 gradientDrawable.setBounds(
-                    0, if (isGreater) io.lorravan.contract.common.R().toInt() else yPrice.toInt(),
+                    0, if (isGreater) mViewPortHandler.offsetTop().toInt() else yPrice.toInt(),
                     c.width,
-                    if (isGreater) yPrice.toInt() else (c.height - mViewPortHandler.O()).toInt(),
+                    if (isGreater) yPrice.toInt() else (c.height - mViewPortHandler.offsetBottom()).toInt(),
                 )
                 gradientDrawable.draw(c)
 
-            mLinePaint.color = color
+            mLastValueLinePaint.color = color
             // Full-width price line at the clamped y.
-            c.drawLine(0f, yPrice, mViewPortHandler.k(), yPrice, mLinePaint)
+            c.drawLine(0f, yPrice, mViewPortHandler.contentRight(), yPrice, mLastValueLinePaint)
             i++
         }
     }
@@ -168,7 +168,7 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
     override fun drawLastValueLabel(
         c: Canvas,
         digit: Int,
-        dataSet: h<*>,
+        dataSet: ILineScatterCandleRadarDataSet<*>,
         trans: Transformer,
         lastValue: Float,
         lastIndex: Int
@@ -178,24 +178,24 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
         if (lastValue == 0f) {
             return
         }
-        val textSize = dataSet.B0()
-        mTextPaint.textSize = textSize
-        mTextPaint.typeface = dataSet.z()
+        val textSize = dataSet.getValueTextSize()
+        mLastValueTextPaint.textSize = textSize
+        mLastValueTextPaint.typeface = dataSet.getValueTypeface()
         val label = ClipboardUtils.numberFormat(digit).format(lastValue)
-        val width = Utils.calcTextWidth(mTextPaint, label)
-        val height = Utils.calcTextHeight(mTextPaint, label)
+        val width = Utils.calcTextWidth(mLastValueTextPaint, label)
+        val height = Utils.calcTextHeight(mLastValueTextPaint, label)
         val pts = floatArrayOf(lastIndex.toFloat(), lastValue)
         trans.pointValuesToPixel(pts)
         val posX = pts[0]
         // Keeps the label from going below the bottom offset.
-        val posY = Math.min(pts[1], c.height - mViewPortHandler.O())
+        val posY = Math.min(pts[1], c.height - mViewPortHandler.offsetBottom())
         val context = (mChart as ViewGroup).context
-        if (mViewPortHandler.J(posX + width)) {
+        if (mViewPortHandler.isInBoundsRight(posX + width)) {
             val offset = Utils.convertDpToPixel(4f)
             // Keeps the box center at least (height + offset) / 2 from the top, so a high price
             // doesn't push it far off the canvas.
             val centerY = Math.max(posY, (height * 1f + offset) / 2)
-            mTextPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_theme)
+            mLastValueTextPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_theme)
             // The box is right-aligned to the canvas edge with one offset of margin.
             val rectF = RectF(
                 c.width - offset - offset - width * 1f,
@@ -207,22 +207,22 @@ abstract class SecondsBaseRenderer(chart: g?, animator: ChartAnimator?, viewPort
                 rectF,
                 DensityUtils.dpToPx(context, 1f).toFloat(),
                 DensityUtils.dpToPx(context, 1f).toFloat(),
-                mTextPaint
+                mLastValueTextPaint
             )
 
-            mTextPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_FF333333)
+            mLastValueTextPaint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_FF333333)
             c.drawText(
                 label,
                 c.width - width * .5f - offset - offset / 2,
                 Math.max(offset / 2 + height, posY + height / 2f),
-                mTextPaint
+                mLastValueTextPaint
             )
         }
     }
 
-    override fun c(c: Canvas) {
+    override fun drawExtras(c: Canvas) {
         // The base content is drawn first so the position marker lies on top of it.
-        super.c(c)
+        super.drawExtras(c)
         val secondsInfo = positionInfoProvider()
         if (secondsInfo != null) {
             drawSecondsInfo(c, secondsInfo)
