@@ -33,6 +33,8 @@ public class StandInServer {
     public final Pusher pusher = new Pusher(state);
     public final ChatRelay chat = new ChatRelay(state);
     public final StompFeed stomp = new StompFeed(state);
+    /** KYC and the Calvovik onboarding server (P05). */
+    public final OnboardingRoutes onboarding;
     /** Milliseconds between market steps (and socket pushes); -Dstandin.pushMillis overrides. */
     static final long STEP_MILLIS = Long.getLong("standin.pushMillis", 1000);
     private java.util.concurrent.ScheduledExecutorService timer;
@@ -140,6 +142,7 @@ public class StandInServer {
     public StandInServer() {
         UserRoutes.register(this);
         MarketRoutes.register(this);
+        onboarding = new OnboardingRoutes(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -220,6 +223,8 @@ public class StandInServer {
 
     MockResponse answer(RecordedRequest request) {
         String path = strip(request.getRequestUrl().encodedPath());
+        MockResponse raw = onboarding.answer(request);
+        if (raw != null) return raw;
         if (path.equals(Pusher.PATH)) return new MockResponse().withWebSocketUpgrade(pusher.listener());
         if (path.equals(StompFeed.PATH)) return new MockResponse().withWebSocketUpgrade(stomp.listener());
         if (path.startsWith(ChatRelay.PATH)) {

@@ -34,6 +34,8 @@ public class State {
         public String inviteCode;
         public String invitor;
         public long createTime = System.currentTimeMillis();
+        /** Further LorravanUserProfile fields (names, "kyc" list) that other parts' routes set. */
+        public final Map<String, Object> profileExtras = new java.util.concurrent.ConcurrentHashMap<>();
         /** account type (biz: spot, swap, otc...) -> coin code (upper case) -> available amount */
         public final Map<String, Map<String, BigDecimal>> balances = new LinkedHashMap<>();
 

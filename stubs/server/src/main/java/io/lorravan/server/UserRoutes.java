@@ -116,6 +116,7 @@ final class UserRoutes {
         p.put("checkItems", new ArrayList<>());
         p.put("withdrawCheckItems", new ArrayList<>());
         p.put("c2cCheckItems", new ArrayList<>());
+        p.putAll(a.profileExtras);
         return p;
     }
 

@@ -1,0 +1,159 @@
+package p05;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calvovik.sdk.R;
+import com.calvovik.sdk.RTSdkActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.docupload.ui.FaceVerifyFragment;
+import app.docupload.ui.PhotoUploadFragment;
+import io.lorravan.contract.common.bean.calvovik.CalvovikSdkTokenBean;
+import io.lorravan.server.OnboardingRoutes;
+import io.lorravan.server.StandInServer;
+import io.lorravan.server.State;
+import kyc.JumioCallback;
+import kyc.JumioSdk;
+import kyc.JumioSdkInitializer;
+import kycapi.TokenCallback;
+import kycconfig.JumioConfig;
+
+/**
+ * The Calvovik identity verification against the stand-in onboarding server (https): the app's
+ * wrapper launches the SDK for a verify link, the user uploads a passport photo and takes a selfie,
+ * and the result reaches the app's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OnboardingFlowTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // the in-process stand-in serves TLS with the JDK's provider: set it up before the sandbox
+        // puts Conscrypt first (the JDK's EC groups do not initialise over Conscrypt)
+        javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE").init(null, null, null);
+        javax.net.ssl.SSLContext.getDefault().createSSLEngine();
+        server = new StandInServer().useTls().start(0);
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Fragment shown(FragmentActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static Bitmap photo(int w, int h) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(200, 210, 230));
+        return b;
+    }
+
+    private final List<Integer> results = new ArrayList<>();
+
+    /** The app's wrapper starts the SDK for the link; returns the SDK screen once its status query is answered. */
+    private RTSdkActivity launch(String verifyLink) throws InterruptedException {
+        CalvovikSdkTokenBean token = new CalvovikSdkTokenBean();
+        token.setVerifyLink(verifyLink);
+        JumioSdkInitializer.initialize(new JumioConfig(), new JumioCallback() {
+            @Override
+            public void requestToken(Context context, boolean isFirst, String email, String firstName, String lastName, TokenCallback callback) {
+            }
+
+            @Override
+            public void uploadData(int code, String data) {
+                results.add(code);
+            }
+
+            @Override
+            public void refreshStatus(Context context) {
+            }
+
+            @Override
+            public void onClosed() {
+            }
+        });
+        Activity host = Robolectric.setupActivity(FragmentActivity.class);
+        JumioSdk.launch(host, token, io.lorravan.contract.R.drawable.hyp_tiny_saas_home_title, R.color.color_rt_theme, "en");
+        final RTSdkActivity sdk = Robolectric.buildActivity(RTSdkActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> sdk.findViewById(R.id.progress_br).getVisibility() != android.view.View.VISIBLE);
+        return sdk;
+    }
+
+    @Test
+    public void unknownVerifyLinkIsRefusedWithCode2() throws Exception {
+        RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=nope&token=nope");
+        await(() -> results.contains(2));
+        await(() -> shown(sdk, "VerifyWrongFragment") != null);
+    }
+
+    @Test
+    public void passportAndSelfieSubmitTheVerification() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        State.Account account = server.state.register("kyc@lorravan.test", null, null, "Kyc12345", null);
+        OnboardingRoutes.Request request = server.onboarding.open(account);
+        final RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=" + request.requestId + "&token=" + request.token);
+        assertEquals("REQUESTED", request.status);
+        sdk.findViewById(R.id.layout_passport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoUploadFragment passport = (PhotoUploadFragment) shown(sdk, "PassportFragment");
+        File file = new File(app.getCacheDir(), "passport.jpeg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo(800, 600).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        passport.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        passport.getView().findViewById(R.id.btn_confirm).performClick();
+        await(() -> shown(sdk, "FaceVerifyFragment") != null);
+        assertEquals("ID_UPLOADED", request.status);
+
+        FaceVerifyFragment face = (FaceVerifyFragment) shown(sdk, "FaceVerifyFragment");
+        face.onActivityResult(10003, Activity.RESULT_OK, new Intent().putExtra("data", photo(240, 320)));
+        await(() -> results.contains(0));
+        assertNotNull(shown(sdk, "VerifySuccessFragment"));
+        assertEquals("WAIT_FOR_APPROVAL", request.status);
+    }
+}
