@@ -132,6 +132,18 @@ public class OnboardingFlowTest {
     }
 
     @Test
+    public void rejectedAfterTheUploadLimitShowsTheExceedPageWithCode7() throws Exception {
+        OnboardingRoutes.Request request = server.onboarding.open(server.state.register("limit@lorravan.test", null, null, "Kyc12345", null));
+        request.uploads = OnboardingRoutes.UPLOAD_LIMIT;
+        request.status = "REJECTED";
+        RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=" + request.requestId + "&token=" + request.token);
+        await(() -> results.contains(7));
+        await(() -> shown(sdk, "ExceedFragment") != null);
+        assertEquals(sdk.getString(R.string.upload_limit),
+                ((android.widget.TextView) shown(sdk, "ExceedFragment").getView().findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
     public void passportAndSelfieSubmitTheVerification() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         State.Account account = server.state.register("kyc@lorravan.test", null, null, "Kyc12345", null);
