@@ -35,8 +35,8 @@ public class StandInServer {
     public final StompFeed stomp = new StompFeed(state);
     /** KYC and the Calvovik onboarding server (P05). */
     public final OnboardingRoutes onboarding;
-    /** Milliseconds between market steps (and socket pushes); -Dstandin.pushMillis overrides. */
-    static final long STEP_MILLIS = Long.getLong("standin.pushMillis", 1000);
+    /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
+    public long stepMillis = Long.getLong("standin.pushMillis", 1000);
     private java.util.concurrent.ScheduledExecutorService timer;
     private final MockWebServer web = new MockWebServer();
     private final List<Route> routes = new ArrayList<>();
@@ -199,7 +199,7 @@ public class StandInServer {
             state.step();
             pusher.pushAll();
             stomp.pushAll();
-        }, STEP_MILLIS, STEP_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }, stepMillis, stepMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
         return this;
     }
 
