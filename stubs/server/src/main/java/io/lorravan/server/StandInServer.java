@@ -43,6 +43,8 @@ public class StandInServer {
     public final Pusher pusher = new Pusher(state);
     public final ChatRelay chat = new ChatRelay(state);
     public final StompFeed stomp = new StompFeed(state);
+    /** KYC and the Calvovik onboarding server (P05). */
+    public final OnboardingRoutes onboarding;
     /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
     public long stepMillis = Long.getLong("standin.pushMillis", 1000);
     private ScheduledExecutorService timer;
@@ -155,6 +157,7 @@ public class StandInServer {
         this.web = web;
         UserRoutes.register(this);
         MarketRoutes.register(this);
+        onboarding = new OnboardingRoutes(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -229,6 +232,8 @@ public class StandInServer {
 
     MockResponse answer(RecordedRequest request) {
         String path = strip(request.getRequestUrl().encodedPath());
+        MockResponse raw = onboarding.answer(request);
+        if (raw != null) return raw;
         if (path.equals(Pusher.PATH)) return new MockResponse().withWebSocketUpgrade(pusher.listener());
         if (path.equals(StompFeed.PATH)) return new MockResponse().withWebSocketUpgrade(stomp.listener());
         if (path.startsWith(ChatRelay.PATH)) {
