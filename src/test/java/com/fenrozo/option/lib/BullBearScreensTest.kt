@@ -9,6 +9,9 @@ import android.widget.TextView
 import com.fenrozo.option.lib.model.BullBearHistoryOrderBean
 import com.fenrozo.option.lib.ui.BullBearEditUsernameActivity
 import com.fenrozo.option.lib.ui.BullBearHistoryOrderDetailActivity
+import com.fenrozo.option.lib.ui.SelectBullBearOptionFragment
+import com.fenrozo.option.lib.ui.base.FragmentHostActivity
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,5 +75,18 @@ class BullBearScreensTest {
         assertEquals("0.5USDT", activity.findViewById<TextView>(R.id.tvCommission).text.toString())
         assertEquals("3.25USDT", activity.findViewById<TextView>(R.id.tvProfit).text.toString())
         assertEquals("Bull wins", activity.findViewById<TextView>(R.id.tvBuyDirection).text.toString())
+    }
+
+    @Test
+    fun fragmentHostShowsTheNamedFragmentUnderItsTitle() {
+        SdkServer.initSdk()
+        val from = Robolectric.buildActivity(BullBearEditUsernameActivity::class.java).setup().get()
+        FragmentHostActivity.launch(from, SelectBullBearOptionFragment::class.java.name, "Markets")
+        val intent = shadowOf(from).nextStartedActivity
+        val activity = Robolectric.buildActivity(FragmentHostActivity::class.java, intent).setup().get()
+        assertEquals("Markets", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fl_container) is SelectBullBearOptionFragment)
+        activity.updateTitle("Bull/Bear")
+        assertEquals("Bull/Bear", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 }
