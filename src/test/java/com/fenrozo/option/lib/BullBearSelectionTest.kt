@@ -9,7 +9,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrozo.option.lib.model.BullBearUserImageBean
 import com.fenrozo.option.lib.model.CommonResult
+import com.fenrozo.option.lib.model.BullBearUserBean
 import com.fenrozo.option.lib.ui.BullBearEditAvatarActivity
+import com.fenrozo.option.lib.ui.BullBearEditUsernameActivity
+import com.fenrozo.option.lib.ui.BullBearUserInfoActivity
 import com.fenrozo.option.lib.ui.viewmodel.BullBearViewModel
 import com.fenrozo.option.lib.view.CommonSelectDialog
 import org.junit.Assert.assertEquals
@@ -65,5 +68,19 @@ class BullBearSelectionTest {
         list.layoutAndClick(1)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(confirm.isEnabled)
+    }
+
+    @Test
+    fun profileShowsTheKnownPlayerAndLeadsToTheEditScreens() {
+        SdkServer.initSdk()
+        val viewModel = ViewModelProvider(LegendOptionSdk).get(BullBearViewModel::class.java)
+        viewModel.bullBearUserData.value = CommonResult(true, BullBearUserBean("Tiger", null), "", null)
+        val activity = Robolectric.buildActivity(BullBearUserInfoActivity::class.java).setup().get()
+        val nickname = activity.findViewById<TextView>(R.id.tvNickname)
+        assertEquals("Tiger", nickname.text.toString())
+        nickname.performClick()
+        assertEquals(BullBearEditUsernameActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.findViewById<View>(R.id.ivAvatar).performClick()
+        assertEquals(BullBearEditAvatarActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
