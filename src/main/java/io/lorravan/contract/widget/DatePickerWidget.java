@@ -215,7 +215,12 @@ public class DatePickerWidget {
     private void refresh() {
         int startYear = rangeStart.get(Calendar.YEAR);
         int endYear = rangeEnd.get(Calendar.YEAR);
-        year = clamp(year, startYear, endYear);
+        int selected = dateKey(year, month, day);
+        if (selected < dateKey(rangeStart)) {
+            setFrom(rangeStart);
+        } else if (selected > dateKey(rangeEnd)) {
+            setFrom(rangeEnd);
+        }
         int minMonth = year == startYear ? rangeStart.get(Calendar.MONTH) + 1 : 1;
         int maxMonth = year == endYear ? rangeEnd.get(Calendar.MONTH) + 1 : 12;
         month = clamp(month, minMonth, maxMonth);
@@ -229,6 +234,20 @@ public class DatePickerWidget {
         setWheel(yearWheel, startYear, endYear, year);
         setWheel(monthWheel, minMonth, maxMonth, month);
         setWheel(dayWheel, minDay, maxDay, day);
+    }
+
+    private void setFrom(Calendar calendar) {
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH) + 1;
+        day = calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    private static int dateKey(Calendar calendar) {
+        return dateKey(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    private static int dateKey(int year, int month, int day) {
+        return year * 10000 + month * 100 + day;
     }
 
     private void setWheel(NumberPicker wheel, int min, int max, int value) {
