@@ -148,7 +148,7 @@ public class FragmentOtcShortcutOrderDetailsDownstairsBindingImpl extends Fragme
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (7 == variableId) {
-            setSeller((boolean) variable);
+            setIsSeller((boolean) variable);
         }
         else if (61 == variableId) {
             setPayment((io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean.Payment) variable);
@@ -166,8 +166,8 @@ public class FragmentOtcShortcutOrderDetailsDownstairsBindingImpl extends Fragme
     }
 
     @Override
-    public void setSeller(boolean Seller) {
-        this.isSeller = Seller;
+    public void setIsSeller(boolean Seller) {
+        this.mIsSeller = Seller;
         // Bit 0x1 feeds masks 0x15 and 0x11. Changing the seller flag therefore redoes the labels,
         // the nickname and all four layout visibilities.
         synchronized(this) {
@@ -182,11 +182,11 @@ public class FragmentOtcShortcutOrderDetailsDownstairsBindingImpl extends Fragme
      */
     @Override
     public void setPayment(@Nullable io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean.Payment Payment) {
-        this.payment = Payment;
+        this.mPayment = Payment;
     }
     @Override
     public void setOrderDetail(@Nullable io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean OrderDetail) {
-        this.orderDetail = OrderDetail;
+        this.mOrderDetail = OrderDetail;
         // Bit 0x4 feeds masks 0x15, 0x14 and 0x1c, so a new order redoes nicknames, visibilities,
         // coin, time and the formatted amounts.
         synchronized(this) {
@@ -197,7 +197,7 @@ public class FragmentOtcShortcutOrderDetailsDownstairsBindingImpl extends Fragme
     }
     @Override
     public void setOrderStatus(int OrderStatus) {
-        this.orderStatus = OrderStatus;
+        this.mOrderStatus = OrderStatus;
         synchronized(this) {
             // Bit 0x8 feeds only mask 0x1c. Changing it reformats price, volume and total and
             // nothing else.
@@ -222,9 +222,9 @@ public class FragmentOtcShortcutOrderDetailsDownstairsBindingImpl extends Fragme
             mDirtyFlags = 0;
         }
         // The fields are read once into locals. Every branch below uses these copies.
-        boolean isSeller = this.isSeller;
-        io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean orderDetail = this.orderDetail;
-        int orderStatus = this.orderStatus;
+        boolean isSeller = this.mIsSeller;
+        io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean orderDetail = this.mOrderDetail;
+        int orderStatus = this.mOrderStatus;
         java.lang.String orderTypeText = null;
         java.lang.String counterpartyLabelText = null;
         boolean getOrderStatus2 = false;
@@ -335,7 +335,7 @@ public class FragmentOtcShortcutOrderDetailsDownstairsBindingImpl extends Fragme
                     orderDetailSequence = orderDetail.getSequence();
                 }
                 // If there is no order, ctime stays 0 and is still passed to formatDateTime.
-                orderTimeText = TimeUtils.formatDateTime(orderDetailCtime);
+                orderTimeText = TimeUtils.formatMillisDateTime(orderDetailCtime);
                 if (orderDetailBuyer != null) {
                     buyerRealName = orderDetailBuyer.getRealName();
                 }
