@@ -60,13 +60,13 @@ public class ItemOtcBusinessAdvertisementBindingImpl extends ItemOtcBusinessAdve
             , (android.view.View) bindings[14]
             , (android.widget.TextView) bindings[2]
             );
-        this.itemOtcAdvertType.setTag(null);
-        this.itemOtcTitle.setTag(null);
-        this.itemOtcUserReceipt.setTag(null);
-        this.itemOtcValue.setTag(null);
+        this.subtitleView.setTag(null);
+        this.amountView.setTag(null);
+        this.actionView.setTag(null);
+        this.timeView.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.itemOtcVolume.setTag(null);
+        this.payView.setTag(null);
         setRootTag(root);
         // Schedules the first bind, so every text is filled even if no variable is ever set.
         invalidateAll();
@@ -191,10 +191,10 @@ public class ItemOtcBusinessAdvertisementBindingImpl extends ItemOtcBusinessAdve
 
                 // a SELL advert is offered to the user as a buy, and the other way round
                 if(isSell) {
-                        advertTypeText = this.itemOtcAdvertType.getResources().getString(R.string.hyp_tiny_saas_otc_order_buy);
+                        advertTypeText = this.subtitleView.getResources().getString(R.string.hyp_tiny_saas_otc_order_buy);
                 }
                 else {
-                        advertTypeText = this.itemOtcAdvertType.getResources().getString(R.string.hyp_tiny_saas_otc_order_sell);
+                        advertTypeText = this.subtitleView.getResources().getString(R.string.hyp_tiny_saas_otc_order_sell);
                 }
             }
 
@@ -209,14 +209,14 @@ public class ItemOtcBusinessAdvertisementBindingImpl extends ItemOtcBusinessAdve
         }
         // The pay symbol goes into itemOtcVolume and the formatted price into itemOtcTitle.
         if ((dirtyFlags & 0x5L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemOtcAdvertType, advertTypeText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemOtcTitle, valueText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemOtcUserReceipt, userReceiptText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemOtcVolume, orderTitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, advertTypeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountView, valueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionView, userReceiptText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.payView, orderTitleText);
         }
         // itemOtcValue holds the volume text, which depends on both variables.
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemOtcValue, userValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, userValueText);
         }
     }
     // dirty flag
