@@ -75,6 +75,7 @@ public class LayoutC2cTemplate3BindingImpl extends LayoutC2cTemplate3Binding  {
             return variableSet;
     }
 
+    @Override
     public void setPayment(@Nullable io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean.Payment Payment) {
         this.mPayment = Payment;
         synchronized(this) {

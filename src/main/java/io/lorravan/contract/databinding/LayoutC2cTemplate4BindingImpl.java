@@ -70,6 +70,7 @@ public class LayoutC2cTemplate4BindingImpl extends LayoutC2cTemplate4Binding  {
             return variableSet;
     }
 
+    @Override
     public void setPayment(@Nullable io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean.Payment Payment) {
         this.mPayment = Payment;
     }

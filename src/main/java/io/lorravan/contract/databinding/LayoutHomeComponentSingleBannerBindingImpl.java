@@ -69,6 +69,7 @@ public class LayoutHomeComponentSingleBannerBindingImpl extends LayoutHomeCompon
             return variableSet;
     }
 
+    @Override
     public void setBanner(@Nullable io.lorravan.contract.common.bean.all.LorravanBanner Banner) {
         this.mBanner = Banner;
     }

@@ -80,6 +80,7 @@ public class LayoutItemAirdropBindingImpl extends LayoutItemAirdropBinding  {
             return variableSet;
     }
 
+    @Override
     public void setIsEnabled(@Nullable java.lang.Boolean IsEnabled) {
         this.mIsEnabled = IsEnabled;
     }

@@ -96,14 +96,17 @@ public class ActivityGridStrategyDetailsBindingImpl extends ActivityGridStrategy
             return variableSet;
     }
 
+    @Override
     public void setGridDetails(@Nullable io.lorravan.contract.common.bean.GridDetailsBean GridDetails) {
         this.mGridDetails = GridDetails;
     }
 
+    @Override
     public void setPositionModel(@Nullable Integer PositionModel) {
         this.mPositionModel = PositionModel;
     }
 
+    @Override
     public void setInstrument(@Nullable String Instrument) {
         this.mInstrument = Instrument;
     }

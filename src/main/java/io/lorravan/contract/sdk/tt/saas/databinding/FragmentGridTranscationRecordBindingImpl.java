@@ -74,6 +74,7 @@ public class FragmentGridTranscationRecordBindingImpl extends FragmentGridTransc
             return variableSet;
     }
 
+    @Override
     public void setTransactionRecord(@Nullable io.lorravan.contract.common.bean.GridDetailsTransactionRecordBean TransactionRecord) {
         this.mTransactionRecord = TransactionRecord;
     }

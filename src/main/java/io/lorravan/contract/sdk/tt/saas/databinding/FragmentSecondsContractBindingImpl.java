@@ -68,6 +68,7 @@ public class FragmentSecondsContractBindingImpl extends FragmentSecondsContractB
             return variableSet;
     }
 
+    @Override
     public void setSecondsSymbol(@Nullable io.lorravan.contract.common.bean.all.SecondsSymbolBean SecondsSymbol) {
         this.mSecondsSymbol = SecondsSymbol;
     }
