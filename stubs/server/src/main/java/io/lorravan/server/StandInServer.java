@@ -139,6 +139,7 @@ public class StandInServer {
 
     public StandInServer() {
         UserRoutes.register(this);
+        LoginRoutes.register(this);
         MarketRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
             @Override

@@ -18,11 +18,11 @@ final class UserRoutes {
         s.route("POST", "v1/users/app/support/public/verification-code/email", sendCode);
         s.route("POST", "v1/users/app/support/public/verification-code/mobile", sendCode);
         s.route("POST", "v1/users/security/messages/verification-code/email", r -> {
-            st.sendCode(r.account().email);
+            st.sendCode(LoginRoutes.codeOwner(r, st).email);
             return null;
         });
         s.route("POST", "v1/users/security/messages/verification-code/mobile", r -> {
-            st.sendCode(r.account().mobile);
+            st.sendCode(LoginRoutes.codeOwner(r, st).mobile);
             return null;
         });
         // a verified code gives a code token, which sign-up then asks for
