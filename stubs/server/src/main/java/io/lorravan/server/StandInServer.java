@@ -156,6 +156,7 @@ public class StandInServer {
     public StandInServer(MockWebServer web) {
         this.web = web;
         UserRoutes.register(this);
+        LoginRoutes.register(this);
         MarketRoutes.register(this);
         onboarding = new OnboardingRoutes(this);
         web.setDispatcher(new Dispatcher() {
