@@ -158,11 +158,11 @@ class CalvovikPreActivity : BaseActivity() {
         // This must mirror the field mapping in initViewsAndEvents, or the first and last names
         // are sent swapped.
         if (currentLang.startsWith("zh", true)) {
-            firstName = findViewById<SecurityInputTextView>(R.id.et2).getInputString()
-            lastName = findViewById<SecurityInputTextView>(R.id.et1).getInputString()
+            firstName = findViewById<SecurityInputTextView>(R.id.et2).getInputString().orEmpty()
+            lastName = findViewById<SecurityInputTextView>(R.id.et1).getInputString().orEmpty()
         } else {
-            firstName = findViewById<SecurityInputTextView>(R.id.et1).getInputString()
-            lastName = findViewById<SecurityInputTextView>(R.id.et2).getInputString()
+            firstName = findViewById<SecurityInputTextView>(R.id.et1).getInputString().orEmpty()
+            lastName = findViewById<SecurityInputTextView>(R.id.et2).getInputString().orEmpty()
         }
 
         // On the first run there is one request with true, and this screen is not finished.

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import io.lorravan.contract.R;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -58,7 +59,7 @@ public class SelectPopup {
         void onItemSelected(int position, String value);
     }
 
-    public void showSelectPopup(ArrayList<String> list, int checkedPosition, OnItemSelectListener listener) {
+    public void showSelectPopup(List<String> list, int checkedPosition, OnItemSelectListener listener) {
         View popupView = ((Activity) context).getLayoutInflater().inflate(R.layout.pop_select_country, null, false);
         ArrayList<String> filterList = new ArrayList<>();
         // Works on a copy so that filtering can clear and refill the adapter's list without
