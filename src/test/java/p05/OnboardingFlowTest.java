@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -124,6 +123,30 @@ public class OnboardingFlowTest {
         return sdk;
     }
 
+    /** Chooses the passport and picks a photo of the given size from the gallery. */
+    private static PhotoUploadFragment pickPassport(RTSdkActivity sdk, int w, int h) throws Exception {
+        sdk.findViewById(R.id.layout_passport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoUploadFragment passport = (PhotoUploadFragment) shown(sdk, "PassportFragment");
+        File file = new File(sdk.getCacheDir(), "passport" + w + ".jpeg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo(w, h).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        passport.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return passport;
+    }
+
+    @Test
+    public void photoUnder500PixelsIsRefusedWithATip() throws Exception {
+        OnboardingRoutes.Request request = server.onboarding.open(server.state.register("small@lorravan.test", null, null, "Kyc12345", null));
+        RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=" + request.requestId + "&token=" + request.token);
+        PhotoUploadFragment passport = pickPassport(sdk, 640, 480);
+        assertEquals(sdk.getString(R.string.photo_low), ((android.widget.TextView) sdk.findViewById(R.id.text_top_tip)).getText().toString());
+        assertEquals("", passport.imagePath);
+        assertEquals(0, request.uploads);
+    }
+
     @Test
     public void unknownVerifyLinkIsRefusedWithCode2() throws Exception {
         RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=nope&token=nope");
@@ -145,19 +168,11 @@ public class OnboardingFlowTest {
 
     @Test
     public void passportAndSelfieSubmitTheVerification() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         State.Account account = server.state.register("kyc@lorravan.test", null, null, "Kyc12345", null);
         OnboardingRoutes.Request request = server.onboarding.open(account);
         final RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=" + request.requestId + "&token=" + request.token);
         assertEquals("REQUESTED", request.status);
-        sdk.findViewById(R.id.layout_passport).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PhotoUploadFragment passport = (PhotoUploadFragment) shown(sdk, "PassportFragment");
-        File file = new File(app.getCacheDir(), "passport.jpeg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo(800, 600).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        passport.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        PhotoUploadFragment passport = pickPassport(sdk, 800, 600);
         passport.getView().findViewById(R.id.btn_confirm).performClick();
         await(() -> shown(sdk, "FaceVerifyFragment") != null);
         assertEquals("ID_UPLOADED", request.status);
