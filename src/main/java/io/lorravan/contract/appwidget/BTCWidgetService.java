@@ -93,7 +93,7 @@ public class BTCWidgetService extends Service {
         // Screen broadcasts reach only receivers registered at runtime, so this registration
         // cannot move to the manifest.
         registerScreenReceiver();
-        MarketSocketManager.instance.initSocket();
+        MarketSocketManager.INSTANCE.connect();
         EventBus.getDefault().register(this);
     }
 
@@ -104,14 +104,14 @@ public class BTCWidgetService extends Service {
         // The receiver is unregistered before the socket closes, so a late screen event cannot
         // reopen it.
         unregisterScreenReceiver();
-        MarketSocketManager.instance.closeSocket();
+        MarketSocketManager.INSTANCE.disconnect();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.logDebug("dev:onStartCommand");
-        MarketSocketManager.instance.subscribeCoins();
+        MarketSocketManager.INSTANCE.subscribe();
         int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
         // Each pass overwrites appWidgetId and widgetViews, so only the last id in the array
         // receives ticker updates.
@@ -135,7 +135,7 @@ public class BTCWidgetService extends Service {
     public void refreshMarketDataEvent(CoinListSwapEvent event) {
         // The ticker lookup uses the lower-case symbol, while the config lookup uses the stored
         // form.
-        SocketTickerBean t = MarketSocketManager.instance.getTicker(selectedCoin.toLowerCase());
+        SocketTickerBean t = MarketSocketManager.INSTANCE.getTicker(selectedCoin.toLowerCase());
         LorravanCoinsConfig config = CoinConfigManager.instance.getCoinConfig(selectedCoin);
         // Four decimals are used when no config is known for the coin.
         int pricePrecision = 4;
@@ -171,11 +171,11 @@ public class BTCWidgetService extends Service {
             if (Intent.ACTION_USER_PRESENT.equals(action)) {
                 // 解锁
                 LogUtil.logDebug("dev:ScreenBroadcastReceiver:initSocket");
-                MarketSocketManager.instance.initSocket();
+                MarketSocketManager.INSTANCE.connect();
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 // 锁屏
                 LogUtil.logDebug("dev:ScreenBroadcastReceiver:closeSocket");
-                MarketSocketManager.instance.closeSocket();
+                MarketSocketManager.INSTANCE.disconnect();
             }
         }
     }

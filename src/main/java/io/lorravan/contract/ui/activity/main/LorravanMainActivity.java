@@ -325,7 +325,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
         tabGroup = (RadioGroup) findViewById(R.id.main_radio);
         redEnvelopeViewModel = new ViewModelProvider(this).get(RedEnvelopeViewModel.class);
         // The registry must be filled before initTabButtons and the async inflater read it.
-        MainFragmentRegistry.INSTANCE.init();
+        MainFragmentRegistry.INSTANCE.initFragments();
         initTabButtons();
         new MainFragmentAsyncInflate(this, getSupportFragmentManager()).start();
         // The listener is set before the initial check below, so the first selection also goes
