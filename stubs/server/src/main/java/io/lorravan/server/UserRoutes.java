@@ -1,9 +1,11 @@
-// Stand-in backend: account endpoints (verification codes, registration, login, profile, sign-out, version check).
+// Stand-in backend: account endpoints (verification codes, registration, login, profile, sign-out) and the
+// app's version check and config (help-page addresses).
 package io.lorravan.server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 final class UserRoutes {
     private UserRoutes() {
@@ -29,7 +31,7 @@ final class UserRoutes {
         s.route("POST", "v1/users/app/support/public/register-code/verify", r -> {
             String name = r.required("loginName", "accountName", "email", "mobile");
             st.checkCode(name, r.field("code", "verifyCode"));
-            String codeToken = java.util.UUID.randomUUID().toString();
+            String codeToken = UUID.randomUUID().toString();
             st.codeTokens.put(codeToken, name);
             return codeToken;
         });
@@ -40,7 +42,7 @@ final class UserRoutes {
         // two-step login: the password gives a pre-login token and a code; token + code give the session
         s.route("POST", "v1/users/security/pwd/login-pwd", r -> {
             State.Account a = st.checkPassword(r.required("loginName", "accountName"), r.required("password", "pwd"));
-            String token = java.util.UUID.randomUUID().toString();
+            String token = UUID.randomUUID().toString();
             st.pendingLogins.put(token, a);
             st.sendCode(a.loginName);
             Map<String, Object> step = new LinkedHashMap<>();
@@ -71,7 +73,18 @@ final class UserRoutes {
             v.put("content", st.app.get("content").getAsString());
             return v;
         });
+        // app configs: RemoteConfig's help-page addresses by key, on this server, for the asked platform
+        s.route("POST", "v1/aux/cms/udesk/all", r -> {
+            Map<String, String> urls = new LinkedHashMap<>();
+            String platform = r.field("platform") == null ? "app" : r.field("platform");
+            for (String code : HELP_CODES) urls.put(code, r.origin() + "/help/" + platform + "/" + code);
+            return urls;
+        });
     }
+
+    /** The help-page keys RemoteConfig looks up. */
+    private static final String[] HELP_CODES = {"1001", "1002", "1003", "1004", "1005", "1006", "1007", "1008",
+            "1009", "1026", "2008", "2011", "2023", "2024", "2025", "2027"};
 
     private static Object signUp(StandInServer.Req r, State st, boolean byEmail) {
         String name = r.required("accountName", "loginName", byEmail ? "email" : "mobile");
@@ -116,6 +129,7 @@ final class UserRoutes {
         p.put("checkItems", new ArrayList<>());
         p.put("withdrawCheckItems", new ArrayList<>());
         p.put("c2cCheckItems", new ArrayList<>());
+        p.putAll(a.profileExtras);
         return p;
     }
 
