@@ -73,4 +73,14 @@ public class ClipboardUtils {
         }
         return null;
     }
+
+    /** Decimal format for chart labels: exactly {@code digits} decimals, half-up, no grouping. */
+    public static java.text.DecimalFormat getDecimalFormat(int digits) {
+        java.text.DecimalFormat format = new java.text.DecimalFormat("0",
+                java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
+        format.setMinimumFractionDigits(digits);
+        format.setMaximumFractionDigits(digits);
+        format.setRoundingMode(java.math.RoundingMode.HALF_UP);
+        return format;
+    }
 }

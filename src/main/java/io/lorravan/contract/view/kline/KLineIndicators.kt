@@ -2,7 +2,7 @@ package io.lorravan.contract.view.kline
 
 import com.tictactec.ta.lib.Core
 import com.tictactec.ta.lib.MInteger
-import utils.NumberFormat
+
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

@@ -20,10 +20,10 @@ public class LineChartXMarkerView extends MarkerView {
         super(context, R.layout.hyp_tiny_saas_view_kline_x_marker);
         this.entries = entries;
         this.dateFormat = dateFormat;
-        contentView = (TextView) findViewById(R.id.tv_content);
+        mContentView = (TextView) findViewById(R.id.tv_content);
     }
 
-    protected TextView contentView;
+    protected TextView mContentView;
 
     @Override
     public void refreshContent(Entry e, com.saas.mikephil.charting.highlight.Highlight highlight) {
@@ -32,8 +32,8 @@ public class LineChartXMarkerView extends MarkerView {
         int index = (int) e.getX();
         if (null != entries) {
             if (index < entries.size()) {
-                String time = TimeUtils.formatMillisWith(entries.get(index).getTime(), dateFormat);
-                contentView.setText(time);
+                String time = TimeUtils.formatMillisWith(entries.get(index).getDate(), dateFormat);
+                mContentView.setText(time);
             }
         }
         super.refreshContent(e, highlight);

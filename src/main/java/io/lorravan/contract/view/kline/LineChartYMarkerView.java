@@ -7,7 +7,7 @@ import com.saas.mikephil.charting.components.MarkerView;
 import com.saas.mikephil.charting.data.CandleEntry;
 import com.saas.mikephil.charting.data.Entry;
 
-import formatting.DecimalFormatUtils;
+import io.lorravan.contract.common.utlis.ClipboardUtils;
 import io.lorravan.contract.common.R;
 
 /**
@@ -20,10 +20,10 @@ public class LineChartYMarkerView extends MarkerView {
     public LineChartYMarkerView(Context context, int decimals) {
         super(context, R.layout.hyp_tiny_saas_view_kline_y_marker);
         this.decimals = decimals;
-        contentView = (TextView) findViewById(R.id.tvContent);
+        mContentView = (TextView) findViewById(R.id.tvContent);
     }
 
-    protected TextView contentView;
+    protected TextView mContentView;
 
     @Override
     public void refreshContent(Entry e, com.saas.mikephil.charting.highlight.Highlight highlight) {
@@ -36,7 +36,7 @@ public class LineChartYMarkerView extends MarkerView {
         } else {
             data = e.getY();
         }
-        contentView.setText(DecimalFormatUtils.getFormat(decimals).format(data));
+        mContentView.setText(ClipboardUtils.getDecimalFormat(decimals).format(data));
 
         super.refreshContent(e, highlight);
     }

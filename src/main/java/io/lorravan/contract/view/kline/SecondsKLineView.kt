@@ -73,12 +73,12 @@ class SecondsKLineView @JvmOverloads constructor(
                 // the renderer unchanged.
                 for (i in mDataList!!.size - 1 downTo 0) {
                     val t = mDataList!![i]
-                    if (t.time <= NumberUtils.toLongValue(it.openDate)) {
+                    if (t.date <= NumberUtils.toLongValue(it.openDate)) {
                         val renderer = mChartPrice.getRenderer() as AppSecondsCombinedChartRenderer
                         it.openPrice.toDoubleOrNull()?.let { odr ->
                             renderer.setSecondsInfo(
                                 PositionInfo(
-                                    offset = i, openPrice = odr, direct = it.direction == "long"
+                                    openIndex = i, openPrice = odr, isUp = it.direction == "long"
                                 )
                             )
                         }

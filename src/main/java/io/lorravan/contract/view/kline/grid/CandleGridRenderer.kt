@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.saas.mikephil.charting.utils.Transformer
 import com.saas.mikephil.charting.utils.Utils
 import com.saas.mikephil.charting.utils.ViewPortHandler
-import formatter.NumberFormat
+import io.lorravan.contract.view.kline.NumberFormat
 
 import io.lorravan.contract.common.R
 import io.lorravan.contract.common.utlis.DensityUtils
@@ -85,7 +85,7 @@ abstract class CandleGridRenderer(
                 if (index == 0 || index == list.size - 1) {
                     val format = NumberFormat(digit)
                     var text = format.format(price)
-                    text = NumberFormatter2.instance.insertThousandsSeparators(text)
+                    text = NumberFormatter2.insertThousandsSeparators(text)
                     val pts = floatArrayOf((dataSet.getEntryCount() - 1).toFloat(), price.toFloat())
                     trans.pointValuesToPixel(pts)
                     val lineY = pts[1]
@@ -246,7 +246,7 @@ abstract class CandleGridRenderer(
             // Hidden or empty sets are skipped. This guarantees drawPriceLevels an entry at h1() -
             // 1.
             if (!set.isDrawValuesEnabled() || set.getEntryCount() == 0) continue
-            prepareBuffer(set)
+            applyValueTextStyle(set)
             val trans = chart.getTransformer(set.getAxisDependency())
             drawPriceLevels(canvas, digit, set, trans)
         }
@@ -308,7 +308,7 @@ abstract class CandleGridRenderer(
             useTextPaint()
             val format = NumberFormat(digit)
             var text = format.format(lastCandleValues.toDouble())
-            text = NumberFormatter2.instance.insertThousandsSeparators(text)
+            text = NumberFormatter2.insertThousandsSeparators(text)
 
 
             val textWidth = paint.measureText(text) //文本宽度

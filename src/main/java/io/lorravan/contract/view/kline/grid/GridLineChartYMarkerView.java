@@ -40,7 +40,7 @@ public class GridLineChartYMarkerView extends LineChartYMarkerView {
     public void refreshContent(Entry selectedEntry, Highlight highlight) {
         AppCombinedChart appCombinedChart = (AppCombinedChart) getChartView();
         MPPointD value = appCombinedChart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(highlight.getX(), highlight.getTouchY());
-        NumberFormat numberFormat = ClipboardUtils.getNumberFormat(decimalCount);
+        NumberFormat numberFormat = ClipboardUtils.getDecimalFormat(decimals);
         mContentView.setText(numberFormat.format(value.y));
         super.refreshContent(selectedEntry, highlight);
     }

@@ -34,7 +34,7 @@ abstract class LastValueRenderer(
             mLastValueTextPaint.textSize = dataSet.valueTextSize
             mLastValueTextPaint.typeface = dataSet.valueTypeface
 
-            val value = ClipboardUtils.getFormatter(digit).format(lastValue)
+            val value = ClipboardUtils.getDecimalFormat(digit).format(lastValue)
             val width = Utils.calcTextWidth(mLastValueTextPaint, value)
             val height = Utils.calcTextHeight(mLastValueTextPaint, value)
             val pix = floatArrayOf(lastIndex.toFloat(), lastValue)

@@ -17,7 +17,7 @@ import io.lorravan.contract.util.DrawableFactory
 import io.lorravan.contract.view.kline.KlineLastPointRenderer
 import com.saas.mikephil.charting.interfaces.dataprovider.LineDataProvider
 import com.saas.mikephil.charting.interfaces.datasets.ILineScatterCandleRadarDataSet
-import utils.ClipboardUtils
+import io.lorravan.contract.common.utlis.ClipboardUtils
 
 abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnimator?, viewPortHandler: ViewPortHandler?) :
     KlineLastPointRenderer(chart, animator, viewPortHandler) {
@@ -71,7 +71,7 @@ abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnim
             }
             val pts = floatArrayOf(mSecondsBean.x, mSecondsBean.y)
             trans.pointValuesToPixel(pts)
-            val label = ClipboardUtils.numberFormat(digit).format(secondsInfo.openPrice)
+            val label = ClipboardUtils.getDecimalFormat(digit).format(secondsInfo.openPrice)
             val width = Utils.calcTextWidth(mLastValueTextPaint, label)
             val height = Utils.calcTextHeight(mLastValueTextPaint, label)
             // The open price is mapped using openIndex as the x value, while the marker dot uses
@@ -181,7 +181,7 @@ abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnim
         val textSize = dataSet.getValueTextSize()
         mLastValueTextPaint.textSize = textSize
         mLastValueTextPaint.typeface = dataSet.getValueTypeface()
-        val label = ClipboardUtils.numberFormat(digit).format(lastValue)
+        val label = ClipboardUtils.getDecimalFormat(digit).format(lastValue)
         val width = Utils.calcTextWidth(mLastValueTextPaint, label)
         val height = Utils.calcTextHeight(mLastValueTextPaint, label)
         val pts = floatArrayOf(lastIndex.toFloat(), lastValue)

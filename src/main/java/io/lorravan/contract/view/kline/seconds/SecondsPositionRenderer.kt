@@ -13,7 +13,7 @@ import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.util.DrawableFactory
 import io.lorravan.contract.view.kline.CandleChartRenderer
-import utils.ClipboardUtils
+import io.lorravan.contract.common.utlis.ClipboardUtils
 
 /**
  * Draws positions
@@ -45,13 +45,13 @@ abstract class SecondsPositionRenderer(
             val trans = chart.getTransformer(dataSet.getAxisDependency())
             val positionInfo = positionInfoProvider.invoke()
             positionInfo?.apply {
-                val position = index
-                val positionPrice = price
+                val position = openIndex
+                val positionPrice = openPrice
                 val entry = dataSet.getEntryForIndex(position)
                 if (entry != null) {
                     drawPositionLabel(
                         c, digit, dataSet, trans, position,
-                        positionPrice.toFloat(), orientation
+                        positionPrice.toFloat(), isUp
                     )
                 }
             }
@@ -67,7 +67,7 @@ abstract class SecondsPositionRenderer(
         if (positionPrice == 0f) return
         textPaint.textSize = dataSet.getValueTextSize()
         textPaint.typeface = dataSet.getValueTypeface()
-        val positionTxt = ClipboardUtils.getNumberFormat(digit).format(positionPrice)
+        val positionTxt = ClipboardUtils.getDecimalFormat(digit).format(positionPrice)
         val valueWidth = Utils.calcTextWidth(textPaint, positionTxt).toFloat()
         val valueHeight = Utils.calcTextHeight(textPaint, positionTxt).toFloat()
         val pts = floatArrayOf(position.toFloat(), positionPrice)
@@ -125,7 +125,7 @@ abstract class SecondsPositionRenderer(
                     bottom = top + valueHeight + margin * 2
                 }
 
-                val corner = DensityUtils.dp2px(ctx, 1f)
+                val corner = DensityUtils.dp2px(ctx, 1f).toFloat()
                 // textPaint still holds circleColor here, so the box is filled in that color; it
                 // must be drawn before the paint turns white.
                 c.drawRoundRect(RectF(left, top, right, bottom), corner, corner, textPaint)
