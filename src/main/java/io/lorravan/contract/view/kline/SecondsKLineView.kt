@@ -12,9 +12,8 @@ import io.lorravan.contract.common.event.SecondEvent
 import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.SecondsSymbolManager
-import io.lorravan.contract.view.kline.seconds.AppSecondsCombinedChartRenderer
+import io.lorravan.contract.view.kline.seconds.SecondsCombinedRenderer as AppSecondsCombinedChartRenderer
 import io.lorravan.contract.view.kline.seconds.PositionInfo
-import io.lorravan.contract.view.kline.seconds.SecondKLineChartInfoView
 import kotlin.jvm.JvmOverloads
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -26,13 +25,13 @@ class SecondsKLineView @JvmOverloads constructor(
 ) : KLineView(context, attrs, defStyleAttr) {
 
     init {
-        mChartPrice.secondsKlineType = true
+        mChartPrice.setSecondsKlineType(true)
     }
 
     private var position: SecondPostionBean? = null
 
     override fun createInfoView(): ChartInfoView? {
-        val tx = SecondKLineChartInfoView(context).apply {
+        val tx = KLineChartInfoView(context).apply {
             // -2 is WRAP_CONTENT; margins are 13dp left and right, 23dp top and bottom.
             val p = FrameLayout.LayoutParams(-2, -2).apply {
                 val m = DensityUtils.dpToPx(
@@ -57,11 +56,11 @@ class SecondsKLineView @JvmOverloads constructor(
     override fun refreshPositionLine() {
         // Chart type 222 hides the main index label; every other type shows it.
         if (mChartType == 222) {
-            hide(mTvMainIndex)
+            mTvMainIndex.hide()
         } else {
-            show(mTvMainIndex)
+            mTvMainIndex.show()
         }
-        if (mDataList.isNullOrEmpty() == true) return
+        if (dataList.isNullOrEmpty() == true) return
         // The renderer is cleared only when no position is held on entry.
         position?.let {
             // A position whose close time has passed is dropped instead of drawn.
@@ -71,23 +70,22 @@ class SecondsKLineView @JvmOverloads constructor(
                 // Walks back from the newest candle to the last one at or before the position's
                 // open time; that index becomes the marker offset. A non-numeric open price leaves
                 // the renderer unchanged.
-                for (i in mDataList!!.size - 1 downTo 0) {
-                    val t = mDataList!![i]
+                for (i in dataList!!.size - 1 downTo 0) {
+                    val t = dataList!![i]
                     if (t.date <= NumberUtils.toLongValue(it.openDate)) {
                         val renderer = mChartPrice.getRenderer() as AppSecondsCombinedChartRenderer
                         it.openPrice.toDoubleOrNull()?.let { odr ->
-                            renderer.setSecondsInfo(
+                            renderer.secondsInfo =
                                 PositionInfo(
                                     openIndex = i, openPrice = odr, isUp = it.direction == "long"
                                 )
-                            )
                         }
                         break
                     }
                 }
             }
         } ?: {
-            (mChartPrice.getRenderer() as AppSecondsCombinedChartRenderer).setSecondsInfo(null)
+            (mChartPrice.getRenderer() as AppSecondsCombinedChartRenderer).secondsInfo = null
         }()
     }
 
@@ -121,8 +119,8 @@ class SecondsKLineView @JvmOverloads constructor(
     override fun configureChart() {
         super.configureChart()
         if (222 == mChartType) {
-            mAxis.Q0(60f)
-            mAxis.P0(60f)
+            mAxis.setSpaceTop(60f)
+            mAxis.setSpaceBottom(60f)
         }
     }
 

@@ -26,11 +26,11 @@ class GridKLineView @JvmOverloads constructor(
 ) : KLineView(context, attrs, defStyleAttr) {
 
     init {
-        mChart.setGridKlineType(true) // 标识是网格的k线
-        hide(mTvMainIndex)
+        mChartPrice.setGridKlineType(true) // 标识是网格的k线
+        mTvMainIndex.hide()
     }
 
-    override fun createChartInfoView(): ChartInfoView {
+    override fun createInfoView(): ChartInfoView {
         return KLineChartInfoView(context).apply {
             // 256 * 0.8 truncates to 204 of the 0..255 drawable alpha range, leaving the info
             // panel background about 80% opaque.
@@ -44,7 +44,7 @@ class GridKLineView @JvmOverloads constructor(
 
         }.also {
             // Added to the chart layout so the info panel overlays the chart itself.
-            mChartLayout.addView(it)
+            mContainer.addView(it)
         }
     }
 
@@ -72,7 +72,7 @@ class GridKLineView @JvmOverloads constructor(
      * The chart's renderer must be a GridCombinedChartRenderer, or this cast throws.
      */
     override fun refreshRenderer() {
-        (mChart.renderer as GridCombinedChartRenderer).positionsInfo = gridPostionBean
+        (mChartPrice.renderer as GridCombinedChartRenderer).positionsInfo = gridPostionBean
     }
 
     private var positionBean: DoubleArray? = null
