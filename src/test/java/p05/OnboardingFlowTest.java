@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import app.docupload.ui.FaceVerifyFragment;
 import app.docupload.ui.PhotoUploadFragment;
 import io.lorravan.contract.common.bean.calvovik.CalvovikSdkTokenBean;
+import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.server.OnboardingRoutes;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
@@ -45,6 +46,7 @@ import kyc.JumioSdk;
 import kyc.JumioSdkInitializer;
 import kycapi.TokenCallback;
 import kycconfig.JumioConfig;
+import okhttp3.tls.HeldCertificate;
 
 /**
  * The Calvovik identity verification against the stand-in onboarding server (https): the app's
@@ -63,10 +65,9 @@ public class OnboardingFlowTest {
         // puts Conscrypt first (the JDK's EC groups do not initialise over Conscrypt)
         javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE").init(null, null, null);
         javax.net.ssl.SSLContext.getDefault().createSSLEngine();
-        server = new StandInServer().useTls().start(0);
-        System.setProperty("javax.net.ssl.trustStore", server.trustStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // the test JVM's one localhost certificate, which the app's clients trust
+        LocalTls.httpsServer();
+        server = new StandInServer().useTls(HeldCertificate.decode(System.getProperty("lorravan.test.localhostPem"))).start(0);
     }
 
     @AfterClass
