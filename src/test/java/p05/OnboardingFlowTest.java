@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -37,7 +38,13 @@ import java.util.function.BooleanSupplier;
 import app.docupload.ui.FaceVerifyFragment;
 import app.docupload.ui.PhotoUploadFragment;
 import io.lorravan.contract.common.bean.calvovik.CalvovikSdkTokenBean;
+import io.lorravan.contract.common.AppRuntime;
 import io.lorravan.contract.common.http.LocalTls;
+import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
+import io.lorravan.contract.common.http.request2.RetrofitClient;
+import io.lorravan.contract.common.http.utils.SessionConstants;
+import io.lorravan.contract.common.utlis.SpUtils;
+import io.lorravan.contract.funcsupport.jumio.JumioVerifier;
 import io.lorravan.server.OnboardingRoutes;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
@@ -46,7 +53,6 @@ import kyc.JumioSdk;
 import kyc.JumioSdkInitializer;
 import kycapi.TokenCallback;
 import kycconfig.JumioConfig;
-import okhttp3.tls.HeldCertificate;
 
 /**
  * The Calvovik identity verification against the stand-in onboarding server (https): the app's
@@ -65,13 +71,14 @@ public class OnboardingFlowTest {
         // puts Conscrypt first (the JDK's EC groups do not initialise over Conscrypt)
         javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE").init(null, null, null);
         javax.net.ssl.SSLContext.getDefault().createSSLEngine();
-        // the test JVM's one localhost certificate, which the app's clients trust
-        LocalTls.httpsServer();
-        server = new StandInServer().useTls(HeldCertificate.decode(System.getProperty("lorravan.test.localhostPem"))).start(0);
+        // https with the test JVM's one localhost certificate, which the app's clients trust
+        server = new StandInServer(LocalTls.httpsServer()).start(0);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
+        RetrofitClient.interceptors.remove("params");
+        System.clearProperty("lorravan.baseUrl");
         server.shutdown();
     }
 
@@ -168,11 +175,38 @@ public class OnboardingFlowTest {
     }
 
     @Test
-    public void passportAndSelfieSubmitTheVerification() throws Exception {
+    public void calvovikVerificationFromTokenToTheBackendsResult() throws Exception {
+        // the app is logged in to the stand-in backend
+        AppRuntime.getInstance().init(RuntimeEnvironment.getApplication());
         State.Account account = server.state.register("kyc@lorravan.test", null, null, "Kyc12345", null);
-        OnboardingRoutes.Request request = server.onboarding.open(account);
-        final RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=" + request.requestId + "&token=" + request.token);
+        SpUtils.putString(SessionConstants.loginSessionKey, server.state.newToken(account));
+        System.setProperty("lorravan.baseUrl", server.baseUrl());
+        RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
+        RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
+
+        JumioVerifier.INSTANCE.init();
+        final CalvovikSdkTokenBean[] token = new CalvovikSdkTokenBean[1];
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        JumioSdkInitializer.tokenRequester().requestToken(host, true, account.email, "Ann", "Lee", new TokenCallback() {
+            @Override
+            public void onTokenReceived(CalvovikSdkTokenBean t) {
+                token[0] = t;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        await(() -> token[0] != null);
+        assertEquals("Lee", account.profileExtras.get("lastName"));
+        JumioVerifier.INSTANCE.start(host, token[0]);
+        assertTrue(host.isFinishing());
+        final RTSdkActivity sdk = Robolectric.buildActivity(RTSdkActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> sdk.findViewById(R.id.progress_br).getVisibility() != android.view.View.VISIBLE);
+        OnboardingRoutes.Request request = server.onboarding.requests.values().stream()
+                .filter(q -> q.account == account).findFirst().get();
         assertEquals("REQUESTED", request.status);
+
         PhotoUploadFragment passport = pickPassport(sdk, 800, 600);
         passport.getView().findViewById(R.id.btn_confirm).performClick();
         await(() -> shown(sdk, "FaceVerifyFragment") != null);
@@ -180,8 +214,9 @@ public class OnboardingFlowTest {
 
         FaceVerifyFragment face = (FaceVerifyFragment) shown(sdk, "FaceVerifyFragment");
         face.onActivityResult(10003, Activity.RESULT_OK, new Intent().putExtra("data", photo(240, 320)));
-        await(() -> results.contains(0));
-        assertNotNull(shown(sdk, "VerifySuccessFragment"));
+        await(() -> shown(sdk, "VerifySuccessFragment") != null);
         assertEquals("WAIT_FOR_APPROVAL", request.status);
+        // the SDK's result went to the backend, which took the verification's status
+        await(() -> "WAIT_FOR_APPROVAL".equals(server.onboarding.record(account).get("status")));
     }
 }

@@ -171,12 +171,6 @@ public class StandInServer {
         routes.add(new Route(method, pattern, handler));
     }
 
-    /** Serves TLS with the given certificate, one its clients already trust (e.g. the test JVM's). */
-    public StandInServer useTls(HeldCertificate cert) {
-        web.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false);
-        return this;
-    }
-
     /** Serves TLS with a certificate made now; clients trust it through {@link #trustStore()}. */
     public StandInServer useTls() {
         HeldCertificate root = new HeldCertificate.Builder().certificateAuthority(0).build();
