@@ -1,6 +1,6 @@
 package com.lansara.wsmanager;
 
-import okhttp3.j0_2;
+import okhttp3.WebSocket;
 
 import okio.ByteString;
 
@@ -20,7 +20,7 @@ interface WebSocketConnection {
 
     void cancel();
 
-    j0_2 getWebSocket();
+    WebSocket getWebSocket();
 
     boolean sendMessage(String str);
 }

@@ -12,6 +12,9 @@ public class AccountProvider {
     public static final AccountProvider INSTANCE = new AccountProvider();
     public static final Companion Companion = new Companion();
 
+    /** The running app as the host of the networking code. */
+    public static final io.lorravan.contract.common.AppRuntime appHost = io.lorravan.contract.common.AppRuntime.INSTANCE;
+
     private final ServerConfig serverConfig = new ServerConfig();
 
     public static class Companion {

@@ -2,6 +2,7 @@ package io.lorravan.contract.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,6 +47,10 @@ public class AppRuntime {
 
     public Context getContext() {
         return context;
+    }
+
+    public Application getApplication() {
+        return (Application) context;
     }
 
     /** The application id of the running package, used as the host of absolute POST URLs. */

@@ -76,7 +76,7 @@ public final class LocalService extends Service {
         // Cancels a replay already waiting; the flag cleared above stops new ones from being
         // queued.
         scheduler.shutdownNow();
-        DummyLog.d("LocalService", "LocalService:onDestroy:" + running + " scheduler:" + scheduler.isTerminated());
+        DummyLog.debugTagged("LocalService", "LocalService:onDestroy:" + running + " scheduler:" + scheduler.isTerminated());
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class LocalService extends Service {
                         // waits (int)10.7 = 10 seconds, so delays run from 8 to 10.
                         int delay = (int) (index + 8);
                         playCount++;
-                        DummyLog.d("LocalService", "count:" + playCount+" 延时:"+delay);
+                        DummyLog.debugTagged("LocalService", "count:" + playCount+" 延时:"+delay);
                         // The same MediaPlayer is reset and refilled on the scheduler's single
                         // thread, not recreated.
                         scheduler.schedule(new Runnable() {
