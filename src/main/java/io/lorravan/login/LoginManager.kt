@@ -8,6 +8,7 @@ import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.bean.UserLorravan
 import io.lorravan.contract.user.UserManager
 import io.lorravan.login.event.LoginEvent
+import io.lorravan.login.ui.LoginActivity
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -62,6 +63,8 @@ class LoginManager private constructor() {
         get() = prefs().getString(KEY_AREA_CODE, DEFAULT_AREA_CODE)!!
         set(value) = prefs().edit().putString(KEY_AREA_CODE, value.replace("+", "")).apply()
 
+    fun startLogin(context: Context, returnToCaller: Boolean) = LoginActivity.start(context, returnToCaller)
+
     var account: String?
         get() = prefs().getString(KEY_ACCOUNT, null)
         set(value) = prefs().edit().putString(KEY_ACCOUNT, value).apply()
@@ -77,5 +80,9 @@ class LoginManager private constructor() {
 
         @JvmStatic
         fun getInstance(): LoginManager = instance
+
+        /** What the login screens use of the rest of the app, and what the app opens of them. */
+        @JvmStatic
+        var loginCallback = LoginCallback()
     }
 }

@@ -113,11 +113,11 @@ class BindEmailActivity : BindBaseActivity() {
     private fun validateInputs() {
         val isEmailValid = FormValidator.checkEmail(
             this,
-            findViewById<SecurityInputTextView>(R.id.security_input_email).inputString,
+            findViewById<SecurityInputTextView>(R.id.security_input_email).getInputString(),
             findViewById<TextView>(R.id.tvErrorStatus)
         )
         // A null or empty code counts as invalid.
-        val isCodeValid = findViewById<SecurityInputTextView>(R.id.security_input_code).inputString?.isNotEmpty() == true
+        val isCodeValid = findViewById<SecurityInputTextView>(R.id.security_input_code).getInputString()?.isNotEmpty() == true
 
         if (isEmailValid) {
             findViewById<SecurityInputTextView>(R.id.security_input_email).hideError()
@@ -135,10 +135,10 @@ class BindEmailActivity : BindBaseActivity() {
     private fun validateEmail() {
         val isEmailValid = FormValidator.checkEmail(
             this,
-            findViewById<SecurityInputTextView>(R.id.security_input_email).inputString,
+            findViewById<SecurityInputTextView>(R.id.security_input_email).getInputString(),
             findViewById<TextView>(R.id.tvErrorStatus)
         )
-        val isCodeValid = findViewById<SecurityInputTextView>(R.id.security_input_code).inputString?.isNotEmpty() == true
+        val isCodeValid = findViewById<SecurityInputTextView>(R.id.security_input_code).getInputString()?.isNotEmpty() == true
 
         if (!isEmailValid) {
             findViewById<SecurityInputTextView>(R.id.security_input_email)

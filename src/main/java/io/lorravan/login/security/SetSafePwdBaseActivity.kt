@@ -76,7 +76,7 @@ abstract class SetSafePwdBaseActivity : SecurityBaseActivity() {
     abstract fun getNoticeText(): String
 
     override fun initViewsAndEvents() {
-        getViewModel().apply {
+        viewModel.apply {
             errorLiveData.observe(this@SetSafePwdBaseActivity) {
             }
         }

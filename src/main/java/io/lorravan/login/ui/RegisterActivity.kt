@@ -96,10 +96,10 @@ class RegisterActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresent
         if (tvPhone.isSelected) return
         tvPhone.isSelected = true
         tvEmail.isSelected = false
-        show(vPhone)
-        hide(vEmail)
-        show(llPhone)
-        hide(etEmail)
+        vPhone.show()
+        vEmail.hide()
+        llPhone.show()
+        etEmail.hide()
 
     }
 
@@ -107,10 +107,10 @@ class RegisterActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresent
         if (tvEmail.isSelected) return
         tvPhone.isSelected = false
         tvEmail.isSelected = true
-        hide(vPhone)
-        show(vEmail)
-        hide(llPhone)
-        show(etEmail)
+        vPhone.hide()
+        vEmail.show()
+        llPhone.hide()
+        etEmail.show()
 
     }
 
@@ -179,11 +179,11 @@ class RegisterActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresent
         if (LoginManager.loginCallback?.isEmailOnly(this) == true) {
             tvPhone.isSelected = false
             tvEmail.isSelected = true
-            hide(tvPhone)
-            hide(vPhone)
-            show(vEmail)
-            hide(llPhone)
-            show(etEmail)
+            tvPhone.hide()
+            vPhone.hide()
+            vEmail.show()
+            llPhone.hide()
+            etEmail.show()
         } else {
             tvPhone.isSelected = true
             tvPhone.setOnClickListener { onPhoneTabClick(it) }
@@ -262,7 +262,7 @@ class RegisterActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresent
         token?.let{
             codeParam.codeToken = token
         }
-        CodeVerifyActivity.launcher.start(this, codeParam,null)
+        CodeVerifyActivity.Launcher.start(this, codeParam,null)
         // Finishing here means Back from the code screen does not return to this form.
         finish()
     }

@@ -197,7 +197,7 @@ internal class SetRegisterPwdActivity : BaseLoginActivity<RegisterPresenter>(),
             tvComplete.isEnabled = false
             return
         }
-        if (!PasswordPolicy.isPasswordRuleMath(pwd)) {
+        if (!PasswordPolicy.isExtendedPattern(pwd)) {
             tvComplete.isEnabled = false
             return
         }

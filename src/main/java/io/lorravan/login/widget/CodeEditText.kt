@@ -6,10 +6,10 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 
 /** The field for a verification code of [textLength] digits; reports each change of its text. */
-class CodeEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
+class CodeEditText(context: Context, attrs: AttributeSet?) : EditText(context, attrs) {
 
     val textLength = 6
 

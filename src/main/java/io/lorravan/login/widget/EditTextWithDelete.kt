@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 
 /** A text field whose end drawable, when there is one, clears the text on a tap. */
-class EditTextWithDelete(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
+class EditTextWithDelete(context: Context, attrs: AttributeSet?) : EditText(context, attrs) {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -39,7 +39,7 @@ class SelectVerifyDialog(
                 val bean = checkItems[i]
                 // An mName other than google, mobile or email leaves the item visible but with no
                 // click handler and never selected.
-                checkItem.type = bean.mName
+                checkItem.setType(bean.mName)
                 // Verify types: 1 = google, 2 = mobile, 3 = email
                 when (bean.mName) {
                     "google" -> {
