@@ -68,7 +68,8 @@ final class UserRoutes {
             Map<String, Object> v = new LinkedHashMap<>();
             String mine = r.raw.getHeader("appVersion");
             v.put("newVersion", st.app.get("version").getAsString());
-            v.put("forceUpdate", mine != null && compareVersions(mine, st.app.get("minVersion").getAsString()) < 0);
+            // 2 = forced, 1 = optional
+            v.put("forceUpdate", mine != null && compareVersions(mine, st.app.get("minVersion").getAsString()) < 0 ? 2 : 1);
             v.put("downloadUrl", r.origin() + "/download/app.apk");
             v.put("content", st.app.get("content").getAsString());
             return v;

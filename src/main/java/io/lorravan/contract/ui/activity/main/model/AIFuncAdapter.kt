@@ -39,7 +39,7 @@ open class AIFuncAdapter : MvvmAdapter<StrategyWeeklyBestBean, ItemHomeAiFuncBin
             DensityUtils.getScreenWidth(mContext) - borderWidth * 45,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        style(holder.getView<LineChart>(io.bilian.saas.ai_analysis.R.id.lineChart))
+        holder.getView<LineChart>(io.bilian.saas.ai_analysis.R.id.lineChart).style()
         return holder
     }
 

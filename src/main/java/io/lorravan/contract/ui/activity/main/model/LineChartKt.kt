@@ -5,7 +5,7 @@ import com.saas.mikephil.charting.charts.LineChart
 /**
  * Display-only chart: touch, scaling, grid, description, legend and all axes are off.
  */
-private fun LineChart.style() {
+fun LineChart.style() {
     description.isEnabled = false
 
     setTouchEnabled(false)

@@ -26,7 +26,7 @@ open class SupermanAdapter : MvvmAdapter<CommunityLeaderBean.LeaderBean, ItemHom
                 borderWidth * 8f
             )
         } else {
-            DrawableFactory.createStroke(
+            DrawableFactory.createStroked(
                 mContext.getColor(R.color.hyp_tiny_saas_f7f8fa),
                 borderWidth,
                 borderWidth * 8f
@@ -39,7 +39,7 @@ open class SupermanAdapter : MvvmAdapter<CommunityLeaderBean.LeaderBean, ItemHom
             DensityUtils.getScreenWidth(mContext) - borderWidth * 45,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        style(holder.getView<LineChart>(io.bilian.saas.ai_analysis.R.id.lineChart))
+        holder.getView<LineChart>(io.bilian.saas.ai_analysis.R.id.lineChart).style()
         return holder
     }
 

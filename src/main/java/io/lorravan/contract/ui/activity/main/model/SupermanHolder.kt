@@ -16,7 +16,7 @@ class SupermanHolder(itemView: View) : MvvmHolder<CommunityLeaderBean.LeaderBean
 
         // profitRate is a fraction rounded down to two decimals. For example, 0.12345 shows as
         // "12.34%".
-        setViewText(R.id.total_yield_value, NumberUtils.formatFloor(bean.profitRate * 100, 2) + "%")
+        setText(R.id.total_yield_value, NumberUtils.formatFloor(bean.profitRate * 100, 2) + "%")
 
         // Zero counts as a rise. Only the colour is set here.
         val textColor = if (bean.sevenDaysProfitRate >= 0) {
@@ -24,7 +24,7 @@ class SupermanHolder(itemView: View) : MvvmHolder<CommunityLeaderBean.LeaderBean
         } else {
             itemView.resources.getColor(ColorTheme.getFallColorRes())
         }
-        setViewTextColor(R.id.seven_day_yield_value, textColor)
+        setTextColor(R.id.seven_day_yield_value, textColor)
 
         // Recolours the existing background in place. Nothing changes if it is not a
         // GradientDrawable.
