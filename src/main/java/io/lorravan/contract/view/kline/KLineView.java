@@ -446,9 +446,12 @@ public class KLineView extends FrameLayout {
 
     private void showSelected(int index) {
         if (index < 0 || index >= dataList.size()) return;
-        float x = index;
-        mChartVolume.highlightValue(x, 0);
-        mChartIndex.highlightValue(x, 0);
+        for (AppCombinedChart chart : new AppCombinedChart[]{mChartVolume, mChartIndex}) {
+            if (chart.getData() == null) continue;
+            Highlight h = new Highlight(index, Float.NaN, 0);
+            h.setDataIndex(0);
+            chart.highlightValue(h, false);
+        }
         if (mInfoView != null) {
             mInfoView.updateInfo(mYMarkerFormat, dataList.get(index), index);
             mInfoView.setVisibility(VISIBLE);
@@ -502,7 +505,7 @@ public class KLineView extends FrameLayout {
         }
         priceLines.setDigits(mYMarkerFormat);
         price.setData(priceLines);
-        mChartPrice.setData(price);
+        setChartData(mChartPrice, price);
 
         ArrayList<BarEntry> volumes = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
@@ -513,7 +516,7 @@ public class KLineView extends FrameLayout {
         LineData volumeLines = new LineData();
         addLines(volumeLines, new Series[]{KLineItem::getMa5Volume, KLineItem::getMa10Volume});
         volume.setData(volumeLines);
-        mChartVolume.setData(volume);
+        setChartData(mChartVolume, volume);
 
         CombinedData index = new CombinedData();
         LineData indexLines = new LineData();
@@ -527,7 +530,13 @@ public class KLineView extends FrameLayout {
         }
         addLines(indexLines, subSeries());
         index.setData(indexLines);
-        mChartIndex.setData(index);
+        setChartData(mChartIndex, index);
+    }
+
+    /** The renderers of the old data go first: they must not prepare for data kinds now gone. */
+    private static void setChartData(AppCombinedChart chart, CombinedData data) {
+        ((CombinedChartRenderer) chart.getRenderer()).getRenderers().clear();
+        chart.setData(data);
     }
 
     private BarData barData(ArrayList<BarEntry> entries, int rise, int fall) {
