@@ -14,9 +14,9 @@ import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.kline.PermanentKlineDepthAdapter
 import io.lorravan.contract.util.Constants2
-import io.lorravan.contract.util.fallColorRes
-import io.lorravan.contract.util.isChinese
-import io.lorravan.contract.util.riseColorRes
+import io.lorravan.contract.util.ColorTheme.fallColorRes
+import io.lorravan.contract.util.ColorTheme
+import io.lorravan.contract.util.ColorTheme.riseColorRes
 import kotlinx.android.synthetic.main.fragment_permanent_kline_depth.*
 
 /**
@@ -97,7 +97,7 @@ abstract class DepthFragment : BaseFragment() {
         } else {
             clDynamicRatio.show()
             context?.run {
-                if (isChinese) {
+                if (ColorTheme.isChinese(this)) {
                     tvDynamicRatioBuy.text = "买"
                     tvDynamicRatioSell.text = "卖"
                 } else {

@@ -51,7 +51,7 @@ open class PermanentKlineCoverViewFragment : ContractBaseKlineFragment() {
 
     override fun createKlineView(): KLineView {
         return KLineView(requireActivity()).apply {
-            initChart(false, false)
+            configure(false, false)
         }
     }
 
@@ -99,7 +99,7 @@ open class PermanentKlineCoverViewFragment : ContractBaseKlineFragment() {
                         // 没有K线数据时才加载
                         loadData(null)
                     } else {
-                        klineView.refreshKline()
+                        klineView.refreshChart()
                     }
                 },
                 800L
@@ -155,7 +155,7 @@ open class PermanentKlineCoverViewFragment : ContractBaseKlineFragment() {
      * loading, so the new bars land in the matching cache.
      */
     fun reinitKline() {
-        klineView.initChart(true, isNewestPriceMode())
+        klineView.configure(true, isNewestPriceMode())
         setupChartLayout()
         loadData(null)
         refreshData(true)

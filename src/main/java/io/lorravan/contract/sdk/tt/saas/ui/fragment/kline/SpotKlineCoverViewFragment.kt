@@ -161,7 +161,7 @@ open class SpotKlineCoverViewFragment : SpotBaseKlineFragment() {
         klineView.postDelayed({
             when (getCachedKlines(granularity)) {
                 null -> loadData(null)
-                else -> klineView.refresh()
+                else -> klineView.refreshChart()
             }
         }, 800)
     }
