@@ -30,6 +30,6 @@ interface FinanceVipApi {
     suspend fun receiveReward(): BaseHttpResult<Number>
 
     companion object {
-        fun getApi(): FinanceVipApi = RetrofitClient.getService(FinanceVipApi::class.java)
+        fun getApi(): FinanceVipApi = RetrofitClient.createService(FinanceVipApi::class.java)
     }
 }

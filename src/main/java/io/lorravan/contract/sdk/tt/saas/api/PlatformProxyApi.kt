@@ -76,6 +76,6 @@ interface PlatformProxyApi {
     suspend fun fetchAirdropConfig(): BaseHttpResult<AirdropRuler>
 
     companion object {
-        fun getApi(): PlatformProxyApi = RetrofitClient.getService(PlatformProxyApi::class.java)
+        fun getApi(): PlatformProxyApi = RetrofitClient.createService(PlatformProxyApi::class.java)
     }
 }

@@ -44,7 +44,7 @@ interface SecondsApi {
         // Base URL, HTTP client and converters all come from RetrofitClient, not from this
         // interface.
         fun create(): SecondsApi {
-            return RetrofitClient.getService(SecondsApi::class.java)
+            return RetrofitClient.createService(SecondsApi::class.java)
         }
     }
 

@@ -9,7 +9,7 @@ import io.lorravan.contract.common.bean.all.SpotSymbolBean
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.common.http.result.BaseHttpResult
 import io.lorravan.contract.common.http.result.RowsHttpResult
-import io.reactivex.rxjava3.core.i0
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -52,7 +52,7 @@ interface SpotApi {
      * 币币所有交易对所有交易分区
      */
     @GET("v1/cfd/public/{bizType}/sectors")
-    fun getSectors(@Path("bizType") bizType: Int): i0<BaseHttpResult<ArrayList<CoinsCategoryConfig>>>
+    fun getSectors(@Path("bizType") bizType: Int): Observable<BaseHttpResult<ArrayList<CoinsCategoryConfig>>>
 
     /**
      * 币币取消当前委托单
@@ -64,7 +64,7 @@ interface SpotApi {
      * 币币获取币种列表
      */
     @GET("v1/cfd/public/spot_instruments")
-    fun getSpotInstruments(@Query("userId") userId: String): i0<BaseHttpResult<ArrayList<SpotSymbolBean>>>
+    fun getSpotInstruments(@Query("userId") userId: String): Observable<BaseHttpResult<ArrayList<SpotSymbolBean>>>
 
     /**
      * 币币查看历史成交记录
@@ -87,7 +87,7 @@ interface SpotApi {
     companion object {
         // Base URL, HTTP client and converters all come from RetrofitClient.
         fun create(): SpotApi {
-            return RetrofitClient.getService(SpotApi::class.java)
+            return RetrofitClient.createService(SpotApi::class.java)
         }
     }
 

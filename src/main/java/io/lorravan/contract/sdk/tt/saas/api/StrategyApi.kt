@@ -51,7 +51,7 @@ interface StrategyApi {
 
     companion object {
         fun getApi(): StrategyApi {
-            return RetrofitClient.getService(StrategyApi::class.java)
+            return RetrofitClient.createService(StrategyApi::class.java)
         }
     }
 }

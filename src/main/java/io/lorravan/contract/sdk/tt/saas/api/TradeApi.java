@@ -4,7 +4,7 @@ import paging.PageData;
 import io.lorravan.contract.common.bean.all.LorravanPlanPositions;
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances;
 import io.lorravan.contract.common.http.result.BaseHttpResult;
-import io.reactivex.rxjava3.core.i0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -22,7 +22,7 @@ public interface TradeApi {
      * positionType travels as a URL query parameter, and this POST carries no body.
      */
     @POST("v1/cfd/trade/cancel/all/orders")
-    i0_2<BaseHttpResult<String>> cancelAllOrders(
+    Observable<BaseHttpResult<String>> cancelAllOrders(
             @Query("positionType") String positionType
     );
 
@@ -33,7 +33,7 @@ public interface TradeApi {
      * positionId.
      */
     @GET("/v1/cfd/trade/history/position/detail")
-    i0_2<BaseHttpResult<PageData<LorravanUserUsableBalances.UserPositionsBean>>> queryHistoryPositionDetail(@Query("positionId") String orderId, @Query("page") String page,
+    Observable<BaseHttpResult<PageData<LorravanUserUsableBalances.UserPositionsBean>>> queryHistoryPositionDetail(@Query("positionId") String orderId, @Query("page") String page,
                                                                                                           @Query("pageSize") String pageSize);
 
     /**
@@ -42,7 +42,7 @@ public interface TradeApi {
      * pageSize.
      */
     @GET("v1/cfd/trade/finish?contractType=1")
-    i0_2<BaseHttpResult<LorravanPlanPositions>> queryFinishedPositions(@Query("instrument") String instrument,
+    Observable<BaseHttpResult<LorravanPlanPositions>> queryFinishedPositions(@Query("instrument") String instrument,
                                                                      @Query("pageSize") String limit,
                                                                      @Query("positionModel") Integer positionModel,
                                                                      @Query("startTime") Long startTime,
@@ -51,7 +51,7 @@ public interface TradeApi {
 
 
     @GET("v1/cfd/trade/history/orders")
-    i0_2<BaseHttpResult<PageData<LorravanUserUsableBalances.UserPositionsBean>>> queryHistoryOrders(@Query("page") String page,
+    Observable<BaseHttpResult<PageData<LorravanUserUsableBalances.UserPositionsBean>>> queryHistoryOrders(@Query("page") String page,
                                                                                                   @Query("pageSize") String pageSize,
                                                                                                   @Query("instrument") String instrument,
                                                                                                   @Query("positionType") String positionType,
@@ -63,12 +63,12 @@ public interface TradeApi {
      * orderId is a primitive long, so it is always present in the request.
      */
     @GET("v1/cfd/trade/history/orders/detail")
-    i0_2<BaseHttpResult<LorravanUserUsableBalances.UserPositionsBean>> queryOrderDetail(@Query("orderId") long orderId,
+    Observable<BaseHttpResult<LorravanUserUsableBalances.UserPositionsBean>> queryOrderDetail(@Query("orderId") long orderId,
                                                                                       @Query("positionType") String positionType);
 
 
     @GET("v1/cfd/trade/history/done")
-    i0_2<BaseHttpResult<PageData<LorravanUserUsableBalances.UserPositionsBean>>> queryHistoryDone(@Query("page") String page,
+    Observable<BaseHttpResult<PageData<LorravanUserUsableBalances.UserPositionsBean>>> queryHistoryDone(@Query("page") String page,
                                                                                                 @Query("pageSize") String pageSize,
                                                                                                 @Query("instrument") String instrument,
                                                                                                 @Query("startTime") Long startTime,
@@ -80,7 +80,7 @@ public interface TradeApi {
      * sent, unlike the nullable one in queryFinishedPositions.
      */
     @GET("v1/cfd/trade/current/orders?pageSize=10")
-    i0_2<BaseHttpResult<PageData<LorravanUserUsableBalances.UserPositionsBean>>> queryCurrentOrders(@Query("instrument") String instrument,
+    Observable<BaseHttpResult<PageData<LorravanUserUsableBalances.UserPositionsBean>>> queryCurrentOrders(@Query("instrument") String instrument,
                                                                                                   @Query("positionType") String positionType,
                                                                                                   @Query("positionModel") int positionModel,
                                                                                                   @Query("page") int page);

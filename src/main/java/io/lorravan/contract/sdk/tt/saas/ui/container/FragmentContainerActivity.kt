@@ -42,7 +42,7 @@ class FragmentContainerActivity : BaseActivity(), TitleController {
             if (fragment != null) {
                 fragment.arguments = intent.extras
                 // Lets the fragment set this activity's title and right icon.
-                fragment.titleController = this
+                fragment.setTitleController(this)
                 supportFragmentManager
                         .beginTransaction()
                         .add(R.id.fg_container, fragment)
