@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -38,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import app.docupload.ui.FaceVerifyFragment;
 import app.docupload.ui.PhotoUploadFragment;
 import io.lorravan.contract.common.bean.calvovik.CalvovikSdkTokenBean;
+import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.server.OnboardingRoutes;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
@@ -46,6 +46,7 @@ import kyc.JumioSdk;
 import kyc.JumioSdkInitializer;
 import kycapi.TokenCallback;
 import kycconfig.JumioConfig;
+import okhttp3.tls.HeldCertificate;
 
 /**
  * The Calvovik identity verification against the stand-in onboarding server (https): the app's
@@ -64,10 +65,9 @@ public class OnboardingFlowTest {
         // puts Conscrypt first (the JDK's EC groups do not initialise over Conscrypt)
         javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE").init(null, null, null);
         javax.net.ssl.SSLContext.getDefault().createSSLEngine();
-        server = new StandInServer().useTls().start(0);
-        System.setProperty("javax.net.ssl.trustStore", server.trustStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // the test JVM's one localhost certificate, which the app's clients trust
+        LocalTls.httpsServer();
+        server = new StandInServer().useTls(HeldCertificate.decode(System.getProperty("lorravan.test.localhostPem"))).start(0);
     }
 
     @AfterClass
@@ -124,6 +124,30 @@ public class OnboardingFlowTest {
         return sdk;
     }
 
+    /** Chooses the passport and picks a photo of the given size from the gallery. */
+    private static PhotoUploadFragment pickPassport(RTSdkActivity sdk, int w, int h) throws Exception {
+        sdk.findViewById(R.id.layout_passport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoUploadFragment passport = (PhotoUploadFragment) shown(sdk, "PassportFragment");
+        File file = new File(sdk.getCacheDir(), "passport" + w + ".jpeg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo(w, h).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        passport.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return passport;
+    }
+
+    @Test
+    public void photoUnder500PixelsIsRefusedWithATip() throws Exception {
+        OnboardingRoutes.Request request = server.onboarding.open(server.state.register("small@lorravan.test", null, null, "Kyc12345", null));
+        RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=" + request.requestId + "&token=" + request.token);
+        PhotoUploadFragment passport = pickPassport(sdk, 640, 480);
+        assertEquals(sdk.getString(R.string.photo_low), ((android.widget.TextView) sdk.findViewById(R.id.text_top_tip)).getText().toString());
+        assertEquals("", passport.imagePath);
+        assertEquals(0, request.uploads);
+    }
+
     @Test
     public void unknownVerifyLinkIsRefusedWithCode2() throws Exception {
         RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=nope&token=nope");
@@ -145,19 +169,11 @@ public class OnboardingFlowTest {
 
     @Test
     public void passportAndSelfieSubmitTheVerification() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         State.Account account = server.state.register("kyc@lorravan.test", null, null, "Kyc12345", null);
         OnboardingRoutes.Request request = server.onboarding.open(account);
         final RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=" + request.requestId + "&token=" + request.token);
         assertEquals("REQUESTED", request.status);
-        sdk.findViewById(R.id.layout_passport).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PhotoUploadFragment passport = (PhotoUploadFragment) shown(sdk, "PassportFragment");
-        File file = new File(app.getCacheDir(), "passport.jpeg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo(800, 600).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        passport.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        PhotoUploadFragment passport = pickPassport(sdk, 800, 600);
         passport.getView().findViewById(R.id.btn_confirm).performClick();
         await(() -> shown(sdk, "FaceVerifyFragment") != null);
         assertEquals("ID_UPLOADED", request.status);

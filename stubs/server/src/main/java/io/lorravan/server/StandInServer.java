@@ -156,6 +156,7 @@ public class StandInServer {
     public StandInServer(MockWebServer web) {
         this.web = web;
         UserRoutes.register(this);
+        LoginRoutes.register(this);
         MarketRoutes.register(this);
         onboarding = new OnboardingRoutes(this);
         web.setDispatcher(new Dispatcher() {
@@ -168,6 +169,12 @@ public class StandInServer {
 
     public void route(String method, String pattern, Handler handler) {
         routes.add(new Route(method, pattern, handler));
+    }
+
+    /** Serves TLS with the given certificate, one its clients already trust (e.g. the test JVM's). */
+    public StandInServer useTls(HeldCertificate cert) {
+        web.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false);
+        return this;
     }
 
     /** Serves TLS with a certificate made now; clients trust it through {@link #trustStore()}. */
