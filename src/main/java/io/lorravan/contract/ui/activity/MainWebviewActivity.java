@@ -702,11 +702,11 @@ public class MainWebviewActivity extends BaseActivity {
                 if (OtcHelper.INSTANCE.containsOtcType("1") && "-1".equals(otcStatus)) {
                     showExitConfirmDialog();
                 } else {
-                    FragmentContainerActivity.Companion.start(this, "otcPayAccount", null);
+                    FragmentContainerActivity.Launcher.start(this, "otcPayAccount", null);
                 }
                 break;
             default:
-                FragmentContainerActivity.Companion.start(this, "otcPayAccount", null);
+                FragmentContainerActivity.Launcher.start(this, "otcPayAccount", null);
                 break;
         }
     }

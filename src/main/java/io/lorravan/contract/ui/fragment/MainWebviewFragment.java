@@ -360,7 +360,7 @@ public class MainWebviewFragment extends MvpBaseFragment {
                 return;
             }
 
-            FragmentContainerActivity.Companion.start(mContext, "otcPayAccount", null);
+            FragmentContainerActivity.Launcher.start(mContext, "otcPayAccount", null);
 
         }
     }
