@@ -24,7 +24,6 @@ import com.saas.mikephil.charting.data.Entry;
 import com.saas.mikephil.charting.data.LineData;
 import com.saas.mikephil.charting.data.LineDataSet;
 import com.saas.mikephil.charting.highlight.Highlight;
-import com.saas.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.saas.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import org.greenrobot.eventbus.EventBus;
