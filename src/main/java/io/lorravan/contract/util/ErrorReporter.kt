@@ -1,8 +1,12 @@
 package io.lorravan.contract.util
 
-import io.lorravan.contract.common.AppRuntime
+import com.tencent.bugly.crashreport.CrashReport
 
-/** Hands an unexpected error to the app runtime's crash reporting. */
+/**
+ * Sends caught exceptions that the app does not expect to the crash report service.
+ */
 object ErrorReporter {
-    fun report(e: Throwable) = AppRuntime.getInstance().reportException(e)
+    fun report(e: Throwable) {
+        CrashReport.postCatchedException(e)
+    }
 }
