@@ -67,10 +67,10 @@ class CalvovikPreActivity : BaseActivity() {
         }
 
         // 监听输入框的变化
-        findViewById<SecurityInputTextView>(R.id.et1).setOnAfterTextChanged {
+        findViewById<SecurityInputTextView>(R.id.et1).onAfterTextChanged = {
             updateConfirmButton()
         }
-        findViewById<SecurityInputTextView>(R.id.et2).setOnAfterTextChanged {
+        findViewById<SecurityInputTextView>(R.id.et2).onAfterTextChanged = {
             updateConfirmButton()
         }
 
