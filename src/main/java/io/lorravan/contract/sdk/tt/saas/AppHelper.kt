@@ -7,6 +7,13 @@ import android.widget.Toast
  */
 open class AppHelper {
 
+    companion object {
+        /** The helper LoginManager holds, so a host app's replacement is the one used. */
+        @JvmStatic
+        val instance: AppHelper
+            get() = LoginManager.appHelper
+    }
+
     @JvmOverloads
     open fun showToast(msg: String?, duration: Int = Toast.LENGTH_SHORT) {
         Toast.makeText(LoginManager.context, msg, duration).show()

@@ -271,27 +271,27 @@ public class SpotSelectDateRangeDialog extends TitleBottomSheetDialogFragment {
         picker.setPickerEventListener(new DatePickerWidget.PickerEventListener() {
 
             @Override
-            public void onFirstWheelChanged(int id, String value) {
+            public void onHourWheeled(int id, String value) {
 
             }
 
             @Override
-            public void onSecondWheelChanged(int id, String value) {
+            public void onYearWheeled(int id, String value) {
                 updateRangeText();
             }
 
             @Override
-            public void onThirdWheelChanged(int id, String value) {
+            public void onMinuteWheeled(int id, String value) {
 
             }
 
             @Override
-            public void onFifthWheelChanged(int id, String value) {
+            public void onDayWheeled(int id, String value) {
                 updateRangeText();
             }
 
             @Override
-            public void onFourthWheelChanged(int id, String value) {
+            public void onMonthWheeled(int id, String value) {
                 updateRangeText();
             }
         });
