@@ -9,7 +9,11 @@ import io.lorravan.contract.common.bean.CodeTypeEnum
 import io.lorravan.contract.common.http.LocalTls
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.login.event.ManMachineSuccess
+import io.lorravan.login.security.SecurityVerifyActivity
+import io.lorravan.login.security.widget.SecurityInputTextView
 import io.lorravan.login.ui.CodeVerifyActivity
+import io.lorravan.login.ui.ForgetPwdActivity
+import io.lorravan.login.ui.ResetLoginPwdActivity
 import io.lorravan.login.ui.LoginActivity
 import io.lorravan.login.ui.RegisterActivity
 import io.lorravan.login.widget.CommonEditText
@@ -167,5 +171,48 @@ class LoginJobsTest {
 
         assertNull(shadowOf(register).nextStartedActivity)
         assertEquals("Account already registered", toast())
+    }
+
+    @Test
+    fun forgotPasswordIsResetWithTheEmailCode() {
+        val email = "forgot@example.com"
+        server.state.register(email, null, null, "Old12345", null)
+        val forget = open(ForgetPwdActivity::class.java)
+        forget.findViewById<EditText>(R.id.etLogin).setText(email)
+        forget.findViewById<TextView>(R.id.tvNext).performClick()
+        EventBus.getDefault().post(ManMachineSuccess("ticket", "rand", CodeTypeEnum.FORGET.name))
+        idle()
+
+        // The account's e-mail is checked with a code sent to it.
+        val check = open(SecurityVerifyActivity::class.java, shadowOf(forget).nextStartedActivity)
+        val code = check.findViewById<SecurityInputTextView>(R.id.security_input_code)
+        code.rightButtonView.performClick()
+        idle()
+        code.findViewById<EditText>(R.id.tv_editer).setText(server.state.outbox[email])
+        check.findViewById<TextView>(R.id.tvConfirm).performClick()
+        idle()
+
+        val reset = open(ResetLoginPwdActivity::class.java, shadowOf(check).nextStartedActivity)
+        reset.findViewById<CommonEditText>(R.id.rltPwd).setText("Fresh1234")
+        reset.findViewById<CommonEditText>(R.id.etPwd2).setText("Fresh1234")
+        Thread.sleep(600) // taps within 500 ms of the last one are ignored
+        reset.findViewById<TextView>(R.id.tvComplete).performClick()
+        idle()
+
+        assertEquals("Fresh1234", server.state.accounts[email]!!.password)
+        logIn(email, "Fresh1234")
+        assertTrue(session.isLoggedIn())
+    }
+
+    @Test
+    fun unknownAccountCannotResetItsPassword() {
+        val forget = open(ForgetPwdActivity::class.java)
+        forget.findViewById<EditText>(R.id.etLogin).setText("nobody@example.com")
+        forget.findViewById<TextView>(R.id.tvNext).performClick()
+        EventBus.getDefault().post(ManMachineSuccess("ticket", "rand", CodeTypeEnum.FORGET.name))
+        idle()
+
+        assertNull(shadowOf(forget).nextStartedActivity)
+        assertEquals("Account not found", toast())
     }
 }

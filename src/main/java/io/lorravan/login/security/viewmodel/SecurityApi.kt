@@ -54,7 +54,8 @@ interface SecurityApi {
     @POST("v1/users/security/pwd/modifyAssetPwd")
     fun modifyAssetPassword(@Body data: Map<String, String?>): Observable<BaseHttpResult<Any>>
 
-    @POST("v1/users/security/pwd/login-pwd")
+    /** Checks the old login password and sets the new one. */
+    @POST("v1/users/security/pwd/verify-login-new")
     fun changeLoginPassword(@Body data: Map<String, String?>): Observable<BaseHttpResult<Any>>
 
     @POST("v1/users/security/pwd/login-step2-auth")

@@ -55,6 +55,13 @@ final class LoginRoutes {
             a.password = r.required("password");
             return null;
         });
+        // the logged-in user changes the login password: the old one must match
+        s.route("POST", "v1/users/security/pwd/verify-login-new", r -> {
+            State.Account a = r.account();
+            if (!a.password.equals(r.required("oldPwd"))) throw new StandInServer.Refused("1001", "Wrong password");
+            a.password = r.required("newPwd");
+            return null;
+        });
     }
 
     /** Who a security code is for: the logged-in account, or the one whose password is being reset. */
