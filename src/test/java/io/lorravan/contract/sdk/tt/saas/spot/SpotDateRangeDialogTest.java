@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,14 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotSelectDateRangeDial
 public class SpotDateRangeDialogTest {
 
     private long[] picked;
+
+    /** ButterKnife's click debouncer is static: a test that ended with it closed must not swallow our clicks. */
+    @Before
+    public void openClickDebouncer() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     private SpotSelectDateRangeDialog show(Bundle args) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
