@@ -19,7 +19,7 @@ import retrofit2.http.Url
 interface HomeApi {
 
     companion object {
-        fun create(): HomeApi = RetrofitClient.getService(HomeApi::class.java)
+        fun create(): HomeApi = RetrofitClient.createService(HomeApi::class.java)
     }
 
     @GET("v1/asset/collection/default")

@@ -28,7 +28,7 @@ interface StakingApi {
         /**
          * Create StakingApi instance using RetrofitClient
          */
-        fun create(): StakingApi = RetrofitClient.getService(StakingApi::class.java)
+        fun create(): StakingApi = RetrofitClient.createService(StakingApi::class.java)
     }
     /**
      * Get staking product details by ID

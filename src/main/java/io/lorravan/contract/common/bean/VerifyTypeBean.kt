@@ -1,0 +1,8 @@
+package io.lorravan.contract.common.bean
+
+/**
+ * The second factors the account may verify with.
+ */
+class VerifyTypeBean {
+    var verifyTypes: List<String>? = null
+}

@@ -1,0 +1,8 @@
+package io.lorravan.contract.common.bean.all
+
+/**
+ * Average OTC price of a coin.
+ */
+class OtcAvgPriceBean {
+    var price: String? = null
+}

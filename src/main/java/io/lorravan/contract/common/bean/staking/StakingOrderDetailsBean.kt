@@ -1,0 +1,11 @@
+package io.lorravan.contract.common.bean.staking
+
+/**
+ * A staking order with its redemption dates.
+ */
+class StakingOrderDetailsBean {
+    var currencyName: String? = null
+    var volume: String? = null
+    var redeemTime: Long = 0
+    var redeemPayTime: Long = 0
+}
