@@ -6,6 +6,8 @@ import io.lorravan.contract.base.BaseApp
 import io.lorravan.contract.common.bean.LorravanUserProfile
 import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.bean.UserLorravan
+import io.lorravan.contract.common.http.utils.SessionConstants
+import io.lorravan.contract.common.utlis.SpUtils
 import io.lorravan.contract.user.UserManager
 import io.lorravan.login.event.LoginEvent
 import io.lorravan.login.ui.LoginActivity
@@ -13,7 +15,8 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * The login session the whole app uses. The signed-in user (with its access token) is kept in
- * SharedPreferences and handed to UserManager, which the app asks whether someone is logged in;
+ * SharedPreferences and handed to UserManager, which the app asks whether someone is logged in,
+ * and its token is the "session" the http layer sends;
  * it is restored on first use, and a [LoginEvent] is posted when the state changes. The last
  * area code and account typed on the login screens are kept beside it.
  */
@@ -47,6 +50,7 @@ class LoginManager private constructor() {
         val user = UserLorravan(userInfo)
         prefs().edit().putString(KEY_USER, Gson().toJson(user)).apply()
         UserManager.getInstance().setUser(user)
+        SpUtils.putString(SessionConstants.loginSessionKey, user.accessToken)
         EventBus.getDefault().post(LoginEvent(LoginEvent.LoginEnum.LOGIN_IN))
     }
 
@@ -55,6 +59,7 @@ class LoginManager private constructor() {
         val wasLoggedIn = isLoggedIn()
         prefs().edit().remove(KEY_USER).apply()
         UserManager.getInstance().clearUser()
+        SpUtils.putString(SessionConstants.loginSessionKey, "")
         userProfile = null
         if (wasLoggedIn) EventBus.getDefault().post(LoginEvent(LoginEvent.LoginEnum.LOGIN_OFF))
     }

@@ -215,4 +215,5 @@ class LoginJobsTest {
         assertNull(shadowOf(forget).nextStartedActivity)
         assertEquals("Account not found", toast())
     }
+
 }

@@ -2,6 +2,8 @@ package io.lorravan.login
 
 import com.google.gson.Gson
 import io.lorravan.contract.common.bean.UserInfo
+import io.lorravan.contract.common.http.utils.SessionConstants
+import io.lorravan.contract.common.utlis.SpUtils
 import io.lorravan.contract.user.UserManager
 import io.lorravan.login.event.LoginEvent
 import org.greenrobot.eventbus.EventBus
@@ -50,6 +52,7 @@ class LoginSessionTest {
         assertTrue(session.isLoggedIn())
         assertTrue(SdkLoginManager.isLogin())
         assertEquals("tok-1", SdkLoginManager.appHelper.getToken())
+        assertEquals("tok-1", SpUtils.getString(SessionConstants.loginSessionKey))
         assertEquals(listOf(LoginEvent.LoginEnum.LOGIN_IN), events)
 
         // A new process starts with no user in memory; the kept session comes back.
