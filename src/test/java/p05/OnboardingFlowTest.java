@@ -38,6 +38,13 @@ import java.util.function.BooleanSupplier;
 import app.docupload.ui.FaceVerifyFragment;
 import app.docupload.ui.PhotoUploadFragment;
 import io.lorravan.contract.common.bean.calvovik.CalvovikSdkTokenBean;
+import io.lorravan.contract.common.AppRuntime;
+import io.lorravan.contract.common.http.LocalTls;
+import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
+import io.lorravan.contract.common.http.request2.RetrofitClient;
+import io.lorravan.contract.common.http.utils.SessionConstants;
+import io.lorravan.contract.common.utlis.SpUtils;
+import io.lorravan.contract.funcsupport.jumio.JumioVerifier;
 import io.lorravan.server.OnboardingRoutes;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
@@ -64,14 +71,14 @@ public class OnboardingFlowTest {
         // puts Conscrypt first (the JDK's EC groups do not initialise over Conscrypt)
         javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE").init(null, null, null);
         javax.net.ssl.SSLContext.getDefault().createSSLEngine();
-        server = new StandInServer().useTls().start(0);
-        System.setProperty("javax.net.ssl.trustStore", server.trustStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // https with the test JVM's one localhost certificate, which the app's clients trust
+        server = new StandInServer(LocalTls.httpsServer()).start(0);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
+        RetrofitClient.interceptors.remove("params");
+        System.clearProperty("lorravan.baseUrl");
         server.shutdown();
     }
 
@@ -124,6 +131,30 @@ public class OnboardingFlowTest {
         return sdk;
     }
 
+    /** Chooses the passport and picks a photo of the given size from the gallery. */
+    private static PhotoUploadFragment pickPassport(RTSdkActivity sdk, int w, int h) throws Exception {
+        sdk.findViewById(R.id.layout_passport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoUploadFragment passport = (PhotoUploadFragment) shown(sdk, "PassportFragment");
+        File file = new File(sdk.getCacheDir(), "passport" + w + ".jpeg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo(w, h).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        passport.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return passport;
+    }
+
+    @Test
+    public void photoUnder500PixelsIsRefusedWithATip() throws Exception {
+        OnboardingRoutes.Request request = server.onboarding.open(server.state.register("small@lorravan.test", null, null, "Kyc12345", null));
+        RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=" + request.requestId + "&token=" + request.token);
+        PhotoUploadFragment passport = pickPassport(sdk, 640, 480);
+        assertEquals(sdk.getString(R.string.photo_low), ((android.widget.TextView) sdk.findViewById(R.id.text_top_tip)).getText().toString());
+        assertEquals("", passport.imagePath);
+        assertEquals(0, request.uploads);
+    }
+
     @Test
     public void unknownVerifyLinkIsRefusedWithCode2() throws Exception {
         RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=nope&token=nope");
@@ -144,28 +175,48 @@ public class OnboardingFlowTest {
     }
 
     @Test
-    public void passportAndSelfieSubmitTheVerification() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+    public void calvovikVerificationFromTokenToTheBackendsResult() throws Exception {
+        // the app is logged in to the stand-in backend
+        AppRuntime.getInstance().init(RuntimeEnvironment.getApplication());
         State.Account account = server.state.register("kyc@lorravan.test", null, null, "Kyc12345", null);
-        OnboardingRoutes.Request request = server.onboarding.open(account);
-        final RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=" + request.requestId + "&token=" + request.token);
+        SpUtils.putString(SessionConstants.loginSessionKey, server.state.newToken(account));
+        System.setProperty("lorravan.baseUrl", server.baseUrl());
+        RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
+        RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
+
+        JumioVerifier.INSTANCE.init();
+        final CalvovikSdkTokenBean[] token = new CalvovikSdkTokenBean[1];
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        JumioSdkInitializer.tokenRequester().requestToken(host, true, account.email, "Ann", "Lee", new TokenCallback() {
+            @Override
+            public void onTokenReceived(CalvovikSdkTokenBean t) {
+                token[0] = t;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        await(() -> token[0] != null);
+        assertEquals("Lee", account.profileExtras.get("lastName"));
+        JumioVerifier.INSTANCE.start(host, token[0]);
+        assertTrue(host.isFinishing());
+        final RTSdkActivity sdk = Robolectric.buildActivity(RTSdkActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> sdk.findViewById(R.id.progress_br).getVisibility() != android.view.View.VISIBLE);
+        OnboardingRoutes.Request request = server.onboarding.requests.values().stream()
+                .filter(q -> q.account == account).findFirst().get();
         assertEquals("REQUESTED", request.status);
-        sdk.findViewById(R.id.layout_passport).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PhotoUploadFragment passport = (PhotoUploadFragment) shown(sdk, "PassportFragment");
-        File file = new File(app.getCacheDir(), "passport.jpeg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo(800, 600).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        passport.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        PhotoUploadFragment passport = pickPassport(sdk, 800, 600);
         passport.getView().findViewById(R.id.btn_confirm).performClick();
         await(() -> shown(sdk, "FaceVerifyFragment") != null);
         assertEquals("ID_UPLOADED", request.status);
 
         FaceVerifyFragment face = (FaceVerifyFragment) shown(sdk, "FaceVerifyFragment");
         face.onActivityResult(10003, Activity.RESULT_OK, new Intent().putExtra("data", photo(240, 320)));
-        await(() -> results.contains(0));
-        assertNotNull(shown(sdk, "VerifySuccessFragment"));
+        await(() -> shown(sdk, "VerifySuccessFragment") != null);
         assertEquals("WAIT_FOR_APPROVAL", request.status);
+        // the SDK's result went to the backend, which took the verification's status
+        await(() -> "WAIT_FOR_APPROVAL".equals(server.onboarding.record(account).get("status")));
     }
 }
