@@ -4,10 +4,13 @@ import android.app.Application
 import android.content.Context
 import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.common.base.app.ActivityStack
+import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor
+import io.lorravan.contract.common.http.request2.RetrofitClient
 
 /**
  * The application object named in the manifest. It keeps itself as the process-wide instance,
- * hands itself to [AppRuntime] and lets [ActivityStack] follow the activities. The two start-up flags are set by the splash screen
+ * hands itself to [AppRuntime], lets [ActivityStack] follow the activities and registers the
+ * session interceptor for Retrofit. The two start-up flags are set by the splash screen
  * and read once the main screen opens.
  */
 open class BaseApp : Application() {
@@ -17,6 +20,8 @@ open class BaseApp : Application() {
         instance = this
         AppRuntime.INSTANCE.init(this)
         registerActivityLifecycleCallbacks(ActivityStack.getInstance())
+        // Every Retrofit call carries the session and common parameters.
+        RetrofitClient.interceptors["params"] = CommonParamsInterceptor.InstanceHolder().get()
     }
 
     companion object {
