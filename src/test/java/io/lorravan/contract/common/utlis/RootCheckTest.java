@@ -1,4 +1,4 @@
-package p02;
+package io.lorravan.contract.common.utlis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

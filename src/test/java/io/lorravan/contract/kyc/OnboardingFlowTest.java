@@ -1,4 +1,4 @@
-package p05;
+package io.lorravan.contract.kyc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
