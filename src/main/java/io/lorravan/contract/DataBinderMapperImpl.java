@@ -15,6 +15,7 @@ import io.lorravan.contract.databinding.ItemC2cOrderBindingImpl;
 import io.lorravan.contract.databinding.ItemHomeAiFuncBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentBannerBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentMianCoinBindingImpl;
+import io.lorravan.contract.databinding.LayoutHomeComponentSingleBannerBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentSupermanBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeFuncMarketsBindingImpl;
 import io.lorravan.contract.databinding.LayoutItemAirdropBindingImpl;
@@ -42,15 +43,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 9;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 10;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 10;
 
-  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 11;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 11;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROP = 12;
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 12;
 
-  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 13;
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 13;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 14;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc_order_detail, LAYOUT_ACTIVITYACHOTCORDERDETAIL);
@@ -62,6 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_home_ai_func, LAYOUT_ITEMHOMEAIFUNC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_banner, LAYOUT_LAYOUTHOMECOMPONENTBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_mian_coin, LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_single_banner, LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_superman, LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_func_markets, LAYOUT_LAYOUTHOMEFUNCMARKETS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_item_airdrop, LAYOUT_LAYOUTITEMAIRDROP);
@@ -130,6 +134,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutHomeComponentMianCoinBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_home_component_mian_coin is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER: {
+          if ("layout/layout_home_component_single_banner_0".equals(tag)) {
+            return new LayoutHomeComponentSingleBannerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_home_component_single_banner is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN: {
           if ("layout/layout_home_component_superman_0".equals(tag)) {
@@ -214,7 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
 
     static {
       sKeys.put("layout/activity_ach_otc_order_detail_0", io.lorravan.contract.R.layout.activity_ach_otc_order_detail);
@@ -226,6 +236,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_home_ai_func_0", io.lorravan.contract.R.layout.item_home_ai_func);
       sKeys.put("layout/layout_home_component_banner_0", io.lorravan.contract.R.layout.layout_home_component_banner);
       sKeys.put("layout/layout_home_component_mian_coin_0", io.lorravan.contract.R.layout.layout_home_component_mian_coin);
+      sKeys.put("layout/layout_home_component_single_banner_0", io.lorravan.contract.R.layout.layout_home_component_single_banner);
       sKeys.put("layout/layout_home_component_superman_0", io.lorravan.contract.R.layout.layout_home_component_superman);
       sKeys.put("layout/layout_home_func_markets_0", io.lorravan.contract.R.layout.layout_home_func_markets);
       sKeys.put("layout/layout_item_airdrop_0", io.lorravan.contract.R.layout.layout_item_airdrop);
