@@ -61,7 +61,7 @@ object BullBearSdk {
     private class SdkProvider : IProvider {
 
         override fun provideAppLocale(context: Context): Locale {
-            return LocaleUtils.getAppLocale(context)
+            return LocaleUtils.getLocale(context)
         }
 
         /**
