@@ -63,8 +63,9 @@ final class UserRoutes {
             st.sessions.remove(r.token());
             return null;
         });
-        // version check: the latest version, forced when the caller's appVersion is below the minimum
-        s.route("GET", "v1/aux/cms/app/versions/2", r -> {
+        // version check (Retrofit GETs it, the plain OkHttp helper POSTs it): the latest version, forced when the
+        // caller's appVersion is below the minimum
+        s.route("*", "v1/aux/cms/app/versions/2", r -> {
             Map<String, Object> v = new LinkedHashMap<>();
             String mine = r.raw.getHeader("appVersion");
             v.put("newVersion", st.app.get("version").getAsString());
