@@ -28,7 +28,7 @@ import io.lorravan.contract.net.http.SwitchRouteManager;
 import io.lorravan.contract.net.http.urls.Constants;
 import io.lorravan.contract.ui.present.NetCanaryPresenter;
 import io.lorravan.contract.ui.view.NoticeView;
-import io.lorravan.contract.util.AppInfoUtils;
+import io.lorravan.contract.util.AppInfo;
 import io.lorravan.contract.util.ColorTheme;
 import io.lorravan.contract.util.DensityUtils;
 import io.lorravan.contract.util.DeviceUtils;
@@ -177,7 +177,7 @@ public class NetCanaryActivity extends MvpBaseActivity<NetCanaryPresenter> imple
         String model = DeviceUtils.getDeviceBrand() + " " + DeviceUtils.getDeviceModel();
         // Builds two lines: the model label with "brand model", then the version label with the
         // version name. The separator is a fullwidth colon.
-        String deviceInfo = String.format("%s：%s\n%s：%s", getString(R.string.hyp_tiny_saas_mobile_model), model, getString(R.string.hyp_tiny_saas_app_version), AppInfoUtils.getVersionName());
+        String deviceInfo = String.format("%s：%s\n%s：%s", getString(R.string.hyp_tiny_saas_mobile_model), model, getString(R.string.hyp_tiny_saas_app_version), AppInfo.INSTANCE.getAppVersion());
         tvDeviceInfo.setText(deviceInfo);
     }
 

@@ -50,7 +50,7 @@ import java.util.Calendar
 /**
  * 资产总览
  */
-class AssetOverviewFragment(private val type: Int = 0) : AbsAssetAccountFragment<AssetsPresenter>() {
+class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragment<AssetsPresenter>() {
     companion object {
         fun newInstance(): AssetOverviewFragment {
             return AssetOverviewFragment()
