@@ -105,7 +105,7 @@ public class OtcPayAccountListFragment extends BaseListFragment<BrandCardsEneity
         // turning one off is always allowed.
         if (!canAddPayType(bean.getType()) && status != 2) {
             ConfirmDialog dialog = new ConfirmDialog();
-            dialog.show(this.getActivity(), getString(R.string.hyp_tiny_saas_notic), getString(R.string.hyp_tiny_saas_otc_account_check_tip), getString(R.string.hyp_tiny_saas_iknow1), null);
+            dialog.show(this.getActivity(), getString(R.string.hyp_tiny_saas_notic), getString(R.string.hyp_tiny_saas_otc_account_check_tip), getString(R.string.hyp_tiny_saas_iknow1), (View.OnClickListener) null);
         } else {
             presenter.togglePayAccountCheck(bean.getId(), bean.getStatus());
         }

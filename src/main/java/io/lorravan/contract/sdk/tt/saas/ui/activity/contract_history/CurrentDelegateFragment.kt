@@ -465,11 +465,11 @@ class CurrentDelegateFragment :
                         getString(R.string.hyp_tiny_saas_confirm)
                     )
                     cancelOrderDialog.setOnDialogListener(object : ConfirmDialog.DialogListener {
-                        override fun onLeftClick(dialog: Dialog, view: View) {
+                        override fun onCancel(dialog: Dialog, view: View) {
                             dialog.dismiss()
                         }
 
-                        override fun onRightClick(dialog: Dialog, view: View) {
+                        override fun onConfirm(dialog: Dialog, view: View) {
                             dialog.dismiss()
                             if (type == "profit_loss") {
                                 item.permanentProfitLossBean?.let {

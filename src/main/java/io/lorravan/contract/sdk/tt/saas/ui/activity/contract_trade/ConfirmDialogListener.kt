@@ -11,7 +11,7 @@ class ConfirmDialogListener(
     private val confirmDialog: ConfirmDialog,
     private val fragment: PermanentContractTopFragment,
     private val selected: Boolean
-) : ConfirmDialog.DialogListener() {
+) : ConfirmDialog.DialogListener {
     /**
      * Dismisses the stored dialog, not the argument, and leaves the deposit requirement unchanged.
      */

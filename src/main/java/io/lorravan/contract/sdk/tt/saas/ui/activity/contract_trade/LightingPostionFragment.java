@@ -164,7 +164,7 @@ public class LightingPostionFragment extends MvpBaseFragment<ContractTradePresen
                         // Input that converts to zero shows a toast and keeps the dialog open.
                         // Otherwise the raw text, not the converted number, is sent as the amount.
                         @Override
-                        public void onInputConfirm(Dialog dialog, View etView, String text) {
+                        public void onSubmit(Dialog dialog, View etView, String text) {
 
                             if (NumberUtils.toDouble(text) == 0) {
                                 LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_margin), Toast.LENGTH_SHORT);

@@ -684,12 +684,12 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
                     getString(R.string.hyp_tiny_saas_follow_tpsl_4221));
             confirmDialog.setDialogListener(new ConfirmDialog.DialogListener() {
                 @Override
-                public void onCancelClick(@NonNull Dialog dialog, @NonNull View view) {
+                public void onCancel(@NonNull Dialog dialog, @NonNull View view) {
                     if (dialog != null) dialog.dismiss();
                 }
 
                 @Override
-                public void onConfirmClick(@NonNull Dialog dialog, @NonNull View view) {
+                public void onConfirm(@NonNull Dialog dialog, @NonNull View view) {
                     if (dialog != null) dialog.dismiss();
                     fn.invoke();
                 }

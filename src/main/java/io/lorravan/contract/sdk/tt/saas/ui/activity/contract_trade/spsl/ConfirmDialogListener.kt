@@ -10,13 +10,13 @@ import io.lorravan.contract.util.ConfirmDialog
 internal class ConfirmDialogListener(
     private val confirmDialog: ConfirmDialog,
     private val onConfirm: () -> Unit,
-) : ConfirmDialog.DialogListener() {
-    override fun onCancelClick(dialog: Dialog, view: View) {
+) : ConfirmDialog.DialogListener {
+    override fun onCancel(dialog: Dialog, view: View) {
         // Closes the dialog held by this listener, not the passed-in one.
         confirmDialog.dismiss()
     }
 
-    override fun onConfirmClick(dialog: Dialog, view: View) {
+    override fun onConfirm(dialog: Dialog, view: View) {
         // Dismisses first, so onConfirm runs with the dialog already closed.
         confirmDialog.dismiss()
         onConfirm()

@@ -8,7 +8,7 @@ import io.lorravan.contract.util.ConfirmDialog
 class CancelDialogListener(
     private val fragment: InfinitePlanFragment,
     private val bean: LorravanUserUsableBalances.UserPositionsBean
-) : ConfirmDialog.DialogListener() {
+) : ConfirmDialog.DialogListener {
 
     /**
      * Closes the dialog first, then cancels using the captured position's contract type, position

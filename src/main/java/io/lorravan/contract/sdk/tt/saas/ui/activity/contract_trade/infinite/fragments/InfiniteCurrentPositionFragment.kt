@@ -93,8 +93,8 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
     private class MarginDialogListener(
         private val fragment: InfiniteCurrentPositionFragment,
         private val bean: LorravanUserUsableBalances.UserPositionsBean
-    ) : ConfirmDialog.DialogListener() {
-        override fun onTextConfirm(dialog: Dialog, view: View, text: String) {
+    ) : ConfirmDialog.DialogListener {
+        override fun onSubmit(dialog: Dialog, view: View, text: String) {
             // A value equal to zero is rejected and the dialog stays open, so the user can correct
             // the input before anything is sent.
             if (NumberUtils.toDouble(text) == 0.0) {
