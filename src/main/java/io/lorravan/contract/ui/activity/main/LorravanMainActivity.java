@@ -102,7 +102,7 @@ import io.lorravan.contract.ui.view.AdHelper;
 import io.lorravan.contract.ui.view.VersionView;
 import io.lorravan.contract.user.UserManager;
 import io.lorravan.contract.util.ContractCache;
-import io.lorravan.contract.util.DensityUtils;
+import io.lorravan.contract.common.utlis.DensityUtils;
 import io.lorravan.contract.util.LoginUtils;
 import io.lorravan.contract.util.MediaUtils;
 import io.lorravan.contract.util.SecurityCheckUtils;

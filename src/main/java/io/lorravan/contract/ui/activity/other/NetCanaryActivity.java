@@ -30,7 +30,7 @@ import io.lorravan.contract.ui.present.NetCanaryPresenter;
 import io.lorravan.contract.ui.view.NoticeView;
 import io.lorravan.contract.util.AppInfoUtils;
 import io.lorravan.contract.util.ColorTheme;
-import io.lorravan.contract.util.DensityUtils;
+import io.lorravan.contract.common.utlis.DensityUtils;
 import io.lorravan.contract.util.DeviceUtils;
 import io.lorravan.contract.view.CommonPopupWindow;
 

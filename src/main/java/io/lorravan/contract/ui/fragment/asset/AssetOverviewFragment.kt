@@ -37,7 +37,7 @@ import io.lorravan.contract.user.UserManager
 import io.lorravan.contract.util.AppPreferences
 import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.util.ContractCache
-import io.lorravan.contract.util.DensityUtils
+import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.util.DrawableFactory
 import io.lorravan.contract.util.TextStyleHelper
 import io.lorravan.contract.view.option.OptionConfig

@@ -36,7 +36,7 @@ import io.lorravan.contract.ui.activity.rmex_assets.history.WithdrawHistoryActiv
 import io.lorravan.contract.ui.activity.rmex_mycenter.address.AddressChooseActivity
 import io.lorravan.contract.util.CoinIconLoader
 import io.lorravan.contract.util.DecimalDigitsInputFilter
-import io.lorravan.contract.util.DensityUtils
+import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.util.NumberFormatUtils
 import io.lorravan.contract.util.zxing.MipcaActivityCapture
 import io.lorravan.login.LoginManager

@@ -5,7 +5,7 @@ import com.tiny.trader.widget.IndicatorSeekBar
 import com.tiny.trader.widget.OnSeekChangeListener
 import com.tiny.trader.widget.SeekParams
 import io.lorravan.contract.sdk.tt.saas.R
-import io.lorravan.contract.util.DensityUtils
+import io.lorravan.contract.common.utlis.DensityUtils
 
 /**
  * 保证金比例 SeekBar 拖动监听器

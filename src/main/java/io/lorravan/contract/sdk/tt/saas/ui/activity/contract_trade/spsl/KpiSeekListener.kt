@@ -5,7 +5,7 @@ import com.tiny.trader.widget.OnSeekChangeListener
 import com.tiny.trader.widget.SeekParams
 import io.lorravan.contract.common.base.widget.InputEditText
 import io.lorravan.contract.sdk.tt.saas.R
-import io.lorravan.contract.util.DensityUtils
+import io.lorravan.contract.common.utlis.DensityUtils
 
 /**
  * 进度条监听：把进度写回指标输入框，止损时补上负号。

@@ -46,7 +46,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.even
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.viewmodel.StrategyTradeViewModel
 import io.lorravan.contract.ui.activity.strategy.AIStrategyIncomeRateMarker
 import io.lorravan.contract.util.ColorTheme
-import io.lorravan.contract.util.DensityUtils
+import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.util.DrawableFactory
 import io.lorravan.contract.view.CommonHeaderView
 import io.lorravan.contract.view.ImmediateUpdateColorTextView

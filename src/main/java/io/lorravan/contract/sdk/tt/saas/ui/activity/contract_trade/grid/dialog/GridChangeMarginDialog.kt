@@ -25,7 +25,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridChangeMarginBindin
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.GridCalculator
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
 import io.lorravan.contract.util.ConfirmDialog
-import io.lorravan.contract.util.DensityUtils
+import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.util.TextStyleHelper
 import io.lorravan.contract.widget.DecimalInputWatcher
 import java.math.BigDecimal
