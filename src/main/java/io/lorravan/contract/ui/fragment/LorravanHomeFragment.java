@@ -610,7 +610,7 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
         // height.
         if (AppConfig.BOOLEAN_R0) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) findView(io.lorravan.contract.R.id.rl_titile).getLayoutParams();
-            params.setMargins(0, ScreenUtils.Companion.getStatusBarHeight(requireContext()), 0, 0);
+            params.setMargins(0, ScreenUtils.INSTANCE.getStatusBarHeight(requireContext()), 0, 0);
             findView(io.lorravan.contract.R.id.rl_titile).setLayoutParams(params);
         }
 

@@ -1,0 +1,21 @@
+package io.lorravan.contract.util
+
+import android.content.Context
+import io.lorravan.contract.R
+
+/**
+ * 设备/界面文案来源。
+ */
+class DeviceInfo {
+
+    /** Texts of the contract tab labels and of the transfer page tip. */
+    object LabelTextSource {
+
+        fun getLightingText(context: Context): String = context.getString(R.string.hyp_tiny_saas_lighting_label_p02)
+
+        fun getInfiniteText(context: Context): String = context.getString(R.string.hyp_tiny_saas_infinite_label_p02)
+
+        /** The tip shown above a transfer with no source account. */
+        fun getLabelText(context: Context): String = context.getString(R.string.hyp_tiny_saas_lighting_cfd_tip_1)
+    }
+}
