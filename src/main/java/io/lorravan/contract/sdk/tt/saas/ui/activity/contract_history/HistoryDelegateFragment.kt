@@ -18,7 +18,7 @@ import io.lorravan.contract.common.utlis.RouteName
 import io.lorravan.contract.common.utlis.TimeUtils
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.R
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.CrossedRateHelper
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper.CrossedRateHelper
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.profitloss.PermanentProfitLossViewModel
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.presenter.HistoryPresenter
 import io.lorravan.contract.sdk.tt.saas.ui.container.FragmentContainerBuilder

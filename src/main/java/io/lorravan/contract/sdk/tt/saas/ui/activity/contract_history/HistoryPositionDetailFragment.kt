@@ -23,7 +23,7 @@ import io.lorravan.contract.common.utlis.TimeUtils
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.presenter.HistoryPositionPresenter
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.CrossedRateHelper
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper.CrossedRateHelper
 import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.util.ContractLabels
 import io.lorravan.contract.widget.NumberTextView

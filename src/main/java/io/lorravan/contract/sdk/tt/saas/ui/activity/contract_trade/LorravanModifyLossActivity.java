@@ -30,7 +30,7 @@ import io.lorravan.contract.manager.OptionManager;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.R2;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.CrossedRateHelper;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper.CrossedRateHelper;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.ContractTradePresenter;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.PlanPositionView;
 import io.lorravan.contract.util.ColorTheme;

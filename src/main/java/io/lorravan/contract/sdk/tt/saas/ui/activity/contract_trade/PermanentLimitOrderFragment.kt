@@ -36,7 +36,7 @@ import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.ContractFilterFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.ContractFilterNewFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.ContractHistoryFilterListener
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.CrossedRateHelper
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper.CrossedRateHelper
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.profitloss.PermanentProfitLossViewModel
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.CreateOrderSPSLAdvancedDialog
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.viewmodel.PermanentContractViewModel

@@ -25,7 +25,7 @@ import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.ui.SettingsHolder
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.CrossedRateHelper
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper.CrossedRateHelper
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.lever.AdjustLeverFragment
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.lever.LeverView
 import io.lorravan.contract.util.ConfirmDialog

@@ -1,0 +1,198 @@
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper
+
+import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
+import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
+import io.lorravan.contract.common.bean.enumpkg.PermanentKlinePriceEnum
+
+/**
+ * State of the perpetual trade page shared by its screens: the current coin (contract), the trade
+ * unit (1 = coin quantity, 2 = amount in USDT, 3 = contracts), the margin mode (1 = cross, the
+ * whole warehouse; 2 = isolated), the k-line price type and the last usable balances.
+ * Java reaches it through INSTANCE, [instance] or [crossedRateHelper]; all name this object.
+ */
+object TradeHelper {
+
+    @JvmField
+    val instance: TradeHelper = this
+
+    @JvmField
+    val crossedRateHelper: TradeHelper = this
+
+    private const val WHOLE_WAREHOUSE = 1
+    private val DEFAULT_LEVERS = listOf(1, 2, 3, 5, 10, 20, 50, 100)
+
+    var currentCoin: LorravanCoinsConfig = LorravanCoinsConfig().apply {
+        name = "btc"
+        base = "btc"
+        quote = "usdt"
+    }
+
+    /** 1 = coin quantity, 2 = amount in USDT, 3 = contracts (pieces). */
+    var tradeUnit: Int = 1
+
+    var priceType: PermanentKlinePriceEnum = PermanentKlinePriceEnum.NEWEST
+
+    /** Instrument of the position whose margin is being edited, "" when none. */
+    var instrument: String = ""
+
+    private var positionMode: Int = WHOLE_WAREHOUSE
+    private var balances: LorravanUserUsableBalances? = null
+    private var indexPrice: Double = 0.0
+    private var crossedCloseRate: Double = 0.0
+    private val depthSteps: MutableMap<String?, Double> = HashMap()
+
+    fun currentCoin(): LorravanCoinsConfig = currentCoin
+
+    fun current(): LorravanCoinsConfig = currentCoin
+
+    fun currentContract(): LorravanCoinsConfig = currentCoin
+
+    fun getCurrentPair(): LorravanCoinsConfig = currentCoin
+
+    /** Switches to the coin with the given base; the coin keeps the base as its name. */
+    fun setCurrentCoin(base: String) {
+        if (base.equals(currentCoin.base, ignoreCase = true)) return
+        currentCoin = LorravanCoinsConfig().apply {
+            name = base.lowercase()
+            this.base = base.lowercase()
+            quote = "usdt"
+        }
+    }
+
+    fun getKlinePriceType(): PermanentKlinePriceEnum = priceType
+
+    fun setUnit(unit: Int) {
+        tradeUnit = unit
+    }
+
+    fun getQuantityUnit(): Int = tradeUnit
+
+    fun getUnitType(): Int = tradeUnit
+
+    fun getMode(): Int = tradeUnit
+
+    fun currentMode(): Int = positionMode
+
+    fun setCurrentMode(mode: Int) {
+        positionMode = mode
+    }
+
+    fun getPositionMode(): Int = positionMode
+
+    fun warehouseMode(): Int = positionMode
+
+    fun isWholeWarehouse(): Boolean = positionMode == WHOLE_WAREHOUSE
+
+    /** The margin mode sent with orders and TP/SL requests. */
+    fun getRateUnit(): Int = positionMode
+
+    /** The lever of the current coin. */
+    fun getRate(): Int = getLever(currentCoin.name, defaultLever())
+
+    fun getUserBalances(): LorravanUserUsableBalances? = balances
+
+    fun getUsableBalances(): LorravanUserUsableBalances? = balances
+
+    fun getCurrentBalance(): LorravanUserUsableBalances? = balances
+
+    fun currentBalances(): LorravanUserUsableBalances? = balances
+
+    fun setUsableBalances(value: LorravanUserUsableBalances?) {
+        balances = value
+    }
+
+    fun setBalances(value: LorravanUserUsableBalances?) {
+        balances = value
+    }
+
+    fun setIndexPrice(price: Double) {
+        indexPrice = price
+    }
+
+    /** Share of the account equity held as position margin; 0 without balances or equity. */
+    fun getRiskRate(): Double {
+        val b = balances ?: return 0.0
+        val equity = b.available + b.totalMargin + b.totalOrderMargin + b.totalProfit
+        return if (equity <= 0.0) 0.0 else b.totalMargin / equity
+    }
+
+    /** Highest stop-loss percent: the cross account closes at the crossed close rate, else 90%. */
+    fun getMaxStopLossPercent(): Double =
+        if (crossedCloseRate > 0.0) crossedCloseRate * 100.0 else 90.0
+
+    fun defaultLever(): Int = if (currentCoin.defaultLeverage > 0) currentCoin.defaultLeverage else 10
+
+    fun defaultLeverList(): List<Int> = DEFAULT_LEVERS
+
+    /**
+     * The lever to use for [name]: the stored [lever] when the coin allows it, else the coin's
+     * default lever. Bounds are only known for the current coin.
+     */
+    fun getLever(name: String?, lever: Int): Int {
+        val coin = currentCoin
+        if (name == null || !name.equals(coin.name, ignoreCase = true)) return lever
+        val allowed = coin.leverage
+        val inRange = (coin.minLeverage <= 0 || lever >= coin.minLeverage) &&
+                (coin.maxLeverage <= 0 || lever <= coin.maxLeverage)
+        if (inRange && (allowed.isNullOrEmpty() || allowed.contains(lever))) return lever
+        return defaultLever()
+    }
+
+    /**
+     * The same state under the names the lighting, history and grid screens use. Static for Java
+     * (TradeHelper.CrossedRateHelper.getX()) and through INSTANCE.
+     */
+    object CrossedRateHelper {
+
+        @JvmStatic
+        fun setCrossedCloseRate(rate: Double) {
+            crossedCloseRate = rate
+        }
+
+        @JvmStatic
+        fun getCrossedRate(): Double = crossedCloseRate
+
+        @JvmStatic
+        fun getMaxRate(): Double = getMaxStopLossPercent()
+
+        @JvmStatic
+        fun getMode(): Int = positionMode
+
+        @JvmStatic
+        fun setMode(mode: Int) {
+            positionMode = mode
+        }
+
+        @JvmStatic
+        fun getPositionModel(): Int = positionMode
+
+        @JvmStatic
+        fun getContractId(): Int = positionMode
+
+        @JvmStatic
+        fun getQuantityScale(): Int = getRate()
+
+        @JvmStatic
+        fun getCurrentCoin(): LorravanCoinsConfig = currentCoin
+
+        @JvmStatic
+        fun getCurrentContract(): LorravanCoinsConfig = currentCoin
+
+        /** The symbol whose mark price the margin views follow. */
+        @JvmStatic
+        fun currentSymbol(): String = instrument.ifEmpty { currentCoin.name }
+
+        @JvmStatic
+        fun getUsableBalances(): LorravanUserUsableBalances? = balances
+
+        /** Depth step chosen per coin base. */
+        @JvmStatic
+        fun getDepthStepMap(): MutableMap<String?, Double> = depthSteps
+
+        @JvmStatic
+        fun getLever(): Int = getRate()
+
+        @JvmStatic
+        fun getDefaultMargins(): List<Int> = DEFAULT_LEVERS
+    }
+}
