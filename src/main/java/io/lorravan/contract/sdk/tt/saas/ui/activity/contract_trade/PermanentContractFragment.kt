@@ -783,7 +783,7 @@ class PermanentContractFragment : MvpBaseFragment<BalancePresenter>(), BalanceVi
      * Unlike onPause, this runs with no hidden-state check and always closes the private channel.
      * The chart stops refreshing but stays attached.
      */
-    override fun onPageHide() {
+    override fun onPageHidden() {
         unsubscribeCoinStreams(true)
         klineFragment?.disableRefresh()
     }
@@ -791,7 +791,7 @@ class PermanentContractFragment : MvpBaseFragment<BalancePresenter>(), BalanceVi
     /**
      * The grid tab is re-checked because grid support may have changed while the page was away.
      */
-    override fun onPageShow() {
+    override fun onPageShown() {
         subscribeCoinStreams()
         klineFragment?.enableRefresh()
         refreshGridTab()
