@@ -36,7 +36,7 @@ import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.util.ImageTintUtil
 import io.lorravan.contract.widget.NumberTextView
 import kotlinx.android.synthetic.main.fragment_create_grid_board.*
-import n7.GridPageEvent
+import io.lorravan.contract.common.event.GridPageEvent
 import io.lorravan.contract.common.event.LoginStateEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -30,8 +30,8 @@ import io.lorravan.contract.util.CoinCountHelper
 import io.lorravan.contract.util.Constants2
 import io.lorravan.contract.view.NoScrollViewPager
 import io.lorravan.contract.widget.LorravanTabLayout
-import gridevent.GridPageEvent
-import gridevent.PermanentPageSwitchEvent
+import io.lorravan.contract.common.event.GridPageEvent
+import io.lorravan.contract.common.event.PermanentPageSwitchEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -25,7 +25,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.even
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.fragment.StrategyAISquareFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.fragment.StrategyTradeFragment
 import io.lorravan.contract.util.ConfirmDialog
-import events.PermanentPageSwitchEvent
+import io.lorravan.contract.common.event.PermanentPageSwitchEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
