@@ -45,6 +45,10 @@ public class StandInServer {
     public final StompFeed stomp = new StompFeed(state);
     /** KYC and the Calvovik onboarding server (P05). */
     public final OnboardingRoutes onboarding;
+    /** Contract grids and the strategy square (P10). */
+    public final StrategyRoutes strategies;
+    /** Seconds contracts and options (P13). */
+    public final OptionSecondsRoutes secondsAndOptions;
     /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
     public long stepMillis = Long.getLong("standin.pushMillis", 1000);
     private ScheduledExecutorService timer;
@@ -159,6 +163,8 @@ public class StandInServer {
         LoginRoutes.register(this);
         MarketRoutes.register(this);
         onboarding = new OnboardingRoutes(this);
+        strategies = StrategyRoutes.register(this);
+        secondsAndOptions = OptionSecondsRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
