@@ -6,13 +6,36 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import io.lorravan.contract.databinding.ActivityAchOtcBindingImpl;
 import io.lorravan.contract.databinding.ActivityAchOtcOrderDetailBindingImpl;
+import io.lorravan.contract.databinding.ActivityC2cImBindingImpl;
+import io.lorravan.contract.databinding.ActivityCwOtcBindingImpl;
+import io.lorravan.contract.databinding.ActivityCwOtcBlacklistBindingImpl;
 import io.lorravan.contract.databinding.ActivityOtcAdListBindingImpl;
+import io.lorravan.contract.databinding.ActivityOtcShortcutToBePaidBindingImpl;
 import io.lorravan.contract.databinding.DialogOtcSecurityCheckBindingImpl;
 import io.lorravan.contract.databinding.FragmentHomepageLorravanNewBindingImpl;
+import io.lorravan.contract.databinding.FragmentOtcShortcutBuyDownstairsBindingImpl;
+import io.lorravan.contract.databinding.FragmentOtcShortcutOrderDetailsUpstairsBindingImpl;
 import io.lorravan.contract.databinding.HeaderCheckinRecordBindingImpl;
+import io.lorravan.contract.databinding.ItemAchOtcOrderBindingImpl;
+import io.lorravan.contract.databinding.ItemC2cChoosePaymentBindingImpl;
+import io.lorravan.contract.databinding.ItemC2cOptioalPaymentBindingImpl;
 import io.lorravan.contract.databinding.ItemC2cOrderBindingImpl;
+import io.lorravan.contract.databinding.ItemC2cPayListBindingImpl;
+import io.lorravan.contract.databinding.ItemCwOtcBlacklistBindingImpl;
 import io.lorravan.contract.databinding.ItemHomeAiFuncBindingImpl;
+import io.lorravan.contract.databinding.ItemOtcAppealBindingImpl;
+import io.lorravan.contract.databinding.ItemOtcBusinessAdvertisementBindingImpl;
+import io.lorravan.contract.databinding.ItemOtcChatBindingImpl;
+import io.lorravan.contract.databinding.LayoutC2cBankCardInfoBindingImpl;
+import io.lorravan.contract.databinding.LayoutC2cTemplate3BindingImpl;
+import io.lorravan.contract.databinding.LayoutC2cTemplate4BindingImpl;
+import io.lorravan.contract.databinding.LayoutC2cTemplate5BindingImpl;
+import io.lorravan.contract.databinding.LayoutC2cTemplate6BindingImpl;
+import io.lorravan.contract.databinding.LayoutC2cTemplate7BindingImpl;
+import io.lorravan.contract.databinding.LayoutC2cTemplate8BindingImpl;
+import io.lorravan.contract.databinding.LayoutC2cWchatInfoBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentBannerBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentMianCoinBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentSingleBannerBindingImpl;
@@ -25,44 +48,113 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_ACTIVITYACHOTCORDERDETAIL = 1;
+  private static final int LAYOUT_ACTIVITYACHOTC = 1;
 
-  private static final int LAYOUT_ACTIVITYOTCADLIST = 2;
+  private static final int LAYOUT_ACTIVITYACHOTCORDERDETAIL = 2;
 
-  private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 3;
+  private static final int LAYOUT_ACTIVITYC2CIM = 3;
 
-  private static final int LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW = 4;
+  private static final int LAYOUT_ACTIVITYCWOTC = 4;
 
-  private static final int LAYOUT_HEADERCHECKINRECORD = 5;
+  private static final int LAYOUT_ACTIVITYCWOTCBLACKLIST = 5;
 
-  private static final int LAYOUT_ITEMC2CORDER = 6;
+  private static final int LAYOUT_ACTIVITYOTCADLIST = 6;
 
-  private static final int LAYOUT_ITEMHOMEAIFUNC = 7;
+  private static final int LAYOUT_ACTIVITYOTCSHORTCUTTOBEPAID = 7;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 8;
+  private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 8;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 9;
+  private static final int LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW = 9;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 10;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTBUYDOWNSTAIRS = 10;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 11;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS = 11;
 
-  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 12;
+  private static final int LAYOUT_HEADERCHECKINRECORD = 12;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROP = 13;
+  private static final int LAYOUT_ITEMACHOTCORDER = 13;
 
-  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 14;
+  private static final int LAYOUT_ITEMC2CCHOOSEPAYMENT = 14;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
+  private static final int LAYOUT_ITEMC2COPTIOALPAYMENT = 15;
+
+  private static final int LAYOUT_ITEMC2CORDER = 16;
+
+  private static final int LAYOUT_ITEMC2CPAYLIST = 17;
+
+  private static final int LAYOUT_ITEMCWOTCBLACKLIST = 18;
+
+  private static final int LAYOUT_ITEMHOMEAIFUNC = 19;
+
+  private static final int LAYOUT_ITEMOTCAPPEAL = 20;
+
+  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 21;
+
+  private static final int LAYOUT_ITEMOTCCHAT = 22;
+
+  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 23;
+
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 24;
+
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 25;
+
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 26;
+
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 27;
+
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 28;
+
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 29;
+
+  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 30;
+
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 31;
+
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 32;
+
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 33;
+
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 34;
+
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 35;
+
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 36;
+
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 37;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(37);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc, LAYOUT_ACTIVITYACHOTC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc_order_detail, LAYOUT_ACTIVITYACHOTCORDERDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_c2c_im, LAYOUT_ACTIVITYC2CIM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_cw_otc, LAYOUT_ACTIVITYCWOTC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_cw_otc_blacklist, LAYOUT_ACTIVITYCWOTCBLACKLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_otc_ad_list, LAYOUT_ACTIVITYOTCADLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_otc_shortcut_to_be_paid, LAYOUT_ACTIVITYOTCSHORTCUTTOBEPAID);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.dialog_otc_security_check, LAYOUT_DIALOGOTCSECURITYCHECK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_homepage_lorravan_new, LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_otc_shortcut_buy_downstairs, LAYOUT_FRAGMENTOTCSHORTCUTBUYDOWNSTAIRS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_otc_shortcut_order_details_upstairs, LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.header_checkin_record, LAYOUT_HEADERCHECKINRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_ach_otc_order, LAYOUT_ITEMACHOTCORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_c2c_choose_payment, LAYOUT_ITEMC2CCHOOSEPAYMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_c2c_optioal_payment, LAYOUT_ITEMC2COPTIOALPAYMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_c2c_order, LAYOUT_ITEMC2CORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_c2c_pay_list, LAYOUT_ITEMC2CPAYLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_cw_otc_blacklist, LAYOUT_ITEMCWOTCBLACKLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_home_ai_func, LAYOUT_ITEMHOMEAIFUNC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_otc_appeal, LAYOUT_ITEMOTCAPPEAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_otc_business_advertisement, LAYOUT_ITEMOTCBUSINESSADVERTISEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_otc_chat, LAYOUT_ITEMOTCCHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_c2c_bank_card_info, LAYOUT_LAYOUTC2CBANKCARDINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_c2c_template_3, LAYOUT_LAYOUTC2CTEMPLATE3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_c2c_template_4, LAYOUT_LAYOUTC2CTEMPLATE4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_c2c_template_5, LAYOUT_LAYOUTC2CTEMPLATE5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_c2c_template_6, LAYOUT_LAYOUTC2CTEMPLATE6);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_c2c_template_7, LAYOUT_LAYOUTC2CTEMPLATE7);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_c2c_template_8, LAYOUT_LAYOUTC2CTEMPLATE8);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_c2c_wchat_info, LAYOUT_LAYOUTC2CWCHATINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_banner, LAYOUT_LAYOUTHOMECOMPONENTBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_mian_coin, LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_single_banner, LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER);
@@ -81,17 +173,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYACHOTC: {
+          if ("layout/activity_ach_otc_0".equals(tag)) {
+            return new ActivityAchOtcBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_ach_otc is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYACHOTCORDERDETAIL: {
           if ("layout/activity_ach_otc_order_detail_0".equals(tag)) {
             return new ActivityAchOtcOrderDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_ach_otc_order_detail is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYC2CIM: {
+          if ("layout/activity_c2c_im_0".equals(tag)) {
+            return new ActivityC2cImBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_c2c_im is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCWOTC: {
+          if ("layout/activity_cw_otc_0".equals(tag)) {
+            return new ActivityCwOtcBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_cw_otc is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCWOTCBLACKLIST: {
+          if ("layout/activity_cw_otc_blacklist_0".equals(tag)) {
+            return new ActivityCwOtcBlacklistBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_cw_otc_blacklist is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYOTCADLIST: {
           if ("layout/activity_otc_ad_list_0".equals(tag)) {
             return new ActivityOtcAdListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_otc_ad_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYOTCSHORTCUTTOBEPAID: {
+          if ("layout/activity_otc_shortcut_to_be_paid_0".equals(tag)) {
+            return new ActivityOtcShortcutToBePaidBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_otc_shortcut_to_be_paid is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGOTCSECURITYCHECK: {
           if ("layout/dialog_otc_security_check_0".equals(tag)) {
@@ -105,11 +227,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_homepage_lorravan_new is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTOTCSHORTCUTBUYDOWNSTAIRS: {
+          if ("layout/fragment_otc_shortcut_buy_downstairs_0".equals(tag)) {
+            return new FragmentOtcShortcutBuyDownstairsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_otc_shortcut_buy_downstairs is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS: {
+          if ("layout/fragment_otc_shortcut_order_details_upstairs_0".equals(tag)) {
+            return new FragmentOtcShortcutOrderDetailsUpstairsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_otc_shortcut_order_details_upstairs is invalid. Received: " + tag);
+        }
         case  LAYOUT_HEADERCHECKINRECORD: {
           if ("layout/header_checkin_record_0".equals(tag)) {
             return new HeaderCheckinRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for header_checkin_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMACHOTCORDER: {
+          if ("layout/item_ach_otc_order_0".equals(tag)) {
+            return new ItemAchOtcOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_ach_otc_order is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMC2CCHOOSEPAYMENT: {
+          if ("layout/item_c2c_choose_payment_0".equals(tag)) {
+            return new ItemC2cChoosePaymentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_c2c_choose_payment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMC2COPTIOALPAYMENT: {
+          if ("layout/item_c2c_optioal_payment_0".equals(tag)) {
+            return new ItemC2cOptioalPaymentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_c2c_optioal_payment is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMC2CORDER: {
           if ("layout/item_c2c_order_0".equals(tag)) {
@@ -117,11 +269,89 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_c2c_order is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMC2CPAYLIST: {
+          if ("layout/item_c2c_pay_list_0".equals(tag)) {
+            return new ItemC2cPayListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_c2c_pay_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCWOTCBLACKLIST: {
+          if ("layout/item_cw_otc_blacklist_0".equals(tag)) {
+            return new ItemCwOtcBlacklistBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_cw_otc_blacklist is invalid. Received: " + tag);
+        }
         case  LAYOUT_ITEMHOMEAIFUNC: {
           if ("layout/item_home_ai_func_0".equals(tag)) {
             return new ItemHomeAiFuncBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_home_ai_func is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMOTCAPPEAL: {
+          if ("layout/item_otc_appeal_0".equals(tag)) {
+            return new ItemOtcAppealBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_otc_appeal is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMOTCBUSINESSADVERTISEMENT: {
+          if ("layout/item_otc_business_advertisement_0".equals(tag)) {
+            return new ItemOtcBusinessAdvertisementBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_otc_business_advertisement is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMOTCCHAT: {
+          if ("layout/item_otc_chat_0".equals(tag)) {
+            return new ItemOtcChatBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_otc_chat is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTC2CBANKCARDINFO: {
+          if ("layout/layout_c2c_bank_card_info_0".equals(tag)) {
+            return new LayoutC2cBankCardInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_c2c_bank_card_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTC2CTEMPLATE3: {
+          if ("layout/layout_c2c_template_3_0".equals(tag)) {
+            return new LayoutC2cTemplate3BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_c2c_template_3 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTC2CTEMPLATE4: {
+          if ("layout/layout_c2c_template_4_0".equals(tag)) {
+            return new LayoutC2cTemplate4BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_c2c_template_4 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTC2CTEMPLATE5: {
+          if ("layout/layout_c2c_template_5_0".equals(tag)) {
+            return new LayoutC2cTemplate5BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_c2c_template_5 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTC2CTEMPLATE6: {
+          if ("layout/layout_c2c_template_6_0".equals(tag)) {
+            return new LayoutC2cTemplate6BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_c2c_template_6 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTC2CTEMPLATE7: {
+          if ("layout/layout_c2c_template_7_0".equals(tag)) {
+            return new LayoutC2cTemplate7BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_c2c_template_7 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTC2CTEMPLATE8: {
+          if ("layout/layout_c2c_template_8_0".equals(tag)) {
+            return new LayoutC2cTemplate8BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_c2c_template_8 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTC2CWCHATINFO: {
+          if ("layout/layout_c2c_wchat_info_0".equals(tag)) {
+            return new LayoutC2cWchatInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_c2c_wchat_info is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTHOMECOMPONENTBANNER: {
           if ("layout/layout_home_component_banner_0".equals(tag)) {
@@ -224,16 +454,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(37);
 
     static {
+      sKeys.put("layout/activity_ach_otc_0", io.lorravan.contract.R.layout.activity_ach_otc);
       sKeys.put("layout/activity_ach_otc_order_detail_0", io.lorravan.contract.R.layout.activity_ach_otc_order_detail);
+      sKeys.put("layout/activity_c2c_im_0", io.lorravan.contract.R.layout.activity_c2c_im);
+      sKeys.put("layout/activity_cw_otc_0", io.lorravan.contract.R.layout.activity_cw_otc);
+      sKeys.put("layout/activity_cw_otc_blacklist_0", io.lorravan.contract.R.layout.activity_cw_otc_blacklist);
       sKeys.put("layout/activity_otc_ad_list_0", io.lorravan.contract.R.layout.activity_otc_ad_list);
+      sKeys.put("layout/activity_otc_shortcut_to_be_paid_0", io.lorravan.contract.R.layout.activity_otc_shortcut_to_be_paid);
       sKeys.put("layout/dialog_otc_security_check_0", io.lorravan.contract.R.layout.dialog_otc_security_check);
       sKeys.put("layout/fragment_homepage_lorravan_new_0", io.lorravan.contract.R.layout.fragment_homepage_lorravan_new);
+      sKeys.put("layout/fragment_otc_shortcut_buy_downstairs_0", io.lorravan.contract.R.layout.fragment_otc_shortcut_buy_downstairs);
+      sKeys.put("layout/fragment_otc_shortcut_order_details_upstairs_0", io.lorravan.contract.R.layout.fragment_otc_shortcut_order_details_upstairs);
       sKeys.put("layout/header_checkin_record_0", io.lorravan.contract.R.layout.header_checkin_record);
+      sKeys.put("layout/item_ach_otc_order_0", io.lorravan.contract.R.layout.item_ach_otc_order);
+      sKeys.put("layout/item_c2c_choose_payment_0", io.lorravan.contract.R.layout.item_c2c_choose_payment);
+      sKeys.put("layout/item_c2c_optioal_payment_0", io.lorravan.contract.R.layout.item_c2c_optioal_payment);
       sKeys.put("layout/item_c2c_order_0", io.lorravan.contract.R.layout.item_c2c_order);
+      sKeys.put("layout/item_c2c_pay_list_0", io.lorravan.contract.R.layout.item_c2c_pay_list);
+      sKeys.put("layout/item_cw_otc_blacklist_0", io.lorravan.contract.R.layout.item_cw_otc_blacklist);
       sKeys.put("layout/item_home_ai_func_0", io.lorravan.contract.R.layout.item_home_ai_func);
+      sKeys.put("layout/item_otc_appeal_0", io.lorravan.contract.R.layout.item_otc_appeal);
+      sKeys.put("layout/item_otc_business_advertisement_0", io.lorravan.contract.R.layout.item_otc_business_advertisement);
+      sKeys.put("layout/item_otc_chat_0", io.lorravan.contract.R.layout.item_otc_chat);
+      sKeys.put("layout/layout_c2c_bank_card_info_0", io.lorravan.contract.R.layout.layout_c2c_bank_card_info);
+      sKeys.put("layout/layout_c2c_template_3_0", io.lorravan.contract.R.layout.layout_c2c_template_3);
+      sKeys.put("layout/layout_c2c_template_4_0", io.lorravan.contract.R.layout.layout_c2c_template_4);
+      sKeys.put("layout/layout_c2c_template_5_0", io.lorravan.contract.R.layout.layout_c2c_template_5);
+      sKeys.put("layout/layout_c2c_template_6_0", io.lorravan.contract.R.layout.layout_c2c_template_6);
+      sKeys.put("layout/layout_c2c_template_7_0", io.lorravan.contract.R.layout.layout_c2c_template_7);
+      sKeys.put("layout/layout_c2c_template_8_0", io.lorravan.contract.R.layout.layout_c2c_template_8);
+      sKeys.put("layout/layout_c2c_wchat_info_0", io.lorravan.contract.R.layout.layout_c2c_wchat_info);
       sKeys.put("layout/layout_home_component_banner_0", io.lorravan.contract.R.layout.layout_home_component_banner);
       sKeys.put("layout/layout_home_component_mian_coin_0", io.lorravan.contract.R.layout.layout_home_component_mian_coin);
       sKeys.put("layout/layout_home_component_single_banner_0", io.lorravan.contract.R.layout.layout_home_component_single_banner);

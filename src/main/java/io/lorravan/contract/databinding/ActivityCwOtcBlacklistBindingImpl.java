@@ -79,7 +79,7 @@ public class ActivityCwOtcBlacklistBindingImpl extends ActivityCwOtcBlacklistBin
 
     @Override
     public void setItem(@Nullable io.lorravan.contract.common.bean.otc.BlacklistItem Item) {
-        this.item = Item;
+        this.mItem = Item;
     }
 
     @Override

@@ -124,7 +124,7 @@ public class ItemCwOtcBlacklistBindingImpl extends ItemCwOtcBlacklistBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // read TimeUtils.DEFAULT_PATTERN
-                itemCreateDateTimeDefaultPattern = io.lorravan.contract.common.utlis.TimeUtils.DEFAULT_PATTERN;
+                itemCreateDateTimeDefaultPattern = io.lorravan.contract.common.utlis.TimeUtils.defaultPattern;
 
                 // With a null item, the name stays null and createDate stays 0. The date then
                 // shows whatever formatMillisWith returns for 0.
