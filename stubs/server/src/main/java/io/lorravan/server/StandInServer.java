@@ -158,6 +158,7 @@ public class StandInServer {
         UserRoutes.register(this);
         LoginRoutes.register(this);
         MarketRoutes.register(this);
+        OtcRoutes.register(this);
         onboarding = new OnboardingRoutes(this);
         web.setDispatcher(new Dispatcher() {
             @Override

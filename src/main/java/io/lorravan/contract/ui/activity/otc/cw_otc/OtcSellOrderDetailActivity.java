@@ -246,7 +246,7 @@ public class OtcSellOrderDetailActivity extends OtcBaseActivity {
         OTCOrderDetailBean.PaymentBean paymentBean = getOrderDetail().getPaymentMap();
         if (paymentBean != null) {
             OtcPayTypeHelper.instance.loadIcon(ivOtcGenericIcon, paymentBean.getType(), null);
-            tvOtcGenericType.setText(PayMethodNames.PAY_TYPE_NAMES.get(paymentBean.getType()));
+            tvOtcGenericType.setText(PayMethodNames.names.get(paymentBean.getType()));
             tvOtcGenericInfo.setText(paymentBean.getBankAdress());
         }
     }
@@ -287,7 +287,7 @@ public class OtcSellOrderDetailActivity extends OtcBaseActivity {
             view_yh_name.setVisibility(View.GONE);
             tv_name.setText(getOrderDetail().getPaymentMap().getRealName());
             tv_acount_label.setText(getString(io.lorravan.contract.R.string.hyp_tiny_saas_otc_pay_account,
-                    PayMethodNames.PAY_TYPE_NAMES.get(getOrderDetail().getPaymentMap().getType())));
+                    PayMethodNames.names.get(getOrderDetail().getPaymentMap().getType())));
             tv_account.setText(getOrderDetail().getPaymentMap().getAccount());
         }
     }

@@ -175,7 +175,7 @@ public class OtcToPayActivity extends OtcBaseActivity {
 
     int type = getOrderDetail().getPaymentMap().getType();
     OtcPayTypeHelper.instance.loadIcon(ivOtcGenericIcon, type, null);
-    tvOtcGenericType.setText(PayMethodNames.TYPE_NAMES.get(type));
+    tvOtcGenericType.setText(PayMethodNames.names.get(type));
     tvOtcGenericInfo.setText(getOrderDetail().getPaymentMap().getBankAdress());
   }
 
@@ -201,7 +201,7 @@ public class OtcToPayActivity extends OtcBaseActivity {
     clSellerDetailsGeneric.setVisibility(View.GONE);
     int type = getOrderDetail().getPaymentMap().getType();
     OtcPayTypeHelper.instance.loadIcon(iv_wx_logo, type, null);
-    String typeName = PayMethodNames.TYPE_NAMES.get(type);
+    String typeName = PayMethodNames.names.get(type);
     tv_wx_type.setText(typeName);
     tv_wx_name.setText(getOrderDetail().getPaymentMap().getRealName());
     tv_wx_account_label.setText(getResources().getString(R.string.hyp_tiny_saas_otc_pay_account, typeName));

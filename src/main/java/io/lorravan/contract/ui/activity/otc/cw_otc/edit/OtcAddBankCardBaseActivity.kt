@@ -109,7 +109,7 @@ abstract class OtcAddBankCardBaseActivity : MvpBaseActivity<PayMethodPresenter>(
         btn_next.setOnClickListener { onNextClick(it) }
         
         // TextView updates
-        payMethodName.text = PayMethodNames.typeNames[type]
+        payMethodName.text = PayMethodNames.names[type]
         realName_tv.text = UserManager.getInstance().getUserInfo().realNameSrc
         
         // Pre-fill fields if item exists

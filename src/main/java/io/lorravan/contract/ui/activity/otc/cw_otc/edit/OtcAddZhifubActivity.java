@@ -90,7 +90,7 @@ public class OtcAddZhifubActivity extends AbsAddPayActivity {
     }
     // If the "ali" extra is missing, Alipay is used.
     isAliPay = getIntent().getBooleanExtra("ali", true);
-    String name = PayMethodNames.NAMES.get(type);
+    String name = PayMethodNames.names.get(type);
     tvAccountName.setText(getString(R.string.hyp_tiny_saas_otc_pay_account, name));
     etAccount.setHint(getString(R.string.hyp_tiny_saas_otc_enter_account, name));
   }

@@ -1,0 +1,386 @@
+// Stand-in backend: C2C/OTC (P07). Adverts of a few merchants, orders placed on them (status 1 unpaid,
+// 2 paid, 3 completed, 4 cancelled, 5 in appeal), the user's payment methods with the per-currency
+// templates that say which fields each needs, and the user's blocked adverts - all in memory.
+package io.lorravan.server;
+
+import com.google.gson.JsonElement;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class OtcRoutes {
+    static final int UNPAID = 1, PAID = 2, COMPLETED = 3, CANCELLED = 4, APPEAL = 5;
+
+    /** A payment method template: the option, its layout template and the fields it requires. */
+    static final class Template {
+        final String currency, payment, optionName;
+        final int templateId;
+        final String[] required;
+
+        Template(String currency, String payment, String optionName, int templateId, String... required) {
+            this.currency = currency;
+            this.payment = payment;
+            this.optionName = optionName;
+            this.templateId = templateId;
+            this.required = required;
+        }
+    }
+
+    static final List<Template> TEMPLATES = Arrays.asList(
+            new Template("CNY", "otc.payment.domestic.bank.transfer", "Bank card", 1, "account", "bankName"),
+            new Template("CNY", "otc.payment.alipay", "Alipay", 2, "account"),
+            new Template("CNY", "otc.payment.wxpay", "WeChat Pay", 2, "account"),
+            new Template("USD", "otc.payment.zelle", "Zelle", 3, "account"),
+            new Template("USD", "otc.payment.cash", "Cash", 4),
+            new Template("USD", "otc.payment.ACHBankTransfer", "ACH bank transfer", 7,
+                    "bankName", "account", "accountAddress", "routingNumber"),
+            new Template("VND", "otc.payment.usd.bank", "Bank transfer", 5, "bankName", "account"));
+
+    final Map<Long, Map<String, Object>> adverts = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
+    /** account userId -> its payment methods */
+    final Map<Integer, List<Map<String, Object>>> payments = new ConcurrentHashMap<>();
+    /** account userId -> blocked adverts */
+    final Map<Integer, List<Map<String, Object>>> blocked = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+
+    private OtcRoutes() {
+        advert(1, "SELL", "CNY", "¥", 7.21, 10, 2000, "Lucky OTC", 1520);
+        advert(2, "BUY", "CNY", "¥", 7.15, 10, 5000, "Lucky OTC", 1520);
+        advert(3, "SELL", "USD", "$", 1.002, 20, 3000, "Swift Trade", 310);
+        advert(4, "BUY", "USD", "$", 0.998, 20, 3000, "Swift Trade", 310);
+        advert(5, "SELL", "VND", "₫", 25400, 50, 1000, "Saigon Coin", 88);
+    }
+
+    private void advert(long id, String side, String payCoin, String symbol, double price, double min, double max,
+                        String merchant, int orders) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("advertId", id);
+        a.put("side", side);
+        a.put("coin", "USDT");
+        a.put("payCoin", payCoin);
+        a.put("paySymbol", symbol);
+        a.put("price", price);
+        a.put("minTrade", min);
+        a.put("maxTrade", max);
+        a.put("volumeBalance", max * 10);
+        a.put("limitTime", 15);
+        a.put("note", "Pay within the time limit, please.");
+        a.put("otcNickName", merchant);
+        a.put("merchantUid", 900000 + (int) id);
+        a.put("completeOrders", orders);
+        a.put("creditGrade", 0.02);
+        a.put("dealVolume", 0);
+        List<Object> keys = new ArrayList<>();
+        for (Template t : TEMPLATES) {
+            if (t.currency.equals(payCoin)) keys.add(map("key", t.payment));
+        }
+        a.put("payments", keys);
+        adverts.put(id, a);
+    }
+
+    static void register(StandInServer s) {
+        OtcRoutes otc = new OtcRoutes();
+        State.Account demo = s.state.accounts.get(State.DEMO_LOGIN);
+        if (demo != null) demo.credit("otc", "USDT", new BigDecimal("1000"));
+        otc.routes(s);
+    }
+
+    private void routes(StandInServer s) {
+        s.route("POST", "v1/c2c/advert/search", r -> {
+            String side = r.field("side");
+            String payCoin = r.field("payCoin", "paycoin");
+            String payment = r.field("payment");
+            String token = r.token();
+            State.Account me = token == null ? null : s.state.sessions.get(token);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> a : adverts.values()) {
+                if (side != null && !side.equals(a.get("side"))) continue;
+                if (payCoin != null && !payCoin.isEmpty() && !payCoin.equals(a.get("payCoin"))) continue;
+                if (payment != null && !payment.isEmpty() && !String.valueOf(a.get("payments")).contains(payment)) continue;
+                if (me != null && isBlocked(me, String.valueOf(a.get("advertId")))) continue;
+                list.add(a);
+            }
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("total", list.size());
+            page.put("advertList", list);
+            return page;
+        });
+        s.route("POST", "v1/c2c/order/buy_order_save", r -> place(r, "BUY"));
+        s.route("POST", "v1/c2c/order/sell_order_save", r -> place(r, "SELL"));
+        s.route("POST", "v1/c2c/order/order_detail", r -> detail(r.account(), order(r)));
+        s.route("POST", "v1/c2c/order/order_payed", r -> {
+            Map<String, Object> o = order(r);
+            State.Account me = r.account();
+            if (!isBuyer(me, o)) throw new StandInServer.Refused("1103", "Only the buyer marks an order paid");
+            move(o, UNPAID, PAID);
+            String payKey = r.field("payKey");
+            if (payKey != null) o.put("payKey", payKey);
+            return null;
+        });
+        s.route("POST", "v1/c2c/order/confirm_order", r -> {
+            Map<String, Object> o = order(r);
+            State.Account me = r.account();
+            if (isBuyer(me, o)) throw new StandInServer.Refused("1103", "Only the seller releases the coin");
+            if ((int) o.get("status") != PAID && (int) o.get("status") != APPEAL) {
+                throw new StandInServer.Refused("1104", "The order is not paid");
+            }
+            o.put("status", COMPLETED);
+            return null;
+        });
+        s.route("POST", "v1/c2c/order/order_cancel", r -> {
+            Map<String, Object> o = order(r);
+            State.Account me = r.account();
+            if (!isBuyer(me, o)) throw new StandInServer.Refused("1103", "Only the buyer cancels an order");
+            move(o, UNPAID, CANCELLED);
+            o.put("cancelReason", r.field("reason", "otherReason"));
+            if ("SELL".equals(o.get("userSide"))) me.credit("otc", "USDT", BigDecimal.valueOf((double) o.get("volume")));
+            return null;
+        });
+        s.route("GET", "v1/asset/otc/api/buy/cancelCause", r -> Arrays.asList(
+                map("code", 1, "msg", "I do not want to buy any more"),
+                map("code", 2, "msg", "The seller asked me to cancel"),
+                map("code", 3, "msg", "I could not pay in time"),
+                map("code", 9, "msg", "Other")));
+        s.route("POST", "v1/c2c/order/complain_order", r -> {
+            Map<String, Object> o = order(r);
+            State.Account me = r.account();
+            move(o, PAID, APPEAL);
+            o.put("complainUid", me.userId);
+            o.put("complainNote", r.field("note", "content"));
+            return null;
+        });
+        s.route("POST", "v1/c2c/order/complain_cancel", r -> {
+            Map<String, Object> o = order(r);
+            if (!Integer.valueOf(r.account().userId).equals(o.get("complainUid"))) {
+                throw new StandInServer.Refused("1103", "Only the one who appealed can revoke it");
+            }
+            move(o, APPEAL, PAID);
+            o.remove("complainUid");
+            return null;
+        });
+        s.route("GET", "v1/asset/otc/api/order/user_order_unread_list", r -> new ArrayList<>());
+        s.route("POST", "v1/c2c/company_order_unread_list", r -> new ArrayList<>());
+        s.route("POST", "v1/c2c/chat/update/to/read/flag", r -> "ok");
+        s.route("POST", "v1/c2c/chat/message", r -> {
+            String orderId = r.required("orderId", "sequence");
+            List<Object> list = new ArrayList<>();
+            for (com.google.gson.JsonObject frame : s.state.chats) {
+                com.google.gson.JsonObject m = frame.getAsJsonObject("message");
+                if (m == null || !orderId.equals(str(m.get("orderId")))) continue;
+                list.add(map("fromId", str(m.get("from")), "toId", str(m.get("to")), "content", str(m.get("content")),
+                        "ctime", str(m.get("time")), "orderId", orderId, "contentType",
+                        m.has("contentType") ? m.get("contentType").getAsInt() : 1, "chatId", str(frame.get("chatId"))));
+            }
+            return list;
+        });
+
+        // payment methods
+        s.route("POST", "v1/c2c/payment/template/list", r -> {
+            Map<String, List<Object>> byCurrency = new LinkedHashMap<>();
+            for (Template t : TEMPLATES) {
+                byCurrency.computeIfAbsent(t.currency, c -> new ArrayList<>()).add(map("optionName", t.optionName,
+                        "payment", t.payment, "templateId", t.templateId, "title", "Bank name", "title2", "Account",
+                        "title3", "Bank address", "title4", "Routing number"));
+            }
+            List<Object> list = new ArrayList<>();
+            byCurrency.forEach((c, p) -> list.add(map("currency", c, "payments", p)));
+            return list;
+        });
+        s.route("POST", "v1/c2c/payment/payment/find", r -> mine(r.account()));
+        s.route("POST", "v1/c2c/payment/payment/add", r -> save(r, null));
+        s.route("POST", "v1/c2c/payment/payment/update", r -> save(r, payment(r)));
+        s.route("POST", "v1/c2c/payment/payment/delete", r -> {
+            mine(r.account()).remove(payment(r));
+            return null;
+        });
+        s.route("POST", "v1/c2c/payment/payment/open", r -> {
+            payment(r).put("isOpen", Integer.parseInt(r.required("isOpen")));
+            return null;
+        });
+
+        // blacklist
+        s.route("GET", "v1/asset/otc/api/ad/blacklist/pager", r -> {
+            List<Map<String, Object>> all = blocked.computeIfAbsent(r.account().userId, k -> new ArrayList<>());
+            int page = Integer.parseInt(r.query.getOrDefault("page", "1"));
+            int size = Integer.parseInt(r.query.getOrDefault("pageSize", "20"));
+            int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+            return map("page", page, "size", size, "total", all.size(), "current", page,
+                    "pages", (all.size() + size - 1) / size, "data", all.subList(from, Math.min(all.size(), from + size)),
+                    "list", all.subList(from, Math.min(all.size(), from + size)));
+        });
+        s.route("GET", "v1/asset/otc/api/ad/blockReasons/get", r -> Arrays.asList(
+                map("code", 1, "msg", "Slow to respond"), map("code", 2, "msg", "Asked to trade off the platform"),
+                map("code", 3, "msg", "Rude")));
+        s.route("POST", "v1/asset/otc/api/ad/block", r -> {
+            State.Account me = r.account();
+            String adId = r.required("adId");
+            Map<String, Object> ad = adverts.get(Long.parseLong(adId));
+            if (ad == null) throw new StandInServer.Refused("404", "No such advert");
+            JsonElement reasons = r.body.get("reasons");
+            if ((reasons == null || !reasons.isJsonArray() || reasons.getAsJsonArray().size() == 0) && r.field("otherReason") == null) {
+                throw new StandInServer.Refused("400", "reasons is required");
+            }
+            if (!isBlocked(me, adId)) {
+                blocked.computeIfAbsent(me.userId, k -> new ArrayList<>()).add(
+                        map("adId", adId, "adName", ad.get("otcNickName"), "createDate", System.currentTimeMillis()));
+            }
+            return null;
+        });
+        s.route("PUT", "v1/asset/otc/api/ad/cancelBlock", r -> {
+            State.Account me = r.account();
+            String adId = r.required("adId");
+            if (!isBlocked(me, adId)) throw new StandInServer.Refused("404", "The advert is not blocked");
+            blocked.get(me.userId).removeIf(b -> adId.equals(b.get("adId")));
+            return null;
+        });
+    }
+
+    private Object place(StandInServer.Req r, String userSide) {
+        State.Account me = r.account();
+        Map<String, Object> ad = adverts.get(Long.parseLong(r.required("advertId")));
+        if (ad == null) throw new StandInServer.Refused("404", "No such advert");
+        if (!userSide.equals(ad.get("side"))) throw new StandInServer.Refused("400", "The advert is on the other side");
+        double price = (double) ad.get("price");
+        String v = r.field("volume");
+        double volume = v != null ? Double.parseDouble(v) : Double.parseDouble(r.required("amount")) / price;
+        volume = State.round(volume, 4);
+        if (volume < (double) ad.get("minTrade") || volume > (double) ad.get("maxTrade")) {
+            throw new StandInServer.Refused("1101", "The amount is outside the advert's limits");
+        }
+        if ("SELL".equals(userSide)) {
+            BigDecimal need = BigDecimal.valueOf(volume);
+            if (me.balance("otc", "USDT").compareTo(need) < 0) throw new StandInServer.Refused("1102", "Insufficient balance");
+            me.credit("otc", "USDT", need.negate());
+        }
+        Map<String, Object> o = new LinkedHashMap<>();
+        String seq = String.valueOf(System.currentTimeMillis() / 1000) + ids.incrementAndGet();
+        o.put("sequence", seq);
+        o.put("advertId", String.valueOf(ad.get("advertId")));
+        o.put("userSide", userSide);
+        o.put("userId", me.userId);
+        o.put("coin", ad.get("coin"));
+        o.put("paycoin", ad.get("payCoin"));
+        o.put("price", price);
+        o.put("volume", volume);
+        o.put("totalPrice", State.round(volume * price, 2));
+        // a merchant buying from the user pays at once; the user then releases
+        o.put("status", "SELL".equals(userSide) ? PAID : UNPAID);
+        o.put("ctime", System.currentTimeMillis());
+        o.put("limitTime", ad.get("limitTime"));
+        o.put("merchant", ad);
+        orders.put(seq, o);
+        return seq;
+    }
+
+    private Map<String, Object> detail(State.Account me, Map<String, Object> o) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> ad = (Map<String, Object>) o.get("merchant");
+        Map<String, Object> user = party(me.userId, me.loginName, me.loginName);
+        Map<String, Object> merchant = party((int) ad.get("merchantUid"), (String) ad.get("otcNickName"), (String) ad.get("otcNickName"));
+        boolean userBuys = "BUY".equals(o.get("userSide"));
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (String k : Arrays.asList("sequence", "advertId", "coin", "paycoin", "price", "volume", "totalPrice", "status",
+                "ctime", "limitTime", "payKey")) {
+            d.put(k, o.get(k));
+        }
+        d.put("side", o.get("userSide"));
+        d.put("buyer", userBuys ? user : merchant);
+        d.put("seller", userBuys ? merchant : user);
+        d.put("isComplainUser", Integer.valueOf(me.userId).equals(o.get("complainUid")) ? 1 : 0);
+        d.put("chatReadedFlag", 1);
+        List<Object> pay = new ArrayList<>();
+        if (userBuys) {
+            for (Template t : TEMPLATES) {
+                if (t.currency.equals(o.get("paycoin"))) {
+                    pay.add(map("payment", t.payment, "userName", ad.get("otcNickName"), "bankName", t.optionName,
+                            "account", "6222" + ad.get("merchantUid"), "accountAddress", "1 Main Street",
+                            "routingNumber", "021000021"));
+                }
+            }
+        } else {
+            for (Map<String, Object> p : mine(me)) if (o.get("paycoin").equals(p.get("paycoin"))) pay.add(p);
+        }
+        d.put("payment", pay);
+        return d;
+    }
+
+    private Object save(StandInServer.Req r, Map<String, Object> existing) {
+        State.Account me = r.account();
+        r.required("code");
+        String paycoin = r.required("paycoin", "currency");
+        String paymentKey = r.required("payment");
+        Template t = null;
+        for (Template x : TEMPLATES) if (x.currency.equals(paycoin) && x.payment.equals(paymentKey)) t = x;
+        if (t == null) throw new StandInServer.Refused("400", "No such payment method for " + paycoin);
+        for (String f : t.required) r.required(f);
+        Map<String, Object> p = existing != null ? existing : new LinkedHashMap<>();
+        if (existing == null) {
+            p.put("id", String.valueOf(ids.incrementAndGet()));
+            p.put("isOpen", 1);
+            mine(me).add(p);
+        }
+        p.put("payment", paymentKey);
+        p.put("paycoin", paycoin);
+        for (String f : Arrays.asList("userName", "account", "bankName", "bankOfDeposit", "swiftCode", "accountAddress",
+                "routingNumber", "qrcodeImg")) {
+            String v = r.field(f);
+            if (v != null) p.put(f, v);
+        }
+        return p.get("id");
+    }
+
+    private List<Map<String, Object>> mine(State.Account me) {
+        return payments.computeIfAbsent(me.userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    private Map<String, Object> payment(StandInServer.Req r) {
+        String id = r.required("id");
+        for (Map<String, Object> p : mine(r.account())) if (id.equals(p.get("id"))) return p;
+        throw new StandInServer.Refused("404", "No such payment method");
+    }
+
+    private Map<String, Object> order(StandInServer.Req r) {
+        Map<String, Object> o = orders.get(r.required("sequence", "orderId"));
+        if (o == null || !Integer.valueOf(r.account().userId).equals(o.get("userId"))) {
+            throw new StandInServer.Refused("404", "No such order");
+        }
+        return o;
+    }
+
+    private static void move(Map<String, Object> o, int from, int to) {
+        if ((int) o.get("status") != from) throw new StandInServer.Refused("1104", "The order's status does not allow this");
+        o.put("status", to);
+    }
+
+    private static boolean isBuyer(State.Account me, Map<String, Object> o) {
+        return "BUY".equals(o.get("userSide")) && Integer.valueOf(me.userId).equals(o.get("userId"));
+    }
+
+    private boolean isBlocked(State.Account me, String adId) {
+        List<Map<String, Object>> list = blocked.get(me.userId);
+        if (list == null) return false;
+        for (Map<String, Object> b : list) if (adId.equals(b.get("adId"))) return true;
+        return false;
+    }
+
+    private static Map<String, Object> party(int uid, String nick, String realName) {
+        return map("uid", uid, "otcNickName", nick, "realName", realName);
+    }
+
+    private static String str(JsonElement e) {
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+}
