@@ -162,6 +162,7 @@ public class StandInServer {
         UserRoutes.register(this);
         LoginRoutes.register(this);
         MarketRoutes.register(this);
+        OtcRoutes.register(this);
         onboarding = new OnboardingRoutes(this);
         strategies = StrategyRoutes.register(this);
         secondsAndOptions = OptionSecondsRoutes.register(this);
