@@ -15,6 +15,8 @@ import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeHotBind
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeVolatilityBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeWeekBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.HeaderSpotEntrustHisBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeCollapseBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeExpandBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutDialogSecondTradeConfirmBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutLowerLevelDataBindingImpl;
 import java.util.ArrayList;
@@ -40,11 +42,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 9;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 10;
+  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 10;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 11;
+  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 11;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 12;
+
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 13;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
@@ -56,6 +62,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility, LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week, LAYOUT_FRAGMENTSTRATEGYTRADEWEEK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his, LAYOUT_HEADERSPOTENTRUSTHIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_collapse, LAYOUT_ITEMSPOTHISTRADECOLLAPSE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_expand, LAYOUT_ITEMSPOTHISTRADEEXPAND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm, LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data, LAYOUT_LAYOUTLOWERLEVELDATA);
   }
@@ -122,6 +130,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new HeaderSpotEntrustHisBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for header_spot_entrust_his is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSPOTHISTRADECOLLAPSE: {
+          if ("layout/item_spot_his_trade_collapse_0".equals(tag)) {
+            return new ItemSpotHisTradeCollapseBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_spot_his_trade_collapse is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSPOTHISTRADEEXPAND: {
+          if ("layout/item_spot_his_trade_expand_0".equals(tag)) {
+            return new ItemSpotHisTradeExpandBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_spot_his_trade_expand is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM: {
           if ("layout/layout_dialog_second_trade_confirm_0".equals(tag)) {
@@ -190,7 +210,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
@@ -202,6 +222,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_strategy_trade_volatility_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility);
       sKeys.put("layout/fragment_strategy_trade_week_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week);
       sKeys.put("layout/header_spot_entrust_his_0", io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his);
+      sKeys.put("layout/item_spot_his_trade_collapse_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_collapse);
+      sKeys.put("layout/item_spot_his_trade_expand_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_expand);
       sKeys.put("layout/layout_dialog_second_trade_confirm_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm);
       sKeys.put("layout/layout_lower_level_data_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data);
     }

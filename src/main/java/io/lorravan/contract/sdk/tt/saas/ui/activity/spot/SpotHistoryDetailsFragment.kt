@@ -12,17 +12,18 @@ import io.lorravan.contract.common.utlis.RouteName
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeExpandBinding
 
 @RouteName("现货历史成交-明细")
-class SpotHistoryDetailsFragment(override val PAGE_SIZE :Int = 20) :
+class SpotHistoryDetailsFragment(private val pageSize :Int = 20) :
     MvvmListBaseFragment<SpotDealDetail, ItemSpotHisTradeExpandBinding, HisDealDetailsHolder>(){
     /**
      * The full list arrives once through the arguments, so neither load-more nor pull-to-refresh
      * applies.
      */
-    override fun isLoadMoreEnabled(): Boolean {
+    override fun getPageSize() = pageSize
+    override fun getIsLoadMoreEnabled(): Boolean {
         return false
     }
 
-    override fun isRefreshEnabled(): Boolean {
+    override fun getIsRefreshEnabled(): Boolean {
         return false
     }
 

@@ -59,7 +59,7 @@ class SpotEntrustDealHisFragment : MvvmListBaseFragment<SpotDealBean, ItemSpotHi
         return longArrayOf(start, end)
     }
 
-    override val PAGE_SIZE = 20
+    override fun getPageSize() = 20
 
     val spotTradeViewModel: SpotTradeViewModel by lazy {
         ViewModelProvider(this).get(SpotTradeViewModel::class.java)
@@ -71,16 +71,16 @@ class SpotEntrustDealHisFragment : MvvmListBaseFragment<SpotDealBean, ItemSpotHi
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration? = null
 
-    override fun isLoadMoreEnabled(): Boolean = true
+    override fun getIsLoadMoreEnabled(): Boolean = true
 
-    override fun isRefreshEnabled(): Boolean = true
+    override fun getIsRefreshEnabled(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Each response stops the refresh indicator and ends load-more before its rows, which may
         // be null, are handed to onLoadSuccess.
         spotTradeViewModel.dealHisLiveData.observe(this, Observer {
-            binding.refreshLayout.isRefreshing = false
+            binding.srRefresh.isRefreshing = false
             adapter.loadMoreEnd()
             onLoadSuccess(it?.rows)
         })
@@ -151,6 +151,6 @@ class SpotEntrustDealHisFragment : MvvmListBaseFragment<SpotDealBean, ItemSpotHi
      * startTime/endTime.
      */
     override fun onLoadMore(page: Int) {
-        spotTradeViewModel.requestHisDeals(PAGE_SIZE, curPage, startTime, endTime)
+        spotTradeViewModel.hisDeals(getPageSize(), curPage, startTime, endTime)
     }
 }

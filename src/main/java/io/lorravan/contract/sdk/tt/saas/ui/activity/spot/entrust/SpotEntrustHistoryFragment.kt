@@ -195,13 +195,13 @@ class SpotEntrustHistoryFragment : SpotCurrentEntrustFragment() {
         if (mType == 0) {
             super.onLoadMore(page)
         } else {
-            tradeViewModel.loadHistoryEntrust(
+            tradeViewModel.requestHistoryEntrust(
                 pageSize,
                 curPage,
                 selectedOrderType.value,
                 selectedStatus.value,
-                symbol,
-                timeFilter
+                timeFilter?.first,
+                timeFilter?.second
             )
         }
     }

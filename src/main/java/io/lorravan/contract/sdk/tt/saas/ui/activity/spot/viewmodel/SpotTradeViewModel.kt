@@ -35,7 +35,7 @@ class SpotTradeViewModel : BaseViewModel() {
     fun cancelAllEntrust() : Unit {
         asyncScope.launch {
             val result = try {
-                drawResult(SpotApi.instance().cancelAllOrders(hashMapOf("source" to "App")))
+                drawResult(SpotApi.create().cancelAllOrders(hashMapOf("source" to "App")))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -57,7 +57,7 @@ class SpotTradeViewModel : BaseViewModel() {
             asyncScope.launch {
                 val result = try {
                     drawResult(
-                        SpotApi.instance().cancelOrder(
+                        SpotApi.create().cancelOrder(
                             hashMapOf("source" to "App", "id" to id)
                         )
                     )
@@ -86,7 +86,7 @@ class SpotTradeViewModel : BaseViewModel() {
 
         asyncScope.launch {
             val result = try {
-                drawResult(SpotApi.instance().getBalances("spot"))
+                drawResult(SpotApi.create().getBalances("spot"))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -117,7 +117,7 @@ class SpotTradeViewModel : BaseViewModel() {
                 endTime?.run {
                     queryMap["endTime"] = this.toString()
                 }
-                drawResult(SpotApi.instance().getTradeRecords(queryMap))
+                drawResult(SpotApi.create().getTradeRecords(queryMap))
             } catch (e: Exception) {
                 e.printStackTrace()
                 Result.failure(e)
@@ -174,7 +174,7 @@ class SpotTradeViewModel : BaseViewModel() {
                 endTime?.run {
                     queryMap["endTime"] = endTime.toString()
                 }
-                drawResult(SpotApi.instance().getCurrentOrders(queryMap))
+                drawResult(SpotApi.create().getCurrentOrders(queryMap))
             } catch (e: Exception) {
                 e.printStackTrace()
                 Result.failure(e)
@@ -218,7 +218,7 @@ class SpotTradeViewModel : BaseViewModel() {
                     queryMap["endTime"] = endTime.toString()
                 }
 
-                drawResult(SpotApi.instance().getHistoryOrders(queryMap))
+                drawResult(SpotApi.create().getHistoryOrders(queryMap))
             } catch (e: Exception) {
                 e.printStackTrace()
                 Result.failure(e)
@@ -261,7 +261,7 @@ class SpotTradeViewModel : BaseViewModel() {
                     queryMap["quantity"] = quantity
                 }
 
-                drawResult(SpotApi.instance().buyOrder(queryMap))
+                drawResult(SpotApi.create().buyOrder(queryMap))
 
             } catch (e: Exception) {
                 Result.failure(e)
@@ -301,7 +301,7 @@ class SpotTradeViewModel : BaseViewModel() {
                     queryMap["quantity"] = quantity
                 }
 
-                drawResult(SpotApi.instance().sellOrder(queryMap))
+                drawResult(SpotApi.create().sellOrder(queryMap))
 
             } catch (e: Exception) {
                 Result.failure(e)

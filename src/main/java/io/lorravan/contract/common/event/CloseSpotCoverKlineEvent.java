@@ -1,0 +1,5 @@
+package io.lorravan.contract.common.event;
+
+/** Asks the spot trade page to close its k-line cover. */
+public class CloseSpotCoverKlineEvent {
+}

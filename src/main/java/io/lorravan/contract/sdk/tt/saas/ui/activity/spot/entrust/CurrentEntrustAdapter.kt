@@ -1,0 +1,21 @@
+package io.lorravan.contract.sdk.tt.saas.ui.activity.spot.entrust
+
+import android.view.View
+import io.lorravan.contract.base.mvvm.MvvmAdapter
+import io.lorravan.contract.base.mvvm.MvvmHolder
+import io.lorravan.contract.common.bean.all.SpotEntrustBean
+import io.lorravan.contract.sdk.tt.saas.R
+import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotPlanBinding
+import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.viewmodel.SpotTradeViewModel
+
+/** Rows of spot orders; the subclass's convert fills each row's binding. */
+abstract class CurrentEntrustAdapter(val viewModel: SpotTradeViewModel) :
+    MvvmAdapter<SpotEntrustBean, ItemSpotPlanBinding, CurrentSpotEntrustHolder>(R.layout.item_spot_plan) {
+
+    abstract override fun convert(holder: CurrentSpotEntrustHolder, item: SpotEntrustBean)
+}
+
+class CurrentSpotEntrustHolder(view: View) : MvvmHolder<SpotEntrustBean, ItemSpotPlanBinding>(view) {
+    override fun bind(bean: SpotEntrustBean) {
+    }
+}
