@@ -72,35 +72,9 @@ final class MarketRoutes {
             BigDecimal total = BigDecimal.ZERO;
             int sort = 0;
             for (Map.Entry<String, Map<String, BigDecimal>> biz : a.balances.entrySet()) {
-                BigDecimal bizTotal = BigDecimal.ZERO;
-                List<Object> currencies = new ArrayList<>();
-                for (Map.Entry<String, BigDecimal> coin : biz.getValue().entrySet()) {
-                    double price = coin.getKey().equals("USDT") ? 1 : st.coin(coin.getKey()).price;
-                    BigDecimal value = coin.getValue().multiply(BigDecimal.valueOf(price));
-                    bizTotal = bizTotal.add(value);
-                    Map<String, Object> balance = new LinkedHashMap<>();
-                    balance.put("available", coin.getValue().doubleValue());
-                    balance.put("total", coin.getValue().toPlainString());
-                    balance.put("hold", 0);
-                    Map<String, Object> cur = new LinkedHashMap<>();
-                    cur.put("code", coin.getKey());
-                    cur.put("name", coin.getKey());
-                    cur.put("symbol", coin.getKey());
-                    cur.put("price", price);
-                    cur.put("value", value.doubleValue());
-                    cur.put("transferable", true);
-                    cur.put("balance", balance);
-                    currencies.add(cur);
-                }
-                Map<String, Object> bizBean = new LinkedHashMap<>();
-                bizBean.put("name", biz.getKey());
-                bizBean.put("sort", sort++);
-                Map<String, Object> acc = new LinkedHashMap<>();
-                acc.put("biz", bizBean);
-                acc.put("total", bizTotal.doubleValue());
-                acc.put("currencies", currencies);
+                Map<String, Object> acc = account(st, biz.getKey(), biz.getValue(), sort++);
                 accounts.add(acc);
-                total = total.add(bizTotal);
+                total = total.add(BigDecimal.valueOf((Double) acc.get("total")));
             }
             Map<String, Object> all = new LinkedHashMap<>();
             all.put("total", total.doubleValue());
@@ -108,5 +82,37 @@ final class MarketRoutes {
             all.put("accounts", accounts);
             return all;
         });
+    }
+
+    /** One account type's balances (LorravanUserBalances.AccountsBean), valued in USDT at the current prices. */
+    static Map<String, Object> account(State st, String bizName, Map<String, BigDecimal> coins, int sort) {
+        BigDecimal bizTotal = BigDecimal.ZERO;
+        List<Object> currencies = new ArrayList<>();
+        for (Map.Entry<String, BigDecimal> coin : coins.entrySet()) {
+            double price = coin.getKey().equals("USDT") ? 1 : st.coin(coin.getKey()).price;
+            BigDecimal value = coin.getValue().multiply(BigDecimal.valueOf(price));
+            bizTotal = bizTotal.add(value);
+            Map<String, Object> balance = new LinkedHashMap<>();
+            balance.put("available", coin.getValue().doubleValue());
+            balance.put("total", coin.getValue().toPlainString());
+            balance.put("hold", 0);
+            Map<String, Object> cur = new LinkedHashMap<>();
+            cur.put("code", coin.getKey());
+            cur.put("name", coin.getKey());
+            cur.put("symbol", coin.getKey());
+            cur.put("price", price);
+            cur.put("value", value.doubleValue());
+            cur.put("transferable", true);
+            cur.put("balance", balance);
+            currencies.add(cur);
+        }
+        Map<String, Object> bizBean = new LinkedHashMap<>();
+        bizBean.put("name", bizName);
+        bizBean.put("sort", sort);
+        Map<String, Object> acc = new LinkedHashMap<>();
+        acc.put("biz", bizBean);
+        acc.put("total", bizTotal.doubleValue());
+        acc.put("currencies", currencies);
+        return acc;
     }
 }

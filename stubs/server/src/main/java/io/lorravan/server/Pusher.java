@@ -3,13 +3,20 @@
 // In:  {"event":"sub"|"unsub","channel":c}; {"pong":t} answers the server's {"ping":t}.
 // Out: on "sub" and then every market step, {"channel":c,"ts":t,"tick":{open,close,high,low,vol,amount,rose,date}}
 //      for swap_market.<sym>.ticker, swap_market.markprice.<sym> and spot_market.ticker.<sym> (sym e.g. btcusdt);
-//      every fifth step {"ping":t}. Other channels (depth, k-line, options) are kept but not fed yet.
+//      every fifth step {"ping":t}.
+//      <market>.<sym>.depth -> tick {asks:[{p,m}], bids:[{p,m}]}; <market>.<sym>.kline.<period> -> tick
+//      {date, open, high, low, close, vol, rose} of the current bar; <market>.<sym>.trade.detail -> tick
+//      {data:[{ts, price, vol, side}]} (newest first), for <market> swap_market or spot_market (KlineRoutes, SpotBook).
+//      {"event":"req","channel":"<market>.<sym>.kline.<period>","endTime":ms,"size":n} answers once with
+//      {"channel":c,"ts":t,"rep":true,"data":[[date, open, high, low, close, vol, rose], ...]} (k-line history).
+//      Option channels are kept but not fed.
 package io.lorravan.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,13 +30,15 @@ public class Pusher {
     static final String SWAP = "swap_market.";
     static final String SPOT = "spot_market.ticker.";
 
+    private final StandInServer server;
     private final State state;
     private final Gson gson = new Gson();
     private final Map<WebSocket, Set<String>> subscriptions = new ConcurrentHashMap<>();
     private int steps;
 
-    Pusher(State state) {
-        this.state = state;
+    Pusher(StandInServer server) {
+        this.server = server;
+        this.state = server.state;
     }
 
     /** Called on every market step. */
@@ -61,6 +70,7 @@ public class Pusher {
                 String channel = msg.get("channel").getAsString();
                 if (msg.get("event").getAsString().equals("sub") && subs.add(channel)) push(ws, channel);
                 else if (msg.get("event").getAsString().equals("unsub")) subs.remove(channel);
+                else if (msg.get("event").getAsString().equals("req")) history(ws, channel, msg);
             }
 
             @Override
@@ -77,6 +87,12 @@ public class Pusher {
     }
 
     private void push(WebSocket ws, String channel) {
+        String[] parts = channel.split("\\.");
+        if (parts.length >= 3 && (parts[0].equals("swap_market") || parts[0].equals("spot_market"))
+                && (parts[2].equals("depth") || parts[2].equals("kline") || parts[2].equals("trade"))) {
+            marketData(ws, channel, parts);
+            return;
+        }
         String symbol = symbol(channel);
         if (symbol == null || !symbol.endsWith("usdt")) return;
         State.Coin coin;
@@ -90,6 +106,52 @@ public class Pusher {
         msg.put("ts", System.currentTimeMillis());
         msg.put("tick", state.ticker(coin));
         ws.send(gson.toJson(msg));
+    }
+
+    /** Depth, current k-line bar or latest deals of a symbol. */
+    private void marketData(WebSocket ws, String channel, String[] parts) {
+        Object tick;
+        try {
+            if (parts[2].equals("depth")) tick = KlineRoutes.depth(server, parts[1], 20);
+            else if (parts[2].equals("kline") && parts.length == 4) {
+                State.Coin c = KlineRoutes.coinOf(state, parts[1]);
+                long period = KlineRoutes.periodMillis(parts[3]);
+                List<String> bar = KlineRoutes.bar(c, period, System.currentTimeMillis() / period * period);
+                Map<String, Object> m = new LinkedHashMap<>();
+                String[] keys = {"date", "open", "high", "low", "close", "vol", "rose"};
+                for (int i = 0; i < keys.length; i++) m.put(keys[i], i == 0 ? Long.parseLong(bar.get(i)) : Double.parseDouble(bar.get(i)));
+                tick = m;
+            } else if (parts[2].equals("trade")) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("data", server.spot.trades(parts[1], 30));
+                tick = m;
+            } else return;
+        } catch (StandInServer.Refused unknown) {
+            return;
+        }
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("channel", channel);
+        msg.put("ts", System.currentTimeMillis());
+        msg.put("tick", tick);
+        ws.send(gson.toJson(msg));
+    }
+
+    /** Answers a k-line history request once. */
+    private void history(WebSocket ws, String channel, JsonObject msg) {
+        String[] parts = channel.split("\\.");
+        if (parts.length != 4 || !parts[2].equals("kline")) return;
+        try {
+            long end = msg.has("endTime") && !msg.get("endTime").isJsonNull() ? msg.get("endTime").getAsLong() : System.currentTimeMillis();
+            int size = msg.has("size") ? msg.get("size").getAsInt() : 300;
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("channel", channel);
+            out.put("ts", System.currentTimeMillis());
+            out.put("rep", true);
+            out.put("data", KlineRoutes.history(state, KlineRoutes.coinOf(state, parts[1]), KlineRoutes.periodMillis(parts[3]), end, size));
+            ws.send(gson.toJson(out));
+        } catch (StandInServer.Refused unknown) {
+            // unknown symbol: no answer
+        }
     }
 
     /** The symbol of a ticker channel this stand-in feeds, else null. */

@@ -40,9 +40,11 @@ public class StandInServer {
     public static final String TOKEN_LOST = "800";
 
     public final State state = new State();
-    public final Pusher pusher = new Pusher(state);
+    public final Pusher pusher = new Pusher(this);
     public final ChatRelay chat = new ChatRelay(state);
     public final StompFeed stomp = new StompFeed(state);
+    /** Spot orders, fills and favourites (P12). */
+    public final SpotBook spot = new SpotBook(state);
     /** KYC and the Calvovik onboarding server (P05). */
     public final OnboardingRoutes onboarding;
     /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
@@ -158,6 +160,8 @@ public class StandInServer {
         UserRoutes.register(this);
         LoginRoutes.register(this);
         MarketRoutes.register(this);
+        SpotRoutes.register(this);
+        KlineRoutes.register(this);
         onboarding = new OnboardingRoutes(this);
         web.setDispatcher(new Dispatcher() {
             @Override
@@ -207,6 +211,7 @@ public class StandInServer {
         });
         timer.scheduleAtFixedRate(() -> {
             state.step();
+            spot.step();
             pusher.pushAll();
             stomp.pushAll();
         }, stepMillis, stepMillis, TimeUnit.MILLISECONDS);
