@@ -60,7 +60,7 @@ class CollectViewModel : ViewModel() {
         params["bizType"] = bizType
         
         RetrofitClient.createService(ContractApi::class.java).markCollectionChecked(params)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun doNext(data: Any?) {
@@ -86,7 +86,7 @@ class CollectViewModel : ViewModel() {
         // list becomes "".
         params["instrumentNames"] = symbols.fold("") { acc, s -> "$acc$s," }.toString()
         RetrofitClient.createService(ContractApi::class.java).editCollection(params, bizType)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun doNext(data: Any?) {
@@ -100,7 +100,7 @@ class CollectViewModel : ViewModel() {
 
     fun loadCollectList(bizType: String) {
         RetrofitClient.createService(ContractApi::class.java).getCollectionList(bizType)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<List<String>>() {
                 override fun doNext(data: List<String>?) {
@@ -126,8 +126,8 @@ class CollectViewModel : ViewModel() {
     }
 
     fun loadRecommendCfd() {
-        RetrofitClient.createService(ContractApi::class.java).getRecommendSymbols("cfd")
-            .subscribeOn(Schedulers.e())
+        RetrofitClient.createService(ContractApi::class.java).getCollectionDefault("cfd")
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<List<String>>() {
                 override fun doNext(data: List<String>?) {
@@ -156,8 +156,8 @@ class CollectViewModel : ViewModel() {
     }
 
     fun loadRecommendSpot() {
-        RetrofitClient.createService(ContractApi::class.java).getRecommendSymbols("spot")
-            .subscribeOn(Schedulers.e())
+        RetrofitClient.createService(ContractApi::class.java).getCollectionDefault("spot")
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<List<String>>() {
                 override fun doNext(data: List<String>?) {
@@ -208,7 +208,7 @@ class CollectViewModel : ViewModel() {
         params["bizType"] = bizType
 
         RetrofitClient.createService(ContractApi::class.java).markCollectionUnchecked(params)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun doNext(data: Any?) {

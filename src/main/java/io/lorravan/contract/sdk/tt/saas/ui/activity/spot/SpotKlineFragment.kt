@@ -16,7 +16,7 @@ import io.lorravan.contract.common.event.KlineChangeEvent
 import io.lorravan.contract.common.event.SpotEvent
 import io.lorravan.contract.common.event.SpotTickSocketEvent
 import io.lorravan.contract.common.utlis.ClickGuard
-import io.lorravan.contract.common.utlis.LogUtils
+import io.lorravan.contract.util.LogUtil
 import io.lorravan.contract.common.utlis.RouteName
 import io.lorravan.contract.common.utlis.castDouble
 import io.lorravan.contract.common.utlis.castString
@@ -227,7 +227,7 @@ class SpotKlineFragment : MvpBaseFragment<BasePresenter<BaseView>?>(), BaseKline
     }
 
     override fun setPriceText(s: String) {
-        LogUtils.d("---+++", "onPriceChange-----------===$s")
+        LogUtil.logDebug("---+++" + "onPriceChange-----------===$s")
         // The old text is read before the new one is set, so the colour reflects the move from the
         // previous price to this one.
         val oldPrice = tvPrice.text

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import io.lorravan.contract.common.bean.enumpkg.PermanentKlinePriceEnum
 import io.lorravan.contract.common.event.CloseCoverKlineEvent
-import io.lorravan.contract.common.utlis.Logger
+import io.lorravan.contract.util.LogUtil
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.manager.OptionManager
 import io.lorravan.contract.sdk.tt.saas.R
@@ -70,11 +70,11 @@ open class PermanentKlineCoverViewFragment : ContractBaseKlineFragment() {
         // Both K-line streams feed the same handler. onDataRendered subscribes only one of them,
         // so only the active price type delivers updates.
         SocketDataParser.observeKlineTicker(viewLifecycleOwner) {
-            Logger.d("dev:kline:更新K线数据1")
+            LogUtil.logDebug("dev:kline:更新K线数据1")
             onPermanentKlineEvent(it)
         }
         SocketDataParser.observeKlineMarkPriceTicker(viewLifecycleOwner) {
-            Logger.d("dev:kline:更新K线数据2")
+            LogUtil.logDebug("dev:kline:更新K线数据2")
             onPermanentKlineEvent(it)
         }
 
