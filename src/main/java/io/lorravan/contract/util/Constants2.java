@@ -25,10 +25,6 @@ public class Constants2 {
 
     public static String maskText = "******";
 
-    public static final String MASK_TEXT = "******";
-
-    public static final String HIDDEN_TEXT = MASK_TEXT;
-
     public static final String hideAssetsKey = "HIDE_ASSETS_SET";
 
     public static String langKey = "KEY_LANG";

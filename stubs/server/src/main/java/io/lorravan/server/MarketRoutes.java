@@ -98,6 +98,11 @@ final class MarketRoutes {
             balance.put("hold", 0);
             Map<String, Object> cur = new LinkedHashMap<>();
             cur.put("code", coin.getKey());
+            cur.put("id", AssetsRoutes.idOf(st, coin.getKey()));
+            cur.put("displayCode", coin.getKey());
+            cur.put("coinName", coin.getKey());
+            cur.put("rechargeable", true);
+            cur.put("withdrawable", true);
             cur.put("name", coin.getKey());
             cur.put("symbol", coin.getKey());
             cur.put("price", price);

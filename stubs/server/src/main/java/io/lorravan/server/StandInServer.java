@@ -51,6 +51,8 @@ public class StandInServer {
     public final StrategyRoutes strategies;
     /** Seconds contracts and options (P13). */
     public final OptionSecondsRoutes secondsAndOptions;
+    /** Deposits, withdrawals, transfers, the address book and conversion (P06). */
+    public final AssetsRoutes assets;
     /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
     public long stepMillis = Long.getLong("standin.pushMillis", 1000);
     private ScheduledExecutorService timer;
@@ -170,6 +172,7 @@ public class StandInServer {
         onboarding = new OnboardingRoutes(this);
         strategies = StrategyRoutes.register(this);
         secondsAndOptions = OptionSecondsRoutes.register(this);
+        assets = AssetsRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

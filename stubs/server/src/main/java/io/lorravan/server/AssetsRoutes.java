@@ -1,0 +1,250 @@
+// Stand-in backend, part P06 (assets & wallet): deposit addresses, withdraw quota/check/submit, transfers
+// between the accounts, the deposit/withdraw history (paged) and its details, the withdraw address book,
+// and coin conversion - all moving the caller's balances in State.
+package io.lorravan.server;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class AssetsRoutes {
+    /** The id the balances give USDT (market coins keep their market.json ids). */
+    static final int USDT_ID = 100;
+    static final BigDecimal WITHDRAW_FEE = new BigDecimal("1");
+    static final BigDecimal WITHDRAW_MIN = new BigDecimal("10");
+
+    /** One deposit or withdrawal (WithdrawDetailsBean): type 1 deposit, 2 withdraw. */
+    static final class Record {
+        String tradeNo;
+        int type;
+        String currencyName;
+        BigDecimal amount;
+        BigDecimal fees;
+        String recipient;
+        long time;
+    }
+
+    /** account name -> its deposit/withdraw records, newest last */
+    final Map<String, List<Record>> records = new ConcurrentHashMap<>();
+    /** account name -> "coin/chain" -> saved withdraw addresses (address -> remark) */
+    final Map<String, Map<String, Map<String, String>>> addressBook = new ConcurrentHashMap<>();
+    private final State st;
+    private int nextTradeNo = 1;
+
+    private AssetsRoutes(State st) {
+        this.st = st;
+    }
+
+    static AssetsRoutes register(StandInServer s) {
+        AssetsRoutes a = new AssetsRoutes(s.state);
+        s.state.accounts.get(State.DEMO_LOGIN).credit("asset", "USDT", new BigDecimal("2000"));
+        // deposit address of a coin on a chain (ReChargeInfoBean): one per account and chain
+        s.route("*", "v1/asset/accounts/{biz}/{chain}/deposit/address", r -> {
+            State.Account acc = r.account();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("address", depositAddress(acc, r.vars.get("chain")));
+            m.put("memo", "");
+            m.put("updateConfirmations", 12);
+            m.put("minDepositAmount", 1);
+            return m;
+        });
+        // what can be withdrawn (WithdrawalInfoBean)
+        s.route("*", "v1/asset/accounts/{biz}/{chain}/withdraw/quota", r -> {
+            State.Account acc = r.account();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("min", WITHDRAW_MIN);
+            m.put("max", acc.balance(r.vars.get("biz"), code(r.vars.get("chain"))));
+            m.put("fees", WITHDRAW_FEE);
+            m.put("available", acc.balance(r.vars.get("biz"), code(r.vars.get("chain"))));
+            m.put("spotAvailable", acc.balance("spot", code(r.vars.get("chain"))));
+            return m;
+        });
+        s.route("GET", "v1/asset/accounts/{biz}/{chain}/withdrawAddressCheck/{address}", r -> {
+            r.account();
+            checkAddress(r.vars.get("address"));
+            return "true";
+        });
+        s.route("POST", "v1/asset/accounts/{biz}/{chain}/withdraw", r -> a.withdraw(r));
+        // transfers: out of the main account, back into it, and between the trading accounts
+        s.route("POST", "v1/asset/transfer/out", r -> a.transfer(r, "asset", r.required("toBiz")));
+        s.route("POST", "v1/cfd/transfer/out", r -> a.transfer(r, "cfd", "asset"));
+        s.route("POST", "v1/asset/otc/transfer/out", r -> a.transfer(r, "otc", "asset"));
+        s.route("POST", "v1/asset/spot/transfer", r -> a.transfer(r, r.required("fromBiz"), r.required("toBiz")));
+        s.route("POST", "v1/asset/options/transfer", r -> a.transfer(r, r.required("fromBiz"), r.required("toBiz")));
+        // deposit/withdraw history, a page at a time, newest first
+        s.route("GET", "v1/asset/transfer/depositWithdraw", r -> {
+            List<Record> mine = a.records(r.account());
+            String type = r.field("type");
+            List<Object> rows = new ArrayList<>();
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                if (type == null || type.equals(String.valueOf(mine.get(i).type))) rows.add(row(mine.get(i)));
+            }
+            int page = Math.max(1, Integer.parseInt(r.required("page")));
+            int size = Integer.parseInt(r.required("pageSize"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("total", rows.size());
+            m.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+            return m;
+        });
+        s.route("GET", "v1/asset/transfer/depositWithdraw/{tradeNo}", r -> {
+            for (Record rec : a.records(r.account())) if (rec.tradeNo.equals(r.vars.get("tradeNo"))) return row(rec);
+            throw new StandInServer.Refused("404", "No such record");
+        });
+        // withdraw address book of a coin on a chain (AddressBean list), add, delete
+        s.route("GET", "v1/asset/accounts/{coin}/{chain}/withdraw/address", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<String, String> e : a.book(r.account(), r.vars.get("coin") + "/" + r.vars.get("chain")).entrySet()) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("currencyCode", r.vars.get("chain"));
+                m.put("address", e.getKey());
+                m.put("remark", e.getValue());
+                list.add(m);
+            }
+            return list;
+        });
+        s.route("POST", "v1/asset/accounts/{coin}/{chain}/withdraw/address", r -> {
+            checkAddress(r.required("address"));
+            a.book(r.account(), r.vars.get("coin") + "/" + r.vars.get("chain")).put(r.required("address"), r.field("remark"));
+            return null;
+        });
+        s.route("POST", "v1/asset/accounts/{chain}/withdraw/address/delete/{address}", r -> {
+            State.Account acc = r.account();
+            for (Map.Entry<String, Map<String, String>> e : a.addressBook.getOrDefault(acc.loginName, new LinkedHashMap<>()).entrySet()) {
+                if (e.getKey().endsWith("/" + r.vars.get("chain"))) e.getValue().remove(r.vars.get("address"));
+            }
+            return null;
+        });
+        // converts an amount of one coin of the main account into another at the current prices
+        s.route("POST", "v1/asset/accounts/conversion", r -> {
+            State.Account acc = r.account();
+            String from = code(r.required("sourceCurrencyCode", "source"));
+            String to = code(r.required("targetCurrencyCode", "target"));
+            BigDecimal amount = amount(r.required("num", "amount"));
+            debit(acc, "asset", from, amount);
+            BigDecimal got = amount.multiply(BigDecimal.valueOf(price(a.st, from)))
+                    .divide(BigDecimal.valueOf(price(a.st, to)), 8, RoundingMode.DOWN);
+            acc.credit("asset", to, got);
+            return got.toPlainString();
+        });
+        return a;
+    }
+
+    private Object withdraw(StandInServer.Req r) {
+        State.Account acc = r.account();
+        String biz = r.field("withdrawSource") != null ? r.field("withdrawSource") : r.vars.get("biz");
+        String coin = code(r.vars.get("chain"));
+        String address = r.required("toAddress");
+        checkAddress(address);
+        BigDecimal amount = amount(r.required("amount"));
+        if (amount.compareTo(WITHDRAW_MIN) < 0) throw new StandInServer.Refused("1101", "Below the minimum withdrawal of " + WITHDRAW_MIN);
+        debit(acc, biz, coin, amount);
+        Record rec = new Record();
+        synchronized (this) {
+            rec.tradeNo = "W" + nextTradeNo++;
+        }
+        rec.type = 2;
+        rec.currencyName = coin;
+        rec.amount = amount.subtract(WITHDRAW_FEE);
+        rec.fees = WITHDRAW_FEE;
+        rec.recipient = address;
+        rec.time = System.currentTimeMillis();
+        records(acc).add(rec);
+        return rec.tradeNo;
+    }
+
+    private Object transfer(StandInServer.Req r, String fromBiz, String toBiz) {
+        State.Account acc = r.account();
+        String coin = coinOfId(st, r.required("currencyId", "coinId"));
+        BigDecimal amount = amount(r.required("amount"));
+        String from = store(fromBiz);
+        String to = store(toBiz);
+        if (from.equals(to)) throw new StandInServer.Refused("1102", "Choose two different accounts");
+        debit(acc, from, coin, amount);
+        acc.credit(to, coin, amount);
+        return "success";
+    }
+
+    /** The account name State keeps balances under: the contract account is "swap" there. */
+    static String store(String biz) {
+        String b = biz.toLowerCase();
+        return b.equals("cfd") ? "swap" : b;
+    }
+
+    static void debit(State.Account acc, String biz, String coin, BigDecimal amount) {
+        synchronized (acc) {
+            if (acc.balance(biz, coin).compareTo(amount) < 0) throw new StandInServer.Refused("1100", "Insufficient balance");
+            acc.credit(biz, coin, amount.negate());
+        }
+    }
+
+    static BigDecimal amount(String text) {
+        BigDecimal a;
+        try {
+            a = new BigDecimal(text.trim());
+        } catch (NumberFormatException e) {
+            throw new StandInServer.Refused("400", "Invalid amount");
+        }
+        if (a.signum() <= 0) throw new StandInServer.Refused("400", "Invalid amount");
+        return a;
+    }
+
+    /** An address is 26 to 64 letters and digits (the stand-in's one chain format). */
+    static void checkAddress(String address) {
+        if (address == null || !address.matches("[0-9A-Za-z]{26,64}")) throw new StandInServer.Refused("1103", "Invalid address");
+    }
+
+    static String code(String chainOrCoin) {
+        return chainOrCoin.toUpperCase();
+    }
+
+    static String coinOfId(State st, String id) {
+        int n = Integer.parseInt(id.trim());
+        if (n == USDT_ID) return "USDT";
+        for (State.Coin c : st.coins) if (c.id == n) return c.base.toUpperCase();
+        throw new StandInServer.Refused("404", "No such currency: " + id);
+    }
+
+    static int idOf(State st, String code) {
+        return code.equals("USDT") ? USDT_ID : st.coin(code).id;
+    }
+
+    static double price(State st, String code) {
+        return code.equals("USDT") ? 1 : st.coin(code).price;
+    }
+
+    /** A stable address per account and chain: 40 hex digits from both. */
+    static String depositAddress(State.Account acc, String chain) {
+        String seed = String.format("%08x%08x", acc.userId, chain.toLowerCase().hashCode());
+        StringBuilder b = new StringBuilder("0x");
+        while (b.length() < 42) b.append(seed);
+        return b.substring(0, 42);
+    }
+
+    List<Record> records(State.Account acc) {
+        return records.computeIfAbsent(acc.loginName, k -> new CopyOnWriteArrayList<>());
+    }
+
+    Map<String, String> book(State.Account acc, String key) {
+        return addressBook.computeIfAbsent(acc.loginName, k -> new ConcurrentHashMap<>()).computeIfAbsent(key, k -> new LinkedHashMap<>());
+    }
+
+    static Map<String, Object> row(Record rec) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("tradeNo", rec.tradeNo);
+        m.put("type", rec.type);
+        m.put("transferType", rec.type);
+        m.put("currencyName", rec.currencyName);
+        m.put("amount", rec.amount.toPlainString());
+        m.put("fees", rec.fees.toPlainString());
+        m.put("recipient", rec.recipient);
+        m.put("hpyStatus", 1);
+        m.put("hpyStatusDesc", "Processing");
+        m.put("updatedDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(rec.time)));
+        return m;
+    }
+}
