@@ -19,7 +19,7 @@ public final class AssetsRoutes {
     static final BigDecimal WITHDRAW_MIN = new BigDecimal("10");
 
     /** One deposit or withdrawal (WithdrawDetailsBean): type 1 deposit, 2 withdraw. */
-    static final class Record {
+    public static final class Record {
         String tradeNo;
         int type;
         String currencyName;
@@ -30,9 +30,9 @@ public final class AssetsRoutes {
     }
 
     /** account name -> its deposit/withdraw records, newest last */
-    final Map<String, List<Record>> records = new ConcurrentHashMap<>();
+    public final Map<String, List<Record>> records = new ConcurrentHashMap<>();
     /** account name -> "coin/chain" -> saved withdraw addresses (address -> remark) */
-    final Map<String, Map<String, Map<String, String>>> addressBook = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, Map<String, String>>> addressBook = new ConcurrentHashMap<>();
     private final State st;
     private int nextTradeNo = 1;
 
@@ -134,15 +134,27 @@ public final class AssetsRoutes {
         return a;
     }
 
+    /** Withdraws from the accounts named in withdrawSource ("spot", "asset" or "spot,asset"), in that order. */
     private Object withdraw(StandInServer.Req r) {
         State.Account acc = r.account();
-        String biz = r.field("withdrawSource") != null ? r.field("withdrawSource") : r.vars.get("biz");
+        String[] sources = (r.field("withdrawSource") != null ? r.field("withdrawSource") : r.vars.get("biz")).split(",");
         String coin = code(r.vars.get("chain"));
         String address = r.required("toAddress");
-        checkAddress(address);
+        // an inside transfer (type given) names a user, not a chain address
+        if (r.field("type") == null) checkAddress(address);
         BigDecimal amount = amount(r.required("amount"));
         if (amount.compareTo(WITHDRAW_MIN) < 0) throw new StandInServer.Refused("1101", "Below the minimum withdrawal of " + WITHDRAW_MIN);
-        debit(acc, biz, coin, amount);
+        synchronized (acc) {
+            BigDecimal available = BigDecimal.ZERO;
+            for (String biz : sources) available = available.add(acc.balance(biz, coin));
+            if (available.compareTo(amount) < 0) throw new StandInServer.Refused("1100", "Insufficient balance");
+            BigDecimal left = amount;
+            for (String biz : sources) {
+                BigDecimal take = left.min(acc.balance(biz, coin));
+                acc.credit(biz, coin, take.negate());
+                left = left.subtract(take);
+            }
+        }
         Record rec = new Record();
         synchronized (this) {
             rec.tradeNo = "W" + nextTradeNo++;
@@ -229,7 +241,7 @@ public final class AssetsRoutes {
         return records.computeIfAbsent(acc.loginName, k -> new CopyOnWriteArrayList<>());
     }
 
-    Map<String, String> book(State.Account acc, String key) {
+    public Map<String, String> book(State.Account acc, String key) {
         return addressBook.computeIfAbsent(acc.loginName, k -> new ConcurrentHashMap<>()).computeIfAbsent(key, k -> new LinkedHashMap<>());
     }
 
