@@ -45,6 +45,8 @@ object OptionManager {
     private val channels = LinkedHashSet<String>()
     private val socketBeans = ConcurrentHashMap<String, OptionSocketBean>()
     private val tickers = ConcurrentHashMap<String, SocketTickerBean>()
+    private val markPrices = ConcurrentHashMap<String, SocketTickerBean>()
+    private val spotTickers = ConcurrentHashMap<String, SocketTickerBean>()
     private var socket: WebSocket? = null
 
     private var permanentTickerHandler: ((SingleTickerResponse?) -> Unit)? = null
@@ -85,7 +87,11 @@ object OptionManager {
         unsubscribeChannel("${SWAP}markprice.$symbol")
     }
 
+    fun subscribeMarkPrice(symbol: String) = subscribeChannel("${SWAP}markprice.$symbol")
+    fun unsubscribeMarkPrice(symbol: String) = unsubscribeChannel("${SWAP}markprice.$symbol")
+
     fun subscribeSpotTicker(symbol: String) = subscribeChannel("$SPOT$symbol")
+    fun unsubscribeSpotTicker(symbol: String) = unsubscribeChannel("$SPOT$symbol")
     fun subscribeOption(legend: String) = subscribeChannel("$OPTION${legend}_market.ticker")
 
     fun subscribePermanentTicker(handler: (SingleTickerResponse?) -> Unit) { permanentTickerHandler = handler }
@@ -98,6 +104,12 @@ object OptionManager {
 
     /** The latest ticker of a contract symbol (e.g. "btcusdt"), or null. */
     fun getTicker(symbol: String?): SocketTickerBean? = symbol?.let { tickers[it] }
+
+    /** The latest mark-price tick of a contract symbol (close = mark price), or null. */
+    fun getMarkPrice(symbol: String?): SocketTickerBean? = symbol?.let { markPrices[it] }
+
+    /** The latest ticker of a spot symbol (e.g. "btcusdt"), or null. */
+    fun getSpotTicker(symbol: String?): SocketTickerBean? = symbol?.let { spotTickers[it] }
 
     @Synchronized
     fun subscribeChannel(channel: String) {
@@ -177,10 +189,12 @@ object OptionManager {
             }
             channel.startsWith(SPOT) -> {
                 val response = gson.fromJson(text, SingleTickerResponse::class.java)
+                response.tick?.let { spotTickers[channel.removePrefix(SPOT)] = it }
                 main.post { spotTickerHandler?.invoke(response) }
             }
             channel.startsWith("${SWAP}markprice.") -> {
                 val response = gson.fromJson(text, SingleTickerResponse::class.java)
+                response.tick?.let { markPrices[channel.removePrefix("${SWAP}markprice.")] = it }
                 main.post { markPriceTickerHandler?.invoke(response) }
             }
             channel.endsWith(".ticker") -> {

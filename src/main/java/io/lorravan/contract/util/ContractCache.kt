@@ -178,7 +178,7 @@ class ContractCache private constructor() {
 
         fun getSpotSymbols(): List<SpotSymbolBean> {
             val type = object : TypeToken<List<SpotSymbolBean>>() {}.type
-            return decodeCoinsConfigList(KEY_SPOT_SYMBOL_LIST, type)
+            return decodeList(KEY_SPOT_SYMBOL_LIST, type)
         }
 
         fun saveSecondSymbols(symbols: List<SecondsSymbolBean>) {

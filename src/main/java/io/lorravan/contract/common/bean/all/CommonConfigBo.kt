@@ -1,0 +1,7 @@
+package io.lorravan.contract.common.bean.all
+
+/** The per-order amount limits of a seconds-contract symbol. */
+class CommonConfigBo {
+    var secondsMaxOneAmount: Int = 0
+    var secondsMinOneAmount: Int = 0
+}
