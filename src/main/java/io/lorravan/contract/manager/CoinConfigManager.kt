@@ -1,21 +1,13 @@
 package io.lorravan.contract.manager
 
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.lorravan.contract.api.ApiPaths
-import io.lorravan.contract.common.AccountProvider
 import io.lorravan.contract.common.bean.all.KLineGranularityCacheBean
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
 import io.lorravan.contract.common.bean.socket.market.SocketTickerBean
-import io.lorravan.contract.common.http.request1.HttpRequestHelper2
-import io.lorravan.contract.common.http.request1.RequestConfig
 import io.lorravan.contract.common.http.result.BaseHttpResult
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
 import io.lorravan.contract.util.ContractCache
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.Response
-import java.io.IOException
 import java.util.Locale
 
 /**
@@ -41,27 +33,11 @@ object CoinConfigManager {
     /** Loads the coin configs from the server; [done] gets true when they were stored. */
     @JvmOverloads
     fun load(done: ((Boolean) -> Unit)? = null) {
-        val path = ApiPaths.publicInstrumentsPath
-        val config = RequestConfig(path, AccountProvider.INSTANCE.appConfig.appId, path)
-        HttpRequestHelper2.getInstance().getAsync(config, emptyMap(), null, object : Callback {
-            override fun onFailure(call: Call, e: IOException) {
-                done?.invoke(false)
-            }
-
-            override fun onResponse(call: Call, response: Response) {
-                val body = response.use { it.body?.string() }
-                val type = object : TypeToken<BaseHttpResult<List<LorravanCoinsConfig>>>() {}.type
-                val result: BaseHttpResult<List<LorravanCoinsConfig>>? =
-                    try { Gson().fromJson(body, type) } catch (e: Exception) { null }
-                val data = result?.data
-                if (result == null || !result.isRequsetSuccess || data == null) {
-                    done?.invoke(false)
-                    return
-                }
-                setCoins(data.sortedBy { it.sort })
-                done?.invoke(true)
-            }
-        })
+        val type = object : TypeToken<BaseHttpResult<List<LorravanCoinsConfig>>>() {}.type
+        requestPublicData<List<LorravanCoinsConfig>>(ApiPaths.publicInstrumentsPath, emptyMap(), type) { data ->
+            data?.let { setCoins(it.sortedBy { c -> c.sort }) }
+            done?.invoke(data != null)
+        }
     }
 
     /** Stores the coin configs and starts the live ticker and mark-price feed of each coin. */
