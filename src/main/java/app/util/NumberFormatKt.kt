@@ -65,6 +65,8 @@ fun Double.formatFixedMode(
     roundingMode: RoundingMode = RoundingMode.DOWN
 ): String = formatWithMode(digits, digits, positivePrefix, roundingMode)
 
+fun Double.formatFixed(digits: Int): String = formatFixedMode(digits)
+
 @JvmOverloads
 fun Float.formatFloatFixedSigned(digits: Int, positivePrefix: Boolean = false): String =
     formatFloatSigned(digits, digits, positivePrefix)

@@ -25,6 +25,10 @@ public class Constants2 {
 
     public static String maskText = "******";
 
+    public static final String MASK_TEXT = Constants.MASK_TEXT;
+
+    public static final String HIDDEN_TEXT = Constants.MASK_TEXT;
+
     public static final String hideAssetsKey = "HIDE_ASSETS_SET";
 
     public static String langKey = "KEY_LANG";
