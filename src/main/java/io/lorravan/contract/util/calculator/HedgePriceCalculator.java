@@ -2,7 +2,7 @@ package io.lorravan.contract.util.calculator;
 
 import io.lorravan.contract.common.AccountProvider;
 import io.lorravan.contract.manager.CoinConfigManager;
-import v7.PositionCalculator;
+import io.lorravan.contract.util.calculator.PositionCalculator;
 
 public class HedgePriceCalculator extends AbstractCalculator {
     @Override

@@ -1,7 +1,7 @@
 package io.lorravan.contract.util.calculator;
 
 import io.lorravan.contract.common.http.utils.TagLogger;
-import v7.PositionCalculator;
+import io.lorravan.contract.util.calculator.PositionCalculator;
 
 import java.math.BigDecimal;
 import java.math.MathContext;

@@ -1,7 +1,7 @@
 package io.lorravan.contract.util.calculator;
 
 import io.lorravan.contract.manager.CoinConfigManager;
-import v7.PositionCalculator;
+import io.lorravan.contract.util.calculator.PositionCalculator;
 
 public class TargetPriceCalculator extends AbstractCalculator {
 

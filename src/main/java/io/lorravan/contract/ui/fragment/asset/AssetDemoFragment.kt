@@ -31,7 +31,7 @@ import io.lorravan.contract.util.tip.TipDialogs
 import io.lorravan.contract.widget.ShowTipTextView
 import io.bilian.saas.ai_analysis.R
 import app.util.show
-import calculator.PositionCalculator
+import io.lorravan.contract.util.calculator.PositionCalculator
 import java.util.Locale
 
 /**

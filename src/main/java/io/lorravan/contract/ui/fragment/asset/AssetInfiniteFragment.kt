@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import calculator.PositionCalculator
+import io.lorravan.contract.util.calculator.PositionCalculator
 import com.robinhood.ticker.TickerUtils
 import com.robinhood.ticker.TickerView
 import io.lorravan.contract.R

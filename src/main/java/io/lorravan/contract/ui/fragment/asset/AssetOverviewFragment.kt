@@ -41,7 +41,7 @@ import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.util.DrawableFactory
 import io.lorravan.contract.util.TextStyleHelper
 import io.lorravan.contract.view.option.OptionConfig
-import calculator.PositionCalculator
+import io.lorravan.contract.util.calculator.PositionCalculator
 import app.util.hide
 import app.util.show
 import kotlinx.android.synthetic.main.fragment_asset_overview.*

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LifecycleOwner
-import calculator.PositionCalculator
+import io.lorravan.contract.util.calculator.PositionCalculator
 import com.jakewharton.rxbinding.widget.RxTextView
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
 import io.lorravan.contract.common.bean.all.SecondPostionBean

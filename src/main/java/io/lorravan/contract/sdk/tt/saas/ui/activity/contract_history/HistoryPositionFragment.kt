@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 
 import app.util.hide
 
-import calc.PositionCalculator
+import io.lorravan.contract.util.calculator.PositionCalculator
 
 import com.saas.library.adapter.base.BaseViewHolder
 

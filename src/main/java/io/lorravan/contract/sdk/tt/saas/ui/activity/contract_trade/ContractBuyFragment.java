@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v7.PositionCalculator;
+import io.lorravan.contract.util.calculator.PositionCalculator;
 
 /**
  * Order-entry form for one contract symbol. It keeps direction, leverage, margin and the

@@ -32,7 +32,7 @@ import io.lorravan.contract.util.TextStyleHelper;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import calc.PositionCalculator;
+import io.lorravan.contract.util.calculator.PositionCalculator;
 import functions.ThrowingAction;
 import functions.ThrowingConsumer;
 import paging.PageData;

@@ -53,7 +53,7 @@ import rx.functions.Func1;
 
 import io.lorravan.contract.common.event.LoginStateEvent;
 
-import calc.PositionCalculator;
+import io.lorravan.contract.util.calculator.PositionCalculator;
 
 /**
  * 闪电开仓

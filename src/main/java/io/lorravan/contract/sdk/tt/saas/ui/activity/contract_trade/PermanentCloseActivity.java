@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import calculator.PositionCalculator;
+import io.lorravan.contract.util.calculator.PositionCalculator;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

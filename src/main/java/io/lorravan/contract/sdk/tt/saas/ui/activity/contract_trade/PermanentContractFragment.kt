@@ -58,7 +58,7 @@ import io.lorravan.contract.common.event.LoginStateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import calc.PositionCalculator
+import io.lorravan.contract.util.calculator.PositionCalculator
 
 class PermanentContractFragment : MvpBaseFragment<BalancePresenter>(), BalanceView,
     ContractTradePage {

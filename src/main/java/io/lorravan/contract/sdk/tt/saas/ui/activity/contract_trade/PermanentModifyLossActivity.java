@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v7.PositionCalculator;
+import io.lorravan.contract.util.calculator.PositionCalculator;
 
 /**
  * Resource strings are used as String.format patterns, with the values supplied at runtime.

@@ -18,7 +18,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeH
 import io.lorravan.contract.util.ColorTheme;
 import io.lorravan.contract.util.DrawableFactory;
 import io.lorravan.contract.widget.ShowTipTextView;
-import v7.PositionCalculator;
+import io.lorravan.contract.util.calculator.PositionCalculator;
 
 import java.util.List;
 import java.util.Locale;

@@ -40,7 +40,7 @@ import io.lorravan.contract.common.event.GridPageEvent
 import io.lorravan.contract.common.event.LoginStateEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import v7.PositionCalculator
+import io.lorravan.contract.util.calculator.PositionCalculator
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale

@@ -29,7 +29,7 @@ import java.util.TreeMap;
 import okhttp3.Call;
 import rx.n_2;
 import rx.schedulers.c_2;
-import v7.PositionCalculator;
+import io.lorravan.contract.util.calculator.PositionCalculator;
 
 /**
  * Presenter for the contract trade screen. It sends trade requests (close, reverse, partial close,

@@ -47,7 +47,7 @@ import okhttp3.Call
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import calculator.PositionCalculator
+import io.lorravan.contract.util.calculator.PositionCalculator
 import java.io.IOException
 import java.math.RoundingMode
 import java.util.ArrayList
