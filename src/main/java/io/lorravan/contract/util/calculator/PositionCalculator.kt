@@ -84,4 +84,42 @@ object PositionCalculator {
     fun formatAmount(value: Double): String = formatProfit(value)
 
     fun formatValue(value: Double): String = formatProfit(value)
+
+    fun getUnrealisedPnl(balances: LorravanUserUsableBalances): Double = calcTotalProfit(balances)
+
+    fun calculateUnrealized(balances: LorravanUserUsableBalances): Double = calcTotalProfit(balances)
+
+    fun calculateFloatingLoss(balances: LorravanUserUsableBalances): Double = calcTotalProfit(balances)
+
+    fun calculateTotalPnl(balances: LorravanUserUsableBalances): Double = calcTotalProfit(balances)
+
+    fun calculatePlanLoss(contractType: Int, balances: LorravanUserUsableBalances, context: Context?): Double =
+        floatingProfit(contractType, balances, context)
+
+    fun calculateMargin(usageMode: Int, infoData: LorravanUserUsableBalances, context: Context?): Double =
+        floatingProfit(usageMode, infoData, context)
+
+    /** Available plus the margin held by positions. */
+    fun walletBalance(balances: LorravanUserUsableBalances): Double = balances.available + positionMargin(balances)
+
+    fun calculateAccountBalance(balances: LorravanUserUsableBalances): Double = walletBalance(balances)
+
+    fun availableValue(value: Double): Double = margin(value)
+
+    fun calculateRequiredMargin(balances: LorravanUserUsableBalances): Double = calcMarginBase(balances)
+
+    fun calculateUsableMargin(requiredMargin: Double): Double = margin(requiredMargin)
+
+    fun calculateRiskRate(balances: LorravanUserUsableBalances): Double = riskRate(balances)
+
+    /** An isolated position's margin in use as a percentage of its margin plus floating profit. */
+    fun calculateRisk(position: UserPositionsBean, config: LorravanCoinsConfig?): Double =
+        position.margin / (position.margin + position.floating) * 100
+
+    /**
+     * Isolated liquidation price: the price at which the loss eats the whole opening margin,
+     * openPrice × (1 + sign ÷ leverage); sign −1 for a long, 1 for a short.
+     */
+    fun forcePrice(config: LorravanCoinsConfig?, openPrice: Double, pieces: Int, leverage: Int, sign: Int): Double =
+        openPrice * (1 + sign.toDouble() / leverage)
 }
