@@ -55,10 +55,10 @@ abstract class MvvmListBaseFragment<Bean, ItemBinding : ViewDataBinding, Holder 
   }
 
   /** 是否可以下拉刷新 */
-  protected abstract fun getIsRefreshEnabled(): Boolean
+  protected abstract fun isRefreshEnabled(): Boolean
 
   /** 是否支持加载更多 */
-  protected abstract fun getIsLoadMoreEnabled(): Boolean
+  protected abstract fun isLoadMoreEnabled(): Boolean
 
   /** 每页数据条数 */
   abstract fun getPageSize(): Int
@@ -82,7 +82,7 @@ abstract class MvvmListBaseFragment<Bean, ItemBinding : ViewDataBinding, Holder 
     topView?.let {
       binding.listHeader.addView(it)
     }
-    binding.srRefresh.isEnabled = getIsRefreshEnabled()
+    binding.srRefresh.isEnabled = isRefreshEnabled()
     binding.srRefresh.setOnRefreshListener {
       curPage = DEFAULT_FRESH_PAGE
       this.onRefresh()
@@ -100,7 +100,7 @@ abstract class MvvmListBaseFragment<Bean, ItemBinding : ViewDataBinding, Holder 
         addItemDecoration(it)
       }
     }
-    if (getIsLoadMoreEnabled()) {
+    if (isLoadMoreEnabled()) {
       adapter.setOnLoadMoreListener({
         onLoadMore(curPage)
       }, binding.recyclerView)
@@ -132,10 +132,10 @@ abstract class MvvmListBaseFragment<Bean, ItemBinding : ViewDataBinding, Holder 
         adapter.replaceData(ArrayList())
       }
     }
-    if (getIsLoadMoreEnabled()) {
+    if (isLoadMoreEnabled()) {
       curPage++
     }
-    if (getIsLoadMoreEnabled()) {
+    if (isLoadMoreEnabled()) {
       // With a page size of 20, a page of 20 items keeps load-more open and a page of 15 ends it;
       // hasMoreData returning true also ends it.
       if (data.isNullOrEmpty() || data.size < getPageSize() || hasMoreData(data)) {

@@ -11,6 +11,7 @@ class PaymentBean(
     var userName: String = "",
     var account: String = "",
     var bankName: String? = null,
+    var bankOfDeposit: String? = null,
     var swiftCode: String? = null,
     var accountAddress: String? = null,
     var routingNumber: String? = null,

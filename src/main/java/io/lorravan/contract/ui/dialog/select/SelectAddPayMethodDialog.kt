@@ -41,19 +41,19 @@ abstract class SelectAddPayMethodDialog<T> : BaseBottomSheetDialogFragment() {
     // Implemented by subclasses
     abstract fun getCurrencyTabs(): List<String>
     abstract fun getItemsForCurrency(currency: String?): List<T>?
-    abstract fun convertItem(helper: BaseViewHolder, item: T, selectPosition: Int)
+    abstract fun bindItem(helper: BaseViewHolder, item: T, selectPosition: Int)
 
-    interface PayMethodSelectListener<T> {
-        fun onPayMethodSelected(currency: String, item: T)
+    interface OnPayMethodSelectListener<T> {
+        fun onSelect(currency: String, item: T)
     }
 
-    private var listener: PayMethodSelectListener<T>? = null
+    private var listener: OnPayMethodSelectListener<T>? = null
 
-    fun getPayMethodSelectListener(): PayMethodSelectListener<T>? {
+    fun getPayMethodSelectListener(): OnPayMethodSelectListener<T>? {
         return listener
     }
 
-    fun setPayMethodSelectListener(listener: PayMethodSelectListener<T>?) {
+    fun setListener(listener: OnPayMethodSelectListener<T>?) {
         this.listener = listener
     }
     internal inner class MyAdapter : BaseQuickAdapter<T, BaseViewHolder>(R.layout.hyp_tiny_saas_item_pop_select) {
@@ -76,7 +76,7 @@ abstract class SelectAddPayMethodDialog<T> : BaseBottomSheetDialogFragment() {
         }
 
         override fun convert(helper: BaseViewHolder, item: T) {
-            convertItem(helper, item, selectedPosition)
+            bindItem(helper, item, selectedPosition)
         }
     }
     private val adapter = MyAdapter().apply {
@@ -205,7 +205,7 @@ abstract class SelectAddPayMethodDialog<T> : BaseBottomSheetDialogFragment() {
         // With an empty list, confirming only closes the dialog.
         adapter.data.takeIf { it.isNotEmpty() }?.let { data ->
             val selectedItem = data[adapter.getSelectedPosition()]
-            listener?.onPayMethodSelected(currentCurrency , selectedItem)
+            listener?.onSelect(currentCurrency , selectedItem)
         }
         dismiss()
     }

@@ -64,7 +64,7 @@ class OTCShortcutBuyActivity : BaseActivity() {
             // The title shows the opposite of the advert's side: a "BUY" advert gets the sell
             // string, any other side the buy string. Locale.ROOT keeps uppercasing independent of
             // the device language.
-            tvTitle.text = getString(if (advert!!.sideText == "BUY") R.string.hyp_tiny_saas_otc_order_sell else R.string.hyp_tiny_saas_otc_order_buy) + " " + advert!!.coin.toUpperCase(Locale.ROOT)
+            tvTitle.text = getString(if (advert!!.side == "BUY") R.string.hyp_tiny_saas_otc_order_sell else R.string.hyp_tiny_saas_otc_order_buy) + " " + advert!!.coin.toUpperCase(Locale.ROOT)
         }
     }
 

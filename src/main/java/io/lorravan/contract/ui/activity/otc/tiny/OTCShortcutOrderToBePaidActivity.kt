@@ -72,16 +72,16 @@ class OTCShortcutOrderToBePaidActivity :
         }
         // Binds the cached order right away; the observer below rebinds whenever a newer order
         // arrives.
-        val orderBean = OrderStatusUtil.orderDetailData().value
+        val orderBean = OrderStatusUtil.orderDetailLiveData().value
         if (orderBean != null) {
             bindOrder(orderBean)
         }
-        OrderStatusUtil.orderDetailData().observe(this) {
+        OrderStatusUtil.orderDetailLiveData().observe(this) {
             if (it != null) {
                 bindOrder(it)
             }
         }
-        OrderStatusUtil.countdownData().observe(this) { orderTime ->
+        OrderStatusUtil.countDownLiveData().observe(this) { orderTime ->
             if (orderTime.first == orderId) {
                 // The difference is in seconds, so it is scaled to milliseconds; for example 900
                 // and 300 leave 600 seconds, shown as "10:00".
@@ -106,7 +106,7 @@ class OTCShortcutOrderToBePaidActivity :
                     )
             }
         }
-        OrderStatusUtil.closedOrderData().observe(this) {
+        OrderStatusUtil.countDownFinishedLiveData().observe(this) {
             // Closes the screen only when the closed order is this one.
             if (it == orderId) {
                 finish()

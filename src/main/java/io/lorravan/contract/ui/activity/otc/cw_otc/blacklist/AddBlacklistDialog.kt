@@ -33,11 +33,11 @@ class AddBlacklistDialog(val adId: String, val viewModel: BlackListViewModel) :
 
     override fun initViewAndEvents(view: View) {
         // 先填充现有数据
-        val rs = viewModel.blackReasonListLiveData.value
+        val rs = viewModel.getBlackResonListLiveData().value
         // With no cached list, wait for the fetch to deliver it. Otherwise build the checkboxes
         // right away from the cached value.
         if (rs.isNullOrEmpty()) {
-            viewModel.blackReasonListLiveData.observe(this) { rs ->
+            viewModel.getBlackResonListLiveData().observe(this) { rs ->
                 addReasonViews(rs)
             }
             viewModel.getBlackReasonList()
@@ -51,7 +51,7 @@ class AddBlacklistDialog(val adId: String, val viewModel: BlackListViewModel) :
             background = DrawableFactory
                 .createSolid(
                     resources.getColor(R.color.hyp_tiny_saas_daynight_f7f8fa_20242C),
-                    requireContext().dp(4F)
+                    requireContext().dp(4F).toFloat()
                 )
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -70,13 +70,13 @@ class AddBlacklistDialog(val adId: String, val viewModel: BlackListViewModel) :
             .background = DrawableFactory
             .createSolid(
                 resources.getColor(R.color.hyp_tiny_saas_daynight_eff0f3_20242C),
-                requireContext().dp(4F)
+                requireContext().dp(4F).toFloat()
             )
         requireView().findViewById<TextView>(R.id.confirm)
             .background = DrawableFactory
             .createSolid(
                 resources.getColor(R.color.hyp_tiny_saas_daynight_eff0f3_20242C),
-                requireContext().dp(4F)
+                requireContext().dp(4F).toFloat()
             )
 
         // 取消
@@ -94,7 +94,7 @@ class AddBlacklistDialog(val adId: String, val viewModel: BlackListViewModel) :
             }
             // Values come out in HashMap order, not click order. Blank or whitespace-only text is
             // sent as null.
-            viewModel.addBlacklist(adId, reasons.values.toList(),
+            viewModel.addToBlacklist(adId, reasons.values.toList(),
                 requireView().findViewById<EditText>(R.id.etReason).text?.trim()?.toString()?.ifEmpty { null })
             dismiss()
         }
@@ -153,7 +153,7 @@ class AddBlacklistDialog(val adId: String, val viewModel: BlackListViewModel) :
                     isEnabled = false
                     background = DrawableFactory.createSolid(
                         resources.getColor(R.color.hyp_tiny_saas_daynight_eff0f3_20242C),
-                        requireContext().dp(4F)
+                        requireContext().dp(4F).toFloat()
                     )
                     setTextColor(resources.getColor(R.color.hyp_tiny_saas_daynight_888C95))
                 }
@@ -163,7 +163,7 @@ class AddBlacklistDialog(val adId: String, val viewModel: BlackListViewModel) :
                     isEnabled = true
                     background = DrawableFactory.createSolid(
                         resources.getColor(R.color.hyp_tiny_saas_main_theme),
-                        requireContext().dp(4F)
+                        requireContext().dp(4F).toFloat()
                     )
                     setTextColor(resources.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff))
                 }

@@ -67,8 +67,8 @@ class BlackListFragment(
         super.initViewsAndEvents(view)
         // These observers are tied to this fragment's lifecycle.
         viewModel.toastLiveData.observe(this) { showToast(it) }
-        viewModel.blacklistLiveData.observe(this) { handleListResult(it) }
-        viewModel.removeFromBlackListListLiveData.observe(this) { handleUnblockResult(it) }
+        viewModel.getBlacklistLiveData().observe(this) { handleListResult(it) }
+        viewModel.getRemoveFromBlackListListLiveData().observe(this) { handleUnblockResult(it) }
     }
 
     private fun showToast(it: String) {

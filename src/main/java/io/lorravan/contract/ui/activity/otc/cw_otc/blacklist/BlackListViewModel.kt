@@ -48,7 +48,7 @@ class BlackListViewModel : BaseViewModel() {
             // A thrown exception becomes a failed Result, so it reaches the LiveData instead of
             // escaping the coroutine.
             val result = try {
-                drawResult(BlacklistApi.getInstance().blockAd(body))
+                drawResult(BlacklistApi.getApi().blockAd(body))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -64,7 +64,7 @@ class BlackListViewModel : BaseViewModel() {
     fun removeFromBlacklist(adId: String) {
         asyncScope.launch {
             val result = try {
-                drawResult(BlacklistApi.getInstance().cancelBlock(adId))
+                drawResult(BlacklistApi.getApi().cancelBlock(adId))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -76,7 +76,7 @@ class BlackListViewModel : BaseViewModel() {
     fun getBlackList(page: Int, pageSize: Int) {
         asyncScope.launch {
             val result = try {
-                drawResult(BlacklistApi.getInstance().getBlacklistPage(page, pageSize))
+                drawResult(BlacklistApi.getApi().getBlacklistPage(page, pageSize))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -88,7 +88,7 @@ class BlackListViewModel : BaseViewModel() {
     fun getBlackReasonList() {
         asyncScope.launch {
             val result = try {
-                drawResult(BlacklistApi.getInstance().getBlockReasons())
+                drawResult(BlacklistApi.getApi().getBlockReasons())
             } catch (e: Exception) {
                 Result.failure(e)
             }

@@ -29,13 +29,13 @@ class PaymentTemplate1Activity : AbsAddPayActivity() {
         et_account!!.hint = getString(R.string.hyp_tiny_saas_otc_enter_bank_account)
         // When editing, the bank name and branch are refilled from the stored entry. The account
         // is not refilled.
-        if (tempPayBean != null) {
-            et_banklist!!.setText(tempPayBean!!.bankName)
-            et_zhihang!!.setText(tempPayBean!!.bankOfDeposit)
+        if (getPaymentBean() != null) {
+            et_banklist!!.setText(getPaymentBean()!!.bankName)
+            et_zhihang!!.setText(getPaymentBean()!!.bankOfDeposit)
         }
     }
 
-    override fun verifyCode(code: String?, verifyType: String?) {
+    override fun submitPaymentInfo(code: String?, verifyType: String?) {
         val account = et_account!!.text.toString().trim { it <= ' ' }
         val bankOfDeposit = et_zhihang.text.toString().trim { it <= ' ' }
         val bankName = et_banklist.text.toString().trim { it <= ' ' }
@@ -44,14 +44,14 @@ class PaymentTemplate1Activity : AbsAddPayActivity() {
             && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(verifyType)
         ) {
             // The bank fields are passed by name after the positional null.
-            mViewModel.addPayment(
+            getViewModel().addPaymentWithQrcode(
                 account,
-                getPayTypeCode(),
-                getKindType(),
+                getPaymentType(),
+                getCurrency(),
                 code!!,
                 verifyType!!,
                 realName_tv.text.toString(),
-                tempPayBean?.id,
+                getPaymentBean()?.id,
                 null,
                 bankName = bankName,
                 bankOfDeposit = bankOfDeposit

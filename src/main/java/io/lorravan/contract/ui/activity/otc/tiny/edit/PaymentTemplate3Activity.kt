@@ -23,23 +23,23 @@ class PaymentTemplate3Activity : AbsAddPayActivity() {
 
     fun initData() {
         // No stored values are prefilled for this template
-        if (tempPayBean != null) {
+        if (getPaymentBean() != null) {
         }
     }
 
-    override fun verifyCode(code: String?, verifyType: String?) {
+    override fun submitPaymentInfo(code: String?, verifyType: String?) {
         val account = et_account!!.text.toString().trim { it <= ' ' }
         // If any value is empty, this returns without a request or a message.
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(verifyType)) {
             // This template has no bank fields, so the last three arguments are null.
-            mViewModel.addPayment(
+            getViewModel().addPaymentWithQrcode(
                 account,
-                getPayTypeCode(),
-                getKindType(),
+                getPaymentType(),
+                getCurrency(),
                 code!!,
                 verifyType!!,
                 realName_tv.text.toString(),
-                tempPayBean?.id,
+                getPaymentBean()?.id,
                 null,
                 null,
                 null

@@ -22,18 +22,18 @@ class PaymentTemplate4Activity : AbsAddPayActivity() {
     }
 
 
-    override fun verifyCode(code: String?, verifyType: String?) {
+    override fun submitPaymentInfo(code: String?, verifyType: String?) {
         if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(verifyType)) {
             // The account is always sent as an empty string, so only the verification result gates
             // the request.
-            mViewModel.addPayment(
+            getViewModel().addPaymentWithQrcode(
                 "",
-                getPayTypeCode(),
-                getKindType(),
+                getPaymentType(),
+                getCurrency(),
                 code!!,
                 verifyType!!,
                 realName_tv.text.toString(),
-                tempPayBean?.id,
+                getPaymentBean()?.id,
                 null,
                 null,
                 null

@@ -16,18 +16,18 @@ class PaymentTemplate5Activity : AbsAddPayActivity() {
      * otherwise it returns with no feedback.
      */
     override fun submitPaymentInfo(code: String?, verifyType: String?) {
-        val account = getAccountInput().text.toString().trim()//账户帐号
+        val account = getAccountEditText().text.toString().trim()//账户帐号
         val bankName = findViewById<EditText>(R.id.et_banklist).text.toString().trim()
         // TextUtils.isEmpty is true for null, so code!! and verifyType!! below cannot throw.
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(bankName) && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(verifyType)) {
             getViewModel().addPaymentWithQrcode(
                 account,
-                getPayType(),
+                getPaymentType(),
                 getCurrency(),
                 code!!,
                 verifyType!!,
                 findViewById<TextView>(R.id.realName_tv).text.toString(),
-                getEditPayment()?.id,
+                getPaymentBean()?.id,
                 null,
                 bankName
             )
@@ -49,7 +49,7 @@ class PaymentTemplate5Activity : AbsAddPayActivity() {
             findViewById<Button>(R.id.btn_next).isEnabled = false;
             return
         }
-        if (TextUtils.isEmpty(getAccountInput().text.toString().trim())
+        if (TextUtils.isEmpty(getAccountEditText().text.toString().trim())
         ) {
             findViewById<Button>(R.id.btn_next).isEnabled = false;
             return
@@ -69,18 +69,18 @@ class PaymentTemplate5Activity : AbsAddPayActivity() {
     fun initData() {
         // An existing entry prefills both fields. The titles and hints below are set in either
         // case.
-        if (getEditPayment() != null) {
-            findViewById<EditText>(R.id.et_banklist).setText(getEditPayment()!!.bankName)
-            getAccountInput().setText(getEditPayment()!!.account)
+        if (getPaymentBean() != null) {
+            findViewById<EditText>(R.id.et_banklist).setText(getPaymentBean()!!.bankName)
+            getAccountEditText().setText(getPaymentBean()!!.account)
         }
 
         findViewById<TextView>(R.id.tv1).text =
-            CurrencyPaymentHelper.getPaymentTitle(getCurrency(), getPayType())
+            CurrencyPaymentHelper.getPaymentTitle(getCurrency(), getPaymentType())
         findViewById<EditText>(R.id.et_banklist).hint =
-            CurrencyPaymentHelper.getPaymentPlaceholder(getCurrency(), getPayType())
+            CurrencyPaymentHelper.getPaymentPlaceholder(getCurrency(), getPaymentType())
         findViewById<TextView>(R.id.tvAccountTitle).text =
-            CurrencyPaymentHelper.getPaymentTitle2(getCurrency(), getPayType())
-        getAccountInput().hint =
-            CurrencyPaymentHelper.getPaymentPlaceholder2(getCurrency(), getPayType())
+            CurrencyPaymentHelper.getPaymentTitle2(getCurrency(), getPaymentType())
+        getAccountEditText().hint =
+            CurrencyPaymentHelper.getPaymentPlaceholder2(getCurrency(), getPaymentType())
     }
 }

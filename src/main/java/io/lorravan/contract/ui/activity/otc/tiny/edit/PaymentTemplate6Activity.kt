@@ -16,7 +16,7 @@ class PaymentTemplate6Activity : AbsAddPayActivity() {
      * sent.
      */
     override fun submitPaymentInfo(code: String?, verifyType: String?) {
-        val account = getAccountInput().text.toString().trim()//账户帐号
+        val account = getAccountEditText().text.toString().trim()//账户帐号
         val bankName = findViewById<EditText>(R.id.et_banklist).text.toString().trim()
         val swiftCode = findViewById<EditText>(R.id.etSwift).text.toString().trim()
         // isEmpty is true for null, which keeps code!! and verifyType!! from throwing.
@@ -29,12 +29,12 @@ class PaymentTemplate6Activity : AbsAddPayActivity() {
             // their defaults.
             getViewModel().addPaymentWithQrcode(
                 account,
-                getPayType(),
+                getPaymentType(),
                 getCurrency(),
                 code!!,
                 verifyType!!,
                 findViewById<TextView>(R.id.realName_tv).text.toString(),
-                getEditPayment()?.id,
+                getPaymentBean()?.id,
                 null,
                 bankName,
                 swiftCode = swiftCode
@@ -60,7 +60,7 @@ class PaymentTemplate6Activity : AbsAddPayActivity() {
             return
         }
 
-        if (TextUtils.isEmpty(getAccountInput().text.toString().trim())
+        if (TextUtils.isEmpty(getAccountEditText().text.toString().trim())
         ) {
             findViewById<Button>(R.id.btn_next).isEnabled = false;
             return
@@ -85,27 +85,27 @@ class PaymentTemplate6Activity : AbsAddPayActivity() {
     }
 
     fun initData() {
-        if (getEditPayment() != null) {
-            findViewById<EditText>(R.id.et_banklist).setText(getEditPayment()!!.bankName)
-            getAccountInput().setText(getEditPayment()!!.account)
+        if (getPaymentBean() != null) {
+            findViewById<EditText>(R.id.et_banklist).setText(getPaymentBean()!!.bankName)
+            getAccountEditText().setText(getPaymentBean()!!.account)
             // When swiftCode is null, the elvis fallback writes an empty string and leaves the
             // field blank.
-            findViewById<EditText>(R.id.etSwift).setText(getEditPayment()?.swiftCode ?: "")
+            findViewById<EditText>(R.id.etSwift).setText(getPaymentBean()?.swiftCode ?: "")
         }
 
         findViewById<TextView>(R.id.tv1).text =
-            CurrencyPaymentHelper.getPaymentTitle(getCurrency(), getPayType())
+            CurrencyPaymentHelper.getPaymentTitle(getCurrency(), getPaymentType())
         findViewById<EditText>(R.id.et_banklist).hint =
-            CurrencyPaymentHelper.getPaymentPlaceholder(getCurrency(), getPayType())
+            CurrencyPaymentHelper.getPaymentPlaceholder(getCurrency(), getPaymentType())
         findViewById<TextView>(R.id.tvAccountTitle).text =
-            CurrencyPaymentHelper.getPaymentTitle2(getCurrency(), getPayType())
-        getAccountInput().hint =
-            CurrencyPaymentHelper.getPaymentPlaceholder2(getCurrency(), getPayType())
+            CurrencyPaymentHelper.getPaymentTitle2(getCurrency(), getPaymentType())
+        getAccountEditText().hint =
+            CurrencyPaymentHelper.getPaymentPlaceholder2(getCurrency(), getPaymentType())
         // The third title and hint label the SWIFT field. They use the same currency and pay type
         // as the other two pairs.
         findViewById<TextView>(R.id.tvSwiftTitle).text =
-            CurrencyPaymentHelper.getPaymentTitle3(getCurrency(), getPayType())
+            CurrencyPaymentHelper.getPaymentTitle3(getCurrency(), getPaymentType())
         findViewById<EditText>(R.id.etSwift).hint =
-            CurrencyPaymentHelper.getPaymentPlaceholder3(getCurrency(), getPayType())
+            CurrencyPaymentHelper.getPaymentPlaceholder3(getCurrency(), getPaymentType())
     }
 }

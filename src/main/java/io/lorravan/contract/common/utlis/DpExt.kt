@@ -1,0 +1,6 @@
+package io.lorravan.contract.common.utlis
+
+import android.content.Context
+
+/** dp to whole pixels at this context's density, rounded. */
+fun Context.dp(value: Float): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
