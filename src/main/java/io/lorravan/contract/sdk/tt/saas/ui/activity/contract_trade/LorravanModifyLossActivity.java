@@ -30,7 +30,7 @@ import io.lorravan.contract.manager.OptionManager;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.R2;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.CrossedRateHelper;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper.CrossedRateHelper;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.ContractTradePresenter;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.PlanPositionView;
 import io.lorravan.contract.util.ColorTheme;
@@ -684,12 +684,12 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
                     getString(R.string.hyp_tiny_saas_follow_tpsl_4221));
             confirmDialog.setDialogListener(new ConfirmDialog.DialogListener() {
                 @Override
-                public void onCancelClick(@NonNull Dialog dialog, @NonNull View view) {
+                public void onCancel(@NonNull Dialog dialog, @NonNull View view) {
                     if (dialog != null) dialog.dismiss();
                 }
 
                 @Override
-                public void onConfirmClick(@NonNull Dialog dialog, @NonNull View view) {
+                public void onConfirm(@NonNull Dialog dialog, @NonNull View view) {
                     if (dialog != null) dialog.dismiss();
                     fn.invoke();
                 }
