@@ -61,7 +61,8 @@ abstract class MvvmListBaseFragment<Bean, ItemBinding : ViewDataBinding, Holder 
   protected abstract fun isLoadMoreEnabled(): Boolean
 
   /** 每页数据条数 */
-  abstract fun getPageSize(): Int
+  open val PAGE_SIZE: Int = 20
+  open fun getPageSize(): Int = PAGE_SIZE
 
   /**加载更多
    * @param page 要加载的第几页
