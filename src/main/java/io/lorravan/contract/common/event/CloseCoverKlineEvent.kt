@@ -1,0 +1,4 @@
+package io.lorravan.contract.common.event
+
+/** Asks the perpetual page to close the k-line cover. */
+class CloseCoverKlineEvent
