@@ -7,14 +7,24 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import io.lorravan.contract.sdk.tt.saas.databinding.ActivityFinanceVipLevelBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ActivityGridDetailsBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ActivityGridStrategyDetailsBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ActivityPlatformProxyLevelBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ActivityStrategyTradeBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridChangeMarginBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridTransactionRecordBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridInformationBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridProfitDetailsBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridStrategyProfitBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridTranscationRecordBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentPermanentProfitLossBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentSecondsKlineBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeHotBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeVolatilityBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeWeekBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.HeaderSpotEntrustHisBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ItemGridTransactionOrderBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ItemSecondsRateItemBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutDialogSecondTradeConfirmBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutLowerLevelDataBindingImpl;
 import java.util.ArrayList;
@@ -24,38 +34,68 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYFINANCEVIPLEVEL = 1;
 
-  private static final int LAYOUT_ACTIVITYPLATFORMPROXYLEVEL = 2;
+  private static final int LAYOUT_ACTIVITYGRIDDETAILS = 2;
 
-  private static final int LAYOUT_ACTIVITYSTRATEGYTRADE = 3;
+  private static final int LAYOUT_ACTIVITYGRIDSTRATEGYDETAILS = 3;
 
-  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 4;
+  private static final int LAYOUT_ACTIVITYPLATFORMPROXYLEVEL = 4;
 
-  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 5;
+  private static final int LAYOUT_ACTIVITYSTRATEGYTRADE = 5;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 6;
+  private static final int LAYOUT_DIALOGGRIDCHANGEMARGIN = 6;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 7;
+  private static final int LAYOUT_DIALOGGRIDTRANSACTIONRECORD = 7;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 8;
+  private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 8;
 
-  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 9;
+  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 9;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 10;
+  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 10;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 11;
+  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 11;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 12;
+
+  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 13;
+
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 14;
+
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 15;
+
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 16;
+
+  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 17;
+
+  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 18;
+
+  private static final int LAYOUT_ITEMSECONDSRATEITEM = 19;
+
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 20;
+
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 21;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_grid_details, LAYOUT_ACTIVITYGRIDDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_grid_strategy_details, LAYOUT_ACTIVITYGRIDSTRATEGYDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_platform_proxy_level, LAYOUT_ACTIVITYPLATFORMPROXYLEVEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_strategy_trade, LAYOUT_ACTIVITYSTRATEGYTRADE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin, LAYOUT_DIALOGGRIDCHANGEMARGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_transaction_record, LAYOUT_DIALOGGRIDTRANSACTIONRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_information, LAYOUT_FRAGMENTGRIDINFORMATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_profit_details, LAYOUT_FRAGMENTGRIDPROFITDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_strategy_profit, LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_transcation_record, LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_permanent_profit_loss, LAYOUT_FRAGMENTPERMANENTPROFITLOSS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_kline, LAYOUT_FRAGMENTSECONDSKLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_hot, LAYOUT_FRAGMENTSTRATEGYTRADEHOT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility, LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week, LAYOUT_FRAGMENTSTRATEGYTRADEWEEK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his, LAYOUT_HEADERSPOTENTRUSTHIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_grid_transaction_order, LAYOUT_ITEMGRIDTRANSACTIONORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_seconds_rate_item, LAYOUT_ITEMSECONDSRATEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm, LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data, LAYOUT_LAYOUTLOWERLEVELDATA);
   }
@@ -75,6 +115,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_finance_vip_level is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYGRIDDETAILS: {
+          if ("layout/activity_grid_details_0".equals(tag)) {
+            return new ActivityGridDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_grid_details is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYGRIDSTRATEGYDETAILS: {
+          if ("layout/activity_grid_strategy_details_0".equals(tag)) {
+            return new ActivityGridStrategyDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_grid_strategy_details is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYPLATFORMPROXYLEVEL: {
           if ("layout/activity_platform_proxy_level_0".equals(tag)) {
             return new ActivityPlatformProxyLevelBindingImpl(component, view);
@@ -86,6 +138,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityStrategyTradeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_strategy_trade is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGGRIDCHANGEMARGIN: {
+          if ("layout/dialog_grid_change_margin_0".equals(tag)) {
+            return new DialogGridChangeMarginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_grid_change_margin is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGGRIDTRANSACTIONRECORD: {
+          if ("layout/dialog_grid_transaction_record_0".equals(tag)) {
+            return new DialogGridTransactionRecordBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_grid_transaction_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTGRIDINFORMATION: {
+          if ("layout/fragment_grid_information_0".equals(tag)) {
+            return new FragmentGridInformationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_grid_information is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTGRIDPROFITDETAILS: {
+          if ("layout/fragment_grid_profit_details_0".equals(tag)) {
+            return new FragmentGridProfitDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_grid_profit_details is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT: {
+          if ("layout/fragment_grid_strategy_profit_0".equals(tag)) {
+            return new FragmentGridStrategyProfitBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_grid_strategy_profit is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD: {
+          if ("layout/fragment_grid_transcation_record_0".equals(tag)) {
+            return new FragmentGridTranscationRecordBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_grid_transcation_record is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPERMANENTPROFITLOSS: {
           if ("layout/fragment_permanent_profit_loss_0".equals(tag)) {
@@ -122,6 +210,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new HeaderSpotEntrustHisBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for header_spot_entrust_his is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMGRIDTRANSACTIONORDER: {
+          if ("layout/item_grid_transaction_order_0".equals(tag)) {
+            return new ItemGridTransactionOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_grid_transaction_order is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSECONDSRATEITEM: {
+          if ("layout/item_seconds_rate_item_0".equals(tag)) {
+            return new ItemSecondsRateItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_seconds_rate_item is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM: {
           if ("layout/layout_dialog_second_trade_confirm_0".equals(tag)) {
@@ -190,18 +290,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(21);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
+      sKeys.put("layout/activity_grid_details_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_grid_details);
+      sKeys.put("layout/activity_grid_strategy_details_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_grid_strategy_details);
       sKeys.put("layout/activity_platform_proxy_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_platform_proxy_level);
       sKeys.put("layout/activity_strategy_trade_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_strategy_trade);
+      sKeys.put("layout/dialog_grid_change_margin_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin);
+      sKeys.put("layout/dialog_grid_transaction_record_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_transaction_record);
+      sKeys.put("layout/fragment_grid_information_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_information);
+      sKeys.put("layout/fragment_grid_profit_details_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_profit_details);
+      sKeys.put("layout/fragment_grid_strategy_profit_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_strategy_profit);
+      sKeys.put("layout/fragment_grid_transcation_record_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_transcation_record);
       sKeys.put("layout/fragment_permanent_profit_loss_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_permanent_profit_loss);
       sKeys.put("layout/fragment_seconds_kline_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_kline);
       sKeys.put("layout/fragment_strategy_trade_hot_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_hot);
       sKeys.put("layout/fragment_strategy_trade_volatility_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility);
       sKeys.put("layout/fragment_strategy_trade_week_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week);
       sKeys.put("layout/header_spot_entrust_his_0", io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his);
+      sKeys.put("layout/item_grid_transaction_order_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_grid_transaction_order);
+      sKeys.put("layout/item_seconds_rate_item_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_seconds_rate_item);
       sKeys.put("layout/layout_dialog_second_trade_confirm_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm);
       sKeys.put("layout/layout_lower_level_data_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data);
     }
