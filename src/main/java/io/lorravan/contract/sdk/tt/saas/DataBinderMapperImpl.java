@@ -25,6 +25,8 @@ import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeWeekBin
 import io.lorravan.contract.sdk.tt.saas.databinding.HeaderSpotEntrustHisBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemGridTransactionOrderBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSecondsRateItemBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeCollapseBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeExpandBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutDialogSecondTradeConfirmBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutLowerLevelDataBindingImpl;
 import java.util.ArrayList;
@@ -70,11 +72,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMSECONDSRATEITEM = 19;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 20;
+  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 20;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 21;
+  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 21;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 22;
+
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 23;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(23);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
@@ -96,6 +102,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his, LAYOUT_HEADERSPOTENTRUSTHIS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_grid_transaction_order, LAYOUT_ITEMGRIDTRANSACTIONORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_seconds_rate_item, LAYOUT_ITEMSECONDSRATEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_collapse, LAYOUT_ITEMSPOTHISTRADECOLLAPSE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_expand, LAYOUT_ITEMSPOTHISTRADEEXPAND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm, LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data, LAYOUT_LAYOUTLOWERLEVELDATA);
   }
@@ -223,6 +231,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_seconds_rate_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMSPOTHISTRADECOLLAPSE: {
+          if ("layout/item_spot_his_trade_collapse_0".equals(tag)) {
+            return new ItemSpotHisTradeCollapseBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_spot_his_trade_collapse is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSPOTHISTRADEEXPAND: {
+          if ("layout/item_spot_his_trade_expand_0".equals(tag)) {
+            return new ItemSpotHisTradeExpandBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_spot_his_trade_expand is invalid. Received: " + tag);
+        }
         case  LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM: {
           if ("layout/layout_dialog_second_trade_confirm_0".equals(tag)) {
             return new LayoutDialogSecondTradeConfirmBindingImpl(component, view);
@@ -290,7 +310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(21);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(23);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
@@ -312,6 +332,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/header_spot_entrust_his_0", io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his);
       sKeys.put("layout/item_grid_transaction_order_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_grid_transaction_order);
       sKeys.put("layout/item_seconds_rate_item_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_seconds_rate_item);
+      sKeys.put("layout/item_spot_his_trade_collapse_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_collapse);
+      sKeys.put("layout/item_spot_his_trade_expand_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_expand);
       sKeys.put("layout/layout_dialog_second_trade_confirm_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm);
       sKeys.put("layout/layout_lower_level_data_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data);
     }
