@@ -47,6 +47,10 @@ public class StandInServer {
     public final SpotBook spot = new SpotBook(state);
     /** KYC and the Calvovik onboarding server (P05). */
     public final OnboardingRoutes onboarding;
+    /** Contract grids and the strategy square (P10). */
+    public final StrategyRoutes strategies;
+    /** Seconds contracts and options (P13). */
+    public final OptionSecondsRoutes secondsAndOptions;
     /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
     public long stepMillis = Long.getLong("standin.pushMillis", 1000);
     private ScheduledExecutorService timer;
@@ -160,9 +164,12 @@ public class StandInServer {
         UserRoutes.register(this);
         LoginRoutes.register(this);
         MarketRoutes.register(this);
+        OtcRoutes.register(this);
         SpotRoutes.register(this);
         KlineRoutes.register(this);
         onboarding = new OnboardingRoutes(this);
+        strategies = StrategyRoutes.register(this);
+        secondsAndOptions = OptionSecondsRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
