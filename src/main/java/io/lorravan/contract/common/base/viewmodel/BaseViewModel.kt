@@ -37,5 +37,5 @@ open class BaseViewModel : ViewModel() {
     }
 
     @JvmName("drawResultOf")
-    fun <T> drawResult(result: BaseHttpResult<T>): Result<T>? = result.drawResult()
+    fun <T> drawResult(result: BaseHttpResult<T>?): Result<T>? = result?.drawResult()
 }

@@ -3,6 +3,7 @@ package io.lorravan.contract.sdk.tt.saas.ui.activity.spot.entrust
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.AdapterView
 import android.widget.TextView
 
 import androidx.viewbinding.ViewBinding
@@ -53,7 +54,7 @@ class SpotEntrustHistoryFragment : SpotCurrentEntrustFragment() {
         // The index of each OrderType must equal its row in the list above, or the wrong row is
         // shown as selected.
         dialog.setSelect(selectedOrderType.index)
-        dialog.setItemClickListener { _, _, position, _ ->
+        dialog.itemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
 
 
             val orderType = when (position) {
@@ -65,7 +66,7 @@ class SpotEntrustHistoryFragment : SpotCurrentEntrustFragment() {
             // Picking the filter that is already active does nothing: the label stays the same and
             // no reload happens.
             if (orderType == selectedOrderType) {
-                return@setItemClickListener
+                return@OnItemClickListener
             }
             changeOrderType(orderType)
             headerBinding.tvFilterType.text = types[position]
@@ -95,7 +96,7 @@ class SpotEntrustHistoryFragment : SpotCurrentEntrustFragment() {
         val dialog = CommBottomSelectDialog()
         dialog.setData(types)
         dialog.setSelect(selectedSide.index)
-        dialog.setItemClickListener { _, _, position, _ ->
+        dialog.itemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             headerBinding.tvFilterDir.text = types[position]
 
             val side = when (position) {
@@ -104,7 +105,7 @@ class SpotEntrustHistoryFragment : SpotCurrentEntrustFragment() {
                 else -> EntrustSide.SELL
             }
             if (side == selectedSide) {
-                return@setItemClickListener
+                return@OnItemClickListener
             }
             changeSide(side)
             headerBinding.tvFilterDir.setTextColor(
@@ -132,7 +133,7 @@ class SpotEntrustHistoryFragment : SpotCurrentEntrustFragment() {
         val dialog = CommBottomSelectDialog()
         dialog.setData(types)
         dialog.setSelect(selectedStatus.index)
-        dialog.setItemClickListener { _, _, position, _ ->
+        dialog.itemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
 
 
             val status = when (position) {
@@ -145,7 +146,7 @@ class SpotEntrustHistoryFragment : SpotCurrentEntrustFragment() {
             }
 
             if (status == selectedStatus) {
-                return@setItemClickListener
+                return@OnItemClickListener
             }
             changeStatus(status)
             headerBinding.tvFilterStatus.text = types[position]
