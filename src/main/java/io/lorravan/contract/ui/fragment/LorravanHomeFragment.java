@@ -389,12 +389,12 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTabName() {
         return io.lorravan.contract.R.string.hyp_tiny_saas_brand;
     }
 
     @Override
-    public int getTabIconRes() {
+    public int getTabDrawable() {
         return io.lorravan.contract.R.drawable.hyp_tiny_saas_tabbutton_1;
     }
 

@@ -133,12 +133,12 @@ public class QuickExchangeFragment extends AsyncInflateFragment<QuickExchangePre
     }
 
     @Override
-    public int getTabIcon() {
+    public int getTabDrawable() {
         return R.drawable.hyp_tiny_saas_tabbutton_2;
     }
 
     @Override
-    public int getTabTitle() {
+    public int getTabName() {
         return R.string.hyp_tiny_saas_main_tab_bibi;
     }
 

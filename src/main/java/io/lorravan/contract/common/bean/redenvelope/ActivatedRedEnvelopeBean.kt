@@ -5,6 +5,7 @@ package io.lorravan.contract.common.bean.redenvelope
  */
 class ActivatedRedEnvelopeBean {
     var unique: String? = null
-    var isActivate: Boolean = false
+    /** 1: still to activate; otherwise already activated. */
+    var isActivate: Int = 0
     var totalAmount: String? = null
 }

@@ -9,16 +9,11 @@ class RedEnvelopeDetailsBean {
     var nickName: String? = null
     var coverImg: String? = null
     var invitationCode: String? = null
-    var totalAmount: String? = null
+    var totalAmount: Double = 0.0
+    /** Amount received so far. */
+    var amount: Double = 0.0
     var number: Int = 0
     var totalNumber: Int = 0
     var createTime: Long = 0
-    var records: List<Record>? = null
-
-    /** One receipt of the envelope. */
-    class Record {
-        var nickName: String? = null
-        var amount: String? = null
-        var createTime: Long = 0
-    }
+    var records: List<RedEnvelopeDetailsItemBean>? = null
 }

@@ -84,12 +84,12 @@ public class CommunityFragment extends AsyncInflateFragment implements MainTab {
     View view_title_line;
 
     @Override
-    public int getTabIcon() {
+    public int getTabDrawable() {
         return R.drawable.hyp_tiny_saas_tabbutton_8;
     }
 
     @Override
-    public int getTabTitle() {
+    public int getTabName() {
         return R.string.hyp_tiny_saas_community;
     }
 

@@ -32,14 +32,14 @@ import org.greenrobot.eventbus.ThreadMode
 
 class TaskFragment : AsyncInflateFragment<TaskPresenter>(), TaskView, View.OnClickListener, MainTab {
 
-    private var needCheckLogin = false
+    override var needCheckLogin = false
     private lateinit var adapter: TaskAdapter
 
-    override fun getType(): Int = 6
+    override val type: Int = 6
 
-    override fun getTabName(): Int = R.string.hyp_tiny_saas_task
+    override val tabName: Int = R.string.hyp_tiny_saas_task
 
-    override fun getTabDrawable(): Int = R.drawable.hyp_tiny_saas_tabbutton_4
+    override val tabDrawable: Int = R.drawable.hyp_tiny_saas_tabbutton_4
 
     override fun getContentViewId(): Int = R.layout.fragment_task
 

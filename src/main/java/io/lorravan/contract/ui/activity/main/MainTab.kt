@@ -1,27 +1,28 @@
-package io.lorravan.contract.ui.activity.main;
+package io.lorravan.contract.ui.activity.main
 
 /**
  * A page of the main screen's bottom bar. MainFragmentRegistry keeps one per position;
  * LorravanMainActivity labels the bar from it and shows or hides it on tab switches.
  */
-public interface MainTab {
+interface MainTab {
     /** Tab type code (1 home … 9 finance). */
-    int getType();
+    val type: Int
 
     /** String resource of the tab label. */
-    int getTabName();
+    val tabName: Int
 
     /** Drawable resource of the tab icon. */
-    int getTabDrawable();
+    val tabDrawable: Int
 
     /** A tab that needs a session sends the user to login instead of showing. */
-    default boolean isNeedCheckLogin() {
-        return false;
+    val needCheckLogin: Boolean
+        get() = false
+
+    fun isNeedCheckLogin(): Boolean = needCheckLogin
+
+    fun onPageShown() {
     }
 
-    default void onPageShown() {
-    }
-
-    default void onPageHidden() {
+    fun onPageHidden() {
     }
 }

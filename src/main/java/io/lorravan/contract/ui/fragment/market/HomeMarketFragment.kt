@@ -1,0 +1,51 @@
+package io.lorravan.contract.ui.fragment.market
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import io.lorravan.contract.R
+import io.lorravan.contract.base.BaseFragment
+import io.lorravan.contract.ui.activity.main.MainTab
+import io.lorravan.contract.ui.activity.main.model.markets.CombineRankFragment
+import io.lorravan.contract.ui.activity.main.model.markets.NewCollectFragment
+
+/**
+ * 行情 tab: favourites, all contract coins, all spot coins and the gainers list, one page each.
+ */
+class HomeMarketFragment : BaseFragment(), MainTab {
+
+    override val type: Int = 2
+    override val tabName: Int = R.string.hyp_tiny_saas_home_market
+    override val tabDrawable: Int = R.drawable.hyp_tiny_saas_tabbutton_6
+
+    override fun getContentViewId(): Int = R.layout.layout_home_func_markets
+
+    override fun initViewsAndEvents(view: View) {
+        // Tab order: titles and pages share positions.
+        val titles = arrayOf(R.string.hyp_tiny_saas_collect, R.string.hyp_tiny_saas_contract,
+            R.string.hyp_tiny_saas_spot, R.string.hyp_tiny_saas_zhangfub)
+        val pages = arrayOf<Fragment>(
+            NewCollectFragment.create(Int.MAX_VALUE, supportSort = true, editable = true, needMore = false),
+            allCoins(2), allCoins(1),
+            CombineRankFragment.createInstance(1, Int.MAX_VALUE)
+        )
+        val pager = view.findViewById<ViewPager2>(R.id.viewPager)
+        pager.offscreenPageLimit = pages.size
+        pager.adapter = object : FragmentStateAdapter(this) {
+            override fun createFragment(position: Int): Fragment = pages[position]
+            override fun getItemCount(): Int = pages.size
+        }
+        TabLayoutMediator(view.findViewById<TabLayout>(R.id.tabLayout), pager) { tab, position ->
+            tab.setText(titles[position])
+        }.attach()
+    }
+
+    /** coinTradeType 1 = spot, otherwise contract (MarketAllCoinFragment's rule). */
+    private fun allCoins(coinTradeType: Int) = MarketAllCoinFragment().apply {
+        arguments = Bundle().apply { putInt("coinTradeType", coinTradeType) }
+    }
+}
