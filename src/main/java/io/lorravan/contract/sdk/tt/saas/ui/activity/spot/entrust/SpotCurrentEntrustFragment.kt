@@ -51,10 +51,8 @@ open class SpotCurrentEntrustFragment : MvvmListBaseFragment<SpotEntrustBean, It
 
     open fun createEmptyView() {}
 
-    open fun isLoadMoreEnabled() = true
-    open fun isRefreshEnabled() = true
-    final override fun getIsLoadMoreEnabled() = isLoadMoreEnabled()
-    final override fun getIsRefreshEnabled() = isRefreshEnabled()
+    override fun isLoadMoreEnabled() = true
+    override fun isRefreshEnabled() = true
     override fun getPageSize() = pageSize
     override fun getItemDecoration(): RecyclerView.ItemDecoration? = null
 
