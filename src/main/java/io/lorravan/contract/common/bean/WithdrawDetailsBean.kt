@@ -7,7 +7,7 @@ class WithdrawDetailsBean {
     var type: Int = 0
     var transferType: Int = 0
     var currencyName: String? = null
-    var amount: String? = null
+    var amount: String = ""
     var fees: String? = null
     var addressName: String? = null
     var recipient: String? = null

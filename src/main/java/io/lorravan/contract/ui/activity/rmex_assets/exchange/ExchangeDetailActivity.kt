@@ -36,7 +36,7 @@ class ExchangeDetailActivity : MvpBaseActivity<BasePresenter<*>?>() {
         (findViewById(R.id.tv_pay_amount) as TextView).text = (if (recordBean != null) recordBean.getSourceChangeNum() else null)
             .toString() + " " + recordBean.getSourceCurrencyCode()
         (findViewById(R.id.tv_get_amount) as TextView).text = NumberUtils.formatFloor(if (recordBean != null) recordBean.getTargetChangeNum() else 0.0, 8) + " " + recordBean.getTargetCurrencyCode()
-        (findViewById(R.id.tv_time) as TextView).text = if (recordBean != null) TimeUtils.formatTime(recordBean.getCreatedDate(), "yyyy/MM/dd HH:mm:ss") else null
+        (findViewById(R.id.tv_time) as TextView).text = if (recordBean != null) TimeUtils.formatMillis(recordBean.getCreatedDate(), "yyyy/MM/dd HH:mm:ss") else null
         (findViewById(R.id.tv_rate) as TextView).text = if (recordBean != null) NumberUtils.formatDouble(recordBean.getPrice()) else null
         // Status 0 shows "redeeming" and 1 shows "success"; any other value or null shows
         // "failed". Both status views get the same text, but only tv_status is coloured.

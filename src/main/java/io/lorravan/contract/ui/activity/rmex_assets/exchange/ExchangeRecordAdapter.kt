@@ -45,7 +45,7 @@ class ExchangeRecordAdapter(list: List<ExchangeRecordBean.RowsBean>?) :
             .load(imgUrl)
             .placeholder(R.drawable.hyp_tiny_saas_coin_default)
             .error(R.drawable.hyp_tiny_saas_coin_default)
-            .into(imageView)
+            .into(imageView!!)
     }
 
     /**

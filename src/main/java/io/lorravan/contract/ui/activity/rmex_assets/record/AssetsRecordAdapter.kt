@@ -24,7 +24,7 @@ class AssetsRecordAdapter(data: List<AssetsRecordBean.RowsBean>?) :
     override fun convert(helper: BaseViewHolder?, item: AssetsRecordBean.RowsBean) {
         helper?.setText(R.id.tv_status_desc, "")
         helper?.setGone(io.bilian.saas.ai_analysis.R.id.iv_coin, item.coinLogo != null)
-        GlideImageLoader.with(mContext).load(item.coinLogo).into(helper?.getView<ImageView>(io.bilian.saas.ai_analysis.R.id.iv_coin))
+        GlideImageLoader.with(mContext).load(item.coinLogo).into(helper?.getView<ImageView>(io.bilian.saas.ai_analysis.R.id.iv_coin)!!)
 
         helper?.setText(R.id.tv_date,
             TimeUtils.formatMillis(item.createdDate, "yyyy/MM/dd HH:mm:ss"))
