@@ -49,6 +49,16 @@ public class AppRuntime {
         return context;
     }
 
+    /** The contract open on the perpetual trade page. */
+    public io.lorravan.contract.common.bean.all.LorravanCoinsConfig getInstrument() {
+        return io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper.INSTANCE.getCurrentCoin();
+    }
+
+    /** The symbol of the spot pair open on the spot page, e.g. "btcusdt". */
+    public String getChannel() {
+        return io.lorravan.contract.manager.MarketManager.INSTANCE.getSymbol();
+    }
+
     public Application getApplication() {
         return (Application) context;
     }

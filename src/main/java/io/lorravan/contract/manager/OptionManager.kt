@@ -4,6 +4,17 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
+import com.google.gson.reflect.TypeToken
+import io.lorravan.contract.common.bean.all.permanent.DepthBean
+import io.lorravan.contract.common.bean.all.permanent.DepthItemBean
+import io.lorravan.contract.common.bean.all.permanent.TickData
+import io.lorravan.contract.common.event.BizEvent
+import io.lorravan.contract.common.livedata.DepthLiveData
+import io.lorravan.contract.common.livedata.OptionDepthLiveData
+import io.lorravan.contract.view.option.OptionConfig
+import io.lorravan.contract.common.livedata.TradeTickerLiveData
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.lorravan.contract.common.AccountProvider
@@ -36,8 +47,11 @@ object OptionManager {
     private const val SWAP = "swap_market."
     private const val SPOT = "spot_market.ticker."
     private const val OPTION = "option."
+    private const val SPOT_TRADE = "spot_market.trade."
 
     private val gson = Gson()
+    private val depthGson = GsonBuilder().registerTypeAdapter(DepthItemBean::class.java,
+        JsonDeserializer { json, _, _ -> json.asJsonObject.let { DepthItemBean.obtain(it.get("p").asDouble, it.get("m").asDouble) } }).create()
     private val main = Handler(Looper.getMainLooper())
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder().pingInterval(20, TimeUnit.SECONDS).build()
@@ -49,6 +63,12 @@ object OptionManager {
     private val spotTickers = ConcurrentHashMap<String, SocketTickerBean>()
     private var socket: WebSocket? = null
 
+    /** Live data fed by the trade and depth channels, by channel. */
+    private val tradeLiveData = ConcurrentHashMap<String, TradeTickerLiveData>()
+    private val depthLiveDatas = ConcurrentHashMap<String, DepthLiveData>()
+    @Volatile
+    private var optionDepth: OptionDepthLiveData? = null
+
     private var permanentTickerHandler: ((SingleTickerResponse?) -> Unit)? = null
     private var spotTickerHandler: ((SingleTickerResponse?) -> Unit)? = null
     private var markPriceTickerHandler: ((SingleTickerResponse?) -> Unit)? = null
@@ -59,7 +79,52 @@ object OptionManager {
     val klineLiveData = MutableLiveData<SocketBaseResponse<Any?>>()
 
     fun subscribeTicker(symbol: String) = subscribeChannel("$SWAP$symbol.ticker")
-    fun unsubscribeTicker(symbol: String) = unsubscribeChannel("$SWAP$symbol.ticker")
+    /** The trades of a contract go to [liveData] (the ticker of [symbol] stays as it is). */
+    fun subscribeTicker(symbol: String, liveData: TradeTickerLiveData) = subscribeTrades("$SWAP$symbol.trade", liveData)
+
+    /** Ends the trades of [symbol] when a trade live data has them, else its ticker. */
+    fun unsubscribeTicker(symbol: String) {
+        if (tradeLiveData.containsKey("$SWAP$symbol.trade")) unsubscribeChannel("$SWAP$symbol.trade")
+        else unsubscribeChannel("$SWAP$symbol.ticker")
+    }
+
+    fun clearTicker(symbol: String) = tradeLiveData.remove("$SWAP$symbol.trade")
+
+    fun subscribeSpotTrades(symbol: String, liveData: TradeTickerLiveData) = subscribeTrades("${SPOT_TRADE}$symbol", liveData)
+    fun unsubscribeSpotTrades(symbol: String) = unsubscribeChannel("${SPOT_TRADE}$symbol")
+    fun clearSpotTrades(symbol: String) = tradeLiveData.remove("${SPOT_TRADE}$symbol")
+
+    fun subscribeOptionTrades(coin: String, liveData: TradeTickerLiveData) = subscribeTrades("$OPTION${coin}_market.trade", liveData)
+    fun unsubscribeOptionTrades(coin: String) = unsubscribeChannel("$OPTION${coin}_market.trade")
+    fun clearOptionTrades(coin: String) = tradeLiveData.remove("$OPTION${coin}_market.trade")
+
+    private fun subscribeTrades(channel: String, liveData: TradeTickerLiveData) {
+        tradeLiveData[channel] = liveData
+        subscribeChannel(channel)
+    }
+
+    /** The order book of [symbol] goes to [liveData] while it is subscribed. */
+    fun subscribeDepth(symbol: String, liveData: DepthLiveData) {
+        depthLiveDatas["$SWAP$symbol.depth"] = liveData
+        subscribeDepth(symbol)
+    }
+
+    fun unsubscribeDepth(symbol: String, liveData: DepthLiveData) {
+        if (depthLiveDatas.remove("$SWAP$symbol.depth", liveData)) unsubscribeDepth(symbol)
+    }
+
+    /** The order book of the option coin chosen in OptionConfig goes to [liveData]. */
+    fun addObserver(liveData: OptionDepthLiveData) {
+        optionDepth = liveData
+        subscribeChannel("$OPTION${OptionConfig.COIN.lowercase()}_market.depth")
+    }
+
+    fun removeObserver(liveData: OptionDepthLiveData) {
+        if (optionDepth !== liveData) return
+        optionDepth = null
+        unsubscribeChannel("$OPTION${OptionConfig.COIN.lowercase()}_market.depth")
+    }
+
     fun subscribeDepth(symbol: String) = subscribeChannel("$SWAP$symbol.depth")
     fun unsubscribeDepth(symbol: String) = unsubscribeChannel("$SWAP$symbol.depth")
 
@@ -181,6 +246,15 @@ object OptionManager {
 
     private fun dispatch(channel: String, text: String) {
         when {
+            channel.endsWith(".trade") || channel.startsWith(SPOT_TRADE) -> {
+                val data = JsonParser.parseString(text).asJsonObject.get("data") ?: return
+                val ticks: List<TickData> = gson.fromJson(data, object : TypeToken<List<TickData>>() {}.type)
+                tradeLiveData[channel]?.onTicks(ticks)
+            }
+            channel.startsWith(OPTION) && channel.endsWith(".depth") -> {
+                val tick = JsonParser.parseString(text).asJsonObject.get("tick") ?: return
+                optionDepth?.parseDepth(BizEvent.Permanent.DepthData(depthGson.fromJson(tick, DepthBean::class.java)))
+            }
             channel.startsWith(OPTION) -> {
                 val response = gson.fromJson(text, SingleOptionResponse::class.java)
                 val legend = channel.split(".")[1].split("_")[0]
@@ -202,7 +276,12 @@ object OptionManager {
                 response.tick?.let { tickers[channel.split(".")[1]] = it }
                 main.post { permanentTickerHandler?.invoke(response) }
             }
-            channel.endsWith(".depth") -> depthLiveData.postValue(parseRaw(text))
+            channel.endsWith(".depth") -> {
+                depthLiveDatas[channel]?.let { ld ->
+                    JsonParser.parseString(text).asJsonObject.get("tick")?.let { ld.onDepth(depthGson.fromJson(it, DepthBean::class.java)) }
+                }
+                depthLiveData.postValue(parseRaw(text))
+            }
             channel.contains(".kline.") -> klineLiveData.postValue(parseRaw(text))
         }
     }

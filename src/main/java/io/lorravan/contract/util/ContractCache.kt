@@ -132,6 +132,12 @@ class ContractCache private constructor() {
             }
         }
 
+        /** The shared store under the names other callers use. */
+        fun getKvStore(): MMKV = getMmkvInstance()
+
+        val mmkv: MMKV
+            get() = getMmkvInstance()
+
         fun getMmkvInstance(): MMKV {
             return MmkvHolder.mmkv
         }
