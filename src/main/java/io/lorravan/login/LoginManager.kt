@@ -1,6 +1,11 @@
 package io.lorravan.login
 
 import android.content.Context
+import callback.CommonCallback
+import io.lorravan.contract.common.http.request2.RetrofitClient
+import io.lorravan.login.security.viewmodel.SecurityApi
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.google.gson.Gson
 import io.lorravan.contract.base.BaseApp
 import io.lorravan.contract.common.bean.LorravanUserProfile
@@ -67,6 +72,25 @@ class LoginManager private constructor() {
     var areaCode: String
         get() = prefs().getString(KEY_AREA_CODE, DEFAULT_AREA_CODE)!!
         set(value) = prefs().edit().putString(KEY_AREA_CODE, value.replace("+", "")).apply()
+
+    /**
+     * Loads the signed-in user's profile and keeps it; [callback] gets it, or the error (a failed
+     * request, or the server's refusal with its message), on the main thread.
+     */
+    fun fetchUserProfile(context: Context, callback: CommonCallback<LorravanUserProfile>?) {
+        RetrofitClient.createService(SecurityApi::class.java).getUserProfile(null)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
+                val profile = result.data
+                if (result.isRequsetSuccess && profile != null) {
+                    userProfile = profile
+                    callback?.onSuccess(profile)
+                } else {
+                    callback?.onError(IllegalStateException(result.msg ?: result.code))
+                }
+            }, { e -> callback?.onError(e) })
+    }
 
     fun startLogin(context: Context, returnToCaller: Boolean) = LoginActivity.start(context, returnToCaller)
 

@@ -1,12 +1,16 @@
 package io.lorravan.contract.sdk.tt.saas
 
 import android.content.Context
+import io.lorravan.contract.AppConfig
 
 /**
  * The trading SDK's entry to the host app: whether a user is logged in (the app's login session),
  * the app context, the API host in use and the [AppHelper] that shows messages for the SDK pages.
  */
 object LoginManager {
+
+    @JvmField
+    val instance: LoginManager = this
 
     @JvmStatic
     var appHelper: AppHelper = AppHelper()
@@ -22,6 +26,45 @@ object LoginManager {
 
     @JvmStatic
     fun isLogin(): Boolean = io.lorravan.login.LoginManager.getInstance().isLoggedIn()
+
+    /**
+     * The app starts: restores the login session, starts the market data (contract coins, spot
+     * pairs, currency rates and their live feed) and, when someone is logged in, reloads the profile.
+     */
+    @JvmStatic
+    fun onStartUp() {
+        SaasSdkManager.start()
+        if (isLogin()) io.lorravan.login.LoginManager.getInstance().fetchUserProfile(context, null)
+    }
+
+    @JvmStatic
+    fun isContractEnabled(): Boolean = AppConfig.CONTRACT_ENABLED
+
+    @JvmStatic
+    fun isSpotEnabled(): Boolean = AppConfig.SPOT_ENABLED
+
+    @JvmStatic
+    fun isGridSupported(): Boolean = AppConfig.GRID_TRADE
+
+    /** Whether the option page puts the depth beside the order form. */
+    @JvmStatic
+    fun isDepthLayoutEnabled(): Boolean = AppConfig.OPTION_ENABLED
+
+    /** Whether the trade pages check that trading is served in the user's region (SaasSdkManager's config). */
+    @JvmStatic
+    fun isServiceCheckEnabled(): Boolean = AppConfig.securityCheckEnabled
+
+    @JvmStatic
+    fun needServiceCheck() = isServiceCheckEnabled()
+
+    @JvmStatic
+    fun isServiceOpen() = isServiceCheckEnabled()
+
+    @JvmStatic
+    fun isServiceAvailable() = isServiceCheckEnabled()
+
+    @JvmStatic
+    fun hasService() = isServiceCheckEnabled()
 
     @JvmStatic
     fun updateHost(host: String) {
