@@ -10,6 +10,7 @@ import android.content.Intent
 import io.lorravan.contract.common.bean.CheckItemBean
 import io.lorravan.contract.common.bean.LorravanUserProfile
 import io.lorravan.contract.common.bean.UserInfo
+import io.lorravan.contract.common.AccountProvider
 import io.lorravan.contract.net.http.urls.Constants
 import io.lorravan.contract.util.BarcodeBitmapUtil
 import io.lorravan.login.security.BindEmailActivity
@@ -74,6 +75,10 @@ class LoginCallback {
     }
 
     fun bindEmail(activity: Activity, requestCode: Int) = BindEmailActivity.start(activity, requestCode)
+
+    /** Binding a phone number is done on the exchange's web account-security page. */
+    fun bindMobile(context: Context) =
+        AccountProvider.appHost.gotoWeb(context as Activity, Constants.webViewUrl + "/account/security/mobile", "", false)
 
     fun bindGoogleAuth(context: Context) = GoogleAuthBindActivity.start(context)
 

@@ -2,7 +2,11 @@ package io.lorravan.contract.manager
 
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import io.lorravan.contract.common.event.KlineHisEvent
+import org.greenrobot.eventbus.EventBus
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
@@ -47,7 +51,7 @@ object OptionManager {
     private const val SWAP = "swap_market."
     private const val SPOT = "spot_market.ticker."
     private const val OPTION = "option."
-    private const val SPOT_TRADE = "spot_market.trade."
+    private const val SPOT_MARKET = "spot_market."
 
     private val gson = Gson()
     private val depthGson = GsonBuilder().registerTypeAdapter(DepthItemBean::class.java,
@@ -74,29 +78,34 @@ object OptionManager {
     private var markPriceTickerHandler: ((SingleTickerResponse?) -> Unit)? = null
     private var legendTickerHandler: ((SingleOptionResponse?) -> Unit)? = null
 
+    private val klineTicker = MutableLiveData<SingleTickerResponse?>()
+    private val markKlineTicker = MutableLiveData<SingleTickerResponse?>()
+    private val spotKlineTicker = MutableLiveData<SingleTickerResponse?>()
+    private val optionKlineTicker = MutableLiveData<SingleTickerResponse?>()
+
     /** Raw depth and k-line pushes, by channel. */
     val depthLiveData = MutableLiveData<SocketBaseResponse<Any?>>()
     val klineLiveData = MutableLiveData<SocketBaseResponse<Any?>>()
 
     fun subscribeTicker(symbol: String) = subscribeChannel("$SWAP$symbol.ticker")
     /** The trades of a contract go to [liveData] (the ticker of [symbol] stays as it is). */
-    fun subscribeTicker(symbol: String, liveData: TradeTickerLiveData) = subscribeTrades("$SWAP$symbol.trade", liveData)
+    fun subscribeTicker(symbol: String, liveData: TradeTickerLiveData) = subscribeTrades("$SWAP$symbol.trade.detail", liveData)
 
     /** Ends the trades of [symbol] when a trade live data has them, else its ticker. */
     fun unsubscribeTicker(symbol: String) {
-        if (tradeLiveData.containsKey("$SWAP$symbol.trade")) unsubscribeChannel("$SWAP$symbol.trade")
+        if (tradeLiveData.containsKey("$SWAP$symbol.trade.detail")) unsubscribeChannel("$SWAP$symbol.trade.detail")
         else unsubscribeChannel("$SWAP$symbol.ticker")
     }
 
-    fun clearTicker(symbol: String) = tradeLiveData.remove("$SWAP$symbol.trade")
+    fun clearTicker(symbol: String) = tradeLiveData.remove("$SWAP$symbol.trade.detail")
 
-    fun subscribeSpotTrades(symbol: String, liveData: TradeTickerLiveData) = subscribeTrades("${SPOT_TRADE}$symbol", liveData)
-    fun unsubscribeSpotTrades(symbol: String) = unsubscribeChannel("${SPOT_TRADE}$symbol")
-    fun clearSpotTrades(symbol: String) = tradeLiveData.remove("${SPOT_TRADE}$symbol")
+    fun subscribeSpotTrades(symbol: String, liveData: TradeTickerLiveData) = subscribeTrades("$SPOT_MARKET$symbol.trade.detail", liveData)
+    fun unsubscribeSpotTrades(symbol: String) = unsubscribeChannel("$SPOT_MARKET$symbol.trade.detail")
+    fun clearSpotTrades(symbol: String) = tradeLiveData.remove("$SPOT_MARKET$symbol.trade.detail")
 
-    fun subscribeOptionTrades(coin: String, liveData: TradeTickerLiveData) = subscribeTrades("$OPTION${coin}_market.trade", liveData)
-    fun unsubscribeOptionTrades(coin: String) = unsubscribeChannel("$OPTION${coin}_market.trade")
-    fun clearOptionTrades(coin: String) = tradeLiveData.remove("$OPTION${coin}_market.trade")
+    fun subscribeOptionTrades(coin: String, liveData: TradeTickerLiveData) = subscribeTrades("$OPTION${coin}_market.trade.detail", liveData)
+    fun unsubscribeOptionTrades(coin: String) = unsubscribeChannel("$OPTION${coin}_market.trade.detail")
+    fun clearOptionTrades(coin: String) = tradeLiveData.remove("$OPTION${coin}_market.trade.detail")
 
     private fun subscribeTrades(channel: String, liveData: TradeTickerLiveData) {
         tradeLiveData[channel] = liveData
@@ -137,6 +146,50 @@ object OptionManager {
     /** markPrice false: the latest-price k-line; true: the mark-price k-line. */
     fun subscribeKline(symbol: String, markPrice: Boolean) =
         subscribeChannel(if (markPrice) "${SWAP}markprice.$symbol" else "$SWAP$symbol.kline.1min")
+
+    /**
+     * Asks the feed once for the k-line bars of [symbol] and [period] ending at [endTime] (ms; null:
+     * now), at most [size]; the bars come back as a KlineHisEvent (channel
+     * "swap_market.<symbol>.kline.<period>").
+     */
+    @JvmOverloads
+    fun requestKline(symbol: String, period: String, endTime: Long? = null, size: Int = 300) =
+        request("$SWAP$symbol.kline.$period", endTime, size)
+
+    fun requestNewestKline(symbol: String, period: String, endTime: Long?) = requestKline(symbol, period, endTime)
+
+    fun requestMarkPriceKline(symbol: String, period: String, endTime: Long?) =
+        request("${SWAP}markprice.$symbol.kline.$period", endTime, 300)
+
+    fun subscribeNewestKline(symbol: String, period: String) = subscribeKline(symbol, period)
+    fun unsubscribeNewestKline(symbol: String, period: String) = unsubscribeKline(symbol, period)
+    fun subscribeMarkPriceKline(symbol: String, period: String) = subscribeChannel("${SWAP}markprice.$symbol.kline.$period")
+    fun unsubscribeMarkPriceKline(symbol: String, period: String) = unsubscribeChannel("${SWAP}markprice.$symbol.kline.$period")
+
+    /** Spot k-lines: history ([loadKlines]) and the live bar ([refreshKlines] until [cancelKlines]). */
+    fun loadKlines(symbol: String, period: String, endTime: Long?) = request("$SPOT_MARKET$symbol.kline.$period", endTime, 300)
+    fun refreshKlines(symbol: String, period: String) = subscribeChannel("$SPOT_MARKET$symbol.kline.$period")
+    fun cancelKlines(symbol: String, period: String) = unsubscribeChannel("$SPOT_MARKET$symbol.kline.$period")
+
+    /** What precedes the symbol in a spot channel's second part. */
+    fun getChannelPrefix(): String = ""
+
+    /** Live bars of the subscribed k-line channels, by kind. */
+    fun observeKlineTicker(owner: LifecycleOwner, observer: Observer<SingleTickerResponse?>) = klineTicker.observe(owner, observer)
+    fun observeKlineMarkPriceTicker(owner: LifecycleOwner, observer: Observer<SingleTickerResponse?>) = markKlineTicker.observe(owner, observer)
+    fun observeSpotKlineTicker(owner: LifecycleOwner, observer: Observer<SingleTickerResponse?>) = spotKlineTicker.observe(owner, observer)
+    fun observeOptionKlineTicker(owner: LifecycleOwner, observer: Observer<SingleTickerResponse?>) = optionKlineTicker.observe(owner, observer)
+
+    @Synchronized
+    private fun request(channel: String, endTime: Long?, size: Int) {
+        val msg = JsonObject()
+        msg.addProperty("event", "req")
+        msg.addProperty("channel", channel)
+        endTime?.let { msg.addProperty("endTime", it) }
+        msg.addProperty("size", size)
+        if (socket == null) connect()
+        socket?.send(msg.toString())
+    }
 
     /** A market is its ticker and its depth; a private market adds the mark price. */
     @JvmOverloads
@@ -191,6 +244,12 @@ object OptionManager {
     }
 
     /** The host changed (or the exchange id): connect again and subscribe everything again. */
+    @JvmField
+    val instance: OptionManager = this
+
+    @JvmField
+    val optionManager: OptionManager = this
+
     @Synchronized
     fun refreshOptions() {
         close()
@@ -245,11 +304,35 @@ object OptionManager {
     }
 
     private fun dispatch(channel: String, text: String) {
+        val json = JsonParser.parseString(text).asJsonObject
         when {
-            channel.endsWith(".trade") || channel.startsWith(SPOT_TRADE) -> {
-                val data = JsonParser.parseString(text).asJsonObject.get("data") ?: return
+            json.has("rep") -> {
+                val rows: List<List<String>> = gson.fromJson(json.get("data"), object : TypeToken<List<List<String>>>() {}.type)
+                val history = SocketBaseResponse<List<SocketTickerBean>>()
+                history.channel = channel
+                history.ts = json.get("ts")?.asLong ?: 0
+                history.data = rows.map { r ->
+                    SocketTickerBean().apply {
+                        date = r[0].toLong(); open = r[1].toDouble(); high = r[2].toDouble(); low = r[3].toDouble()
+                        close = r[4].toDouble(); vol = r[5].toDouble(); rose = r.getOrNull(6)?.toDoubleOrNull()
+                    }
+                }
+                main.post { EventBus.getDefault().post(KlineHisEvent(history)) }
+            }
+            channel.endsWith(".trade.detail") -> {
+                val data = json.getAsJsonObject("tick")?.get("data") ?: return
                 val ticks: List<TickData> = gson.fromJson(data, object : TypeToken<List<TickData>>() {}.type)
                 tradeLiveData[channel]?.onTicks(ticks)
+            }
+            channel.contains(".kline.") -> {
+                val response = gson.fromJson(text, SingleTickerResponse::class.java)
+                when {
+                    channel.startsWith("${SWAP}markprice.") -> markKlineTicker.postValue(response)
+                    channel.startsWith(SWAP) -> klineTicker.postValue(response)
+                    channel.startsWith(SPOT_MARKET) -> spotKlineTicker.postValue(response)
+                    else -> optionKlineTicker.postValue(response)
+                }
+                klineLiveData.postValue(parseRaw(text))
             }
             channel.startsWith(OPTION) && channel.endsWith(".depth") -> {
                 val tick = JsonParser.parseString(text).asJsonObject.get("tick") ?: return
@@ -282,8 +365,13 @@ object OptionManager {
                 }
                 depthLiveData.postValue(parseRaw(text))
             }
-            channel.contains(".kline.") -> klineLiveData.postValue(parseRaw(text))
         }
+    }
+
+    /** The symbol prefix inside a k-line channel's symbol part ("" for the swap and spot markets). */
+    object Companion {
+        @JvmStatic
+        fun getSymbolPrefix(): String = ""
     }
 
     @Suppress("UNCHECKED_CAST")

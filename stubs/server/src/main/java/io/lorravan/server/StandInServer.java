@@ -166,6 +166,7 @@ public class StandInServer {
         UserRoutes.register(this);
         LoginRoutes.register(this);
         MarketRoutes.register(this);
+        CoreDataRoutes.register(this);
         OtcRoutes.register(this);
         SpotRoutes.register(this);
         KlineRoutes.register(this);

@@ -81,6 +81,8 @@ public class State {
     public final List<JsonObject> chats = new CopyOnWriteArrayList<>();
     public final JsonObject app;
     public final List<JsonObject> sectors = new ArrayList<>();
+    /** USD rates of fiat currencies ("usd_cny" -> 7.12) */
+    public final JsonObject rates;
     private final Random random = new Random(7);
     private final SecureRandom secure = new SecureRandom();
     private int nextUserId = 100001;
@@ -89,6 +91,7 @@ public class State {
         try (Reader in = new InputStreamReader(State.class.getResourceAsStream("/market.json"), StandardCharsets.UTF_8)) {
             JsonObject market = new Gson().fromJson(in, JsonObject.class);
             app = market.getAsJsonObject("app");
+            rates = market.getAsJsonObject("rates");
             market.getAsJsonArray("sectors").forEach(s -> sectors.add(s.getAsJsonObject()));
             market.getAsJsonArray("coins").forEach(c -> coins.add(new Gson().fromJson(c, Coin.class)));
         } catch (IOException e) {

@@ -1,17 +1,12 @@
 package io.lorravan.contract.sdk.tt.saas
 
-import com.google.gson.Gson
-import io.lorravan.contract.common.http.request1.HttpRequestHelper2
-import io.lorravan.contract.common.http.request1.RequestConfig
-import io.lorravan.contract.common.AccountProvider
+import com.google.gson.reflect.TypeToken
+import io.lorravan.contract.common.http.result.BaseHttpResult
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.manager.CurrencyManager
 import io.lorravan.contract.manager.MarketManager
 import io.lorravan.contract.manager.OptionManager
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.Response
-import java.io.IOException
+import io.lorravan.contract.manager.requestPublicData
 
 /**
  * Starts and stops the trading SDK's data: its service config (whether trading is served in the
@@ -39,18 +34,8 @@ object SaasSdkManager {
     /** Reloads the service config; a failed load keeps the last one. */
     @JvmStatic
     fun refresh() {
-        val request = RequestConfig(CONFIG_PATH, AccountProvider.INSTANCE.appConfig.appId, CONFIG_PATH)
-        HttpRequestHelper2.getInstance().getAsync(request, emptyMap(), null, object : Callback {
-            override fun onFailure(call: Call, e: IOException) {}
-
-            override fun onResponse(call: Call, response: Response) {
-                val body = response.use { it.body?.string() }
-                try {
-                    Gson().fromJson(body, Config::class.java)?.let { config = it }
-                } catch (e: Exception) {
-                }
-            }
-        })
+        val type = object : TypeToken<BaseHttpResult<Config>>() {}.type
+        requestPublicData<Config>(CONFIG_PATH, emptyMap(), type) { data -> data?.let { config = it } }
     }
 
     fun init() = refresh()
