@@ -64,12 +64,12 @@ public class AddDialog extends BaseDialog {
         TextView tv_cancel = (TextView) findView(io.lorravan.login.R.id.tv_cancel);
         TextView tv_ok = (TextView) findView(R.id.tv_ok);
         tv_tip.setText(title);
-        eventClick(tv_cancel,1000l).c(obj -> onDismissClick(obj));
-        eventClick(tv_ok,2000l).c(obj -> onConfirmClick(obj));
+        eventClick(tv_cancel,1000l).subscribe(obj -> onDismissClick(obj));
+        eventClick(tv_ok,2000l).subscribe(obj -> onConfirmClick(obj));
     }
 
     private void onConfirmClick(Void obj) {
-        EventBus.f().o(new ShareEvent.ReviewEvent());
+        EventBus.getDefault().post(new ShareEvent.ReviewEvent());
         dismiss();
     }
 
@@ -97,18 +97,18 @@ public class AddDialog extends BaseDialog {
                dismiss();
             }
         });
-        eventClick(tv_cancel,1000l).c(obj -> onCancelClick(obj));
+        eventClick(tv_cancel,1000l).subscribe(obj -> onCancelClick(obj));
         // These are copied into effectively final locals because the lambda below cannot capture
         // the reassigned variables.
         String finalOrderId = orderId;
         int finalPosition = position;
-        eventClick(tv_ok,2000l).c(obj -> onConfirmOrder(finalOrderId, finalPosition,obj));
+        eventClick(tv_ok,2000l).subscribe(obj -> onConfirmOrder(finalOrderId, finalPosition,obj));
     }
     private void onCancelClick(Void obj) {
         dismiss();
     }
     private void onConfirmOrder(String orderId,int position,Void obj) {
-        EventBus.f().o(new ShareEvent.OrderCancelEvent(orderId,position));
+        EventBus.getDefault().post(new ShareEvent.OrderCancelEvent(orderId,position));
         dismiss();
     }
 
@@ -123,7 +123,7 @@ public class AddDialog extends BaseDialog {
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.f().o(new BizEvent.Permanent.ChangeCoin(0));
+                EventBus.getDefault().post(new BizEvent.Permanent.ChangeCoin(0));
                 dismiss();
             }
         });
@@ -194,10 +194,10 @@ public class AddDialog extends BaseDialog {
                 // The dialog closes first. Subscribers then receive LogoutEvent before the
                 // LoginEvent marked LOGIN_OFF.
                 dismiss();
-                EventBus.f().o(new ShareEvent.LogoutEvent());
+                EventBus.getDefault().post(new ShareEvent.LogoutEvent());
                 LoginEvent loginEvent=new LoginEvent();
                 loginEvent.setLoginEnum(LoginEvent.LoginEnum.LOGIN_OFF);
-                EventBus.f().o(loginEvent);
+                EventBus.getDefault().post(loginEvent);
             }
         });
     }
