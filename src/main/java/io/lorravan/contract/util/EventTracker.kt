@@ -13,10 +13,10 @@ object EventTracker {
     fun trackEvent(event: String, page: String? = null, map: Map<String, String>? = null) {
         // A null page or map is skipped. Map entries go to g in the map's iteration order, before
         // the final call.
-        com.alibaba.sdk.android.man.b_2.a_2(event).apply {
-            page?.let { i(it) }
-            map?.forEach { g(it.key, it.value) }
-            com.alibaba.sdk.android.man.f_2.c().a().d().e(b())
+        com.alibaba.sdk.android.man.MANHitBuilders.MANCustomHitBuilder(event).apply {
+            page?.let { setEventPage(it) }
+            map?.forEach { setProperty(it.key, it.value) }
+            com.alibaba.sdk.android.man.MANServiceProvider.getService().getMANAnalytics().getDefaultTracker().send(build())
         }
     }
 }
