@@ -108,7 +108,7 @@ public class PayMethodPresenter extends BasePresenter<SuccessView> {
 
         // The RefreshPayAccountListEvent goes out before the view is told, and it goes out even
         // when no view is attached.
-        EventBus.getDefault().o(new RefreshPayAccountListEvent());
+        EventBus.getDefault().post(new RefreshPayAccountListEvent());
         if (mvpView.get() != null) {
             mvpView.get().success();
         }

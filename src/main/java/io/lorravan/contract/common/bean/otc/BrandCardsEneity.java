@@ -20,7 +20,7 @@ public class BrandCardsEneity {
         }
 
         /** One payment account: type (1 = bank card), status (1 = enabled), holder and account. */
-        public static class DataBean {
+        public static class DataBean implements java.io.Serializable {
             private int id;
             private int type;
             private int status;
