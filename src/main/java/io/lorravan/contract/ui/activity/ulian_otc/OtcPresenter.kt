@@ -23,7 +23,7 @@ import java.util.TreeMap
  * OTC presenter. Owns every HTTP call of the OTC screen; the inherited [refreshLayout]
  * stops refreshing once the balances request completes.
  */
-class OtcPresenter(view: OtcView?, baseActivity: BaseActivity?) : BasePresenter<OtcView>() {
+class OtcPresenter(view: OtcPresenter.OtcView?, baseActivity: BaseActivity?) : BasePresenter<OtcPresenter.OtcView>() {
 
     /**
      * Callbacks arrive only when mvpView.get() is non-null; if it is null when a response lands,

@@ -230,7 +230,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
      * 获取交易规则 登陆情况下
      */
     private void fetchOtcConfig() {
-        RetrofitClient.createService(ContractApi.class).getOtcConfig().subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<OTCConfigBean>(this) {
+        RetrofitClient.createService(ContractApi.class).getOtcConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<OTCConfigBean>(this) {
             @Override
             public void doNext(@NonNull OTCConfigBean otcConfigBean) {
                 otcConfig = otcConfigBean;
@@ -256,7 +256,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
      * 获取交易规则 未登录情况下
      */
     private void fetchOtcConfigForGuest() {
-        RetrofitClient.createService(ContractApi.class).getPublicOtcConfig().subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<OTCConfigBean>(this) {
+        RetrofitClient.createService(ContractApi.class).getPublicOtcConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<OTCConfigBean>(this) {
             @Override
             public void doNext(@NonNull OTCConfigBean otcConfigBean) {
                 otcConfig = otcConfigBean;
@@ -289,7 +289,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
         String type = isBuyMode ? "1" : "2";
         // bibiName is captured, so a late reply is stored under the coin it was asked for, even if
         // the user has picked another coin since.
-        RetrofitClient.createService(ContractApi.class).getPublicOtcAvgPrice(type, bibiName).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<Double>(this) {
+        RetrofitClient.createService(ContractApi.class).getPublicOtcAvgPrice(type, bibiName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<Double>(this) {
             @Override
             public void doNext(@NonNull Double aDouble) {
                 try {
@@ -574,7 +574,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
 
         String type = isBuyMode ? "1" : "2";
         // "1"/"2" select the buy or sell side, as in fetchAveragePrice.
-        RetrofitClient.createService(ContractApi.class).getOtcAvgPrice(type, bibiName, "YES").subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<OtcAvgPriceBean>(this) {
+        RetrofitClient.createService(ContractApi.class).getOtcAvgPrice(type, bibiName, "YES").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<OtcAvgPriceBean>(this) {
             @Override
             public void doNext(@NonNull OtcAvgPriceBean otcAvgPriceBean) {
                 try {
@@ -819,7 +819,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
         map.put("oneKeyTransactionType", tradeMode);
         map.put("payWay", way);
         map.put("payCoinName", coin);
-        RetrofitClient.createService(ContractApi.class).createBuyOrder(map).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<String>(this) {
+        RetrofitClient.createService(ContractApi.class).createBuyOrder(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<String>(this) {
             @Override
             public void error(@NonNull Throwable e) {
                 e.printStackTrace();
@@ -852,7 +852,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
         map.put("payWay", bank.getType());
         map.put("sellPayWayId", bank.getId());
         map.put("payCoinName", binding.getCoin());
-        RetrofitClient.createService(ContractApi.class).createSellOrder(map).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<String>(this) {
+        RetrofitClient.createService(ContractApi.class).createSellOrder(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<String>(this) {
             @Override
             public void error(@NonNull Throwable e) {
                 e.printStackTrace();
@@ -1115,7 +1115,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
 
     private void loadPaymentCards(double money, double unit) {
         showDialogLoading();
-        RetrofitClient.createService(ContractApi.class).getOtcPaymentPage(true).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<ArrayList<BrandCardsEneity.DataBeanX.DataBean>>(this) {
+        RetrofitClient.createService(ContractApi.class).getOtcPaymentPage(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<ArrayList<BrandCardsEneity.DataBeanX.DataBean>>(this) {
             @Override
             public void doNext(@NonNull ArrayList<BrandCardsEneity.DataBeanX.DataBean> dataBeans) {
                 hideDialogLoading();

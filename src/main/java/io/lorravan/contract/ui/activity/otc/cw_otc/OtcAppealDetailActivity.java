@@ -187,7 +187,7 @@ public class OtcAppealDetailActivity extends OtcBaseActivity {
         showDialogLoading();
         Map<String, String> map = new HashMap<>();
         map.put("id", appealBean.getId());
-        RetrofitClient.createService(ContractApi.class).cancelAppeal(map).subscribeOn(Schedulers.e())
+        RetrofitClient.createService(ContractApi.class).cancelAppeal(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<String>(this) {
                     @Override
                     public void error(@NonNull Throwable e) {
@@ -228,7 +228,7 @@ public class OtcAppealDetailActivity extends OtcBaseActivity {
     protected void loadData() {
         super.loadData();
         RetrofitClient.createService(ContractApi.class).getAppealDetail(getOrderId())
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ErrorHandlingObserver<OtcAppealDetailBean>(this){
 

@@ -193,7 +193,7 @@ public class OtcCancelActivity extends MvpBaseActivity {
         RetrofitClient.createService(ContractApi.class).cancelBuyOrder(
                 orderId,params
         )
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<String>(this) {
                     // Both doNext variants do the same thing: toast, post "ORDER_CANCEl", then
@@ -202,7 +202,7 @@ public class OtcCancelActivity extends MvpBaseActivity {
                     public void doNext(@NonNull String s) {
                         hideDialogLoading();
                         ToastUtils.showShort(getString(R.string.hyp_tiny_saas_otc_order_canel_success));
-                        EventBus.getDefault().o("ORDER_CANCEl");
+                        EventBus.getDefault().post("ORDER_CANCEl");
                         finish();
                     }
 
@@ -210,7 +210,7 @@ public class OtcCancelActivity extends MvpBaseActivity {
                     public void doNext() {
                         hideDialogLoading();
                         ToastUtils.showShort(getString(R.string.hyp_tiny_saas_otc_order_canel_success));
-                        EventBus.getDefault().o("ORDER_CANCEl");
+                        EventBus.getDefault().post("ORDER_CANCEl");
                         finish();
                     }
 
@@ -223,7 +223,7 @@ public class OtcCancelActivity extends MvpBaseActivity {
                             // closing. Any other error leaves this screen open with loading
                             // hidden, so the user can submit again.
                             if (code == 5014) {
-                                EventBus.getDefault().o("ORDER_CANCEl");
+                                EventBus.getDefault().post("ORDER_CANCEl");
                                 OtcBuyOrderDetailActivity.open(OtcCancelActivity.this,orderId);
                                 finish();
                             }
@@ -298,7 +298,7 @@ public class OtcCancelActivity extends MvpBaseActivity {
     private void loadData() {
         if (orderType == 0) {
             RetrofitClient.createService(ContractApi.class).getCancelCauses()
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandlingObserver<ArrayList<HashMap<String, String>>>(this) {
                         @Override
@@ -317,7 +317,7 @@ public class OtcCancelActivity extends MvpBaseActivity {
                     });
         } else {
             RetrofitClient.createService(ContractApi.class).getPayedCancelCauses()
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandlingObserver<ArrayList<HashMap<String, String>>>(this) {
                         @Override

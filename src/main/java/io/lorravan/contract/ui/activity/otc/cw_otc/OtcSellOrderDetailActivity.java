@@ -415,7 +415,7 @@ public class OtcSellOrderDetailActivity extends OtcBaseActivity {
                 .doOnTerminate(() -> {
                     hideDialogLoading();
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiErrorObserver<String>(this) {
                     @Override

@@ -98,7 +98,7 @@ public class OtcToPayActivity extends OtcBaseActivity {
     showDialogLoading();
     RetrofitClient.createService(ContractApi.class)
       .getBuyOrderPayInfo(getOrderId())
-      .subscribeOn(Schedulers.e())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new ErrorHandlingObserver<String>(this) {
         // Both doNext variants do the same work, so success handling does not depend on whether a
@@ -107,7 +107,7 @@ public class OtcToPayActivity extends OtcBaseActivity {
         public void doNext() {
           OtcToPayActivity.this.hideDialogLoading();
           OtcBuyPendingctivity.start(OtcToPayActivity.this, OtcToPayActivity.this.getOrderId());
-          EventBus.f().o("TO_OTC_HOME");
+          EventBus.getDefault().post("TO_OTC_HOME");
         }
 
         @Override
@@ -120,7 +120,7 @@ public class OtcToPayActivity extends OtcBaseActivity {
         public void doNext(@NonNull String response) {
           OtcToPayActivity.this.hideDialogLoading();
           OtcBuyPendingctivity.start(OtcToPayActivity.this, OtcToPayActivity.this.getOrderId());
-          EventBus.f().o("TO_OTC_HOME");
+          EventBus.getDefault().post("TO_OTC_HOME");
         }
       });
   }

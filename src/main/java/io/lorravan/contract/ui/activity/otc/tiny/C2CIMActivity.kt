@@ -628,7 +628,7 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
             val qrCodeObservable =
                 RetrofitClient.createService(OtcPaymentApi::class.java)
                     .uploadPaymentImage(body)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             qrCodeObservable.subscribe(object : ErrorHandlingObserver<String>(mContext) {
                 override fun error(e: Throwable) {

@@ -21,7 +21,7 @@ object CurrencyPaymentHelper {
 
     fun fetchPayments() {
         RetrofitClient.createService(OtcApiService::class.java).getPaymentTemplates()
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<ArrayList<CurrencyPaymentsBean>>() {
                 override fun doNext(t: ArrayList<CurrencyPaymentsBean>) {

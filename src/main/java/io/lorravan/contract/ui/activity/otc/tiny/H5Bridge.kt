@@ -11,6 +11,6 @@ class H5Bridge {
      */
     @JavascriptInterface
     fun postMessage(event: String) {
-        EventBus.f().o(C2CH5EventBean(event))
+        EventBus.getDefault().post(C2CH5EventBean(event))
     }
 }
