@@ -24,7 +24,7 @@ class ContractHistoryPresenter : BasePresenter<PagedListView<UserPositionsBean>>
      */
     fun load(instrument: String?, startTime: Long?, endTime: Long?, page: Int) {
         RetrofitClient.createService(TradeApi::class.java)
-            .queryFinishedPositions(
+            .queryHistoryDone(
                 "$page", "15",
                 instrument, startTime, endTime
             )
@@ -38,7 +38,7 @@ class ContractHistoryPresenter : BasePresenter<PagedListView<UserPositionsBean>>
                     view?.onPageLoaded(data)
                 }
 
-                override fun error(e: Throwable?) {
+                override fun error(e: Throwable) {
                     super.error(e)
                     view?.onLoadError(e)
                 }

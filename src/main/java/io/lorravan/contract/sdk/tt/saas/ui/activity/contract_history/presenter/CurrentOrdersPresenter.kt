@@ -42,7 +42,7 @@ class CurrentOrdersPresenter : BasePresenter<ContractHistoryCallback>() {
                     view?.refresh()
                 }
 
-                override fun error(e: Throwable?) {
+                override fun error(e: Throwable) {
                     super.error(e)
                 }
             })
@@ -85,7 +85,7 @@ class CurrentOrdersPresenter : BasePresenter<ContractHistoryCallback>() {
                     }
                 }
 
-                override fun error(e: Throwable?) {
+                override fun error(e: Throwable) {
                     super.error(e)
                     view?.onLoadError(e)
                 }

@@ -36,7 +36,7 @@ class HistoryDetailPresenter : BasePresenter<DealDetailCallback>() {
                     view?.onPosition(bean)
                 }
 
-                override fun error(e: Throwable?) {
+                override fun error(e: Throwable) {
                     super.error(e)
                     view?.onLoadError(e)
                 }

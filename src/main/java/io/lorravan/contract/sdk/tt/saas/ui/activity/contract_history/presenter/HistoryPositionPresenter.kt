@@ -38,7 +38,7 @@ class HistoryPositionPresenter : BasePresenter<PagedListView<UserPositionsBean>>
                     view?.onLoadSuccess(data!!.data)
                 }
 
-                override fun error(e: Throwable?) {
+                override fun error(e: Throwable) {
                     super.error(e)
                     view?.onLoadError(e)
                 }

@@ -62,7 +62,7 @@ class HistoryPresenter : BasePresenter<PagedListView<ContractHistoryBean>>() {
                     }
                 }
 
-                override fun error(e: Throwable?) {
+                override fun error(e: Throwable) {
                     super.error(e)
                     view?.onLoadError(e)
                 }

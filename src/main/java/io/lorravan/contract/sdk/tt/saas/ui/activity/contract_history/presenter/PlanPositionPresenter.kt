@@ -24,7 +24,7 @@ class PlanPositionPresenter : BasePresenter<PagedListView<UserPositionsBean>>() 
      */
     fun load(instrument: String?, model: Int?, startTime: Long?, endTime: Long?, page: Int) {
         RetrofitClient.createService(TradeApi::class.java)
-            .queryPlanPositions(
+            .queryFinishedPositions(
                 instrument,
                 "15",
                 model,
@@ -41,7 +41,7 @@ class PlanPositionPresenter : BasePresenter<PagedListView<UserPositionsBean>>() 
                     view?.onLoadSuccess(positions!!.rows)
                 }
 
-                override fun error(e: Throwable?) {
+                override fun error(e: Throwable) {
                     super.error(e)
                     view?.onLoadError(e)
                 }
