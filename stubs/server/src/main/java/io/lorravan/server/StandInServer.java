@@ -170,6 +170,7 @@ public class StandInServer {
         onboarding = new OnboardingRoutes(this);
         strategies = StrategyRoutes.register(this);
         secondsAndOptions = OptionSecondsRoutes.register(this);
+        ContractRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
