@@ -1,8 +1,12 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper
 
+import android.content.Context
+import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.bean.enumpkg.PermanentKlinePriceEnum
+import io.lorravan.contract.manager.CoinConfigManager
+import java.math.BigDecimal
 
 /**
  * State of the perpetual trade page shared by its screens: the current coin (contract), the trade
@@ -49,10 +53,10 @@ object TradeHelper {
 
     fun getCurrentPair(): LorravanCoinsConfig = currentCoin
 
-    /** Switches to the coin with the given base; the coin keeps the base as its name. */
+    /** Switches to the coin with the given base: its config when known, else a coin named by the base. */
     fun setCurrentCoin(base: String) {
         if (base.equals(currentCoin.base, ignoreCase = true)) return
-        currentCoin = LorravanCoinsConfig().apply {
+        currentCoin = CoinConfigManager.getCoinConfig(base) ?: LorravanCoinsConfig().apply {
             name = base.lowercase()
             this.base = base.lowercase()
             quote = "usdt"
@@ -138,6 +142,29 @@ object TradeHelper {
         return defaultLever()
     }
 
+    /** Name of the trade unit quantities show in: "Cont" for contracts, else the coin (BTC). */
+    fun formatUnit(context: Context, instrument: String?): String =
+        if (tradeUnit == 3) context.getString(R.string.hyp_tiny_saas_sheet)
+        else (instrument ?: "").uppercase().replace("USDT", "")
+
+    fun quantityUnitName(context: Context, instrument: String?): String = formatUnit(context, instrument)
+
+    fun getVolumeUnit(context: Context, instrument: String?): String = formatUnit(context, instrument)
+
+    /**
+     * A quantity held in contracts (pieces) in the trade unit: the pieces themselves for unit 3,
+     * else the coin amount, pieces times the coin's lot size (10 pieces of 0.001 give "0.01").
+     */
+    fun formatPieceValue(piece: Int, instrument: String?): String {
+        val lot = CoinConfigManager.getCoinConfig(instrument)?.oneLotSize ?: 0.0
+        if (tradeUnit == 3 || lot <= 0.0) return piece.toString()
+        return BigDecimal(piece).multiply(BigDecimal.valueOf(lot)).stripTrailingZeros().toPlainString()
+    }
+
+    fun pieceToQuantity(piece: Int, instrument: String?): String = formatPieceValue(piece, instrument)
+
+    fun formatVolume(piece: Int, instrument: String?): String = formatPieceValue(piece, instrument)
+
     /**
      * The same state under the names the lighting, history and grid screens use. Static for Java
      * (TradeHelper.CrossedRateHelper.getX()) and through INSTANCE.
@@ -194,5 +221,35 @@ object TradeHelper {
 
         @JvmStatic
         fun getDefaultMargins(): List<Int> = DEFAULT_LEVERS
+
+        @JvmStatic
+        fun formatUnit(context: Context, instrument: String?): String = TradeHelper.formatUnit(context, instrument)
+
+        @JvmStatic
+        fun formatSymbolLabel(context: Context, instrument: String?): String = TradeHelper.formatUnit(context, instrument)
+
+        @JvmStatic
+        fun getUnitText(context: Context, instrument: String?): String = TradeHelper.formatUnit(context, instrument)
+
+        @JvmStatic
+        fun getUnitLabel(context: Context, instrument: String?): String = TradeHelper.formatUnit(context, instrument)
+
+        @JvmStatic
+        fun formatName(context: Context, instrument: String?): String = TradeHelper.formatUnit(context, instrument)
+
+        @JvmStatic
+        fun formatQuantity(piece: Int, instrument: String?): String = formatPieceValue(piece, instrument)
+
+        @JvmStatic
+        fun formatAmount(piece: Int, instrument: String?): String = formatPieceValue(piece, instrument)
+
+        @JvmStatic
+        fun pieceToAmount(piece: Int, instrument: String?): String = formatPieceValue(piece, instrument)
+
+        @JvmStatic
+        fun convertPiece(piece: Int, instrument: String?): String = formatPieceValue(piece, instrument)
+
+        @JvmStatic
+        fun convertPieceToSize(piece: Int, instrument: String?): String = formatPieceValue(piece, instrument)
     }
 }
