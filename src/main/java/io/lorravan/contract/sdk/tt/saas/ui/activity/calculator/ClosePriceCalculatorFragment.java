@@ -38,9 +38,9 @@ public class ClosePriceCalculatorFragment extends AbsCalculatorFragment {
                 // A null Editable is passed on as an empty string, so the presenter never receives
                 // null.
                 if (s == null) {
-                    presenter.setProfit("");
+                    presenter2.setProfit("");
                 } else {
-                    presenter.setProfit(s.toString());
+                    presenter2.setProfit(s.toString());
                 }
             }
         });
@@ -55,7 +55,7 @@ public class ClosePriceCalculatorFragment extends AbsCalculatorFragment {
     @Override
     protected BasePresenter createPresenter() {
         // The presenter is stored in the field directly; nothing is returned.
-        presenter = new CalculatorPresenterImpl(this,new ClosePriceCalculator());
+        presenter2 = new CalculatorPresenterImpl(this,new ClosePriceCalculator());
         return null;
     }
 
@@ -65,6 +65,6 @@ public class ClosePriceCalculatorFragment extends AbsCalculatorFragment {
         // clears the value either way.
         profitInput.setText("");
         closePriceView.setText("");
-        presenter.setProfit("");
+        presenter2.setProfit("");
     }
 }

@@ -202,7 +202,7 @@ public class ForceCloseCalculatorFragment extends AbsCalculatorFragment {
 
     @Override
     protected BasePresenter createPresenter() {
-        presenter = new CalculatorPresenterImpl(this,new HedgePriceCalculator());
+        presenter2 = new CalculatorPresenterImpl(this,new HedgePriceCalculator());
         return null;
     }
 

@@ -50,7 +50,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
 
     @Override
     protected BasePresenter createPresenter() {
-        presenter = new CalculatorPresenterImpl(this,new HedgePriceCalculator());
+        presenter2 = new CalculatorPresenterImpl(this,new HedgePriceCalculator());
         return null;
     }
 
@@ -63,11 +63,11 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
         openPriceLongInput.setText("");
         openSheetLongInput.setText("");
         openSheetShortInput.setText("");
-        presenter.setBalance("");
-        presenter.setOpenPriceLong("");
-        presenter.setOpenPriceShort("");
-        presenter.setOpenSheetLong("");
-        presenter.setOpenSheetShort("");
+        presenter2.setBalance("");
+        presenter2.setOpenPriceLong("");
+        presenter2.setOpenPriceShort("");
+        presenter2.setOpenSheetLong("");
+        presenter2.setOpenSheetShort("");
         forceClosePriceView.setText("");
     }
 
@@ -101,7 +101,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
             public void afterTextChanged(@Nullable2 Editable s) {
                 super.afterTextChanged(s);
                 String val = s == null ? "" : s.toString();
-                presenter.setBalance(val);
+                presenter2.setBalance(val);
             }
         });
 
@@ -110,7 +110,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
             public void afterTextChanged(@Nullable2 Editable s) {
                 super.afterTextChanged(s);
                 String val = s == null ? "" : s.toString();
-                presenter.setOpenSheetShort(val);
+                presenter2.setOpenSheetShort(val);
             }
         });
         openSheetLongInput.addTextChangedListener(new DecimalInputWatcher(balanceInput) {
@@ -118,7 +118,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
             public void afterTextChanged(@Nullable2 Editable s) {
                 super.afterTextChanged(s);
                 String val = s == null ? "" : s.toString();
-                presenter.setOpenSheetLong(val);
+                presenter2.setOpenSheetLong(val);
             }
         });
         openPriceShortInput.addTextChangedListener(new DecimalInputWatcher(balanceInput) {
@@ -126,7 +126,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
             public void afterTextChanged(@Nullable2 Editable s) {
                 super.afterTextChanged(s);
                 String val = s == null ? "" : s.toString();
-                presenter.setOpenPriceShort(val);
+                presenter2.setOpenPriceShort(val);
             }
         });
         openPriceLongInput.addTextChangedListener(new DecimalInputWatcher(balanceInput) {
@@ -134,7 +134,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
             public void afterTextChanged(@Nullable2 Editable s) {
                 super.afterTextChanged(s);
                 String val = s == null ? "" : s.toString();
-                presenter.setOpenPriceLong(val);
+                presenter2.setOpenPriceLong(val);
             }
         });
 

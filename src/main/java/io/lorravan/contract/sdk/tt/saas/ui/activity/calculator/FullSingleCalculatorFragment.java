@@ -36,7 +36,7 @@ public class FullSingleCalculatorFragment extends AbsCalculatorFragment {
 
     @Override
     protected BasePresenter createPresenter() {
-        presenter = new CalculatorPresenterImpl(this,new LiquidationPriceCalculator());
+        presenter2 = new CalculatorPresenterImpl(this,new LiquidationPriceCalculator());
         return null;
     }
 
@@ -44,7 +44,7 @@ public class FullSingleCalculatorFragment extends AbsCalculatorFragment {
     void clearResult() {
         // The input, the presenter value and the result are cleared together so they stay in step.
         balanceInput.setText("");
-        presenter.setBalance("");
+        presenter2.setBalance("");
         forceClosePriceView.setText("");
     }
 
@@ -64,9 +64,9 @@ public class FullSingleCalculatorFragment extends AbsCalculatorFragment {
                 super.afterTextChanged(s);
                 // A null Editable is sent as an empty string, never as null.
                 if (s == null) {
-                    presenter.setBalance("");
+                    presenter2.setBalance("");
                 } else {
-                    presenter.setBalance(s.toString());
+                    presenter2.setBalance(s.toString());
                 }
             }
         });

@@ -27,7 +27,7 @@ public class IsolatedCalculatorFragment extends AbsCalculatorFragment {
 
     @Override
     protected BasePresenter createPresenter() {
-        presenter = new CalculatorPresenterImpl(this, new TargetPriceCalculator());
+        presenter2 = new CalculatorPresenterImpl(this, new TargetPriceCalculator());
         return null;
     }
 
