@@ -173,6 +173,7 @@ public class StandInServer {
         onboarding = new OnboardingRoutes(this);
         strategies = StrategyRoutes.register(this);
         secondsAndOptions = OptionSecondsRoutes.register(this);
+        ContractRoutes.register(this);
         assets = AssetsRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
             @Override
