@@ -12,7 +12,9 @@ import io.lorravan.contract.sdk.tt.saas.databinding.ActivityGridStrategyDetailsB
 import io.lorravan.contract.sdk.tt.saas.databinding.ActivityPlatformProxyLevelBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ActivityStrategyTradeBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridChangeMarginBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridModifyMarginBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridTransactionRecordBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridHangingOrderBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridInformationBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridProfitDetailsBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridStrategyProfitBindingImpl;
@@ -23,6 +25,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeHotBind
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeVolatilityBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeWeekBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.HeaderSpotEntrustHisBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ItemGridHangingOrderBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemGridTransactionOrderBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSecondsRateItemBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeCollapseBindingImpl;
@@ -46,41 +49,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGGRIDCHANGEMARGIN = 6;
 
-  private static final int LAYOUT_DIALOGGRIDTRANSACTIONRECORD = 7;
+  private static final int LAYOUT_DIALOGGRIDMODIFYMARGIN = 7;
 
-  private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 8;
+  private static final int LAYOUT_DIALOGGRIDTRANSACTIONRECORD = 8;
 
-  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 9;
+  private static final int LAYOUT_FRAGMENTGRIDHANGINGORDER = 9;
 
-  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 10;
+  private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 10;
 
-  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 11;
+  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 11;
 
-  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 12;
+  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 12;
 
-  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 13;
+  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 13;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 14;
+  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 14;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 15;
+  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 15;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 16;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 16;
 
-  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 17;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 17;
 
-  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 18;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 18;
 
-  private static final int LAYOUT_ITEMSECONDSRATEITEM = 19;
+  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 19;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 20;
+  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 20;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 21;
+  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 21;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 22;
+  private static final int LAYOUT_ITEMSECONDSRATEITEM = 22;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 23;
+  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 23;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(23);
+  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 24;
+
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 25;
+
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 26;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
@@ -89,7 +98,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_platform_proxy_level, LAYOUT_ACTIVITYPLATFORMPROXYLEVEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_strategy_trade, LAYOUT_ACTIVITYSTRATEGYTRADE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin, LAYOUT_DIALOGGRIDCHANGEMARGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_modify_margin, LAYOUT_DIALOGGRIDMODIFYMARGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_transaction_record, LAYOUT_DIALOGGRIDTRANSACTIONRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_hanging_order, LAYOUT_FRAGMENTGRIDHANGINGORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_information, LAYOUT_FRAGMENTGRIDINFORMATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_profit_details, LAYOUT_FRAGMENTGRIDPROFITDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_strategy_profit, LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT);
@@ -100,6 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility, LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week, LAYOUT_FRAGMENTSTRATEGYTRADEWEEK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his, LAYOUT_HEADERSPOTENTRUSTHIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_grid_hanging_order, LAYOUT_ITEMGRIDHANGINGORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_grid_transaction_order, LAYOUT_ITEMGRIDTRANSACTIONORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_seconds_rate_item, LAYOUT_ITEMSECONDSRATEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_collapse, LAYOUT_ITEMSPOTHISTRADECOLLAPSE);
@@ -153,11 +165,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_grid_change_margin is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGGRIDMODIFYMARGIN: {
+          if ("layout/dialog_grid_modify_margin_0".equals(tag)) {
+            return new DialogGridModifyMarginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_grid_modify_margin is invalid. Received: " + tag);
+        }
         case  LAYOUT_DIALOGGRIDTRANSACTIONRECORD: {
           if ("layout/dialog_grid_transaction_record_0".equals(tag)) {
             return new DialogGridTransactionRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_grid_transaction_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTGRIDHANGINGORDER: {
+          if ("layout/fragment_grid_hanging_order_0".equals(tag)) {
+            return new FragmentGridHangingOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_grid_hanging_order is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGRIDINFORMATION: {
           if ("layout/fragment_grid_information_0".equals(tag)) {
@@ -218,6 +242,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new HeaderSpotEntrustHisBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for header_spot_entrust_his is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMGRIDHANGINGORDER: {
+          if ("layout/item_grid_hanging_order_0".equals(tag)) {
+            return new ItemGridHangingOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_grid_hanging_order is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMGRIDTRANSACTIONORDER: {
           if ("layout/item_grid_transaction_order_0".equals(tag)) {
@@ -310,7 +340,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(23);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
@@ -319,7 +349,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_platform_proxy_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_platform_proxy_level);
       sKeys.put("layout/activity_strategy_trade_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_strategy_trade);
       sKeys.put("layout/dialog_grid_change_margin_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin);
+      sKeys.put("layout/dialog_grid_modify_margin_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_modify_margin);
       sKeys.put("layout/dialog_grid_transaction_record_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_transaction_record);
+      sKeys.put("layout/fragment_grid_hanging_order_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_hanging_order);
       sKeys.put("layout/fragment_grid_information_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_information);
       sKeys.put("layout/fragment_grid_profit_details_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_profit_details);
       sKeys.put("layout/fragment_grid_strategy_profit_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_strategy_profit);
@@ -330,6 +362,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_strategy_trade_volatility_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility);
       sKeys.put("layout/fragment_strategy_trade_week_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week);
       sKeys.put("layout/header_spot_entrust_his_0", io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his);
+      sKeys.put("layout/item_grid_hanging_order_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_grid_hanging_order);
       sKeys.put("layout/item_grid_transaction_order_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_grid_transaction_order);
       sKeys.put("layout/item_seconds_rate_item_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_seconds_rate_item);
       sKeys.put("layout/item_spot_his_trade_collapse_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_collapse);

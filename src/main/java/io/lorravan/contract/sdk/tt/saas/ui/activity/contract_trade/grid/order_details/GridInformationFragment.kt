@@ -53,7 +53,7 @@ class GridInformationFragment : MvvmBaseFragment<FragmentGridInformationBinding>
         // so event-bus subscribers can refresh.
         mViewModel.stopProfitChange.observe(this) {
             mViewModel.loadGridDetails(it)
-            EventBus.getDefault().o(GridChangeLSTP())
+            EventBus.getDefault().post(GridChangeLSTP())
         }
 
         tvTpPriceValue.setOnClickListener { onTpPriceClicked(it) }
@@ -138,7 +138,7 @@ class GridInformationFragment : MvvmBaseFragment<FragmentGridInformationBinding>
                 // Short grids send the dialog's stop-loss price in the first slot and its
                 // take-profit price in the second, mirroring the swapped display and dialog
                 // arguments. All three places must change together.
-                mViewModel.updateGridTpSl(
+                mViewModel.updateStopProfitLoss(
                     it,
                     if (gridDetails.directionId == GridDirection.SHORT.direction){
                         stopLossPrice?.toString()

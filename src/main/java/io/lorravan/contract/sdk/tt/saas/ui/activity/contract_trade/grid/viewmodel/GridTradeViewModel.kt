@@ -10,7 +10,8 @@ import io.lorravan.contract.common.bean.GridDetailsWrapper
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.common.http.rxjava3.ErrorHandlingObserver
 import io.lorravan.contract.common.utlis.TimeUtils
-import io.lorravan.contract.sdk.tt.saas.SassLibSDK
+import io.lorravan.contract.common.AppRuntime
+import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.api.ContractApi
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -84,7 +85,7 @@ class GridTradeViewModel : BaseViewModel() {
     ) {
         // When no user is logged in the request is skipped and the observer is never called, so
         // the list LiveData keeps its old value instead of receiving null.
-        if (!SassLibSDK.isLoggedIn()) return
+        if (!LoginManager.isLogin()) return
 
         val params = mutableMapOf(
             "page" to page.toString(),
@@ -107,7 +108,7 @@ class GridTradeViewModel : BaseViewModel() {
         // postValue still defers delivery, so if several values are posted before the main thread
         // runs, observers only see the last one.
         contractApi.queryGridDetails(params)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -170,7 +171,7 @@ class GridTradeViewModel : BaseViewModel() {
             io.lorravan.contract.sdk.tt.saas.api.ContractApi::class.java
         )
         contractApi.getGridDetail(id)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<GridDetailsBean>() {
                 override fun doNext(data: GridDetailsBean) {
@@ -190,7 +191,7 @@ class GridTradeViewModel : BaseViewModel() {
     fun stopGridPolicy(id: String) {
         RetrofitClient.createService<ContractApi>(ContractApi::class.java)
             .stopGrid(id)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun doNext(data: Any) {
@@ -214,7 +215,7 @@ class GridTradeViewModel : BaseViewModel() {
     fun createPolicy(request: GridCreatePolicyBean) {
         RetrofitClient.createService<ContractApi>(ContractApi::class.java)
             .createGrid(request)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<String?>() {
                 // The error goes through the base handler and is also posted as text to the error
@@ -239,7 +240,7 @@ class GridTradeViewModel : BaseViewModel() {
     fun loadGridDetailsPending(id: String) {
         RetrofitClient.createService<ContractApi>(ContractApi::class.java)
             .getGridPendingOrders(id)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<GridDetailsPendingBean>() {
                 override fun doNext(data: GridDetailsPendingBean) {
@@ -260,7 +261,7 @@ class GridTradeViewModel : BaseViewModel() {
         )
         // page and pageSize are sent as strings. type defaults to 0 when the caller gives none.
         contractApi.getGridTransactionRecord(page.toString(), pageSize.toString(), id, type)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<GridDetailsTransactionRecordBean>() {
                 override fun doNext(data: GridDetailsTransactionRecordBean) {
@@ -282,7 +283,7 @@ class GridTradeViewModel : BaseViewModel() {
         )
         // The symbol is upper-cased before sending, so callers may pass it in either case.
         contractApi.getLeverageOptions(symbol.uppercase())
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<ArrayList<Int>?>() {
                 override fun doNext(list: ArrayList<Int>?) {
@@ -309,13 +310,13 @@ class GridTradeViewModel : BaseViewModel() {
 
         RetrofitClient.createService(ContractApi::class.java)
             .checkProfitAndLoss(map)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun doNext(data: Any) {
                     stopProfitChange.postValue(id)
-                    SassLibSDK.toastHelper.showToast(
-                        SassLibSDK.mApplication.getString(R.string.hyp_tiny_saas_setting_success),
+                    LoginManager.appHelper.showToast(
+                        AppRuntime.getInstance().application.getString(R.string.hyp_tiny_saas_setting_success),
                         0
                     )
                 }
@@ -337,7 +338,7 @@ class GridTradeViewModel : BaseViewModel() {
         )
         // The symbol is upper-cased before sending, as in loadGridLevel.
         contractApi.getGridTradeRatio(symbol.uppercase())
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<Double?>() {
                 override fun doNext(ratio: Double?) {
@@ -364,7 +365,7 @@ class GridTradeViewModel : BaseViewModel() {
                 "requestId" to TimeUtils.formatMillis(System.currentTimeMillis(), "yyyyMMddHHmmssSSS")
             )
         )
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun doNext(data: Any) {
@@ -396,7 +397,7 @@ class GridTradeViewModel : BaseViewModel() {
                 "requestId" to TimeUtils.formatMillis(System.currentTimeMillis(), "yyyyMMddHHmmssSSS")
             )
         )
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<Any>() {
                 override fun doNext(data: Any) {
