@@ -20,6 +20,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridProfitDetailsBin
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridStrategyProfitBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridTranscationRecordBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentPermanentProfitLossBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentSecondsContractBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentSecondsKlineBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeHotBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeVolatilityBindingImpl;
@@ -65,31 +66,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 14;
 
-  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 15;
+  private static final int LAYOUT_FRAGMENTSECONDSCONTRACT = 15;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 16;
+  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 16;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 17;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 17;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 18;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 18;
 
-  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 19;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 19;
 
-  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 20;
+  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 20;
 
-  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 21;
+  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 21;
 
-  private static final int LAYOUT_ITEMSECONDSRATEITEM = 22;
+  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 22;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 23;
+  private static final int LAYOUT_ITEMSECONDSRATEITEM = 23;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 24;
+  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 24;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 25;
+  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 25;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 26;
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 26;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 27;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(27);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
@@ -106,6 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_strategy_profit, LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_transcation_record, LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_permanent_profit_loss, LAYOUT_FRAGMENTPERMANENTPROFITLOSS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_contract, LAYOUT_FRAGMENTSECONDSCONTRACT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_kline, LAYOUT_FRAGMENTSECONDSKLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_hot, LAYOUT_FRAGMENTSTRATEGYTRADEHOT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility, LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY);
@@ -212,6 +216,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentPermanentProfitLossBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_permanent_profit_loss is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSECONDSCONTRACT: {
+          if ("layout/fragment_seconds_contract_0".equals(tag)) {
+            return new FragmentSecondsContractBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_seconds_contract is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSECONDSKLINE: {
           if ("layout/fragment_seconds_kline_0".equals(tag)) {
@@ -340,7 +350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(27);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
@@ -357,6 +367,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_grid_strategy_profit_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_strategy_profit);
       sKeys.put("layout/fragment_grid_transcation_record_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_transcation_record);
       sKeys.put("layout/fragment_permanent_profit_loss_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_permanent_profit_loss);
+      sKeys.put("layout/fragment_seconds_contract_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_contract);
       sKeys.put("layout/fragment_seconds_kline_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_kline);
       sKeys.put("layout/fragment_strategy_trade_hot_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_hot);
       sKeys.put("layout/fragment_strategy_trade_volatility_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility);
