@@ -27,6 +27,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.ItemGridTransactionOrderBind
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSecondsRateItemBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeCollapseBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeExpandBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotPlanBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutDialogSecondTradeConfirmBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutLowerLevelDataBindingImpl;
 import java.util.ArrayList;
@@ -76,11 +77,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 21;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 22;
+  private static final int LAYOUT_ITEMSPOTPLAN = 22;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 23;
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 23;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(23);
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 24;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(24);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
@@ -104,6 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_seconds_rate_item, LAYOUT_ITEMSECONDSRATEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_collapse, LAYOUT_ITEMSPOTHISTRADECOLLAPSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_expand, LAYOUT_ITEMSPOTHISTRADEEXPAND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_plan, LAYOUT_ITEMSPOTPLAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm, LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data, LAYOUT_LAYOUTLOWERLEVELDATA);
   }
@@ -243,6 +247,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_spot_his_trade_expand is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMSPOTPLAN: {
+          if ("layout/item_spot_plan_0".equals(tag)) {
+            return new ItemSpotPlanBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_spot_plan is invalid. Received: " + tag);
+        }
         case  LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM: {
           if ("layout/layout_dialog_second_trade_confirm_0".equals(tag)) {
             return new LayoutDialogSecondTradeConfirmBindingImpl(component, view);
@@ -310,7 +320,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(23);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(24);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
@@ -334,6 +344,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_seconds_rate_item_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_seconds_rate_item);
       sKeys.put("layout/item_spot_his_trade_collapse_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_collapse);
       sKeys.put("layout/item_spot_his_trade_expand_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_expand);
+      sKeys.put("layout/item_spot_plan_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_plan);
       sKeys.put("layout/layout_dialog_second_trade_confirm_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm);
       sKeys.put("layout/layout_lower_level_data_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data);
     }

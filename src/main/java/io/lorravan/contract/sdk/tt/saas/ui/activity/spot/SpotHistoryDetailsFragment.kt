@@ -12,18 +12,17 @@ import io.lorravan.contract.common.utlis.RouteName
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeExpandBinding
 
 @RouteName("现货历史成交-明细")
-class SpotHistoryDetailsFragment(private val pageSize :Int = 20) :
+class SpotHistoryDetailsFragment(override val PAGE_SIZE :Int = 20) :
     MvvmListBaseFragment<SpotDealDetail, ItemSpotHisTradeExpandBinding, HisDealDetailsHolder>(){
     /**
      * The full list arrives once through the arguments, so neither load-more nor pull-to-refresh
      * applies.
      */
-    override fun getPageSize() = pageSize
-    override fun getIsLoadMoreEnabled(): Boolean {
+    override fun isLoadMoreEnabled(): Boolean {
         return false
     }
 
-    override fun getIsRefreshEnabled(): Boolean {
+    override fun isRefreshEnabled(): Boolean {
         return false
     }
 

@@ -26,7 +26,8 @@ open class SpotCurrentEntrustFragment : MvvmListBaseFragment<SpotEntrustBean, It
 
     val tradeViewModel: SpotTradeViewModel by lazy { ViewModelProvider(this).get(SpotTradeViewModel::class.java) }
 
-    val pageSize = 20
+    @get:JvmName("entrustPageSize")
+    val pageSize get() = PAGE_SIZE
     var symbol: String? = null
     /** Start and end of the time filter in millis, null for no filter. */
     var timeFilter: Pair<Long, Long>? = null
@@ -51,11 +52,8 @@ open class SpotCurrentEntrustFragment : MvvmListBaseFragment<SpotEntrustBean, It
 
     open fun createEmptyView() {}
 
-    open fun isLoadMoreEnabled() = true
-    open fun isRefreshEnabled() = true
-    final override fun getIsLoadMoreEnabled() = isLoadMoreEnabled()
-    final override fun getIsRefreshEnabled() = isRefreshEnabled()
-    override fun getPageSize() = pageSize
+    override fun isLoadMoreEnabled() = true
+    override fun isRefreshEnabled() = true
     override fun getItemDecoration(): RecyclerView.ItemDecoration? = null
 
     override fun isRegisterEventBus() = true

@@ -59,7 +59,7 @@ class SpotEntrustDealHisFragment : MvvmListBaseFragment<SpotDealBean, ItemSpotHi
         return longArrayOf(start, end)
     }
 
-    override fun getPageSize() = 20
+    override val PAGE_SIZE = 20
 
     val spotTradeViewModel: SpotTradeViewModel by lazy {
         ViewModelProvider(this).get(SpotTradeViewModel::class.java)
@@ -71,9 +71,9 @@ class SpotEntrustDealHisFragment : MvvmListBaseFragment<SpotDealBean, ItemSpotHi
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration? = null
 
-    override fun getIsLoadMoreEnabled(): Boolean = true
+    override fun isLoadMoreEnabled(): Boolean = true
 
-    override fun getIsRefreshEnabled(): Boolean = true
+    override fun isRefreshEnabled(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -151,6 +151,6 @@ class SpotEntrustDealHisFragment : MvvmListBaseFragment<SpotDealBean, ItemSpotHi
      * startTime/endTime.
      */
     override fun onLoadMore(page: Int) {
-        spotTradeViewModel.hisDeals(getPageSize(), curPage, startTime, endTime)
+        spotTradeViewModel.hisDeals(PAGE_SIZE, curPage, startTime, endTime)
     }
 }
