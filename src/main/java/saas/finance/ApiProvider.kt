@@ -1,7 +1,7 @@
 package saas.finance
 
 import io.lorravan.contract.sdk.tt.saas.api.FinanceVipApi
-import io.lorravan.contract.sdk.tt.saas.api.PlatformProxyApi2
+import io.lorravan.contract.sdk.tt.saas.api.PlatformProxyApi
 
 object ApiProvider {
     /**
@@ -10,8 +10,8 @@ object ApiProvider {
      */
     @Throws(Exception::class)
     fun <T> getApi(@FinanceType type: String): T = when (type) {
-        FINANCE_PLATFORM_PROXY -> PlatformProxyApi2.instance() as T
-        FINANCE_VIP -> FinanceVipApi.instance() as T
+        FINANCE_PLATFORM_PROXY -> PlatformProxyApi.getApi() as T
+        FINANCE_VIP -> FinanceVipApi.getApi() as T
         else -> throw Exception("$type api does not exist")
     }
 }

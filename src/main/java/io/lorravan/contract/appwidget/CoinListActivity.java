@@ -81,7 +81,7 @@ public class CoinListActivity extends AppCompatActivity {
     private void loadData() {
         // Failures are only printed, leaving the list empty; exceptions while building the adapter
         // are caught as well.
-        RetrofitClient.createService(ContractApi.class).getInstruments().subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<List<LorravanCoinsConfig>>(null) {
+        RetrofitClient.createService(ContractApi.class).getInstruments().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<List<LorravanCoinsConfig>>(null) {
             @Override
             public void doNext(@NonNull List<LorravanCoinsConfig> lorravanCoinsConfigs) {
                 try {

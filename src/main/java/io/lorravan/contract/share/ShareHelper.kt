@@ -66,6 +66,11 @@ import java.util.Locale
  */
 object ShareHelper {
 
+    /** A host that hands its permission-result listener to the share it starts. */
+    interface ShareCallback {
+        fun setShareData(listener: PermissionListener?)
+    }
+
     // ======================== 弹窗 ========================
 
     private fun showSharePopup(activity: Activity, anchor: View, bitmap: Bitmap, shareUrl: String) {

@@ -92,9 +92,9 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
     public void postServiceAccountEvents() {
         RetrofitClient.createService(TransferApi.class)
               .getSupportCoins()
-              .subscribeOn(Schedulers.e())
-              .observeOn(AndroidSchedulers.e())
-              .subscribe(new io.reactivex.rxjava3.observers.b_2<BaseHttpResult<List<TreasureSupportCoinBean>>>() {
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.io())
+              .subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<BaseHttpResult<List<TreasureSupportCoinBean>>>() {
                     @Override
                     public void onNext(@NotNullParam BaseHttpResult<List<TreasureSupportCoinBean>> data) {
                         if (data != null && data.data != null && data.isRequsetSuccess()) {
@@ -310,8 +310,8 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
               .transferServiceAccount(JsonBodyUtils.toJsonBody(params))
-              .subscribeOn(Schedulers.e())
-              .observeOn(AndroidSchedulers.e())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.io())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
                   public void onComplete() {
@@ -340,8 +340,8 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
               .transferServiceAccount(JsonBodyUtils.toJsonBody(params))
-              .subscribeOn(Schedulers.e())
-              .observeOn(AndroidSchedulers.e())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.io())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
                   public void onComplete() {
@@ -372,8 +372,8 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
               .transferServiceAccount(JsonBodyUtils.toJsonBody(params))
-              .subscribeOn(Schedulers.e())
-              .observeOn(AndroidSchedulers.e())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.io())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
                   public void onComplete() {
@@ -403,8 +403,8 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
               .transferServiceAccount(JsonBodyUtils.toJsonBody(params))
-              .subscribeOn(Schedulers.e())
-              .observeOn(AndroidSchedulers.e())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.io())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
                   public void onComplete() {
@@ -434,8 +434,8 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
               .transferServiceAccount(JsonBodyUtils.toJsonBody(params))
-              .subscribeOn(Schedulers.e())
-              .observeOn(AndroidSchedulers.e())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.io())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
                   public void onComplete() {
@@ -466,8 +466,8 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
               .transferServiceAccount(JsonBodyUtils.toJsonBody(params))
-              .subscribeOn(Schedulers.e())
-              .observeOn(AndroidSchedulers.e())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.io())
               .doOnComplete(() -> hideLoadingDialog())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
@@ -500,8 +500,8 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
               .transferFromAsset(JsonBodyUtils.toJsonBody(params))
-              .subscribeOn(Schedulers.e())
-              .observeOn(AndroidSchedulers.e())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.io())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
                   public void doNext(String response) {
@@ -522,8 +522,8 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         showLoadingDialog();
         RetrofitClient.createService(TransferApi.class)
               .transferCfdToAsset(JsonBodyUtils.toJsonBody(params))
-              .subscribeOn(Schedulers.e())
-              .observeOn(AndroidSchedulers.e())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.io())
               .doOnTerminate(() -> hideLoadingDialog())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
@@ -545,8 +545,8 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         showLoadingDialog();
         RetrofitClient.createService(TransferApi.class)
               .transferOtcToAsset(JsonBodyUtils.toJsonBody(params))
-              .subscribeOn(Schedulers.e())
-              .observeOn(AndroidSchedulers.e())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.io())
               .doOnTerminate(() -> hideLoadingDialog())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
@@ -569,8 +569,8 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(ContractApi.class)
               .transferOptions(params)
-              .subscribeOn(Schedulers.e())
-              .observeOn(AndroidSchedulers.e())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.io())
               .subscribe(new ErrorHandlingObserver<Object>(baseActivity) {
                   // Hiding the dialog is repeated in every callback, so whichever one fires leaves
                   // it closed.
@@ -614,8 +614,8 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(ContractApi.class)
               .transferSpot(params)
-              .subscribeOn(Schedulers.e())
-              .observeOn(AndroidSchedulers.e())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.io())
               .subscribe(new ErrorHandlingObserver<Object>(baseActivity) {
                   @Override
                   public void doNext(Object response) {

@@ -102,10 +102,10 @@ public class MainPresenter extends BasePresenter<VersionView> {
                     }
                 }
                 OtcProfileHelper.INSTANCE.update(userProfile);
-                EventBus.getDefault().o(new BizEvent.Permanent.RefreshConfig());
+                EventBus.getDefault().post(new BizEvent.Permanent.RefreshConfig());
             }
             // Posted on every successful load that returns a profile, even one without settings.
-            EventBus.getDefault().o(new FreshEvent(FreshEvent.FRESH_UI));
+            EventBus.getDefault().post(new FreshEvent(FreshEvent.FRESH_UI));
         } else {
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
@@ -130,7 +130,7 @@ public class MainPresenter extends BasePresenter<VersionView> {
     public void checkVersion() {
         RetrofitClient.createService(ContractApi.class)
                 .getAppVersion()
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<LorravanVersion>(baseActivity) {
 

@@ -61,7 +61,7 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
         // status code.
         val startTime = System.currentTimeMillis()
         Observable.n1<Int> { subscriber -> probeStatusCode(subscriber) }
-            .t5(rx.schedulers.Schedulers.e())
+            .t5(rx.schedulers.Schedulers.io())
             .F3(rx.android.schedulers.AndroidSchedulers.mainThread())
             .o5(object : Subscriber<Int>() {
                 override fun onCompleted() {
@@ -149,7 +149,7 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
 
     fun loadFallbackIp() {
         Observable.n1<Pair<String, String>> { subscriber -> fetchIpInfo(subscriber) }
-            .t5(rx.schedulers.Schedulers.e())
+            .t5(rx.schedulers.Schedulers.io())
             .F3(rx.android.schedulers.AndroidSchedulers.mainThread())
             .o5(object : Subscriber<Pair<String, String>>() {
                 override fun onCompleted() {
@@ -170,7 +170,7 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
 
     fun loadLocalIp() {
         RetrofitClient.createService(ContractApi::class.java).getByUrl("https://qifu-api.baidubce.com/ip/local/geo/v1/district")
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBody> {
                 override fun onSubscribe(d: Disposable) {

@@ -24,7 +24,7 @@ class OtcOrderPresenter(context: Context, view: PagedListView<OTCOrderDetailBean
         // It is cleared after observeOn, so the view is touched on the main thread.
         RetrofitClient.createService(OtcPaymentApi::class.java)
             .getOtcOrderPager(page, 10, type)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { refreshLayout.isRefreshing = false }
             .doOnError { refreshLayout.isRefreshing = false }
@@ -48,7 +48,7 @@ class OtcOrderPresenter(context: Context, view: PagedListView<OTCOrderDetailBean
     fun loadByPlatform(page: Int, platform: String) {
         RetrofitClient.createService(OtcPaymentApi::class.java)
             .getOtcOrderPagerByPlatform(page, 10, platform)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { refreshLayout.isRefreshing = false }
             .doOnError { refreshLayout.isRefreshing = false }

@@ -18,7 +18,7 @@ import io.lorravan.contract.ui.view.ExchangeView;
 import io.lorravan.contract.user.UserManager;
 import io.lorravan.contract.util.NetworkUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import okhttp3.Call;
 
@@ -68,7 +68,7 @@ public class QuickExchangePresenter extends BasePresenter<ExchangeView> {
         // A second call while polling is active keeps the existing timer.
         if (disposable != null) return;
         // Re-request the rate every 3 seconds on the main thread
-        disposable = o_2.K3(3L, 3L, TimeUnit.SECONDS).W4().K4(AndroidSchedulers.mainThread()).M6(this::onTimerTick);
+        disposable = Flowable.interval(3L, 3L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onTimerTick);
         // Requests once right away instead of waiting for the timer.
         if (TextUtils.isEmpty(sourceCurrency) || TextUtils.isEmpty(targetCurrency) || TextUtils.isEmpty(amount)) {
             return;

@@ -38,8 +38,8 @@ class CheckInResultDialog : BaseDialog() {
         findCachedView<TextView>(R.id.tvPlus)?.setTextColor(resources.getColor(ColorTheme.getRiseColorRes()))
         findCachedView<TickerView>(R.id.tvAmount)?.setTextColor(resources.getColor(ColorTheme.getRiseColorRes()))
         findCachedView<TextView>(R.id.tvUnit)?.setTextColor(resources.getColor(ColorTheme.getRiseColorRes()))
-        findCachedView<TickerView>(R.id.tvAmount)!!.setCharacterLists(TickerUtils.b())
-        findCachedView<TickerView>(R.id.tvAmount)!!.a.typeface = Typeface.createFromAsset(context?.assets, "fonnts/DINPRO-BOLD.OTF")
+        findCachedView<TickerView>(R.id.tvAmount)!!.setCharacterLists(TickerUtils.provideNumberList())
+        findCachedView<TickerView>(R.id.tvAmount)!!.typeface = Typeface.createFromAsset(context?.assets, "fonnts/DINPRO-BOLD.OTF")
         findCachedView<TextView>(R.id.tvConfirm)?.setOnClickListener {
             dismiss()
         }

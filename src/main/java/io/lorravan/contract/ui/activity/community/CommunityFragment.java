@@ -294,7 +294,7 @@ public class CommunityFragment extends AsyncInflateFragment implements MainTab {
 
         // Sends page and size "20" as strings. userId is "" when logged out.
         RetrofitClient.createService(ContractApi.class).getProfitStatisticsAll("" + page, "20", userId, et_search.getText().toString().trim())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<CommunityLeaderBean>(getContext()) {
                     @Override

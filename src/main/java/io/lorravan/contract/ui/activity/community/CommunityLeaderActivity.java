@@ -322,7 +322,7 @@ public class CommunityLeaderActivity extends MvpBaseActivity {
             observable = api.getCommunityLeaderDetail(userId);
         }
         observable
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<CommunityLeaderDetailBean>(this) {
                     @Override

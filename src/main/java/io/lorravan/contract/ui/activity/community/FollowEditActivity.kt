@@ -291,7 +291,7 @@ class FollowEditActivity : BaseActivity(), FollowEditCallback {
 
         val castSingle = RetrofitClient.createService(ContractApi::class.java)
             .updateFollow(params)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         castSingle.subscribe(object : ErrorHandlingObserver<JSONObject>(mContext) {
             override fun doNext(data: JSONObject) {
@@ -317,7 +317,7 @@ class FollowEditActivity : BaseActivity(), FollowEditCallback {
         showDialogLoading()
         val castSingle =
             RetrofitClient.createService(ContractApi::class.java).deleteFollow(editFollowBean?.id ?: return)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         castSingle.subscribe(object : ErrorHandlingObserver<String>(mContext) {
             override fun error(e: Throwable) {
@@ -340,7 +340,7 @@ class FollowEditActivity : BaseActivity(), FollowEditCallback {
     private fun createFollow(params: Map<String, String>) {
         showDialogLoading()
         val castSingle = RetrofitClient.createService(ContractApi::class.java).follow(params)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
         castSingle.subscribe(object : ErrorHandlingObserver<FollowItemBean>(mContext) {

@@ -77,7 +77,7 @@ class FollowManageActivity : BaseActivity() {
         }
         RetrofitClient.createService(ContractApi::class.java)
             .getFollowings(page.toString(), 1000)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<FollowListResponse>(this) {
                 override fun doNext(bean: FollowListResponse) {
@@ -126,7 +126,7 @@ class FollowManageActivity : BaseActivity() {
         showDialogLoading()
         RetrofitClient.createService(ContractApi::class.java)
             .updateFollowEnable(id, status)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseHttpResult<JSONObject>> {
                 override fun onSubscribe(d: Disposable) {}

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import com.robinhood.ticker.TickerView
-import com.robinhood.ticker.g_2
+import com.robinhood.ticker.TickerUtils
 import io.lorravan.contract.R
 import io.lorravan.contract.base.mvvm.MvvmAdapter
 import io.lorravan.contract.base.mvvm.MvvmListBaseFragment
@@ -84,7 +84,7 @@ class PlatformAirdropFragment(private val pageSize: Int = 10) :
 
 		headerView.findViewById<TickerView>(io.bilian.saas.ai_analysis.R.id.balanceView).run {
 			typeface = TextStyleHelper.getTypeface(context)
-			setCharacterLists(g_2.b())
+			setCharacterLists(TickerUtils.provideNumberList())
 		}
 
 		adapter.addHeaderView(headerView)

@@ -18,7 +18,7 @@ class ReleasesFragment : AirdropBaseFragment() {
 
         // Refresh and load-more results both arrive here. A null result passes null rows to
         // onLoadSuccess.
-        viewModel.releasesLiveData().observe(this) { result: RowsHttpResult<AirdropActivityBean>? ->
+        viewModel.airdropReleasesLiveData.observe(this) { result: RowsHttpResult<AirdropActivityBean>? ->
             onLoadSuccess(result?.rows)
         }
     }
@@ -28,11 +28,11 @@ class ReleasesFragment : AirdropBaseFragment() {
     }
 
     override fun onLoadMore(page: Int) {
-        viewModel.loadReleases(page, pageSize)
+        viewModel.loadAirdropReleasesRecord(page, pageSize)
     }
 
     override fun onRefresh() {
         // Refresh always restarts from page 1.
-        viewModel.loadReleases(1, pageSize)
+        viewModel.loadAirdropReleasesRecord(1, pageSize)
     }
 }

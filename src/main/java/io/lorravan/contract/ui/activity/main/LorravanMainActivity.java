@@ -229,7 +229,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
         // throws. The same holds for every tab lookup by type below.
         tabGroup.check(tabGroup.getChildAt(MainFragmentRegistry.INSTANCE.getIndexByType(5)).getId());
         if (assetEvent.getTab() == 1) {
-            EventBus.getDefault().o(new GoAssetBiBiEvent());
+            EventBus.getDefault().post(new GoAssetBiBiEvent());
         }
     }
 
@@ -254,7 +254,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
     }
 
     private static void postGoAssetSubStakingEvent() {
-        EventBus.getDefault().o(new GoAssetSubStakingEvent());
+        EventBus.getDefault().post(new GoAssetSubStakingEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -552,7 +552,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.d(this).c();
+        Glide.get(this).clearMemory();
     }
 
     /**
@@ -594,7 +594,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        Glide.d(this).z(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -752,7 +752,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
                                         redEnvelopeDialog.dismiss();
                                 }
                             } else {
-                                EventBus.getDefault().o("toAssetsBibi");
+                                EventBus.getDefault().post("toAssetsBibi");
                                 redEnvelopeDialog.dismiss();
                             }
 
@@ -821,7 +821,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
         }
         // This event is posted before the commit, so subscribers receive it while the old fragment
         // is still visible.
-        EventBus.getDefault().o(new HomePageSelectedEvent(fType));
+        EventBus.getDefault().post(new HomePageSelectedEvent(fType));
         fr.onPageHidden();
 
 

@@ -37,7 +37,7 @@ public class NoticeViewModel extends BaseViewModel {
      */
     public void loadNotices(String msgType) {
         RetrofitClient.createService(ContractApi.class).getMessageList(msgType)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<ArrayList<NoticeListBean>>(null) {
                     @Override

@@ -29,7 +29,7 @@ public class ShareViewModel extends BaseViewModel {
     public void loadIncome(){
         ContractApi contractApi = RetrofitClient.createService(ContractApi.class);
         contractApi.getDistributorStatistics()
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<HhrIncomeBean>(null) {
                     @Override
@@ -53,7 +53,7 @@ public class ShareViewModel extends BaseViewModel {
     public void loadPoster(){
         ContractApi contractApi = RetrofitClient.createService(ContractApi.class);
         contractApi.getSharePoster()
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<SharePosterBean>(null) {
                     @Override
@@ -87,7 +87,7 @@ public class ShareViewModel extends BaseViewModel {
         // The page number is sent as text with a fixed size of "15". The activity's end-of-list
         // check relies on this same 15.
         contractApi.getInvitees(page + "","15" ,"1")
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<ShareRecordListBean>(null) {
                     @Override

@@ -84,7 +84,7 @@ class StakingPresenter : BaseViewModel() {
             val r = try {
                 // Pages are always requested 20 items at a time; the caller supplies only the page
                 // number.
-                drawResult(StakingApi.getInstance().getIncomeDetails(id,pager,20))
+                drawResult(StakingApi.create().getStakingIncomes(id,pager,20))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -98,7 +98,7 @@ class StakingPresenter : BaseViewModel() {
     fun loadIntro(currencyName: String) {
         viewModelScope.launch {
             val r = try {
-                drawResult(StakingApi.getInstance().getIntro(currencyName))
+                drawResult(StakingApi.create().getStakingIntro(currencyName))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -111,7 +111,7 @@ class StakingPresenter : BaseViewModel() {
     fun loadOrders(status: Int,pager: Int) {
         viewModelScope.launch {
             val r = try {
-                drawResult(StakingApi.getInstance().getOrders(status,pager,20))
+                drawResult(StakingApi.create().getStakingOrders(status,pager,20))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -124,7 +124,7 @@ class StakingPresenter : BaseViewModel() {
     fun loadOrderDetails(id: String) {
         viewModelScope.launch {
             val r = try {
-                drawResult(StakingApi.getInstance().getStakingOrderDetails(id))
+                drawResult(StakingApi.create().getStakingOrderDetails(id))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -137,7 +137,7 @@ class StakingPresenter : BaseViewModel() {
     fun loadProductDetails(productId: String) {
         viewModelScope.launch {
             val r = try {
-                drawResult(StakingApi.getInstance().getProductDetails(productId))
+                drawResult(StakingApi.create().getStakingProductDetails(productId))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -149,7 +149,7 @@ class StakingPresenter : BaseViewModel() {
     fun loadProducts() {
         viewModelScope.launch {
             val r = try {
-                drawResult(StakingApi.getInstance().getProducts())
+                drawResult(StakingApi.create().getStakingProducts())
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -169,7 +169,7 @@ class StakingPresenter : BaseViewModel() {
     fun loadStakingBalance() {
         viewModelScope.launch {
             val r = try {
-                drawResult(StakingApi.getInstance().getAssetList())
+                drawResult(StakingApi.create().getStakingBalanceDetails())
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -181,7 +181,7 @@ class StakingPresenter : BaseViewModel() {
     fun fetchBalance() {
         viewModelScope.launch {
             val result = try {
-                drawResult(StakingApi.getInstance().getBalance())
+                drawResult(StakingApi.create().getStakingBalance())
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -195,7 +195,7 @@ class StakingPresenter : BaseViewModel() {
     fun redeem(id: String,type:String) {
         viewModelScope.launch {
             val r = try {
-                drawResult(StakingApi.getInstance().redeemStakingOrder(id,type))
+                drawResult(StakingApi.create().redeemStakingOrder(id,type))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -209,7 +209,7 @@ class StakingPresenter : BaseViewModel() {
     fun loadRedeemLimit(id: String,coinName: String) {
         viewModelScope.launch {
             try {
-                drawResult(StakingApi.getInstance().getRedeemLimit(id))?.getOrNull()?.let { element: JsonElement ->
+                drawResult(StakingApi.create().redeemStakingOrderLimit(id))?.getOrNull()?.let { element: JsonElement ->
                     if (element.isJsonObject) {
                         val menu: JsonObject = element.asJsonObject
                         // A missing key posts null; a value that cannot be read as a number throws
@@ -228,7 +228,7 @@ class StakingPresenter : BaseViewModel() {
     fun loadHistoryOrder(type:Int,pager: Int) {
         viewModelScope.launch {
             val r = try {
-                drawResult(StakingApi.getInstance().getHistoryOrders(type,pager,20))
+                drawResult(StakingApi.create().getFinishedStakingOrders(type,pager,20))
             } catch (e: Exception) {
                 Result.failure(e)
             }

@@ -16,11 +16,11 @@ class StakingProductListActivity : BaseActivity() {
     override fun initViewsAndEvents() {
         // The observer is attached before fetchBalance() runs, so the fetched value reaches
         // onBalanceLoaded. LiveData delivers only while this activity is at least started.
-        viewModel.balanceLiveData.observe(this) {
+        viewModel.getBalanceLiveData().observe(this) {
             onBalanceLoaded(it)
         }.also { viewModel.fetchBalance() }
         // Same order as above: observe first, then loadProducts().
-        viewModel.productLiveData.observe(this) {
+        viewModel.getProductLiveData().observe(this) {
             onProductLoaded(it)
         }.also { viewModel.loadProducts() }
     }

@@ -55,7 +55,7 @@ class PlatformProxyLowerLevelUserActivity : BaseActivity() {
         belowUser?.let {
             tvNickName.text = it.userName
             PlatformProxyLevelBinder.bindLevel(mContext, it, llUserLevel, ivLevel, tvLevel, tvNickName)
-            VipLevelHelper.bindVip(it.vipLevel, llVip, ivVip, tvVipIcon)
+            VipLevelHelper.bindVipBadge(it.vipLevel, llVip, ivVip, tvVipIcon)
             it.currency?.let { currency ->
                 tvProfitTitle.text = "${getString(R.string.hyp_tiny_saas_TotalEarnings)}(${currency.uppercase()})"
             }

@@ -12,7 +12,7 @@ import io.lorravan.contract.common.bean.platform.AirdropInformationBean
 import io.lorravan.contract.common.bean.platform.AirdropRuler
 import io.lorravan.contract.common.http.result.RowsHttpResult
 import io.lorravan.contract.sdk.tt.saas.R
-import io.lorravan.contract.sdk.tt.saas.api.PlatformProxyApi2
+import io.lorravan.contract.sdk.tt.saas.api.PlatformProxyApi
 import kotlinx.coroutines.launch
 import saas.finance.ApiProvider
 
@@ -47,7 +47,7 @@ class PlatformProxyViewModel : BaseViewModel() {
     val airdropInformationLiveData = MutableLiveData<AirdropInformationBean>()
 
     /** 业务接口 */
-    val service : PlatformProxyApi2 = ApiProvider.apiService("FINANCE_PLATFORM_PROXY")
+    val service : PlatformProxyApi = ApiProvider.getApi("FINANCE_PLATFORM_PROXY")
 
     /** 获取平台代理商数据 */
     fun loadPlatformData() {
@@ -56,7 +56,7 @@ class PlatformProxyViewModel : BaseViewModel() {
         // return null, and each handler below allows for that.
         asyncScope.launch {
             val result = try {
-                drawResult(service.getPlatformInfo())
+                drawResult(service.fetchAgentInfo())
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -117,9 +117,9 @@ class PlatformProxyViewModel : BaseViewModel() {
     fun loadAirdropActivitys() {
         asyncScope.launch {
             val result = try {
-                // The airdrop calls go through PlatformProxyApi2.instance() rather than the
+                // The airdrop calls go through PlatformProxyApi.getApi() rather than the
                 // service field above.
-                drawResult(PlatformProxyApi2.instance().fetchRecentFeed())
+                drawResult(PlatformProxyApi.getApi().fetchRecentFeed())
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -133,7 +133,7 @@ class PlatformProxyViewModel : BaseViewModel() {
     fun loadAirdrops(page: Int, limit: Int) {
         asyncScope.launch {
             val result = try {
-                drawResult(PlatformProxyApi2.instance().fetchAirdropRecord(page, limit))
+                drawResult(PlatformProxyApi.getApi().fetchAirdropRecord(page, limit))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -145,7 +145,7 @@ class PlatformProxyViewModel : BaseViewModel() {
     fun loadAirdropPoints(page: Int, limit: Int) {
         asyncScope.launch {
             val result = try {
-                drawResult(PlatformProxyApi2.instance().fetchIntegralRecord(page, limit))
+                drawResult(PlatformProxyApi.getApi().fetchIntegralRecord(page, limit))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -157,7 +157,7 @@ class PlatformProxyViewModel : BaseViewModel() {
     fun loadAirdropReleasesRecord(page: Int, limit: Int) {
         asyncScope.launch {
             val result = try {
-                drawResult(PlatformProxyApi2.instance().fetchUnfrozenRecord(page, limit))
+                drawResult(PlatformProxyApi.getApi().fetchUnfrozenRecord(page, limit))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -169,7 +169,7 @@ class PlatformProxyViewModel : BaseViewModel() {
     fun loadAirdropConfig() {
         asyncScope.launch {
             val result = try {
-                drawResult(PlatformProxyApi2.instance().fetchAirdropConfig2())
+                drawResult(PlatformProxyApi.getApi().fetchAirdropConfig())
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -181,7 +181,7 @@ class PlatformProxyViewModel : BaseViewModel() {
     fun loadAirdropInformation() {
         asyncScope.launch {
             val result = try {
-                drawResult(PlatformProxyApi2.instance().fetchAirdropInformation())
+                drawResult(PlatformProxyApi.getApi().fetchAirdropInformation())
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -195,7 +195,7 @@ class PlatformProxyViewModel : BaseViewModel() {
     fun convertIntegral(convertAmount: Double) {
         asyncScope.launch {
             val result = try {
-                drawResult(PlatformProxyApi2.instance().fetchConvertIntegral(convertAmount))
+                drawResult(PlatformProxyApi.getApi().fetchConvertIntegral(convertAmount))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -210,7 +210,7 @@ class PlatformProxyViewModel : BaseViewModel() {
                 // The amount is sent as Double.toString. For example, 1.5 becomes "1.5", but
                 // 10000000.0 becomes "1.0E7".
                 val map = hashMapOf("convertIntegral" to convertIntegral.toString())
-                drawResult(PlatformProxyApi2.instance().postUnfrozen(map))
+                drawResult(PlatformProxyApi.getApi().postUnfrozen(map))
             } catch (e: Exception) {
                 Result.failure(e)
             }

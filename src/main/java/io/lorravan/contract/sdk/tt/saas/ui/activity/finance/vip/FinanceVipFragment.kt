@@ -30,7 +30,7 @@ class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
     val viewModel: FinanceVipViewModel by lazy {
         // Obtained under the key FINANCE_VIP and cast, so any other type registered under that key
         // throws ClassCastException here.
-        ViewModelProvider2.obtain("FINANCE_VIP", this@FinanceVipFragment) as FinanceVipViewModel
+        ViewModelProvider2.getViewModel<FinanceVipViewModel>("FINANCE_VIP", this@FinanceVipFragment) as FinanceVipViewModel
     }
 
     private var isFirstLoading = true
@@ -140,10 +140,10 @@ class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
             groupHeader.visibility = View.VISIBLE
 
             // 根据等级获取规则并应用样式
-            val rule = VipLevelHelper.getRuleByLevel(level)
+            val rule = VipLevelHelper.getRuleResBean(level)
             if (rule != null) {
                 // 应用等级样式
-                VipLevelHelper.applyLevelStyle(rule, ivLevel, tvVipIcon)
+                VipLevelHelper.bindVipIcon(rule, ivLevel, tvVipIcon)
 
                 // 设置 VIP 等级图标
                 ivVip.setImageResource(rule.vipImage)
@@ -208,9 +208,9 @@ class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
             groupHeader.visibility = View.INVISIBLE
 
             // 应用默认等级样式（第一级）
-            val rule = VipLevelHelper.getRuleByIndex(0)
+            val rule = VipLevelHelper.getRuleResBean(0)
             if (rule != null) {
-                VipLevelHelper.applyLevelStyle(rule, ivLevel, tvVipIcon)
+                VipLevelHelper.bindVipIcon(rule, ivLevel, tvVipIcon)
                 ivVip.setImageResource(rule.vipImage)
 
                 ivLevel.setColorFilter(resources.getColor(io.lorravan.contract.common.R.color.hyp_tiny_saas_color_333333), PorterDuff.Mode.SRC_ATOP)

@@ -1,0 +1,7 @@
+package io.lorravan.contract.common.bean.all;
+
+/**
+ * The home page's floating button configuration (home_floatbtn), handed to the feature view.
+ */
+public class LorravanFloatingBtnBean {
+}
