@@ -19,11 +19,11 @@ class SpotHistoryDetailsFragment(private val pageSize :Int = 20) :
      * applies.
      */
     override fun getPageSize() = pageSize
-    override fun getIsLoadMoreEnabled(): Boolean {
+    override fun isLoadMoreEnabled(): Boolean {
         return false
     }
 
-    override fun getIsRefreshEnabled(): Boolean {
+    override fun isRefreshEnabled(): Boolean {
         return false
     }
 
