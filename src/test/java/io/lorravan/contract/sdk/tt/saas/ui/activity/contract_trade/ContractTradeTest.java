@@ -99,6 +99,7 @@ public class ContractTradeTest {
     @After
     public void tearDown() throws Exception {
         RetrofitClient.interceptors.remove("params");
+        LoginManager.setAppHelper(new AppHelper());
         server.shutdown();
         System.clearProperty("lorravan.baseUrl");
     }
