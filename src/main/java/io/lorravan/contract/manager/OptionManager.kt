@@ -2,8 +2,23 @@ package io.lorravan.contract.manager
 
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import io.lorravan.contract.common.event.KlineHisEvent
+import org.greenrobot.eventbus.EventBus
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
+import com.google.gson.reflect.TypeToken
+import io.lorravan.contract.common.bean.all.permanent.DepthBean
+import io.lorravan.contract.common.bean.all.permanent.DepthItemBean
+import io.lorravan.contract.common.bean.all.permanent.TickData
+import io.lorravan.contract.common.event.BizEvent
+import io.lorravan.contract.common.livedata.DepthLiveData
+import io.lorravan.contract.common.livedata.OptionDepthLiveData
+import io.lorravan.contract.view.option.OptionConfig
+import io.lorravan.contract.common.livedata.TradeTickerLiveData
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.lorravan.contract.common.AccountProvider
@@ -36,8 +51,11 @@ object OptionManager {
     private const val SWAP = "swap_market."
     private const val SPOT = "spot_market.ticker."
     private const val OPTION = "option."
+    private const val SPOT_MARKET = "spot_market."
 
     private val gson = Gson()
+    private val depthGson = GsonBuilder().registerTypeAdapter(DepthItemBean::class.java,
+        JsonDeserializer { json, _, _ -> json.asJsonObject.let { DepthItemBean.obtain(it.get("p").asDouble, it.get("m").asDouble) } }).create()
     private val main = Handler(Looper.getMainLooper())
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder().pingInterval(20, TimeUnit.SECONDS).build()
@@ -49,17 +67,73 @@ object OptionManager {
     private val spotTickers = ConcurrentHashMap<String, SocketTickerBean>()
     private var socket: WebSocket? = null
 
+    /** Live data fed by the trade and depth channels, by channel. */
+    private val tradeLiveData = ConcurrentHashMap<String, TradeTickerLiveData>()
+    private val depthLiveDatas = ConcurrentHashMap<String, DepthLiveData>()
+    @Volatile
+    private var optionDepth: OptionDepthLiveData? = null
+
     private var permanentTickerHandler: ((SingleTickerResponse?) -> Unit)? = null
     private var spotTickerHandler: ((SingleTickerResponse?) -> Unit)? = null
     private var markPriceTickerHandler: ((SingleTickerResponse?) -> Unit)? = null
     private var legendTickerHandler: ((SingleOptionResponse?) -> Unit)? = null
+
+    private val klineTicker = MutableLiveData<SingleTickerResponse?>()
+    private val markKlineTicker = MutableLiveData<SingleTickerResponse?>()
+    private val spotKlineTicker = MutableLiveData<SingleTickerResponse?>()
+    private val optionKlineTicker = MutableLiveData<SingleTickerResponse?>()
 
     /** Raw depth and k-line pushes, by channel. */
     val depthLiveData = MutableLiveData<SocketBaseResponse<Any?>>()
     val klineLiveData = MutableLiveData<SocketBaseResponse<Any?>>()
 
     fun subscribeTicker(symbol: String) = subscribeChannel("$SWAP$symbol.ticker")
-    fun unsubscribeTicker(symbol: String) = unsubscribeChannel("$SWAP$symbol.ticker")
+    /** The trades of a contract go to [liveData] (the ticker of [symbol] stays as it is). */
+    fun subscribeTicker(symbol: String, liveData: TradeTickerLiveData) = subscribeTrades("$SWAP$symbol.trade.detail", liveData)
+
+    /** Ends the trades of [symbol] when a trade live data has them, else its ticker. */
+    fun unsubscribeTicker(symbol: String) {
+        if (tradeLiveData.containsKey("$SWAP$symbol.trade.detail")) unsubscribeChannel("$SWAP$symbol.trade.detail")
+        else unsubscribeChannel("$SWAP$symbol.ticker")
+    }
+
+    fun clearTicker(symbol: String) = tradeLiveData.remove("$SWAP$symbol.trade.detail")
+
+    fun subscribeSpotTrades(symbol: String, liveData: TradeTickerLiveData) = subscribeTrades("$SPOT_MARKET$symbol.trade.detail", liveData)
+    fun unsubscribeSpotTrades(symbol: String) = unsubscribeChannel("$SPOT_MARKET$symbol.trade.detail")
+    fun clearSpotTrades(symbol: String) = tradeLiveData.remove("$SPOT_MARKET$symbol.trade.detail")
+
+    fun subscribeOptionTrades(coin: String, liveData: TradeTickerLiveData) = subscribeTrades("$OPTION${coin}_market.trade.detail", liveData)
+    fun unsubscribeOptionTrades(coin: String) = unsubscribeChannel("$OPTION${coin}_market.trade.detail")
+    fun clearOptionTrades(coin: String) = tradeLiveData.remove("$OPTION${coin}_market.trade.detail")
+
+    private fun subscribeTrades(channel: String, liveData: TradeTickerLiveData) {
+        tradeLiveData[channel] = liveData
+        subscribeChannel(channel)
+    }
+
+    /** The order book of [symbol] goes to [liveData] while it is subscribed. */
+    fun subscribeDepth(symbol: String, liveData: DepthLiveData) {
+        depthLiveDatas["$SWAP$symbol.depth"] = liveData
+        subscribeDepth(symbol)
+    }
+
+    fun unsubscribeDepth(symbol: String, liveData: DepthLiveData) {
+        if (depthLiveDatas.remove("$SWAP$symbol.depth", liveData)) unsubscribeDepth(symbol)
+    }
+
+    /** The order book of the option coin chosen in OptionConfig goes to [liveData]. */
+    fun addObserver(liveData: OptionDepthLiveData) {
+        optionDepth = liveData
+        subscribeChannel("$OPTION${OptionConfig.COIN.lowercase()}_market.depth")
+    }
+
+    fun removeObserver(liveData: OptionDepthLiveData) {
+        if (optionDepth !== liveData) return
+        optionDepth = null
+        unsubscribeChannel("$OPTION${OptionConfig.COIN.lowercase()}_market.depth")
+    }
+
     fun subscribeDepth(symbol: String) = subscribeChannel("$SWAP$symbol.depth")
     fun unsubscribeDepth(symbol: String) = unsubscribeChannel("$SWAP$symbol.depth")
 
@@ -72,6 +146,50 @@ object OptionManager {
     /** markPrice false: the latest-price k-line; true: the mark-price k-line. */
     fun subscribeKline(symbol: String, markPrice: Boolean) =
         subscribeChannel(if (markPrice) "${SWAP}markprice.$symbol" else "$SWAP$symbol.kline.1min")
+
+    /**
+     * Asks the feed once for the k-line bars of [symbol] and [period] ending at [endTime] (ms; null:
+     * now), at most [size]; the bars come back as a KlineHisEvent (channel
+     * "swap_market.<symbol>.kline.<period>").
+     */
+    @JvmOverloads
+    fun requestKline(symbol: String, period: String, endTime: Long? = null, size: Int = 300) =
+        request("$SWAP$symbol.kline.$period", endTime, size)
+
+    fun requestNewestKline(symbol: String, period: String, endTime: Long?) = requestKline(symbol, period, endTime)
+
+    fun requestMarkPriceKline(symbol: String, period: String, endTime: Long?) =
+        request("${SWAP}markprice.$symbol.kline.$period", endTime, 300)
+
+    fun subscribeNewestKline(symbol: String, period: String) = subscribeKline(symbol, period)
+    fun unsubscribeNewestKline(symbol: String, period: String) = unsubscribeKline(symbol, period)
+    fun subscribeMarkPriceKline(symbol: String, period: String) = subscribeChannel("${SWAP}markprice.$symbol.kline.$period")
+    fun unsubscribeMarkPriceKline(symbol: String, period: String) = unsubscribeChannel("${SWAP}markprice.$symbol.kline.$period")
+
+    /** Spot k-lines: history ([loadKlines]) and the live bar ([refreshKlines] until [cancelKlines]). */
+    fun loadKlines(symbol: String, period: String, endTime: Long?) = request("$SPOT_MARKET$symbol.kline.$period", endTime, 300)
+    fun refreshKlines(symbol: String, period: String) = subscribeChannel("$SPOT_MARKET$symbol.kline.$period")
+    fun cancelKlines(symbol: String, period: String) = unsubscribeChannel("$SPOT_MARKET$symbol.kline.$period")
+
+    /** What precedes the symbol in a spot channel's second part. */
+    fun getChannelPrefix(): String = ""
+
+    /** Live bars of the subscribed k-line channels, by kind. */
+    fun observeKlineTicker(owner: LifecycleOwner, observer: Observer<SingleTickerResponse?>) = klineTicker.observe(owner, observer)
+    fun observeKlineMarkPriceTicker(owner: LifecycleOwner, observer: Observer<SingleTickerResponse?>) = markKlineTicker.observe(owner, observer)
+    fun observeSpotKlineTicker(owner: LifecycleOwner, observer: Observer<SingleTickerResponse?>) = spotKlineTicker.observe(owner, observer)
+    fun observeOptionKlineTicker(owner: LifecycleOwner, observer: Observer<SingleTickerResponse?>) = optionKlineTicker.observe(owner, observer)
+
+    @Synchronized
+    private fun request(channel: String, endTime: Long?, size: Int) {
+        val msg = JsonObject()
+        msg.addProperty("event", "req")
+        msg.addProperty("channel", channel)
+        endTime?.let { msg.addProperty("endTime", it) }
+        msg.addProperty("size", size)
+        if (socket == null) connect()
+        socket?.send(msg.toString())
+    }
 
     /** A market is its ticker and its depth; a private market adds the mark price. */
     @JvmOverloads
@@ -126,6 +244,12 @@ object OptionManager {
     }
 
     /** The host changed (or the exchange id): connect again and subscribe everything again. */
+    @JvmField
+    val instance: OptionManager = this
+
+    @JvmField
+    val optionManager: OptionManager = this
+
     @Synchronized
     fun refreshOptions() {
         close()
@@ -180,7 +304,40 @@ object OptionManager {
     }
 
     private fun dispatch(channel: String, text: String) {
+        val json = JsonParser.parseString(text).asJsonObject
         when {
+            json.has("rep") -> {
+                val rows: List<List<String>> = gson.fromJson(json.get("data"), object : TypeToken<List<List<String>>>() {}.type)
+                val history = SocketBaseResponse<List<SocketTickerBean>>()
+                history.channel = channel
+                history.ts = json.get("ts")?.asLong ?: 0
+                history.data = rows.map { r ->
+                    SocketTickerBean().apply {
+                        date = r[0].toLong(); open = r[1].toDouble(); high = r[2].toDouble(); low = r[3].toDouble()
+                        close = r[4].toDouble(); vol = r[5].toDouble(); rose = r.getOrNull(6)?.toDoubleOrNull()
+                    }
+                }
+                main.post { EventBus.getDefault().post(KlineHisEvent(history)) }
+            }
+            channel.endsWith(".trade.detail") -> {
+                val data = json.getAsJsonObject("tick")?.get("data") ?: return
+                val ticks: List<TickData> = gson.fromJson(data, object : TypeToken<List<TickData>>() {}.type)
+                tradeLiveData[channel]?.onTicks(ticks)
+            }
+            channel.contains(".kline.") -> {
+                val response = gson.fromJson(text, SingleTickerResponse::class.java)
+                when {
+                    channel.startsWith("${SWAP}markprice.") -> markKlineTicker.postValue(response)
+                    channel.startsWith(SWAP) -> klineTicker.postValue(response)
+                    channel.startsWith(SPOT_MARKET) -> spotKlineTicker.postValue(response)
+                    else -> optionKlineTicker.postValue(response)
+                }
+                klineLiveData.postValue(parseRaw(text))
+            }
+            channel.startsWith(OPTION) && channel.endsWith(".depth") -> {
+                val tick = JsonParser.parseString(text).asJsonObject.get("tick") ?: return
+                optionDepth?.parseDepth(BizEvent.Permanent.DepthData(depthGson.fromJson(tick, DepthBean::class.java)))
+            }
             channel.startsWith(OPTION) -> {
                 val response = gson.fromJson(text, SingleOptionResponse::class.java)
                 val legend = channel.split(".")[1].split("_")[0]
@@ -202,9 +359,19 @@ object OptionManager {
                 response.tick?.let { tickers[channel.split(".")[1]] = it }
                 main.post { permanentTickerHandler?.invoke(response) }
             }
-            channel.endsWith(".depth") -> depthLiveData.postValue(parseRaw(text))
-            channel.contains(".kline.") -> klineLiveData.postValue(parseRaw(text))
+            channel.endsWith(".depth") -> {
+                depthLiveDatas[channel]?.let { ld ->
+                    JsonParser.parseString(text).asJsonObject.get("tick")?.let { ld.onDepth(depthGson.fromJson(it, DepthBean::class.java)) }
+                }
+                depthLiveData.postValue(parseRaw(text))
+            }
         }
+    }
+
+    /** The symbol prefix inside a k-line channel's symbol part ("" for the swap and spot markets). */
+    object Companion {
+        @JvmStatic
+        fun getSymbolPrefix(): String = ""
     }
 
     @Suppress("UNCHECKED_CAST")

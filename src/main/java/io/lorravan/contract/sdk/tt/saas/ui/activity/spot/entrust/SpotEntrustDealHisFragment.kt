@@ -151,6 +151,6 @@ class SpotEntrustDealHisFragment : MvvmListBaseFragment<SpotDealBean, ItemSpotHi
      * startTime/endTime.
      */
     override fun onLoadMore(page: Int) {
-        spotTradeViewModel.hisDeals(getPageSize(), curPage, startTime, endTime)
+        spotTradeViewModel.hisDeals(PAGE_SIZE, curPage, startTime, endTime)
     }
 }
