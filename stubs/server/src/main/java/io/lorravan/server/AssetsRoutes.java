@@ -155,18 +155,24 @@ public final class AssetsRoutes {
                 left = left.subtract(take);
             }
         }
+        Record rec = addRecord(acc, 2, coin, amount.subtract(WITHDRAW_FEE), address);
+        return rec.tradeNo;
+    }
+
+    /** Books a deposit (type 1) or withdrawal (2) of the account. */
+    public Record addRecord(State.Account acc, int type, String coin, BigDecimal amount, String recipient) {
         Record rec = new Record();
         synchronized (this) {
             rec.tradeNo = "W" + nextTradeNo++;
         }
-        rec.type = 2;
+        rec.type = type;
         rec.currencyName = coin;
-        rec.amount = amount.subtract(WITHDRAW_FEE);
-        rec.fees = WITHDRAW_FEE;
-        rec.recipient = address;
+        rec.amount = amount;
+        rec.fees = type == 2 ? WITHDRAW_FEE : BigDecimal.ZERO;
+        rec.recipient = recipient;
         rec.time = System.currentTimeMillis();
         records(acc).add(rec);
-        return rec.tradeNo;
+        return rec;
     }
 
     private Object transfer(StandInServer.Req r, String fromBiz, String toBiz) {
@@ -256,7 +262,7 @@ public final class AssetsRoutes {
         m.put("recipient", rec.recipient);
         m.put("hpyStatus", 1);
         m.put("hpyStatusDesc", "Processing");
-        m.put("updatedDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(rec.time)));
+        m.put("updatedDate", rec.time);
         return m;
     }
 }

@@ -8,8 +8,6 @@ import io.lorravan.contract.R
 import io.lorravan.contract.api.HomeApi
 import io.lorravan.contract.common.base.activity.BaseActivity
 import io.lorravan.contract.common.bean.all.LorravanUserBalances.AccountsBean.CurrenciesBean
-import io.lorravan.contract.ui.activity.rmex_assets.recharge.RechargeActivity
-import io.lorravan.contract.ui.activity.rmex_assets.withdrawal.WithdrawalActivity
 import io.lorravan.contract.view.CommonHeaderView
 import kotlinx.coroutines.launch
 
@@ -22,6 +20,10 @@ class ChooseCoinsActivity : BaseActivity() {
     companion object {
         val toCb = "toCb"
         val toTb = "toTb"
+
+        /** The deposit (toCb) or withdraw screen of a chosen coin. */
+        fun screenOf(context: android.content.Context, type: String?): Intent = Intent().setClassName(context,
+            "io.lorravan.contract.ui.activity.rmex_assets." + if (type == toCb) "recharge.RechargeActivity" else "withdrawal.WithdrawalActivity")
     }
 
     private val coins = ArrayList<CurrenciesBean>()
@@ -54,8 +56,7 @@ class ChooseCoinsActivity : BaseActivity() {
         if (intent.getBooleanExtra("forResultTag", false)) {
             setResult(RESULT_OK, Intent().putExtra("coinBean", coin))
         } else {
-            val target = if (type == toCb) RechargeActivity::class.java else WithdrawalActivity::class.java
-            startActivity(Intent(this, target).putExtra("coinBean", coin).putExtra("isSpot", isSpot))
+            startActivity(screenOf(this, type).putExtra("coinBean", coin).putExtra("isSpot", isSpot))
         }
         finish()
     }

@@ -32,7 +32,7 @@ class ExchangePresenter(view: ExchangelView?, baseActivity: BaseActivity?) : Bas
         // untouched.
         if (!UserManager.isLogin()) return
         val params: TreeMap<String, String> = TreeMap()
-        HttpRequestHelper.getInstance().postUrl<BaseHttpResult<*>>("v1/asset/all/accounts/balances", params, object : ResponseCallback {
+        HttpRequestHelper.getInstance().postUrl<BaseHttpResult<*>>("v1/asset/all/accounts/balances", params, object : ResponseCallback() {
             public override fun onFailure(call: Call, e: IOException) {
                 AppLogger.getInstance().logWarnWithTag("getUserBalances", "onFailure: $e")
                 // The refresh indicator is stopped on failure too, so it never keeps spinning
@@ -71,7 +71,7 @@ class ExchangePresenter(view: ExchangelView?, baseActivity: BaseActivity?) : Bas
         // never stays up.
         val loadingRef: ExchangelView? = mvpView.get()
         loadingRef?.showDialogLoading()
-        HttpRequestHelper.getInstance().submitSimple("v1/asset/accounts/conversion", params, false, object : ResponseCallback {
+        HttpRequestHelper.getInstance().submitSimple<BaseHttpResult<*>>("v1/asset/accounts/conversion", params, false, object : ResponseCallback() {
             // The failure is only logged; the user gets no message.
             public override fun onFailure(call: Call, e: IOException) {
                 val loadingRef: ExchangelView? = mvpView.get()

@@ -8,6 +8,8 @@ import com.saas.library.adapter.base.BaseQuickAdapter
 import com.saas.library.adapter.base.BaseViewHolder
 import io.lorravan.contract.R
 import io.lorravan.contract.base.BaseFragment
+import io.lorravan.contract.common.utlis.TimeUtils
+import java.util.Date
 import io.lorravan.contract.common.bean.WithdrawHistoryBean
 import io.lorravan.contract.common.bean.all.LorravanUserBalances.AccountsBean.CurrenciesBean
 import io.lorravan.contract.ui.activity.rmex_assets.choosecoins.ChooseCoinsActivity
@@ -24,7 +26,7 @@ class WithdrawHistoryFragment : BaseFragment() {
             helper.setText(R.id.tv_coin_name, item.currencyName)
                 .setText(R.id.tv_amount, item.amount)
                 .setText(R.id.tv_status, item.hpyStatusDesc)
-                .setText(R.id.tv_date, item.updatedDate)
+                .setText(R.id.tv_date, TimeUtils.formatDateTime(Date(item.updatedDate)))
         }
     }
     private lateinit var model: WithdrawalHistoryPresenter
