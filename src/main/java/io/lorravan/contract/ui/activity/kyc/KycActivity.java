@@ -434,7 +434,7 @@ public class KycActivity extends BaseActivity {
      * getPhoneAreaCode().
      */
     private void submitKyc() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("areaCode", tv_country_2.getText().toString());
         map.put("cardNumber", tv_number_2.getText().toString());
         map.put("certificate", tv_type_2.getText().toString());
