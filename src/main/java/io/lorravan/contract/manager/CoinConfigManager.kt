@@ -2,7 +2,10 @@ package io.lorravan.contract.manager
 
 import com.google.gson.reflect.TypeToken
 import io.lorravan.contract.api.ApiPaths
+import io.lorravan.contract.common.bean.all.CoinsCategoryConfig
 import io.lorravan.contract.common.bean.all.KLineGranularityCacheBean
+import io.lorravan.contract.common.bean.all.SecondsSymbolBean
+import io.lorravan.contract.common.bean.all.SpotSymbolBean
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
 import io.lorravan.contract.common.bean.socket.market.SocketTickerBean
 import io.lorravan.contract.common.http.result.BaseHttpResult
@@ -30,6 +33,9 @@ object CoinConfigManager {
     @Volatile
     private var coins: List<LorravanCoinsConfig> = emptyList()
 
+    @Volatile
+    private var categories: List<CoinsCategoryConfig> = emptyList()
+
     /** Loads the coin configs from the server; [done] gets true when they were stored. */
     @JvmOverloads
     fun load(done: ((Boolean) -> Unit)? = null) {
@@ -37,8 +43,26 @@ object CoinConfigManager {
         requestPublicData<List<LorravanCoinsConfig>>(ApiPaths.publicInstrumentsPath, emptyMap(), type) { data ->
             data?.let { setCoins(it.sortedBy { c -> c.sort }) }
             done?.invoke(data != null)
+            if (data != null) loadCategories()
         }
     }
+
+    /** Loads the contract market's sectors (v1/cfd/public/0/sectors). */
+    fun loadCategories() {
+        val type = object : TypeToken<BaseHttpResult<List<CoinsCategoryConfig>>>() {}.type
+        requestPublicData<List<CoinsCategoryConfig>>("v1/cfd/public/0/sectors", emptyMap(), type) { data ->
+            data?.let { categories = it }
+        }
+    }
+
+    /** The contract market's sectors, once loaded. */
+    fun getCategoryConfigs(): List<CoinsCategoryConfig> = categories
+
+    /** The seconds-contract coins. */
+    fun getSecondaryCoinsConfig(): List<SecondsSymbolBean> = SecondsSymbolManager.getAvailableSymbols()
+
+    /** The spot pair of a coin or symbol. */
+    fun getSpotSymbol(name: String?): SpotSymbolBean? = MarketManager.getSpotSymbol(name)
 
     /** Stores the coin configs and starts the live ticker and mark-price feed of each coin. */
     fun setCoins(list: List<LorravanCoinsConfig>) {
@@ -54,6 +78,8 @@ object CoinConfigManager {
     fun getCoinsConfigs(): List<LorravanCoinsConfig> = coins
     fun getCoinConfigs(): List<LorravanCoinsConfig> = coins
     fun getCoinConfigList(): List<LorravanCoinsConfig> = coins
+    fun getCoinList(): List<LorravanCoinsConfig> = coins
+    fun getPairList(): List<LorravanCoinsConfig> = coins
 
     @get:JvmName("coinsConfigList")
     val coinsConfig: List<LorravanCoinsConfig>
@@ -105,6 +131,7 @@ object CoinConfigManager {
     /** A name the contract market does not list. */
     fun isExcluded(name: String?): Boolean = !isValidCoin(name)
     fun isEquityCoin(name: String?): Boolean = isExcluded(name)
+    fun isExcludedCoin(name: String?): Boolean = isExcluded(name)
 
     /** The latest ticker of a coin or symbol from the live feed, or null before the first push. */
     fun getTicker(name: String?): SocketTickerBean? = baseOf(name)?.let { OptionManager.getTicker(symbolOf(it)) }

@@ -70,6 +70,7 @@ object OptionManager {
     /** Live data fed by the trade and depth channels, by channel. */
     private val tradeLiveData = ConcurrentHashMap<String, TradeTickerLiveData>()
     private val depthLiveDatas = ConcurrentHashMap<String, DepthLiveData>()
+    private val registered = LinkedHashSet<String>()
     @Volatile
     private var optionDepth: OptionDepthLiveData? = null
 
@@ -190,6 +191,56 @@ object OptionManager {
         if (socket == null) connect()
         socket?.send(msg.toString())
     }
+
+    /** The market of a contract symbol (ticker, depth, mark price), under the names its screens use. */
+    fun subscribeSymbol(symbol: String) = subscribeMarket(symbol)
+    fun unsubscribeSymbol(symbol: String) = unsubscribeMarket(symbol)
+    fun setSymbol(symbol: String) = subscribeMarket(symbol)
+    fun refreshSymbol(symbol: String) = subscribeMarket(symbol)
+    fun clearSymbol(symbol: String) = unsubscribeMarket(symbol)
+    fun subscribeContract(symbol: String, type: Int) = subscribeMarket(symbol, type == 1)
+    fun unsubscribeContract(symbol: String, type: Int) = unsubscribeMarket(symbol)
+
+    /** The tickers of symbols a list shows, until [unregisterSymbols]. */
+    @Synchronized
+    fun registerSymbol(symbol: String) {
+        if (registered.add(symbol)) subscribeTicker(symbol)
+    }
+
+    @Synchronized
+    fun unregisterSymbols() {
+        registered.forEach { unsubscribeChannel("$SWAP$it.ticker") }
+        registered.clear()
+    }
+
+    /** The latest deals of a contract without a live data (e.g. for a chart's last price). */
+    fun subscribeTrade(symbol: String) = subscribeChannel("$SWAP$symbol.trade.detail")
+    fun unsubscribeTrade(symbol: String) = unsubscribeChannel("$SWAP$symbol.trade.detail")
+    fun unsubscribeTrades(symbol: String) = unsubscribeTrade(symbol)
+
+    /** The index (reference) price of a contract follows its mark-price channel. */
+    fun subscribeIndexPrice(symbol: String) = subscribeMarkPrice(symbol)
+    fun unsubscribeIndexPrice(symbol: String) = unsubscribeMarkPrice(symbol)
+
+    /** Ends every subscription and the connection. */
+    @Synchronized
+    fun unsubscribeAll() {
+        channels.toList().forEach { unsubscribeChannel(it) }
+        close()
+    }
+
+    fun clearSubscriptions() = unsubscribeAll()
+    fun clear() = unsubscribeAll()
+
+    /** Connects again and subscribes everything again ([showLoading] is the caller's concern). */
+    fun refresh(showLoading: Boolean) = refreshOptions()
+    fun forceRefresh() = refreshOptions()
+
+    /** Drops the connection; the next subscription connects again with every channel. */
+    fun stopRefresh() = close()
+
+    /** What precedes the symbol in a channel's symbol part. */
+    fun getPrefix(): String = ""
 
     /** A market is its ticker and its depth; a private market adds the mark price. */
     @JvmOverloads

@@ -78,7 +78,7 @@ class FundingCountdownManager private constructor() {
         mDisposable = startIntervalTimer(duration, 1, refreshFundingRateTimeTick) {
             // On finish, restart with the configured interval, or with durationMax (28800) when no
             // coin config is available.
-            startCountdown(CoinConfigManager.getCoinsConfig()?.fundingIntervalHours ?: durationMax)
+            startCountdown(CoinConfigManager.getCoinConfig()?.fundingIntervalHours ?: durationMax)
         }
     }
 

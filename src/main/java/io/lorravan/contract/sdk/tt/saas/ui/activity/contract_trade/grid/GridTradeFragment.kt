@@ -73,7 +73,7 @@ class GridTradeFragment : BaseFragment(), ContractTradePage {
         if (ClickGuard.isWithinInterval(300)) return
 
         // If no coin config is loaded, the dialog text falls back to 8 hours.
-        val hours = CoinConfigManager.getCoinsConfig()?.fundingIntervalHours ?: 8L
+        val hours = CoinConfigManager.getCoinConfig()?.fundingIntervalHours ?: 8L
 
         ConfirmDialog().show(requireContext(),
             getString(R.string.hyp_tiny_saas_balance_rate_title),

@@ -48,7 +48,7 @@ class StrategyAIViewModel:BaseViewModel() {
 
     fun getBaseLowerCase(): String {
         // Returns an empty string when no coin config is loaded.
-        return CoinConfigManager.getCoinsConfig()?.base?.lowercase()?:""
+        return CoinConfigManager.getCoinConfig()?.base?.lowercase()?:""
     }
 
     /**
