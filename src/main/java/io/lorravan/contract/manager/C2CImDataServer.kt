@@ -16,12 +16,12 @@ object C2CImDataServer {
 
     private val wsCallBack = object : WsHelper.Callback {
         override fun onReconnect() {
-            DummyLog.errorTaggedWithFile("---+++", "onReconnect")
+            DummyLog.errorTagged("---+++", "onReconnect")
             launchHeartJob()
         }
 
         override fun onOpen(response: Response) {
-            DummyLog.infoTaggedWithFile("---+++", "onOpend")
+            DummyLog.infoTagged("---+++", "onOpend")
             launchHeartJob()
         }
 
@@ -34,7 +34,7 @@ object C2CImDataServer {
                 launchHeartJob()
             }
 
-            DummyLog.infoTaggedWithFile("---+++", "onMsg ==$msg")
+            DummyLog.infoTagged("---+++", "onMsg ==$msg")
         }
     }
 
