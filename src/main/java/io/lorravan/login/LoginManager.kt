@@ -110,6 +110,12 @@ class LoginManager private constructor() {
         @JvmStatic
         fun getInstance(): LoginManager = instance
 
+        @JvmStatic
+        fun isLogin(): Boolean = instance.isLoggedIn()
+
+        @JvmStatic
+        fun onLogout() = instance.logout()
+
         /** What the login screens use of the rest of the app, and what the app opens of them. */
         @JvmStatic
         var loginCallback = LoginCallback()
