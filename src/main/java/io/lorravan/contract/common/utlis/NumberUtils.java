@@ -288,6 +288,11 @@ public class NumberUtils {
         return formatRounded(value, RoundingMode.DOWN, scale);
     }
 
+    /** Cut (not rounded) to scale decimals, as balances are shown. */
+    public static String formatDecimal(double value, int scale) {
+        return formatFloor(value, scale);
+    }
+
     public static String formatRounded(double value, RoundingMode roundingMode, int scale) {
         // Scale 0 truncates toward zero: 2.9 gives "2", and -2.9 gives "-2".
         if (scale == 0) {
