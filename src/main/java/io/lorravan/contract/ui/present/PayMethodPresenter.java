@@ -84,7 +84,7 @@ public class PayMethodPresenter extends BasePresenter<SuccessView> {
                                    hideLoadingDialog();
                                }
                            }
-                ).subscribeOn(Schedulers.e())
+                ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptyDataObserver<String>(mContext.get()) {
                     @Override
                     public void doNext() {
@@ -189,7 +189,7 @@ public class PayMethodPresenter extends BasePresenter<SuccessView> {
                 // The string returned by the upload becomes the qrcode value for the save. This
                 // dialog closes on terminate, and the save then opens its own.
                 RetrofitClient.createService(OtcPaymentApi.class).uploadPaymentImage(qrcode0).doOnTerminate(() -> hideLoadingDialog()
-                ).subscribeOn(Schedulers.e())
+                ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ErrorHandlingObserver<String>(mContext.get()) {
                             @Override
@@ -266,7 +266,7 @@ public class PayMethodPresenter extends BasePresenter<SuccessView> {
         // An empty id adds a new payment method. Any other id updates the existing one.
         if (TextUtils.isEmpty(id)) {
             RetrofitClient.createService(OtcPaymentApi.class).addPayment(body)
-                    .doOnTerminate(() -> hideLoadingDialog()).subscribeOn(Schedulers.e())
+                    .doOnTerminate(() -> hideLoadingDialog()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiErrorObserver<String>(mContext.get()) {
                         @Override
@@ -292,7 +292,7 @@ public class PayMethodPresenter extends BasePresenter<SuccessView> {
         } else {
             RetrofitClient.createService(OtcPaymentApi.class)
                     .updatePayment(JsonBodyUtils.toRequestBody(map)).doOnTerminate(() -> hideLoadingDialog())
-                    .subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiErrorObserver<String>(mContext.get()) {
                         @Override
                         protected boolean onApiError(int errorCode, String msg) {

@@ -46,6 +46,8 @@ final class OtcRoutes {
     final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
     /** account userId -> its payment methods */
     final Map<Integer, List<Map<String, Object>>> payments = new ConcurrentHashMap<>();
+    /** account userId -> its receiving accounts of the older OTC screens (BrandCardsEneity rows) */
+    final Map<Integer, List<Map<String, Object>>> receiving = new ConcurrentHashMap<>();
     /** account userId -> blocked adverts */
     final Map<Integer, List<Map<String, Object>>> blocked = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -205,6 +207,23 @@ final class OtcRoutes {
             return null;
         });
 
+        // receiving accounts of the older OTC screens (OtcPaymentApi); type 1 bank card, 2 Alipay, 3 WeChat
+        s.route("POST", "v1/asset/otc/payment/page", r -> receiving(r.account()));
+        s.route("POST", "v1/asset/otc/payment/add", r -> saveReceiving(r, null));
+        s.route("POST", "v1/asset/otc/payment/update", r -> saveReceiving(r, receivingRow(r)));
+        s.route("POST", "v1/asset/otc/payment/delete", r -> {
+            Map<String, Object> row = receivingRow(r);
+            if ((int) row.get("status") == 2) throw new StandInServer.Refused("1105", "Switch the account off before deleting it");
+            receiving(r.account()).remove(row);
+            return null;
+        });
+        s.route("POST", "v1/asset/otc/payment/update/status", r -> {
+            int status = Integer.parseInt(r.required("status"));
+            if (status != 1 && status != 2) throw new StandInServer.Refused("400", "status is 1 or 2");
+            receivingRow(r).put("status", status);
+            return null;
+        });
+
         // blacklist
         s.route("GET", "v1/asset/otc/api/ad/blacklist/pager", r -> {
             List<Map<String, Object>> all = blocked.computeIfAbsent(r.account().userId, k -> new ArrayList<>());
@@ -334,6 +353,41 @@ final class OtcRoutes {
             if (v != null) p.put(f, v);
         }
         return p.get("id");
+    }
+
+    private Object saveReceiving(StandInServer.Req r, Map<String, Object> existing) {
+        State.Account me = r.account();
+        r.required("code");
+        int type = Integer.parseInt(r.required("type"));
+        r.required("account");
+        if (type == 1) {
+            r.required("bankName");
+            r.required("bankAdress");
+        } else if (type == 2 || type == 3) {
+            r.required("qrcode");
+        }
+        Map<String, Object> row = existing != null ? existing : new LinkedHashMap<>();
+        if (existing == null) {
+            row.put("id", (int) ids.incrementAndGet());
+            row.put("status", 1);
+            receiving(me).add(row);
+        }
+        row.put("type", type);
+        for (String f : Arrays.asList("account", "realName", "bankName", "bankAdress", "qrcode", "remarks", "payIcon")) {
+            String v = r.field(f);
+            if (v != null) row.put(f, v);
+        }
+        return String.valueOf(row.get("id"));
+    }
+
+    private List<Map<String, Object>> receiving(State.Account me) {
+        return receiving.computeIfAbsent(me.userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    private Map<String, Object> receivingRow(StandInServer.Req r) {
+        String id = r.required("id");
+        for (Map<String, Object> row : receiving(r.account())) if (id.equals(String.valueOf(row.get("id")))) return row;
+        throw new StandInServer.Refused("404", "No such account");
     }
 
     private List<Map<String, Object>> mine(State.Account me) {
