@@ -3,12 +3,12 @@ package io.lorravan.contract.ui.activity.otc.cw_otc;
 import java.util.concurrent.TimeUnit;
 
 import io.lorravan.contract.util.blank2.DateFormatUtils;
-import rx.android.schedulers.a_2;
-import rx.o_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 public class CountdownTimer {
 
-    o_2 subscription;
+    Subscription subscription;
 
     /**
      * Seconds still left after s ticks. For example, time 90 and s 30 give 60.
@@ -33,18 +33,18 @@ public class CountdownTimer {
     }
 
     public void start(int time, CountdownListener countdownListener) {
-        subscription = rx.g_2.D2(0L, 1L, TimeUnit.SECONDS)
-                .Y2(time + 1).Z2(s -> remainingSeconds(time, s)).Q1(() -> onDone()).F3(a_2.c())
-                .O1(aLong -> updateCountdown(countdownListener, aLong)).T3(throwable -> 1L).N1(throwable -> {
-                }).m5();
+        subscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(time + 1).map(s -> remainingSeconds(time, s)).doOnCompleted(() -> onDone()).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(aLong -> updateCountdown(countdownListener, aLong)).onErrorReturn(throwable -> 1L).doOnError(throwable -> {
+                }).subscribe();
     }
 
     /**
      * Does nothing if start has never run, since subscription is still null.
      */
     public void cancel() {
-        if (subscription != null && !subscription.c()) {
-            subscription.i();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 

@@ -82,7 +82,7 @@ object OtcPayTypeHelper {
     fun openEditPage(context: Context, type: Int, status: Int, bankAddress: String?) {
         when {
             isGenericType(type) -> {
-                OtcAddGenericActivity.launchAdd(context, type, status, bankAddress)
+                OtcAddGenericActivity.start(context, type, status, bankAddress)
             }
             type == 1
                     || type == 2
@@ -90,12 +90,12 @@ object OtcPayTypeHelper {
                 AbsAddPayActivity.launchAdd(context, type, status)
             }
             type == 29 -> {
-                OtcAddVNDBankCardActivity.launchAdd(context, null, type, status)
+                OtcAddVNDBankCardActivity.start(context, null, type, status)
             }
             type == 30
                     || type == 31
                     || type == 32 -> {
-                OtcAddMoMoActivity.launchAdd(context, null, null, type, status)
+                OtcAddMoMoActivity.start(context, null, null, type, status)
             }
             type == 7
                     || type == 13
@@ -115,17 +115,17 @@ object OtcPayTypeHelper {
      */
     fun openEditItem(context: Context, item: BrandCardsEneity.DataBeanX.DataBean) {
         if (isGenericType(item.getType())) {
-            OtcAddGenericActivity.launchEdit(context, item)
+            OtcAddGenericActivity.startWithItem(context, item)
         } else if (item.getType() == 1
             || item.getType() == 2
             || item.getType() == 3) {
             AbsAddPayActivity.launchEdit(context, item)
         } else if (item.getType() == 29) {
-            OtcAddVNDBankCardActivity.launchEdit(context, item)
+            OtcAddVNDBankCardActivity.startWithBrandCard(context, item)
         } else if (item.getType() == 30
             || item.getType() == 31
             || item.getType() == 32) {
-            OtcAddMoMoActivity.launchEdit(context, item)
+            OtcAddMoMoActivity.startWithItem(context, item)
         }
     }
 }

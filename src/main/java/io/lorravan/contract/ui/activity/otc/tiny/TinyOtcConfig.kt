@@ -26,13 +26,13 @@ object TinyOtcConfig {
      * CurrencyPaymentHelper.currencies.
      */
     fun getDefaultPaycoin(context: Context): String {
-        var paycoin = StorageCache.legalCurrency ?: ""
+        var paycoin = StorageCache.getLegalCurrency() ?: ""
         if (TextUtils.isEmpty(paycoin)) {
-            paycoin = SpUtils.getString(Constants2.langKey, ColorTheme.getLocaleTag(context)) //第一步使用app设置的语种
+            paycoin = SpUtils.getStringOrDefault(Constants2.langKey, ColorTheme.getLocaleTag(context)) //第一步使用app设置的语种
             paycoin = LocaleUtils.getCurrency(paycoin) //找到语种，对应的默认法币
 
             //以上第一二步有可能获取法币和后台支持的可售法币有差异，所以要匹配
-            val currencies = CurrencyPaymentHelper.currencies
+            val currencies = CurrencyPaymentHelper.getCurrencies()
             if (TextUtils.isEmpty(paycoin) || currencies == null || !currencies.contains(paycoin)) { //如果后台支持该语种通用默认法币，则不换；后台不支持，则使用返回的可用法币的第一项
                 // A null currency list forces "CNY" even when the language mapping produced a
                 // valid code.
