@@ -75,7 +75,7 @@ class AdjustLeverFragment : Fragment(), LeverView {
             editText.addTextChangedListener(object : DecimalInputWatcher(editText) {
                 override fun afterTextChanged(s: Editable?) {
                     super.afterTextChanged(s)
-                    leverListener?.onLeverChange(s.toString())
+                    leverListener?.onLeverChanged(s.toString())
                     // The minus and plus labels turn grey when the text equals the minimum or
                     // maximum exactly.
                     if (requireView().findViewById<EditText>(etLever)
@@ -215,7 +215,7 @@ class AdjustLeverFragment : Fragment(), LeverView {
         // The listener gets the current text at once, not only on the next edit. This needs the
         // view to exist.
         leverListener = listener
-        listener?.onLeverChange(requireView().findViewById<EditText>(R.id.etLever).text.toString())
+        listener?.onLeverChanged(requireView().findViewById<EditText>(R.id.etLever).text.toString())
     }
 
     override fun setLever(lever: String?) {
