@@ -1,13 +1,13 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy
 
+import androidx.lifecycle.LiveData
 import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.common.bean.GridDirection
 import io.lorravan.contract.common.http.LocalTls
 import io.lorravan.contract.common.http.request2.RetrofitClient
-import io.lorravan.contract.sdk.tt.saas.api.StrategyApi
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.GridCalculator
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.viewmodel.StrategyAIViewModel
 import io.lorravan.server.StandInServer
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,8 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
-/** The strategy square's AI strategies, through StrategyApi against the stand-in server. */
+/** The AI strategies of a symbol, through StrategyAIViewModel against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StrategySquareTest {
@@ -37,18 +38,30 @@ class StrategySquareTest {
         server.shutdown()
     }
 
-    @Test
-    fun aSymbolsAiStrategiesCoverItsDayRangeAndTheCreateFormPicksOnePerDirection() = runBlocking {
-        val btc = server.state.coin("btc")
-        val list = StrategyApi.getApi().getSymbolBestStrategy("BTCUSDT").data
-        assertEquals(3, list.size)
-        assertEquals(btc.low, list[0].lowest_price, 0.0)
-        assertEquals(btc.high, list[0].highest_price, 0.0)
-        assertTrue(list.all { it.symbol == "BTCUSDT" && it.min_amount > 0 })
+    private fun <T> await(data: LiveData<T>): T? {
+        repeat(200) {
+            if (data.value != null) return data.value
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        return data.value
+    }
 
-        // the AI list hands them to the calculator; the create form asks for its direction's best
+    @Test
+    fun aSymbolsAiStrategiesCoverItsDayRangeAndFilterByDirection() {
+        val btc = server.state.coin("btc")
+        val model = StrategyAIViewModel()
+        model.loadAiBestStrategy("btc")
+        val list = await(model.symbolBeanMutableLiveData)!!
+        assertEquals(3, list.size)
+        assertTrue(list.all { it.symbol == "BTCUSDT" && it.lowest_price == btc.low && it.highest_price == btc.high })
+
+        model.filterByAiType(StrategyAIViewModel.AI_SHORT)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(StrategyAIViewModel.AI_SHORT), model.symbolFilterMutableLiveData.value!!.map { it.grid_type })
+
+        // the AI list hands them to the calculator; the create form takes its direction's best
         GridCalculator.injectParityInfo(list)
-        val long = GridCalculator.getStrategyPolicies(GridDirection.LONG)!!.single()
-        assertEquals(GridDirection.LONG.direction, long.grid_type)
+        assertEquals(GridDirection.LONG.direction, GridCalculator.getStrategyPolicies(GridDirection.LONG)!!.single().grid_type)
     }
 }

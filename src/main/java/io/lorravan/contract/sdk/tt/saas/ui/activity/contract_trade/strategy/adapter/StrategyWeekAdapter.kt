@@ -236,7 +236,7 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
 
         val timeText =
             if (bean.last_trade_time != null
-            ) TimeUtils.format(bean.last_trade_time!!.toLong(), "yyyy-MM-dd")
+            ) TimeUtils.formatMillis(bean.last_trade_time!!.toLong(), "yyyy-MM-dd")
             else null
         holder.setText(R.id.tv_strategy_week_latest_time, timeText)
 

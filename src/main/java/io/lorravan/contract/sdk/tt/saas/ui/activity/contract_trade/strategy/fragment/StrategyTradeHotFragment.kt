@@ -27,7 +27,7 @@ class StrategyTradeHotFragment : StrategyBaseFragment<FragmentStrategyTradeHotBi
      * reassigning hotSymbols.
      */
     private val adapter: StrategyHotAdapter by lazy {
-        StrategyHotAdapter(hotSymbols)
+        StrategyHotAdapter(hotSymbols.toMutableList())
     }
 
     override fun onDataLoaded(data: List<StrategyBaseBean>) {
