@@ -147,6 +147,11 @@ public final class OptionSecondsRoutes {
         o.owner.credit(BIZ, "USDT", BigDecimal.valueOf(o.amount + o.netProfit));
     }
 
+    /** Each market step settles the orders whose term is up. */
+    void settleDue() {
+        for (Order o : orders) settle(o);
+    }
+
     Object positions(State.Account a, StandInServer.Req r, boolean current) {
         int page = Integer.parseInt(r.field("page") == null ? "1" : r.field("page"));
         int size = Integer.parseInt(r.field("pageSize") == null ? "20" : r.field("pageSize"));

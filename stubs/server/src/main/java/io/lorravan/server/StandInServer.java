@@ -224,6 +224,8 @@ public class StandInServer {
         timer.scheduleAtFixedRate(() -> {
             state.step();
             spot.step();
+            strategies.syncAll();
+            secondsAndOptions.settleDue();
             pusher.pushAll();
             stomp.pushAll();
         }, stepMillis, stepMillis, TimeUnit.MILLISECONDS);

@@ -194,6 +194,11 @@ public final class StrategyRoutes {
         return g.id;
     }
 
+    /** Each market step moves the grids: triggers, fills and TP/SL. */
+    void syncAll() {
+        for (Grid g : grids) sync(g);
+    }
+
     /** Starts the grid at the current price: long grids hold the levels above it, short ones sell those below. */
     private void start(Grid g) {
         g.status = 1;
