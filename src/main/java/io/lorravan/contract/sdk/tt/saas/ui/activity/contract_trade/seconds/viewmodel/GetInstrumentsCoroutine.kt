@@ -14,9 +14,9 @@ class GetInstrumentsCoroutine(private val isLogin: Boolean, private val model: S
         // invoke.
         val result: Result<ArrayList<SecondsSymbolBean>>? = try {
             val resp = if (isLogin) {
-                SecondsApi.getInstance().getSymbolsForUser()
+                SecondsApi.create().getRiskInstruments()
             } else {
-                SecondsApi.getInstance().getSymbolsForGuest()
+                SecondsApi.create().getInstruments()
             }
             with(model) { resp.drawResult() }
         } catch (e: Exception) {
