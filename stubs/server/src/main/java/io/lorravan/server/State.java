@@ -166,6 +166,7 @@ public class State {
     /** The ticker of a coin as the socket beans read it (SocketTickerBean). */
     public synchronized Map<String, Object> ticker(Coin c) {
         Map<String, Object> t = new LinkedHashMap<>();
+        t.put("symbol", c.base + "usdt");
         t.put("open", c.open);
         t.put("close", c.price);
         t.put("high", c.high);

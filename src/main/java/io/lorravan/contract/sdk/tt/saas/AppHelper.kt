@@ -12,6 +12,22 @@ open class AppHelper {
         @JvmStatic
         val instance: AppHelper
             get() = LoginManager.appHelper
+
+        @JvmStatic
+        fun isLoggedIn(): Boolean = LoginManager.isLogin()
+
+        /** Spot trading is offered by this exchange. */
+        @JvmStatic
+        fun isSpotEnabled(): Boolean = LoginManager.isSpotEnabled()
+
+        @JvmStatic
+        fun isSpotMode(): Boolean = isSpotEnabled()
+
+        @JvmStatic
+        fun isSpotAccount(): Boolean = isSpotEnabled()
+
+        @JvmStatic
+        fun isContractAccount(): Boolean = LoginManager.isContractEnabled()
     }
 
     @JvmOverloads

@@ -4,6 +4,8 @@ package io.lorravan.contract.common.bean.socket.market
  * A 24h ticker of one symbol as the market feed pushes it. rose is the change ratio (0.01 = 1%).
  */
 class SocketTickerBean {
+    /** The pair the ticker is of, e.g. "btcusdt". */
+    var symbol: String = ""
     var open: Double? = null
     var close: Double? = null
     var high: Double? = null

@@ -28,7 +28,7 @@ object UserBalanceRequester {
         val url = String.format("v1/cfd/app/accountsCountInfo/%s?positionModel=%s", 1, actual)
         RetrofitClient.createService(ContractApi::class.java)
             .fetchUrl(url)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseHttpObserver<LorravanUserUsableBalances>(null) {
                 public override fun doNext(userBalance: LorravanUserUsableBalances?) {
@@ -53,7 +53,7 @@ object UserBalanceRequester {
         val url = String.format("v1/cfd/app/accountsCountInfo/%s?positionModel=%s", 2, actual)
         RetrofitClient.createService(ContractApi::class.java)
             .fetchUrl(url)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseHttpObserver<LorravanUserUsableBalances>(null) {
                 public override fun doNext(userBalance: LorravanUserUsableBalances?) {
@@ -83,7 +83,7 @@ object UserBalanceRequester {
         params.put("profit", amount)
         RetrofitClient.createService(ContractApi::class.java)
             .transferProfit(params)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseHttpObserver<Any>(null) {
                 // Unlike the fetch methods, errors reach the caller as hold(false, message) with

@@ -67,7 +67,7 @@ object CollectManager {
      * 清空指定类型的收藏，并同步到MMKV和内存缓存
      */
     fun clearItems(type: String = CFD) {
-        ContractCache.I().encode(getMarketKey(type), "")
+        ContractCache.getMmkvInstance().encode(getMarketKey(type), "")
         collected[type]?.clear()
     }
 
@@ -87,7 +87,7 @@ object CollectManager {
         forceQueryFromMMKV: Boolean = true
     ): ArrayList<String> {
         return if (forceQueryFromMMKV) {
-            val symbols = ContractCache.I()
+            val symbols = ContractCache.getMmkvInstance()
                 .decodeString(getMarketKey(type), "")
             // An empty string means no favourites. clearItems writes it for that reason.
             val items: ArrayList<String> = if (TextUtils.isEmpty(symbols)) {
@@ -201,7 +201,7 @@ object CollectManager {
             ),
             Charsets.UTF_8
         )
-        ContractCache.I().encode(getMarketKey(type), string)
+        ContractCache.getMmkvInstance().encode(getMarketKey(type), string)
         // Stores a mutable copy of the list. A null list is cached as empty, and loadItems also
         // reads a stored null as empty.
         collected[type] = items?.toMutableList() ?: ArrayList()

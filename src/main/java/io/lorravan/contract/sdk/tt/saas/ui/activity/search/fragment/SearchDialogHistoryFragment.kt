@@ -64,7 +64,7 @@ class SearchDialogHistoryFragment : SearchDialogFilterDataBaseFragment() {
         // the list.
         ivCleanHistory.setOnClickListener {
             SearchHistoryManager.clear()
-            AppHelper.getCoinIconLoader().show(mContext.getString(R.string.hyp_tiny_saas_fillsTable_SuccessDelete), Toast.LENGTH_SHORT)
+            AppHelper.instance.showToast(mContext.getString(R.string.hyp_tiny_saas_fillsTable_SuccessDelete), Toast.LENGTH_SHORT)
             llHistoryTitle.visibility = View.GONE
             rvHistory.visibility = View.GONE
         }

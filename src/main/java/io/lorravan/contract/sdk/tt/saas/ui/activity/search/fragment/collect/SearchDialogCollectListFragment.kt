@@ -92,7 +92,7 @@ abstract class SearchDialogCollectListFragment : SearchDialogFilterDataBaseFragm
 
         // The recommendation grid appears only when nothing is shown and no search text is
         // entered. With maxShowNum 0 it appears whenever the search is empty.
-        if (l.isEmpty() && searchText.isEmpty()) {
+        if (l.isEmpty() && getSearchText().isEmpty()) {
             marketListAdapter?.setNewData(arrayListOf())
             tvAddSelect?.visibility = View.VISIBLE
             rvContent.layoutManager = GridLayoutManager(requireContext(), 2)

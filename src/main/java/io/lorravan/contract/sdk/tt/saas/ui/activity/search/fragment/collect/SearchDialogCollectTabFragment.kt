@@ -79,7 +79,7 @@ class SearchDialogCollectTabFragment : SearchDialogFilterDataBaseFragment() {
         if(LoginManager.isContractEnabled()){
             val contractFragment = SearchDialogCollectListFragment.newInstance(
                 2,
-                this.coinFrom,
+                getCoinFrom(),
                 maxShowNum,
                 supportSort,
                 needMore = arguments?.getBoolean("needMore") ?: false
@@ -91,7 +91,7 @@ class SearchDialogCollectTabFragment : SearchDialogFilterDataBaseFragment() {
         if(LoginManager.isSpotEnabled()){
             val spotFragment = SearchDialogCollectListFragment.newInstance(
                 1,
-                this.coinFrom,
+                getCoinFrom(),
                 maxShowNum,
                 supportSort,
                 needMore = arguments?.getBoolean("needMore") ?: false

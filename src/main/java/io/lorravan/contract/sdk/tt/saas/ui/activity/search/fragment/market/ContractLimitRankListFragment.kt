@@ -16,16 +16,16 @@ open class ContractLimitRankListFragment : SearchLimitRankListFragment() {
 
     override fun selectCoin(coinName: Pair<String, String>) {
         // 保存到历史
-        saveSearchHistory(SearchHistoryBean(2, coinName), isNeedSaveHistory())
+        doItemClick(SearchHistoryBean(2, coinName), needSaveHistory)
     }
 
     override fun getRankData(): List<Pair<String, String>> {
         // Sort type 0 gives the top rank and 1 the hot rank; any other value falls back to the
-        // default list. Each is capped at getMaxShowNum().
-        return when (getSortType()) {
-            0 -> RankDataSource.getTopRank(true, getMaxShowNum())
-            1 -> RankDataSource.getHotRank(true, getMaxShowNum())
-            else -> RankDataSource.getDefaultRank(true, getMaxShowNum())
+        // default list. Each is capped at maxShowNum.
+        return when (sortType) {
+            0 -> RankDataSource.getTopRank(true, maxShowNum)
+            1 -> RankDataSource.getHotRank(true, maxShowNum)
+            else -> RankDataSource.getDefaultRank(true, maxShowNum)
         }
     }
 

@@ -31,7 +31,7 @@ class SearchMarketAllCoinFragment : SearchDialogFilterDataBaseFragment() {
             return SearchMarketAllCoinFragment().apply {
                 val bundle = Bundle()
                 bundle.putInt("coinTradeType", coinTradeType)
-                bundle.putInt("coinFrom", coinFrom)
+                bundle.putInt("coinFrom", getCoinFrom())
                 bundle.putString("category", category)
                 arguments = bundle
             }
@@ -110,7 +110,7 @@ class SearchMarketAllCoinFragment : SearchDialogFilterDataBaseFragment() {
         bundle.putInt("sortType", 0)
         // Int.MAX_VALUE leaves no practical upper bound on maxShowNum.
         bundle.putInt("maxShowNum", Int.MAX_VALUE)
-        bundle.putInt("coinFrom", coinFrom)
+        bundle.putInt("coinFrom", getCoinFrom())
         bundle.putString("category", category)
         fragment.arguments = bundle
         // commitAllowingStateLoss lets this run after state is saved; if that happens, the

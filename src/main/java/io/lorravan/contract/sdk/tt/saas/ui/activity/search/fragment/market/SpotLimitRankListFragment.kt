@@ -11,7 +11,7 @@ open class SpotLimitRankListFragment : SearchLimitRankListFragment() {
     override val coinTradeType: Int = 1
 
     override fun selectCoin(coinPair: Pair<String, String>) {
-        doItemClick(SearchHistoryBean(1, coinPair), isNeedSaveHistory())
+        doItemClick(SearchHistoryBean(1, coinPair), needSaveHistory)
     }
 
     override fun getRankData(): List<Pair<String, String>> {
