@@ -53,6 +53,7 @@ public class StandInServer {
     public final OptionSecondsRoutes secondsAndOptions;
     /** Deposits, withdrawals, transfers, the address book and conversion (P06). */
     public final AssetsRoutes assets;
+    public final EarnRoutes earn;
     /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
     public long stepMillis = Long.getLong("standin.pushMillis", 1000);
     private ScheduledExecutorService timer;
@@ -173,6 +174,7 @@ public class StandInServer {
         strategies = StrategyRoutes.register(this);
         secondsAndOptions = OptionSecondsRoutes.register(this);
         assets = AssetsRoutes.register(this);
+        earn = EarnRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -4,7 +4,7 @@ package io.lorravan.contract.common.bean.staking
  * Totals of the staking account in USDT.
  */
 class StakingBalanceBean {
-    var balanceUsdt: String? = null
-    var yesterdayProfitBalanceUsdt: String? = null
-    var profitUsdt: String? = null
+    var balanceUsdt: Double = 0.0
+    var yesterdayProfitBalanceUsdt: Double = 0.0
+    var profitUsdt: Double = 0.0
 }

@@ -36,7 +36,7 @@ class StakingActivity : BaseActivity() {
         }
         // Each balance emission rewrites every earnings label. The fetch below produces the first
         // emission.
-        viewModel.balanceLiveData.observe(this@StakingActivity) {
+        viewModel.getBalanceLiveData().observe(this@StakingActivity) {
             updateEarnings(it)
         }
         viewModel.fetchBalance()

@@ -1,0 +1,222 @@
+// Stand-in backend, part P15 (earn & rewards): staking products, orders (pledging -> redeeming ->
+// completed), balance and redemption; the daily check-in and its rewards; red envelopes waiting,
+// activated and received. Each answer is computed from the caller's
+// state here and moves the caller's balances in State.
+package io.lorravan.server;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class EarnRoutes {
+    static final BigDecimal CHECK_IN_REWARD = new BigDecimal("0.5");
+    static final int PLEDGING = 1, REDEEMING = 2, COMPLETED = 3;
+
+    /** A staking order (StakingOrderBean). */
+    static final class Order {
+        String id;
+        String currency;
+        double volume;
+        double apr;
+        int status = PLEDGING;
+        int type = 1;
+        double yesterdayIncome;
+    }
+
+    /** A red envelope an account received (RedEnvelopeBean); status 1 waits for activation, 2 activated. */
+    static final class Envelope {
+        String id;
+        String redEnvelopId;
+        String nickName;
+        String subject;
+        double amount;
+        int status = 1;
+        int type = 1;
+        long triggerTime = System.currentTimeMillis();
+    }
+
+    final Map<String, List<Order>> orders = new ConcurrentHashMap<>();
+    final Map<String, List<String>> checkIns = new ConcurrentHashMap<>();
+    final Map<String, List<Envelope>> envelopes = new ConcurrentHashMap<>();
+    private final State st;
+    private int nextId = 1;
+
+    private EarnRoutes(State st) {
+        this.st = st;
+    }
+
+    private synchronized String nextId() {
+        return String.valueOf(nextId++);
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** Stakes [volume] of [currency] for [acc] out of its staking account. */
+    public Order stake(State.Account acc, String currency, double volume, double apr) {
+        BigDecimal v = BigDecimal.valueOf(volume);
+        if (acc.balance("asset", currency).compareTo(v) < 0) throw new StandInServer.Refused("1002", "Insufficient balance");
+        acc.credit("asset", currency, v.negate());
+        acc.credit("staking", currency, v);
+        Order o = new Order();
+        o.id = nextId();
+        o.currency = currency;
+        o.volume = volume;
+        o.apr = apr;
+        o.yesterdayIncome = volume * apr / 365;
+        orders.computeIfAbsent(acc.loginName, k -> new CopyOnWriteArrayList<>()).add(o);
+        return o;
+    }
+
+    /** Hands [acc] a red envelope waiting for activation. */
+    public Envelope sendEnvelope(State.Account acc, String from, String subject, double amount) {
+        Envelope e = new Envelope();
+        e.id = nextId();
+        e.redEnvelopId = "R" + e.id;
+        e.nickName = from;
+        e.subject = subject;
+        e.amount = amount;
+        envelopes.computeIfAbsent(acc.loginName, k -> new CopyOnWriteArrayList<>()).add(e);
+        return e;
+    }
+
+    private static Map<String, Object> page(List<?> all, String pageText, String sizeText) {
+        int page = Math.max(1, pageText == null ? 1 : Integer.parseInt(pageText));
+        int size = sizeText == null ? 20 : Integer.parseInt(sizeText);
+        List<Object> rows = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) rows.add(all.get(i));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("rows", rows);
+        m.put("list", rows);
+        m.put("total", all.size());
+        m.put("page", page);
+        return m;
+    }
+
+    private void activate(State.Account acc, Envelope e) {
+        if (e.status != 1) throw new StandInServer.Refused("1004", "Red envelope already activated");
+        e.status = 2;
+        acc.credit("asset", "USDT", BigDecimal.valueOf(e.amount));
+    }
+
+    static EarnRoutes register(StandInServer s) {
+        EarnRoutes a = new EarnRoutes(s.state);
+        // ---- staking
+        s.route("POST", "v1/asset/accounts/staking/records", r -> {
+            State.Account acc = r.account();
+            int status = Integer.parseInt(r.required("status"));
+            List<Order> mine = new ArrayList<>();
+            for (Order o : a.orders.getOrDefault(acc.loginName, new ArrayList<>())) if (o.status == status) mine.add(o);
+            return page(mine, r.field("page"), r.field("pageSize"));
+        });
+        s.route("POST", "v1/asset/accounts/staking/balance", r -> {
+            State.Account acc = r.account();
+            double total = 0, yesterday = 0, profit = 0;
+            for (Order o : a.orders.getOrDefault(acc.loginName, new ArrayList<>())) {
+                if (o.status == COMPLETED) continue;
+                double price = "USDT".equals(o.currency) ? 1 : s.state.coin(o.currency.toLowerCase()).price;
+                total += o.volume * price;
+                yesterday += o.yesterdayIncome * price;
+                profit += o.yesterdayIncome * price;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("balanceUsdt", total);
+            m.put("yesterdayProfitBalanceUsdt", yesterday);
+            m.put("profitUsdt", profit);
+            return m;
+        });
+        s.route("POST", "v1/asset/staking/order/back", r -> {
+            State.Account acc = r.account();
+            String id = r.required("id");
+            for (Order o : a.orders.getOrDefault(acc.loginName, new ArrayList<>())) {
+                if (!o.id.equals(id)) continue;
+                if (o.status != PLEDGING) throw new StandInServer.Refused("1005", "Order is not pledging");
+                o.status = REDEEMING;
+                return o.volume;
+            }
+            throw new StandInServer.Refused("404", "No such order");
+        });
+        // ---- daily check-in
+        s.route("GET", "v1/asset/public/signedConf", r -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("signedTitle", "Daily check-in");
+            m.put("signedReword", CHECK_IN_REWARD.toPlainString() + " USDT");
+            m.put("signedPrompt", "Check in every day to collect your reward");
+            m.put("signedRule", "One check-in per day; the reward goes to your assets account.");
+            return m;
+        });
+        s.route("GET", "v1/asset/signed/api/isSigned", r -> {
+            State.Account acc = r.account();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("isSigned", a.checkIns.getOrDefault(acc.loginName, new ArrayList<>()).contains(today()));
+            m.put("rewardHasClaimed", false);
+            return m;
+        });
+        s.route("GET", "v1/asset/signed/api/sign", r -> {
+            State.Account acc = r.account();
+            List<String> days = a.checkIns.computeIfAbsent(acc.loginName, k -> new CopyOnWriteArrayList<>());
+            if (days.contains(today())) throw new StandInServer.Refused("1006", "Already checked in today");
+            days.add(today());
+            acc.credit("asset", "USDT", CHECK_IN_REWARD);
+            return CHECK_IN_REWARD.doubleValue();
+        });
+        s.route("GET", "v1/asset/signed/api/sumSignAmount", r ->
+                CHECK_IN_REWARD.multiply(BigDecimal.valueOf(a.checkIns.getOrDefault(r.account().loginName, new ArrayList<>()).size())).doubleValue());
+        // ---- red envelopes
+        s.route("GET", "v1/asset/redEnvelop/receivedRecords", r -> {
+            List<Envelope> mine = a.envelopes.getOrDefault(r.account().loginName, new ArrayList<>());
+            Map<String, Object> m = page(mine, r.field("page"), r.field("pageSize"));
+            double total = 0;
+            for (Envelope e : mine) total += e.amount;
+            m.put("records", m.get("rows"));
+            m.put("totalNumber", mine.size());
+            m.put("totalAmount", BigDecimal.valueOf(total).stripTrailingZeros().toPlainString());
+            return m;
+        });
+        s.route("GET", "v1/asset/redEnvelop/waitActivate", r -> {
+            double total = 0;
+            StringBuilder unique = new StringBuilder();
+            for (Envelope e : a.envelopes.getOrDefault(r.account().loginName, new ArrayList<>())) {
+                if (e.status != 1) continue;
+                total += e.amount;
+                unique.append(e.redEnvelopId);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("unique", unique.toString());
+            m.put("isActivate", unique.length() > 0 ? 1 : 0);
+            m.put("totalAmount", BigDecimal.valueOf(total).stripTrailingZeros().toPlainString());
+            return m;
+        });
+        s.route("PUT", "v1/asset/redEnvelop/activate", r -> {
+            State.Account acc = r.account();
+            String id = r.required("redEnvelopId");
+            for (Envelope e : a.envelopes.getOrDefault(acc.loginName, new ArrayList<>())) {
+                if (e.redEnvelopId.equals(id)) {
+                    a.activate(acc, e);
+                    return null;
+                }
+            }
+            throw new StandInServer.Refused("404", "No such red envelope");
+        });
+        s.route("PUT", "v1/asset/redEnvelop/activate/all", r -> {
+            State.Account acc = r.account();
+            int n = 0;
+            for (Envelope e : a.envelopes.getOrDefault(acc.loginName, new ArrayList<>())) {
+                if (e.status == 1) {
+                    a.activate(acc, e);
+                    n++;
+                }
+            }
+            if (n == 0) throw new StandInServer.Refused("1007", "No red envelope to activate");
+            return null;
+        });
+        return a;
+    }
+}
