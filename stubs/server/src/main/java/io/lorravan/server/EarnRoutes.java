@@ -19,31 +19,36 @@ public final class EarnRoutes {
     static final int PLEDGING = 1, REDEEMING = 2, COMPLETED = 3;
 
     /** A staking order (StakingOrderBean). */
-    static final class Order {
-        String id;
-        String currency;
-        double volume;
-        double apr;
-        int status = PLEDGING;
-        int type = 1;
-        double yesterdayIncome;
+    public static final class Order {
+        public String id;
+        public String currency;
+        public double volume;
+        public double apr;
+        public int status = PLEDGING;
+        public int type = 1;
+        public double yesterdayIncome;
     }
 
     /** A red envelope an account received (RedEnvelopeBean); status 1 waits for activation, 2 activated. */
-    static final class Envelope {
-        String id;
-        String redEnvelopId;
-        String nickName;
-        String subject;
-        double amount;
-        int status = 1;
-        int type = 1;
-        long triggerTime = System.currentTimeMillis();
+    public static final class Envelope {
+        public String id;
+        public String redEnvelopId;
+        public String nickName;
+        public String subject;
+        public double amount;
+        public int status = 1;
+        public int type = 1;
+        public long triggerTime = System.currentTimeMillis();
     }
 
     final Map<String, List<Order>> orders = new ConcurrentHashMap<>();
     final Map<String, List<String>> checkIns = new ConcurrentHashMap<>();
     final Map<String, List<Envelope>> envelopes = new ConcurrentHashMap<>();
+    /** accounts that claimed this week's VIP financing reward */
+    final List<String> vipClaimed = new CopyOnWriteArrayList<>();
+    /** VIP financing levels: staked value (USDT) a level needs, and its weekly reward */
+    static final double[] VIP_NEEDS = {0, 1000, 5000, 20000};
+    static final double[] VIP_REWARDS = {0, 5, 30, 150};
     private final State st;
     private int nextId = 1;
 
@@ -95,9 +100,25 @@ public final class EarnRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("rows", rows);
         m.put("list", rows);
+        m.put("data", rows);
         m.put("total", all.size());
         m.put("page", page);
         return m;
+    }
+
+    /** Staked value in USDT of the account's pledging and redeeming orders. */
+    double stakedValue(StandInServer s, State.Account acc) {
+        double total = 0;
+        for (Order o : orders.getOrDefault(acc.loginName, new ArrayList<>())) {
+            if (o.status != COMPLETED) total += o.volume * ("USDT".equals(o.currency) ? 1 : s.state.coin(o.currency.toLowerCase()).price);
+        }
+        return total;
+    }
+
+    static int vipLevel(double staked) {
+        int level = 0;
+        for (int i = 0; i < VIP_NEEDS.length; i++) if (staked >= VIP_NEEDS[i]) level = i;
+        return level;
     }
 
     private void activate(State.Account acc, Envelope e) {
@@ -216,6 +237,53 @@ public final class EarnRoutes {
             }
             if (n == 0) throw new StandInServer.Refused("1007", "No red envelope to activate");
             return null;
+        });
+        // ---- VIP financing: the level follows the staked value; a level above 0 earns a weekly reward
+        s.route("GET", "v1/asset/financingVip/api/config", r -> {
+            List<Map<String, Object>> rules = new ArrayList<>();
+            for (int i = 0; i < VIP_NEEDS.length; i++) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("level", i);
+                m.put("promoteProfit", String.valueOf(VIP_NEEDS[i]));
+                m.put("promoteCurrency", "USDT");
+                m.put("rewordAmount", String.valueOf(VIP_REWARDS[i]));
+                rules.add(m);
+            }
+            return rules;
+        });
+        s.route("GET", "v1/asset/financingVip/api/financingInfo", r -> {
+            double staked = a.stakedValue(s, r.account());
+            int level = vipLevel(staked);
+            boolean max = level == VIP_NEEDS.length - 1;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("level", level);
+            m.put("isMaxLevel", max);
+            m.put("nextLevel", max ? level : level + 1);
+            m.put("sumAmount", String.valueOf(staked));
+            m.put("promoteProfit", String.valueOf(VIP_NEEDS[max ? level : level + 1]));
+            m.put("rewardAmount", String.valueOf(VIP_REWARDS[max ? level : level + 1]));
+            m.put("rewardCurrency", "USDT");
+            return m;
+        });
+        s.route("GET", "v1/asset/financingVip/api/bence-jones-reward", r -> {
+            State.Account acc = r.account();
+            int level = vipLevel(a.stakedValue(s, acc));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("financialLevel", level);
+            m.put("canReward", level > 0);
+            m.put("isReward", a.vipClaimed.contains(acc.loginName));
+            m.put("reward", String.valueOf(VIP_REWARDS[level]));
+            m.put("rewardCurrency", "USDT");
+            return m;
+        });
+        s.route("GET", "v1/asset/financingVip/api/receive-reward", r -> {
+            State.Account acc = r.account();
+            int level = vipLevel(a.stakedValue(s, acc));
+            if (level == 0) throw new StandInServer.Refused("1008", "No VIP reward this week");
+            if (a.vipClaimed.contains(acc.loginName)) throw new StandInServer.Refused("1009", "Reward already claimed");
+            a.vipClaimed.add(acc.loginName);
+            acc.credit("asset", "USDT", BigDecimal.valueOf(VIP_REWARDS[level]));
+            return VIP_REWARDS[level];
         });
         return a;
     }
