@@ -167,12 +167,14 @@ public class StandInServer {
         UserRoutes.register(this);
         LoginRoutes.register(this);
         MarketRoutes.register(this);
+        CoreDataRoutes.register(this);
         OtcRoutes.register(this);
         SpotRoutes.register(this);
         KlineRoutes.register(this);
         onboarding = new OnboardingRoutes(this);
         strategies = StrategyRoutes.register(this);
         secondsAndOptions = OptionSecondsRoutes.register(this);
+        ContractRoutes.register(this);
         assets = AssetsRoutes.register(this);
         earn = EarnRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
