@@ -53,6 +53,7 @@ public class StandInServer {
     public final OptionSecondsRoutes secondsAndOptions;
     /** Deposits, withdrawals, transfers, the address book and conversion (P06). */
     public final AssetsRoutes assets;
+    public final EarnRoutes earn;
     /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
     public long stepMillis = Long.getLong("standin.pushMillis", 1000);
     private ScheduledExecutorService timer;
@@ -175,6 +176,7 @@ public class StandInServer {
         secondsAndOptions = OptionSecondsRoutes.register(this);
         ContractRoutes.register(this);
         assets = AssetsRoutes.register(this);
+        earn = EarnRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -224,6 +226,8 @@ public class StandInServer {
         timer.scheduleAtFixedRate(() -> {
             state.step();
             spot.step();
+            strategies.syncAll();
+            secondsAndOptions.settleDue();
             pusher.pushAll();
             stomp.pushAll();
         }, stepMillis, stepMillis, TimeUnit.MILLISECONDS);
