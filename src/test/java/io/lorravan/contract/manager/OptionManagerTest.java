@@ -36,6 +36,9 @@ public class OptionManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // the manager is one per process: start from a socket and a subscription of this test's own
+        OptionManager.INSTANCE.unsubscribeTicker("btcusdt");
+        OptionManager.INSTANCE.close();
         server = LocalTls.httpsServer();
         server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override

@@ -30,6 +30,9 @@ public class MarketFeedTest {
 
     @Before
     public void setUp() throws Exception {
+        // the manager is one per process: start from a socket and a subscription of this test's own
+        OptionManager.INSTANCE.unsubscribeTicker("ethusdt");
+        OptionManager.INSTANCE.close();
         server = new StandInServer(LocalTls.httpsServer());
         server.stepMillis = 60_000;
         server.start(0);
@@ -47,7 +50,7 @@ public class MarketFeedTest {
     public void subscribedContractTickerCarriesTheMarketPrice() throws Exception {
         BlockingQueue<SingleTickerResponse> delivered = new LinkedBlockingQueue<>();
         OptionManager.INSTANCE.subscribePermanentTicker(r -> {
-            delivered.add(r);
+            if (r.getChannel() != null && r.getChannel().contains("ethusdt")) delivered.add(r);
             return Unit.INSTANCE;
         });
 

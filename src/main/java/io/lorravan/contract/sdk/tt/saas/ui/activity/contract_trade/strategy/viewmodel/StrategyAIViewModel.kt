@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import io.lorravan.contract.common.base.viewmodel.BaseViewModel
 import io.lorravan.contract.common.bean.all.StrategyWeeklyBestBean
 import io.lorravan.contract.manager.CoinConfigManager
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
 import io.lorravan.contract.sdk.tt.saas.api.StrategyApi
 import kotlinx.coroutines.launch
 import kotlin.annotation.AnnotationRetention
@@ -33,11 +34,11 @@ class StrategyAIViewModel:BaseViewModel() {
      * @param symbol String
      */
     fun loadAiBestStrategy(symbol:String){
-        getAsyncScope().launch {
+        asyncScope.launch {
             // 请求失败时以 Result.failure 包装异常，最终发布 null
             val result = try {
                 // The pair name is the symbol plus "usdt", e.g. "btc" becomes "btcusdt".
-                drawResult(StrategyApi.getInstance().getSymbolBestStrategy("$symbol${"usdt"}"))
+                drawResult(StrategyApi.getApi().getSymbolBestStrategy("$symbol${"usdt"}"))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -48,7 +49,7 @@ class StrategyAIViewModel:BaseViewModel() {
 
     fun getBaseLowerCase(): String {
         // Returns an empty string when no coin config is loaded.
-        return CoinConfigManager.getCoinConfig()?.base?.lowercase()?:""
+        return CoinConfigManager.getCoinsConfig(TradeHelper.currentCoin().base)?.base?.lowercase()?:""
     }
 
     /**
