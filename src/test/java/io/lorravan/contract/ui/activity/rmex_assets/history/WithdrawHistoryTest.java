@@ -26,6 +26,8 @@ import java.util.function.BooleanSupplier;
 import io.lorravan.contract.R;
 import io.lorravan.contract.common.bean.UserLorravan;
 import io.lorravan.contract.common.http.LocalTls;
+import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
+import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.common.http.utils.SessionConstants;
 import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.ui.activity.rmex_assets.choosecoins.ChooseCoinsActivity;
@@ -43,6 +45,8 @@ public class WithdrawHistoryTest {
     public void setUp() throws Exception {
         server = new StandInServer(LocalTls.httpsServer()).start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
+        RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
+        RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
         State.Account demo = server.state.accounts.get(State.DEMO_LOGIN);
         String token = server.state.newToken(demo);
         SpUtils.putString(SessionConstants.loginSessionKey, token);
@@ -56,6 +60,7 @@ public class WithdrawHistoryTest {
     @After
     public void tearDown() throws Exception {
         UserManager.getInstance().clearUser();
+        RetrofitClient.interceptors.remove("params");
         server.shutdown();
         System.clearProperty("lorravan.baseUrl");
     }
