@@ -13,7 +13,7 @@ class AssetsRecordBean {
      */
     class RowsBean {
         var type: Int = 0
-        var svcId: String? = null
+        var svcId: String = ""
         var amount: Double = 0.0
         var currencyCode: String = ""
         var coinLogo: String? = null

@@ -155,9 +155,9 @@ class AssetsRecordAdapter(data: List<AssetsRecordBean.RowsBean>?) :
      */
     private fun getMoneyStr(bean: AssetsRecordBean.RowsBean): String {
         if (1 == bean.type || 2 == bean.type) {
-            return formatPlain(bean.amount) ?: ""
+            return bean.amount.formatPlain() ?: ""
         } else if (bean.svcId.isNullOrEmpty() || "options".equals(bean.svcId)) {
-            return formatPlain(bean.amount) ?: ""
+            return bean.amount.formatPlain() ?: ""
         } else if ("signed".equals(bean.svcId)) {
             // Signed amounts go through NumberUtils.formatFloor with 2 as the scale argument
             // instead of formatPlain.
@@ -166,10 +166,10 @@ class AssetsRecordAdapter(data: List<AssetsRecordBean.RowsBean>?) :
             || "reg_airdrop" == bean.svcId || "invite_airdrop" == bean.svcId || "unfrozen_airdrop" == bean.svcId
             || "launchpad".equals(bean.svcId) || "launchpad-distribute".equals(bean.svcId)
             || 17 == bean.type) {
-            return "" + formatPlain(bean.amount)
+            return "" + bean.amount.formatPlain()
         } else {
             // A formatted amount of 12.5 with currency code ABC reads "12.5 ABC".
-            return "" + formatPlain(bean.amount) + " " + bean.currencyCode
+            return "" + bean.amount.formatPlain() + " " + bean.currencyCode
         }
     }
 
