@@ -5,4 +5,7 @@ package io.lorravan.contract.common.bean
  */
 class AssetAccountsCurvesBean {
     var asset: Double = 0.0
+
+    /** The day, as yyyyMMdd. */
+    var date: String = ""
 }

@@ -108,7 +108,6 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
         return AssetsPresenter(this, requireActivity(), "")
     }
 
-    override fun getType(): Int = type
 
     override fun getContentViewId(): Int = R.layout.fragment_asset_overview
 

@@ -128,7 +128,7 @@ class AssetsFragmentNew : BaseFragment(), MainTab {
         val overviewTitle = getString(R.string.hyp_tiny_saas_asset_OverView)
         val overviewFragment = AssetOverviewFragment.newInstance()
         // Switches to the page of the account type picked in the overview
-        overviewFragment.setOnAccountClickListener { accountType ->
+        overviewFragment.setAccountSelect { accountType ->
             findPageIndexByType(accountType)?.let { index ->
                 assetViewPager.setCurrentItem(index)
             }
