@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import io.lorravan.contract.databinding.ActivityAchOtcBindingImpl;
 import io.lorravan.contract.databinding.ActivityAchOtcOrderDetailBindingImpl;
+import io.lorravan.contract.databinding.ActivityAssetsStatisticsBindingImpl;
 import io.lorravan.contract.databinding.ActivityC2cImBindingImpl;
 import io.lorravan.contract.databinding.ActivityCwOtcBindingImpl;
 import io.lorravan.contract.databinding.ActivityCwOtcBlacklistBindingImpl;
@@ -52,81 +53,84 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYACHOTCORDERDETAIL = 2;
 
-  private static final int LAYOUT_ACTIVITYC2CIM = 3;
+  private static final int LAYOUT_ACTIVITYASSETSSTATISTICS = 3;
 
-  private static final int LAYOUT_ACTIVITYCWOTC = 4;
+  private static final int LAYOUT_ACTIVITYC2CIM = 4;
 
-  private static final int LAYOUT_ACTIVITYCWOTCBLACKLIST = 5;
+  private static final int LAYOUT_ACTIVITYCWOTC = 5;
 
-  private static final int LAYOUT_ACTIVITYOTCADLIST = 6;
+  private static final int LAYOUT_ACTIVITYCWOTCBLACKLIST = 6;
 
-  private static final int LAYOUT_ACTIVITYOTCSHORTCUTTOBEPAID = 7;
+  private static final int LAYOUT_ACTIVITYOTCADLIST = 7;
 
-  private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 8;
+  private static final int LAYOUT_ACTIVITYOTCSHORTCUTTOBEPAID = 8;
 
-  private static final int LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW = 9;
+  private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 9;
 
-  private static final int LAYOUT_FRAGMENTOTCSHORTCUTBUYDOWNSTAIRS = 10;
+  private static final int LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW = 10;
 
-  private static final int LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS = 11;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTBUYDOWNSTAIRS = 11;
 
-  private static final int LAYOUT_HEADERCHECKINRECORD = 12;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS = 12;
 
-  private static final int LAYOUT_ITEMACHOTCORDER = 13;
+  private static final int LAYOUT_HEADERCHECKINRECORD = 13;
 
-  private static final int LAYOUT_ITEMC2CCHOOSEPAYMENT = 14;
+  private static final int LAYOUT_ITEMACHOTCORDER = 14;
 
-  private static final int LAYOUT_ITEMC2COPTIOALPAYMENT = 15;
+  private static final int LAYOUT_ITEMC2CCHOOSEPAYMENT = 15;
 
-  private static final int LAYOUT_ITEMC2CORDER = 16;
+  private static final int LAYOUT_ITEMC2COPTIOALPAYMENT = 16;
 
-  private static final int LAYOUT_ITEMC2CPAYLIST = 17;
+  private static final int LAYOUT_ITEMC2CORDER = 17;
 
-  private static final int LAYOUT_ITEMCWOTCBLACKLIST = 18;
+  private static final int LAYOUT_ITEMC2CPAYLIST = 18;
 
-  private static final int LAYOUT_ITEMHOMEAIFUNC = 19;
+  private static final int LAYOUT_ITEMCWOTCBLACKLIST = 19;
 
-  private static final int LAYOUT_ITEMOTCAPPEAL = 20;
+  private static final int LAYOUT_ITEMHOMEAIFUNC = 20;
 
-  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 21;
+  private static final int LAYOUT_ITEMOTCAPPEAL = 21;
 
-  private static final int LAYOUT_ITEMOTCCHAT = 22;
+  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 22;
 
-  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 23;
+  private static final int LAYOUT_ITEMOTCCHAT = 23;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 24;
+  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 24;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 25;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 25;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 26;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 26;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 27;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 27;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 28;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 28;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 29;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 29;
 
-  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 30;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 30;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 31;
+  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 31;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 32;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 32;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 33;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 33;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 34;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 34;
 
-  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 35;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 35;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROP = 36;
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 36;
 
-  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 37;
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 37;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(37);
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 38;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(38);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc, LAYOUT_ACTIVITYACHOTC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc_order_detail, LAYOUT_ACTIVITYACHOTCORDERDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_assets_statistics, LAYOUT_ACTIVITYASSETSSTATISTICS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_c2c_im, LAYOUT_ACTIVITYC2CIM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_cw_otc, LAYOUT_ACTIVITYCWOTC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_cw_otc_blacklist, LAYOUT_ACTIVITYCWOTCBLACKLIST);
@@ -184,6 +188,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityAchOtcOrderDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_ach_otc_order_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYASSETSSTATISTICS: {
+          if ("layout/activity_assets_statistics_0".equals(tag)) {
+            return new ActivityAssetsStatisticsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_assets_statistics is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYC2CIM: {
           if ("layout/activity_c2c_im_0".equals(tag)) {
@@ -454,11 +464,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(37);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(38);
 
     static {
       sKeys.put("layout/activity_ach_otc_0", io.lorravan.contract.R.layout.activity_ach_otc);
       sKeys.put("layout/activity_ach_otc_order_detail_0", io.lorravan.contract.R.layout.activity_ach_otc_order_detail);
+      sKeys.put("layout/activity_assets_statistics_0", io.lorravan.contract.R.layout.activity_assets_statistics);
       sKeys.put("layout/activity_c2c_im_0", io.lorravan.contract.R.layout.activity_c2c_im);
       sKeys.put("layout/activity_cw_otc_0", io.lorravan.contract.R.layout.activity_cw_otc);
       sKeys.put("layout/activity_cw_otc_blacklist_0", io.lorravan.contract.R.layout.activity_cw_otc_blacklist);

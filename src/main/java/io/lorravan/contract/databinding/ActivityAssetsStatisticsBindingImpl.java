@@ -274,12 +274,12 @@ public class ActivityAssetsStatisticsBindingImpl extends ActivityAssetsStatistic
             TextViewBindingAdapter.setText(this.thirtyDaysProfitText, summaryThirtyDaysProfitHopDirectionUnfoldJavaLangStringUSDT);
             // Each sign view gets its background from the matching >= 0 flag, not from the
             // formatted text.
-            io.lorravan.contract.ui.fragment.asset.statistics.ProfitBackgroundBinding.setBackground(this.thirtyDaysProfitSign, summaryThirtyDaysProfitD0);
+            io.lorravan.contract.ui.fragment.asset.statistics.ProfitBackgroundBinding.setProfitBackground(this.thirtyDaysProfitSign, summaryThirtyDaysProfitD0);
             TextViewBindingAdapter.setText(this.sevenDaysProfitText, summarySevenDaysProfitJavaLangStringUSDT);
-            io.lorravan.contract.ui.fragment.asset.statistics.ProfitBackgroundBinding.setBackground(this.sevenDaysProfitSign, summarySevenDaysProfitD0);
+            io.lorravan.contract.ui.fragment.asset.statistics.ProfitBackgroundBinding.setProfitBackground(this.sevenDaysProfitSign, summarySevenDaysProfitD0);
             TextViewBindingAdapter.setText(this.totalAssetAmountText, summaryTotalAssetAmountHopDirectionUnfoldJavaLangStringUSDT);
             TextViewBindingAdapter.setText(this.totalProfitText, summaryTotalProfitHopDirectionUnfoldJavaLangStringUSDT);
-            io.lorravan.contract.ui.fragment.asset.statistics.ProfitBackgroundBinding.setBackground(this.totalProfitSign, summaryTotalProfitD0);
+            io.lorravan.contract.ui.fragment.asset.statistics.ProfitBackgroundBinding.setProfitBackground(this.totalProfitSign, summaryTotalProfitD0);
         }
     }
     // dirty flag
