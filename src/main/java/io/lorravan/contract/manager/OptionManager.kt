@@ -282,9 +282,9 @@ object OptionManager {
 
     @Synchronized
     fun subscribeChannel(channel: String) {
-        if (!channels.add(channel)) return
+        val added = channels.add(channel)
         val ws = socket
-        if (ws == null) connect() else send(ws, "sub", channel)
+        if (ws == null) connect() else if (added) send(ws, "sub", channel)
     }
 
     @Synchronized

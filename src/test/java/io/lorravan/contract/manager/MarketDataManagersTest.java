@@ -44,7 +44,7 @@ public class MarketDataManagersTest {
 
     @After
     public void tearDown() throws Exception {
-        OptionManager.INSTANCE.close();
+        OptionManager.INSTANCE.unsubscribeAll();
         server.shutdown();
         System.clearProperty("lorravan.baseUrl");
     }

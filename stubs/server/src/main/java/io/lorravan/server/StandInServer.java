@@ -42,6 +42,7 @@ public class StandInServer {
     public final State state = new State();
     public final Pusher pusher = new Pusher(this);
     public final ChatRelay chat = new ChatRelay(state);
+    private final NpFeed np = new NpFeed(state);
     public final StompFeed stomp = new StompFeed(state);
     /** Spot orders, fills and favourites (P12). */
     public final SpotBook spot = new SpotBook(state);
@@ -254,6 +255,7 @@ public class StandInServer {
         if (raw != null) return raw;
         if (path.equals(Pusher.PATH)) return new MockResponse().withWebSocketUpgrade(pusher.listener());
         if (path.equals(StompFeed.PATH)) return new MockResponse().withWebSocketUpgrade(stomp.listener());
+        if (path.equals(NpFeed.PATH)) return new MockResponse().withWebSocketUpgrade(np.listener());
         if (path.startsWith(ChatRelay.PATH)) {
             return new MockResponse().withWebSocketUpgrade(chat.listener(path.substring(ChatRelay.PATH.length())));
         }
