@@ -176,6 +176,10 @@ public class ConfirmDialog {
         show(context, title, message, cancel, confirm, l);
     }
 
+    public void showTitleConfirmDialog(Context context, String title, String message, String cancel, String confirm, View.OnClickListener l) {
+        show(context, title, message, cancel, confirm, l);
+    }
+
     public void setup(Context context, String title, String message, String cancel, String confirm, View.OnClickListener l) {
         show(context, title, message, cancel, confirm, l);
     }

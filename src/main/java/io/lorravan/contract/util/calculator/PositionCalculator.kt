@@ -4,6 +4,8 @@ import android.content.Context
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances.UserPositionsBean
+import io.lorravan.contract.manager.CoinConfigManager
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -122,4 +124,31 @@ object PositionCalculator {
      */
     fun forcePrice(config: LorravanCoinsConfig?, openPrice: Double, pieces: Int, leverage: Int, sign: Int): Double =
         openPrice * (1 + sign.toDouble() / leverage)
+
+    /** Lots for a coin amount of the symbol's contract; 0 when the symbol has no config. */
+    fun calculateCount(amount: Double, symbol: String?): Double {
+        val lot = CoinConfigManager.getCoinConfig(symbol)?.oneLotSize ?: return 0.0
+        return amount / lot
+    }
+
+    /** Whole lots a USDT amount buys at the latest price; 0 without a price. */
+    fun calculateAmount(usdt: Double, symbol: String?): Int {
+        val lotValue = (CoinConfigManager.getCoinConfig(symbol)?.oneLotSize ?: return 0) *
+            (CoinConfigManager.getLatestPrice(symbol) ?: return 0)
+        return if (lotValue <= 0) 0 else Math.floor(usdt / lotValue).toInt()
+    }
+
+    /** USDT value of whole lots at the latest price. */
+    fun calculatePrice(lots: Int, symbol: String?): Double =
+        lots * (CoinConfigManager.getCoinConfig(symbol)?.oneLotSize ?: 0.0) * (CoinConfigManager.getLatestPrice(symbol) ?: 0.0)
+
+    /**
+     * Free margin of the current account after the cost of closing every position at the
+     * crossed close rate (notional × rate).
+     */
+    fun calculateAvailableBalance(crossedRate: Double): Double {
+        val balances = TradeHelper.getCurrentBalance() ?: return 0.0
+        val closeCost = positions(balances).sumOf { it.baseSize * it.openPrice * crossedRate }
+        return margin(calcMarginBase(balances) - closeCost)
+    }
 }
