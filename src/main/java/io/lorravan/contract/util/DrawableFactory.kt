@@ -17,6 +17,8 @@ object DrawableFactory {
         return gradientDrawable
     }
 
+    fun createSolid(@ColorInt color: Int, corrner: Int): GradientDrawable = createSolid(color, corrner.toFloat())
+
     fun createSolid(@ColorInt color: Int, corrner: Float): GradientDrawable {
         val gradientDrawable = GradientDrawable()
         gradientDrawable.setColor(color)

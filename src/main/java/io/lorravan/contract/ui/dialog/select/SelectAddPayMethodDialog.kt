@@ -31,7 +31,7 @@ abstract class SelectAddPayMethodDialog<T> : BaseBottomSheetDialogFragment() {
      * Lazy because requireContext() only works once the fragment is attached, not when the fields
      * are set up.
      */
-    private val defaultLegalCurrency by lazy {
+    @get:JvmName("defaultLegalCurrencyLazy") private val defaultLegalCurrency by lazy {
         TinyOtcConfig.getDefaultPaycoin(requireContext())
     }
     private fun getDefaultLegalCurrency(): String {

@@ -96,7 +96,7 @@ class OTCShortcutOrderToBePaidActivity :
                 )
                 // %06x keeps leading zeros, so 0xFF00FF00 becomes "#00ff00" rather than "#ff00".
                 val hexColor = "#$hex"
-                val text = ColorTextHelper.colorTime(time, hexColor)
+                val text = ColorTextHelper.highlight(time, hexColor)
                 tvCountdown.text =
                     Html.fromHtml(
                         getString(
@@ -130,7 +130,7 @@ class OTCShortcutOrderToBePaidActivity :
         tvStep1Tip.text =
             getString(R.string.hyp_tiny_saas_c2c_to_be_paid_tip1, getString(R.string.hyp_tiny_saas_brand))
         val colorHex = if (Constants.IS_NIGHT_MODE) "#FFFFFF" else "#000000"
-        val text = ColorTextHelper.colorText(
+        val text = ColorTextHelper.highlight(
             getString(
                 R.string.hyp_tiny_saas_c2c_to_be_paid_tip2_confirm
             ), colorHex

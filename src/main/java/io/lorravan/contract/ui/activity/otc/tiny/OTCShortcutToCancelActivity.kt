@@ -72,7 +72,7 @@ class OTCShortcutToCancelActivity : BaseActivity() {
         tvConfirm.setOnClickListener {
             // "Other" needs a written reason before submitting
             if (reason?.code == REASON_OTHER && etReason.text.isNullOrEmpty()) {
-                ToastUtils.show(resources.getString(R.string.hyp_tiny_saas_otc_blacklist_add_reason_desc1))
+                ToastUtils.showShort(resources.getString(R.string.hyp_tiny_saas_otc_blacklist_add_reason_desc1))
                 return@setOnClickListener
             }
             submitCancel()

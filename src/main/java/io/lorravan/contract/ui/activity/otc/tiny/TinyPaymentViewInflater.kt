@@ -97,7 +97,7 @@ class TinyPaymentViewInflater {
      * Copies the text currently shown in the userName view, not a field read from payment.
      */
     private fun copyCardTextBankCard(activity: FragmentActivity, binding: LayoutC2cBankCardInfoBinding, v: View?) {
-        ClipboardUtils.copyText(activity, binding.userName?.text)
+        ClipboardUtils.copyText(activity, binding.tvUserName?.text)
     }
 
     private fun copyBankNameBankCard(activity: FragmentActivity, payment: TinyOTCOrderDetailBean.Payment, v: View?) {
@@ -151,18 +151,18 @@ class TinyPaymentViewInflater {
             // Only the displayed text is swapped for the placeholder. Tapping still copies the
             // full payment.account, because the handler reads payment, not the view.
             if (payment.account.length > 14) {
-                binding.accountValue.setText(binding.root.resources.getString(R.string.hyp_tiny_saas_cope))
+                binding.tvAccountValue.setText(binding.root.resources.getString(R.string.hyp_tiny_saas_cope))
             } else {
-                binding.accountValue.text = payment.account
+                binding.tvAccountValue.text = payment.account
             }
             if (payment.bankName.length > 14) {
-                binding.paymentValue.setText(binding.root.resources.getString(R.string.hyp_tiny_saas_cope))
+                binding.tvPaymentValue.setText(binding.root.resources.getString(R.string.hyp_tiny_saas_cope))
             } else {
-                binding.paymentValue.text = payment.bankName
+                binding.tvPaymentValue.text = payment.bankName
             }
-            binding.accountValue?.setOnClickListener { v -> copyAccountBankCard(activity, payment, v) }
-            binding.userName?.setOnClickListener { v -> copyCardTextBankCard(activity, binding, v) }
-            binding.paymentValue?.setOnClickListener { v -> copyBankNameBankCard(activity, payment, v) }
+            binding.tvAccountValue?.setOnClickListener { v -> copyAccountBankCard(activity, payment, v) }
+            binding.tvUserName?.setOnClickListener { v -> copyCardTextBankCard(activity, binding, v) }
+            binding.tvPaymentValue?.setOnClickListener { v -> copyBankNameBankCard(activity, payment, v) }
         } else if (templateId != null && templateId == 2) {
             val binding = DataBindingUtil.inflate<LayoutC2cWchatInfoBinding>(layoutInflater, R.layout.layout_c2c_wchat_info, parent, true)
             accountInfoView = binding.root
