@@ -28,7 +28,7 @@ class OTCPaymentFilterPopupWindow(
                 holder.binding.root.isSelected = (item.payment == currPaymentBean?.payment)
                 (holder.binding as ItemC2cOptioalPaymentBinding).selectedValue =
                     (item.payment == currPaymentBean?.payment)
-                (holder.binding as ItemC2cOptioalPaymentBinding).tagView.background =
+                (holder.binding as ItemC2cOptioalPaymentBinding).viewTag.background =
                     DrawableFactory.createSolid(
                         CurrencyPaymentHelper.getPaymentColor(this@OTCPaymentFilterPopupWindow.context, item.payment),
                         DensityUtils.getDensity(this@OTCPaymentFilterPopupWindow.context)

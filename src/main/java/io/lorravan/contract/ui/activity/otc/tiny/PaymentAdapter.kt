@@ -18,8 +18,8 @@ open class PaymentAdapter(var currPaymentBean: CurrencyPayment?) :
         // A null option name is fitted as an empty string.
         val text = item.optionName ?: ""
         // Fit the text once the view has been laid out
-        holder.binding.tvPayment.post {
-            holder.binding.tvPayment.fitTextToWidth(text, DensityUtils.dp2px(mContext, 14f))
+        holder.binding.optionText.post {
+            holder.binding.optionText.fitTextToWidth(text, DensityUtils.dp2px(mContext, 14f))
         }
     }
 
