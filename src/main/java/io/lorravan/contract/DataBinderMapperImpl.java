@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import io.lorravan.contract.databinding.ActivityAchOtcBindingImpl;
 import io.lorravan.contract.databinding.ActivityAchOtcOrderDetailBindingImpl;
 import io.lorravan.contract.databinding.ActivityC2cImBindingImpl;
+import io.lorravan.contract.databinding.ActivityC2cOrderResultBindingImpl;
 import io.lorravan.contract.databinding.ActivityCwOtcBindingImpl;
 import io.lorravan.contract.databinding.ActivityCwOtcBlacklistBindingImpl;
 import io.lorravan.contract.databinding.ActivityOtcAdListBindingImpl;
@@ -16,6 +17,8 @@ import io.lorravan.contract.databinding.ActivityOtcShortcutToBePaidBindingImpl;
 import io.lorravan.contract.databinding.DialogOtcSecurityCheckBindingImpl;
 import io.lorravan.contract.databinding.FragmentHomepageLorravanNewBindingImpl;
 import io.lorravan.contract.databinding.FragmentOtcShortcutBuyDownstairsBindingImpl;
+import io.lorravan.contract.databinding.FragmentOtcShortcutBuyUpstairsBindingImpl;
+import io.lorravan.contract.databinding.FragmentOtcShortcutOrderDetailsDownstairsBindingImpl;
 import io.lorravan.contract.databinding.FragmentOtcShortcutOrderDetailsUpstairsBindingImpl;
 import io.lorravan.contract.databinding.HeaderCheckinRecordBindingImpl;
 import io.lorravan.contract.databinding.ItemAchOtcOrderBindingImpl;
@@ -54,80 +57,87 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYC2CIM = 3;
 
-  private static final int LAYOUT_ACTIVITYCWOTC = 4;
+  private static final int LAYOUT_ACTIVITYC2CORDERRESULT = 4;
 
-  private static final int LAYOUT_ACTIVITYCWOTCBLACKLIST = 5;
+  private static final int LAYOUT_ACTIVITYCWOTC = 5;
 
-  private static final int LAYOUT_ACTIVITYOTCADLIST = 6;
+  private static final int LAYOUT_ACTIVITYCWOTCBLACKLIST = 6;
 
-  private static final int LAYOUT_ACTIVITYOTCSHORTCUTTOBEPAID = 7;
+  private static final int LAYOUT_ACTIVITYOTCADLIST = 7;
 
-  private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 8;
+  private static final int LAYOUT_ACTIVITYOTCSHORTCUTTOBEPAID = 8;
 
-  private static final int LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW = 9;
+  private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 9;
 
-  private static final int LAYOUT_FRAGMENTOTCSHORTCUTBUYDOWNSTAIRS = 10;
+  private static final int LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW = 10;
 
-  private static final int LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS = 11;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTBUYDOWNSTAIRS = 11;
 
-  private static final int LAYOUT_HEADERCHECKINRECORD = 12;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTBUYUPSTAIRS = 12;
 
-  private static final int LAYOUT_ITEMACHOTCORDER = 13;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSDOWNSTAIRS = 13;
 
-  private static final int LAYOUT_ITEMC2CCHOOSEPAYMENT = 14;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS = 14;
 
-  private static final int LAYOUT_ITEMC2COPTIOALPAYMENT = 15;
+  private static final int LAYOUT_HEADERCHECKINRECORD = 15;
 
-  private static final int LAYOUT_ITEMC2CORDER = 16;
+  private static final int LAYOUT_ITEMACHOTCORDER = 16;
 
-  private static final int LAYOUT_ITEMC2CPAYLIST = 17;
+  private static final int LAYOUT_ITEMC2CCHOOSEPAYMENT = 17;
 
-  private static final int LAYOUT_ITEMCWOTCBLACKLIST = 18;
+  private static final int LAYOUT_ITEMC2COPTIOALPAYMENT = 18;
 
-  private static final int LAYOUT_ITEMHOMEAIFUNC = 19;
+  private static final int LAYOUT_ITEMC2CORDER = 19;
 
-  private static final int LAYOUT_ITEMOTCAPPEAL = 20;
+  private static final int LAYOUT_ITEMC2CPAYLIST = 20;
 
-  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 21;
+  private static final int LAYOUT_ITEMCWOTCBLACKLIST = 21;
 
-  private static final int LAYOUT_ITEMOTCCHAT = 22;
+  private static final int LAYOUT_ITEMHOMEAIFUNC = 22;
 
-  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 23;
+  private static final int LAYOUT_ITEMOTCAPPEAL = 23;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 24;
+  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 24;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 25;
+  private static final int LAYOUT_ITEMOTCCHAT = 25;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 26;
+  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 26;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 27;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 27;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 28;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 28;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 29;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 29;
 
-  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 30;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 30;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 31;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 31;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 32;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 32;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 33;
+  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 33;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 34;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 34;
 
-  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 35;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 35;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROP = 36;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 36;
 
-  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 37;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 37;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(37);
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 38;
+
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 39;
+
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 40;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(40);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc, LAYOUT_ACTIVITYACHOTC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc_order_detail, LAYOUT_ACTIVITYACHOTCORDERDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_c2c_im, LAYOUT_ACTIVITYC2CIM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_c2c_order_result, LAYOUT_ACTIVITYC2CORDERRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_cw_otc, LAYOUT_ACTIVITYCWOTC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_cw_otc_blacklist, LAYOUT_ACTIVITYCWOTCBLACKLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_otc_ad_list, LAYOUT_ACTIVITYOTCADLIST);
@@ -135,6 +145,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.dialog_otc_security_check, LAYOUT_DIALOGOTCSECURITYCHECK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_homepage_lorravan_new, LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_otc_shortcut_buy_downstairs, LAYOUT_FRAGMENTOTCSHORTCUTBUYDOWNSTAIRS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_otc_shortcut_buy_upstairs, LAYOUT_FRAGMENTOTCSHORTCUTBUYUPSTAIRS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_otc_shortcut_order_details_downstairs, LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSDOWNSTAIRS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_otc_shortcut_order_details_upstairs, LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.header_checkin_record, LAYOUT_HEADERCHECKINRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_ach_otc_order, LAYOUT_ITEMACHOTCORDER);
@@ -191,6 +203,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_c2c_im is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYC2CORDERRESULT: {
+          if ("layout/activity_c2c_order_result_0".equals(tag)) {
+            return new ActivityC2cOrderResultBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_c2c_order_result is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYCWOTC: {
           if ("layout/activity_cw_otc_0".equals(tag)) {
             return new ActivityCwOtcBindingImpl(component, view);
@@ -232,6 +250,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentOtcShortcutBuyDownstairsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_otc_shortcut_buy_downstairs is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTOTCSHORTCUTBUYUPSTAIRS: {
+          if ("layout/fragment_otc_shortcut_buy_upstairs_0".equals(tag)) {
+            return new FragmentOtcShortcutBuyUpstairsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_otc_shortcut_buy_upstairs is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSDOWNSTAIRS: {
+          if ("layout/fragment_otc_shortcut_order_details_downstairs_0".equals(tag)) {
+            return new FragmentOtcShortcutOrderDetailsDownstairsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_otc_shortcut_order_details_downstairs is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS: {
           if ("layout/fragment_otc_shortcut_order_details_upstairs_0".equals(tag)) {
@@ -454,12 +484,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(37);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(40);
 
     static {
       sKeys.put("layout/activity_ach_otc_0", io.lorravan.contract.R.layout.activity_ach_otc);
       sKeys.put("layout/activity_ach_otc_order_detail_0", io.lorravan.contract.R.layout.activity_ach_otc_order_detail);
       sKeys.put("layout/activity_c2c_im_0", io.lorravan.contract.R.layout.activity_c2c_im);
+      sKeys.put("layout/activity_c2c_order_result_0", io.lorravan.contract.R.layout.activity_c2c_order_result);
       sKeys.put("layout/activity_cw_otc_0", io.lorravan.contract.R.layout.activity_cw_otc);
       sKeys.put("layout/activity_cw_otc_blacklist_0", io.lorravan.contract.R.layout.activity_cw_otc_blacklist);
       sKeys.put("layout/activity_otc_ad_list_0", io.lorravan.contract.R.layout.activity_otc_ad_list);
@@ -467,6 +498,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_otc_security_check_0", io.lorravan.contract.R.layout.dialog_otc_security_check);
       sKeys.put("layout/fragment_homepage_lorravan_new_0", io.lorravan.contract.R.layout.fragment_homepage_lorravan_new);
       sKeys.put("layout/fragment_otc_shortcut_buy_downstairs_0", io.lorravan.contract.R.layout.fragment_otc_shortcut_buy_downstairs);
+      sKeys.put("layout/fragment_otc_shortcut_buy_upstairs_0", io.lorravan.contract.R.layout.fragment_otc_shortcut_buy_upstairs);
+      sKeys.put("layout/fragment_otc_shortcut_order_details_downstairs_0", io.lorravan.contract.R.layout.fragment_otc_shortcut_order_details_downstairs);
       sKeys.put("layout/fragment_otc_shortcut_order_details_upstairs_0", io.lorravan.contract.R.layout.fragment_otc_shortcut_order_details_upstairs);
       sKeys.put("layout/header_checkin_record_0", io.lorravan.contract.R.layout.header_checkin_record);
       sKeys.put("layout/item_ach_otc_order_0", io.lorravan.contract.R.layout.item_ach_otc_order);
