@@ -1,0 +1,91 @@
+package io.lorravan.contract.sdk.tt.saas.ui.activity.calculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
+import io.lorravan.contract.sdk.tt.saas.ui.present.impl.CalculatorPresenterImpl;
+import io.lorravan.contract.util.calculator.AbstractCalculator;
+import io.lorravan.contract.util.calculator.CalculatorState;
+import io.lorravan.contract.util.calculator.OpenMarginCalculator;
+import io.lorravan.contract.util.calculator.TargetPriceCalculator;
+import presenter.CalculatorPresenter;
+import view.CalculatorView;
+
+/** The contract calculator pages' presenter over the app's calculators: PnL and the isolated liquidation price. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CalculatorTest {
+
+    private static class Page implements CalculatorView {
+        boolean submitEnabled;
+        CalculatorState result;
+
+        @Override public void setSubmitEnabled(boolean enabled) { submitEnabled = enabled; }
+        @Override public void onError() { }
+        @Override public void onCalculateResult(CalculatorState state) { result = state; }
+    }
+
+    private final Page page = new Page();
+
+    /** 10 contracts of 0.001 BTC at 50000, 10x. */
+    private CalculatorPresenter presenter(AbstractCalculator calculator, int direction) {
+        LorravanCoinsConfig btc = new LorravanCoinsConfig();
+        btc.setName("btc");
+        btc.setBase("btc");
+        btc.setOneLotSize(0.001);
+        CalculatorPresenter p = new CalculatorPresenterImpl(page, calculator);
+        p.setCoinsConfig(btc);
+        p.setLever(10);
+        p.setDirection(direction);
+        p.setOpenPrice("50000");
+        p.setOpenSheet("10");
+        return p;
+    }
+
+    private void calculate(CalculatorPresenter p) throws InterruptedException {
+        p.calculate();
+        for (int i = 0; i < 300 && page.result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void longProfitAndReturnOnMargin() throws Exception {
+        CalculatorPresenter p = presenter(new OpenMarginCalculator(), 1);
+        p.setClosePrice("55000");
+        assertTrue(page.submitEnabled);
+        calculate(p);
+        assertEquals(50.0, page.result.getOpenMargin(), 1e-9);
+        assertEquals(50.0, page.result.getProfit(), 1e-9);
+        assertEquals(100.0, Double.parseDouble(page.result.getPercentage()), 1e-9);
+    }
+
+    @Test
+    public void withoutAClosePriceNothingIsCalculated() throws Exception {
+        CalculatorPresenter p = presenter(new OpenMarginCalculator(), 1);
+        assertFalse(page.submitEnabled);
+        p.calculate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.result);
+    }
+
+    @Test
+    public void isolatedShortIsLiquidatedWhenNinetyPercentOfItsMarginIsLost() throws Exception {
+        CalculatorPresenter p = presenter(new TargetPriceCalculator(), 0);
+        calculate(p);
+        // margin 50; losing 45 on 0.01 BTC takes the price 4500 above the entry
+        assertEquals(54500.0, Double.parseDouble(page.result.getTargetPrice()), 1e-6);
+    }
+}
