@@ -19,8 +19,8 @@ public final class OptionSecondsRoutes {
     private static final AtomicLong IDS = new AtomicLong(5000);
     /** Seconds-contract terms: length in seconds and the rate paid on a win. */
     static final int[][] PERIODS = {{30, 80}, {60, 85}, {180, 90}, {300, 95}};
-    static final double MIN_AMOUNT = 10;
-    static final double MAX_AMOUNT = 5000;
+    static final int MIN_AMOUNT = 10;
+    static final int MAX_AMOUNT = 5000;
 
     static final class Order {
         String id;
