@@ -33,11 +33,11 @@ class StrategyAIViewModel:BaseViewModel() {
      * @param symbol String
      */
     fun loadAiBestStrategy(symbol:String){
-        getAsyncScope().launch {
+        asyncScope.launch {
             // 请求失败时以 Result.failure 包装异常，最终发布 null
             val result = try {
                 // The pair name is the symbol plus "usdt", e.g. "btc" becomes "btcusdt".
-                drawResult(StrategyApi.getInstance().getSymbolBestStrategy("$symbol${"usdt"}"))
+                drawResult(StrategyApi.getApi().getSymbolBestStrategy("$symbol${"usdt"}"))
             } catch (e: Exception) {
                 Result.failure(e)
             }
