@@ -22,6 +22,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridTranscationRecor
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentPermanentProfitLossBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentSecondsContractBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentSecondsKlineBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyAiBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeHotBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeVolatilityBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeWeekBindingImpl;
@@ -71,31 +72,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTSECONDSKLINE = 16;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 17;
+  private static final int LAYOUT_FRAGMENTSTRATEGYAI = 17;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 18;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 18;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 19;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 19;
 
-  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 20;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 20;
 
-  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 21;
+  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 21;
 
-  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 22;
+  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 22;
 
-  private static final int LAYOUT_ITEMSECONDSRATEITEM = 23;
+  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 23;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 24;
+  private static final int LAYOUT_ITEMSECONDSRATEITEM = 24;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 25;
+  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 25;
 
-  private static final int LAYOUT_ITEMSPOTPLAN = 26;
+  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 26;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 27;
+  private static final int LAYOUT_ITEMSPOTPLAN = 27;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 28;
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 28;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(28);
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 29;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
@@ -114,6 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_permanent_profit_loss, LAYOUT_FRAGMENTPERMANENTPROFITLOSS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_contract, LAYOUT_FRAGMENTSECONDSCONTRACT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_kline, LAYOUT_FRAGMENTSECONDSKLINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_ai, LAYOUT_FRAGMENTSTRATEGYAI);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_hot, LAYOUT_FRAGMENTSTRATEGYTRADEHOT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility, LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week, LAYOUT_FRAGMENTSTRATEGYTRADEWEEK);
@@ -232,6 +236,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentSecondsKlineBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_seconds_kline is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSTRATEGYAI: {
+          if ("layout/fragment_strategy_ai_0".equals(tag)) {
+            return new FragmentStrategyAiBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_strategy_ai is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSTRATEGYTRADEHOT: {
           if ("layout/fragment_strategy_trade_hot_0".equals(tag)) {
@@ -360,7 +370,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(28);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(29);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
@@ -379,6 +389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_permanent_profit_loss_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_permanent_profit_loss);
       sKeys.put("layout/fragment_seconds_contract_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_contract);
       sKeys.put("layout/fragment_seconds_kline_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_kline);
+      sKeys.put("layout/fragment_strategy_ai_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_ai);
       sKeys.put("layout/fragment_strategy_trade_hot_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_hot);
       sKeys.put("layout/fragment_strategy_trade_volatility_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility);
       sKeys.put("layout/fragment_strategy_trade_week_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week);
