@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import io.lorravan.contract.common.base.viewmodel.BaseViewModel
 import io.lorravan.contract.common.bean.all.StrategyWeeklyBestBean
 import io.lorravan.contract.manager.CoinConfigManager
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
 import io.lorravan.contract.sdk.tt.saas.api.StrategyApi
 import kotlinx.coroutines.launch
 import kotlin.annotation.AnnotationRetention
@@ -48,7 +49,7 @@ class StrategyAIViewModel:BaseViewModel() {
 
     fun getBaseLowerCase(): String {
         // Returns an empty string when no coin config is loaded.
-        return CoinConfigManager.getCoinConfig()?.base?.lowercase()?:""
+        return CoinConfigManager.getCoinsConfig(TradeHelper.currentCoin().base)?.base?.lowercase()?:""
     }
 
     /**
