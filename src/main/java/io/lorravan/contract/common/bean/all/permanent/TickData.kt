@@ -5,6 +5,8 @@ package io.lorravan.contract.common.bean.all.permanent
  * texts a list shows.
  */
 class TickData {
+    /** The deal's sequence number on the feed. */
+    var seq_id: String = ""
     var ts: Long = 0
     var price: Double = 0.0
     var vol: Double = 0.0

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.hide
 import app.util.show
 import io.lorravan.contract.base.BaseFragment
+import io.lorravan.contract.common.bean.BaseDepthHolder
 import io.lorravan.contract.common.dialog.SingleSelectTextBottomDialog
 import io.lorravan.contract.common.livedata.DepthLiveData
 import io.lorravan.contract.common.utlis.DensityUtils
@@ -34,9 +35,9 @@ abstract class DepthFragment : BaseFragment() {
         depthLiveData.setAccumulateUnit(accumulateUnit)
     }
 
-    abstract fun currentStep(): Double
+    abstract fun getCurrentStep(): Double
 
-    abstract fun depthSteps(): List<Double>?
+    abstract fun getDepthSteps(): List<Double>?
     abstract fun isDynamicRatioEnabled(): Boolean
     abstract val depthLiveData: DepthLiveData
 
@@ -84,7 +85,7 @@ abstract class DepthFragment : BaseFragment() {
             showStepDialog()
         }
         // Applies the current step once, after the list and observer are set up.
-        setCurrentStep(currentStep())
+        setCurrentStep(getCurrentStep())
     }
 
     override fun onDestroyView() {
@@ -119,7 +120,7 @@ abstract class DepthFragment : BaseFragment() {
         }
     }
 
-    private fun onDepthDataChanged(data: Triple<MutableList<Double>, MutableList<Double>, Number>) {
+    private fun onDepthDataChanged(data: Triple<MutableList<BaseDepthHolder>, MutableList<BaseDepthHolder>, Number>) {
         adapter.setDepths(data.second, data.first)
         rv?.setHasFixedSize(true)
         updateRatioPercent(data.third.toDouble())
@@ -127,13 +128,13 @@ abstract class DepthFragment : BaseFragment() {
 
     private fun showStepDialog() {
         // With no step list the dialog is never shown.
-        val steps = this.depthSteps() ?: return
-        val currentStep = currentStep()
+        val steps = this.getDepthSteps() ?: return
+        val currentStep = getCurrentStep()
         val stepOptions = ArrayList<String>()
         var currentPos = 0
         run {
             steps.forEachIndexed { index, step ->
-                stepOptions.add("${NumberUtils.format(step)}")
+                stepOptions.add("${NumberUtils.formatNumberString(step)}")
                 // Steps are matched by exact Double equality; if none matches, currentPos stays 0
                 // and the first option is preselected.
                 if (currentStep == step) {
@@ -159,10 +160,10 @@ abstract class DepthFragment : BaseFragment() {
         // The buy share is rounded down to two decimals and the sell share is 100 minus it, so the
         // two labels always add up to 100, e.g. 0.123456 gives 12.34% and 87.66%.
         val buyPercent = NumberUtils.roundDown(percent * 100, 2)
-        tvDynamicRatioBuyValue.text = "${NumberUtils.toFixed(buyPercent, 2)}%"
+        tvDynamicRatioBuyValue.text = "${NumberUtils.formatFloor(buyPercent, 2)}%"
 
         val sellPercent = 100 - buyPercent
 
-        tvDynamicRatioSellValue.text = "${NumberUtils.toFixed(sellPercent, 2)}%"
+        tvDynamicRatioSellValue.text = "${NumberUtils.formatFloor(sellPercent, 2)}%"
     }
 }

@@ -63,15 +63,15 @@ abstract class KlineDealFragment : BaseFragment() {
 
     override fun initViewsAndEvents(rootView: View?) {
         getTitle()?.let {
-            findViewById<NumberTextView>(R.id.tv3).text = it
+            findView<NumberTextView>(R.id.tv3).text = it
         }
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.rv).layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.rv).adapter = adapter
-        findViewById<RecyclerView>(R.id.rv).descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        findView<RecyclerView>(R.id.rv).layoutManager = layoutManager
+        findView<RecyclerView>(R.id.rv).adapter = adapter
+        findView<RecyclerView>(R.id.rv).descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         // No change animation runs on each refresh.
-        findViewById<RecyclerView>(R.id.rv).itemAnimator = null
-        findViewById<RecyclerView>(R.id.rv).recycledViewPool.setMaxRecycledViews(0, 15)
+        findView<RecyclerView>(R.id.rv).itemAnimator = null
+        findView<RecyclerView>(R.id.rv).recycledViewPool.setMaxRecycledViews(0, 15)
         tickerLiveData.observe(this) {
             // newest ticks go first; duplicates are dropped and the list is capped at MAX_COUNT
             if (it.isNotEmpty()) {

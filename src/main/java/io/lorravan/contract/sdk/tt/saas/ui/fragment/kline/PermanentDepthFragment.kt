@@ -45,11 +45,7 @@ class PermanentDepthFragment : DepthFragment() {
     /**
      * Starts with the step stored for the coin that is current when the fragment is created.
      */
-    private val depthLiveData: DepthLiveData = PermanentDepthLiveData(PermanentHelper.currentStep())
-
-    override fun getDepthLiveData(): DepthLiveData {
-        return depthLiveData
-    }
+    override val depthLiveData: DepthLiveData = PermanentDepthLiveData(PermanentHelper.currentStep())
 
     override fun getDepthSteps(): MutableList<Double>? {
         return CoinConfigManager.currentConfig()?.orderBookLevel

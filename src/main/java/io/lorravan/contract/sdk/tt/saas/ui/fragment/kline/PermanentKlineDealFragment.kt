@@ -49,7 +49,7 @@ class PermanentKlineDealFragment : KlineDealFragment() {
     private fun updateTradeUnitText() {
         // 3 shows sheets, and 1 shows the base coin in upper case ("btc" gives "BTC"). Any other
         // value shows USDT, including the MMKV default 0 when the key was never written.
-        val tradeUnit = ContractCache.getMmkv().decodeInt("key_permanent_trade_unit")
+        val tradeUnit = ContractCache.getMmkvInstance().decodeInt("key_permanent_trade_unit")
         val tradeUnitText = when (tradeUnit) {
             3 -> getString(
                 R.string.hyp_tiny_saas_spot_num2,

@@ -48,7 +48,7 @@ class SpotDepthFragment : DepthFragment() {
      * other listeners.
      */
     override fun setCurrentStep(step: Double) {
-        view?.findViewById<TextView>(R.id.tvStep)?.text = NumberUtils.formatForDisplay(NumberUtils.formatNumberString(step))
+        view?.findViewById<TextView>(R.id.tvStep)?.text = NumberUtils.formatNumberString(step)
         // Keyed by symbol, so each symbol keeps its own step.
         MarketManager.getStepMap()[MarketManager.getSymbol()] = step
         depthLiveData.updateStep(MarketManager.getStep())
@@ -65,7 +65,7 @@ class SpotDepthFragment : DepthFragment() {
         // Re-applies the stored step for the newly selected coin, so the label and depth data
         // follow the coin switch.
         setCurrentStep(getCurrentStep())
-        getAdapter().refresh()
+        adapter.notifyDataSetChanged()
         updateTitles()
     }
 
