@@ -92,7 +92,7 @@ class RedEnvelopeDetailsActivity : BaseActivity() {
         val formattedAmount = NumberUtils.stripZeros(NumberUtils.formatFloor(detailsBean.totalAmount, 4))
         // Only the number is wrapped in the colour markup and "USDT" stays uncoloured. The result
         // is parsed as HTML below.
-        val amountText = ColorTextHelper.colorText(formattedAmount, "#F26247") + "USDT"
+        val amountText = ColorTextHelper.highlight(formattedAmount, "#F26247") + "USDT"
         findViewById<TextView>(R.id.tvAmount)?.let { it.text = Html.fromHtml(amountText) }
         findViewById<TextView?>(R.id.tv_surplus)?.let {
             // The format arguments are in this order: received count, total count, received

@@ -1,0 +1,54 @@
+package io.lorravan.contract.ui.activity.red_envelope
+
+import io.lorravan.contract.ui.activity.EarnServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.math.BigDecimal
+
+/** Red envelopes through RedEnvelopeViewModel: waiting ones, their activation, the received list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RedEnvelopeTest {
+    private lateinit var earn: EarnServer
+
+    @Before
+    fun setUp() {
+        earn = EarnServer()
+    }
+
+    @After
+    fun tearDown() = earn.stop()
+
+    @Test
+    fun waitingEnvelopesActivateIntoTheAssets() {
+        earn.server.earn.sendEnvelope(earn.demo, "alice", "Happy new year", 8.0)
+        val vm = RedEnvelopeViewModel()
+        vm.loadActivatedRedEnvelope()
+        val waiting = earn.await { vm.getActivatedRedEnvelope().value }
+        assertEquals(1, waiting.isActivate)
+        assertEquals("8", waiting.totalAmount)
+
+        val before = earn.demo.balance("asset", "USDT")
+        vm.activate()
+        assertEquals(1, earn.await { vm.getActivateResult().value })
+        assertEquals(0, before.add(BigDecimal("8")).compareTo(earn.demo.balance("asset", "USDT")))
+
+        vm.loadPage(1)
+        val page = earn.await { vm.getRecordData().value }
+        assertEquals(1, page.totalNumber)
+        assertEquals("alice", page.records.single().nickName)
+        assertEquals(2, page.records.single().status)
+    }
+
+    @Test
+    fun activatingWithNothingWaitingFails() {
+        val vm = RedEnvelopeViewModel()
+        vm.activate()
+        assertEquals(0, earn.await { vm.getActivateResult().value })
+    }
+}
