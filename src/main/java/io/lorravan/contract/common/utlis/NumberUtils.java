@@ -467,5 +467,28 @@ public class NumberUtils {
         return value != null ? String.valueOf(value) : defaultValue;
     }
 
+    /** A number text for display with its trailing zeros dropped: "12.5000" gives "12.5". */
+    public static String toDisplayString(String value) {
+        return stripZeros(value);
+    }
 
+    /** Same as toDisplayString. */
+    public static String formatForDisplay(String value) {
+        return stripZeros(value);
+    }
+
+    /** Cut toward zero to count decimals, all shown: 0.5 at 2 gives "0.50". */
+    public static String castDoubleByCount(double value, int count) {
+        return formatFloor(value, count);
+    }
+
+    /** Cut toward zero to scale decimals, trailing zeros dropped: 1.2300 at 8 gives "1.23". */
+    public static String formatAndSubZero(double value, int scale) {
+        return stripZeros(formatFloor(value, scale));
+    }
+
+    /** The value's shortest decimal text without trailing zeros: 1500.0 gives "1500". */
+    public static String castDoubleRemoveZeroNew(double value) {
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+    }
 }

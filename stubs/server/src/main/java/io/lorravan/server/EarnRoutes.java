@@ -17,6 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class EarnRoutes {
     static final BigDecimal CHECK_IN_REWARD = new BigDecimal("0.5");
     static final int PLEDGING = 1, REDEEMING = 2, COMPLETED = 3;
+    /** Days from a redemption request to its payout. */
+    static final int REDEEM_DAYS = 3;
 
     /** A staking order (StakingOrderBean). */
     public static final class Order {
@@ -27,6 +29,8 @@ public final class EarnRoutes {
         public int status = PLEDGING;
         public int type = 1;
         public double yesterdayIncome;
+        /** When redemption was asked for; 0 while pledging. */
+        public long redeemTime;
     }
 
     /** A red envelope an account received (RedEnvelopeBean); status 1 waits for activation, 2 activated. */
@@ -78,6 +82,11 @@ public final class EarnRoutes {
         o.yesterdayIncome = volume * apr / 365;
         orders.computeIfAbsent(acc.loginName, k -> new CopyOnWriteArrayList<>()).add(o);
         return o;
+    }
+
+    Order order(State.Account acc, String id) {
+        for (Order o : orders.getOrDefault(acc.loginName, new ArrayList<>())) if (o.id.equals(id)) return o;
+        throw new StandInServer.Refused("404", "No such order");
     }
 
     /** Hands [acc] a red envelope waiting for activation. */
@@ -153,16 +162,22 @@ public final class EarnRoutes {
             m.put("profitUsdt", profit);
             return m;
         });
+        s.route("GET", "v1/asset/staking/order/{id}", r -> {
+            Order o = a.order(r.account(), r.vars.get("id"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("currencyName", o.currency);
+            m.put("volume", o.volume);
+            m.put("redeemTime", o.redeemTime);
+            m.put("redeemPayTime", o.redeemTime == 0 ? 0 : o.redeemTime + REDEEM_DAYS * 86400000L);
+            return m;
+        });
         s.route("POST", "v1/asset/staking/order/back", r -> {
             State.Account acc = r.account();
-            String id = r.required("id");
-            for (Order o : a.orders.getOrDefault(acc.loginName, new ArrayList<>())) {
-                if (!o.id.equals(id)) continue;
-                if (o.status != PLEDGING) throw new StandInServer.Refused("1005", "Order is not pledging");
-                o.status = REDEEMING;
-                return o.volume;
-            }
-            throw new StandInServer.Refused("404", "No such order");
+            Order o = a.order(acc, r.required("id"));
+            if (o.status != PLEDGING) throw new StandInServer.Refused("1005", "Order is not pledging");
+            o.status = REDEEMING;
+            o.redeemTime = System.currentTimeMillis();
+            return o.volume;
         });
         // ---- daily check-in
         s.route("GET", "v1/asset/public/signedConf", r -> {

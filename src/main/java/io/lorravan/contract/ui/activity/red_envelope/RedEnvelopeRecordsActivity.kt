@@ -89,7 +89,7 @@ class RedEnvelopeRecordsActivity : BaseActivity() {
         tvAmount?.text = Html.fromHtml(
             String.format(
                 getString(R.string.hyp_tiny_saas_red_envelope_all_amount),
-                ColorTextHelper.colorText(amount, "#F26247")
+                ColorTextHelper.highlight(amount, "#F26247")
             )
         )
     }

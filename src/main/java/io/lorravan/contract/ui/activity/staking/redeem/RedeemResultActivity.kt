@@ -36,7 +36,7 @@ class RedeemResultActivity : BaseActivity() {
         findViewById<CommonHeaderView>(R.id.chv).getIvBack().setOnClickListener {
             onBackClicked(it)
         }
-        viewModel.orderDetailsLiveData.observe(this) {
+        viewModel.getOrderDetailsLiveData().observe(this) {
             showResult(it)
         }.also { viewModel.loadOrderDetails(id!!) }
         findViewById<TextView>(R.id.tvCheck).setOnClickListener { onCheckClicked(it) }
