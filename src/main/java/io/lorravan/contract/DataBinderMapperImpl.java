@@ -10,6 +10,7 @@ import io.lorravan.contract.databinding.ActivityAchOtcBindingImpl;
 import io.lorravan.contract.databinding.ActivityAchOtcOrderDetailBindingImpl;
 import io.lorravan.contract.databinding.ActivityAssetsStatisticsBindingImpl;
 import io.lorravan.contract.databinding.ActivityC2cImBindingImpl;
+import io.lorravan.contract.databinding.ActivityC2cOrderResultBindingImpl;
 import io.lorravan.contract.databinding.ActivityCwOtcBindingImpl;
 import io.lorravan.contract.databinding.ActivityCwOtcBlacklistBindingImpl;
 import io.lorravan.contract.databinding.ActivityOtcAdListBindingImpl;
@@ -17,6 +18,8 @@ import io.lorravan.contract.databinding.ActivityOtcShortcutToBePaidBindingImpl;
 import io.lorravan.contract.databinding.DialogOtcSecurityCheckBindingImpl;
 import io.lorravan.contract.databinding.FragmentHomepageLorravanNewBindingImpl;
 import io.lorravan.contract.databinding.FragmentOtcShortcutBuyDownstairsBindingImpl;
+import io.lorravan.contract.databinding.FragmentOtcShortcutBuyUpstairsBindingImpl;
+import io.lorravan.contract.databinding.FragmentOtcShortcutOrderDetailsDownstairsBindingImpl;
 import io.lorravan.contract.databinding.FragmentOtcShortcutOrderDetailsUpstairsBindingImpl;
 import io.lorravan.contract.databinding.HeaderCheckinRecordBindingImpl;
 import io.lorravan.contract.databinding.ItemAchOtcOrderBindingImpl;
@@ -57,81 +60,88 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYC2CIM = 4;
 
-  private static final int LAYOUT_ACTIVITYCWOTC = 5;
+  private static final int LAYOUT_ACTIVITYC2CORDERRESULT = 5;
 
-  private static final int LAYOUT_ACTIVITYCWOTCBLACKLIST = 6;
+  private static final int LAYOUT_ACTIVITYCWOTC = 6;
 
-  private static final int LAYOUT_ACTIVITYOTCADLIST = 7;
+  private static final int LAYOUT_ACTIVITYCWOTCBLACKLIST = 7;
 
-  private static final int LAYOUT_ACTIVITYOTCSHORTCUTTOBEPAID = 8;
+  private static final int LAYOUT_ACTIVITYOTCADLIST = 8;
 
-  private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 9;
+  private static final int LAYOUT_ACTIVITYOTCSHORTCUTTOBEPAID = 9;
 
-  private static final int LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW = 10;
+  private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 10;
 
-  private static final int LAYOUT_FRAGMENTOTCSHORTCUTBUYDOWNSTAIRS = 11;
+  private static final int LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW = 11;
 
-  private static final int LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS = 12;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTBUYDOWNSTAIRS = 12;
 
-  private static final int LAYOUT_HEADERCHECKINRECORD = 13;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTBUYUPSTAIRS = 13;
 
-  private static final int LAYOUT_ITEMACHOTCORDER = 14;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSDOWNSTAIRS = 14;
 
-  private static final int LAYOUT_ITEMC2CCHOOSEPAYMENT = 15;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS = 15;
 
-  private static final int LAYOUT_ITEMC2COPTIOALPAYMENT = 16;
+  private static final int LAYOUT_HEADERCHECKINRECORD = 16;
 
-  private static final int LAYOUT_ITEMC2CORDER = 17;
+  private static final int LAYOUT_ITEMACHOTCORDER = 17;
 
-  private static final int LAYOUT_ITEMC2CPAYLIST = 18;
+  private static final int LAYOUT_ITEMC2CCHOOSEPAYMENT = 18;
 
-  private static final int LAYOUT_ITEMCWOTCBLACKLIST = 19;
+  private static final int LAYOUT_ITEMC2COPTIOALPAYMENT = 19;
 
-  private static final int LAYOUT_ITEMHOMEAIFUNC = 20;
+  private static final int LAYOUT_ITEMC2CORDER = 20;
 
-  private static final int LAYOUT_ITEMOTCAPPEAL = 21;
+  private static final int LAYOUT_ITEMC2CPAYLIST = 21;
 
-  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 22;
+  private static final int LAYOUT_ITEMCWOTCBLACKLIST = 22;
 
-  private static final int LAYOUT_ITEMOTCCHAT = 23;
+  private static final int LAYOUT_ITEMHOMEAIFUNC = 23;
 
-  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 24;
+  private static final int LAYOUT_ITEMOTCAPPEAL = 24;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 25;
+  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 25;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 26;
+  private static final int LAYOUT_ITEMOTCCHAT = 26;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 27;
+  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 27;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 28;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 28;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 29;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 29;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 30;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 30;
 
-  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 31;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 31;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 32;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 32;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 33;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 33;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 34;
+  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 34;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 35;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 35;
 
-  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 36;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 36;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROP = 37;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 37;
 
-  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 38;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 38;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(38);
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 39;
+
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 40;
+
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 41;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(41);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc, LAYOUT_ACTIVITYACHOTC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc_order_detail, LAYOUT_ACTIVITYACHOTCORDERDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_assets_statistics, LAYOUT_ACTIVITYASSETSSTATISTICS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_c2c_im, LAYOUT_ACTIVITYC2CIM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_c2c_order_result, LAYOUT_ACTIVITYC2CORDERRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_cw_otc, LAYOUT_ACTIVITYCWOTC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_cw_otc_blacklist, LAYOUT_ACTIVITYCWOTCBLACKLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_otc_ad_list, LAYOUT_ACTIVITYOTCADLIST);
@@ -139,6 +149,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.dialog_otc_security_check, LAYOUT_DIALOGOTCSECURITYCHECK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_homepage_lorravan_new, LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_otc_shortcut_buy_downstairs, LAYOUT_FRAGMENTOTCSHORTCUTBUYDOWNSTAIRS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_otc_shortcut_buy_upstairs, LAYOUT_FRAGMENTOTCSHORTCUTBUYUPSTAIRS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_otc_shortcut_order_details_downstairs, LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSDOWNSTAIRS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.fragment_otc_shortcut_order_details_upstairs, LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.header_checkin_record, LAYOUT_HEADERCHECKINRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_ach_otc_order, LAYOUT_ITEMACHOTCORDER);
@@ -201,6 +213,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_c2c_im is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYC2CORDERRESULT: {
+          if ("layout/activity_c2c_order_result_0".equals(tag)) {
+            return new ActivityC2cOrderResultBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_c2c_order_result is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYCWOTC: {
           if ("layout/activity_cw_otc_0".equals(tag)) {
             return new ActivityCwOtcBindingImpl(component, view);
@@ -242,6 +260,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentOtcShortcutBuyDownstairsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_otc_shortcut_buy_downstairs is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTOTCSHORTCUTBUYUPSTAIRS: {
+          if ("layout/fragment_otc_shortcut_buy_upstairs_0".equals(tag)) {
+            return new FragmentOtcShortcutBuyUpstairsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_otc_shortcut_buy_upstairs is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSDOWNSTAIRS: {
+          if ("layout/fragment_otc_shortcut_order_details_downstairs_0".equals(tag)) {
+            return new FragmentOtcShortcutOrderDetailsDownstairsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_otc_shortcut_order_details_downstairs is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS: {
           if ("layout/fragment_otc_shortcut_order_details_upstairs_0".equals(tag)) {
@@ -464,13 +494,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(38);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(41);
 
     static {
       sKeys.put("layout/activity_ach_otc_0", io.lorravan.contract.R.layout.activity_ach_otc);
       sKeys.put("layout/activity_ach_otc_order_detail_0", io.lorravan.contract.R.layout.activity_ach_otc_order_detail);
       sKeys.put("layout/activity_assets_statistics_0", io.lorravan.contract.R.layout.activity_assets_statistics);
       sKeys.put("layout/activity_c2c_im_0", io.lorravan.contract.R.layout.activity_c2c_im);
+      sKeys.put("layout/activity_c2c_order_result_0", io.lorravan.contract.R.layout.activity_c2c_order_result);
       sKeys.put("layout/activity_cw_otc_0", io.lorravan.contract.R.layout.activity_cw_otc);
       sKeys.put("layout/activity_cw_otc_blacklist_0", io.lorravan.contract.R.layout.activity_cw_otc_blacklist);
       sKeys.put("layout/activity_otc_ad_list_0", io.lorravan.contract.R.layout.activity_otc_ad_list);
@@ -478,6 +509,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_otc_security_check_0", io.lorravan.contract.R.layout.dialog_otc_security_check);
       sKeys.put("layout/fragment_homepage_lorravan_new_0", io.lorravan.contract.R.layout.fragment_homepage_lorravan_new);
       sKeys.put("layout/fragment_otc_shortcut_buy_downstairs_0", io.lorravan.contract.R.layout.fragment_otc_shortcut_buy_downstairs);
+      sKeys.put("layout/fragment_otc_shortcut_buy_upstairs_0", io.lorravan.contract.R.layout.fragment_otc_shortcut_buy_upstairs);
+      sKeys.put("layout/fragment_otc_shortcut_order_details_downstairs_0", io.lorravan.contract.R.layout.fragment_otc_shortcut_order_details_downstairs);
       sKeys.put("layout/fragment_otc_shortcut_order_details_upstairs_0", io.lorravan.contract.R.layout.fragment_otc_shortcut_order_details_upstairs);
       sKeys.put("layout/header_checkin_record_0", io.lorravan.contract.R.layout.header_checkin_record);
       sKeys.put("layout/item_ach_otc_order_0", io.lorravan.contract.R.layout.item_ach_otc_order);
