@@ -26,7 +26,7 @@ class AssetBiBiAdapter(list: List<LorravanUserBalances.AccountsBean.CurrenciesBe
 
     private fun setValueText(textView: TextView, value: String, scale: Int) {
         // Values not above zero show "0.00" whatever the scale.
-        if (NumberUtils.parseDouble(value) > 0) {
+        if (NumberUtils.toDouble(value) > 0) {
             textView.text = NumberUtils.formatGroupedString(value, scale)
         }else {
             textView.text = "0.00"

@@ -71,7 +71,7 @@ object SupportCurrencyCache {
             return
         }
         val map = TreeMap<String, String>()
-        HttpRequestHelper.getInstance().postUrl("v1/asset/accounts/support-currencys", map, SupportCurrenciesCallback(callBack))
+        HttpRequestHelper.getInstance().postUrl<BaseHttpResult<*>>("v1/asset/accounts/support-currencys", map, SupportCurrenciesCallback(callBack))
     }
     class SupportCurrenciesCallback(private val callBack: (List<LorravanUserBalances.AccountsBean.CurrenciesBean>?) -> Unit) : ResponseCallback() {
 
