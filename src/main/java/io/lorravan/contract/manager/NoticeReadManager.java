@@ -151,7 +151,7 @@ public class NoticeReadManager {
         body.put("type", "common");
         body.put("mpIds", ids);
         // The response is ignored and errors are only printed; a failed report is not retried.
-        RetrofitClient.create(ContractApi.class).markNoticesRead(body).subscribeOn(Schedulers.e())
+        RetrofitClient.createService(ContractApi.class).markNoticesRead(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<String>(null) {
                     @Override
