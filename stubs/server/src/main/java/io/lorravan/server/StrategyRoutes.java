@@ -16,15 +16,20 @@ public final class StrategyRoutes {
     private static final AtomicLong IDS = new AtomicLong(1000);
     private static final int[] LEVERAGES = {1, 2, 3, 5, 10, 20, 50, 100};
 
-    /** One filled grid order: a buy or sell of quantity lots at price. */
+    /** One filled grid order: a buy or sell of quantity lots at price, closed when the price crosses level target. */
     static final class Fill {
         final long createTime = System.currentTimeMillis();
         final double avgCost;
         final int quantity;
+        final int target;
+        /** The level the order sat on (-1 for the legs a grid starts with). */
+        final int origin;
 
-        Fill(double price, int quantity) {
+        Fill(double price, int quantity, int target, int origin) {
             this.avgCost = price;
             this.quantity = quantity;
+            this.target = target;
+            this.origin = origin;
         }
     }
 
@@ -204,9 +209,9 @@ public final class StrategyRoutes {
         g.status = 1;
         double price = g.coin.price;
         g.lastSeen = price;
-        for (double level : g.levels) {
-            if (g.directionId == 2 && level > price) g.openBuys.add(new Fill(price, g.quantityPer));
-            if (g.directionId == 3 && level < price) g.openSells.add(new Fill(price, g.quantityPer));
+        for (int i = 0; i < g.levels.size(); i++) {
+            if (g.directionId == 2 && g.levels.get(i) > price) g.openBuys.add(new Fill(price, g.quantityPer, i, -1));
+            if (g.directionId == 3 && g.levels.get(i) < price) g.openSells.add(new Fill(price, g.quantityPer, i, -1));
         }
     }
 
@@ -220,9 +225,13 @@ public final class StrategyRoutes {
             return;
         }
         if (g.status != 1) return;
-        for (double level : g.levels) {
-            if (price < g.lastSeen && level < g.lastSeen && level >= price) fill(g, true, level);
-            if (price > g.lastSeen && level > g.lastSeen && level <= price) fill(g, false, level);
+        int n = g.levels.size();
+        for (int k = 0; k < n; k++) {
+            int down = n - 1 - k;
+            double level = g.levels.get(down);
+            if (price < g.lastSeen && level < g.lastSeen && level >= price) fill(g, true, down);
+            level = g.levels.get(k);
+            if (price > g.lastSeen && level > g.lastSeen && level <= price) fill(g, false, k);
         }
         g.lastSeen = price;
         boolean shortGrid = g.directionId == 3;
@@ -231,15 +240,25 @@ public final class StrategyRoutes {
         if (tp || sl) stop(g, -4);
     }
 
-    /** A buy at a level pairs with the oldest open sell, a sell with the oldest open buy; else it opens a leg. */
-    private void fill(Grid g, boolean buy, double level) {
-        Fill f = new Fill(level, g.quantityPer);
+    /**
+     * The price crossed level i: a buy there closes the sell opened one level up, a sell closes the buy
+     * opened one level down (a matched round earning one grid); otherwise the fill opens a leg that the
+     * next level in the other direction closes.
+     */
+    private void fill(Grid g, boolean buy, int i) {
+        double level = g.levels.get(i);
         List<Fill> other = buy ? g.openSells : g.openBuys;
-        if (other.isEmpty()) {
-            (buy ? g.openBuys : g.openSells).add(f);
+        Fill o = null;
+        for (Fill f : other) if (f.target == i) o = f;
+        if (o == null) {
+            // a level whose order already filled holds none until that leg closes
+            for (Fill f : g.openBuys) if (f.origin == i) return;
+            for (Fill f : g.openSells) if (f.origin == i) return;
+            (buy ? g.openBuys : g.openSells).add(new Fill(level, g.quantityPer, buy ? i + 1 : i - 1, i));
             return;
         }
-        Fill o = other.remove(0);
+        other.remove(o);
+        Fill f = new Fill(level, g.quantityPer, i, i);
         Fill bought = buy ? f : o;
         Fill sold = buy ? o : f;
         g.realized += (sold.avgCost - bought.avgCost) * g.quantityPer * g.coin.oneLotSize;
