@@ -24,8 +24,8 @@ public class OptionCountdown {
         subscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(seconds+1)
                 .map(l -> seconds - l)
-                .Q1(() -> onComplete())
-                .F3(AndroidSchedulers.mainThread())
+                .doOnCompleted(() -> onComplete())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(l -> emitTick(tickCallback, l))
                 .onErrorReturn(new Func1<Throwable, Long>() {
                     // An error ends the stream with a single 1 instead of an error. This value is

@@ -127,7 +127,7 @@ public class OptionSellAdapter extends RecyclerView.Adapter<OptionSellAdapter.My
                     @Override
                     public void onClick(View v) {
                         // Posts the price text as displayed at click time, not the bound entry.
-                        EventBus.f().o(new OptionClickDepthItem(holder.priceText.getText().toString()));//点击盘口进行选择
+                        EventBus.getDefault().post(new OptionClickDepthItem(holder.priceText.getText().toString()));//点击盘口进行选择
                     }
                 });
             } catch (Exception e) {
