@@ -1,0 +1,30 @@
+package com.fenrozo.option.lib.core;
+
+/** Geometry and number helpers of the option chart renderers. */
+public final class ChartUtils {
+    private ChartUtils() {
+    }
+
+    /** Sets out to the point dist pixels from center at angle degrees (0 = right, clockwise). */
+    public static void getPosition(PointValue center, float dist, float angle, PointValue out) {
+        out.x = (float) (center.x + dist * Math.cos(Math.toRadians(angle)));
+        out.y = (float) (center.y + dist * Math.sin(Math.toRadians(angle)));
+    }
+
+    /** number rounded to one significant digit, e.g. 8.8 -> 9, 0.0437 -> 0.04; 0 when not finite. */
+    public static double niceNumber(double number) {
+        if (Double.isInfinite(number) || Double.isNaN(number) || number == 0.0) {
+            return 0;
+        }
+        float d = (float) Math.ceil((float) Math.log10(number < 0 ? -number : number));
+        int pw = 1 - (int) d;
+        float magnitude = (float) Math.pow(10, pw);
+        long shifted = Math.round(number * magnitude);
+        return shifted / magnitude;
+    }
+
+    /** The next double above d, so a product like 0.1 * 3 still counts as reaching its bound. */
+    public static double roundToPrecision(double d) {
+        return d == Double.POSITIVE_INFINITY ? d : Math.nextUp(d + 0.0d);
+    }
+}
