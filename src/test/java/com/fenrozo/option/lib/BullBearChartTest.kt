@@ -3,6 +3,16 @@ package com.fenrozo.option.lib
 import android.app.Application
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.RectF
+import android.util.Pair
+import androidx.core.content.ContextCompat
+import com.fenrozo.option.lib.core.BullBearRenderer
+import com.fenrozo.option.lib.core.EntryPayload
+import com.fenrozo.option.lib.core.LineData
+import com.fenrozo.option.lib.core.LineDataSet
+import com.fenrozo.option.lib.view.kline.AppCombinedChart
+import com.saas.mikephil.charting.components.YAxis
+import com.saas.mikephil.charting.data.CombinedData
 import org.robolectric.RuntimeEnvironment
 import com.fenrozo.option.lib.core.ChartDataBase
 import com.fenrozo.option.lib.core.DataSetBase
@@ -11,6 +21,7 @@ import com.fenrozo.option.lib.core.RadarYAxisRenderer
 import com.fenrozo.option.lib.core.ViewPortHandler
 import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.charts.RadarChart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,5 +84,75 @@ class BullBearChartTest {
         val renderer = RadarYAxisRenderer(ViewPortHandler(), radar(5f, 5f).yAxis, radar(5f, 5f))
         renderer.computeAxisValues(5f, 5f)
         assertEquals(0, renderer.axisValues.entryCount)
+    }
+
+    private class Recorder : Canvas() {
+        val texts = mutableListOf<Pair<String, Int>>()
+        val circles = mutableListOf<Pair<Float, Float>>()
+        val boxColors = mutableListOf<Int>()
+        override fun drawText(text: String, x: Float, y: Float, paint: Paint) { texts += Pair(text, paint.color) }
+        override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { circles += Pair(cx, cy) }
+        override fun drawRoundRect(rect: RectF, rx: Float, ry: Float, paint: Paint) { boxColors += paint.color }
+    }
+
+    /** An option chart of the prices at x = 0, 1, 2 ... on an x axis to 10, one second apart, laid out at 400 x 200. */
+    private fun optionChart(vararg prices: Double): AppCombinedChart {
+        val chart = AppCombinedChart(RuntimeEnvironment.getApplication())
+        chart.axisRight.setSpaceTop(0f)
+        chart.axisRight.setSpaceBottom(0f)
+        // room right of the last point, as the option chart keeps when it scrolls to it
+        chart.xAxis.axisMaximum = 10f
+        val set = LineDataSet(prices.mapIndexed { i, p ->
+            Entry2(i.toFloat(), p.toFloat(), EntryPayload(p, p, p, p, p, 1000L * i))
+        }, "price")
+        set.axisDependency = YAxis.AxisDependency.RIGHT
+        set.setDrawCircles(true)
+        val combined = CombinedData()
+        combined.setData(LineData(set))
+        chart.data = combined
+        chart.layout(0, 0, 400, 200)
+        return chart
+    }
+
+    private fun color(id: Int) = ContextCompat.getColor(RuntimeEnvironment.getApplication(), id)
+
+    @Test
+    fun lastPriceLandsAtItsPixelAndIsReported() {
+        val chart = optionChart(100.0, 104.0, 102.0, 110.0)
+        var reported: Pair<Float, Float>? = null
+        chart.setOnLastPointChangeListener { x, y -> reported = Pair(x, y) }
+        val canvas = Recorder()
+        BullBearRenderer(chart, chart.animator, chart.viewPortHandler).drawData(canvas)
+        // x 3 of 0..10 and the highest price: 30% across the content, at its top
+        val content = chart.viewPortHandler.contentRect
+        assertEquals(content.left + content.width() * 0.3f, reported!!.first, 0.01f)
+        assertEquals(content.top, reported!!.second, 0.01f)
+        assertEquals(reported, canvas.circles.last())
+    }
+
+    @Test
+    fun priceMarkerColoursTheChangedDigitsAndShowsTheChangeFromTheBase() {
+        val chart = optionChart(100.0, 104.0, 102.0, 110.0)
+        chart.basePoint = Pair(100.0, 0L)
+        val renderer = BullBearRenderer(chart, chart.animator, chart.viewPortHandler)
+        val canvas = Recorder()
+        renderer.drawData(canvas)
+        canvas.texts.clear()
+        renderer.drawValues(canvas)
+        // 110.00 after 102.00: "1" stays, "10.00" rose (up colour), +10% from the base 100
+        assertEquals(listOf("1", "10.00", "  10.00%"), canvas.texts.map { it.first })
+        assertEquals(color(R.color.legend_option_color_up), canvas.texts[1].second)
+    }
+
+    @Test
+    fun fightMarkerShowsTheHpInTheLeadingSidesColour() {
+        val chart = optionChart(100.0, 98.0)
+        chart.I = true
+        chart.bullBearHp = "HP 80"
+        chart.bullBearDirection = -1
+        val canvas = Recorder()
+        BullBearRenderer(chart, chart.animator, chart.viewPortHandler).drawValues(canvas)
+        assertTrue(canvas.texts.any { it.first == "HP 80" })
+        assertEquals(color(R.color.legend_option_color_down), canvas.boxColors.last())
     }
 }

@@ -151,7 +151,7 @@ public class BullBearRenderer extends DataRenderer {
                 if( bubear!=null) {
                     this.basePoint = bubear.first.floatValue();
 
-                    if (optionData.time == bubear.second) {
+                    if (optionData.getTime() == bubear.second) {
                         basePoint = entry;
                     }
                 }
@@ -160,7 +160,7 @@ public class BullBearRenderer extends DataRenderer {
                     markedEntries.add(entry);//need to draw flash markers
                 }
 
-                if (optionData.time == endTimestamp) {
+                if (optionData.getTime() == endTimestamp) {
 
                     mPixelBuffer[0] = entry.getX();
                     mPixelBuffer[1] = entry.getY() * phaseY;
@@ -431,7 +431,7 @@ public class BullBearRenderer extends DataRenderer {
                 EntryPayload optionData = (EntryPayload) curPrice.data;
                 double doublePrice = optionData.price;
                 // The current price text comes from the payload price, not from the entry's y.
-                curValue = PriceFormat.formatFixed(doublePrice, priceScale, false, 2);
+                curValue = PriceFormat.formatFixed(doublePrice, priceScale, false);
             }
 
             // Index of the first character where the current and previous price texts differ;

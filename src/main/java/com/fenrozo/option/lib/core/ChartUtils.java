@@ -1,5 +1,11 @@
 package com.fenrozo.option.lib.core;
 
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
 /** Geometry and number helpers of the option chart renderers. */
 public final class ChartUtils {
     private ChartUtils() {
@@ -26,5 +32,24 @@ public final class ChartUtils {
     /** The next double above d, so a product like 0.1 * 3 still counts as reaching its bound. */
     public static double roundToPrecision(double d) {
         return d == Double.POSITIVE_INFINITY ? d : Math.nextUp(d + 0.0d);
+    }
+
+    public static float dpToPixel(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    /** Height of text's bounds in paint. */
+    public static int calcTextHeight(Paint paint, String text) {
+        Rect r = new Rect();
+        paint.getTextBounds(text, 0, text.length(), r);
+        return r.height();
+    }
+
+    /** Draws drawable width x height centred on (x, y). */
+    public static void drawImage(Canvas canvas, Drawable drawable, float x, float y, int width, int height) {
+        int left = (int) (x - width / 2f);
+        int top = (int) (y - height / 2f);
+        drawable.setBounds(left, top, left + width, top + height);
+        drawable.draw(canvas);
     }
 }

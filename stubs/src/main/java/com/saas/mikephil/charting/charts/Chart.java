@@ -248,4 +248,24 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup implements
     @Override public IValueFormatter getDefaultValueFormatter() { return new DefaultValueFormatter(mData == null ? 1 : mData.getDigits()); }
     @Override public int getMaxVisibleCount() { return mMaxVisibleCount; }
     public void setMaxVisibleValueCount(int count) { mMaxVisibleCount = count; }
+
+    // ---- bull/bear game state, read by the option chart's renderer ----
+    /** Whether a bull/bear fight is on: the price marker then shows the HP text in the side's colour. */
+    public boolean I;
+    private long bullBearStartTime;
+    private android.util.Pair<Double, Long> basePoint;
+    private String bullBearHp = "";
+    private int bullBearDirection;
+
+    /** Time of the entry that gets the start icon. */
+    public long getBullBearStartTime() { return bullBearStartTime; }
+    public void setBullBearStartTime(long time) { bullBearStartTime = time; }
+    /** The base price and the time of the entry it was taken at, null before a round starts. */
+    public android.util.Pair<Double, Long> getBasePoint() { return basePoint; }
+    public void setBasePoint(android.util.Pair<Double, Long> basePoint) { this.basePoint = basePoint; }
+    public String getBullBearHp() { return bullBearHp; }
+    public void setBullBearHp(String hp) { bullBearHp = hp; }
+    /** Above 0 the bull side leads, below 0 the bear side, 0 neither. */
+    public int getBullBearDirection() { return bullBearDirection; }
+    public void setBullBearDirection(int direction) { bullBearDirection = direction; }
 }

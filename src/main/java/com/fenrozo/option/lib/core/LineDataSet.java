@@ -1,0 +1,28 @@
+package com.fenrozo.option.lib.core;
+
+import com.saas.mikephil.charting.data.Entry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A line of option chart entries (Entry2, each with its EntryPayload). */
+public class LineDataSet extends com.saas.mikephil.charting.data.LineDataSet {
+
+    public LineDataSet(List<Entry2> entries, String label) {
+        super(new ArrayList<Entry>(entries), label);
+    }
+
+    /** The entry at index, null outside the set. */
+    @Override
+    public Entry2 getEntryForIndex(int index) {
+        return (Entry2) super.getEntryForIndex(index);
+    }
+
+    public boolean isDrawValues() {
+        return isDrawValuesEnabled();
+    }
+
+    public int getHighlightColor() {
+        return getHighLightColor();
+    }
+}
