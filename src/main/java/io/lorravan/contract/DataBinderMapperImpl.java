@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import io.lorravan.contract.databinding.ActivityAchOtcBindingImpl;
 import io.lorravan.contract.databinding.ActivityAchOtcOrderDetailBindingImpl;
+import io.lorravan.contract.databinding.ActivityAssetsStatisticsBindingImpl;
 import io.lorravan.contract.databinding.ActivityC2cImBindingImpl;
 import io.lorravan.contract.databinding.ActivityC2cOrderResultBindingImpl;
 import io.lorravan.contract.databinding.ActivityCwOtcBindingImpl;
@@ -55,87 +56,90 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYACHOTCORDERDETAIL = 2;
 
-  private static final int LAYOUT_ACTIVITYC2CIM = 3;
+  private static final int LAYOUT_ACTIVITYASSETSSTATISTICS = 3;
 
-  private static final int LAYOUT_ACTIVITYC2CORDERRESULT = 4;
+  private static final int LAYOUT_ACTIVITYC2CIM = 4;
 
-  private static final int LAYOUT_ACTIVITYCWOTC = 5;
+  private static final int LAYOUT_ACTIVITYC2CORDERRESULT = 5;
 
-  private static final int LAYOUT_ACTIVITYCWOTCBLACKLIST = 6;
+  private static final int LAYOUT_ACTIVITYCWOTC = 6;
 
-  private static final int LAYOUT_ACTIVITYOTCADLIST = 7;
+  private static final int LAYOUT_ACTIVITYCWOTCBLACKLIST = 7;
 
-  private static final int LAYOUT_ACTIVITYOTCSHORTCUTTOBEPAID = 8;
+  private static final int LAYOUT_ACTIVITYOTCADLIST = 8;
 
-  private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 9;
+  private static final int LAYOUT_ACTIVITYOTCSHORTCUTTOBEPAID = 9;
 
-  private static final int LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW = 10;
+  private static final int LAYOUT_DIALOGOTCSECURITYCHECK = 10;
 
-  private static final int LAYOUT_FRAGMENTOTCSHORTCUTBUYDOWNSTAIRS = 11;
+  private static final int LAYOUT_FRAGMENTHOMEPAGELORRAVANNEW = 11;
 
-  private static final int LAYOUT_FRAGMENTOTCSHORTCUTBUYUPSTAIRS = 12;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTBUYDOWNSTAIRS = 12;
 
-  private static final int LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSDOWNSTAIRS = 13;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTBUYUPSTAIRS = 13;
 
-  private static final int LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS = 14;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSDOWNSTAIRS = 14;
 
-  private static final int LAYOUT_HEADERCHECKINRECORD = 15;
+  private static final int LAYOUT_FRAGMENTOTCSHORTCUTORDERDETAILSUPSTAIRS = 15;
 
-  private static final int LAYOUT_ITEMACHOTCORDER = 16;
+  private static final int LAYOUT_HEADERCHECKINRECORD = 16;
 
-  private static final int LAYOUT_ITEMC2CCHOOSEPAYMENT = 17;
+  private static final int LAYOUT_ITEMACHOTCORDER = 17;
 
-  private static final int LAYOUT_ITEMC2COPTIOALPAYMENT = 18;
+  private static final int LAYOUT_ITEMC2CCHOOSEPAYMENT = 18;
 
-  private static final int LAYOUT_ITEMC2CORDER = 19;
+  private static final int LAYOUT_ITEMC2COPTIOALPAYMENT = 19;
 
-  private static final int LAYOUT_ITEMC2CPAYLIST = 20;
+  private static final int LAYOUT_ITEMC2CORDER = 20;
 
-  private static final int LAYOUT_ITEMCWOTCBLACKLIST = 21;
+  private static final int LAYOUT_ITEMC2CPAYLIST = 21;
 
-  private static final int LAYOUT_ITEMHOMEAIFUNC = 22;
+  private static final int LAYOUT_ITEMCWOTCBLACKLIST = 22;
 
-  private static final int LAYOUT_ITEMOTCAPPEAL = 23;
+  private static final int LAYOUT_ITEMHOMEAIFUNC = 23;
 
-  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 24;
+  private static final int LAYOUT_ITEMOTCAPPEAL = 24;
 
-  private static final int LAYOUT_ITEMOTCCHAT = 25;
+  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 25;
 
-  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 26;
+  private static final int LAYOUT_ITEMOTCCHAT = 26;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 27;
+  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 27;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 28;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 28;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 29;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 29;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 30;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 30;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 31;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 31;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 32;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 32;
 
-  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 33;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 33;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 34;
+  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 34;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 35;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 35;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 36;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 36;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 37;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 37;
 
-  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 38;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 38;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROP = 39;
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 39;
 
-  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 40;
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 40;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(40);
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 41;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(41);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc, LAYOUT_ACTIVITYACHOTC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc_order_detail, LAYOUT_ACTIVITYACHOTCORDERDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_assets_statistics, LAYOUT_ACTIVITYASSETSSTATISTICS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_c2c_im, LAYOUT_ACTIVITYC2CIM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_c2c_order_result, LAYOUT_ACTIVITYC2CORDERRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_cw_otc, LAYOUT_ACTIVITYCWOTC);
@@ -196,6 +200,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityAchOtcOrderDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_ach_otc_order_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYASSETSSTATISTICS: {
+          if ("layout/activity_assets_statistics_0".equals(tag)) {
+            return new ActivityAssetsStatisticsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_assets_statistics is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYC2CIM: {
           if ("layout/activity_c2c_im_0".equals(tag)) {
@@ -484,11 +494,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(40);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(41);
 
     static {
       sKeys.put("layout/activity_ach_otc_0", io.lorravan.contract.R.layout.activity_ach_otc);
       sKeys.put("layout/activity_ach_otc_order_detail_0", io.lorravan.contract.R.layout.activity_ach_otc_order_detail);
+      sKeys.put("layout/activity_assets_statistics_0", io.lorravan.contract.R.layout.activity_assets_statistics);
       sKeys.put("layout/activity_c2c_im_0", io.lorravan.contract.R.layout.activity_c2c_im);
       sKeys.put("layout/activity_c2c_order_result_0", io.lorravan.contract.R.layout.activity_c2c_order_result);
       sKeys.put("layout/activity_cw_otc_0", io.lorravan.contract.R.layout.activity_cw_otc);
