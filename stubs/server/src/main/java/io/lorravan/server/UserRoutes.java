@@ -70,13 +70,13 @@ final class UserRoutes {
             String mine = r.raw.getHeader("appVersion");
             v.put("newVersion", st.app.get("version").getAsString());
             // 2 = forced, 1 = optional
-            v.put("forceUpdate", mine != null && compareVersions(mine, st.app.get("minVersion").getAsString()) < 0 ? 2 : 1);
+            v.put("forceUpdate", mine != null && !mine.isEmpty() && compareVersions(mine, st.app.get("minVersion").getAsString()) < 0 ? 2 : 1);
             v.put("downloadUrl", r.origin() + "/download/app.apk");
             v.put("content", st.app.get("content").getAsString());
             return v;
         });
         // app configs: RemoteConfig's help-page addresses by key, on this server, for the asked platform
-        s.route("POST", "v1/aux/cms/udesk/all", r -> {
+        s.route("*", "v1/aux/cms/udesk/all", r -> {
             Map<String, String> urls = new LinkedHashMap<>();
             String platform = r.field("platform") == null ? "app" : r.field("platform");
             for (String code : HELP_CODES) urls.put(code, r.origin() + "/help/" + platform + "/" + code);
