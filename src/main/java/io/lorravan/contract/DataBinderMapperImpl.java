@@ -29,6 +29,7 @@ import io.lorravan.contract.databinding.ItemC2cOrderBindingImpl;
 import io.lorravan.contract.databinding.ItemC2cPayListBindingImpl;
 import io.lorravan.contract.databinding.ItemCwOtcBlacklistBindingImpl;
 import io.lorravan.contract.databinding.ItemHomeAiFuncBindingImpl;
+import io.lorravan.contract.databinding.ItemHomeSupermanBindingImpl;
 import io.lorravan.contract.databinding.ItemOtcAppealBindingImpl;
 import io.lorravan.contract.databinding.ItemOtcBusinessAdvertisementBindingImpl;
 import io.lorravan.contract.databinding.ItemOtcChatBindingImpl;
@@ -46,6 +47,8 @@ import io.lorravan.contract.databinding.LayoutHomeComponentSingleBannerBindingIm
 import io.lorravan.contract.databinding.LayoutHomeComponentSupermanBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeFuncMarketsBindingImpl;
 import io.lorravan.contract.databinding.LayoutItemAirdropBindingImpl;
+import io.lorravan.contract.databinding.LayoutItemAirdropHeaderBindingImpl;
+import io.lorravan.contract.databinding.LayoutPositionShareMode1BindingImpl;
 import io.lorravan.contract.databinding.PopLayoutFilterOtcSellerBindingImpl;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,43 +101,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMHOMEAIFUNC = 23;
 
-  private static final int LAYOUT_ITEMOTCAPPEAL = 24;
+  private static final int LAYOUT_ITEMHOMESUPERMAN = 24;
 
-  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 25;
+  private static final int LAYOUT_ITEMOTCAPPEAL = 25;
 
-  private static final int LAYOUT_ITEMOTCCHAT = 26;
+  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 26;
 
-  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 27;
+  private static final int LAYOUT_ITEMOTCCHAT = 27;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 28;
+  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 28;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 29;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 29;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 30;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 30;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 31;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 31;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 32;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 32;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 33;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 33;
 
-  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 34;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 34;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 35;
+  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 35;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 36;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 36;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 37;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 37;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 38;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 38;
 
-  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 39;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 39;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROP = 40;
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 40;
 
-  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 41;
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 41;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(41);
+  private static final int LAYOUT_LAYOUTITEMAIRDROPHEADER = 42;
+
+  private static final int LAYOUT_LAYOUTPOSITIONSHAREMODE1 = 43;
+
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 44;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc, LAYOUT_ACTIVITYACHOTC);
@@ -160,6 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_c2c_pay_list, LAYOUT_ITEMC2CPAYLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_cw_otc_blacklist, LAYOUT_ITEMCWOTCBLACKLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_home_ai_func, LAYOUT_ITEMHOMEAIFUNC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_home_superman, LAYOUT_ITEMHOMESUPERMAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_otc_appeal, LAYOUT_ITEMOTCAPPEAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_otc_business_advertisement, LAYOUT_ITEMOTCBUSINESSADVERTISEMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_otc_chat, LAYOUT_ITEMOTCCHAT);
@@ -177,6 +187,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_superman, LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_func_markets, LAYOUT_LAYOUTHOMEFUNCMARKETS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_item_airdrop, LAYOUT_LAYOUTITEMAIRDROP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_item_airdrop_header, LAYOUT_LAYOUTITEMAIRDROPHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_position_share_mode1, LAYOUT_LAYOUTPOSITIONSHAREMODE1);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.pop_layout_filter_otc_seller, LAYOUT_POPLAYOUTFILTEROTCSELLER);
   }
 
@@ -327,6 +339,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_home_ai_func is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMHOMESUPERMAN: {
+          if ("layout/item_home_superman_0".equals(tag)) {
+            return new ItemHomeSupermanBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_home_superman is invalid. Received: " + tag);
+        }
         case  LAYOUT_ITEMOTCAPPEAL: {
           if ("layout/item_otc_appeal_0".equals(tag)) {
             return new ItemOtcAppealBindingImpl(component, view);
@@ -429,6 +447,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_item_airdrop is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTITEMAIRDROPHEADER: {
+          if ("layout/layout_item_airdrop_header_0".equals(tag)) {
+            return new LayoutItemAirdropHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_item_airdrop_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTPOSITIONSHAREMODE1: {
+          if ("layout/layout_position_share_mode1_0".equals(tag)) {
+            return new LayoutPositionShareMode1BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_position_share_mode1 is invalid. Received: " + tag);
+        }
         case  LAYOUT_POPLAYOUTFILTEROTCSELLER: {
           if ("layout/pop_layout_filter_otc_seller_0".equals(tag)) {
             return new PopLayoutFilterOtcSellerBindingImpl(component, view);
@@ -494,7 +524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(41);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(44);
 
     static {
       sKeys.put("layout/activity_ach_otc_0", io.lorravan.contract.R.layout.activity_ach_otc);
@@ -520,6 +550,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_c2c_pay_list_0", io.lorravan.contract.R.layout.item_c2c_pay_list);
       sKeys.put("layout/item_cw_otc_blacklist_0", io.lorravan.contract.R.layout.item_cw_otc_blacklist);
       sKeys.put("layout/item_home_ai_func_0", io.lorravan.contract.R.layout.item_home_ai_func);
+      sKeys.put("layout/item_home_superman_0", io.lorravan.contract.R.layout.item_home_superman);
       sKeys.put("layout/item_otc_appeal_0", io.lorravan.contract.R.layout.item_otc_appeal);
       sKeys.put("layout/item_otc_business_advertisement_0", io.lorravan.contract.R.layout.item_otc_business_advertisement);
       sKeys.put("layout/item_otc_chat_0", io.lorravan.contract.R.layout.item_otc_chat);
@@ -537,6 +568,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_home_component_superman_0", io.lorravan.contract.R.layout.layout_home_component_superman);
       sKeys.put("layout/layout_home_func_markets_0", io.lorravan.contract.R.layout.layout_home_func_markets);
       sKeys.put("layout/layout_item_airdrop_0", io.lorravan.contract.R.layout.layout_item_airdrop);
+      sKeys.put("layout/layout_item_airdrop_header_0", io.lorravan.contract.R.layout.layout_item_airdrop_header);
+      sKeys.put("layout/layout_position_share_mode1_0", io.lorravan.contract.R.layout.layout_position_share_mode1);
       sKeys.put("layout/pop_layout_filter_otc_seller_0", io.lorravan.contract.R.layout.pop_layout_filter_otc_seller);
     }
   }

@@ -11,6 +11,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.ActivityGridDetailsBindingIm
 import io.lorravan.contract.sdk.tt.saas.databinding.ActivityGridStrategyDetailsBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ActivityPlatformProxyLevelBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ActivityStrategyTradeBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.DialogEditPerpetualSpslAdvancedBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridChangeMarginBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridModifyMarginBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridTransactionRecordBindingImpl;
@@ -35,6 +36,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeExpandBindin
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotPlanBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutDialogSecondTradeConfirmBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutLowerLevelDataBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.LayoutProfitLossViewBindingImpl;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,55 +52,59 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYSTRATEGYTRADE = 5;
 
-  private static final int LAYOUT_DIALOGGRIDCHANGEMARGIN = 6;
+  private static final int LAYOUT_DIALOGEDITPERPETUALSPSLADVANCED = 6;
 
-  private static final int LAYOUT_DIALOGGRIDMODIFYMARGIN = 7;
+  private static final int LAYOUT_DIALOGGRIDCHANGEMARGIN = 7;
 
-  private static final int LAYOUT_DIALOGGRIDTRANSACTIONRECORD = 8;
+  private static final int LAYOUT_DIALOGGRIDMODIFYMARGIN = 8;
 
-  private static final int LAYOUT_FRAGMENTGRIDHANGINGORDER = 9;
+  private static final int LAYOUT_DIALOGGRIDTRANSACTIONRECORD = 9;
 
-  private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 10;
+  private static final int LAYOUT_FRAGMENTGRIDHANGINGORDER = 10;
 
-  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 11;
+  private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 11;
 
-  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 12;
+  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 12;
 
-  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 13;
+  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 13;
 
-  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 14;
+  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 14;
 
-  private static final int LAYOUT_FRAGMENTSECONDSCONTRACT = 15;
+  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 15;
 
-  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 16;
+  private static final int LAYOUT_FRAGMENTSECONDSCONTRACT = 16;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYAI = 17;
+  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 17;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 18;
+  private static final int LAYOUT_FRAGMENTSTRATEGYAI = 18;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 19;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 19;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 20;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 20;
 
-  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 21;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 21;
 
-  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 22;
+  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 22;
 
-  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 23;
+  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 23;
 
-  private static final int LAYOUT_ITEMSECONDSRATEITEM = 24;
+  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 24;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 25;
+  private static final int LAYOUT_ITEMSECONDSRATEITEM = 25;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 26;
+  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 26;
 
-  private static final int LAYOUT_ITEMSPOTPLAN = 27;
+  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 27;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 28;
+  private static final int LAYOUT_ITEMSPOTPLAN = 28;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 29;
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 29;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 30;
+
+  private static final int LAYOUT_LAYOUTPROFITLOSSVIEW = 31;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(31);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
@@ -106,6 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_grid_strategy_details, LAYOUT_ACTIVITYGRIDSTRATEGYDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_platform_proxy_level, LAYOUT_ACTIVITYPLATFORMPROXYLEVEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_strategy_trade, LAYOUT_ACTIVITYSTRATEGYTRADE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_edit_perpetual_spsl_advanced, LAYOUT_DIALOGEDITPERPETUALSPSLADVANCED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin, LAYOUT_DIALOGGRIDCHANGEMARGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_modify_margin, LAYOUT_DIALOGGRIDMODIFYMARGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_transaction_record, LAYOUT_DIALOGGRIDTRANSACTIONRECORD);
@@ -130,6 +137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_plan, LAYOUT_ITEMSPOTPLAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm, LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data, LAYOUT_LAYOUTLOWERLEVELDATA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_profit_loss_view, LAYOUT_LAYOUTPROFITLOSSVIEW);
   }
 
   @Override
@@ -170,6 +178,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityStrategyTradeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_strategy_trade is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGEDITPERPETUALSPSLADVANCED: {
+          if ("layout/dialog_edit_perpetual_spsl_advanced_0".equals(tag)) {
+            return new DialogEditPerpetualSpslAdvancedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_edit_perpetual_spsl_advanced is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGGRIDCHANGEMARGIN: {
           if ("layout/dialog_grid_change_margin_0".equals(tag)) {
@@ -315,6 +329,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_lower_level_data is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTPROFITLOSSVIEW: {
+          if ("layout/layout_profit_loss_view_0".equals(tag)) {
+            return new LayoutProfitLossViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_profit_loss_view is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -370,7 +390,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(29);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(31);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
@@ -378,6 +398,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_grid_strategy_details_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_grid_strategy_details);
       sKeys.put("layout/activity_platform_proxy_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_platform_proxy_level);
       sKeys.put("layout/activity_strategy_trade_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_strategy_trade);
+      sKeys.put("layout/dialog_edit_perpetual_spsl_advanced_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_edit_perpetual_spsl_advanced);
       sKeys.put("layout/dialog_grid_change_margin_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin);
       sKeys.put("layout/dialog_grid_modify_margin_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_modify_margin);
       sKeys.put("layout/dialog_grid_transaction_record_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_transaction_record);
@@ -402,6 +423,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_spot_plan_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_plan);
       sKeys.put("layout/layout_dialog_second_trade_confirm_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm);
       sKeys.put("layout/layout_lower_level_data_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data);
+      sKeys.put("layout/layout_profit_loss_view_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_profit_loss_view);
     }
   }
 }
