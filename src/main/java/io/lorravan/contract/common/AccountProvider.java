@@ -15,6 +15,14 @@ public class AccountProvider {
     /** The running app as the host of the networking code. */
     public static final io.lorravan.contract.common.AppRuntime appHost = io.lorravan.contract.common.AppRuntime.INSTANCE;
 
+    /** The running app's runtime: its context and the current account settings. */
+    public static final io.lorravan.contract.common.AppRuntime appRuntime = io.lorravan.contract.common.AppRuntime.INSTANCE;
+
+    /** The running app as host of the shared code; its application is null before BaseApp's init. */
+    public static io.lorravan.contract.common.AppRuntime getHost() {
+        return io.lorravan.contract.common.AppRuntime.INSTANCE;
+    }
+
     private final ServerConfig serverConfig = new ServerConfig();
 
     public static class Companion {

@@ -22,11 +22,34 @@ public class AppRuntime {
 
     private Context context;
     private boolean mergePositionsEnabled = true;
+    private final Settings settings = new Settings();
 
     public static class Companion {
         public AppRuntime getInstance() {
             return INSTANCE;
         }
+    }
+
+    /** The trading settings of the running account. */
+    public static class Settings {
+        private double ratio;
+
+        /**
+         * The share of a position's open margin kept as maintenance margin when it is liquidated.
+         * 0 until set: the position is liquidated when its margin is used up, as in
+         * PositionCalculator.calcRiskAmount.
+         */
+        public double getRatio() {
+            return ratio;
+        }
+
+        public void setRatio(double ratio) {
+            this.ratio = ratio;
+        }
+    }
+
+    public Settings current() {
+        return settings;
     }
 
     public static AppRuntime getInstance() {

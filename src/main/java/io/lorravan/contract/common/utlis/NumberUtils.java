@@ -493,6 +493,16 @@ public class NumberUtils {
     }
 
     /** The value's shortest decimal text without trailing zeros: 1500.0 gives "1500". */
+    /** A formatted number as shown: trailing decimal zeros dropped, "12.3400" gives "12.34". */
+    public static String formatDisplayString(String value) {
+        return trimPlainString(value);
+    }
+
+    /** "5.000" gives "5"; "1200" keeps its zeros. */
+    public static String trimTrailingZeros(String value) {
+        return trimPlainString(value);
+    }
+
     public static String castDoubleRemoveZeroNew(double value) {
         return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
