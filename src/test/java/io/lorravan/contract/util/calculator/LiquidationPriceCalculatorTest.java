@@ -11,12 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 
 import io.lorravan.contract.common.AccountProvider;
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
 import io.lorravan.contract.manager.CoinConfigManager;
-import io.lorravan.contract.manager.OptionManager;
 
 /** Cross liquidation price: the balance left after fee and the kept share of the open margin, spread over the lots. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,15 +27,14 @@ public class LiquidationPriceCalculatorTest {
     private final LiquidationPriceCalculator calculator = new LiquidationPriceCalculator();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // 0.001 BTC a lot, last traded at 50000.
         LorravanCoinsConfig btc = new LorravanCoinsConfig();
         btc.setName("btc");
         btc.setBase("btc");
         btc.setOneLotSize(0.001);
         btc.setLastPrice(50000);
-        CoinConfigManager.INSTANCE.setCoins(Collections.singletonList(btc));
-        OptionManager.INSTANCE.unsubscribeAll();
+        setCoins(Collections.singletonList(btc));
         calculator.setCallback(new CalculatorCallback() {
             @Override public void onCalculating(boolean calculating) { }
             @Override public void onResult(CalculatorState calculatorState) { }
@@ -49,9 +49,16 @@ public class LiquidationPriceCalculatorTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AccountProvider.appRuntime.current().setRatio(0);
-        CoinConfigManager.INSTANCE.setCoins(Collections.<LorravanCoinsConfig>emptyList());
+        setCoins(Collections.<LorravanCoinsConfig>emptyList());
+    }
+
+    /** The coin list without CoinConfigManager.setCoins, which would open the live feed. */
+    private static void setCoins(List<LorravanCoinsConfig> coins) throws Exception {
+        Field field = CoinConfigManager.class.getDeclaredField("coins");
+        field.setAccessible(true);
+        field.set(null, coins);
     }
 
     @Test
