@@ -72,7 +72,8 @@ public class OptionManagerTest {
 
         OptionManager.INSTANCE.subscribeTicker("btcusdt");
 
-        assertEquals("{\"event\":\"sub\",\"channel\":\"swap_market.btcusdt.ticker\"}", received.poll(5, TimeUnit.SECONDS));
+        assertEquals("{\"event\":\"sub\",\"channel\":\"swap_market.btcusdt.ticker\"}",
+                awaitMessage("{\"event\":\"sub\",\"channel\":\"swap_market.btcusdt.ticker\"}"));
         assertEquals("/v1/pusher/ws", server.takeRequest().getPath());
         serverSide.send("{\"channel\":\"swap_market.btcusdt.ticker\",\"ts\":1,"
                 + "\"tick\":{\"open\":100,\"close\":110,\"high\":120,\"low\":90,\"amount\":5,\"rose\":0.1}}");
@@ -87,11 +88,19 @@ public class OptionManagerTest {
     @Test
     public void pingIsAnsweredWithPong() throws Exception {
         OptionManager.INSTANCE.subscribeTicker("btcusdt");
-        received.poll(5, TimeUnit.SECONDS);
+        awaitMessage("{\"event\":\"sub\",\"channel\":\"swap_market.btcusdt.ticker\"}");
 
         serverSide.send("{\"ping\":42}");
 
-        assertEquals("{\"pong\":42}", received.poll(5, TimeUnit.SECONDS));
+        assertEquals("{\"pong\":42}", awaitMessage("{\"pong\":42}"));
+    }
+
+    /** The socket also carries the subscriptions other code of the process left open; skip those. */
+    private String awaitMessage(String expected) throws InterruptedException {
+        for (String m = received.poll(5, TimeUnit.SECONDS); m != null; m = received.poll(5, TimeUnit.SECONDS)) {
+            if (m.equals(expected)) return m;
+        }
+        return null;
     }
 
     private static <T> T awaitOnMain(BlockingQueue<T> queue) throws InterruptedException {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.tiny.trader.widget.IndicatorSeekBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +20,20 @@ import io.lorravan.contract.R;
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances;
 import io.lorravan.contract.manager.CoinConfigManager;
+import io.lorravan.contract.manager.OptionManager;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.LightingCloseActivity;
 
 /** The quick-close screen's slider listener turns the seek bar's progress into a share of the margin. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekBarListenerTest {
+
+    @After
+    public void tearDown() {
+        // the coin list subscribed its live prices; the feed is one per process
+        OptionManager.INSTANCE.unsubscribeTicker("btcusdt");
+        OptionManager.INSTANCE.unsubscribeMarkPrice("btcusdt");
+        OptionManager.INSTANCE.close();
+    }
 
     @Test
     public void slidingToHalfFillsHalfTheMarginAndZeroClearsIt() {
