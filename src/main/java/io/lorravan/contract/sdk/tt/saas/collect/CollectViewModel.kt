@@ -55,7 +55,7 @@ class CollectViewModel : ViewModel() {
         // When logged out it returns without posting, so batchSymbolsLiveData observers get no
         // result for this call.
         if (!AppHelper.isLoggedIn()) return
-        val params = hashMapOf<String, String>()
+        val params = hashMapOf<String?, String>()
         params["instrumentName"] = coin
         params["bizType"] = bizType
         
@@ -81,7 +81,7 @@ class CollectViewModel : ViewModel() {
     }
 
     fun checkBatchSymbols(symbols: List<String>, bizType: String) {
-        val params = hashMapOf<String, String>()
+        val params = hashMapOf<String?, String>()
         // Every symbol is followed by a comma, so ["BTC","ETH"] becomes "BTC,ETH," and an empty
         // list becomes "".
         params["instrumentNames"] = symbols.fold("") { acc, s -> "$acc$s," }.toString()
@@ -203,7 +203,7 @@ class CollectViewModel : ViewModel() {
 
     fun requestCancel(coin: String, bizType: String, needPostData: Boolean = true) {
         if (!AppHelper.isLoggedIn()) return
-        val params = hashMapOf<String, String>()
+        val params = hashMapOf<String?, String>()
         params["instrumentName"] = coin
         params["bizType"] = bizType
 

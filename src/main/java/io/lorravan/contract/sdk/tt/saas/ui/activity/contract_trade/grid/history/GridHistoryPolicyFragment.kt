@@ -16,7 +16,7 @@ class GridHistoryPolicyFragment : GridPolicyBaseFragment() {
 
 
 
-    override var type: GridTradeViewModel.GridStatus = GridTradeViewModel.GridStatus.HISTORY
+    override var tabType: GridTradeViewModel.GridStatus = GridTradeViewModel.GridStatus.HISTORY
 
     override fun initViewsAndEvents(rootView: View?) {
         super.initViewsAndEvents(rootView)

@@ -87,7 +87,7 @@ class GridTradeViewModel : BaseViewModel() {
         // the list LiveData keeps its old value instead of receiving null.
         if (!LoginManager.isLogin()) return
 
-        val params = mutableMapOf(
+        val params = mutableMapOf<String?, String>(
             "page" to page.toString(),
             "pageSize" to pageSize.toString(),
             "gridStatus" to gridStatus.type.toString()
@@ -201,7 +201,7 @@ class GridTradeViewModel : BaseViewModel() {
                 // Unlike the other requests this does not call super.error. The failure only
                 // reaches the UI through the error LiveData as e.toString().
                 override fun error(e: Throwable) {
-                    getErrorLiveData().postValue(e.toString())
+                    errorLiveData.postValue(e.toString())
                 }
 
                 // Both doNext overloads post the same id, so observers of stopGridPolicy get the
@@ -217,12 +217,12 @@ class GridTradeViewModel : BaseViewModel() {
             .createGrid(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ErrorHandlingObserver<String?>() {
+            .subscribe(object : ErrorHandlingObserver<String>() {
                 // The error goes through the base handler and is also posted as text to the error
                 // LiveData.
                 override fun error(e: Throwable) {
                     super.error(e)
-                    getErrorLiveData().postValue(e.toString())
+                    errorLiveData.postValue(e.toString())
                 }
 
                 // result may be null and is posted as is.
@@ -249,7 +249,7 @@ class GridTradeViewModel : BaseViewModel() {
 
                 override fun error(e: Throwable) {
                     super.error(e)
-                    getErrorLiveData().postValue(e.toString())
+                    errorLiveData.postValue(e.toString())
                 }
             })
     }
@@ -270,7 +270,7 @@ class GridTradeViewModel : BaseViewModel() {
 
                 override fun error(e: Throwable) {
                     super.error(e)
-                    getErrorLiveData().postValue(e.toString())
+                    errorLiveData.postValue(e.toString())
                 }
             })
     }
@@ -285,21 +285,21 @@ class GridTradeViewModel : BaseViewModel() {
         contractApi.getLeverageOptions(symbol.uppercase())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ErrorHandlingObserver<ArrayList<Int>?>() {
+            .subscribe(object : ErrorHandlingObserver<ArrayList<Int>>() {
                 override fun doNext(list: ArrayList<Int>?) {
                     gridLevel.postValue(list)
                 }
 
                 override fun error(e: Throwable) {
                     super.error(e)
-                    getErrorLiveData().postValue(e.toString())
+                    errorLiveData.postValue(e.toString())
                 }
             })
     }
 
     //更新止盈止损设置
     fun updateStopProfitLoss(id: String, stopProfit: String?, stopLoss: String?) {
-        val map = mutableMapOf<String, Any>(
+        val map = mutableMapOf<String?, String>(
             "id" to id // id是必传参数
         ).apply {
             // Null values are left out of the map, so only the fields being changed are sent. id
@@ -340,14 +340,14 @@ class GridTradeViewModel : BaseViewModel() {
         contractApi.getGridTradeRatio(symbol.uppercase())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ErrorHandlingObserver<Double?>() {
+            .subscribe(object : ErrorHandlingObserver<Double>() {
                 override fun doNext(ratio: Double?) {
                     gridRatio.postValue(ratio)
                 }
 
                 override fun error(e: Throwable) {
                     super.error(e)
-                    getErrorLiveData().postValue(e.toString())
+                    errorLiveData.postValue(e.toString())
                 }
             })
     }
@@ -374,7 +374,7 @@ class GridTradeViewModel : BaseViewModel() {
 
                 override fun error(e: Throwable) {
                     super.error(e)
-                    getErrorLiveData().postValue(e.toString())
+                    errorLiveData.postValue(e.toString())
                 }
 
                 override fun doNext() {
@@ -406,7 +406,7 @@ class GridTradeViewModel : BaseViewModel() {
 
                 override fun error(e: Throwable) {
                     super.error(e)
-                    getErrorLiveData().postValue(e.toString())
+                    errorLiveData.postValue(e.toString())
                 }
 
                 override fun doNext() {
