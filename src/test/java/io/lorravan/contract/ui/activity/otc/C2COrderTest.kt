@@ -46,6 +46,8 @@ class C2COrderTest {
 
         vm.placeOrder(advert, 100.0, null)
         val sequence = OtcTestServer.await(vm.placeOrderLiveData)!!
+        // the shown order is one per process: a detail another test left may carry the same sequence
+        (OrderStatusUtil.orderDetailLiveData() as androidx.lifecycle.MutableLiveData).value = null
         OrderStatusUtil.loadOrderDetail(sequence)
         val order = OtcTestServer.await(OrderStatusUtil.orderDetailLiveData()) { it?.sequence == sequence }!!
         assertEquals(OrderStatusUtil.UNPAID, order.status)
