@@ -15,6 +15,10 @@ public class AccountProvider {
     /** The running app as the host of the networking code. */
     public static final io.lorravan.contract.common.AppRuntime appHost = io.lorravan.contract.common.AppRuntime.INSTANCE;
 
+    public static io.lorravan.contract.common.AppRuntime getAppHost() {
+        return appHost;
+    }
+
     /** The running app's runtime: its context and the current account settings. */
     public static final io.lorravan.contract.common.AppRuntime appRuntime = io.lorravan.contract.common.AppRuntime.INSTANCE;
 

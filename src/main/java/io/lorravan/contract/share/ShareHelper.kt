@@ -216,9 +216,9 @@ object ShareHelper {
         // The rate is stored as a ratio and scaled by 100 before the percent sign is appended, so
         // 0.1234 becomes 12.34 before formatting.
         view.findViewById<TextView>(R.id.viewProfitRate)
-            .text = formatFixedMode(item.getProfitRate() * 100.0, 2, false, RoundingMode.HALF_UP) + "%"
+            .text = (item.getProfitRate() * 100.0).formatFixedMode(2, false, RoundingMode.HALF_UP) + "%"
         view.findViewById<TextView>(R.id.viewThreeWeekProfit)
-            .text = formatFixedMode(item.getWeek3WinRate() * 100.0, 2, false, RoundingMode.HALF_UP) + "%"
+            .text = (item.getWeek3WinRate() * 100.0).formatFixedMode(2, false, RoundingMode.HALF_UP) + "%"
         view.findViewById<TextView>(R.id.viewTradeDays).text = getTradeDays(item.getCreatedDate()).toString()
         view.findViewById<TextView>(R.id.viewFollowNumber).text = item.getFollowerCount().toString()
         view.findViewById<TextView>(R.id.tv_name).text = item.getUserName()
@@ -250,9 +250,9 @@ object ShareHelper {
                 .setTextColor(ContextCompat.getColor(activity, ColorTheme.getFallColorRes()))
         }
         view.findViewById<TextView>(R.id.viewProfitRate)
-            .text = formatFixedMode(item.getProfitRate() * 100.0, 2, false, RoundingMode.HALF_UP) + "%"
+            .text = (item.getProfitRate() * 100.0).formatFixedMode(2, false, RoundingMode.HALF_UP) + "%"
         view.findViewById<TextView>(R.id.viewThreeWeekProfit)
-            .text = formatFixedMode(item.getWeek3WinRate() * 100.0, 2, false, RoundingMode.HALF_UP) + "%"
+            .text = (item.getWeek3WinRate() * 100.0).formatFixedMode(2, false, RoundingMode.HALF_UP) + "%"
         view.findViewById<TextView>(R.id.viewTradeDays).text = getTradeDays(item.getCreatedDate()).toString()
         view.findViewById<TextView>(R.id.viewFollowNumber).text = item.getFollowerCount().toString()
         view.findViewById<TextView>(R.id.tv_name).text = item.getUserName()
@@ -267,7 +267,7 @@ object ShareHelper {
     }
 
     private fun createPositionShareBitmap(context: Activity, inviteUrl: String, item: SharePositionEntity): Bitmap? {
-        LogUtil.debug("dev:layoutDirection" + context.getResources().getConfiguration().getLayoutDirection())
+        LogUtil.logDebug("dev:layoutDirection" + context.getResources().getConfiguration().getLayoutDirection())
         val binding = DataBindingUtil.inflate<LayoutPositionShareMode1Binding>(
             context.getLayoutInflater(),
             R.layout.layout_position_share_mode1,
@@ -636,10 +636,10 @@ object ShareHelper {
     fun shareRedEnvelope(context: Activity, url: String, slogan: String, expireTime: Long, coverImg: String?, view: View) {
         Glide.with(context)
             .load(coverImg)
-            .u1(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 // Builds the card with the loaded cover as its background. Returning false leaves
                 // Glide's own handling of the result in place.
-                override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     val bitmap = createRedEnvelopeBitmap(context, url, slogan, expireTime, resource)
                     if (bitmap != null) {
                         showSharePopup(context, view, bitmap, url)
@@ -649,7 +649,7 @@ object ShareHelper {
 
                 // A null or unloadable cover falls back to the bundled red envelope background, so
                 // the share popup still appears.
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     val fallbackDrawable = context.getDrawable(R.drawable.hyp_tiny_saas_bg_share_red_envelope)
                     val bitmap = createRedEnvelopeBitmap(context, url, slogan, expireTime, fallbackDrawable)
                     if (bitmap != null) {
@@ -658,7 +658,7 @@ object ShareHelper {
                     return false
                 }
             })
-            .K1()
+            .submit()
     }
 
     /**

@@ -16,6 +16,10 @@ public class MEmptyLayout extends FrameLayout {
 
     private final TextView stateView;
 
+    private CharSequence emptyMessage;
+
+    private android.view.View emptyView;
+
     public MEmptyLayout(Context context) {
         this(context, null);
     }
@@ -31,17 +35,54 @@ public class MEmptyLayout extends FrameLayout {
     }
 
     public void showEmpty() {
-        stateView.setText(R.string.hyp_tiny_saas_empty_data);
+        if (emptyView != null) {
+            stateView.setVisibility(GONE);
+            emptyView.setVisibility(VISIBLE);
+            setVisibility(VISIBLE);
+            return;
+        }
+        if (emptyMessage != null) {
+            stateView.setText(emptyMessage);
+        } else {
+            stateView.setText(R.string.hyp_tiny_saas_empty_data);
+        }
         setVisibility(VISIBLE);
     }
 
     public void showError() {
+        if (emptyView != null) {
+            emptyView.setVisibility(GONE);
+            stateView.setVisibility(VISIBLE);
+        }
         stateView.setText(R.string.hyp_tiny_saas_load_failed);
         setVisibility(VISIBLE);
     }
 
     public void showContent() {
         setVisibility(GONE);
+    }
+
+    /** A view of the screen's own shown instead of the "no data" text. */
+    public void setEmptyView(android.view.View view) {
+        if (emptyView != null) {
+            removeView(emptyView);
+        }
+        emptyView = view;
+        addView(view);
+    }
+
+    /** The picture shown above the "no data" text. */
+    public void setEmptyDrawable(int drawableRes) {
+        stateView.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
+    }
+
+    /** Replaces the default "no data" text. */
+    public void setEmptyMessage(CharSequence message) {
+        emptyMessage = message;
+    }
+
+    public TextView getEmptyMessageView() {
+        return stateView;
     }
 
     public CharSequence getStateText() {

@@ -1,6 +1,6 @@
 // Stand-in backend, part P15 (earn & rewards): staking products, orders (pledging -> redeeming ->
 // completed), balance and redemption; the daily check-in and its rewards; red envelopes waiting,
-// activated and received. Each answer is computed from the caller's
+// activated and received; airdrop points released into the platform token. Each answer is computed from the caller's
 // state here and moves the caller's balances in State.
 package io.lorravan.server;
 
@@ -45,6 +45,18 @@ public final class EarnRoutes {
         public long triggerTime = System.currentTimeMillis();
     }
 
+    /** Airdrop points release into the platform token at AIRDROP_POINTS points per token. */
+    static final String AIRDROP_COIN = "PTK";
+    static final int AIRDROP_POINTS = 100;
+
+    /** An account's airdrop: points held, tokens released so far, and the release rows. */
+    public static final class Airdrop {
+        public double integralBalance;
+        public double convertAmount;
+        final List<Map<String, Object>> releases = new CopyOnWriteArrayList<>();
+    }
+
+    final Map<String, Airdrop> airdrops = new ConcurrentHashMap<>();
     final Map<String, List<Order>> orders = new ConcurrentHashMap<>();
     final Map<String, List<String>> checkIns = new ConcurrentHashMap<>();
     final Map<String, List<Envelope>> envelopes = new ConcurrentHashMap<>();
@@ -128,6 +140,13 @@ public final class EarnRoutes {
         int level = 0;
         for (int i = 0; i < VIP_NEEDS.length; i++) if (staked >= VIP_NEEDS[i]) level = i;
         return level;
+    }
+
+    /** Gives [acc] airdrop points. */
+    public Airdrop airdrop(State.Account acc, double points) {
+        Airdrop d = airdrops.computeIfAbsent(acc.loginName, k -> new Airdrop());
+        d.integralBalance += points;
+        return d;
     }
 
     private void activate(State.Account acc, Envelope e) {
@@ -300,6 +319,47 @@ public final class EarnRoutes {
             acc.credit("asset", "USDT", BigDecimal.valueOf(VIP_REWARDS[level]));
             return VIP_REWARDS[level];
         });
+        // ---- airdrop: points release into the platform token
+        s.route("GET", "v1/asset/airdropped/config", r -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("registerReward", 0);
+            m.put("invitationReward", 0);
+            m.put("bonusIntegralRatio", "0");
+            m.put("integralUnfrozenRatio", AIRDROP_POINTS + ":1");
+            return m;
+        });
+        s.route("GET", "v1/asset/airdropped/information", r -> {
+            State.Account acc = r.account();
+            Airdrop d = a.airdrop(acc, 0);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("currency", AIRDROP_COIN);
+            m.put("airdroppedBalance", acc.balance("asset", AIRDROP_COIN));
+            m.put("integralBalance", d.integralBalance);
+            m.put("convertAmount", d.convertAmount);
+            return m;
+        });
+        s.route("GET", "v1/asset/airdropped/convertIntegral", r ->
+                String.valueOf(Double.parseDouble(r.required("convertAmount")) / AIRDROP_POINTS));
+        s.route("POST", "v1/asset/airdropped/unfrozen", r -> {
+            State.Account acc = r.account();
+            Airdrop d = a.airdrop(acc, 0);
+            double points = Double.parseDouble(r.required("convertIntegral"));
+            if (points <= 0 || points > d.integralBalance) throw new StandInServer.Refused("1010", "Not enough points");
+            double tokens = points / AIRDROP_POINTS;
+            d.integralBalance -= points;
+            d.convertAmount += tokens;
+            acc.credit("asset", AIRDROP_COIN, BigDecimal.valueOf(tokens));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("title", "3");
+            row.put("type", "2");
+            row.put("convertIntegral", points);
+            row.put("sourceName", "Release");
+            row.put("sourceNameEn", "Release");
+            d.releases.add(0, row);
+            return String.valueOf(tokens);
+        });
+        s.route("POST", "v1/asset/airdropped/unfrozen/record", r ->
+                page(a.airdrop(r.account(), 0).releases, r.field("page"), r.field("pageSize")));
         return a;
     }
 }

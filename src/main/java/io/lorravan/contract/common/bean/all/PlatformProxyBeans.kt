@@ -38,7 +38,11 @@ class PlatformProxyInfoBean {
 }
 
 /** The look of an agent level in the levels list: icon (none for level 0), value colour, background. */
-class PlatformProxyLevelInfoBean(val levelId: Int?, val valueColor: Int, val valueBg: Int)
+class PlatformProxyLevelInfoBean(val levelId: Int?, val valueColor: Int, val valueBg: Int) {
+    val drawableRes: Int? get() = levelId
+    val colorRes: Int get() = valueColor
+    val circleColor: Int get() = valueBg
+}
 
 /** The look of a user's agent-level tag: icon, text colour, background drawable. */
 class PlatformProxyUserLevelIconBean(val levelIcon: Int?, val textColor: Int, val bgDrawable: Int)

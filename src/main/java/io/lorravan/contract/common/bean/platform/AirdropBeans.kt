@@ -25,9 +25,10 @@ class AirdropInformationBean {
 }
 
 /** Airdrop rules: rewards for sign-up and invitation, bonus points ratio, unfreeze ratio "a:b". */
-class AirdropRuler : java.io.Serializable {
-    var registerReward: Double = 0.0
-    var invitationReward: Double = 0.0
-    var bonusIntegralRatio: String = ""
+@kotlinx.parcelize.Parcelize
+class AirdropRuler(
+    var registerReward: Double = 0.0,
+    var invitationReward: Double = 0.0,
+    var bonusIntegralRatio: String = "",
     var integralUnfrozenRatio: String = ""
-}
+) : android.os.Parcelable

@@ -4,9 +4,9 @@ package io.lorravan.contract.common.bean.redenvelope
  * A red envelope and who received it.
  */
 class RedEnvelopeDetailsBean {
-    var reid: String? = null
+    var reid: String = ""
     var subject: String? = null
-    var nickName: String? = null
+    var nickName: String = ""
     var coverImg: String? = null
     var invitationCode: String? = null
     var totalAmount: Double = 0.0

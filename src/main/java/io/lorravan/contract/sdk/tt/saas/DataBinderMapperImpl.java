@@ -15,6 +15,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.DialogEditPerpetualSpslAdvan
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridChangeMarginBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridModifyMarginBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridTransactionRecordBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentFinanceVipBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridHangingOrderBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridInformationBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridProfitDetailsBindingImpl;
@@ -60,51 +61,53 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGGRIDTRANSACTIONRECORD = 9;
 
-  private static final int LAYOUT_FRAGMENTGRIDHANGINGORDER = 10;
+  private static final int LAYOUT_FRAGMENTFINANCEVIP = 10;
 
-  private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 11;
+  private static final int LAYOUT_FRAGMENTGRIDHANGINGORDER = 11;
 
-  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 12;
+  private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 12;
 
-  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 13;
+  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 13;
 
-  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 14;
+  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 14;
 
-  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 15;
+  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 15;
 
-  private static final int LAYOUT_FRAGMENTSECONDSCONTRACT = 16;
+  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 16;
 
-  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 17;
+  private static final int LAYOUT_FRAGMENTSECONDSCONTRACT = 17;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYAI = 18;
+  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 18;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 19;
+  private static final int LAYOUT_FRAGMENTSTRATEGYAI = 19;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 20;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 20;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 21;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 21;
 
-  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 22;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 22;
 
-  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 23;
+  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 23;
 
-  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 24;
+  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 24;
 
-  private static final int LAYOUT_ITEMSECONDSRATEITEM = 25;
+  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 25;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 26;
+  private static final int LAYOUT_ITEMSECONDSRATEITEM = 26;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 27;
+  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 27;
 
-  private static final int LAYOUT_ITEMSPOTPLAN = 28;
+  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 28;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 29;
+  private static final int LAYOUT_ITEMSPOTPLAN = 29;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 30;
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 30;
 
-  private static final int LAYOUT_LAYOUTPROFITLOSSVIEW = 31;
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 31;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(31);
+  private static final int LAYOUT_LAYOUTPROFITLOSSVIEW = 32;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(32);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
@@ -116,6 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin, LAYOUT_DIALOGGRIDCHANGEMARGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_modify_margin, LAYOUT_DIALOGGRIDMODIFYMARGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_transaction_record, LAYOUT_DIALOGGRIDTRANSACTIONRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_finance_vip, LAYOUT_FRAGMENTFINANCEVIP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_hanging_order, LAYOUT_FRAGMENTGRIDHANGINGORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_information, LAYOUT_FRAGMENTGRIDINFORMATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_profit_details, LAYOUT_FRAGMENTGRIDPROFITDETAILS);
@@ -202,6 +206,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogGridTransactionRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_grid_transaction_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTFINANCEVIP: {
+          if ("layout/fragment_finance_vip_0".equals(tag)) {
+            return new FragmentFinanceVipBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_finance_vip is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGRIDHANGINGORDER: {
           if ("layout/fragment_grid_hanging_order_0".equals(tag)) {
@@ -390,7 +400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(31);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(32);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
@@ -402,6 +412,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_grid_change_margin_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin);
       sKeys.put("layout/dialog_grid_modify_margin_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_modify_margin);
       sKeys.put("layout/dialog_grid_transaction_record_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_transaction_record);
+      sKeys.put("layout/fragment_finance_vip_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_finance_vip);
       sKeys.put("layout/fragment_grid_hanging_order_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_hanging_order);
       sKeys.put("layout/fragment_grid_information_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_information);
       sKeys.put("layout/fragment_grid_profit_details_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_profit_details);

@@ -99,16 +99,16 @@ public class CommunityFragment extends AsyncInflateFragment implements MainTab {
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean getNeedCheckLogin() {
         return false;
     }
 
     @Override
-    public void onTabSelected() {
+    public void onPageShown() {
     }
 
     @Override
-    public void onTabUnselected() {
+    public void onPageHidden() {
     }
 
     private List<CommunityLeaderBean.LeaderBean> leaders = new ArrayList<>();
@@ -176,10 +176,10 @@ public class CommunityFragment extends AsyncInflateFragment implements MainTab {
             @Override
             public void onClick(View view) {
                 if (!UserManager.isLoggedIn()) {
-                    LoginActivity.Companion.start(requireActivity(), true);
+                    LoginActivity.start(requireActivity(), true);
                 }
                 else {
-                    FollowManageActivity.Companion.start(getContext());
+                    FollowManageActivity.Launcher.launch(getContext());
                 }
             }
         });
@@ -252,7 +252,7 @@ public class CommunityFragment extends AsyncInflateFragment implements MainTab {
                 int id = view.getId();
                 if (id == R.id.tv_follow) {
                     if (!UserManager.isLoggedIn()) {
-                        LoginActivity.Companion.start(requireActivity(), true);
+                        LoginActivity.start(requireActivity(), true);
                         return;
                     }
                     FollowEditActivity.Companion.start(requireActivity(), item, null);

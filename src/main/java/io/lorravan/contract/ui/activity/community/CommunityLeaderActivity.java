@@ -23,6 +23,7 @@ import io.lorravan.contract.common.base.BasePresenter;
 import io.lorravan.contract.common.base.activity.MvpBaseActivity;
 import io.lorravan.contract.common.bean.all.CommunityLeaderBean;
 import io.lorravan.contract.common.bean.all.CommunityLeaderDetailBean;
+import io.lorravan.contract.common.http.result.BaseHttpResult;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.common.http.rxjava3.ErrorHandlingObserver;
 import io.lorravan.contract.common.utlis.DensityUtils2;
@@ -170,7 +171,7 @@ public class CommunityLeaderActivity extends MvpBaseActivity {
                 // A user who is not logged in is sent to login, and the follow screen does not
                 // open.
                 if (!UserManager.isLoggedIn()) {
-                    LoginActivity.LoginLauncher.launch(CommunityLeaderActivity.this, true);
+                    LoginActivity.start(CommunityLeaderActivity.this, true);
                     return;
                 }
                 FollowEditActivity.Companion.start(CommunityLeaderActivity.this, leader, null);
@@ -312,7 +313,7 @@ public class CommunityLeaderActivity extends MvpBaseActivity {
      */
     private void loadHistory(String userId) {
         ContractApi api = RetrofitClient.createService(ContractApi.class);
-        Observable<CommunityLeaderDetailBean> observable;
+        Observable<BaseHttpResult<CommunityLeaderDetailBean>> observable;
         TabLayout.Tab tabAt = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
         boolean isSwap = tabAt != null && TextUtils.equals(getString(io.lorravan.contract.R.string.hyp_tiny_saas_community_perpetual_history),
                 tabAt.getText());

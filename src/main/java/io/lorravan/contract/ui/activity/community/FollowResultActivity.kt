@@ -40,7 +40,7 @@ class FollowResultActivity : BaseActivity() {
             if (!UserManager.isLogin()) {
                 LoginActivity.LoginLauncher.start(this, true)
             } else {
-                FollowManageActivity.start(this)
+                FollowManageActivity.launch(this)
             }
         }
 

@@ -108,7 +108,7 @@ class PlatformAirdropFragment(private val pageSize: Int = 10) :
 
 	override fun getPageSize(): Int = pageSize
 
-	override fun createMvvmAdapter(): MvvmAdapter<AirdropActivityBean, LayoutItemAirdropBinding, AirdropActivityHolder> {
+	override fun createAdapter(): MvvmAdapter<AirdropActivityBean, LayoutItemAirdropBinding, AirdropActivityHolder> {
 		return object : AirdropActivityAdapter() {
 			override fun convert(holder: AirdropActivityHolder, item: AirdropActivityBean) {
 				super.convert(holder, item)

@@ -28,11 +28,11 @@ class ReleasesFragment : AirdropBaseFragment() {
     }
 
     override fun onLoadMore(page: Int) {
-        viewModel.loadAirdropReleasesRecord(page, pageSize)
+        viewModel.loadAirdropReleasesRecord(page, getPageSize())
     }
 
     override fun onRefresh() {
         // Refresh always restarts from page 1.
-        viewModel.loadAirdropReleasesRecord(1, pageSize)
+        viewModel.loadAirdropReleasesRecord(1, getPageSize())
     }
 }

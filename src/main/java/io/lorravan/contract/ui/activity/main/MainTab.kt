@@ -25,4 +25,8 @@ interface MainTab {
 
     fun onPageHidden() {
     }
+
+    /** Hands the tab a root view inflated ahead of time (MainFragmentAsyncInflate). */
+    fun attachRootView(view: android.view.View) {
+    }
 }

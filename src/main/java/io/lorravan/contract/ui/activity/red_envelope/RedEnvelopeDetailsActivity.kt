@@ -5,6 +5,7 @@ import android.content.Intent
 import android.text.Html
 import android.view.View
 import android.widget.TextView
+import app.util.hide
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView

@@ -209,7 +209,7 @@ class TaskFragment : AsyncInflateFragment<TaskPresenter>(), TaskView, View.OnCli
         when (view.id) {
             R.id.viewRecord -> {
                 if (UserManager.isLogin()) {
-                    TaskRewardsActivity.launcher.start(requireContext())
+                    TaskRewardsActivity.Launcher.start(requireContext())
                 } else {
                     LoginManager.loginCallback.toLogin(requireActivity())
                 }
@@ -239,7 +239,7 @@ class TaskFragment : AsyncInflateFragment<TaskPresenter>(), TaskView, View.OnCli
                 presenter.receiveAllAwards()
             }
             R.id.viewActiveMore -> {
-                TaskHotActiveActivity.launcher.start(requireContext())
+                TaskHotActiveActivity.Launcher.start(requireContext())
             }
             else -> {
             }

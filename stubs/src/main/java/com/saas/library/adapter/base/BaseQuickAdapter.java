@@ -123,6 +123,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- header, footer, empty ----
 
+    public LinearLayout getHeaderLayout() {
+        return headerLayout;
+    }
+
     public int getHeaderLayoutCount() {
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
     }

@@ -38,7 +38,7 @@ interface PlatformProxyApi {
 
     @FormUrlEncoded
     @POST("/v1/asset/agent/below")
-    suspend fun fetchBelowAgents(@FieldMap params: Map<String?, String>): BaseHttpResult<PageData<PlatformProxyBelowBean>>
+    suspend fun fetchBelowAgents(@FieldMap params: Map<String, String>): BaseHttpResult<PageData<PlatformProxyBelowBean>>
 
     @POST("/v1/asset/agent/information")
     suspend fun fetchAgentInfo(): BaseHttpResult<PlatformProxyInfoBean>

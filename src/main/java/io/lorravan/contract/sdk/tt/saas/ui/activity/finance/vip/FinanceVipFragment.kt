@@ -47,13 +47,13 @@ class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
 
 
     override fun initViewsAndEvents(view: View?) {
-        binding.emptyVip.setEmptyDrawable(R.drawable.hyp_tiny_saas_ic_list_empty)
-        binding.emptyVip.setEmptyMessage(getString(R.string.hyp_tiny_saas_NoRewardsAvailable))
+        binding.emptyView.setEmptyDrawable(R.drawable.hyp_tiny_saas_ic_list_empty)
+        binding.emptyView.setEmptyMessage(getString(R.string.hyp_tiny_saas_NoRewardsAvailable))
         // The empty state is shown until a reward with canReward arrives.
-        binding.emptyVip.showEmpty()
-        binding.emptyVip.getEmptyMessageView()?.setTextSize(12f)
-        binding.emptyVip.getEmptyMessageView()?.setTextColor(resources.getColor(R.color.hyp_tiny_saas_color_888c95))
-        TextStyleHelper.applyTextStyle(requireContext(),binding.emptyVip.getEmptyMessageView())
+        binding.emptyView.showEmpty()
+        binding.emptyView.getEmptyMessageView()?.setTextSize(12f)
+        binding.emptyView.getEmptyMessageView()?.setTextColor(resources.getColor(R.color.hyp_tiny_saas_color_888c95))
+        TextStyleHelper.applyTextStyle(requireContext(),binding.emptyView.getEmptyMessageView())
 
         binding.materialHeader.setHeaderColor(resources.getColor(R.color.hyp_tiny_saas_color_333333))
 
@@ -119,12 +119,12 @@ class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
         // Only the empty state is shown here, so the coin and claim views keep whatever they last
         // displayed.
         if (!bean.canReward) {
-            binding.emptyVip.showEmpty()
+            binding.emptyView.showEmpty()
             return
         }
-        binding.emptyVip.showContent()
+        binding.emptyView.showContent()
         binding.vipCoinText.text = "${NumberUtils.formatNoExponent(bean.reward.toDouble())} ${bean.rewardCurrency.uppercase()}"
-        loadCurrencyIcon(bean.rewardCurrency,binding.ivVipCoin)
+        loadCurrencyIcon(bean.rewardCurrency,binding.vipCoinImage)
         binding.isReceiveText.isSelected = bean.isReward
         binding.isReceiveText.text = getString(if (bean.isReward) R.string.hyp_tiny_saas_Claimed else R.string.hyp_tiny_saas_Claim)
         binding.isReceiveText.setTextColor(resources.getColor(

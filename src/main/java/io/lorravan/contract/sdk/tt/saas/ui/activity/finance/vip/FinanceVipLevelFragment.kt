@@ -87,7 +87,7 @@ class FinanceVipLevelFragment : CommonListFragment<FinancingVipRuleBean>() {
 
     override fun initViewsAndEvents(view: View?) {
         super.initViewsAndEvents(view)
-        emptyLayout.setEmptyDrawable(R.drawable.hyp_tiny_saas_ic_list_empty)
+        getEmptyLayout().setEmptyDrawable(R.drawable.hyp_tiny_saas_ic_list_empty)
         // Each emitted list is handed to onLoadSuccess; observing with the fragment as owner stops
         // delivery once it is destroyed.
         viewModel.getVipRuleLiveData().observe(this) {
