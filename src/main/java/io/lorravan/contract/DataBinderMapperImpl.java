@@ -27,6 +27,7 @@ import io.lorravan.contract.databinding.ItemC2cChoosePaymentBindingImpl;
 import io.lorravan.contract.databinding.ItemC2cOptioalPaymentBindingImpl;
 import io.lorravan.contract.databinding.ItemC2cOrderBindingImpl;
 import io.lorravan.contract.databinding.ItemC2cPayListBindingImpl;
+import io.lorravan.contract.databinding.ItemCheckinRewardListBindingImpl;
 import io.lorravan.contract.databinding.ItemCwOtcBlacklistBindingImpl;
 import io.lorravan.contract.databinding.ItemHomeAiFuncBindingImpl;
 import io.lorravan.contract.databinding.ItemHomeSupermanBindingImpl;
@@ -97,53 +98,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMC2CPAYLIST = 21;
 
-  private static final int LAYOUT_ITEMCWOTCBLACKLIST = 22;
+  private static final int LAYOUT_ITEMCHECKINREWARDLIST = 22;
 
-  private static final int LAYOUT_ITEMHOMEAIFUNC = 23;
+  private static final int LAYOUT_ITEMCWOTCBLACKLIST = 23;
 
-  private static final int LAYOUT_ITEMHOMESUPERMAN = 24;
+  private static final int LAYOUT_ITEMHOMEAIFUNC = 24;
 
-  private static final int LAYOUT_ITEMOTCAPPEAL = 25;
+  private static final int LAYOUT_ITEMHOMESUPERMAN = 25;
 
-  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 26;
+  private static final int LAYOUT_ITEMOTCAPPEAL = 26;
 
-  private static final int LAYOUT_ITEMOTCCHAT = 27;
+  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 27;
 
-  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 28;
+  private static final int LAYOUT_ITEMOTCCHAT = 28;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 29;
+  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 29;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 30;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 30;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 31;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 31;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 32;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 32;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 33;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 33;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 34;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 34;
 
-  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 35;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 35;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 36;
+  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 36;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 37;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 37;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 38;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 38;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 39;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 39;
 
-  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 40;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 40;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROP = 41;
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 41;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROPHEADER = 42;
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 42;
 
-  private static final int LAYOUT_LAYOUTPOSITIONSHAREMODE1 = 43;
+  private static final int LAYOUT_LAYOUTITEMAIRDROPHEADER = 43;
 
-  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 44;
+  private static final int LAYOUT_LAYOUTPOSITIONSHAREMODE1 = 44;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 45;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(45);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc, LAYOUT_ACTIVITYACHOTC);
@@ -167,6 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_c2c_optioal_payment, LAYOUT_ITEMC2COPTIOALPAYMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_c2c_order, LAYOUT_ITEMC2CORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_c2c_pay_list, LAYOUT_ITEMC2CPAYLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_checkin_reward_list, LAYOUT_ITEMCHECKINREWARDLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_cw_otc_blacklist, LAYOUT_ITEMCWOTCBLACKLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_home_ai_func, LAYOUT_ITEMHOMEAIFUNC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_home_superman, LAYOUT_ITEMHOMESUPERMAN);
@@ -326,6 +330,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemC2cPayListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_c2c_pay_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCHECKINREWARDLIST: {
+          if ("layout/item_checkin_reward_list_0".equals(tag)) {
+            return new ItemCheckinRewardListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_checkin_reward_list is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMCWOTCBLACKLIST: {
           if ("layout/item_cw_otc_blacklist_0".equals(tag)) {
@@ -524,7 +534,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(44);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(45);
 
     static {
       sKeys.put("layout/activity_ach_otc_0", io.lorravan.contract.R.layout.activity_ach_otc);
@@ -548,6 +558,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_c2c_optioal_payment_0", io.lorravan.contract.R.layout.item_c2c_optioal_payment);
       sKeys.put("layout/item_c2c_order_0", io.lorravan.contract.R.layout.item_c2c_order);
       sKeys.put("layout/item_c2c_pay_list_0", io.lorravan.contract.R.layout.item_c2c_pay_list);
+      sKeys.put("layout/item_checkin_reward_list_0", io.lorravan.contract.R.layout.item_checkin_reward_list);
       sKeys.put("layout/item_cw_otc_blacklist_0", io.lorravan.contract.R.layout.item_cw_otc_blacklist);
       sKeys.put("layout/item_home_ai_func_0", io.lorravan.contract.R.layout.item_home_ai_func);
       sKeys.put("layout/item_home_superman_0", io.lorravan.contract.R.layout.item_home_superman);

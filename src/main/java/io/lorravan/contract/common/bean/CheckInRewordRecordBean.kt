@@ -5,5 +5,5 @@ package io.lorravan.contract.common.bean
  */
 class CheckInRewordRecordBean {
     var amount: Double = 0.0
-    var updatedDate: String? = null
+    var updatedDate: Long = 0
 }

@@ -1,6 +1,6 @@
 // Stand-in backend, part P15 (earn & rewards): staking products, orders (pledging -> redeeming ->
 // completed), balance and redemption; the daily check-in and its rewards; red envelopes waiting,
-// activated and received; airdrop points released into the platform token. Each answer is computed from the caller's
+// activated and received; airdrop points released into the platform token; an agent's downline. Each answer is computed from the caller's
 // state here and moves the caller's balances in State.
 package io.lorravan.server;
 
@@ -57,6 +57,8 @@ public final class EarnRoutes {
     }
 
     final Map<String, Airdrop> airdrops = new ConcurrentHashMap<>();
+    /** The users each agent invited (PlatformProxyBelowBean rows). */
+    final Map<String, List<Map<String, Object>>> downlines = new ConcurrentHashMap<>();
     final Map<String, List<Order>> orders = new ConcurrentHashMap<>();
     final Map<String, List<String>> checkIns = new ConcurrentHashMap<>();
     final Map<String, List<Envelope>> envelopes = new ConcurrentHashMap<>();
@@ -149,6 +151,18 @@ public final class EarnRoutes {
         return d;
     }
 
+    /** Records [userName] as invited by [agent], with the earnings the agent had from that user. */
+    public void invite(State.Account agent, String userName, double profit) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", Long.parseLong(nextId()));
+        m.put("userName", userName);
+        m.put("agentLevel", 0);
+        m.put("currency", "USDT");
+        m.put("profitTotalStr", String.valueOf(profit));
+        m.put("totalLowerCounts", "0");
+        downlines.computeIfAbsent(agent.loginName, k -> new CopyOnWriteArrayList<>()).add(m);
+    }
+
     private void activate(State.Account acc, Envelope e) {
         if (e.status != 1) throw new StandInServer.Refused("1004", "Red envelope already activated");
         e.status = 2;
@@ -221,6 +235,16 @@ public final class EarnRoutes {
             days.add(today());
             acc.credit("asset", "USDT", CHECK_IN_REWARD);
             return CHECK_IN_REWARD.doubleValue();
+        });
+        s.route("GET", "v1/asset/signed/api/record", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String day : a.checkIns.getOrDefault(r.account().loginName, new ArrayList<>())) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("amount", CHECK_IN_REWARD.doubleValue());
+                m.put("updatedDate", java.sql.Date.valueOf(day).getTime());
+                rows.add(0, m);
+            }
+            return page(rows, r.field("page"), r.field("pageSize"));
         });
         s.route("GET", "v1/asset/signed/api/sumSignAmount", r ->
                 CHECK_IN_REWARD.multiply(BigDecimal.valueOf(a.checkIns.getOrDefault(r.account().loginName, new ArrayList<>()).size())).doubleValue());
@@ -318,6 +342,15 @@ public final class EarnRoutes {
             a.vipClaimed.add(acc.loginName);
             acc.credit("asset", "USDT", BigDecimal.valueOf(VIP_REWARDS[level]));
             return VIP_REWARDS[level];
+        });
+        // ---- agents: the caller's downline, optionally only the names containing userName
+        s.route("POST", "v1/asset/agent/below", r -> {
+            String name = r.field("userName");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : a.downlines.getOrDefault(r.account().loginName, new ArrayList<>())) {
+                if (name == null || String.valueOf(m.get("userName")).contains(name)) rows.add(m);
+            }
+            return page(rows, r.field("page"), r.field("pageSize"));
         });
         // ---- airdrop: points release into the platform token
         s.route("GET", "v1/asset/airdropped/config", r -> {

@@ -8,6 +8,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import io.lorravan.contract.R
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.math.BigDecimal
@@ -48,5 +50,18 @@ class CheckInTest {
         earn.await { later.stateLiveData().value }
         assertEquals(null, later.rewardLiveData().value)
         assertEquals(0, before.add(BigDecimal("0.5")).compareTo(earn.demo.balance("asset", "USDT")))
+    }
+
+    @Test
+    fun theRewardsListShowsEachCheckIn() {
+        val vm = CheckInViewModel()
+        vm.checkIn()
+        earn.await { vm.rewardLiveData().value }
+
+        val activity = Robolectric.buildActivity(CheckInRewardListActivity::class.java).setup().get()
+        val list = activity.supportFragmentManager.findFragmentById(R.id.fg_container) as CheckInRewardListFragment
+        val rows = earn.await { list.adapter.data.takeIf { it.isNotEmpty() } }
+        assertEquals(1, rows.size)
+        assertEquals(0.5, rows[0].amount, 0.0)
     }
 }

@@ -1,0 +1,41 @@
+package io.lorravan.contract.sdk.tt.saas.ui.activity.finance.platform
+
+import io.lorravan.contract.ui.activity.EarnServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** An agent's downline as the agents page and its search load it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LowerLevelTest {
+    private lateinit var earn: EarnServer
+
+    @Before
+    fun setUp() {
+        earn = EarnServer()
+    }
+
+    @After
+    fun tearDown() = earn.stop()
+
+    @Test
+    fun searchingByNameListsOnlyTheMatchingUsers() {
+        earn.server.earn.invite(earn.demo, "bob", 12.5)
+        earn.server.earn.invite(earn.demo, "alice", 3.0)
+        val vm = PlatformProxyViewModel()
+
+        vm.loadLowerLevelListData(1, null)
+        assertEquals(2, earn.await { vm.lowerLevelLiveData.value }.size)
+
+        vm.lowerLevelLiveData.value = null
+        vm.loadLowerLevelListData(1, null, "ali")
+        val found = earn.await { vm.lowerLevelLiveData.value }
+        assertEquals(listOf("alice"), found.map { it.userName })
+        assertEquals("3.0", found[0].profitTotalStr)
+    }
+}
