@@ -116,6 +116,17 @@ public class AppRuntime {
                 .setCancelable(cancelable).setPositiveButton(android.R.string.ok, null).show();
     }
 
+    /**
+     * Opens url in the app's web screen (MainWebviewActivity, named by class name so this class
+     * does not depend on the screens), with title shown in its header when showTitle is set.
+     */
+    public void openWebPage(Context context, String title, String url, boolean showTitle) {
+        Intent intent = new Intent().setClassName(context, "io.lorravan.contract.ui.activity.MainWebviewActivity")
+                .putExtra("url", url).putExtra("title", title).putExtra("showTitle", showTitle);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     public void gotoWeb(Activity activity, String url, String name, boolean fullScreen) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }

@@ -151,7 +151,7 @@ public class NoticeReadManager {
         body.put("type", "common");
         body.put("mpIds", ids);
         // The response is ignored and errors are only printed; a failed report is not retried.
-        RetrofitClient.createService(ContractApi.class).markNoticesRead(body).subscribeOn(Schedulers.io())
+        RetrofitClient.createService(ContractApi.class).batchReadMessages(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<String>(null) {
                     @Override
@@ -223,7 +223,7 @@ public class NoticeReadManager {
             readIds.add(notices.get(i).getMpId());
         }
         // Listeners get the event before the ids are saved or reported.
-        EventBus.getDefault().o(new NoticeReadChangeEvent());
+        EventBus.getDefault().post(new NoticeReadChangeEvent());
         saveReadIds();
         reportAllRead();
     }
@@ -234,7 +234,7 @@ public class NoticeReadManager {
     public void markReadAndReport(long id) {
         if (!readIds.contains(id)) {
             readIds.add(id);
-            EventBus.getDefault().o(new NoticeReadChangeEvent());
+            EventBus.getDefault().post(new NoticeReadChangeEvent());
             saveReadIds();
             if (UserManager.isLoggedIn()) {
                 ArrayList<Long> ids = new ArrayList<>();

@@ -430,7 +430,7 @@ public class MainWebviewActivity extends BaseActivity {
         @JavascriptInterface
         @SuppressLint("JavascriptInterface")
         public void needLogin(boolean isLogin) {
-            LoginActivity.Companion.start(activity, true);
+            LoginActivity.LoginLauncher.start(activity, true);
         }
 
         @JavascriptInterface
@@ -577,7 +577,7 @@ public class MainWebviewActivity extends BaseActivity {
         param.put("svc_id", "hyper-card");
         showDialogLoading();
         if (UserManager.isLogin()) {
-            HttpRequestHelper.getInstance().request("v1/asset/accounts/svc/token",
+            HttpRequestHelper.getInstance().postUrl("v1/asset/accounts/svc/token",
                     param, new ResponseCallback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -656,10 +656,10 @@ public class MainWebviewActivity extends BaseActivity {
      */
     private void showExitConfirmDialog() {
         TipDialogs tipDialogs = new TipDialogs();
-        tipDialogs.showTip(this, new View.OnClickListener() {
+        tipDialogs.showKycFailDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tipDialogs.dismissTip();
+                tipDialogs.dismissDialog();
                 if (v.getId() == io.lorravan.login.R.id.tv_yes) {
                     KycFlowManager.INSTANCE.openKycFailPage(MainWebviewActivity.this);
                     finish();

@@ -66,7 +66,7 @@ import io.lorravan.contract.util.blank2.DebugLog;
 import io.lorravan.contract.util.ConfirmDialog;
 import io.lorravan.contract.util.ImageFileHelper;
 import io.lorravan.contract.util.PermissionHelper;
-import io.lorravan.contract.util.config.HeaderConfig;
+import io.lorravan.contract.util.config.ExchangeIdProvider;
 import io.lorravan.contract.util.tip.TipDialogs;
 import io.lorravan.contract.view.CommonHeaderView;
 import io.lorravan.login.LoginManager;
@@ -683,7 +683,7 @@ public class MainWebviewFragment extends MvpBaseFragment {
         });
         WebView.setWebContentsDebuggingEnabled(true);
         Map<String, String> header = new HashMap<>();
-        header.put("5fu3", HeaderConfig.getExchangeId());
+        header.put("5fu3", ExchangeIdProvider.getExchangeId());
         if (url.contains(Constants.baseUrl())) {
             if (url.contains("?")) {
                 webView.loadUrl(url + "&lang=" + ColorTheme.getSavedLanguage(mContext), header);

@@ -165,7 +165,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 // The coins are stored before the event is posted, so subscribers that read
                 // CoinConfigManager see the new list.
                 coinConfigManager.setCoins(req.data);
-                EventBus.getDefault().r(new DepthStepChangeEvent());
+                EventBus.getDefault().post(new DepthStepChangeEvent());
 
                 ((HomeView) getView()).showCoinsConfig(coinConfigManager.getCoins());
 

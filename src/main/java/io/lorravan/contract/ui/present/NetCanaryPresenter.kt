@@ -60,10 +60,10 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
         // Taken before the probe starts, so the reported time covers connecting and reading the
         // status code.
         val startTime = System.currentTimeMillis()
-        Observable.n1<Int> { subscriber -> probeStatusCode(subscriber) }
-            .t5(rx.schedulers.Schedulers.io())
-            .F3(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .o5(object : Subscriber<Int>() {
+        Observable.create<Int> { subscriber -> probeStatusCode(subscriber) }
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<Int>() {
                 override fun onCompleted() {
                 }
 
@@ -148,10 +148,10 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
     }
 
     fun loadFallbackIp() {
-        Observable.n1<Pair<String, String>> { subscriber -> fetchIpInfo(subscriber) }
-            .t5(rx.schedulers.Schedulers.io())
-            .F3(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .o5(object : Subscriber<Pair<String, String>>() {
+        Observable.create<Pair<String, String>> { subscriber -> fetchIpInfo(subscriber) }
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<Pair<String, String>>() {
                 override fun onCompleted() {
                 }
 

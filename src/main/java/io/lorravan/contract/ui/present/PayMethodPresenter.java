@@ -181,7 +181,7 @@ public class PayMethodPresenter extends BasePresenter<SuccessView> {
                 }
                 //先上传二维码图片,再用返回值保存
                 RequestBody requestFile =
-                        RequestBody.create(MediaType.j("multipart/form-data"), file);
+                        RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 MultipartBody.Part qrcode0 = MultipartBody.Part.createFormData("qrcode", file.getName(), requestFile);
                 showLoadingDialog();
 
@@ -259,7 +259,7 @@ public class PayMethodPresenter extends BasePresenter<SuccessView> {
         } else if ((2 == type || 3 == type || 30 == type) && qrcode == null) {
             return;
         }
-        RequestBody body = JsonBodyUtils.toRequestBody(map);
+        RequestBody body = JsonBodyUtils.toJsonBody(map);
         // The loading dialog is shown only after validation, so the early returns never leave it
         // open.
         showLoadingDialog();
@@ -270,7 +270,7 @@ public class PayMethodPresenter extends BasePresenter<SuccessView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiErrorObserver<String>(mContext.get()) {
                         @Override
-                        protected boolean onApiError(int errorCode, String msg) {
+                        protected boolean handleApiError(int errorCode, String msg) {
                             // Code 1015 is passed to the view for a retry.
                             return handleSpecialCode(errorCode);
                         }
@@ -291,11 +291,11 @@ public class PayMethodPresenter extends BasePresenter<SuccessView> {
                     });
         } else {
             RetrofitClient.createService(OtcPaymentApi.class)
-                    .updatePayment(JsonBodyUtils.toRequestBody(map)).doOnTerminate(() -> hideLoadingDialog())
+                    .updatePayment(JsonBodyUtils.toJsonBody(map)).doOnTerminate(() -> hideLoadingDialog())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiErrorObserver<String>(mContext.get()) {
                         @Override
-                        protected boolean onApiError(int errorCode, String msg) {
+                        protected boolean handleApiError(int errorCode, String msg) {
                             return handleSpecialCode(errorCode);
                         }
 

@@ -124,7 +124,7 @@ public class JsBridge {
 
         LoginEvent loginEvent = new LoginEvent();
         loginEvent.setLoginEnum(LoginEvent.LoginEnum.TOMAIN);
-        EventBus.f().o(loginEvent);
+        EventBus.getDefault().post(loginEvent);
 
     }
 
@@ -137,7 +137,7 @@ public class JsBridge {
 
         LoginEvent loginEvent = new LoginEvent();
         loginEvent.setLoginEnum(LoginEvent.LoginEnum.TOEXCHANGE);
-        EventBus.f().o(loginEvent);
+        EventBus.getDefault().post(loginEvent);
 
     }
 
@@ -154,7 +154,7 @@ public class JsBridge {
         AppPreferences.clearUserInfo(activity);
         LoginEvent loginEvent = new LoginEvent();
         loginEvent.setLoginEnum(LoginEvent.LoginEnum.LOGIN_OFF);
-        EventBus.f().o(loginEvent);
+        EventBus.getDefault().post(loginEvent);
 
     }
 
@@ -167,7 +167,7 @@ public class JsBridge {
         applyUserInfo(userData);
         LoginEvent loginEvent = new LoginEvent();
         loginEvent.setLoginEnum(LoginEvent.LoginEnum.LOGIN_IN);
-        EventBus.f().o(loginEvent);
+        EventBus.getDefault().post(loginEvent);
     }
 
 

@@ -18,4 +18,16 @@ public interface TaskView extends MvpView{
     void showTaskError();
 
     void showTotalAward(TaskTotalAwardBean taskTotalAwardBean);
+
+    /** After an award was claimed; a view that shows the balance reloads it. */
+    default void onAwardReceived() {
+    }
+
+    /** The award items of the tasks; shown by views that list them. */
+    default void showAwardItems(List<TaskBean> list) {
+    }
+
+    /** The finish rates of the tasks; shown by views that list them. */
+    default void showFinishRateList(List<TaskBean> list) {
+    }
 }

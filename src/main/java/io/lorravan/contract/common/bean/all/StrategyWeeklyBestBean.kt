@@ -1,6 +1,7 @@
 package io.lorravan.contract.common.bean.all
 
 import android.content.Context
+import io.lorravan.contract.common.bean.assets_statistics.StatisticsItem
 import io.lorravan.contract.sdk.tt.saas.R
 import java.io.Serializable
 
@@ -29,6 +30,14 @@ data class StrategyWeeklyBestBean(
     val annual_interest_rate: String = "0%",
     val trend_chart: List<StrategyWeeklyBestTrendChartBean>? = null
 ) : StrategyBaseBean, Serializable {
+
+    /** The trend chart as chart points (name = time, value = profit); set by initStatisticsItem. */
+    @Transient
+    var statisticsItems: List<StatisticsItem>? = null
+
+    fun initStatisticsItem() {
+        statisticsItems = trend_chart?.map { StatisticsItem().apply { name = it.ts.toString(); value = it.profit.toString() } }
+    }
 
     /** The base coin, e.g. "btc" for "BTCUSDT". */
     val coinName: String

@@ -45,7 +45,7 @@ object MainFragmentRegistry {
                     CONTRACT -> { fragments[index] = ContractFragment.newInstance() }
                     ASSETS -> { fragments[index] = AssetsFragmentNew.newInstance() }
                     TASK -> { fragments[index] = TaskFragment.newInstance() }
-                    SWAP -> { fragments[index] = QuickExchangeFragment.newInstance() }
+                    SWAP -> { fragments[index] = QuickExchangeFragment.newInstance14() }
                     COMMUNITY -> { fragments[index] = CommunityFragment() }
                     FINANCE -> { fragments[index] = FinanceFragment.newInstance() }
                 }
@@ -58,7 +58,7 @@ object MainFragmentRegistry {
      */
     fun getFragmentByType(type : Int) : MainTab? {
         for (index in 0 until fragments.size) {
-            return if (fragments[index]?.getType() == type) {
+            return if (fragments[index]?.type == type) {
                 fragments[index]
             } else {
                 continue
@@ -73,7 +73,7 @@ object MainFragmentRegistry {
      */
     fun getIndexByType(type: Int) : Int {
         for (index in 0 until fragments.size) {
-            return if (fragments[index]?.getType() == type) {
+            return if (fragments[index]?.type == type) {
                 index
             } else {
                 continue

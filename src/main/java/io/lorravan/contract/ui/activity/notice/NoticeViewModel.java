@@ -64,7 +64,7 @@ public class NoticeViewModel extends BaseViewModel {
                             // sent before observers get the list, then read state is reported.
                             NoticeReadManager.getInstance();
                             NoticeReadManager.setNotices(noticeBeans);
-                            EventBus.f().o(new NoticeReadChangeEvent());
+                            EventBus.getDefault().post(new NoticeReadChangeEvent());
                             notices.postValue(noticeBeans);
                             NoticeReadManager.getInstance().reportAllRead();
                         } catch (Exception e) {

@@ -1,6 +1,5 @@
 package io.lorravan.contract.ui.fragment.market
 
-import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -11,10 +10,9 @@ import io.lorravan.contract.R
 import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.ui.activity.main.MainTab
 import io.lorravan.contract.ui.activity.main.model.markets.CombineRankFragment
-import io.lorravan.contract.ui.activity.main.model.markets.NewCollectFragment
 
 /**
- * 行情 tab: favourites, all contract coins, all spot coins and the gainers list, one page each.
+ * 行情 tab: all contract coins, all spot coins and the gainers list, one page each.
  */
 class HomeMarketFragment : BaseFragment(), MainTab {
 
@@ -26,10 +24,8 @@ class HomeMarketFragment : BaseFragment(), MainTab {
 
     override fun initViewsAndEvents(view: View) {
         // Tab order: titles and pages share positions.
-        val titles = arrayOf(R.string.hyp_tiny_saas_collect, R.string.hyp_tiny_saas_contract,
-            R.string.hyp_tiny_saas_spot, R.string.hyp_tiny_saas_zhangfub)
+        val titles = arrayOf(R.string.hyp_tiny_saas_contract, R.string.hyp_tiny_saas_spot, R.string.hyp_tiny_saas_zhangfub)
         val pages = arrayOf<Fragment>(
-            NewCollectFragment.create(Int.MAX_VALUE, supportSort = true, editable = true, needMore = false),
             allCoins(2), allCoins(1),
             CombineRankFragment.createInstance(1, Int.MAX_VALUE)
         )
@@ -45,7 +41,5 @@ class HomeMarketFragment : BaseFragment(), MainTab {
     }
 
     /** coinTradeType 1 = spot, otherwise contract (MarketAllCoinFragment's rule). */
-    private fun allCoins(coinTradeType: Int) = MarketAllCoinFragment().apply {
-        arguments = Bundle().apply { putInt("coinTradeType", coinTradeType) }
-    }
+    private fun allCoins(coinTradeType: Int) = MarketAllCoinFragment.create(coinTradeType)
 }

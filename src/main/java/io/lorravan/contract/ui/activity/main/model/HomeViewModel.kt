@@ -63,7 +63,7 @@ class HomeViewModel : BaseViewModel() {
     }
 
     private fun getDefaultBanners(): List<LorravanBanner>? {
-        return StorageCache.home_custom_fun
+        return StorageCache.getHomeCustomFun()
     }
 
     /* =====================
@@ -73,7 +73,7 @@ class HomeViewModel : BaseViewModel() {
     fun loadUserBalances() {
         asyncScope.launch {
             val both = try {
-                drawResult(HomeApi.getInstance().getUserBalances())
+                drawResult(HomeApi.create().getUserBalances())
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -89,7 +89,7 @@ class HomeViewModel : BaseViewModel() {
                 // With positionModel = 2 this builds
                 // "v1/cfd/app/accountsCountInfo/1?positionModel=2"; the path segment is always 1.
                 val url = String.format("v1/cfd/app/accountsCountInfo/%s?positionModel=%s", 1, positionModel)
-                drawResult(HomeApi.getInstance().getUsableBalances(url))
+                drawResult(HomeApi.create().getUsableBalances(url))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -152,7 +152,7 @@ class HomeViewModel : BaseViewModel() {
     fun loadBanners() {
         asyncScope.launch {
             val both = try {
-                drawResult(HomeApi.getInstance().getBanners())
+                drawResult(HomeApi.create().getHomeBanners())
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -174,7 +174,7 @@ class HomeViewModel : BaseViewModel() {
     fun loadCustomId() {
         asyncScope.launch {
             val both = try {
-                drawResult(HomeApi.getInstance().getCustomId())
+                drawResult(HomeApi.create().getCustomAdBanners())
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -193,7 +193,7 @@ class HomeViewModel : BaseViewModel() {
     fun loadAiWeeklyBestStrategy(){
         asyncScope.launch {
             val both = try {
-                drawResult(StrategyApi.getInstance().getWeeklyBestStrategy())
+                drawResult(StrategyApi.getApi().getWeeklyBestStrategy())
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -214,7 +214,7 @@ class HomeViewModel : BaseViewModel() {
                     "timeType" to "SEVEN_DAYS",
                     "userId" to userId
                 )
-                drawResult(HomeApi.getInstance().getStatisticsDetails(map))
+                drawResult(HomeApi.create().getStatisticsDetails(map))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -229,7 +229,7 @@ class HomeViewModel : BaseViewModel() {
             val both = try {
                 // Null when no user is logged in; it is then passed on as null.
                 val userId = UserManager.getInstance().userLorravan?.userId?.toString()
-                drawResult(HomeApi.getInstance().getCommunityLeaders(1, 3, userId))
+                drawResult(HomeApi.create().getCommunityLeaders(1, 3, userId))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -240,7 +240,7 @@ class HomeViewModel : BaseViewModel() {
 
     fun loadHyperToken() {
         // The header map carries only the service id "hyper-card".
-        val headers = TreeMap<String?, String?>()
+        val headers = TreeMap<String, String>()
         headers["svc_id"] = "hyper-card"
         // Logged-in users fetch an account token; everyone else gets the public key path.
         val path = if (UserManager.isLoggedIn()) "v1/asset/accounts/svc/token" else "v1/asset/public/getApiKey"
@@ -265,9 +265,9 @@ class HomeViewModel : BaseViewModel() {
     fun loadInstrument() {
         asyncScope.launch {
             val both = try {
-                drawResult(HomeApi.getInstance().getInstrumentList("cfd"))
+                drawResult(HomeApi.create().getDefaultCollection("cfd"))
             } catch (e: Exception) {
-                LogUtil.d("dev:MainCoin:requestData:" + e.message)
+                LogUtil.logDebug("dev:MainCoin:requestData:" + e.message)
                 e.printStackTrace()
                 Result.failure(e)
             }

@@ -262,10 +262,10 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
         if (chart.getData() != null &&
                 ((LineData) chart.getData()).getDataSetCount() > 0) {
             LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
-            set1.L1(values);
+            set1.setValues(values);
         } else {
             LineDataSet set1 = new LineDataSet(values, null);
-            set1.Q0(true);
+            set1.setDrawFilled(true);
             // Starts fully transparent. setColor replaces this fill on the first market update
             // after data exists.
             int color[] = {0, 0};
@@ -273,14 +273,14 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
 
             set1.setFillDrawable(gradient);
             set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-            set1.a2(1.0f);
-            set1.m2(3f);
-            set1.X1(65);
-            set1.w1(Color.TRANSPARENT);
-            set1.p2(false);
+            set1.setLineWidth(1.0f);
+            set1.setCircleRadius(3f);
+            set1.setFillAlpha(65);
+            set1.setColor(Color.TRANSPARENT);
+            set1.setDrawCircles(false);
             set1.setMode(LineDataSet.Mode.LINEAR);
-            set1.X(false);
-            set1.q2(false);
+            set1.setDrawValues(false);
+            set1.setDrawCircleHole(false);
 
             LineData data = new LineData(set1);
             chart.setData(data);
@@ -343,13 +343,13 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
         super.onAttachedToWindow();
 
         LogUtil.logDebug("dev:MainCoinView:onAttachedToWindow");
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getDefault().y(this);
+        EventBus.getDefault().unregister(this);
         LogUtil.logDebug("dev:MainCoinView:onDetachedFromWindow");
         // Detach ends this owner's lifecycle, so anything observing it gets its final state.
         lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
@@ -443,7 +443,7 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
                     GradientDrawable gradient = DrawableFactory.INSTANCE.createGradient(color, GradientDrawable.Orientation.BOTTOM_TOP, 0);
 
                     set1.setFillDrawable(gradient);
-                    set1.w1(getUpColor());
+                    set1.setColor(getUpColor());
                     chart.postInvalidate();
                 }else if(!up && colorState != 2) {
                     colorState = 2;
@@ -451,7 +451,7 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
                     GradientDrawable gradient2 = DrawableFactory.INSTANCE.createGradient(color2, GradientDrawable.Orientation.BOTTOM_TOP, 0);
 
                     set1.setFillDrawable(gradient2);
-                    set1.w1(getDownColor());
+                    set1.setColor(getDownColor());
                     chart.postInvalidate();
                 }
 
