@@ -11,6 +11,10 @@ object JumioHelper {
     fun prepare() {
     }
 
+    /** Refreshes the verification status after the verification screen returns. */
+    fun refreshStatus() {
+    }
+
     fun startVerification(context: ComponentActivity, eventId: Int) {
     }
 }

@@ -91,16 +91,16 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
      */
     public void postServiceAccountEvents() {
         RetrofitClient.createService(TransferApi.class)
-              .getSupportCoins()
+              .getSvcServices()
               .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<BaseHttpResult<List<TreasureSupportCoinBean>>>() {
                     @Override
                     public void onNext(@NotNullParam BaseHttpResult<List<TreasureSupportCoinBean>> data) {
                         if (data != null && data.data != null && data.isRequsetSuccess()) {
                             List<TreasureSupportCoinBean> coins = data.data;
                             for (TreasureSupportCoinBean bean : coins) {
-                                EventBus.f().o(new ServiceAccountEvent(bean.getSvc_id()));
+                                EventBus.getDefault().post(new ServiceAccountEvent(bean.getSvc_id()));
                             }
                         }
                     }
@@ -309,9 +309,9 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         // String concatenation turns a null amount into the text "null" rather than throwing.
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
-              .transferServiceAccount(JsonBodyUtils.toJsonBody(params))
+              .submitSvcTransfer(JsonBodyUtils.toJsonBody(params))
               .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
                   public void onComplete() {
@@ -339,9 +339,9 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("coin", event.getCoin());
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
-              .transferServiceAccount(JsonBodyUtils.toJsonBody(params))
+              .submitSvcTransfer(JsonBodyUtils.toJsonBody(params))
               .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
                   public void onComplete() {
@@ -371,9 +371,9 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("coin", event.getCoin());
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
-              .transferServiceAccount(JsonBodyUtils.toJsonBody(params))
+              .submitSvcTransfer(JsonBodyUtils.toJsonBody(params))
               .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
                   public void onComplete() {
@@ -402,9 +402,9 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("coin", event.getCoin());
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
-              .transferServiceAccount(JsonBodyUtils.toJsonBody(params))
+              .submitSvcTransfer(JsonBodyUtils.toJsonBody(params))
               .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
                   public void onComplete() {
@@ -433,9 +433,9 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("coin", event.getCoin());
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
-              .transferServiceAccount(JsonBodyUtils.toJsonBody(params))
+              .submitSvcTransfer(JsonBodyUtils.toJsonBody(params))
               .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
                   public void onComplete() {
@@ -465,9 +465,9 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("coin", event.getCoin());
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
-              .transferServiceAccount(JsonBodyUtils.toJsonBody(params))
+              .submitSvcTransfer(JsonBodyUtils.toJsonBody(params))
               .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .doOnComplete(() -> hideLoadingDialog())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
@@ -499,9 +499,9 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("currencyId", event.getCurrencyId());
         params.put("amount", event.getAmount() + "");
         RetrofitClient.createService(TransferApi.class)
-              .transferFromAsset(JsonBodyUtils.toJsonBody(params))
+              .transferOut(JsonBodyUtils.toJsonBody(params))
               .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
                   public void doNext(String response) {
@@ -521,9 +521,9 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("amount", event.getAmount() + "");
         showLoadingDialog();
         RetrofitClient.createService(TransferApi.class)
-              .transferCfdToAsset(JsonBodyUtils.toJsonBody(params))
+              .transferOutCfd(JsonBodyUtils.toJsonBody(params))
               .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .doOnTerminate(() -> hideLoadingDialog())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
@@ -544,9 +544,9 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         params.put("amount", event.getAmount() + "");
         showLoadingDialog();
         RetrofitClient.createService(TransferApi.class)
-              .transferOtcToAsset(JsonBodyUtils.toJsonBody(params))
+              .transferOutOtc(JsonBodyUtils.toJsonBody(params))
               .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .doOnTerminate(() -> hideLoadingDialog())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
@@ -570,7 +570,7 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         RetrofitClient.createService(ContractApi.class)
               .transferOptions(params)
               .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new ErrorHandlingObserver<Object>(baseActivity) {
                   // Hiding the dialog is repeated in every callback, so whichever one fires leaves
                   // it closed.
@@ -615,7 +615,7 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         RetrofitClient.createService(ContractApi.class)
               .transferSpot(params)
               .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new ErrorHandlingObserver<Object>(baseActivity) {
                   @Override
                   public void doNext(Object response) {
@@ -719,7 +719,7 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
                     ToastUtils.showShort(result.msg);
                     return;
                 }
-                assets.applyBalances(result);
+                assets.updateAccounts(result);
                 mvpView.get().getUserBalances(result.data);
                 // The position model comes from the "actual" preference, defaulting to 0, and
                 // account type 2 is fixed for this chained call.

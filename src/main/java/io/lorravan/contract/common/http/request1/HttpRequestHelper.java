@@ -175,6 +175,11 @@ public class HttpRequestHelper {
         });
     }
 
+    /** Same as the sorted form; the parameters are put in key order first. */
+    public void postUrl(String url, Map<String, String> param, ResponseCallback cb) {
+        postUrl(url, new java.util.TreeMap<>(param), cb);
+    }
+
     public <T extends BaseHttpResult> void postUrl(String url, SortedMap<String, String> param, ResponseCallback cb) {
         // The URL is used both as the request URL and as the path.
         postRequest(new RequestConfig(url, AccountProvider.AppRuntime.getAppConfig().getAppId(), url), param, cb);

@@ -1,5 +1,7 @@
 package io.lorravan.contract.ui.activity.main
 
+import android.view.View
+
 /**
  * A page of the main screen's bottom bar. MainFragmentRegistry keeps one per position;
  * LorravanMainActivity labels the bar from it and shows or hides it on tab switches.
@@ -24,5 +26,17 @@ interface MainTab {
     }
 
     fun onPageHidden() {
+    }
+
+    /** Refreshes the data managers the tab shows. */
+    fun refreshManager() {
+    }
+
+    /** Loads the data of the page the tab currently shows. */
+    fun loadCurrentTabData() {
+    }
+
+    /** Receives the root view inflated ahead of time. */
+    fun setRootView(view: View) {
     }
 }

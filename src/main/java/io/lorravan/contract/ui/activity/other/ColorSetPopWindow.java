@@ -25,6 +25,27 @@ public class ColorSetPopWindow {
 		void onColorSelected(int colorType);
 	}
 
+	/** Told which row (view_greenUp or view_redUp) the user picked. */
+	public interface OnColorSelectedListener {
+		void onColorSelected(View view);
+	}
+
+	private OnColorSelectedListener onColorSelectedListener;
+
+	public OnColorSelectedListener getOnColorSelectedListener() {
+		return onColorSelectedListener;
+	}
+
+	public void setOnColorSelectedListener(OnColorSelectedListener listener) {
+		this.onColorSelectedListener = listener;
+	}
+
+	/** Sets the popup up with the selection listener and shows it at the bottom of the window. */
+	public void show() {
+		setupPopup(view -> onColorSelectedListener.onColorSelected(view));
+		showOnWindow();
+	}
+
 	public ColorSetPopWindow(Activity activity) {
 		this.activity = activity;
 	}

@@ -30,19 +30,19 @@ class SystemSettingActivity : BaseActivity() {
     override fun initViewsAndEvents() {
         findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.hyp_tiny_saas_system_settings)
 
-        eventClick(findViewById<RelativeLayout>(R.id.rl_lang)).c {
+        eventClick(findViewById<RelativeLayout>(R.id.rl_lang)).subscribe {
             startActivity(ChangeLanguageActivity::class.java)
         }
-        eventClick(findViewById<RelativeLayout>(R.id.rl_net_canary)).c {
+        eventClick(findViewById<RelativeLayout>(R.id.rl_net_canary)).subscribe {
             startActivity(NetCanaryActivity::class.java)
         }
-        eventClick(findViewById<RelativeLayout>(R.id.rlSwitchRoute)).c {
+        eventClick(findViewById<RelativeLayout>(R.id.rlSwitchRoute)).subscribe {
             startActivity(OptimizeNetRouteActivity::class.java)
         }
-        eventClick(findViewById<RelativeLayout>(R.id.rl_kline_color)).c {
+        eventClick(findViewById<RelativeLayout>(R.id.rl_kline_color)).subscribe {
             showColorTypeDialog()
         }
-        eventClick(findViewById<RelativeLayout>(R.id.rl_currency)).c {
+        eventClick(findViewById<RelativeLayout>(R.id.rl_currency)).subscribe {
             startActivity(CurrencySettingActivity::class.java)
         }
 

@@ -144,7 +144,7 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
                         // describes the account that is signing out. It decides whether a
                         // change-coin event is posted at the end.
                         val spotVipHint =
-                            (SpotVipState.isSpotVip() ||
+                            (SpotVipState.spotVip ||
                                     (StorageCache.getUserProfile()?.isSpotVip ?: false)
                                     )
                         // logout() returns early once UserManager no longer reports a login. It
@@ -153,10 +153,10 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
                         logout()
                         dialog.dismiss()
                         LoginManager.onLogout()
-                        OptionPositionManager.getInstance().clearPositions()
+                        OptionPositionManager.getInstance().clear2()
                         OptionPlanManager.getInstance().clearPlans()
                         AppPreferences.clearUserInfo(mContext)
-                        AppPreferences.putString(
+                        AppPreferences.putString2(
                             BaseApp.getApplicationInstance(),
                             "user_info",
                             ""
@@ -165,7 +165,7 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
                         loginEvent.loginEnum = LoginEvent.LoginEnum.LOGIN_OFF
                         // Listeners, including onLoginEvent in this activity, react to LOGIN_OFF
                         // by refreshing their logged-in views.
-                        EventBus.getDefault().o(loginEvent)
+                        EventBus.getDefault().post(loginEvent)
                         if (spotVipHint) {
                             SpotVipState.postChangeCoinEvent()
                         }
@@ -181,7 +181,7 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
         }
 
         //实名认证
-        if (KycFlowManager.getKycType() == -1) {
+        if (KycFlowManager.kycType == -1) {
             findViewById<RelativeLayout>(R.id.rl_identity).hide()
         }
         //实名认证

@@ -21,7 +21,7 @@ import io.lorravan.contract.common.http.rxjava3.ErrorHandlingObserver;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.user.UserManager;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.i0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class AssetDataProvider implements AssetDataSource{
         // Both responses are merged into one result. The treasure-coin failure is reported first,
         // and the support-coin failure only when the treasure-coin request succeeded. On either
         // failure, data stays null.
-        i0_2.zip(RetrofitClient.createService(TransferApi.class).getTreasureCoins(svcId),RetrofitClient.createService(TransferApi.class).getSupportCoins(), (baseHttpResult0, baseHttpResult1) -> {
+        Observable.zip(RetrofitClient.createService(TransferApi.class).getSvcBalance(svcId),RetrofitClient.createService(TransferApi.class).getSvcServices(), (baseHttpResult0, baseHttpResult1) -> {
             BaseHttpResult<LorravanUserBalances.AccountsBean> baseHttpResult= new BaseHttpResult<>();
             if(!baseHttpResult0.isRequsetSuccess()){
                 baseHttpResult.code = baseHttpResult0.code;
@@ -138,7 +138,7 @@ public class AssetDataProvider implements AssetDataSource{
                     LorravanUserBalances.AccountsBean.CurrenciesBean currenciesBean = new LorravanUserBalances.AccountsBean.CurrenciesBean();
                     LorravanUserBalances.AccountsBean.CurrenciesBean.BalanceBean balanceBean = new LorravanUserBalances.AccountsBean.CurrenciesBean.BalanceBean();
                     // 0.0 is passed as the fallback when the amount string cannot be converted.
-                    balanceBean.setAvailable(NumberUtils.toDouble(coinBean.getAmount(), 0.0));
+                    balanceBean.setAvailable(NumberUtils.toDoubleOrDefault(coinBean.getAmount(), 0.0));
                     currenciesBean.setDisplayCode(coinBean.getCoin());
                     currenciesBean.setName(coinBean.getCoin());
                     // Code is lower-cased, while the display code and name keep the server's
@@ -152,7 +152,7 @@ public class AssetDataProvider implements AssetDataSource{
 
             }
             return baseHttpResult;
-        }).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<LorravanUserBalances.AccountsBean>(AppRuntime.Companion.getInstance().getContext()) {
                     @Override
                     public void doNext(LorravanUserBalances.AccountsBean bizBalanceBean) {
@@ -174,7 +174,7 @@ public class AssetDataProvider implements AssetDataSource{
                         InitAccountEvent event = new InitAccountEvent();
                         event.setNeedTransfer(needTransfer);
                         event.setSvcId(svcId);
-                        EventBus.f().o(event);
+                        EventBus.getDefault().post(event);
                     }
                 });
     }
@@ -304,7 +304,7 @@ public class AssetDataProvider implements AssetDataSource{
         // This fills the same coin lists as loadAccount without touching any account. Services
         // absent from the response keep their previous lists. The event is posted once, after all
         // lists are assigned.
-        RetrofitClient.createService(TransferApi.class).getSupportCoins().subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).subscribe(new ErrorHandlingObserver<List<TreasureSupportCoinBean>>(AppRuntime.Companion.getInstance().getContext()) {
+        RetrofitClient.createService(TransferApi.class).getSvcServices().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<List<TreasureSupportCoinBean>>(AppRuntime.Companion.getInstance().getContext()) {
             @Override
             public void doNext(List<TreasureSupportCoinBean> treasureSupportCoinBeans) {
                 for (TreasureSupportCoinBean coinBean : treasureSupportCoinBeans) {
@@ -322,7 +322,7 @@ public class AssetDataProvider implements AssetDataSource{
                     }
                 }
                 InitAvaiableCoinEvent initAvaiableCoinEvent = new InitAvaiableCoinEvent();
-                EventBus.f().o(initAvaiableCoinEvent);
+                EventBus.getDefault().post(initAvaiableCoinEvent);
             }
         });
     }

@@ -124,8 +124,8 @@ class AssetDemoFragment(override val type: Int = 7) : AbsAssetAccountFragment<As
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        (findView(R.id.balanceView) as TickerView).setCharacterLists(TickerUtils.b())
-        show(requireView().findViewById<ImageView>(R.id.iv_record))
+        (findView(R.id.balanceView) as TickerView).setCharacterLists(TickerUtils.provideNumberList())
+        requireView().findViewById<ImageView>(R.id.iv_record).show()
         requireView().findViewById<ImageView>(R.id.iv_record).setOnClickListener { onRecordsClick(it) }
 
         // ⚡ 初始化文字颜色主题(根据当前日/夜模式)

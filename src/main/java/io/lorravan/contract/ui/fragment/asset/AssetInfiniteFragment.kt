@@ -52,7 +52,7 @@ class AssetInfiniteFragment(override val type: Int = 6) :
     }
 
     private fun initAmountViews() {
-        findView<TickerView>(SaasR.id.balanceView).setCharacterLists(TickerUtils.b())
+        findView<TickerView>(SaasR.id.balanceView).setCharacterLists(TickerUtils.provideNumberList())
         TextStyleHelper.applyStyle(requireContext(), findView<TextView>(R.id.marginAvailableView))
         TextStyleHelper.applyStyle(requireContext(), findView<TextView>(R.id.giftView))
         TextStyleHelper.applyStyle(requireContext(), findView<TextView>(R.id.profitView))

@@ -48,7 +48,7 @@ class AssetOptionFragment(override val type: Int = 5) : AbsAssetAccountFragment<
     private val fragments: Array<BaseFragment> by lazy {
         arrayOf(
             AssetOptionPosFragment(),
-            AssetOptionAssetFragment.N1()
+            AssetOptionAssetFragment.newInstance()
         )
     }
 
@@ -68,7 +68,7 @@ class AssetOptionFragment(override val type: Int = 5) : AbsAssetAccountFragment<
     private fun setupFunctionFragment() {
         // The ticker needs its character list before text is set so that digit changes can
         // animate.
-        findView<TickerView>(R.id.balanceView).setCharacterLists(TickerUtils.b())
+        findView<TickerView>(R.id.balanceView).setCharacterLists(TickerUtils.provideNumberList())
         childFragmentManager.beginTransaction().add(
             R.id.fg_function,
             functionFragment
@@ -108,7 +108,7 @@ class AssetOptionFragment(override val type: Int = 5) : AbsAssetAccountFragment<
                 item.hold = bizBalance.balance.hold
                 total += item.total
                 fragments.forEach {
-                    (it as? AssetOptionAssetFragment)?.updateBalance(
+                    (it as? AssetOptionAssetFragment)?.updateValues(
                         !BalanceVisibilityManager.isVisible,
                         bizBalance.balance.available, bizBalance.balance.hold
                     )
@@ -170,7 +170,7 @@ class AssetOptionFragment(override val type: Int = 5) : AbsAssetAccountFragment<
     /**
      * updateBalances looks up views, so it runs only while the view exists.
      */
-    override fun onAssetRefresh() {
+    override fun onRefresh() {
         if (view != null) {
             updateBalances()
             OptionPositionManager.getInstance().requestPositions()

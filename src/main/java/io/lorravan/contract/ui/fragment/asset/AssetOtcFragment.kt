@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.util.show
 
-import com.robinhood.ticker.g_2
+import com.robinhood.ticker.TickerUtils
 
 import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.all.LorravanUserBalances
@@ -49,7 +49,7 @@ class AssetOtcFragment(override val type: Int = 4) : AbsAssetAccountFragment<Ass
 
 
     private fun bindListeners() {
-        balanceView.setCharacterLists(g_2.b())
+        balanceView.setCharacterLists(TickerUtils.provideNumberList())
         hideView.setOnClickListener(this)
 
         // This is set before the listener is attached, so the initial value does not trigger a

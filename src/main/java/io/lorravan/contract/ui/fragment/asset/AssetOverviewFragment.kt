@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RadioGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
-import com.robinhood.ticker.g_2
+import com.robinhood.ticker.TickerUtils
 import com.saas.mikephil.charting.charts.LineChart
 import com.saas.mikephil.charting.components.YAxis
 import com.saas.mikephil.charting.data.Entry
@@ -138,7 +138,7 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
         viewModel.getStatisticsDetailsLiveData()?.observe(viewLifecycleOwner, ::onCurvesChanged)
 
         // 初始化动画
-        textAssetsTotalValue.setCharacterLists(g_2.b())
+        textAssetsTotalValue.setCharacterLists(TickerUtils.provideNumberList())
 
         // 资产隐藏
         updateBalanceVisibility(BalanceVisibilityManager.isVisible())
@@ -252,7 +252,7 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
         // button is stored and loaded as seven days.
         val timeType = getSelectedTimeType()
         // 保存选择到缓存
-        ContractCache.getStorage().putInt("last_select_time_type", timeType)
+        ContractCache.getKvStore().putInt("last_select_time_type", timeType)
         viewModel.loadStatisticsDetails(timeType)
     }
 
@@ -272,7 +272,7 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
         // The dialog reports positions in this filtered list, not in the full array, so the click
         // handler must index this list.
         val currencysList = ArrayList<String>()
-        val currentCurrency = SpUtils.getString("CURRENT_CURRENCY", "USDT")
+        val currentCurrency = SpUtils.getStringOrDefault("CURRENT_CURRENCY", "USDT")
         for (currency in stringArray) {
             if (currentCurrency != currency) {
                 currencysList.add(currency)
@@ -439,7 +439,7 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
             }
             val value = totalValue * rate
             val displayValue = NumberFormatter2.insertThousandsSeparators(NumberUtils.formatFloor(value, CurrencyManager.getDecimalCount()))
-            textAssetsTotalValue.o(displayValue, true)
+            textAssetsTotalValue.setText(displayValue, true)
 
             tvOTCAccountCurrency.text = CurrencyManager.getCurrencyName()
         } else {
@@ -714,7 +714,7 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
         xAxis.setValueFormatter { value, _ ->
             val dataList = lcAssetStatistics.tag as? List<AssetAccountsCurvesBean>
             if (dataList.isNullOrEmpty() || value.toInt() >= dataList.size || value.toInt() < 0) return@setValueFormatter ""
-            val calendar = TimeUtils.drawYMD(dataList[value.toInt()].date, "yyyyMMdd")
+            val calendar = TimeUtils.parseCalendar(dataList[value.toInt()].date, "yyyyMMdd")
             calendar?.let {
                 // Calendar months count from 0, hence the +1. Labels are month/day without zero
                 // padding.
@@ -797,11 +797,11 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
 
         lcAssetStatistics.setOnChartValueSelectedListener(
             object : com.saas.mikephil.charting.listener.OnChartValueSelectedListener {
-                override fun a(e: Entry?, h: com.saas.mikephil.charting.highlight.Highlight?) {
+                override fun onValueSelected(e: Entry?, h: com.saas.mikephil.charting.highlight.Highlight?) {
                     DensityUtils.vibrate(context, 1L)
                 }
 
-                override fun b() {
+                override fun onNothingSelected() {
                 }
             }
         )
@@ -879,7 +879,7 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
             // The first and last points decide the colour, and equal ends count as rising. The
             // gradient runs bottom to top: transparent over the lower half, then shading to the
             // line colour at the top.
-            val isUpTrend = entries[0].getY() <= entries[entries.size - 1].c()
+            val isUpTrend = entries[0].getY() <= entries[entries.size - 1].getY()
             context.getColor(
                 if (isUpTrend) ColorTheme.getRiseColorRes()
                 else ColorTheme.getFallColorRes()
@@ -915,7 +915,7 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
     }
 
     private fun getSavedTimeType(): Int {
-        val lastSelectedTimeType = ContractCache.getStorage().getInt("last_select_time_type", 7)
+        val lastSelectedTimeType = ContractCache.getKvStore().getInt("last_select_time_type", 7)
         return when (lastSelectedTimeType) {
             30 -> R.id.rbOneMonth
             90 -> R.id.rbThreeMonth

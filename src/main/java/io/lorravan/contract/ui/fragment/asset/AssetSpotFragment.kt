@@ -83,7 +83,7 @@ class AssetSpotFragment @JvmOverloads constructor(override val type: Int = 2) : 
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        findView<TickerView>(R.id.balanceView).setCharacterLists(TickerUtils.b())
+        findView<TickerView>(R.id.balanceView).setCharacterLists(TickerUtils.provideNumberList())
 
         iv_record.show()
         iv_record.setOnClickListener {

@@ -44,7 +44,7 @@ class AssetsFragment : BaseFragment(), MainTab {
         refresh.add(contractFragment)
         //硬编码
         if (AppConfig.OPTION) {
-            val optionsFragment = AssetOptionFragment.newInstance()
+            val optionsFragment = AssetOptionFragment.create()
             fragments.add(optionsFragment)
             refresh.add(optionsFragment)
         }
@@ -54,7 +54,7 @@ class AssetsFragment : BaseFragment(), MainTab {
         // The OTC page sits between bibi and infinite, which is why this variant has a rbLighting
         // case and infinite lands on adjusted index 4.
         if (OtcHelper.hasOtcOptions()) {
-            val otcFragment = AssetOtcFragment.newInstance()
+            val otcFragment = AssetOtcFragment.create2()
             fragments.add(otcFragment)
             refresh.add(otcFragment)
         }
@@ -152,7 +152,7 @@ class AssetsFragment : BaseFragment(), MainTab {
         refresh.add(contractFragment)
         //硬编码
         if (AppConfig.OPTION) {
-            val optionsFragment = AssetOptionFragment.newInstance()
+            val optionsFragment = AssetOptionFragment.create()
             fragments.add(optionsFragment)
             refresh.add(optionsFragment)
         }

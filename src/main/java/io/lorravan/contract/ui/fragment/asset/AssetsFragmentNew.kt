@@ -166,11 +166,11 @@ class AssetsFragmentNew : BaseFragment(), MainTab {
         )
         if (AppConfig.OPTION) fragments[++index] = Pair(
             getString(R.string.hyp_tiny_saas_option_tittle),
-            AssetOptionFragment.newInstance()
+            AssetOptionFragment.create()
         )
         if (OtcHelper.hasOtcOptions()) fragments[++index] = Pair(
             getString(R.string.hyp_tiny_saas_asset_account_otc_2),
-            AssetOtcFragment.newInstance()
+            AssetOtcFragment.create2()
         )
         if (AppConfig.BONUS_CONTRACT) fragments[++index] = Pair(
             getString(R.string.hyp_tiny_saas_asset_infinite),
