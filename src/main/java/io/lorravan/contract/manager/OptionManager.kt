@@ -22,6 +22,8 @@ import io.lorravan.contract.common.livedata.TradeTickerLiveData
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.lorravan.contract.common.AccountProvider
+import androidx.lifecycle.LiveData
+import io.lorravan.contract.common.bean.all.OptionBean
 import io.lorravan.contract.common.bean.base.SocketBaseResponse
 import io.lorravan.contract.common.bean.socket.market.SingleOptionResponse
 import io.lorravan.contract.common.bean.socket.market.SingleTickerResponse
@@ -268,6 +270,86 @@ object OptionManager {
     fun subscribeMarkPriceTicker(handler: (SingleTickerResponse?) -> Unit) { markPriceTickerHandler = handler }
     fun subscribeLegendTicker(handler: (SingleOptionResponse?) -> Unit) { legendTickerHandler = handler }
 
+    /** The option instruments by name, from the last instrument list; [optionChange] counts the updates. */
+    private val options = ConcurrentHashMap<String, OptionBean>()
+    private val optionChange = MutableLiveData<Int>()
+    private var optionListVersion = 0
+    /** 1 while the feed is connected, 0 after it dropped or closed. */
+    private val connectionState = MutableLiveData<Int>()
+    /** While set, the tickers of every listed option are subscribed, also those of a newer list. */
+    @Volatile
+    private var marketSubscribed = false
+    /** While false (a trade screen paused), option quotes are stored but not handed on. */
+    @Volatile
+    private var active = true
+
+    fun setOptionList(list: List<OptionBean>) {
+        val old = options.keys.toSet()
+        options.clear()
+        list.forEach { bean -> bean.instrumentName?.let { options[it] = bean } }
+        if (marketSubscribed) {
+            old.filterNot { options.containsKey(it) }.forEach { unsubscribe(it) }
+            options.keys.forEach { subscribe(it) }
+        }
+        optionChange.postValue(++optionListVersion)
+    }
+
+    fun updateOptionList(list: List<OptionBean>) = setOptionList(list)
+
+    /** The instrument [name] of the last list, or null. */
+    fun getOption(name: String?): OptionBean? = name?.let { options[it] }
+    fun findOption(name: String?): OptionBean? = getOption(name)
+    fun getOptionBean(name: String?): OptionBean? = getOption(name)
+
+    fun getOptionChangeLiveData(): LiveData<Int> = optionChange
+    fun getConnectionState(): LiveData<Int> = connectionState
+
+    /** The ticker of one option instrument. */
+    fun subscribe(name: String) = subscribeOption(name)
+    fun unsubscribe(name: String) = unsubscribeChannel("$OPTION${name}_market.ticker")
+
+    /** The order book of one option instrument (to the observed OptionDepthLiveData). */
+    fun subscribeOptionDepth(name: String) = subscribeChannel("$OPTION${name}_market.depth")
+    fun unsubscribeOptionDepth(name: String) = unsubscribeChannel("$OPTION${name}_market.depth")
+
+    /** The option market: the tickers of every listed option. */
+    fun setMarketSubscribed(subscribed: Boolean) { marketSubscribed = subscribed }
+    fun subscribeMarket() {
+        marketSubscribed = true
+        options.keys.forEach { subscribe(it) }
+    }
+    fun unsubscribeMarket() {
+        marketSubscribed = false
+        options.keys.forEach { unsubscribe(it) }
+    }
+    fun setMarketActive(subscribed: Boolean) = setMarketSubscribed(subscribed)
+    fun startMarketSocket() = subscribeMarket()
+    fun stopMarketSocket() = unsubscribeMarket()
+    fun clearMarketListeners() = setMarketSubscribed(false)
+
+    /** [withTickers] false: the option tickers only; true: also the underlyings' tickers ([subscribeTickers]). */
+    fun subscribeMarkets(withTickers: Boolean) {
+        subscribeMarket()
+        if (withTickers) subscribeTickers()
+    }
+    fun unsubscribeMarkets() = unsubscribeMarket()
+
+    /** The tickers of the underlying coins of the listed options ("<coin>usdt"). */
+    fun subscribeTickers() = underlyings().forEach { subscribeTicker(it) }
+    fun unsubscribeTickers() = underlyings().forEach { unsubscribeTicker(it) }
+    private fun underlyings() = options.values.mapNotNull { it.currency?.lowercase() }.toSet().map { "${it}usdt" }
+
+    /** The underlying of an option coin, e.g. "btcusdt". */
+    fun subscribeCoinSymbol(symbol: String) = subscribeTicker(symbol)
+    fun unsubscribeCoinSymbol(symbol: String) = unsubscribeTicker(symbol)
+
+    fun setActive(on: Boolean) { active = on }
+    fun deactivate() = setActive(false)
+
+    fun findSocketBean(legend: String?): OptionSocketBean? = getSocketBean(legend)
+    fun getOptionSocketBean(legend: String?): OptionSocketBean? = getSocketBean(legend)
+    fun getOptionSocket(legend: String?): OptionSocketBean? = getSocketBean(legend)
+
     /** The latest quote of an option, or null before the feed sent one. */
     fun getSocketBean(legend: String?): OptionSocketBean? = legend?.let { socketBeans[it] }
 
@@ -329,6 +411,7 @@ object OptionManager {
 
     private class Listener : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
+            connectionState.postValue(1)
             val subs = synchronized(OptionManager) { channels.toList() }
             subs.forEach { send(webSocket, "sub", it) }
         }
@@ -344,6 +427,7 @@ object OptionManager {
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            connectionState.postValue(0)
             synchronized(OptionManager) {
                 if (socket !== webSocket) return
                 socket = null
@@ -393,7 +477,7 @@ object OptionManager {
                 val response = gson.fromJson(text, SingleOptionResponse::class.java)
                 val legend = channel.split(".")[1].split("_")[0]
                 response.tick?.let { socketBeans[legend] = it }
-                main.post { legendTickerHandler?.invoke(response) }
+                if (active) main.post { legendTickerHandler?.invoke(response) }
             }
             channel.startsWith(SPOT) -> {
                 val response = gson.fromJson(text, SingleTickerResponse::class.java)

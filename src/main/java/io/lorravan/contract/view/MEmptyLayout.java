@@ -3,6 +3,7 @@ package io.lorravan.contract.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import io.lorravan.contract.common.R;
 public class MEmptyLayout extends FrameLayout {
 
     private final TextView stateView;
+    private View emptyView;
 
     public MEmptyLayout(Context context) {
         this(context, null);
@@ -30,13 +32,27 @@ public class MEmptyLayout extends FrameLayout {
         addView(stateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /** A view shown for "no data" in place of the text; errors still show the text. */
+    public void setEmptyView(View view) {
+        if (emptyView != null) removeView(emptyView);
+        emptyView = view;
+        view.setVisibility(GONE);
+        addView(view);
+    }
+
     public void showEmpty() {
         stateView.setText(R.string.hyp_tiny_saas_empty_data);
-        setVisibility(VISIBLE);
+        showState(emptyView == null);
     }
 
     public void showError() {
         stateView.setText(R.string.hyp_tiny_saas_load_failed);
+        showState(true);
+    }
+
+    private void showState(boolean text) {
+        stateView.setVisibility(text ? VISIBLE : GONE);
+        if (emptyView != null) emptyView.setVisibility(text ? GONE : VISIBLE);
         setVisibility(VISIBLE);
     }
 

@@ -8,7 +8,7 @@ import io.lorravan.contract.common.bean.all.permanent.TickData
  * its first observer and unsubscribes when it loses the last; each pushed batch is formatted for
  * display ([formatTicks]) and handed to the observers.
  */
-abstract class TradeTickerLiveData : LiveData<List<TickData>>() {
+abstract class TradeTickerLiveData : LiveData<List<@JvmSuppressWildcards TickData>>() {
 
     /** The market symbol subscribed, set by [subscribe]. */
     var symbol: String? = null

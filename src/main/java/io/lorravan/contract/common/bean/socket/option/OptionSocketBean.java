@@ -2,7 +2,9 @@ package io.lorravan.contract.common.bean.socket.option;
 
 /**
  * Live quote of one option: last (close/open), mark price mp, index price ip, best bid bo and ask
- * ao with their implied volatilities b and a, volume vol, market value mv and delta d.
+ * ao with their implied volatilities b and a and sizes bq and aq, volume vol, turnover amount,
+ * market value mv, open interest o, 24h high/low and change rose, and the greeks delta d, gamma g,
+ * theta t and vega v. A field the feed left out reads null.
  */
 public class OptionSocketBean {
     private Double open;
@@ -16,21 +18,31 @@ public class OptionSocketBean {
     private Double vol;
     private Double mv;
     private Double d;
+    private Double g;
+    private Double t;
+    private Double v;
+    private Double bq;
+    private Double aq;
+    private Double o;
+    private Double high;
+    private Double low;
+    private Double rose;
+    private Double amount;
 
-    public double getOpen() {
-        return open == null ? 0 : open;
+    public Double getOpen() {
+        return open;
     }
 
-    public double getClose() {
-        return close == null ? 0 : close;
+    public Double getClose() {
+        return close;
     }
 
-    public double getMp() {
-        return mp == null ? 0 : mp;
+    public Double getMp() {
+        return mp;
     }
 
-    public double getIp() {
-        return ip == null ? 0 : ip;
+    public Double getIp() {
+        return ip;
     }
 
     public Double getBo() {
@@ -49,8 +61,8 @@ public class OptionSocketBean {
         return a;
     }
 
-    public double getVol() {
-        return vol == null ? 0 : vol;
+    public Double getVol() {
+        return vol;
     }
 
     public Double getMv() {
@@ -59,5 +71,45 @@ public class OptionSocketBean {
 
     public Double getD() {
         return d;
+    }
+
+    public Double getG() {
+        return g;
+    }
+
+    public Double getT() {
+        return t;
+    }
+
+    public Double getV() {
+        return v;
+    }
+
+    public Double getBq() {
+        return bq;
+    }
+
+    public Double getAq() {
+        return aq;
+    }
+
+    public Double getO() {
+        return o;
+    }
+
+    public Double getHigh() {
+        return high;
+    }
+
+    public Double getLow() {
+        return low;
+    }
+
+    public Double getRose() {
+        return rose;
+    }
+
+    public Double getAmount() {
+        return amount;
     }
 }

@@ -76,7 +76,7 @@ public class OpenOptionActiviy extends BaseActivity {
         showDialogLoading();
         RetrofitClient.createService(ContractApi.class)
                 .openOptions()
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<Object>(null) {
                     @Override

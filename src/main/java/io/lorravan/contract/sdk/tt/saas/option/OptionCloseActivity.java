@@ -130,7 +130,7 @@ public class OptionCloseActivity extends MvpBaseActivity {
         } else if (i == R.id.btn_close) {
             // Drops a tap that ClickGuard reports within 400, so a double tap does not send the
             // close request twice.
-            if (ClickGuard.isFastClick(400)) {
+            if (ClickGuard.isWithinInterval(400)) {
                 return;
             }
             submitClose();
@@ -210,7 +210,7 @@ public class OptionCloseActivity extends MvpBaseActivity {
             @Override
             public void afterTextChanged(@Nullable Editable s) {
                 super.afterTextChanged(s);
-                truncateToLength(s, optionConfig.getContPrecision());
+                ensureBehind(s, optionConfig.getContPrecision());
             }
         });
 
@@ -238,7 +238,7 @@ public class OptionCloseActivity extends MvpBaseActivity {
             @Override
             public void afterTextChanged(@Nullable Editable s) {
                 super.afterTextChanged(s);
-                truncateToLength(s, optionConfig.getPriceEditPrecision());
+                ensureBehind(s, optionConfig.getPriceEditPrecision());
             }
         });
 
@@ -270,7 +270,7 @@ public class OptionCloseActivity extends MvpBaseActivity {
 
         // Seeds the quote from the cached ticker. A null value leaves the fields unchanged until a
         // socket event arrives.
-        OptionSocketBean socketBean = OptionManager.INSTANCE.getTicker(position.getOptionName());
+        OptionSocketBean socketBean = OptionManager.INSTANCE.getSocketBean(position.getOptionName());
         updateQuote(socketBean);
     }
 

@@ -155,7 +155,7 @@ public class OptionDepthFragment extends BaseFragment {
         if (depthLiveData == null) {
             depthLiveData = new OptionDepthLiveData();
             // Must match setItemCount(7) in initView.
-            depthLiveData.setRows(7);
+            depthLiveData.setMRows(7);
             depthLiveData.observe(this, new Observer<Pair<? extends List<? extends BaseDepthHolder>, ? extends List<? extends BaseDepthHolder>>>() {
                 @Override
                 public void onChanged(Pair<? extends List<? extends BaseDepthHolder>, ? extends List<? extends BaseDepthHolder>> holderPair) {

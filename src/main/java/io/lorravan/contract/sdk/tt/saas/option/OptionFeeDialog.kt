@@ -78,7 +78,7 @@ class OptionFeeDialog : BaseBottomSheetDialogFragment() {
         // The request runs on Schedulers.e(). Results come back on the main thread because
         // updateFees writes to views.
         requestApi.getOptionConfig()
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<ArrayList<OptionConfigBean>>(null) {
                 override fun doNext(list: ArrayList<OptionConfigBean>) {

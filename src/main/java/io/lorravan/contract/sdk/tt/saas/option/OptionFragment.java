@@ -299,7 +299,7 @@ public class OptionFragment extends BaseFragment implements ContractTradePage {
         this.refreshLayout.setOnRefreshListener(() -> reloadAll());
         this.optionsPresenter.setListener(new OptionListener() {
             @Override
-            public void onDetailClick(OptionBean bean) {
+            public void onOptionSelect(OptionBean bean) {
                 OptionConfig.setOptionName(bean.getInstrumentName());
                 // canRefresh stays false while the detail screen is open, so the onPause that
                 // follows skips unsubscribeSymbol. The next onResume also skips subscribeSymbol
@@ -311,7 +311,7 @@ public class OptionFragment extends BaseFragment implements ContractTradePage {
             }
 
             @Override
-            public void onTradeClick(OptionBean bean) {
+            public void onOptionClick(OptionBean bean) {
                 OptionConfig.setOptionName(bean.getInstrumentName());
                 OptionTradeActivity.start(OptionFragment.this.getContext());
             }
@@ -572,7 +572,7 @@ public class OptionFragment extends BaseFragment implements ContractTradePage {
                 OptionHistoryActivity.start(getContext());
             }
         } else if (id == R.id.iv_more) {
-            new OptionMorePopup(getContext(), getChildFragmentManager(), true).show(view);
+            new OptionMorePopup(getContext(), getChildFragmentManager(), true).toggle(view);
         } else if (id == R.id.iv_to_horizontal) {
             OptionTActivity.start(requireContext());
         }

@@ -93,7 +93,7 @@ public class OptionHisMoneyFragment extends OptionBaseHisFragment<ContractBillBe
             // main thread, so onPageLoaded and onLoadError may touch views.
             RetrofitClient.createService(ContractApi.class)
                     .getOptionTransactionBills(pagerIndex, 10, getStartTimeText(), getEndTimeText())
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandlingObserver<PageData<ContractBillBean>>(null) {
                         @Override

@@ -102,7 +102,7 @@ public class OptionHisRecordFragment extends OptionBaseHisFragment<OptionPositio
         public void loadPage(int pagerIndex, long startOrder, long endOrder, String optionCode) {
             RetrofitClient.createService(ContractApi.class)
                     .getOptionHistoryOrders(pagerIndex, 10, getStartTimeText(), getEndTimeText(),optionCode)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandlingObserver<PageData<OptionPositionBean>>(null) {
                         @Override

@@ -84,7 +84,7 @@ public class OptionHisStrikeFragment extends OptionBaseHisFragment<OptionPositio
         public void loadPage(int pageIndex, long startOrder, long endOrder, String optionCode) {
             RetrofitClient.createService(ContractApi.class)
                     .getOptionHistoryStrikes(pageIndex, 10, getStartTimeText(), getEndTimeText(), optionCode)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandlingObserver<PageData<OptionPositionBean>>(null) {
                         @Override

@@ -74,7 +74,7 @@ public class OptionHisTradeFragment extends OptionBaseHisFragment<OptionPosition
             // results arrive on the main thread for onPageLoaded and onLoadError.
             RetrofitClient.createService(ContractApi.class)
                     .getOptionTradeHistory(pageIndex, 10, getStartTimeText(), getEndTimeText(), optionCode)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandlingObserver<PageData<OptionPositionBean>>(null) {
                         @Override

@@ -51,7 +51,7 @@ public class OptionMorePopup {
             public void onClick(View view) {
                 // Setting and rule use the default fast-click window, while fee uses a 400 ms
                 // window.
-                if (ClickGuard.isFastClick()) return;
+                if (ClickGuard.isRapidClick()) return;
                 OptionSettingActivity.start(context);
                 popupWindow.dismiss();
             }
@@ -59,7 +59,7 @@ public class OptionMorePopup {
         view.findViewById(R.id.tv_rule).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickGuard.isFastClick()) return;
+                if (ClickGuard.isRapidClick()) return;
                 OptionRuleDialog.RuleDialogFactory.newInstance(showSettings).show(fragmentManager, "Dialog");
                 popupWindow.dismiss();
             }
@@ -68,7 +68,7 @@ public class OptionMorePopup {
         view.findViewById(R.id.tv_fee).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClickWithin(400)) {
+                if (ClickGuard.isWithinInterval(400)) {
                     return;
                 }
                 OptionFeeDialog.Companion.newInstance().show(fragmentManager, "Dialog");

@@ -118,14 +118,14 @@ public class OptionPlanFragment extends MvpBaseFragment {
         showDialogLoading();
         RetrofitClient.createService(ContractApi.class)
                 .cancelOption(map)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<Object>(null) {
                     @Override
                     public void doNext(@NonNull Object o) {
                         hideDialogLoading();
                         LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_cancel_order_success), 0);
-                        EventBus.f().o(new OptionEvent.OptionPostionEvent());
+                        EventBus.getDefault().post(new OptionEvent.OptionPostionEvent());
                     }
 
                     @Override
@@ -212,12 +212,12 @@ public class OptionPlanFragment extends MvpBaseFragment {
                 // follows 300 ms later.
                 if (OptionManager.INSTANCE.findOption(OptionConfig.getOptionName()) != null) {
                     OptionPlanBean item = adapter.getItem(position);
-                    EventBus.f().o(new OptionEvent.OptionChangeCoinEvent(item.getSymbol(), ""));
+                    EventBus.getDefault().post(new OptionEvent.OptionChangeCoinEvent(item.getSymbol(), ""));
                     OptionConfig.setOptionName(item.getOptionName());
                     recycler_view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventBus.f().o(new ChangeOptionEvent());
+                            EventBus.getDefault().post(new ChangeOptionEvent());
                         }
                     }, 300);
                 }

@@ -133,7 +133,7 @@ public class OptionPlanHisFragment extends MvpBaseFragment {
 
         showDialogLoading();
         RetrofitClient.createService(ContractApi.class).cancelOption(map)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<Object>(null) {
                     @Override

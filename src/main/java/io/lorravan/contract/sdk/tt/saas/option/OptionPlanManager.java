@@ -116,7 +116,7 @@ public class OptionPlanManager {
     public void fetchPlans() {
         if (!LoginManager.isLogin()) return;
         // Asks for page 1 with size 10000 to load every plan in one call.
-        RetrofitClient.createService(ContractApi.class).getOptionPlans(1, 10000).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).subscribe(new ErrorHandlingObserver<PageData<OptionPlanBean>>(null) {
+        RetrofitClient.createService(ContractApi.class).getOptionCurrentOrders(1, 10000).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<PageData<OptionPlanBean>>(null) {
             @Override
             public void doNext(@NonNull PageData<OptionPlanBean> p) {
                 // The cache is replaced only on success. On error the old plans stay.
@@ -125,7 +125,7 @@ public class OptionPlanManager {
                     plans.addAll(p.getList());
                 }
                 // Posted even when the list is null, so the UI refreshes to an empty state.
-                EventBus.f().o(new OptionEvent.OptionPlanUIEvent());
+                EventBus.getDefault().post(new OptionEvent.OptionPlanUIEvent());
             }
 
             @Override

@@ -179,7 +179,7 @@ public class OptionSettingActivity extends BaseActivity {
     @Override
     protected void initViewsAndEvents() {
         chv.getTvTitle().setText(R.string.hyp_tiny_saas_option_setting_title);
-        coinList.addAll(OptionDataManager.getInstance().getCoinList());
+        coinList.addAll(OptionDataManager.getInstance().getCoinNames());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);

@@ -177,7 +177,7 @@ public class OptionTActivity extends BaseActivity {
                 firstLoad = true;
                 dateAdapter.setSelectedDate(dates.get(position));
                 // An empty coin field means only the date changed.
-                EventBus.getDefault().o(new OptionEvent.OptionChangeCoinEvent("", selectedDate));
+                EventBus.getDefault().post(new OptionEvent.OptionChangeCoinEvent("", selectedDate));
                 refreshOptions();
             }
         });
@@ -212,7 +212,7 @@ public class OptionTActivity extends BaseActivity {
                 // Nothing happens when the already-selected coin is picked again.
                 String coin = coinAdapter.getItem(position);
                 if (!OptionConfig.COIN.equals(coin)) {
-                    EventBus.getDefault().o(new OptionEvent.OptionChangeCoinEvent(coin, ""));
+                    EventBus.getDefault().post(new OptionEvent.OptionChangeCoinEvent(coin, ""));
                     // Set before updatePriceView, which rebuilds the list, so the new list scrolls
                     // to the index price.
                     firstLoad = true;

@@ -289,7 +289,7 @@ public class OptionTradeActivity extends BaseActivity {
      */
     private void initTickerData() {
         tv_exercise_price.setText(optionBean.getStrike() + "");
-        OptionSocketBean f = OptionManager.INSTANCE.getTicker(optionBean.getInstrumentName());
+        OptionSocketBean f = OptionManager.INSTANCE.getSocketBean(optionBean.getInstrumentName());
         if (f != null) {
             Double per = f.getClose() != null && f.getOpen() != null ? f.getClose() - f.getOpen()
                     : null;

@@ -208,8 +208,8 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
     }
 
     private void updatePrecision() {
-        volumeWatcher.setPrecision(OptionConfig.option_vol_priceprecision);
-        priceWatcher.setPrecision(OptionConfig.option_editprice_priceprecision);
+        volumeWatcher.setBehind(OptionConfig.option_vol_priceprecision);
+        priceWatcher.setBehind(OptionConfig.option_editprice_priceprecision);
     }
 
     private void loadOption() {
@@ -225,7 +225,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
         optionTplsView.setUp(isCallOption);
         optionTplsView.setCurrentPrice(CoinConfigManager.instance.getCoinPrice(OptionConfig.COIN));
         updateProfitLoss();
-        optionTplsView.setListener(new OptionTplsView.OnTplsChangeListener() {
+        optionTplsView.setListener(new OptionTplsView.OnChangeListener() {
             //修改委托价格和委托数量
             @Override
             public void onChange() {
@@ -285,7 +285,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
                 super.afterTextChanged(s);
                 // An input cut back to volume precision shows the minimum-step toast and skips all
                 // recalculation for that edit.
-                if (truncateToLength(s, OptionConfig.option_vol_priceprecision)) {
+                if (ensureBehind(s, OptionConfig.option_vol_priceprecision)) {
                     String minContract = OptionConfig.CONT_STEP + "";
                     LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_option_count_min_toast), minContract), 0);
                     return;
@@ -317,7 +317,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
             @Override
             public void afterTextChanged(@Nullable Editable s) {
                 super.afterTextChanged(s);
-                if (truncateToLength(s, OptionConfig.option_editprice_priceprecision)) {
+                if (ensureBehind(s, OptionConfig.option_editprice_priceprecision)) {
                     return;
                 }
                 double price = NumberUtils.toDouble(et_price.getText().toString());

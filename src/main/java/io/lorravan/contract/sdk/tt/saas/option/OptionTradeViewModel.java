@@ -51,10 +51,10 @@ public class OptionTradeViewModel extends BaseViewModel {
         if (priceType.equals("LIMIT")) {
             params.put("openPrice", price + "");
         }
-        RetrofitClient.createService(ContractApi.class).openOption(params).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).subscribe(new ErrorHandlingObserver<Object>(null) {
+        RetrofitClient.createService(ContractApi.class).openOption(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<Object>(null) {
             @Override
             public void doNext(@NonNull Object o) {
-                EventBus.f().o(new OptionEvent.OptionPostionEvent());
+                EventBus.getDefault().post(new OptionEvent.OptionPostionEvent());
                 sideLiveData.postValue("BUY");
             }
 
@@ -72,7 +72,7 @@ public class OptionTradeViewModel extends BaseViewModel {
         if (!LoginManager.isLogin()) return;
 
         TreeMap<String, String> treeMap = new TreeMap<>();
-        HttpRequestHelper.getInstance().request("v1/asset/all/accounts/balances", treeMap, new ResponseCallback() {
+        HttpRequestHelper.getInstance().postUrl("v1/asset/all/accounts/balances", treeMap, new ResponseCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 失败
@@ -115,10 +115,10 @@ public class OptionTradeViewModel extends BaseViewModel {
         if (priceType.equals("LIMIT")) {
             params.put("closePrice", price);
         }
-        RetrofitClient.createService(ContractApi.class).closeOption(params).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).subscribe(new ErrorHandlingObserver<Object>(null) {
+        RetrofitClient.createService(ContractApi.class).closeOption(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<Object>(null) {
             @Override
             public void doNext(@NonNull Object o) {
-                EventBus.f().o(new OptionEvent.OptionPostionEvent());
+                EventBus.getDefault().post(new OptionEvent.OptionPostionEvent());
                 sideLiveData.postValue("SELL");
             }
 

@@ -33,7 +33,7 @@ public class OptionViewModel extends BaseViewModel {
     public MutableLiveData<Long> countdownLiveData = new MutableLiveData<>();
 
     public void loadOptions() {
-        RetrofitClient.createService(ContractApi.class).getOptionInstruments().subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).subscribe(new ErrorHandlingObserver<ArrayList<OptionBean>>(null) {
+        RetrofitClient.createService(ContractApi.class).getOptionInstruments().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<ArrayList<OptionBean>>(null) {
             @Override
             public void doNext(@NonNull ArrayList<OptionBean> allOptionBeans) {
                 try {
@@ -91,7 +91,7 @@ public class OptionViewModel extends BaseViewModel {
 
 
     public void loadCountdown() {
-        RetrofitClient.createService(ContractApi.class).getServerTimestamp().subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).subscribe(new ErrorHandlingObserver<Long>(null) {
+        RetrofitClient.createService(ContractApi.class).getServerTimestamp().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<Long>(null) {
             @Override
             public void doNext(@NonNull Long timestamp) {
                 // Posts the timestamp unchanged. Errors are only logged, so countdownLiveData

@@ -32,7 +32,7 @@ class OptionKlineDepthFragment : BaseFragment() {
         tvBuy.setTextColor(resources.getColor(ColorTheme.getRiseColorRes(), null))
         tvSell.setTextColor(resources.getColor(ColorTheme.getFallColorRes(), null))
         val depthLiveData = OptionDepthLiveData()
-        depthLiveData.rows = 15
+        depthLiveData.mRows = 15
 
         depthLiveData.observe(this) {
             adapter.setDepths(it.second, it.first)

@@ -273,44 +273,44 @@ public class OptionItemViewT {
 
             if (socketBean != null) {
                 // 买入价格
-                buyPriceText.setText(NumberUtils.format(socketBean.getBo(), OptionConfig.option_price_priceprecision));
+                buyPriceText.setText(NumberUtils.formatOrDash(socketBean.getBo(), OptionConfig.option_price_priceprecision));
                 if (socketBean.getB() == null) {
                     buyRateText.setText("--%");
                 } else {
                     // The rate is a fraction shown as a percent with two decimals, e.g. 0.0525
                     // becomes "5.25%"; a null rate shows "--%".
-                    buyRateText.setText(NumberUtils.format(Double.valueOf(socketBean.getB().doubleValue() * 100.0), 2) + "%");
+                    buyRateText.setText(NumberUtils.formatOrDash(Double.valueOf(socketBean.getB().doubleValue() * 100.0), 2) + "%");
                 }
 
                 // 卖出价格
-                sellPriceText.setText(NumberUtils.format(socketBean.getAo(), OptionConfig.option_price_priceprecision));
+                sellPriceText.setText(NumberUtils.formatOrDash(socketBean.getAo(), OptionConfig.option_price_priceprecision));
                 if (socketBean.getA() == null) {
                     sellRateText.setText("--%");
                 } else {
-                    sellRateText.setText(NumberUtils.format(Double.valueOf(socketBean.getA().doubleValue() * 100.0), 2) + "%");
+                    sellRateText.setText(NumberUtils.formatOrDash(Double.valueOf(socketBean.getA().doubleValue() * 100.0), 2) + "%");
                 }
 
                 // 标记价格
-                markPriceText.setText(NumberUtils.format(socketBean.getMp(), 2));
+                markPriceText.setText(NumberUtils.formatOrDash(socketBean.getMp(), 2));
                 if (socketBean.getMv() == null) {
                     markRateText.setText("--%");
                 } else {
-                    markRateText.setText(NumberUtils.format(Double.valueOf(socketBean.getMv().doubleValue() * 100.0), 2) + "%");
+                    markRateText.setText(NumberUtils.formatOrDash(Double.valueOf(socketBean.getMv().doubleValue() * 100.0), 2) + "%");
                 }
-                allPositionText.setText(NumberUtils.format(socketBean.getO(), OptionConfig.option_vol_priceprecision));
+                allPositionText.setText(NumberUtils.formatOrDash(socketBean.getO(), OptionConfig.option_vol_priceprecision));
 
                 // 其他指标
-                buyVolText.setText(NumberUtils.format(socketBean.getBq(), OptionConfig.option_vol_priceprecision));
-                sellVolText.setText(NumberUtils.format(socketBean.getAq(), OptionConfig.option_vol_priceprecision));
+                buyVolText.setText(NumberUtils.formatOrDash(socketBean.getBq(), OptionConfig.option_vol_priceprecision));
+                sellVolText.setText(NumberUtils.formatOrDash(socketBean.getAq(), OptionConfig.option_vol_priceprecision));
                 // Delta is always shown with five decimals.
-                deltaText.setText(NumberUtils.format(socketBean.getD(), 5));
+                deltaText.setText(NumberUtils.formatOrDash(socketBean.getD(), 5));
                 if (socketBean.getVol() == null) {
                     volumeText.setText("--");
 
                 } else {
                     volumeText.setText(NumberFormatUtils.formatVolume(socketBean.getVol().doubleValue()));
                 }
-                currentPriceText.setText(NumberUtils.format(socketBean.getClose(), OptionConfig.option_price_priceprecision));
+                currentPriceText.setText(NumberUtils.formatOrDash(socketBean.getClose(), OptionConfig.option_price_priceprecision));
             } else {
                 // 没有数据时显示默认值
                 positionText.setText("--");
@@ -369,40 +369,40 @@ public class OptionItemViewT {
             // A key mapped to null changes no price field but still returns true.
             if (socketBean != null) {
                 // 买入价格
-                buyPriceText.setText(NumberUtils.format(socketBean.getBo(), OptionConfig.option_price_priceprecision));
+                buyPriceText.setText(NumberUtils.formatOrDash(socketBean.getBo(), OptionConfig.option_price_priceprecision));
                 if (socketBean.getB() == null) {
                     buyRateText.setText("--%");
                 } else {
-                    buyRateText.setText(NumberUtils.format(Double.valueOf(socketBean.getB().doubleValue() * 100.0), 2) + "%");
+                    buyRateText.setText(NumberUtils.formatOrDash(Double.valueOf(socketBean.getB().doubleValue() * 100.0), 2) + "%");
                 }
 
                 // 卖出价格
-                sellPriceText.setText(NumberUtils.format(socketBean.getAo(), OptionConfig.option_price_priceprecision));
+                sellPriceText.setText(NumberUtils.formatOrDash(socketBean.getAo(), OptionConfig.option_price_priceprecision));
                 if (socketBean.getA() == null) {
                     sellRateText.setText("--%");
                 } else {
-                    sellRateText.setText(NumberUtils.format(Double.valueOf(socketBean.getA().doubleValue() * 100.0), 2) + "%");
+                    sellRateText.setText(NumberUtils.formatOrDash(Double.valueOf(socketBean.getA().doubleValue() * 100.0), 2) + "%");
                 }
 
                 // 标记价格
-                markPriceText.setText(NumberUtils.format(socketBean.getMp(), 2));
+                markPriceText.setText(NumberUtils.formatOrDash(socketBean.getMp(), 2));
                 if (socketBean.getMv() == null) {
                     markRateText.setText("--%");
                 } else {
-                    markRateText.setText(NumberUtils.format(Double.valueOf(socketBean.getMv().doubleValue() * 100.0), 2) + "%");
+                    markRateText.setText(NumberUtils.formatOrDash(Double.valueOf(socketBean.getMv().doubleValue() * 100.0), 2) + "%");
                 }
-                allPositionText.setText(NumberUtils.format(socketBean.getO(), OptionConfig.option_vol_priceprecision));
+                allPositionText.setText(NumberUtils.formatOrDash(socketBean.getO(), OptionConfig.option_vol_priceprecision));
                 // 其他指标
-                buyVolText.setText(NumberUtils.format(socketBean.getBq(), OptionConfig.option_vol_priceprecision));
-                sellVolText.setText(NumberUtils.format(socketBean.getAq(), OptionConfig.option_vol_priceprecision));
-                deltaText.setText(NumberUtils.format(socketBean.getD(), 5));
+                buyVolText.setText(NumberUtils.formatOrDash(socketBean.getBq(), OptionConfig.option_vol_priceprecision));
+                sellVolText.setText(NumberUtils.formatOrDash(socketBean.getAq(), OptionConfig.option_vol_priceprecision));
+                deltaText.setText(NumberUtils.formatOrDash(socketBean.getD(), 5));
                 if (socketBean.getVol() == null) {
                     volumeText.setText("--");
 
                 } else {
                     volumeText.setText(NumberFormatUtils.formatVolume(socketBean.getVol().doubleValue()));
                 }
-                currentPriceText.setText(NumberUtils.format(socketBean.getClose(), OptionConfig.option_price_priceprecision));
+                currentPriceText.setText(NumberUtils.formatOrDash(socketBean.getClose(), OptionConfig.option_price_priceprecision));
             }
             return true;
         }

@@ -114,7 +114,7 @@ public class OptionsListView extends LinearLayout {
         setColumnVisible(volume24Title, OptionConfig.settingBean.isShow24Vol());
         setColumnVisible(lastPriceTitle, OptionConfig.settingBean.isShowLastPrice());
         for (int i = 0; i < itemViews.size(); i++) {
-            itemViews.get(i).contentView.updateColumns();
+            itemViews.get(i).contentView.applyVisibilitySettings();
         }
     }
 

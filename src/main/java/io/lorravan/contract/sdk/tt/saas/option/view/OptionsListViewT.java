@@ -238,8 +238,8 @@ public class OptionsListViewT extends LinearLayout {
         setViewVisible(tvTitleLastPriceRight, OptionConfig.settingBean.isShowLastPrice());
 
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).leftContentView.applyColumnSettings();
-            items.get(i).rightContentView.applyColumnSettings();
+            items.get(i).leftContentView.applyVisibility();
+            items.get(i).rightContentView.applyVisibility();
         }
     }
 

@@ -92,7 +92,7 @@ public class OptionDataManager {
   private void loadConfigs() {
     RetrofitClient.createService(ContractApi.class)
         .getOptionConfig()
-        .subscribeOn(Schedulers.e())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new ErrorHandlingObserver<ArrayList<OptionConfigBean>>(null) {
@@ -177,8 +177,8 @@ public class OptionDataManager {
     }
     RetrofitClient.createService(ContractApi.class)
         .getOptionInstruments()
-        .subscribeOn(Schedulers.e())
-        .observeOn(Schedulers.e())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .subscribe(
             new ErrorHandlingObserver<ArrayList<OptionBean>>(null) {
               @Override
@@ -223,7 +223,7 @@ public class OptionDataManager {
                   }
                   // Posted only after a complete rebuild. If an exception is thrown, the lists may
                   // stay partly filled and no event is posted.
-                  EventBus.getDefault().o(new OptionEvent.OptionListUIEvent());
+                  EventBus.getDefault().post(new OptionEvent.OptionListUIEvent());
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
@@ -233,7 +233,7 @@ public class OptionDataManager {
               public void error(@NonNull Throwable t) {
                 // The same event is posted on request failure, so listeners are notified in both
                 // cases.
-                EventBus.getDefault().o(new OptionEvent.OptionListUIEvent());
+                EventBus.getDefault().post(new OptionEvent.OptionListUIEvent());
                 t.printStackTrace();
               }
             });

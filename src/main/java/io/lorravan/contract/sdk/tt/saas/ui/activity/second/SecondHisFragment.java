@@ -320,9 +320,9 @@ public class SecondHisFragment extends BaseListFragment<SecondPostionBean, Secon
          * at 10. Results reach onPageLoaded or onLoadError on the main thread.
          */
         public void loadPage(int page, String deal, String direction, String startTime, String endTime) {
-            RetrofitClient.create(ContractApi.class)
+            RetrofitClient.createService(ContractApi.class)
                     .getSecondHistoryPositions(page, 10, deal, direction, startTime,endTime)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandlingObserver<PageData<SecondPostionBean>>(null) {
                         @Override

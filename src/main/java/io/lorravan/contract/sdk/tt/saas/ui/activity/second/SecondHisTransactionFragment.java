@@ -147,9 +147,9 @@ public class SecondHisTransactionFragment extends BaseListFragment<SecondBillBea
          * thread.
          */
         public void loadPage(int page, String startTime, String endTime) {
-            RetrofitClient.create(ContractApi.class)
+            RetrofitClient.createService(ContractApi.class)
                     .getSecondBills(page, 10, startTime,endTime)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandlingObserver<PageData<SecondBillBean>>(null) {
                         @Override

@@ -15,7 +15,7 @@ import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.api.ContractApi;
 import io.lorravan.contract.sdk.tt.saas.option.OptionPositionManager;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.i0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -57,10 +57,10 @@ public class SecondPostionManager {
             if (positions.size() == 0) {
                 stopTimer();
             }
-            EventBus.getDefault().o(new SecondEvent.SecondPostionUIEvent());
+            EventBus.getDefault().post(new SecondEvent.SecondPostionUIEvent());
         } else {
             // 仅仅时间变更
-            EventBus.getDefault().o(new SecondEvent.SecondPostionTimeEvent());
+            EventBus.getDefault().post(new SecondEvent.SecondPostionTimeEvent());
         }
     }
 
@@ -79,7 +79,7 @@ public class SecondPostionManager {
         // Guarded so repeated calls while a subscription is live do not start a second one;
         // stopTimer leaves the field disposed, which lets this start a new one.
         if (timerDisposable == null || timerDisposable.isDisposed()) {
-            timerDisposable = i0_2.interval(0, 1000, TimeUnit.MILLISECONDS)
+            timerDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onTick, SecondPostionManager::onTickError);
         }
@@ -171,7 +171,7 @@ public class SecondPostionManager {
         ContractApi api = RetrofitClient.createService(ContractApi.class);
         // Page 1 with size 10000, so all open positions come in one page.
         api.getSecondCurrentPositions(1, 10000)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<PageData<SecondPostionBean>>(null) {
                     @Override
@@ -187,13 +187,13 @@ public class SecondPostionManager {
                         if (!TextUtils.isEmpty(openPositionId)) {
                             for (SecondPostionBean item : positions) {
                                 if (Objects.equals(item.getPositionId(), openPositionId)) {
-                                    EventBus.getDefault().o(new SecondEvent.SecondDesignatedPostionFound(item));
+                                    EventBus.getDefault().post(new SecondEvent.SecondDesignatedPostionFound(item));
                                     break;
                                 }
                             }
                         }
 
-                        EventBus.getDefault().o(new SecondEvent.SecondPostionUIEvent());
+                        EventBus.getDefault().post(new SecondEvent.SecondPostionUIEvent());
                         // The timer runs only while there are positions to count down.
                         if (positions.size() > 0) {
                             startTimer();
@@ -212,7 +212,7 @@ public class SecondPostionManager {
     public void requestServerTime() {
         ContractApi api = RetrofitClient.createService(ContractApi.class);
         api.getServerTimestamp()
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<Long>(null) {
                     @Override

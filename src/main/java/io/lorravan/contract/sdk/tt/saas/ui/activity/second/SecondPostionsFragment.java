@@ -235,7 +235,7 @@ public class SecondPostionsFragment extends MvpBaseFragment {
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().o(new SecondEvent.SecondTogglePostionEvent(r1));
+                        EventBus.getDefault().post(new SecondEvent.SecondTogglePostionEvent(r1));
                     }
                 });
             } else {

@@ -162,7 +162,7 @@ public class SecondSwitchPairAdapter extends RecyclerView.Adapter<SecondSwitchPa
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().o(new SecondEvent.ChangeCoin(coinConfig.getBase(), coinConfig.getQuote()));
+                EventBus.getDefault().post(new SecondEvent.ChangeCoin(coinConfig.getBase(), coinConfig.getQuote()));
             }
         });
         if (t == null) {

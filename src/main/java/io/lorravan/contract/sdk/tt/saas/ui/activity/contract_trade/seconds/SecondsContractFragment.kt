@@ -98,7 +98,7 @@ class SecondsContractFragment : MvvmBaseFragment<FragmentSecondsContractBinding>
     }
 
     override fun initViewsAndEvents(rootView: View?) {
-        binding.secondsSymbol = SecondsSymbolManager.currentSymbolConfig
+        binding.secondsSymbol = SecondsSymbolManager.getCurrentSymbolConfig()
         requireView().findViewById<ImageView>(R.id.ivPermanentHistory).setOnClickListener {
             if (LoginManager.isLogin()) {
                 SecondHisActivity.start(mContext)
@@ -200,16 +200,16 @@ class SecondsContractFragment : MvvmBaseFragment<FragmentSecondsContractBinding>
 
     // Shows the queued closed positions one dialog after another
     fun showNextClosePosition() {
-        if (SecondPostionManager.getInstance().isClosePositionEmpty()) {
+        if (SecondPostionManager.getInstance().hasNoPendingPositions()) {
             return
         }
         // Each dialog's callback drops the shown entry and recurses, so dialogs appear one at a
         // time until the queue is empty.
         ContractDialogs().showSecondContractDialog(
             mContext,
-            SecondPostionManager.getInstance().closePosition
+            SecondPostionManager.getInstance().firstPendingPosition
         ) {
-            SecondPostionManager.getInstance().removeClosePosition()
+            SecondPostionManager.getInstance().removeFirstPendingPosition()
             showNextClosePosition()
         }
     }
@@ -259,7 +259,7 @@ class SecondsContractFragment : MvvmBaseFragment<FragmentSecondsContractBinding>
         // The manager is updated before the binding and the follow-up event, so both read the new
         // symbol.
         SecondsSymbolManager.currentSymbol = event.symbol
-        binding.secondsSymbol = SecondsSymbolManager.currentSymbolConfig
+        binding.secondsSymbol = SecondsSymbolManager.getCurrentSymbolConfig()
         EventBus.getDefault().post(
             SecondEvent.ChangeCoinAfterEvent(
                 event.base,

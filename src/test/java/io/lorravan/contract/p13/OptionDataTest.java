@@ -1,0 +1,92 @@
+package io.lorravan.contract.p13;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import io.lorravan.contract.common.AppRuntime;
+import io.lorravan.contract.common.bean.all.OptionBean;
+import io.lorravan.contract.common.bean.all.OptionCoinBean;
+import io.lorravan.contract.common.http.LocalTls;
+import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
+import io.lorravan.contract.common.http.request2.RetrofitClient;
+import io.lorravan.contract.manager.OptionManager;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.option.OptionDataManager;
+import io.lorravan.contract.view.option.OptionConfig;
+import io.lorravan.server.StandInServer;
+
+/** The option instrument list and configs through OptionDataManager against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OptionDataTest {
+    private StandInServer server;
+    private final double priceStep = OptionConfig.PRICE_STEP, contStep = OptionConfig.CONT_STEP;
+    private final int pricePrecision = OptionConfig.option_price_priceprecision,
+            volPrecision = OptionConfig.option_vol_priceprecision, editPrecision = OptionConfig.option_editprice_priceprecision;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.getInstance().init(RuntimeEnvironment.getApplication());
+        server = new StandInServer(LocalTls.httpsServer()).start(0);
+        RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
+        RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RetrofitClient.interceptors.remove("params");
+        server.shutdown();
+        OptionConfig.PRICE_STEP = priceStep;
+        OptionConfig.CONT_STEP = contStep;
+        OptionConfig.option_price_priceprecision = pricePrecision;
+        OptionConfig.option_vol_priceprecision = volPrecision;
+        OptionConfig.option_editprice_priceprecision = editPrecision;
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void loadedOptionsGroupByCoinBtcFirstAndApplyTheCoinConfig() throws Exception {
+        OptionDataManager data = OptionDataManager.getInstance();
+        data.loadOptions();
+        await(() -> data.hasCoins() && data.getConfig("btc").getBase() != null);
+
+        assertEquals("btc", data.getCoinNames().get(0).toLowerCase());
+        assertEquals("eth", data.getCoinNames().get(1).toLowerCase());
+        OptionCoinBean btc = data.findCoin("BTC");
+        String date = btc.getDates().get(0);
+        OptionBean first = btc.getOptionsMap().get(date).get(0);
+        // The instruments also reach OptionManager, by name.
+        assertSame(first, OptionManager.INSTANCE.getOption(first.getInstrumentName()));
+
+        data.applyCoinConfig("BTC");
+        assertEquals("btc", OptionConfig.COIN);
+        assertEquals(data.getConfig("btc").getMinPriceChange(), OptionConfig.PRICE_STEP, 0.0);
+        // Volume precision follows the minimum quantity 0.01.
+        assertEquals(2, OptionConfig.option_vol_priceprecision);
+        // btc prices are edited without decimals.
+        assertEquals(0, OptionConfig.option_editprice_priceprecision);
+        assertNotNull(data.getConfig("unknown"));
+    }
+}
