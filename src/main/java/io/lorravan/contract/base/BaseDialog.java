@@ -16,6 +16,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import java.util.concurrent.TimeUnit;
 
 import io.lorravan.contract.common.utlis.AutoObservable;
+import org.greenrobot.eventbus.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -31,6 +32,11 @@ public abstract class BaseDialog extends DialogFragment {
     protected abstract int getContentViewId();
 
     protected abstract void initViewsAndEvents(View view);
+
+    /** Return true to have the dialog on the default EventBus from onViewCreated to onDestroyView. */
+    public boolean isRegisterEventBus() {
+        return false;
+    }
 
     public void setDialogType(int type) {
         this.type = type;
@@ -52,7 +58,18 @@ public abstract class BaseDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (isRegisterEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViewsAndEvents(view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (isRegisterEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     protected View findView(int id) {

@@ -84,6 +84,11 @@ object MarketManager {
     /** The symbol open on the spot page, e.g. "btcusdt". */
     fun getSymbol(): String = symbol
 
+    /** Opens another pair on the spot page, e.g. "ethusdt". */
+    fun setSymbol(symbol: String) {
+        this.symbol = symbol.lowercase(Locale.ROOT)
+    }
+
     fun currentSymbol(): SpotSymbolBean? = getSpotSymbol(symbol)
     fun getCurrentSpotSymbol(): SpotSymbolBean? = currentSymbol()
 
@@ -141,5 +146,6 @@ object MarketManager {
 
         @JvmStatic fun getCurrentConfig() = MarketManager.getCoinConfig()
         @JvmStatic fun getCurrentSymbol() = MarketManager.getSymbol()
+        @JvmStatic fun setCurrentSymbol(symbol: String) = MarketManager.setSymbol(symbol)
     }
 }

@@ -11,7 +11,10 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.google.gson.reflect.TypeToken
+import io.lorravan.contract.common.bean.all.permanent.BalanceRateBean
 import io.lorravan.contract.common.bean.all.permanent.DepthBean
+import io.lorravan.contract.common.bean.all.permanent.IndexPriceBean
+import io.lorravan.contract.common.bean.all.permanent.MarkPriceBean
 import io.lorravan.contract.common.bean.all.permanent.DepthItemBean
 import io.lorravan.contract.common.bean.all.permanent.TickData
 import io.lorravan.contract.common.event.BizEvent
@@ -103,6 +106,9 @@ object OptionManager {
     fun subscribeSpotTrades(symbol: String, liveData: TradeTickerLiveData) = subscribeTrades("$SPOT_MARKET$symbol.trade.detail", liveData)
     fun unsubscribeSpotTrades(symbol: String) = unsubscribeChannel("$SPOT_MARKET$symbol.trade.detail")
     fun clearSpotTrades(symbol: String) = tradeLiveData.remove("$SPOT_MARKET$symbol.trade.detail")
+    fun subscribeSpotTrade(symbol: String) = subscribeChannel("$SPOT_MARKET$symbol.trade.detail")
+    fun subscribeSpotDepth(symbol: String) = subscribeChannel("$SPOT_MARKET$symbol.depth")
+    fun unsubscribeSpotDepth(symbol: String) = unsubscribeChannel("$SPOT_MARKET$symbol.depth")
 
     fun subscribeOptionTrades(coin: String, liveData: TradeTickerLiveData) = subscribeTrades("$OPTION${coin}_market.trade.detail", liveData)
     fun unsubscribeOptionTrades(coin: String) = unsubscribeChannel("$OPTION${coin}_market.trade.detail")
@@ -268,6 +274,48 @@ object OptionManager {
     fun subscribeMarkPriceTicker(handler: (SingleTickerResponse?) -> Unit) { markPriceTickerHandler = handler }
     fun subscribeLegendTicker(handler: (SingleOptionResponse?) -> Unit) { legendTickerHandler = handler }
 
+    // Whole-market feeds (SocketDataParser): after each tick the handlers and lists get every
+    // ticker known so far of that market.
+    private var allTickersHandler: ((SocketBaseResponse<*>?) -> Unit)? = null
+    private var spotListHandler: ((SocketBaseResponse<*>?) -> Unit)? = null
+    private var allOptionMarketHandler: ((HashMap<*, *>) -> Unit)? = null
+    private var markPriceHandler: ((MarkPriceBean?) -> Unit)? = null
+    private var balanceRateHandler: ((BalanceRateBean?) -> Unit)? = null
+    private var indexPriceHandler: ((IndexPriceBean?) -> Unit)? = null
+    private val tickerList = MutableLiveData<SocketBaseResponse<List<SocketTickerBean>>>()
+    private val spotTickerList = MutableLiveData<SocketBaseResponse<List<SocketTickerBean>>>()
+    private val markPriceTickerList = MutableLiveData<SocketBaseResponse<List<SocketTickerBean>>>()
+
+    fun subscribeAllSpotTickers(handler: (SocketBaseResponse<*>?) -> Unit) { allTickersHandler = handler }
+    fun subscribeSpotList(handler: (SocketBaseResponse<*>?) -> Unit) { spotListHandler = handler }
+    fun subscribeAllOptionMarket(handler: (HashMap<*, *>) -> Unit) { allOptionMarketHandler = handler }
+    fun subscribeMarkPrice(handler: (MarkPriceBean?) -> Unit) { markPriceHandler = handler }
+    fun subscribeBalanceRate(handler: (BalanceRateBean?) -> Unit) { balanceRateHandler = handler }
+    fun subscribeIndexPrice(handler: (IndexPriceBean?) -> Unit) { indexPriceHandler = handler }
+
+    /** Contract tickers, one list with every symbol's latest tick. */
+    fun observeOptionTickers(owner: LifecycleOwner, observer: Observer<SocketBaseResponse<List<SocketTickerBean>>>) = tickerList.observe(owner, observer)
+    fun observeSpotTickerList(owner: LifecycleOwner, observer: Observer<SocketBaseResponse<List<SocketTickerBean>>>) = spotTickerList.observe(owner, observer)
+    fun observeSpotTickers(owner: LifecycleOwner, observer: Observer<SocketBaseResponse<List<SocketTickerBean>>>) = spotTickerList.observe(owner, observer)
+    fun observeMarkPriceTickers(owner: LifecycleOwner, observer: Observer<SocketBaseResponse<List<SocketTickerBean>>>) = markPriceTickerList.observe(owner, observer)
+
+    private fun tickerListOf(channel: String, map: Map<String, SocketTickerBean>) = SocketBaseResponse<List<SocketTickerBean>>().apply {
+        this.channel = channel
+        ts = System.currentTimeMillis()
+        data = map.values.toList()
+    }
+
+    /** Contract tickers keyed "btcusdt" and mark prices keyed "markprice.btcusdt", as postAllSpotTickers reads them. */
+    private fun postAllTickers(channel: String) {
+        val all = HashMap<String, SocketTickerBean>(tickers)
+        markPrices.forEach { (k, v) -> all["markprice.$k"] = v }
+        val response = SocketBaseResponse<HashMap<String, SocketTickerBean>>().apply {
+            this.channel = channel
+            data = all
+        }
+        main.post { allTickersHandler?.invoke(response) }
+    }
+
     /** The latest quote of an option, or null before the feed sent one. */
     fun getSocketBean(legend: String?): OptionSocketBean? = legend?.let { socketBeans[it] }
 
@@ -394,21 +442,30 @@ object OptionManager {
                 val legend = channel.split(".")[1].split("_")[0]
                 response.tick?.let { socketBeans[legend] = it }
                 main.post { legendTickerHandler?.invoke(response) }
+                val markets = HashMap<String, OptionSocketBean>(socketBeans)
+                main.post { allOptionMarketHandler?.invoke(markets) }
             }
             channel.startsWith(SPOT) -> {
                 val response = gson.fromJson(text, SingleTickerResponse::class.java)
                 response.tick?.let { spotTickers[channel.removePrefix(SPOT)] = it }
                 main.post { spotTickerHandler?.invoke(response) }
+                val list = tickerListOf(channel, spotTickers)
+                spotTickerList.postValue(list)
+                main.post { spotListHandler?.invoke(list) }
             }
             channel.startsWith("${SWAP}markprice.") -> {
                 val response = gson.fromJson(text, SingleTickerResponse::class.java)
                 response.tick?.let { markPrices[channel.removePrefix("${SWAP}markprice.")] = it }
                 main.post { markPriceTickerHandler?.invoke(response) }
+                markPriceTickerList.postValue(tickerListOf(channel, markPrices))
+                postAllTickers(channel)
             }
             channel.endsWith(".ticker") -> {
                 val response = gson.fromJson(text, SingleTickerResponse::class.java)
                 response.tick?.let { tickers[channel.split(".")[1]] = it }
                 main.post { permanentTickerHandler?.invoke(response) }
+                tickerList.postValue(tickerListOf(channel, tickers))
+                postAllTickers(channel)
             }
             channel.endsWith(".depth") -> {
                 depthLiveDatas[channel]?.let { ld ->

@@ -59,6 +59,9 @@ public class Constants2 {
 
     public static LorravanPermanentScoketEvent.DataBean permanentDataB;
 
+    /** The latest ticker of the open contract, as SocketDataParser last posted it. */
+    public static LorravanPermanentScoketEvent.DataBean permanentTickerData;
+
     public static BalanceRateBean balanceRate;
 
     public static String selectedSymbol = "";

@@ -1,6 +1,8 @@
 package io.lorravan.contract.sdk.tt.saas
 
+import android.content.Context
 import android.widget.Toast
+import io.lorravan.login.ui.LoginActivity
 
 /**
  * What the SDK pages ask of the host app: showing a message and reading the session token.
@@ -36,4 +38,9 @@ open class AppHelper {
     }
 
     open fun getToken(): String? = io.lorravan.login.LoginManager.getInstance().getToken()
+
+    /** Opens the login page; after logging in the user comes back to the calling page. */
+    open fun toLogin(context: Context) {
+        LoginActivity.start(context, true)
+    }
 }

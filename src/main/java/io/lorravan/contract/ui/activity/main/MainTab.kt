@@ -1,5 +1,7 @@
 package io.lorravan.contract.ui.activity.main
 
+import android.view.View
+
 /**
  * A page of the main screen's bottom bar. MainFragmentRegistry keeps one per position;
  * LorravanMainActivity labels the bar from it and shows or hides it on tab switches.
@@ -24,5 +26,17 @@ interface MainTab {
     }
 
     fun onPageHidden() {
+    }
+
+    /** A trade tab stops its live feeds when the main screen leaves it ... */
+    fun refreshTradeData() {
+    }
+
+    /** ... and starts them again when it comes back. */
+    fun resumeTradeData() {
+    }
+
+    /** Hands the tab a root view inflated ahead of time (MainFragmentAsyncInflate). */
+    fun bindView(view: View) {
     }
 }

@@ -129,7 +129,7 @@ class HomeSpotFragment : BaseFragment(), MainTab {
         // spotTradeFragment is set when the transaction is built, before the commit runs.
         this.childFragmentManager.beginTransaction()
             .add(
-                R.id.flContent, SpotTradeFragment.factory.newInstance().also {
+                R.id.flContent, SpotTradeFragment.Factory.newInstance().also {
                     spotTradeFragment = it
                 })
             .commitAllowingStateLoss()

@@ -127,6 +127,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    public int getEmptyViewCount() {
+        return emptyLayout == null || emptyLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
     public int getFooterLayoutCount() {
         return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
     }

@@ -31,7 +31,7 @@ class BatchEditCollectionAdapter(
         val tvQuote = helper.getView<TextView>(R.id.tv_quote)
         if ("cfd" == type) {
             checkBox?.setText(name + " USDT")
-            hide(tvQuote)
+            tvQuote.hide()
         } else {
             MarketManager.CoinConfigManager.getCoinsConfig(name)?.also {
                 checkBox?.setText(it.base.uppercase(Locale.ROOT))

@@ -26,7 +26,7 @@ import io.lorravan.contract.common.event.SpotTickSocketEvent
 import io.lorravan.contract.common.utlis.ClickGuard
 import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.common.utlis.NumberUtils
-import io.lorravan.contract.manager.CoinConfigManager
+import io.lorravan.contract.manager.MarketManager.CoinConfigManager
 import io.lorravan.contract.manager.OptionManager
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R

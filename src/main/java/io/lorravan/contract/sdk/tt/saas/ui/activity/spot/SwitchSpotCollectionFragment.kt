@@ -91,7 +91,7 @@ class SwitchSpotCollectionFragment : BaseFragment() {
         mViewModel.batchSymbolsLiveData.observe(this@SwitchSpotCollectionFragment) { pair ->
             onCollectStateChanged(pair)
         }
-        mViewModel.recommendSpotLiveData.observe(this, object : Observer<List<String>> {
+        mViewModel.recommendSpotLiveData.observe(this, object : Observer<List<String>?> {
             override fun onChanged(t: List<String>?) {
                 // One-shot observer: it detaches on the first emission, even a null one, so only
                 // the first recommendation result is stored and triggers a reload.

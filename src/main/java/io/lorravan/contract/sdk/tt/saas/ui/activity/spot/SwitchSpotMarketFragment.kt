@@ -39,7 +39,7 @@ class SwitchSpotMarketFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rvContent).getItemAnimator()?.setChangeDuration(0)
 
         // Initial fill; later refills come from SpotListUIEvent.
-        adapter.coins = MarketManager.getSpotSymbols()
+        adapter.setCoins(MarketManager.getSpotSymbols().mapNotNull { MarketManager.getSpotConfig(it.symbol) })
 
         //排序
         requireView().findViewById<TextView>(R.id.tv_latest_transaction_price).setOnClickListener{ view -> onPriceSortClick(view)}
@@ -54,7 +54,7 @@ class SwitchSpotMarketFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshList(event: SpotEvent.SpotListUIEvent?) {
-        adapter.coins = MarketManager.getSpotSymbols()
+        adapter.setCoins(MarketManager.getSpotSymbols().mapNotNull { MarketManager.getSpotConfig(it.symbol) })
 
     }
 

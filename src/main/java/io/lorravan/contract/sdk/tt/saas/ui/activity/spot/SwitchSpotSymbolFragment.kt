@@ -92,7 +92,7 @@ class SwitchSpotSymbolFragment : BaseDialog() {
     }
 
     private fun openEditCollect(view: View) {
-        EditCollectActivity.launcher.startWithHideTab(requireContext(), "spot", true)
+        EditCollectActivity.Launcher.startWithHideTab(requireContext(), "spot", true)
         // The panel closes once the edit screen is launched.
         dismiss()
     }
@@ -107,7 +107,7 @@ class SwitchSpotSymbolFragment : BaseDialog() {
     fun onCollectionChanged(event: CollectChangeEvent?) {
         // The edit button is only shown on the collection tab when it has entries
         if (view!!.findViewById<ViewPager>(R.id.vpMarket).currentItem == 0) {
-            if (CollectManager.spotRecommend("spot").size > 0) {
+            if (CollectManager.getCachedItems("spot").size > 0) {
                 view!!.findViewById<ImageView>(R.id.ivEdit).visibility = View.VISIBLE
             } else {
                 view!!.findViewById<ImageView>(R.id.ivEdit).visibility = View.GONE

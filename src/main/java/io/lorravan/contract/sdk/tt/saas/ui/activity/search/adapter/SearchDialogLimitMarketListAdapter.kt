@@ -20,19 +20,19 @@ class SearchDialogLimitMarketListAdapter(
     private val coinTradeType: Int,
     private val showCollect: Boolean,
     private val viewModel: CollectViewModel?
-) : BaseQuickAdapter<Pair<String, String>, BaseViewHolder>(R.layout.item_search_limit_market) {
+) : BaseQuickAdapter<Pair<String, String?>, BaseViewHolder>(R.layout.item_search_limit_market) {
 
     private val marketType get() = if (coinTradeType == 1) "spot" else "cfd"
 
     /** The name the favourites keep: the symbol for spot, the base coin for contracts. */
-    private fun collectName(item: Pair<String, String>) =
-        if (coinTradeType == 1) (item.first + item.second).lowercase(Locale.ROOT) else item.first.uppercase(Locale.ROOT)
+    private fun collectName(item: Pair<String, String?>) =
+        if (coinTradeType == 1) (item.first + item.second.orEmpty()).lowercase(Locale.ROOT) else item.first.uppercase(Locale.ROOT)
 
-    override fun convert(helper: BaseViewHolder, item: Pair<String, String>) {
-        val symbol = (item.first + item.second).lowercase(Locale.ROOT)
+    override fun convert(helper: BaseViewHolder, item: Pair<String, String?>) {
+        val symbol = (item.first + item.second.orEmpty()).lowercase(Locale.ROOT)
         val close = if (coinTradeType == 1) MarketManager.getTicker(symbol)?.close else OptionManager.getTicker(symbol)?.close
         val rose = if (coinTradeType == 1) MarketManager.getTicker(symbol)?.rose else OptionManager.getTicker(symbol)?.rose
-        helper.setText(R.id.tvName, item.first.uppercase(Locale.ROOT) + "/" + item.second.uppercase(Locale.ROOT))
+        helper.setText(R.id.tvName, item.first.uppercase(Locale.ROOT) + "/" + item.second.orEmpty().uppercase(Locale.ROOT))
         helper.setText(R.id.tvPrice, close?.let { NumberUtils.toPlainDecimalString(it) } ?: "--")
         helper.setText(R.id.tvRose, rose?.let { String.format(Locale.ROOT, "%+.2f%%", it * 100) } ?: "--")
         helper.setTextColor(R.id.tvRose, mContext.getColor(

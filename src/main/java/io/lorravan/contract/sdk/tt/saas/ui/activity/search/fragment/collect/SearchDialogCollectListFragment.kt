@@ -19,6 +19,7 @@ import app.toast.ToastUtils
 import app.util.hide
 import app.util.show
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
+import io.lorravan.contract.common.bean.all.SearchHistoryBean
 import io.lorravan.contract.common.bean.socket.market.SocketTickerBean
 import io.lorravan.contract.common.event.CollectChangeEvent
 import io.lorravan.contract.common.event.GoMarketEvent
@@ -48,6 +49,8 @@ abstract class SearchDialogCollectListFragment : SearchDialogFilterDataBaseFragm
 
     private var recommendDirection: RecyclerView.ItemDecoration? = null
     protected var mViewModel: CollectViewModel? = null
+    protected val viewModel get() = mViewModel
+    protected val collectParams get() = getMarketType()
     protected var marketListAdapter: SearchDialogLimitMarketListAdapter? = null
     protected var recommendAdapter: SearchDialogMarketRecommendAdapter? = null
     private var tvAddSelect: TextView? = null
@@ -158,7 +161,7 @@ abstract class SearchDialogCollectListFragment : SearchDialogFilterDataBaseFragm
         collectChangeCallBack?.invoke(l.isEmpty())
     }
 
-    abstract fun buildDisplayItems(items: List<String>): List<Pair<String, String>>?
+    abstract fun buildDisplayItems(items: List<String>): List<Pair<String, String?>>?
 
     @DrawableRes
     fun getSortIconRes(@ResourceUtils.SortType sortType: Int): Int {
@@ -326,6 +329,9 @@ abstract class SearchDialogCollectListFragment : SearchDialogFilterDataBaseFragm
 
     abstract fun onDataReady()
 
+    /** Hands a tapped pair up to the search dialog, which switches to it and closes. */
+    protected fun interactionToParentFragment(bean: SearchHistoryBean) = doItemClick(bean)
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginEvent(saasLoginEvent: LoginStateEvent) {
         // Only a login reloads the collect list. Other login states are ignored here.
@@ -345,7 +351,7 @@ abstract class SearchDialogCollectListFragment : SearchDialogFilterDataBaseFragm
         updateHeaderView()
     }
 
-    abstract fun onCoinClicked(coinName: Pair<String, String>)
+    abstract fun onCoinClicked(coinName: Pair<String, String?>)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchKeyChangeEvent(event: SearchDialogSearchKeyChangeEvent) {

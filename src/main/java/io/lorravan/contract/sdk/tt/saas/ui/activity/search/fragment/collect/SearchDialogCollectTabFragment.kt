@@ -84,7 +84,7 @@ class SearchDialogCollectTabFragment : SearchDialogFilterDataBaseFragment() {
                 supportSort,
                 needMore = arguments?.getBoolean("needMore") ?: false
             )
-            contractFragment.setCollectChangeCallBack(this.contractCollectChangeCallBack)
+            contractFragment.collectChangeCallBack = this.contractCollectChangeCallBack
             list.add(contractFragment)
         }
 
@@ -96,7 +96,7 @@ class SearchDialogCollectTabFragment : SearchDialogFilterDataBaseFragment() {
                 supportSort,
                 needMore = arguments?.getBoolean("needMore") ?: false
             )
-            spotFragment.setCollectChangeCallBack(this.spotCollectChangeCallBack)
+            spotFragment.collectChangeCallBack = this.spotCollectChangeCallBack
             list.add(spotFragment)
         }
 
@@ -149,9 +149,9 @@ class SearchDialogCollectTabFragment : SearchDialogFilterDataBaseFragment() {
                 val selectFragment = fragments[vpCollect.currentItem]
                 // Other list types open nothing.
                 if(selectFragment is ContractCollectListFragment){
-                    EditCollectActivity.launcher.start(requireContext(),"cfd")
+                    EditCollectActivity.Launcher.start(requireContext(),"cfd")
                 }else if(selectFragment is SpotCollectListFragment){
-                    EditCollectActivity.launcher.start(requireContext(),"spot")
+                    EditCollectActivity.Launcher.start(requireContext(),"spot")
                 }
 
             }

@@ -26,7 +26,7 @@ class ContractAllRankListFragment : ContractLimitRankListFragment() {
                         }
 
 
-        val pricePairs = sortHelper.searchCoinPairs(basePairs, getSearchKeyword())
+        val pricePairs = sortHelper.searchCoinPairs(basePairs, getSearchText())
 
         return pricePairs
     }

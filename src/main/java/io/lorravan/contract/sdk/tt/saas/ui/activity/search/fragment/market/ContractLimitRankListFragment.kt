@@ -14,7 +14,7 @@ open class ContractLimitRankListFragment : SearchLimitRankListFragment() {
     override val coinTradeType: Int = 2
 
 
-    override fun selectCoin(coinName: Pair<String, String>) {
+    override fun selectCoin(coinName: Pair<String, String?>) {
         // 保存到历史
         doItemClick(SearchHistoryBean(2, coinName), needSaveHistory)
     }

@@ -48,6 +48,9 @@ abstract class SearchLimitRankListFragment : SearchDialogFilterDataBaseFragment(
 
     protected val category: String by lazy { arguments?.getString("category")  ?: "" }
 
+    /** The market tab the list was opened from (6 and 7 list coins by type). */
+    protected val marketType: Int by lazy { arguments?.getInt("marketType") ?: 0 }
+
     protected val needSaveHistory: Boolean by lazy { arguments?.getBoolean("needSaveHistory") ?: false }
 
     private var mAdapter: SearchDialogLimitMarketListAdapter? = null
@@ -100,7 +103,7 @@ abstract class SearchLimitRankListFragment : SearchDialogFilterDataBaseFragment(
     /**
      * 获取当前tab页的数据
      */
-    abstract fun getRankData(): List<Pair<String, String>>
+    abstract fun getRankData(): List<Pair<String, String?>>
 
 
     @DrawableRes
@@ -150,5 +153,5 @@ abstract class SearchLimitRankListFragment : SearchDialogFilterDataBaseFragment(
         }
     }
 
-    abstract fun selectCoin(coinName: Pair<String, String>)
+    abstract fun selectCoin(coinName: Pair<String, String?>)
 }

@@ -10,11 +10,11 @@ open class SpotLimitRankListFragment : SearchLimitRankListFragment() {
 
     override val coinTradeType: Int = 1
 
-    override fun selectCoin(coinPair: Pair<String, String>) {
+    override fun selectCoin(coinPair: Pair<String, String?>) {
         doItemClick(SearchHistoryBean(1, coinPair), needSaveHistory)
     }
 
-    override fun getRankData(): List<Pair<String, String>> {
+    override fun getRankData(): List<Pair<String, String?>> {
         // sortType 0 gives the rise ranking and 1 the fall ranking. Any other value uses the
         // default ranking. Each list is capped at maxShowNum.
         return when (sortType) {
