@@ -38,5 +38,15 @@ interface MainTab {
 
     /** Receives the root view inflated ahead of time. */
     fun setRootView(view: View) {
+    /** A trade tab stops its live feeds when the main screen leaves it ... */
+    fun refreshTradeData() {
+    }
+
+    /** ... and starts them again when it comes back. */
+    fun resumeTradeData() {
+    }
+
+    /** Hands the tab a root view inflated ahead of time (MainFragmentAsyncInflate). */
+    fun bindView(view: View) {
     }
 }
