@@ -3,7 +3,6 @@ package io.lorravan.contract.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -16,7 +15,10 @@ import io.lorravan.contract.common.R;
 public class MEmptyLayout extends FrameLayout {
 
     private final TextView stateView;
-    private View emptyView;
+
+    private CharSequence emptyMessage;
+
+    private android.view.View emptyView;
 
     public MEmptyLayout(Context context) {
         this(context, null);
@@ -32,32 +34,55 @@ public class MEmptyLayout extends FrameLayout {
         addView(stateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** A view shown for "no data" in place of the text; errors still show the text. */
-    public void setEmptyView(View view) {
-        if (emptyView != null) removeView(emptyView);
-        emptyView = view;
-        view.setVisibility(GONE);
-        addView(view);
-    }
-
     public void showEmpty() {
-        stateView.setText(R.string.hyp_tiny_saas_empty_data);
-        showState(emptyView == null);
+        if (emptyView != null) {
+            stateView.setVisibility(GONE);
+            emptyView.setVisibility(VISIBLE);
+            setVisibility(VISIBLE);
+            return;
+        }
+        if (emptyMessage != null) {
+            stateView.setText(emptyMessage);
+        } else {
+            stateView.setText(R.string.hyp_tiny_saas_empty_data);
+        }
+        setVisibility(VISIBLE);
     }
 
     public void showError() {
+        if (emptyView != null) {
+            emptyView.setVisibility(GONE);
+            stateView.setVisibility(VISIBLE);
+        }
         stateView.setText(R.string.hyp_tiny_saas_load_failed);
-        showState(true);
-    }
-
-    private void showState(boolean text) {
-        stateView.setVisibility(text ? VISIBLE : GONE);
-        if (emptyView != null) emptyView.setVisibility(text ? GONE : VISIBLE);
         setVisibility(VISIBLE);
     }
 
     public void showContent() {
         setVisibility(GONE);
+    }
+
+    /** A view of the screen's own shown instead of the "no data" text. */
+    public void setEmptyView(android.view.View view) {
+        if (emptyView != null) {
+            removeView(emptyView);
+        }
+        emptyView = view;
+        addView(view);
+    }
+
+    /** The picture shown above the "no data" text. */
+    public void setEmptyDrawable(int drawableRes) {
+        stateView.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
+    }
+
+    /** Replaces the default "no data" text. */
+    public void setEmptyMessage(CharSequence message) {
+        emptyMessage = message;
+    }
+
+    public TextView getEmptyMessageView() {
+        return stateView;
     }
 
     public CharSequence getStateText() {

@@ -36,8 +36,6 @@ interface MainTab {
     fun loadCurrentTabData() {
     }
 
-    /** Receives the root view inflated ahead of time. */
-    fun setRootView(view: View) {
     /** A trade tab stops its live feeds when the main screen leaves it ... */
     fun refreshTradeData() {
     }
@@ -46,7 +44,13 @@ interface MainTab {
     fun resumeTradeData() {
     }
 
-    /** Hands the tab a root view inflated ahead of time (MainFragmentAsyncInflate). */
+    /** A root view inflated ahead of time; the tabs take it under these three names. */
+    fun setRootView(view: View) {
+    }
+
     fun bindView(view: View) {
+    }
+
+    fun attachRootView(view: View) {
     }
 }
