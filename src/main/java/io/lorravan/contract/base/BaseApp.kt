@@ -6,6 +6,7 @@ import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.common.base.app.ActivityStack
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor
 import io.lorravan.contract.common.http.request2.RetrofitClient
+import io.lorravan.contract.sdk.tt.saas.SaasSdkManager
 
 /**
  * The application object named in the manifest. It keeps itself as the process-wide instance,
@@ -23,6 +24,9 @@ open class BaseApp : Application() {
         // Every Retrofit call carries the session and common parameters.
         RetrofitClient.interceptors["params"] = CommonParamsInterceptor.InstanceHolder().get()
     }
+
+    /** Reloads the trading SDK's service config, e.g. after the exchange id changed. */
+    fun initBaseSdk() = SaasSdkManager.init()
 
     companion object {
         @JvmStatic

@@ -400,6 +400,7 @@ object OptionManager {
 
     /** The latest quote of an option, or null before the feed sent one. */
     fun getSocketBean(legend: String?): OptionSocketBean? = legend?.let { socketBeans[it] }
+    fun getOptionTicker(legend: String?): OptionSocketBean? = getSocketBean(legend)
 
     /** The latest ticker of a contract symbol (e.g. "btcusdt"), or null. */
     fun getTicker(symbol: String?): SocketTickerBean? = symbol?.let { tickers[it] }
@@ -524,7 +525,7 @@ object OptionManager {
             channel.startsWith(OPTION) -> {
                 val response = gson.fromJson(text, SingleOptionResponse::class.java)
                 val legend = channel.split(".")[1].split("_")[0]
-                response.tick?.let { socketBeans[legend] = it }
+                response.tick?.let { it.s = legend; socketBeans[legend] = it }
                 if (active) main.post { legendTickerHandler?.invoke(response) }
                 val markets = HashMap<String, OptionSocketBean>(socketBeans)
                 main.post { allOptionMarketHandler?.invoke(markets) }

@@ -8,6 +8,9 @@ class RouteModel(val index: Int, val route: String) {
     var done: Int = 0
     var state: Int = 0
     var duration: Long? = null
+    /** When the probe request was sent and its answer came, in ms. */
+    var startTiming: Long = 0
+    var endTiming: Long = 0
 
     /** Clears the last probe's result before a new round. */
     fun reset() {

@@ -413,7 +413,7 @@ class SwitchRouteManager {
         }
         // A missing or non-numeric kyc2 yields type 0.
         val kycUrlInt = ossBean.kyc2?.toIntOrNull() ?: 0
-        KycFlowManager.setKycType(kycUrlInt)
+        KycFlowManager.kycType = kycUrlInt
 
         //处理域名存储
         val urlsApp = Constants.urlsApp
@@ -445,19 +445,19 @@ class SwitchRouteManager {
     fun requestIpMsg() {
         // The cached IP is used until a reply parses. On error ipMsg holds the error text and ip
         // keeps its value.
-        this.ip = ContractCache.mmkv().decodeString("user_sldfk_ip") ?: ""
+        this.ip = ContractCache.mmkv.decodeString("user_sldfk_ip") ?: ""
         RetrofitClient.createService(ContractApi::class.java)
             .getByUrl("https://www.ip.cn/api/index?ip&type=0")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ResponseBody?> {
+            .subscribe(object : Observer<ResponseBody> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: ResponseBody) {
                     this@SwitchRouteManager.ipMsg = t.string()
                     try {
                         val json = JSONObject(ipMsg)
                         this@SwitchRouteManager.ip = json.getString("ip")
-                        ContractCache.mmkv().encode("user_sldfk_ip", this@SwitchRouteManager.ip)
+                        ContractCache.mmkv.encode("user_sldfk_ip", this@SwitchRouteManager.ip)
                     } catch (e1: JSONException) {
                     }
                 }

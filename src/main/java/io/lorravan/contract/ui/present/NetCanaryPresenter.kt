@@ -11,6 +11,7 @@ import io.lorravan.contract.common.base.activity.BaseActivity
 import io.lorravan.contract.base.BaseApp as BaseApplication
 import io.lorravan.contract.common.bean.IpResultBean
 import io.lorravan.contract.common.http.request1.HttpRequestHelper
+import io.lorravan.contract.common.http.result.BaseHttpResult
 import io.lorravan.contract.common.http.request1.ResponseCallback
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.net.http.SwitchRouteManager
@@ -95,7 +96,7 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
             // With title "DNS" and two routes the view first gets "DNS0：…\n", then
             // "DNS0：…\nDNS1：…\n".
             var s = ""
-            val allNodes = SwitchRouteManager.getInstance().generateRoutes()
+            val allNodes = SwitchRouteManager.instance.generateRoutes()
             for ((index, routeModel) in allNodes.withIndex()) {
                 withContext(Dispatchers.IO) {
                     // Address resolution runs on IO, and the view is only updated back on Main.
@@ -128,13 +129,13 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
         if (!UserManager.isLoggedIn()) return
         val params = TreeMap<String, String?>()
         HttpRequestHelper.getInstance()
-            .postUrl("v1/asset/all/accounts/balances", params, TimedRequestCallback(mvpView, "app_a"))
+            .postUrl<BaseHttpResult<*>>("v1/asset/all/accounts/balances", params, TimedRequestCallback(mvpView, "app_a"))
     }
 
     fun loadInstruments() {
         val params = TreeMap<String, String?>()
         HttpRequestHelper.getInstance()
-            .postUrl("v1/cfd/public/instruments", params, TimedRequestCallback(mvpView, "app_c"))
+            .postUrl<BaseHttpResult<*>>("v1/cfd/public/instruments", params, TimedRequestCallback(mvpView, "app_c"))
     }
 
     fun loadPositions() {
@@ -142,7 +143,7 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
         val map = TreeMap<String, String?>()
         // Expands to "…positionType=plan&page=1&pageSize=300&positionModel=0&contractType=0", and
         // the body params stay empty.
-        HttpRequestHelper.getInstance().postUrl(String.format(
+        HttpRequestHelper.getInstance().postUrl<BaseHttpResult<*>>(String.format(
             "v1/cfd/trade/positions?positionType=%s&page=1&pageSize=300&positionModel=%s&contractType=%s",
             "plan", 0, "0"), map, TimedRequestCallback(mvpView, "app_t"))
     }

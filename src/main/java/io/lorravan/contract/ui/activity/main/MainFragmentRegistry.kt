@@ -41,10 +41,10 @@ object MainFragmentRegistry {
                 when (mode) {
                     HOME -> { fragments[index] = LorravanHomeFragmentNew() }
                     MARKET -> { fragments[index] = HomeMarketFragment() }
-                    SPOT -> { fragments[index] = HomeSpotFragment.newInstance() }
-                    CONTRACT -> { fragments[index] = ContractFragment.newInstance() }
+                    SPOT -> { fragments[index] = HomeSpotFragment.createInstance() }
+                    CONTRACT -> { fragments[index] = ContractFragment.create() }
                     ASSETS -> { fragments[index] = AssetsFragmentNew.newInstance() }
-                    TASK -> { fragments[index] = TaskFragment.newInstance() }
+                    TASK -> { fragments[index] = TaskFragment.createInstance() }
                     SWAP -> { fragments[index] = QuickExchangeFragment.newInstance14() }
                     COMMUNITY -> { fragments[index] = CommunityFragment() }
                     FINANCE -> { fragments[index] = FinanceFragment.newInstance() }

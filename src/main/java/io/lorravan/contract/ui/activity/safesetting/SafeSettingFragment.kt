@@ -36,7 +36,7 @@ class SafeSettingFragment : BaseFragment() {
         // it is hidden no matter what the config flag says.
         if (!OtcHelper.containsOtcType("1")&&!OtcHelper.containsOtcType("0")){
             val rlFBReceive = requireView().findViewById<RelativeLayout>(R.id.rlFBReceive)
-            hide(rlFBReceive)
+            rlFBReceive.hide()
         }
         val commonHeaderView = requireView().findViewById<CommonHeaderView>(R.id.chv)
         commonHeaderView.ivBack.setOnClickListener { requireActivity().finish() }

@@ -95,9 +95,9 @@ class RankListFragment : MvpBaseFragment<MarketSortPresenter>(), MarketListView 
             header?.findViewById(io.bilian.saas.ai_analysis.R.id.tv_latest_transaction_price)
         // Both header labels forward to their icon's performClick, so tapping the text or the icon
         // runs the same sort toggle.
-        riseAndFallIcon?.setOnClickListener { mvpPresenter.toggle24hSort() }
+        riseAndFallIcon?.setOnClickListener { presenter.toggle24hSort() }
         tbRiseAndFall?.setOnClickListener { riseAndFallIcon?.performClick() }
-        latestPriceIcon?.setOnClickListener { mvpPresenter.toggleLatestSort() }
+        latestPriceIcon?.setOnClickListener { presenter.toggleLatestSort() }
         tbLatestTrade?.setOnClickListener { latestPriceIcon?.performClick() }
         // The first fill happens only after the adapter and header exist. The argument is not
         // read: the list is always reloaded from CoinConfigManager as a new mutable list.

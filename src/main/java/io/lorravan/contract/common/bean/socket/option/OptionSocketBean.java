@@ -28,6 +28,16 @@ public class OptionSocketBean {
     private Double low;
     private Double rose;
     private Double amount;
+    /** The instrument the quote belongs to (OptionManager fills it from the channel). */
+    private String s;
+
+    public String getS() {
+        return s;
+    }
+
+    public void setS(String s) {
+        this.s = s;
+    }
 
     public Double getOpen() {
         return open;
