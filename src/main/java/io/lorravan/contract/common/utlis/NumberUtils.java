@@ -478,6 +478,11 @@ public class NumberUtils {
     }
 
     /** Same as toDisplayString. */
+    public static String subZeroAndDot(String value) {
+        return stripZeros(value);
+    }
+
+    /** Same as toDisplayString. */
     public static String formatForDisplay(String value) {
         return stripZeros(value);
     }

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.tiny.trader.widget.IndicatorSeekBar
+import com.tiny.trader.widget.SeekParams
 import io.lorravan.contract.base.MvpBaseFragment
 import io.lorravan.contract.common.bean.GridCreatePolicyBean
 import io.lorravan.contract.common.bean.GridDirection
@@ -227,7 +228,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
 
     private fun initSeekBar() {
         seekBar.run {
-            s(arrayOf("", "", "", "", ""))
+            customTickTexts(arrayOf("", "", "", "", ""))
             setMin(0f)
             setMax(100f)
             setIndicatorTextFormat("\${PROGRESS}%")
