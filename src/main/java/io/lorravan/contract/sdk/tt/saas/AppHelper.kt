@@ -2,6 +2,8 @@ package io.lorravan.contract.sdk.tt.saas
 
 import android.content.Context
 import android.widget.Toast
+import io.lorravan.contract.common.AppRuntime
+import io.lorravan.contract.net.http.urls.Constants
 import io.lorravan.login.ui.LoginActivity
 
 /**
@@ -38,6 +40,13 @@ open class AppHelper {
     }
 
     open fun getToken(): String? = io.lorravan.login.LoginManager.getInstance().getToken()
+
+    /** Opens [url] in the app's web page screen under [title]. */
+    open fun openWebPage(context: Context, title: String, url: String, showTitle: Boolean) =
+        AppRuntime.getInstance().openWebPage(context, title, url, showTitle)
+
+    /** The page with the rules the user agrees to when opening option trading. */
+    open fun getOptionOpenRuleUrl(): String = Constants.webViewUrl + "/option/rule"
 
     /** Opens the login page; after logging in the user comes back to the calling page. */
     open fun toLogin(context: Context) {
