@@ -22,12 +22,6 @@ interface MainTab {
 
     fun isNeedCheckLogin(): Boolean = needCheckLogin
 
-    fun onPageShown() {
-    }
-
-    fun onPageHidden() {
-    }
-
     /** A trade tab stops its live feeds when the main screen leaves it ... */
     fun refreshTradeData() {
     }
@@ -38,5 +32,11 @@ interface MainTab {
 
     /** Hands the tab a root view inflated ahead of time (MainFragmentAsyncInflate). */
     fun bindView(view: View) {
+    }
+
+    fun onPageShown() {
+    }
+
+    fun onPageHidden() {
     }
 }

@@ -96,7 +96,7 @@ class SpotKlineFragment : MvpBaseFragment<BasePresenter<BaseView>?>(), BaseKline
     /** 点击交易对 */
     private fun onPairClick(fragment: SpotKlineFragment, view: View) {
         // Taps within 1000 ms of the previous one are ignored.
-        if (ClickGuard.isRapidClick(1000)) {
+        if (ClickGuard.isWithinInterval(1000)) {
             return
         }
         // A held dialog that is still added is dismissed and then shown again; with no dialog
@@ -202,7 +202,7 @@ class SpotKlineFragment : MvpBaseFragment<BasePresenter<BaseView>?>(), BaseKline
     private fun initFragment() {
         klineViewFragment = SpotKlineViewFragment()
         val fragment = klineViewFragment!!
-        fragment.setKlineValueListener(this)
+        fragment.setListener(this)
         val bundle = Bundle()
         // Must match the kline_type filter in KlineChange, or switch events are not forwarded.
         bundle.putString("contract_type", "KLINE_TYPE_PERMANENT")

@@ -2,7 +2,7 @@ package io.lorravan.contract.sdk.tt.saas.ui.activity.spot
 
 import android.text.TextUtils
 import android.view.View
-import extensions.formatDecimal
+import io.lorravan.contract.common.utlis.formatDecimal
 import app.util.hide
 import app.util.show
 import io.lorravan.contract.common.event.SpotTickSocketEvent
@@ -53,13 +53,13 @@ class SpotKlineFullScreenFragment : SpotKlineViewFragment(), BaseKlineFragment.K
         tv_coin.text = "${coinConfig?.base?.uppercase()}/${coinConfig?.quote?.uppercase()}"
         kline_target_24h_vol.setTitle(getString(R.string.hyp_tiny_saas_x24h_vol) + "(${coinConfig?.base?.uppercase()})")
         kline_target_24h_amt.setTitle(getString(R.string.hyp_tiny_saas_x24h_amt) + "(${coinConfig?.quote?.uppercase()})")
-        setKlineValueListener(this)
+        setListener(this)
         iv_close.setOnClickListener { requireActivity().finish() }
         kline_target_MarkPrice.hide()
         kline_target_24h_amt.show()
         kline_target_24h_vol.show()
         // Fills the price from cached klines so it shows before the first ticker event arrives.
-        val klines = klineDataHelper.getCachedKlines(granularity)
+        val klines = getCachedKlines(granularity)
         if (!klines.isNullOrEmpty()) {
             updateLatestPrice(klines)
         }
