@@ -1,7 +1,9 @@
 package io.lorravan.contract.sdk.tt.saas
 
 import android.content.Context
+import android.widget.ImageView
 import android.widget.Toast
+import io.lorravan.contract.util.CoinIconLoader
 import io.lorravan.login.ui.LoginActivity
 
 /**
@@ -38,6 +40,16 @@ open class AppHelper {
     }
 
     open fun getToken(): String? = io.lorravan.login.LoginManager.getInstance().getToken()
+
+    /** Shows a message as a toast (duration as Toast's). */
+    open fun showMessage(msg: String?, duration: Int) = showToast(msg, duration)
+
+    /** Loads the icon of a coin (e.g. "BTC") into the view. */
+    open fun loadCoinIcon(context: Context, coinName: String?, imageView: ImageView) {
+        CoinIconLoader.loadCoinIcon(context, coinName, imageView)
+    }
+
+    open fun loadIcon(context: Context, coinName: String?, imageView: ImageView) = loadCoinIcon(context, coinName, imageView)
 
     /** Opens the login page; after logging in the user comes back to the calling page. */
     open fun toLogin(context: Context) {

@@ -50,7 +50,7 @@ class SearchDialogOptionCoinFragment : SearchDialogFilterDataBaseFragment() {
             bean.dates.forEach {
                 titles.add(it)
                 fragments.add(
-                    SearchDialogOptionListFragment.factory.create(getCoin(), it, getCoinFrom())
+                    SearchDialogOptionListFragment.create(getCoin(), it, getCoinFrom())
                 )
             }
         }
@@ -59,7 +59,7 @@ class SearchDialogOptionCoinFragment : SearchDialogFilterDataBaseFragment() {
         if (bean == null) {
             titles.add("")
             fragments.add(
-                SearchDialogOptionListFragment.factory.create("", "", getCoinFrom())
+                SearchDialogOptionListFragment.create("", "", getCoinFrom())
             )
         }
         tabLayout.visibility = if (bean == null) {

@@ -70,7 +70,7 @@ class SearchDialogOptionListFragment : SearchDialogFilterDataBaseFragment() {
         // date's options are filtered by the current searchText and ordered by the sort type last
         // set on sortHelper.
         return OptionDataManager.getInstance().findCoin(coin)?.optionsMap?.get(date)?.let { options ->
-            sortHelper.searchOptions(options, searchText)
+            sortHelper.searchOptions(options, getSearchText())
         } ?: ArrayList()
     }
 
@@ -89,7 +89,7 @@ class SearchDialogOptionListFragment : SearchDialogFilterDataBaseFragment() {
                 if (item != null) {
                     // Only clicks that resolve to an OptionBean are saved. Other items or an
                     // out-of-range position are ignored.
-                    saveSearchHistory(SearchHistoryBean(3, item, coin, date))
+                    doItemClick(SearchHistoryBean(3, item, coin, date))
                 }
             }
         }

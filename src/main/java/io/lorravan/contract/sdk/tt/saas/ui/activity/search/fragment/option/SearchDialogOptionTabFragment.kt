@@ -60,7 +60,7 @@ class SearchDialogOptionTabFragment : SearchDialogFilterDataBaseFragment() {
                     if (options != null) {
                         optionListSize += sortHelper.searchOptions(
                             options,
-                            this.searchText
+                            this.getSearchText()
                         ).size
                     }
                 }
@@ -87,7 +87,7 @@ class SearchDialogOptionTabFragment : SearchDialogFilterDataBaseFragment() {
         val names = OptionDataManager.getInstance().coins
         for (name in names) {
             titles.add(name.uppercase(Locale.getDefault()))
-            fragments.add(SearchDialogOptionCoinFragment.newInstance(name, coinFrom));
+            fragments.add(SearchDialogOptionCoinFragment.newInstance(name, getCoinFrom()));
         }
         // With no coins there are no pages, so the tab strip is hidden.
         tabLayout.visibility = if (names.isEmpty()) View.GONE else View.VISIBLE
