@@ -7,6 +7,7 @@ import io.lorravan.contract.manager.CurrencyManager
 import io.lorravan.contract.manager.MarketManager
 import io.lorravan.contract.manager.OptionManager
 import io.lorravan.contract.manager.requestPublicData
+import io.lorravan.contract.sdk.tt.saas.manager.SocketDataParser
 
 /**
  * Starts and stops the trading SDK's data: its service config (whether trading is served in the
@@ -40,8 +41,9 @@ object SaasSdkManager {
 
     fun init() = refresh()
 
-    /** Loads the market data (which starts the live feed of each coin and pair). */
+    /** Loads the market data (which starts the live feed of each coin and pair); the feed's ticks go out as list and ticker events. */
     fun start() {
+        SocketDataParser.registerEventHandlers()
         CoinConfigManager.load()
         MarketManager.load()
         CurrencyManager.load()

@@ -1,7 +1,9 @@
 package io.lorravan.contract.sdk.tt.saas.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -97,16 +99,23 @@ public class MarketListFeedTest {
         SocketDataParser.INSTANCE.registerEventHandlers();
 
         push("btcusdt", 110, 0.1);
-        for (int i = 0; i < 100 && !(events.size() > 1 && events.get(events.size() - 1) instanceof CoinListSwapEvent); i++) {
+        // ticks other tests of the process left in the manager go out too; wait for this one
+        int at = -1;
+        for (int i = 0; i < 100 && (at < 0 || at == events.size() - 1); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+            for (int k = 0; k < events.size() && at < 0; k++) {
+                Object e = events.get(k);
+                if (e instanceof LorravanScoketEvent && "btc".equals(((LorravanScoketEvent) e).getBase())
+                        && "110.0".equals(((LorravanScoketEvent) e).getData().getLast())) at = k;
+            }
         }
 
-        LorravanScoketEvent ticker = (LorravanScoketEvent) events.get(0);
-        assertEquals("btc", ticker.getBase());
-        assertEquals("110.0", ticker.getData().getLast());
-        assertEquals(0.1, ticker.getData().getChangeRate(), 0);
-        assertEquals(CoinListSwapEvent.class, events.get(events.size() - 1).getClass());
+        assertNotEquals(-1, at);
+        assertEquals(0.1, ((LorravanScoketEvent) events.get(at)).getData().getChangeRate(), 0);
+        boolean swapped = false;
+        for (int k = at + 1; k < events.size(); k++) swapped |= events.get(k) instanceof CoinListSwapEvent;
+        assertTrue(swapped);
         assertNotNull(Constants2.permanentTickerData);
         assertEquals(110.0, Constants2.permanentTickerData.getClose(), 0);
     }
@@ -115,7 +124,8 @@ public class MarketListFeedTest {
     public void sortingByPriceCyclesAscendingDescendingAndBack() throws Exception {
         push("btcusdt", 110, 0.1);
         push("ethusdt", 50, 0.3);
-        for (int i = 0; i < 100 && OptionManager.INSTANCE.getTicker("ethusdt") == null; i++) Thread.sleep(50);
+        // other tests of the process may have left older ticks of these symbols
+        for (int i = 0; i < 100 && !(close("btcusdt") == 110 && close("ethusdt") == 50); i++) Thread.sleep(50);
         List<LorravanCoinsConfig> rows = new ArrayList<>(Arrays.asList(coin("btc", 1), coin("eth", 2)));
         int[] sortState = new int[2];
         MarketSortPresenter presenter = new MarketSortPresenter(false);
@@ -139,6 +149,10 @@ public class MarketListFeedTest {
         assertEquals(Arrays.asList("eth", "btc"), names(rows));
         assertEquals(MarketSortPresenter.SORT_NORMAL, sortState[0]);
         assertEquals(MarketSortPresenter.SORT_DESC, sortState[1]);
+    }
+
+    private static double close(String symbol) {
+        return OptionManager.INSTANCE.getTicker(symbol) == null ? 0 : OptionManager.INSTANCE.getTicker(symbol).getClose();
     }
 
     private static LorravanCoinsConfig coin(String name, int sort) {
