@@ -116,7 +116,27 @@ public class AppRuntime {
                 .setCancelable(cancelable).setPositiveButton(android.R.string.ok, null).show();
     }
 
+    /**
+     * Opens url in the app's web screen (MainWebviewActivity, named by class name so this class
+     * does not depend on the screens), with title shown in its header when showTitle is set.
+     */
+    public void openWebPage(Context context, String title, String url, boolean showTitle) {
+        Intent intent = new Intent().setClassName(context, "io.lorravan.contract.ui.activity.MainWebviewActivity")
+                .putExtra("url", url).putExtra("title", title).putExtra("showTitle", showTitle);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     public void gotoWeb(Activity activity, String url, String name, boolean fullScreen) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** The installed app's version name, or null when the package cannot be read. */
+    public String getVersionName() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }

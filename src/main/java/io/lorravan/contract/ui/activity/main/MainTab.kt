@@ -22,6 +22,20 @@ interface MainTab {
 
     fun isNeedCheckLogin(): Boolean = needCheckLogin
 
+    fun onPageShown() {
+    }
+
+    fun onPageHidden() {
+    }
+
+    /** Refreshes the data managers the tab shows. */
+    fun refreshManager() {
+    }
+
+    /** Loads the data of the page the tab currently shows. */
+    fun loadCurrentTabData() {
+    }
+
     /** A trade tab stops its live feeds when the main screen leaves it ... */
     fun refreshTradeData() {
     }
@@ -30,13 +44,13 @@ interface MainTab {
     fun resumeTradeData() {
     }
 
-    /** Hands the tab a root view inflated ahead of time (MainFragmentAsyncInflate). */
+    /** A root view inflated ahead of time; the tabs take it under these three names. */
+    fun setRootView(view: View) {
+    }
+
     fun bindView(view: View) {
     }
 
-    fun onPageShown() {
-    }
-
-    fun onPageHidden() {
+    fun attachRootView(view: View) {
     }
 }
