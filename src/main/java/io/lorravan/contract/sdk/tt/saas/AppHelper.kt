@@ -1,9 +1,11 @@
 package io.lorravan.contract.sdk.tt.saas
 
 import android.content.Context
+import android.widget.ImageView
 import android.widget.Toast
 import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.net.http.urls.Constants
+import io.lorravan.contract.util.CoinIconLoader
 import io.lorravan.login.ui.LoginActivity
 
 /**
@@ -47,6 +49,16 @@ open class AppHelper {
 
     /** The page with the rules the user agrees to when opening option trading. */
     open fun getOptionOpenRuleUrl(): String = Constants.webViewUrl + "/option/rule"
+
+    /** Shows a message as a toast (duration as Toast's). */
+    open fun showMessage(msg: String?, duration: Int) = showToast(msg, duration)
+
+    /** Loads the icon of a coin (e.g. "BTC") into the view. */
+    open fun loadCoinIcon(context: Context, coinName: String?, imageView: ImageView) {
+        CoinIconLoader.loadCoinIcon(context, coinName, imageView)
+    }
+
+    open fun loadIcon(context: Context, coinName: String?, imageView: ImageView) = loadCoinIcon(context, coinName, imageView)
 
     /** Opens the login page; after logging in the user comes back to the calling page. */
     open fun toLogin(context: Context) {
