@@ -41,6 +41,7 @@ class LimitMarketListAdapter(
         // Favourites keep the symbol for spot and the base coin for contracts.
         val name = if (coinTradeType == 1) symbol else item.first.uppercase(Locale.ROOT)
         helper.setGone(R.id.ivCollect, showCollect)
+        if (!showCollect) return
         CollectManager.setCollectIcon(helper.getView(R.id.ivCollect), name, marketType)
         helper.setOnClickListener(R.id.ivCollect) {
             if (CollectManager.containsItem(name, marketType)) CollectManager.removeItem(name, marketType)

@@ -26,7 +26,7 @@ open class AIFuncAdapter : MvvmAdapter<StrategyWeeklyBestBean, ItemHomeAiFuncBin
                 borderWidth * 8f
             )
         } else {
-            DrawableFactory.createStroke(
+            DrawableFactory.createStroked(
                 mContext.getColor(R.color.hyp_tiny_saas_f7f8fa),
                 borderWidth,
                 borderWidth * 8f

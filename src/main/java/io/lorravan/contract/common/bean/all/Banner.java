@@ -1,0 +1,8 @@
+package io.lorravan.contract.common.bean.all;
+
+/** The notice banners; InnerBanner is one banner. */
+public class Banner {
+
+    public static class InnerBanner {
+    }
+}

@@ -1,0 +1,5 @@
+package io.lorravan.contract.common.bean.hpx;
+
+/** The withdrawal fee of a coin. */
+public class Fee {
+}
