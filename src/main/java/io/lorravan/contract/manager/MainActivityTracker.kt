@@ -23,6 +23,14 @@ object MainActivityTracker {
     }
 
     /**
+     * Forgets the tracked main screen before it is finished and started again (a theme switch), so
+     * nothing reaches the old one; the new one registers itself when it is created.
+     */
+    fun reset() {
+        LorravanMainActivity.instance = null
+    }
+
+    /**
      * 获取当前Activity
      */
     fun getTopActivity(): Activity? {

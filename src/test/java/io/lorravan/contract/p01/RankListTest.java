@@ -48,6 +48,10 @@ public class RankListTest {
     @After
     public void tearDown() throws Exception {
         CoinConfigManager.INSTANCE.setCoins(new ArrayList<>());
+        for (State.Coin c : server.state.coins) {
+            OptionManager.INSTANCE.unsubscribeTicker(c.base.toLowerCase(Locale.ROOT) + "usdt");
+            OptionManager.INSTANCE.unsubscribeMarkPrice(c.base.toLowerCase(Locale.ROOT) + "usdt");
+        }
         server.shutdown();
         System.clearProperty("lorravan.baseUrl");
     }

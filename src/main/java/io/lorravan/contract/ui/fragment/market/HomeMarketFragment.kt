@@ -20,7 +20,7 @@ class HomeMarketFragment : BaseFragment(), MainTab {
     override val tabName: Int = R.string.hyp_tiny_saas_home_market
     override val tabDrawable: Int = R.drawable.hyp_tiny_saas_tabbutton_6
 
-    override fun getContentViewId(): Int = R.layout.layout_home_func_markets
+    override fun getContentViewId(): Int = R.layout.fragment_home_market
 
     override fun initViewsAndEvents(view: View) {
         // Tab order: titles and pages share positions.
