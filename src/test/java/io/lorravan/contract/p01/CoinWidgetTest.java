@@ -19,8 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import io.lorravan.contract.R;
 import io.lorravan.contract.appwidget.BTCWidgetService;
+import io.lorravan.contract.appwidget.MarketSocketManager;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.util.AppPreferences;
@@ -38,20 +42,32 @@ public class CoinWidgetTest {
         server.stepMillis = 600_000;
         server.start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
+        forgetPrefsAndTickers();
     }
 
     @After
     public void tearDown() throws Exception {
         service.destroy();
-        AppPreferences.putString2(RuntimeEnvironment.getApplication(), "app_widget_coin", "");
         server.shutdown();
         System.clearProperty("lorravan.baseUrl");
+        forgetPrefsAndTickers();
+    }
+
+    /** AppPreferences keeps the preferences of the app that read them first, the feed its tickers. */
+    private static void forgetPrefsAndTickers() throws Exception {
+        Field prefs = AppPreferences.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        Field tickers = MarketSocketManager.class.getDeclaredField("tickers");
+        tickers.setAccessible(true);
+        ((Map<?, ?>) tickers.get(MarketSocketManager.INSTANCE)).clear();
     }
 
     @Test
     public void theWidgetShowsThePickedCoinsPrice() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AppPreferences.putString2(app, "app_widget_coin", "ETH");
+        app.getSharedPreferences(AppPreferences.prefsName, Context.MODE_PRIVATE).edit()
+                .putString("app_widget_coin", "ETH").putString("app_widget_coin_list", "").commit();
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(AppWidgetProvider.class, R.layout.btc_widget);
         Intent start = new Intent(app, BTCWidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id});
         service = Robolectric.buildService(BTCWidgetService.class, start).create().startCommand(0, 1);
