@@ -3,7 +3,7 @@ package io.lorravan.contract.common.bean.all
 /**
  * One OTC account bill: what moved and the balances after it.
  */
-class OTCBillBean {
+class OTCBillBean : java.io.Serializable {
     var type: String? = null
     var coinName: String? = null
     var positionModel: String? = null
@@ -13,5 +13,5 @@ class OTCBillBean {
     var afterTotal: String? = null
     var afterBalance: String? = null
     var afterFreeze: String? = null
-    var createdDate: String? = null
+    var createdDate: Long = 0
 }

@@ -60,7 +60,7 @@ public class CurrencySettingActivity extends BaseActivity {
 
         // Reads the choice stored under "CURRENT_CURRENCY", or "USDT" when nothing is stored. This
         // call runs last, so its value is the one the rows show.
-        String currency = SpUtils.getString("CURRENT_CURRENCY", "USDT");
+        String currency = SpUtils.getStringOrDefault("CURRENT_CURRENCY", "USDT");
         currencyAdapter.setSelectedCurrency(currency);
 
         currencyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

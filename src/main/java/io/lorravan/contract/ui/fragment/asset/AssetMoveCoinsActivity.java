@@ -83,7 +83,7 @@ public class AssetMoveCoinsActivity extends BaseActivity {
                 if (view.getId() == R.id.view_click) {
                     // This is the adapter index, so it only picks the right coin if the receiver
                     // indexes the same list in the same order.
-                    EventBus.f().o(new AssetChangeCoinEvent(position));
+                    EventBus.getDefault().post(new AssetChangeCoinEvent(position));
                     finish();
                 }
             }

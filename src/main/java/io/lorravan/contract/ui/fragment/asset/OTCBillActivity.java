@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c8.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.saas.library.adapter.base.BaseViewHolder;
 
@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.math.BigDecimal;
 
-import paging.PageResult;
+import paging.PageData;
 
 /**
  * Paged list of OTC bill records. Tapping a row opens OTCBillDetailActivity with that record.
@@ -174,7 +174,7 @@ public class   OTCBillActivity extends BaseListActivity<OTCBillBean, OTCBillActi
     }
 
     @Override
-    protected void convert4(BaseViewHolder holder, OTCBillBean item) {
+    protected void convert2(BaseViewHolder holder, OTCBillBean item) {
         // In right-to-left layouts the time is aligned to the end edge.
         if(mContext.getResources().getConfiguration().getLayoutDirection() == LayoutDirection.RTL){
             ((TextView) holder.getView(io.lorravan.login.R.id.tv_time)).setGravity(Gravity.END);
@@ -214,9 +214,9 @@ public class   OTCBillActivity extends BaseListActivity<OTCBillBean, OTCBillActi
          */
         public void fetchBills(int page) {
             RetrofitClient.createService(ContractApi.class).getOtcBills(page,15)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnComplete(new c8.a_2() {
+                    .doOnComplete(new io.reactivex.rxjava3.functions.Action() {
                         @Override
                         public void run() throws Throwable {
                             // The spinner is stopped on completion here and on error below, so
@@ -224,15 +224,15 @@ public class   OTCBillActivity extends BaseListActivity<OTCBillBean, OTCBillActi
                             refreshLayout.setRefreshing(false);
                         }
                     })
-                    .doOnError(new g_2<Throwable>() {
+                    .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
                             refreshLayout.setRefreshing(false);
                         }
                     })
-                    .subscribe(new ErrorHandlingObserver<PageResult<OTCBillBean>>(mContext.get()) {
+                    .subscribe(new ErrorHandlingObserver<PageData<OTCBillBean>>(mContext.get()) {
                         @Override
-                        public void doNext(@NonNull PageResult<OTCBillBean> data) {
+                        public void doNext(@NonNull PageData<OTCBillBean> data) {
 
                             // The whole page is handed to the view, which decides how to show it.
                             OTCBillPresenter.this.mvpView.get().onPageLoaded(data);

@@ -46,7 +46,7 @@ import java.util.ArrayList
 import java.util.Locale
 
 import kotlin.properties.Delegates
-import kotlin.text.s_2
+
 
 /**
  * 资产模块-充值
@@ -97,7 +97,7 @@ override fun initViewsAndEvents() {
 
         //保存二维码
         findViewById<TextView>(R.id.btn_save).setOnClickListener{
-            val permissions = PermissionHelper.storagePermissions
+            val permissions = PermissionHelper.getStoragePermissions()
             permissionRequestObject = PermissionUtil.with(this) //必需的一步，传递activity或者fragment
                 .request(*permissions) //添加权限.
                 .onAllGranted(object : Func() { //授权回调接口
@@ -189,7 +189,7 @@ override fun initViewsAndEvents() {
 
         showDialogLoading()
         HttpRequestHelper.getInstance().postUrl(java.lang.String.format("v1/asset/accounts/%s/%s/deposit/address",bizName,coinCode),
-            params, object : ResponseCallback {
+            params, object : ResponseCallback() {
 
                 override fun onFailure(call: Call, e: IOException) {
                     AppLogger.getInstance().logWarnWithTag("getRechargeInfo", "onFailure: $e")
@@ -253,7 +253,7 @@ override fun initViewsAndEvents() {
                         ,(""+dataResult?.minDepositAmount?.let { NumberUtils.formatDouble(it) }),
                         coinBean.code.uppercase(Locale.getDefault()),
                         coinBean.code.uppercase(Locale.getDefault()),
-                        s_2.m1("ai_analysis")
+                        "ai_analysis".trim()
                         )
 
                         // Layout is warning1, a newline, then warning2. When present, warning3

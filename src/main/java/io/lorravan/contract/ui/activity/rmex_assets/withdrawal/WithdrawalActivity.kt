@@ -120,7 +120,7 @@ class WithdrawalActivity : MvpBaseActivity<WithdrawalPresenter>(), WithdrawalVie
         cbSpotAvailable.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!isChecked && !cbFundAvailable.isChecked) {
                 buttonView.isChecked = true
-                AppHelper.getInstance().showToast(getString(R.string.hyp_tiny_saas_withdraw_at_least_one_account))
+                AppHelper.instance.showToast(getString(R.string.hyp_tiny_saas_withdraw_at_least_one_account))
             } else {
                 resetAvailableAssets()
             }
@@ -134,7 +134,7 @@ class WithdrawalActivity : MvpBaseActivity<WithdrawalPresenter>(), WithdrawalVie
         cbFundAvailable.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!isChecked && !cbSpotAvailable.isChecked) {
                 buttonView.isChecked = true
-                AppHelper.getInstance().showToast(getString(R.string.hyp_tiny_saas_withdraw_at_least_one_account))
+                AppHelper.instance.showToast(getString(R.string.hyp_tiny_saas_withdraw_at_least_one_account))
             } else {
                 resetAvailableAssets()
             }
@@ -260,7 +260,7 @@ class WithdrawalActivity : MvpBaseActivity<WithdrawalPresenter>(), WithdrawalVie
                 showDialogLoading()
                 RetrofitClient.createService(ContractApi::class.java)
                     .checkWithdrawAddress(coinBean.bizName, currentCode, getToAddress())
-                    .subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ErrorHandlingObserver<String>(mContext) {
                         override fun error(e: Throwable) {
                             super.error(e)
@@ -488,7 +488,7 @@ class WithdrawalActivity : MvpBaseActivity<WithdrawalPresenter>(), WithdrawalVie
         var highlightTip = getString(R.string.hyp_tiny_saas_withdrawal_tip0)
         var baseTip = highlightTip + getString(R.string.hyp_tiny_saas_withdrawal_tip1)
         var completeTip = String.format(
-            baseTip, NumberUtils.fmt(infoBean?.min), coinBean.code.toUpperCase(), coinBean.code.toUpperCase(), coinBean.code.toUpperCase(), "ai_analysis".m1()
+            baseTip, NumberUtils.formatTrimmed(infoBean?.min ?: 0.0), coinBean.code.toUpperCase(), coinBean.code.toUpperCase(), coinBean.code.toUpperCase(), "ai_analysis".trim()
         )
         // The span covers the length of the unformatted prefix. This matches only while that
         // prefix holds no format placeholders.
