@@ -36,7 +36,21 @@ interface MainTab {
     fun loadCurrentTabData() {
     }
 
-    /** Receives the root view inflated ahead of time. */
+    /** A trade tab stops its live feeds when the main screen leaves it ... */
+    fun refreshTradeData() {
+    }
+
+    /** ... and starts them again when it comes back. */
+    fun resumeTradeData() {
+    }
+
+    /** A root view inflated ahead of time; the tabs take it under these three names. */
     fun setRootView(view: View) {
+    }
+
+    fun bindView(view: View) {
+    }
+
+    fun attachRootView(view: View) {
     }
 }
