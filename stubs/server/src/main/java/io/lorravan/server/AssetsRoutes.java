@@ -1,6 +1,6 @@
 // Stand-in backend, part P06 (assets & wallet): deposit addresses, withdraw quota/check/submit, transfers
 // between the accounts, the deposit/withdraw history (paged) and its details, the withdraw address book,
-// and coin conversion - all moving the caller's balances in State.
+// and coin conversion with its records - all moving the caller's balances in State.
 package io.lorravan.server;
 
 import java.math.BigDecimal;
@@ -33,6 +33,8 @@ public final class AssetsRoutes {
     public final Map<String, List<Record>> records = new ConcurrentHashMap<>();
     /** account name -> "coin/chain" -> saved withdraw addresses (address -> remark) */
     public final Map<String, Map<String, Map<String, String>>> addressBook = new ConcurrentHashMap<>();
+    /** account name -> its coin conversions (ExchangeRecordBean rows), oldest first */
+    public final Map<String, List<Map<String, Object>>> conversions = new ConcurrentHashMap<>();
     private final State st;
     private int nextTradeNo = 1;
 
@@ -120,18 +122,56 @@ public final class AssetsRoutes {
             return null;
         });
         // converts an amount of one coin of the main account into another at the current prices
-        s.route("POST", "v1/asset/accounts/conversion", r -> {
-            State.Account acc = r.account();
-            String from = code(r.required("sourceCurrencyCode", "source"));
-            String to = code(r.required("targetCurrencyCode", "target"));
-            BigDecimal amount = amount(r.required("num", "amount"));
-            debit(acc, "asset", from, amount);
-            BigDecimal got = amount.multiply(BigDecimal.valueOf(price(a.st, from)))
-                    .divide(BigDecimal.valueOf(price(a.st, to)), 8, RoundingMode.DOWN);
-            acc.credit("asset", to, got);
-            return got.toPlainString();
+        s.route("POST", "v1/asset/accounts/conversion", r -> a.convert(r.account(),
+                r.required("sourceCurrencyCode", "source"), r.required("targetCurrencyCode", "target"),
+                r.required("num", "amount")).get("targetChangeNum"));
+        // the quick exchange: the same conversion, answered with the exchange's id
+        s.route("POST", "v1/asset/accounts/exchange", r -> a.convert(r.account(),
+                r.required("sourceCurrency"), r.required("targetCurrency"), r.required("amount")).get("uuid"));
+        // the caller's conversions, newest first, one page (ExchangeRecordBean)
+        s.route("*", "v1/asset/accounts/getConversionBill", r -> {
+            List<Map<String, Object>> all = a.conversions(r.account());
+            int page = Integer.parseInt(r.field("page") != null ? r.field("page") : "1");
+            int rows = Integer.parseInt(r.field("rows") != null ? r.field("rows") : "20");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = all.size() - 1 - (page - 1) * rows; i >= 0 && list.size() < rows; i--) list.add(all.get(i));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("nextId", 0);
+            m.put("prevId", 0);
+            m.put("rows", list);
+            return m;
         });
         return a;
+    }
+
+    /** Converts amount of coin from into coin to in the main account at the current prices, and books it. */
+    Map<String, Object> convert(State.Account acc, String fromCode, String toCode, String num) {
+        String from = code(fromCode);
+        String to = code(toCode);
+        BigDecimal amount = amount(num);
+        debit(acc, "asset", from, amount);
+        BigDecimal got = amount.multiply(BigDecimal.valueOf(price(st, from)))
+                .divide(BigDecimal.valueOf(price(st, to)), 8, RoundingMode.DOWN);
+        acc.credit("asset", to, got);
+        List<Map<String, Object>> list = conversions(acc);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", list.size() + 1);
+        m.put("uuid", "X" + acc.userId + "-" + (list.size() + 1));
+        m.put("sourceCurrencyCode", from.toLowerCase());
+        m.put("targetCurrencyCode", to.toLowerCase());
+        m.put("sourceChangeNum", amount);
+        m.put("targetChangeNum", got);
+        m.put("price", got.divide(amount, 8, RoundingMode.DOWN));
+        m.put("commission", "0");
+        m.put("exchangeFee", "0");
+        m.put("status", 1);
+        m.put("createdDate", System.currentTimeMillis());
+        list.add(m);
+        return m;
+    }
+
+    List<Map<String, Object>> conversions(State.Account acc) {
+        return conversions.computeIfAbsent(acc.loginName, k -> new CopyOnWriteArrayList<>());
     }
 
     /** Withdraws from the accounts named in withdrawSource ("spot", "asset" or "spot,asset"), in that order. */

@@ -333,24 +333,24 @@ public class QuickExchangeActivity extends MvpBaseActivity<QuickExchangePresente
                 // Checks run in order: zero or unparsable amount, then balance, then the pair's
                 // range. The first failure shows a toast and stops.
                 if (NumberUtils.toDouble(fromAmount.getText().toString()) == 0) {
-                    toast.ToastUtils.showShort(getString(R.string.hyp_tiny_saas_please_price));
+                    app.toast.ToastUtils.showShort(getString(R.string.hyp_tiny_saas_please_price));
                     return;
                 }
 
                 if (NumberUtils.toDouble(fromAmount.getText().toString()) > balance) {
-                    toast.ToastUtils.showShort(getString(R.string.hyp_tiny_saas_balance_no_enough));
+                    app.toast.ToastUtils.showShort(getString(R.string.hyp_tiny_saas_balance_no_enough));
                     return;
                 }
 
                 if (NumberUtils.toInt(currency.getSource_max_amount()) == 0) {
                     if (NumberUtils.toDouble(fromAmount.getText().toString()) < NumberUtils.toDouble(currency.getSource_min_amount())) {
-                        toast.ToastUtils.showShort(String.format(getResources().getString(R.string.hyp_tiny_saas_exchange_amount_limit_min), currency.getSource_min_amount()));
+                        app.toast.ToastUtils.showShort(String.format(getResources().getString(R.string.hyp_tiny_saas_exchange_amount_limit_min), currency.getSource_min_amount()));
                         return;
                     }
                 } else {
                     if (NumberUtils.toDouble(fromAmount.getText().toString()) > NumberUtils.toDouble(currency.getSource_max_amount())
                             || NumberUtils.toDouble(fromAmount.getText().toString()) < NumberUtils.toDouble(currency.getSource_min_amount())) {
-                        toast.ToastUtils.showShort(String.format(getResources().getString(R.string.hyp_tiny_saas_exchange_amount_limit), currency.getSource_min_amount() + "-" + currency.getSource_max_amount()));
+                        app.toast.ToastUtils.showShort(String.format(getResources().getString(R.string.hyp_tiny_saas_exchange_amount_limit), currency.getSource_min_amount() + "-" + currency.getSource_max_amount()));
                         return;
                     }
                 }

@@ -51,7 +51,7 @@ class AssetStakingAdapter(data: MutableList<StakingAssetListBean>?) :
             // Scale comes from the spot symbol's basePrecision and falls back to 4 when there is
             // no "<currency>usdt" symbol. Trailing zeros are then stripped.
             val scale = MarketManager.getSpotSymbol(item.currency + "usdt")?.basePrecision ?: 4
-            val bdAmount = NumberUtils.subZeroAndDot(NumberUtils.castDoubleByCount(item.volume, scale))
+            val bdAmount = NumberUtils.stripZeros(NumberUtils.castDoubleByCount(item.volume, scale))
             holder.setText(io.bilian.saas.ai_analysis.R.id.amount_value, NumberFormatter.insertThousandsSeparators(bdAmount))
 
             val cnyLabel = CurrencyManager.getSymbol()
@@ -129,7 +129,7 @@ class AssetStakingAdapter(data: MutableList<StakingAssetListBean>?) :
         } else {
 
             val scale = MarketManager.getSpotSymbol(child.currency + "usdt")?.basePrecision ?: 4
-            val bdAmount = NumberUtils.subZeroAndDot(NumberUtils.castDoubleByCount(child.volume, scale))
+            val bdAmount = NumberUtils.stripZeros(NumberUtils.castDoubleByCount(child.volume, scale))
             root.findViewById<TextView>(R.id.tvNum).text = NumberFormatter.insertThousandsSeparators(bdAmount)
 
             // An income of exactly 0.0 prints as "0.00". Other values go through formatNoExponent.
