@@ -145,7 +145,7 @@ public final class AssetsRoutes {
     }
 
     /** Converts amount of coin from into coin to in the main account at the current prices, and books it. */
-    Map<String, Object> convert(State.Account acc, String fromCode, String toCode, String num) {
+    public Map<String, Object> convert(State.Account acc, String fromCode, String toCode, String num) {
         String from = code(fromCode);
         String to = code(toCode);
         BigDecimal amount = amount(num);
