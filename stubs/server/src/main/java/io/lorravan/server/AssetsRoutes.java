@@ -128,6 +128,27 @@ public final class AssetsRoutes {
         // the quick exchange: the same conversion, answered with the exchange's id
         s.route("POST", "v1/asset/accounts/exchange", r -> a.convert(r.account(),
                 r.required("sourceCurrency"), r.required("targetCurrency"), r.required("amount")).get("uuid"));
+        // the total-assets curve of the last period days (AssetAccountsCurvesBean): the stand-in keeps
+        // no history, so each day carries the accounts' value at today's prices
+        s.route("GET", "v1/asset/statistics/curves", r -> {
+            State.Account acc = r.account();
+            BigDecimal total = BigDecimal.ZERO;
+            synchronized (acc) {
+                for (Map<String, BigDecimal> coins : acc.balances.values())
+                    for (Map.Entry<String, BigDecimal> c : coins.entrySet())
+                        total = total.add(c.getValue().multiply(BigDecimal.valueOf(price(a.st, c.getKey()))));
+            }
+            int period = Integer.parseInt(r.field("period") != null ? r.field("period") : "7");
+            List<Map<String, Object>> list = new ArrayList<>();
+            java.time.LocalDate day = java.time.LocalDate.now().minusDays(period - 1);
+            for (int i = 0; i < period; i++, day = day.plusDays(1)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("asset", total);
+                m.put("date", day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+                list.add(m);
+            }
+            return list;
+        });
         // the caller's conversions, newest first, one page (ExchangeRecordBean)
         s.route("*", "v1/asset/accounts/getConversionBill", r -> {
             List<Map<String, Object>> all = a.conversions(r.account());
