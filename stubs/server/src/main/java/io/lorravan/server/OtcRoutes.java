@@ -95,6 +95,9 @@ final class OtcRoutes {
     }
 
     private void routes(StandInServer s) {
+        // the caller's OTC account (LorravanUserBalances.AccountsBean), valued in USDT
+        s.route("GET", "v1/asset/accounts/otc/balance", r ->
+                MarketRoutes.account(s.state, "otc", r.account().balances.getOrDefault("otc", new LinkedHashMap<>()), 0));
         s.route("POST", "v1/c2c/advert/search", r -> {
             String side = r.field("side");
             String payCoin = r.field("payCoin", "paycoin");

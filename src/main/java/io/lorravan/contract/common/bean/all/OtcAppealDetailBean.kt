@@ -9,9 +9,9 @@ class OtcAppealDetailBean {
     var payCoinName: String? = null
     var appealReason: String? = null
     var currentAppealUser: String? = null
-    var imagesUrls: List<String>? = null
+    var imagesUrls: String? = null
     var totalPrice: String? = null
     var adverPrice: String? = null
     var number: String? = null
-    var createdDate: String? = null
+    var createdDate: Long = 0
 }

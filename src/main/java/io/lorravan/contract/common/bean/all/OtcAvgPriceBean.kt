@@ -1,8 +1,6 @@
 package io.lorravan.contract.common.bean.all
 
 /**
- * Average OTC price of a coin.
+ * Average OTC price of a coin, on the buy side or the sell side.
  */
-class OtcAvgPriceBean {
-    var price: String? = null
-}
+class OtcAvgPriceBean(var buy: Boolean = false, var price: Double = 0.0)

@@ -62,7 +62,7 @@ public class OtcPayAccountFragment extends BaseFragment {
     private void onPayTypeSelected(String payName, RecordPayType type) {
         // Mode 2 when the list still allows another account of this type, otherwise 1.
         int mode = listFragment.canAddPayType(type.getType()) ? 2 : 1;
-        OtcPayTypeHelper.instance.openEditPage(requireContext(), type.getType(), mode, type.getRemarks());
+        OtcPayTypeHelper.INSTANCE.openEditPage(requireContext(), type.getType(), mode, type.getRemarks());
     }
 
     @OnClick(R.id.btn_otc_addPay)

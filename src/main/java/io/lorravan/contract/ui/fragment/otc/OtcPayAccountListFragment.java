@@ -48,7 +48,7 @@ public class OtcPayAccountListFragment extends BaseListFragment<BrandCardsEneity
         // The stored profile's real name takes precedence over the name on the account row.
         String username = profile != null ? profile.getRealNameSrc() : bean.getRealName();
 
-        OtcPayTypeHelper helper = OtcPayTypeHelper.instance;
+        OtcPayTypeHelper helper = OtcPayTypeHelper.INSTANCE;
         // Generic types get their icon from the row and their label from PayMethodNames, which
         // OtcPayAccountFragment fills from the config; a type missing there yields a null label.
         if (helper.isGenericType(bean.getType())) {
@@ -97,7 +97,7 @@ public class OtcPayAccountListFragment extends BaseListFragment<BrandCardsEneity
     }
 
     private void onEditItem(BrandCardsEneity.DataBeanX.DataBean bean, View v) {
-        OtcPayTypeHelper.instance.openEditItem(requireContext(), bean);
+        OtcPayTypeHelper.INSTANCE.openEditItem(requireContext(), bean);
     }
 
     private void onCheckItem(BrandCardsEneity.DataBeanX.DataBean bean, int status, View v) {

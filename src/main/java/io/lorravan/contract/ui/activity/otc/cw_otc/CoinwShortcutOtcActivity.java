@@ -334,7 +334,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
      */
     private void initView() {
         isBuyMode = true;
-        binding.setIsBuy(true);
+        binding.setBuyMode(true);
         headerView.getIvBack().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -628,7 +628,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
                 title_head.setText(io.lorravan.contract.R.string.hyp_tiny_saas_sell_money);
             }
         }
-        binding.setByMoney(tradeMode == modeFirst);
+        binding.setBalanceMode(tradeMode == modeFirst);
         refreshUi();
 
     }
@@ -915,7 +915,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
             case io.lorravan.contract.R.id.view_buy:
 
                 isBuyMode = true;
-                binding.setIsBuy(true);
+                binding.setBuyMode(true);
                 et_buy_money.setText("");
                 et_buy_money.clearFocus();
                 tv_error.setVisibility(View.INVISIBLE);
@@ -936,7 +936,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
             case io.lorravan.contract.R.id.view_sell:
 
                 isBuyMode = false;
-                binding.setIsBuy(false);
+                binding.setBuyMode(false);
                 et_buy_money.setText("");
                 et_buy_money.clearFocus();
                 tv_error.setVisibility(View.INVISIBLE);
@@ -1025,7 +1025,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
                             if (otcConfig != null) {
                                 HashMap<String, Parcelable> eneityHashMap = new HashMap<>(1);
                                 eneityHashMap.put("OTCConfigBean", otcConfig);
-                                FragmentContainerActivity.companion.start(CoinwShortcutOtcActivity.this, "otcPayAccount", eneityHashMap);
+                                FragmentContainerActivity.Launcher.start(CoinwShortcutOtcActivity.this, "otcPayAccount", eneityHashMap);
                             } else {
                                 loadConfigByLogin();
                             }
@@ -1147,7 +1147,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
         // Groups the user's accounts by pay type, keeping only types the config lists for the
         // current coin; accounts of other types are left out.
         List<RecordPayType> recordPayTypes = otcConfig.draw().get(binding.getCoin());
-        Map<Integer, List<BrandCardsEneity.DataBeanX.DataBean>> map = new ArrayMap<>();
+        ArrayMap<Integer, List<BrandCardsEneity.DataBeanX.DataBean>> map = new ArrayMap<>();
         for (RecordPayType item : recordPayTypes) {
             for (BrandCardsEneity.DataBeanX.DataBean bank : bankEnities) {
                 if (bank.getType() == item.getType()) {
@@ -1179,7 +1179,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
         if (otcConfig != null) {
             HashMap<String, Parcelable> eneityHashMap = new HashMap<>(1);
             eneityHashMap.put("OTCConfigBean", otcConfig);
-            FragmentContainerActivity.companion.start(CoinwShortcutOtcActivity.this, "otcPayAccount", eneityHashMap);
+            FragmentContainerActivity.Launcher.start(CoinwShortcutOtcActivity.this, "otcPayAccount", eneityHashMap);
         } else {
             loadConfigByLogin();
         }

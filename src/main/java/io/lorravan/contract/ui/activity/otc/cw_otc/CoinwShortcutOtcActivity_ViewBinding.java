@@ -46,7 +46,7 @@ public class CoinwShortcutOtcActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is missing or has another type. The quoted text names the field in that
     // error.
-    target.chv = Utils.findRequiredViewAsType(source, R.id.chv, "field 'chv'", CommonHeaderView.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.chv, "field 'chv'", CommonHeaderView.class);
     view = Utils.findRequiredView(source, io.lorravan.contract.R.id.iv_right, "field 'iv_right' and method 'onClick_'");
     target.iv_right = Utils.castView(view, io.lorravan.contract.R.id.iv_right, "field 'iv_right'", ImageView.class);
 
@@ -123,7 +123,7 @@ public class CoinwShortcutOtcActivity_ViewBinding implements Unbinder {
   // The target is cleared before the fields, so a failure midway still marks the binding as used.
   this.target = null;
 
-    target.chv = null;
+    target.headerView = null;
     target.iv_right = null;
     target.tv_title = null;
     target.tv_change_coin = null;

@@ -312,7 +312,7 @@ public class OtcAppealActivity extends MvpBaseActivity {
             map.put("imagesUrls", images);
             map.put("appealReason", et_resion.getText().toString());
             RetrofitClient.createService(ContractApi.class)
-                    .submitAppeal(map)
+                    .addAppeal(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandlingObserver<String>(OtcAppealActivity.this) {

@@ -167,7 +167,7 @@ public class OtcAppealDetailActivity extends OtcBaseActivity {
             tv_order_type.setText(io.lorravan.contract.R.string.hyp_tiny_saas_otc_order_sell);
             tv_order_type.setTextColor(0xffee3e57);
         }
-        OtcPayTypeHelper.instance.loadIcon(iv_pay_method, bean.getPaymentMap().getType(), null);
+        OtcPayTypeHelper.INSTANCE.loadIcon(iv_pay_method, bean.getPaymentMap().getType(), null);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -277,12 +277,12 @@ public class OtcAppealDetailActivity extends OtcBaseActivity {
         try {
             String[] urls = appealBean.getImagesUrls().split(",");
             if(urls != null && urls.length>0) {
-                Glide.D(mContext).c(urls[0]).r1(iv_add_1);
+                Glide.with(mContext).load(urls[0]).into(iv_add_1);
                 if(urls.length > 1) {
-                    Glide.D(mContext).c(urls[1]).r1(iv_add_2);
+                    Glide.with(mContext).load(urls[1]).into(iv_add_2);
                 }
                 if(urls.length > 2) {
-                    Glide.D(mContext).c(urls[2]).r1(iv_add_3);
+                    Glide.with(mContext).load(urls[2]).into(iv_add_3);
                 }
             }
         }catch (Exception e) {

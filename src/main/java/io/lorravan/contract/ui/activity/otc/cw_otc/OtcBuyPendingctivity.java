@@ -144,10 +144,10 @@ public class OtcBuyPendingctivity extends OtcBaseActivity {
                 int payType = orderBean.getPaymentMap().getType();
                 // Generic types take precedence over the special (bank) check. Both non-generic
                 // layouts then get the real-name row below.
-                if (OtcPayTypeHelper.instance.isGenericType(payType)) {
+                if (OtcPayTypeHelper.INSTANCE.isGenericType(payType)) {
                     showGenericPayment();
                 } else {
-                    if (OtcPayTypeHelper.instance.isSpecialType(payType)) {
+                    if (OtcPayTypeHelper.INSTANCE.isSpecialType(payType)) {
                         showBankPayment();
                     } else {
                         showAccountPayment();
@@ -186,7 +186,7 @@ public class OtcBuyPendingctivity extends OtcBaseActivity {
         llSellerDetailsOld.setVisibility(View.GONE);
         OTCOrderDetailBean.PaymentBean payment = getOrderDetail().getPaymentMap();
         if (payment != null) {
-            OtcPayTypeHelper.instance.loadIcon(ivOtcGenericIcon, payment.getType(), null);
+            OtcPayTypeHelper.INSTANCE.loadIcon(ivOtcGenericIcon, payment.getType(), null);
             tvOtcGenericType.setText(PayMethodNames.names.get(payment.getType()));
             tvOtcGenericInfo.setText(payment.getBankAdress());
         }

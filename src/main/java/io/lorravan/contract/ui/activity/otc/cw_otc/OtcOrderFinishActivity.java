@@ -124,7 +124,7 @@ public class OtcOrderFinishActivity extends OtcBaseActivity {
                 tv_order_type.setTextColor(0xffee3e57);
                 tvOtherPeoeleType.setText(io.lorravan.contract.R.string.hyp_tiny_saas_otc_buyer_name);
             }
-            OtcPayTypeHelper.instance.loadIcon(iv_pay_method, bean.getPaymentMap().getType(), null);
+            OtcPayTypeHelper.INSTANCE.loadIcon(iv_pay_method, bean.getPaymentMap().getType(), null);
             // The avatar is the first character of the app name, on a rounded 8dp background whose
             // colour OtcHelper derives from the same name.
             tvHead.setText("" + bean.getAppName().charAt(0));

@@ -184,9 +184,9 @@ public class OtcSellOrderDetailActivity extends OtcBaseActivity {
                 int payType = bean.getPaymentMap().getType();
                 // Generic types use the icon layout. Special types use the old layout with the
                 // bank-name row. All others use the old layout without it.
-                if (OtcPayTypeHelper.instance.isGenericType(payType)) {
+                if (OtcPayTypeHelper.INSTANCE.isGenericType(payType)) {
                     showGenericPaymentInfo();
-                } else if (OtcPayTypeHelper.instance.isSpecialType(payType)) {
+                } else if (OtcPayTypeHelper.INSTANCE.isSpecialType(payType)) {
                     showBankPayment();
                 } else {
                     showRealNamePayment();
@@ -245,7 +245,7 @@ public class OtcSellOrderDetailActivity extends OtcBaseActivity {
 
         OTCOrderDetailBean.PaymentBean paymentBean = getOrderDetail().getPaymentMap();
         if (paymentBean != null) {
-            OtcPayTypeHelper.instance.loadIcon(ivOtcGenericIcon, paymentBean.getType(), null);
+            OtcPayTypeHelper.INSTANCE.loadIcon(ivOtcGenericIcon, paymentBean.getType(), null);
             tvOtcGenericType.setText(PayMethodNames.names.get(paymentBean.getType()));
             tvOtcGenericInfo.setText(paymentBean.getBankAdress());
         }

@@ -174,13 +174,13 @@ public class OtcToPayActivity extends OtcBaseActivity {
     clSellerDetailsGeneric.setVisibility(View.VISIBLE);
 
     int type = getOrderDetail().getPaymentMap().getType();
-    OtcPayTypeHelper.instance.loadIcon(ivOtcGenericIcon, type, null);
+    OtcPayTypeHelper.INSTANCE.loadIcon(ivOtcGenericIcon, type, null);
     tvOtcGenericType.setText(PayMethodNames.names.get(type));
     tvOtcGenericInfo.setText(getOrderDetail().getPaymentMap().getBankAdress());
   }
 
   private void bindPaymentByType(int payType) {
-    OtcPayTypeHelper helper = OtcPayTypeHelper.instance;
+    OtcPayTypeHelper helper = OtcPayTypeHelper.INSTANCE;
     // Generic is tested before special, so a type matching both is shown as generic. Every other
     // type falls through to the QR-code layout.
     if (helper.isGenericType(payType)) {
@@ -200,13 +200,13 @@ public class OtcToPayActivity extends OtcBaseActivity {
     view_wx.setVisibility(View.VISIBLE);
     clSellerDetailsGeneric.setVisibility(View.GONE);
     int type = getOrderDetail().getPaymentMap().getType();
-    OtcPayTypeHelper.instance.loadIcon(iv_wx_logo, type, null);
+    OtcPayTypeHelper.INSTANCE.loadIcon(iv_wx_logo, type, null);
     String typeName = PayMethodNames.names.get(type);
     tv_wx_type.setText(typeName);
     tv_wx_name.setText(getOrderDetail().getPaymentMap().getRealName());
     tv_wx_account_label.setText(getResources().getString(R.string.hyp_tiny_saas_otc_pay_account, typeName));
     tv_wx_account.setText(getOrderDetail().getPaymentMap().getAccount());
-    Glide.D(mContext).c(getOrderDetail().getPaymentMap().getQrcode()).r1(iv_qr);
+    Glide.with(mContext).load(getOrderDetail().getPaymentMap().getQrcode()).into(iv_qr);
   }
 
   private void bindBankPayment() {

@@ -52,7 +52,7 @@ public class QrCodePopup {
                 dismiss();
             }
         });
-        OtcPayTypeHelper.instance.loadIcon(ivType, payType, null);
+        OtcPayTypeHelper.INSTANCE.loadIcon(ivType, payType, null);
         tvType.setText(PayMethodNames.names.get(payType));
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);

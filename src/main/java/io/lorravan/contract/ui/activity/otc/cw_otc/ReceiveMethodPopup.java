@@ -73,7 +73,7 @@ public class ReceiveMethodPopup {
                     TextView tvOtcGenericInfo = view.findViewById(R.id.tvOtcGenericInfo);
                     ImageView ivSelect = view.findViewById(R.id.ivSelect);
                     iconViews.add(ivSelect);
-                    OtcPayTypeHelper.instance.loadIcon(ivOtcGenericIcon, bean.getType(), bean.getPayIcon());
+                    OtcPayTypeHelper.INSTANCE.loadIcon(ivOtcGenericIcon, bean.getType(), bean.getPayIcon());
                     tvOtcGenericType.setText(PayMethodNames.names.get(bean.getType()));
                     tvOtcGenericInfo.setText(bean.getBankAdress());
                     view.setOnClickListener(new View.OnClickListener() {
@@ -100,15 +100,15 @@ public class ReceiveMethodPopup {
                 ViewGroup content = warapperView.findViewById(R.id.content);
                 // A non-null result is used as a string resource for the header. When it is null,
                 // the name map supplies the title.
-                Integer title = OtcPayTypeHelper.instance.getDefaultIcon(type);
+                Integer title = OtcPayTypeHelper.INSTANCE.getDefaultIcon(type);
                 tvTitle.setText(title != null ? activity.getString(title) : PayMethodNames.names.get(type));
-                OtcPayTypeHelper.instance.loadIcon(iconIv, type, null);
+                OtcPayTypeHelper.INSTANCE.loadIcon(iconIv, type, null);
                 for (BrandCardsEneity.DataBeanX.DataBean bean : list) {
                     View itemView = activity.getLayoutInflater().inflate(R.layout.item_select_receive, null, false);
                     TextView tv_acount = itemView.findViewById(R.id.tv_acount);
                     TextView tv_name = itemView.findViewById(R.id.tv_name);
                     ImageView ivSelect = itemView.findViewById(R.id.iv_select);
-                    if (OtcPayTypeHelper.instance.isSpecialType(bean.getType())) {
+                    if (OtcPayTypeHelper.INSTANCE.isSpecialType(bean.getType())) {
                         // Keeps four word characters at each end, e.g. "1234567890123456" becomes
                         // "1234********3456". A run shorter than 9 word characters is left
                         // unmasked.

@@ -184,7 +184,7 @@ class OtcAddGenericActivity : OtcAddQrBaseActivity() {
   private fun onConfirmClick(view: View) {
     // Confirm does not submit directly. It first opens the verification dialog with this
     // activity's verify listener.
-    LoginManager.getInstance().showVerifyDialog( this, this.getVerifyListener(), 0, 11)
+    LoginManager.loginCallback.startSecurityVerify(this, forSecurityLauncher, 0, 11)
   }
 
   private fun onQrCodeClick(view: View) {

@@ -44,7 +44,7 @@ class OtcAddMoMoActivity : OtcAddQrBaseActivity() {
       verifyType: String?
   ) {
     mPresenter
-        .submitMoMoPayMethod(
+        .addQrPayMethod(
             findViewById<EditText>(R.id.et_account).text.toString(),
             getQrImageName(),
             getQrImagePath(),

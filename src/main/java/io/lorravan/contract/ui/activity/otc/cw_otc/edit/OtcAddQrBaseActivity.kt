@@ -57,15 +57,15 @@ abstract class OtcAddQrBaseActivity : MvpBaseActivity<PayMethodPresenter>(), Suc
     override fun getContentViewId() = R.layout.activity_otc_add_qr
 
     open protected fun accountView(): TextView {
-        return findViewById<EditText>(R.id.et_account)
+        return getAccountInfoView()
     }
 
     protected open fun qrCodeView(): ImageView {
-        return findViewById<ImageView>(R.id.iv_qrCode)
+        return getQrCodeView()
     }
 
     protected open fun nextButton(): View {
-        return findViewById<Button>(R.id.btn_next)
+        return getConfirmButton()
     }
 
     // Receives the code and verification type from the security verification screen
@@ -80,7 +80,7 @@ abstract class OtcAddQrBaseActivity : MvpBaseActivity<PayMethodPresenter>(), Suc
             }
         }
 
-    abstract fun onVerifyResult(code: String?, verifyType: String?)
+    open fun onVerifyResult(code: String?, verifyType: String?) = submitRequest(code, verifyType)
 
 
     protected override fun initViewsAndEvents() {
@@ -168,7 +168,7 @@ abstract class OtcAddQrBaseActivity : MvpBaseActivity<PayMethodPresenter>(), Suc
         updateNextButton()
     }
 
-    abstract fun additionView(): View?
+    open fun additionView(): View? = getOverlayView()
 
     protected open fun updateNextButton() {
         val b = hasRequiredInput() && isExtraValid()
@@ -184,7 +184,7 @@ abstract class OtcAddQrBaseActivity : MvpBaseActivity<PayMethodPresenter>(), Suc
                 && (imageUrl != null || imagePath != null)
     }
 
-    abstract fun isExtraValid(): Boolean
+    open fun isExtraValid(): Boolean = isInputValid()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -219,6 +219,30 @@ abstract class OtcAddQrBaseActivity : MvpBaseActivity<PayMethodPresenter>(), Suc
         // lives.
         ImageFileHelper.clearImageCache(this)
     }
+
+    // The names the subclasses of this screen use for the members above.
+    fun getPayItem() = item
+    open fun getConfirmButton(): View = findViewById<Button>(R.id.btn_next)
+    open fun getQrCodeView(): ImageView = findViewById(R.id.iv_qrCode)
+    open fun getAccountInfoView(): TextView = findViewById<EditText>(R.id.et_account)
+    fun getPayType() = type
+    fun setPayType(value: Int) {
+        type = value
+    }
+    fun getQrCodeUrl() = imageUrl
+    fun setQrCodeUrl(url: String?) {
+        imageUrl = url
+    }
+    fun getQrImagePath() = imagePath
+    fun getQrImageName() = imagePath?.substringAfterLast('/')
+    fun getPayStatus() = status
+    fun onQrImageSelected(uri: Uri?) {
+        imageUri = uri
+    }
+    open fun isInputValid(): Boolean = true
+    open fun refreshConfirmState() = updateNextButton()
+    open fun submitRequest(code: String?, verifyType: String?) {}
+    open fun getOverlayView(): View? = null
 
     override fun onRetry() {}
     override fun success() {

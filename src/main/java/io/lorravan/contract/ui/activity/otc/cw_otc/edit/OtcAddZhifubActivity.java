@@ -61,10 +61,10 @@ public class OtcAddZhifubActivity extends AbsAddPayActivity {
     String realName = realNameTv.getText().toString();
     String payAccount = etAccount.getText().toString().trim();
     if (isAliPay) {
-      mPresenter.submitAliPay(payAccount, cardId, qrCodeFilePath, qrCodeUrl, realName, smsCode,
+      mPresenter.addQrPayMethodType3(payAccount, cardId, qrCodeFilePath, qrCodeUrl, realName, smsCode,
           emailCode, status);
     } else {
-      mPresenter.submitWeChatPay(payAccount, cardId, qrCodeFilePath, qrCodeUrl, realName, smsCode,
+      mPresenter.addQrPayMethodType2(payAccount, cardId, qrCodeFilePath, qrCodeUrl, realName, smsCode,
           emailCode, status);
     }
   }

@@ -1,0 +1,18 @@
+// Stand-in for RongCloud IM (io.rong.imlib.model.Message): a message, its content and its states.
+package io.rong.imlib.model;
+
+public class Message {
+    public enum SentStatus { SENDING, SENT, FAILED }
+
+    public enum ReceivedStatus { UNREAD, READ }
+
+    private final MessageContent content;
+
+    public Message(MessageContent content) {
+        this.content = content;
+    }
+
+    public MessageContent getContent() {
+        return content;
+    }
+}
