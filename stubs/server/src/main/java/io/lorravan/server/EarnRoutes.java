@@ -1,6 +1,6 @@
 // Stand-in backend, part P15 (earn & rewards): staking products, orders (pledging -> redeeming ->
 // completed), balance and redemption; the daily check-in and its rewards; red envelopes waiting,
-// activated and received. Each answer is computed from the caller's
+// activated and received; airdrop points released into the platform token; an agent's downline. Each answer is computed from the caller's
 // state here and moves the caller's balances in State.
 package io.lorravan.server;
 
@@ -45,6 +45,20 @@ public final class EarnRoutes {
         public long triggerTime = System.currentTimeMillis();
     }
 
+    /** Airdrop points release into the platform token at AIRDROP_POINTS points per token. */
+    static final String AIRDROP_COIN = "PTK";
+    static final int AIRDROP_POINTS = 100;
+
+    /** An account's airdrop: points held, tokens released so far, and the release rows. */
+    public static final class Airdrop {
+        public double integralBalance;
+        public double convertAmount;
+        final List<Map<String, Object>> releases = new CopyOnWriteArrayList<>();
+    }
+
+    final Map<String, Airdrop> airdrops = new ConcurrentHashMap<>();
+    /** The users each agent invited (PlatformProxyBelowBean rows). */
+    final Map<String, List<Map<String, Object>>> downlines = new ConcurrentHashMap<>();
     final Map<String, List<Order>> orders = new ConcurrentHashMap<>();
     final Map<String, List<String>> checkIns = new ConcurrentHashMap<>();
     final Map<String, List<Envelope>> envelopes = new ConcurrentHashMap<>();
@@ -130,6 +144,25 @@ public final class EarnRoutes {
         return level;
     }
 
+    /** Gives [acc] airdrop points. */
+    public Airdrop airdrop(State.Account acc, double points) {
+        Airdrop d = airdrops.computeIfAbsent(acc.loginName, k -> new Airdrop());
+        d.integralBalance += points;
+        return d;
+    }
+
+    /** Records [userName] as invited by [agent], with the earnings the agent had from that user. */
+    public void invite(State.Account agent, String userName, double profit) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", Long.parseLong(nextId()));
+        m.put("userName", userName);
+        m.put("agentLevel", 0);
+        m.put("currency", "USDT");
+        m.put("profitTotalStr", String.valueOf(profit));
+        m.put("totalLowerCounts", "0");
+        downlines.computeIfAbsent(agent.loginName, k -> new CopyOnWriteArrayList<>()).add(m);
+    }
+
     private void activate(State.Account acc, Envelope e) {
         if (e.status != 1) throw new StandInServer.Refused("1004", "Red envelope already activated");
         e.status = 2;
@@ -202,6 +235,16 @@ public final class EarnRoutes {
             days.add(today());
             acc.credit("asset", "USDT", CHECK_IN_REWARD);
             return CHECK_IN_REWARD.doubleValue();
+        });
+        s.route("GET", "v1/asset/signed/api/record", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String day : a.checkIns.getOrDefault(r.account().loginName, new ArrayList<>())) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("amount", CHECK_IN_REWARD.doubleValue());
+                m.put("updatedDate", java.sql.Date.valueOf(day).getTime());
+                rows.add(0, m);
+            }
+            return page(rows, r.field("page"), r.field("pageSize"));
         });
         s.route("GET", "v1/asset/signed/api/sumSignAmount", r ->
                 CHECK_IN_REWARD.multiply(BigDecimal.valueOf(a.checkIns.getOrDefault(r.account().loginName, new ArrayList<>()).size())).doubleValue());
@@ -300,6 +343,56 @@ public final class EarnRoutes {
             acc.credit("asset", "USDT", BigDecimal.valueOf(VIP_REWARDS[level]));
             return VIP_REWARDS[level];
         });
+        // ---- agents: the caller's downline, optionally only the names containing userName
+        s.route("POST", "v1/asset/agent/below", r -> {
+            String name = r.field("userName");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : a.downlines.getOrDefault(r.account().loginName, new ArrayList<>())) {
+                if (name == null || String.valueOf(m.get("userName")).contains(name)) rows.add(m);
+            }
+            return page(rows, r.field("page"), r.field("pageSize"));
+        });
+        // ---- airdrop: points release into the platform token
+        s.route("GET", "v1/asset/airdropped/config", r -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("registerReward", 0);
+            m.put("invitationReward", 0);
+            m.put("bonusIntegralRatio", "0");
+            m.put("integralUnfrozenRatio", AIRDROP_POINTS + ":1");
+            return m;
+        });
+        s.route("GET", "v1/asset/airdropped/information", r -> {
+            State.Account acc = r.account();
+            Airdrop d = a.airdrop(acc, 0);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("currency", AIRDROP_COIN);
+            m.put("airdroppedBalance", acc.balance("asset", AIRDROP_COIN));
+            m.put("integralBalance", d.integralBalance);
+            m.put("convertAmount", d.convertAmount);
+            return m;
+        });
+        s.route("GET", "v1/asset/airdropped/convertIntegral", r ->
+                String.valueOf(Double.parseDouble(r.required("convertAmount")) / AIRDROP_POINTS));
+        s.route("POST", "v1/asset/airdropped/unfrozen", r -> {
+            State.Account acc = r.account();
+            Airdrop d = a.airdrop(acc, 0);
+            double points = Double.parseDouble(r.required("convertIntegral"));
+            if (points <= 0 || points > d.integralBalance) throw new StandInServer.Refused("1010", "Not enough points");
+            double tokens = points / AIRDROP_POINTS;
+            d.integralBalance -= points;
+            d.convertAmount += tokens;
+            acc.credit("asset", AIRDROP_COIN, BigDecimal.valueOf(tokens));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("title", "3");
+            row.put("type", "2");
+            row.put("convertIntegral", points);
+            row.put("sourceName", "Release");
+            row.put("sourceNameEn", "Release");
+            d.releases.add(0, row);
+            return String.valueOf(tokens);
+        });
+        s.route("POST", "v1/asset/airdropped/unfrozen/record", r ->
+                page(a.airdrop(r.account(), 0).releases, r.field("page"), r.field("pageSize")));
         return a;
     }
 }

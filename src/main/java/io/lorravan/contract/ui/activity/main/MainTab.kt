@@ -1,5 +1,7 @@
 package io.lorravan.contract.ui.activity.main
 
+import android.view.View
+
 /**
  * A page of the main screen's bottom bar. MainFragmentRegistry keeps one per position;
  * LorravanMainActivity labels the bar from it and shows or hides it on tab switches.
@@ -24,5 +26,31 @@ interface MainTab {
     }
 
     fun onPageHidden() {
+    }
+
+    /** Refreshes the data managers the tab shows. */
+    fun refreshManager() {
+    }
+
+    /** Loads the data of the page the tab currently shows. */
+    fun loadCurrentTabData() {
+    }
+
+    /** A trade tab stops its live feeds when the main screen leaves it ... */
+    fun refreshTradeData() {
+    }
+
+    /** ... and starts them again when it comes back. */
+    fun resumeTradeData() {
+    }
+
+    /** A root view inflated ahead of time; the tabs take it under these three names. */
+    fun setRootView(view: View) {
+    }
+
+    fun bindView(view: View) {
+    }
+
+    fun attachRootView(view: View) {
     }
 }
