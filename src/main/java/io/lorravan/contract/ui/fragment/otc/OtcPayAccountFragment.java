@@ -41,7 +41,7 @@ public class OtcPayAccountFragment extends BaseFragment {
     private void loadPayConfig() {
         RetrofitClient.createService(ContractApi.class)
                 .getOtcConfig()
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<OTCConfigBean>(requireContext()) {
                     @Override
