@@ -38,6 +38,10 @@ public class ConfirmDialog {
 
         default void onSubmitWithType(Dialog dialog, View view, int type, String text) {
         }
+
+        /** The dialog has been shown. */
+        default void onShow(Dialog dialog, View view) {
+        }
     }
 
     /** Listener form without arguments; the dialog stays open until the listener dismisses it. */

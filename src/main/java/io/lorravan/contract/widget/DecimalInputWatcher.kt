@@ -87,6 +87,13 @@ open class DecimalInputWatcher @JvmOverloads constructor(
 
     }
 
+    /** [ensureBehind] under the name the trade watchers call it by. */
+    protected fun truncateToLength(s: CharSequence?, be: Int = behind): Boolean = ensureBehind(s, be)
+
+    /** [ensureMaxAndBehind] under the name the trade watchers call it by. */
+    protected fun enforceMaxAndLength(s: CharSequence?, max: Double, be: Int = behind): Boolean =
+        ensureMaxAndBehind(s, max, be)
+
     protected fun ensureMaxAndBehind(
         s: CharSequence?, max: Double,
         be: Int = behind

@@ -5,6 +5,9 @@ import java.math.RoundingMode
 
 object NumberFormatter2 {
 
+  @JvmField
+  val instance: NumberFormatter2 = this
+
   /**
    * Walks the digits from the right and puts a comma every three integer digits, e.g.
    * "-1234567.89" → "-1,234,567.89". The sign is stripped first and added back at the end.

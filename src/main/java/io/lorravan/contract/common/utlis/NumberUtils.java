@@ -288,6 +288,11 @@ public class NumberUtils {
         return formatRounded(value, RoundingMode.DOWN, scale);
     }
 
+    /** A price as the TP/SL dialog shows it: cut to scale decimals. */
+    public static String format(double value, int scale) {
+        return formatFloor(value, scale);
+    }
+
     /** Cut (not rounded) to scale decimals, as balances are shown. */
     public static String formatDecimal(double value, int scale) {
         return formatFloor(value, scale);
@@ -505,5 +510,10 @@ public class NumberUtils {
 
     public static String castDoubleRemoveZeroNew(double value) {
         return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+    }
+
+    /** The same for a number given as plain text, e.g. "0.0300" gives "0.03". */
+    public static String castDoubleRemoveZeroNew(String value) {
+        return new BigDecimal(value).stripTrailingZeros().toPlainString();
     }
 }

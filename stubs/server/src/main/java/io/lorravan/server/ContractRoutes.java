@@ -124,6 +124,9 @@ final class ContractRoutes {
         s.route("GET", "v1/cfd/trade/history/position/detail", r -> page(c.list(r.account(), o -> o.status.equals("close")
                 && String.valueOf(o.id).equals(r.field("positionId"))), r));
         s.route("*", "v1/cfd/trade/bills", r -> page(new ArrayList<>(c.book(r.account()).bills), r));
+        // The demo (simulated) account: up to DEMO_DEPOSIT USDT per claim, held apart from the real balance.
+        s.route("GET", "v1/cfd/simulated/trade/getDepositLimit", r -> DEMO_DEPOSIT.toPlainString());
+        s.route("POST", "v1/cfd/simulated/trade/receiveAmount", r -> c.receiveDemo(r.account(), new BigDecimal(r.required("number"))));
 
         s.route("POST", "v1/cfd/stop/profit/loss/add", r -> c.addTpsl(r.account(), r));
         s.route("POST", "v1/cfd/stop/profit/loss/update", r -> c.updateTpsl(r.account(), r));
@@ -149,6 +152,17 @@ final class ContractRoutes {
             return one.get(0);
         });
         return c;
+    }
+
+    static final String DEMO_BIZ = "simulated";
+    static final BigDecimal DEMO_DEPOSIT = new BigDecimal("10000");
+
+    private Object receiveDemo(State.Account a, BigDecimal amount) {
+        if (amount.signum() <= 0 || amount.compareTo(DEMO_DEPOSIT) > 0) {
+            throw new StandInServer.Refused("400", "A demo deposit is between 0 and " + DEMO_DEPOSIT.toPlainString());
+        }
+        a.credit(DEMO_BIZ, "USDT", amount);
+        return null;
     }
 
     Book book(State.Account a) {

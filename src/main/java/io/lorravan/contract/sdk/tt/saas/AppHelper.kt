@@ -36,4 +36,13 @@ open class AppHelper {
     }
 
     open fun getToken(): String? = io.lorravan.login.LoginManager.getInstance().getToken()
+
+    /** A message for the user; [level] is the kind of tip the page shows (2: an input error). */
+    open fun showMessage(msg: String?, level: Int) = showToast(msg)
+
+    /** Two-way (hedge) position mode; the host app turns it on. */
+    open var isHedgeMode: Boolean = false
+
+    /** Whether a user is logged in, so a page may load its account data. */
+    open fun doLoginAction(): Boolean = LoginManager.isLogin()
 }

@@ -541,6 +541,7 @@ class ContractDialogs {
         /**
          * 在按张和按金额之间切换输入方式
          */
+        @JvmStatic
         fun updateUnitLabels(
             tvUnit: TextView,
             context: Context,

@@ -84,7 +84,7 @@ public class MoreMenuPopup {
     }
 
     private void onGridClicked(View view) {
-        EventBus.f().o(new BizEvent.Permanent.ChangeCoin(4));
+        EventBus.getDefault().post(new BizEvent.Permanent.ChangeCoin(4));
         popupWindow.dismiss();
     }
 

@@ -42,14 +42,14 @@ abstract class ContractHistoryPageFragment<T,P:BasePresenter<*>> : BaseListFragm
      * The base refresh only calls doLoginAction and ignores its result.
      */
     override fun onRefresh() {
-        LoginManager.AppHelper.doLoginAction()
+        LoginManager.appHelper.doLoginAction()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun positionChange(event: PositionChangeScoketEvent?) {
         // Skipped when not logged in, while a refresh is already shown, or while the adapter is
         // loading, so repeated socket events do not start overlapping reloads.
-        if (!LoginManager.AppHelper.doLoginAction()) return
+        if (!LoginManager.appHelper.doLoginAction()) return
         if (refreshLayout.isRefreshing) return
         if (adapter.isLoading) return
         pageIndex = 1
@@ -96,7 +96,7 @@ abstract class ContractHistoryPageFragment<T,P:BasePresenter<*>> : BaseListFragm
 
     override fun onTabSelected(type: Int?) {
         // The login check comes first, so when logged out the selected tab type is not stored.
-        if (!LoginManager.AppHelper.doLoginAction()) return
+        if (!LoginManager.appHelper.doLoginAction()) return
         posType = type
         refreshLayout.isRefreshing = true
         pageIndex = 1

@@ -20,7 +20,7 @@ import io.lorravan.contract.common.event.ContractOrderEmptyEvent
 import io.lorravan.contract.common.event.ProfitLossDelegateDataEvent
 import io.lorravan.contract.common.http.request1.HttpRequestHelper
 import io.lorravan.contract.common.utlis.NumberUtils
-import io.lorravan.contract.common.utlis.Router
+import io.lorravan.contract.common.utlis.RouteName as Router
 import io.lorravan.contract.common.utlis.TimeUtils
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.AppHelper

@@ -488,7 +488,7 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
                     .getContractId(),
                 PermanentOrderTypeEnum.LIMIT.requestValue,
             )
-        HttpRequestHelper.getInstance().submitSimple(
+        HttpRequestHelper.getInstance().submitSimple<BaseHttpResult<*>>(
             url,
             params,
             false,
@@ -549,7 +549,7 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
         confirmDialog.attach(requireContext())
         val url = String.format("v1/cfd/trade/%s/cancel/%s", coinName, orderId)
 
-        HttpRequestHelper.getInstance().submitSimple(
+        HttpRequestHelper.getInstance().submitSimple<BaseHttpResult<*>>(
             url,
             params,
             false,

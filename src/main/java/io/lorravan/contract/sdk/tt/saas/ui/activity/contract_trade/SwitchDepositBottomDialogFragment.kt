@@ -64,7 +64,7 @@ class SwitchDepositBottomDialogFragment : BaseBottomSheetDialogFragment() {
         data["contractType"] = "1"
         // checks the mode that is being left, i.e. the opposite of the selected one
         val path = String.format("v1/cfd/trade/notExistPositionModel/%s", toRequestValue(if (earnestMode == 0) 1 else 0))
-        HttpRequestHelper.getInstance().submitSimple(path, data, false, object : ResponseCallback {
+        HttpRequestHelper.getInstance().submitSimple<BaseHttpResult<*>>(path, data, false, object : ResponseCallback() {
             // Failure is only logged, so the current mode stays as it was.
             override fun onFailure(call: Call, e: IOException) {
                 DummyLog.errorTagged("changeMode", "onFailure: $e")

@@ -45,7 +45,7 @@ class SwitchLightingWarehouseLeverFragment : BaseBottomSheetDialogFragment() {
     private fun setupViews() {
 
         val fragment = AdjustLeverFragment().apply {
-            setCoinConfig(CoinConfigManager.getCoinConfig())
+            coinConfig = CoinConfigManager.getCoinConfig()
         }
         // This must be assigned before setLever below and before submitLever reads the lever.
         adjustLeverFetcher = fragment
@@ -155,7 +155,7 @@ class SwitchLightingWarehouseLeverFragment : BaseBottomSheetDialogFragment() {
         // The TreeMap keeps the query parameters in sorted key order.
         paramsTree["contractType"] = "0"
         val url = String.format("v1/cfd/trade/notExistPositionModel/%s", if(requireView().findViewById<TextView>(R.id.tvWholeWarehouse)!!.isSelected) PermanentModeEnum.WAREHOUSE.requestValue else PermanentModeEnum.WHOLE_WAREHOUSE.requestValue)
-        HttpRequestHelper.getInstance().submitSimple(url,paramsTree,false,object : ResponseCallback(){
+        HttpRequestHelper.getInstance().submitSimple<BaseHttpResult<*>>(url,paramsTree,false,object : ResponseCallback(){
             // On a network failure only the loading indicator is closed. No message is shown and
             // the selection is kept.
             override fun onFailure(call: Call, e: IOException) {

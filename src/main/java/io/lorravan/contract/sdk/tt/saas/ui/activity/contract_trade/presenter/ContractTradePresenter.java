@@ -27,8 +27,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import okhttp3.Call;
-import rx.n_2;
-import rx.schedulers.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 import io.lorravan.contract.util.calculator.PositionCalculator;
 
 /**
@@ -189,7 +189,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
 
     }
 
-    private void emitPositionHolder(int contractType, LorravanUserUsableBalances lorravanUserUsableBalances, int i, n_2 emitter) {
+    private void emitPositionHolder(int contractType, LorravanUserUsableBalances lorravanUserUsableBalances, int i, Subscriber emitter) {
 
         // Any IllegalStateException or NullPointerException from the build leaves this method
         // before onNext. So nothing is emitted and onCompleted is not reached.
@@ -359,13 +359,13 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
         // Argument order differs between layers. Here i becomes emitPositionHolder's contractType,
         // and i1 becomes buildPositionHolder's third argument, the layout switch. Swapping them
         // sends the mode value where the contract type is expected.
-        rx.g_2.n1((emitter) ->
+        rx.Observable.<PositionDataHolder>create((emitter) ->
                 emitPositionHolder(i, lorravanUserUsableBalances, i1, emitter)
-        ).t5(c_2.a()).
+        ).subscribeOn(Schedulers.io()).
 
-                F3(rx.android.schedulers.a_2.c()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
 
-                r5((positionDataHolder) ->
+                subscribe((positionDataHolder) ->
                         deliverPositionHolder(positionDataHolder), (b) -> logError(b)
         );
 

@@ -118,7 +118,7 @@ public class ContractTradePresenter2 extends BasePresenter<ContractTradeView> {
                 // stores 0.
                 int sourcePositionModel = sourceType == 0 ?  1 : 0;
 
-                EventBus.f().o(new BizEvent.Permanent.SwitchWarehouseSuccess(false,sourcePositionModel, positionModel != 0));
+                EventBus.getDefault().post(new BizEvent.Permanent.SwitchWarehouseSuccess(false,sourcePositionModel, positionModel != 0));
 
                 // Only positionModel 0 writes "fake" and only 2 writes "actual". Other values
                 // change neither preference, though the event and the view callback still run.
@@ -318,7 +318,7 @@ public class ContractTradePresenter2 extends BasePresenter<ContractTradeView> {
 
                 LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_open_position_success), 0);
 
-                EventBus.f().o(new PositionChangeScoketEvent());
+                EventBus.getDefault().post(new PositionChangeScoketEvent());
             }
         });
     }
@@ -402,7 +402,7 @@ public class ContractTradePresenter2 extends BasePresenter<ContractTradeView> {
                     SettingsHolder.Companion.getPrefs().putInt("actual", baseHttpResult.data.getSettings().getActual());
                     SettingsHolder.Companion.getPrefs().putInt("fake", baseHttpResult.data.getSettings().getFake());
                 }
-                EventBus.f().o(new FreshEvent(FreshEvent.FRESH_UI));
+                EventBus.getDefault().post(new FreshEvent(FreshEvent.FRESH_UI));
             }
         });
 

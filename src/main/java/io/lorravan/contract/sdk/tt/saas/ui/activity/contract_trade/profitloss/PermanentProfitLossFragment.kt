@@ -133,7 +133,7 @@ class PermanentProfitLossFragment : MvvmBaseFragment<FragmentPermanentProfitLoss
                     // dialog.
                     if (it.id == R.id.tv_yes) {
                         dismissDialog()
-                        viewModel.deleteAllProfitLoss()
+                        viewModel.deleteALLProfitLoss()
                     } else {
                         dismissDialog()
                     }

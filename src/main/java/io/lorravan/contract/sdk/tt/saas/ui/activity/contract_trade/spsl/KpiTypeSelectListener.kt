@@ -22,7 +22,7 @@ internal class KpiTypeSelectListener(
         val maxDecimalDigits: Int
         // The type is stored before the switch, so refreshKpiLabel at the end reads the new value.
         // Throws if the provider is null.
-        with(ProfitLossView.expectedReturnProvider(profitLossView)!!) { profitLossView.expectedReturn.setKpiType(kpiType) }
+        with(ProfitLossView.expectedReturnProvider(profitLossView)!!) { setKpiType(profitLossView.expectedReturn, kpiType) }
         when (kpiType) {
             0 -> {
                 suffix = "%"
@@ -39,7 +39,7 @@ internal class KpiTypeSelectListener(
                 profitLossView.findViewById<TextView>(R.id.tvOnlyMarketPrice).show()
                 profitLossView.findViewById<RadioGroup>(R.id.rgExecutionPrice).hide()
                 // ROI and amount allow only market execution, so the method is forced to 0.
-                with(ProfitLossView.expectedReturnProvider(profitLossView)!!) { profitLossView.expectedReturn.setExecutionPriceMethod(0) }
+                with(ProfitLossView.expectedReturnProvider(profitLossView)!!) { setExecutionPriceMethod(profitLossView.expectedReturn, 0) }
                 // The market button is checked so the hidden radio group matches the stored method
                 // if it is shown again.
                 profitLossView.findViewById<RadioGroup>(R.id.rgExecutionPrice).check(R.id.rbExecutionPriceMarket)
@@ -51,7 +51,7 @@ internal class KpiTypeSelectListener(
                 hint = dialog.requireContext().getString(R.string.hyp_tiny_saas_tpsl_amount)
                 profitLossView.findViewById<TextView>(R.id.tvOnlyMarketPrice).show()
                 profitLossView.findViewById<RadioGroup>(R.id.rgExecutionPrice).hide()
-                with(ProfitLossView.expectedReturnProvider(profitLossView)!!) { profitLossView.expectedReturn.setExecutionPriceMethod(0) }
+                with(ProfitLossView.expectedReturnProvider(profitLossView)!!) { setExecutionPriceMethod(profitLossView.expectedReturn, 0) }
                 profitLossView.findViewById<RadioGroup>(R.id.rgExecutionPrice).check(R.id.rbExecutionPriceMarket)
                 maxDecimalDigits = 2
             }

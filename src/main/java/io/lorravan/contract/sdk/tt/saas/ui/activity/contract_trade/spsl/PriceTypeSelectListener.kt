@@ -16,7 +16,7 @@ internal class PriceTypeSelectListener(
         // Only position 0 maps to type 0; every other position maps to 1.
         val priceType = if (pos == 0) 0 else 1
         // Throws if the provider is null.
-        with(ProfitLossView.expectedReturnProvider(profitLossView)!!) { profitLossView.expectedReturn.setPriceType(priceType) }
+        with(ProfitLossView.expectedReturnProvider(profitLossView)!!) { setPriceType(profitLossView.expectedReturn, priceType) }
         // expectedReturn 为 0 时是止盈，否则为止损
         val label =
             profitLossView.context.getString(if (profitLossView.expectedReturn == 0) R.string.hyp_tiny_saas_stop_profit else R.string.hyp_tiny_saas_stop_loss)

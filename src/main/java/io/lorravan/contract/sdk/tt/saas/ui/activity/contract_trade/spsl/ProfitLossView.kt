@@ -138,7 +138,7 @@ class ProfitLossView @JvmOverloads constructor(
             val activity = (context) as? FragmentActivity
             activity?.supportFragmentManager?.let { fm ->
                 val dialog = SwitchProfitLossTypeDialog(tpslProvider!!.getPriceLimit(expectedReturn)!!)
-                dialog.setTypeSwitcher(KpiTypeSelectListener(this, dialog))
+                dialog.typeSwitcher = KpiTypeSelectListener(this, dialog)
                 dialog.show(fm, "")
             }
         }
@@ -925,6 +925,24 @@ class ProfitLossView @JvmOverloads constructor(
         const val INPUT_EDIT_INIT: Int = 0
         const val INPUT_EDIT_KPI: Int = 1
         const val INPUT_EDIT_PRICE: Int = 2
+
+        // Entry points for the listeners beside this view.
+        fun expectedReturnProvider(view: ProfitLossView): ExpectedReturnProvider? = view.tpslProvider
+
+        fun setInputMode(view: ProfitLossView, mode: Int) {
+            view.inputEdit = mode
+        }
+
+        fun refreshKpiHint(view: ProfitLossView) = view.updateKpiFromPrice()
+
+        fun resetInputs(view: ProfitLossView) = view.updatePriceFromKpi()
+
+        fun updatePriceField(view: ProfitLossView, tipAction: ((CharSequence?) -> Unit)?) =
+            view.validatePriceInput(tipAction)
+
+        fun refreshPreview(view: ProfitLossView) = view.updateProfitTip()
+
+        fun refreshKpiLabel(view: ProfitLossView) = view.updateKpiFromPrice()
     }
 
     private var inputEdit = INPUT_EDIT_INIT

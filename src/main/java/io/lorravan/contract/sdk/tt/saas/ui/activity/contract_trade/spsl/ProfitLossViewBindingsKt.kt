@@ -1,3 +1,5 @@
+@file:JvmName("ProfitLossViewBindingsKt")
+
 package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl
 
 import androidx.databinding.BindingAdapter

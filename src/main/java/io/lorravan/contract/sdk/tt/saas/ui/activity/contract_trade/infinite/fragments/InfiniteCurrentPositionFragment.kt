@@ -180,7 +180,7 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
             return
         }
         val activity = activity
-        if (activity is MvpBaseActivity) {
+        if (activity is MvpBaseActivity<*>) {
             activity.showDialogLoading()
         }
 
@@ -190,23 +190,23 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
         param["appendMargin"] = margin
         param["quantityUnit"] = quantityUnit.toString()
         param["contractType"] = contractType.toString()
-        HttpRequestHelper.getInstance().submitSimple(
+        HttpRequestHelper.getInstance().submitSimple<BaseHttpResult<*>>(
             requestUrl,
             param,
             false,
-            object : ResponseCallback {
+            object : ResponseCallback() {
                 override fun onFailure(call: Call, exception: IOException) {
                     // The activity is read again inside the callback. The fragment may have been
                     // detached while the request ran, and a null activity fails the type check.
                     val activity = this@InfiniteCurrentPositionFragment.activity
-                    if(activity is MvpBaseActivity) {
+                    if(activity is MvpBaseActivity<*>) {
                         activity.hideDialogLoading()
                     }
                 }
 
                 override fun onSuccess(resultJsonStr: String) {
                     val activity = this@InfiniteCurrentPositionFragment.activity
-                    if(activity is MvpBaseActivity) {
+                    if(activity is MvpBaseActivity<*>) {
                         activity.hideDialogLoading()
                     }
                     // A null parse result ends handling with no message. A server-side failure is
@@ -264,22 +264,22 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
         val params = TreeMap<String, String>()
         params["modeType"] = modeType.toString()
         val activity = activity
-        if(activity is MvpBaseActivity) {
+        if(activity is MvpBaseActivity<*>) {
             activity.showDialogLoading()
         }
-        HttpRequestHelper.getInstance().submitSimple(requestUrl, params, false,
-            object : ResponseCallback {
+        HttpRequestHelper.getInstance().submitSimple<BaseHttpResult<*>>(requestUrl, params, false,
+            object : ResponseCallback() {
                 override fun onFailure(call: Call, exception: IOException) {
                     AppLogger.getInstance().logWarnWithTag("closeAllPosition", "onFailure: $exception")
                     val activity = this@InfiniteCurrentPositionFragment.activity
-                    if(activity is MvpBaseActivity) {
+                    if(activity is MvpBaseActivity<*>) {
                         activity.hideDialogLoading()
                     }
                 }
 
                 override fun onSuccess(resultJsonStr: String) {
                     val activity = this@InfiniteCurrentPositionFragment.activity
-                    if(activity is MvpBaseActivity) {
+                    if(activity is MvpBaseActivity<*>) {
                         activity.hideDialogLoading()
                     }
                     AppLogger.getInstance().logWarnWithTag("closeAllPosition", "onSuccess: $resultJsonStr")
@@ -578,22 +578,22 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
         // Both the instrument and the position id go into the path.
         val urlStr = String.format("v1/cfd/simulated/trade/%s/closeAndOpenReverse/%s", instrument, id)
         val activity = activity
-        if(activity is MvpBaseActivity) {
+        if(activity is MvpBaseActivity<*>) {
             activity.showDialogLoading()
         }
-        HttpRequestHelper.getInstance().submitSimple(urlStr, params, false,
-            object : ResponseCallback {
+        HttpRequestHelper.getInstance().submitSimple<BaseHttpResult<*>>(urlStr, params, false,
+            object : ResponseCallback() {
                 override fun onFailure(call: Call, exception: IOException) {
                     AppLogger.getInstance().logWarnWithTag("closeAndOpenReverse", "onFailure: $exception")
                     val activity = this@InfiniteCurrentPositionFragment.activity
-                    if(activity is MvpBaseActivity) {
+                    if(activity is MvpBaseActivity<*>) {
                         activity.hideDialogLoading()
                     }
                 }
 
                 override fun onSuccess(resultJsonStr: String) {
                     val activity = this@InfiniteCurrentPositionFragment.activity
-                    if(activity is MvpBaseActivity) {
+                    if(activity is MvpBaseActivity<*>) {
                         activity.hideDialogLoading()
                     }
                     AppLogger.getInstance().logWarnWithTag("closeAndOpenReverse", "onSuccess: $resultJsonStr")
