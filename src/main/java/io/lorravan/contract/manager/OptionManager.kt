@@ -11,7 +11,10 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.google.gson.reflect.TypeToken
+import io.lorravan.contract.common.bean.all.permanent.BalanceRateBean
 import io.lorravan.contract.common.bean.all.permanent.DepthBean
+import io.lorravan.contract.common.bean.all.permanent.IndexPriceBean
+import io.lorravan.contract.common.bean.all.permanent.MarkPriceBean
 import io.lorravan.contract.common.bean.all.permanent.DepthItemBean
 import io.lorravan.contract.common.bean.all.permanent.TickData
 import io.lorravan.contract.common.event.BizEvent
@@ -22,6 +25,8 @@ import io.lorravan.contract.common.livedata.TradeTickerLiveData
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.lorravan.contract.common.AccountProvider
+import androidx.lifecycle.LiveData
+import io.lorravan.contract.common.bean.all.OptionBean
 import io.lorravan.contract.common.bean.base.SocketBaseResponse
 import io.lorravan.contract.common.bean.socket.market.SingleOptionResponse
 import io.lorravan.contract.common.bean.socket.market.SingleTickerResponse
@@ -103,6 +108,9 @@ object OptionManager {
     fun subscribeSpotTrades(symbol: String, liveData: TradeTickerLiveData) = subscribeTrades("$SPOT_MARKET$symbol.trade.detail", liveData)
     fun unsubscribeSpotTrades(symbol: String) = unsubscribeChannel("$SPOT_MARKET$symbol.trade.detail")
     fun clearSpotTrades(symbol: String) = tradeLiveData.remove("$SPOT_MARKET$symbol.trade.detail")
+    fun subscribeSpotTrade(symbol: String) = subscribeChannel("$SPOT_MARKET$symbol.trade.detail")
+    fun subscribeSpotDepth(symbol: String) = subscribeChannel("$SPOT_MARKET$symbol.depth")
+    fun unsubscribeSpotDepth(symbol: String) = unsubscribeChannel("$SPOT_MARKET$symbol.depth")
 
     fun subscribeOptionTrades(coin: String, liveData: TradeTickerLiveData) = subscribeTrades("$OPTION${coin}_market.trade.detail", liveData)
     fun unsubscribeOptionTrades(coin: String) = unsubscribeChannel("$OPTION${coin}_market.trade.detail")
@@ -268,6 +276,128 @@ object OptionManager {
     fun subscribeMarkPriceTicker(handler: (SingleTickerResponse?) -> Unit) { markPriceTickerHandler = handler }
     fun subscribeLegendTicker(handler: (SingleOptionResponse?) -> Unit) { legendTickerHandler = handler }
 
+    /** The option instruments by name, from the last instrument list; [optionChange] counts the updates. */
+    private val options = ConcurrentHashMap<String, OptionBean>()
+    private val optionChange = MutableLiveData<Int>()
+    private var optionListVersion = 0
+    /** 1 while the feed is connected, 0 after it dropped or closed. */
+    private val connectionState = MutableLiveData<Int>()
+    /** While set, the tickers of every listed option are subscribed, also those of a newer list. */
+    @Volatile
+    private var marketSubscribed = false
+    /** While false (a trade screen paused), option quotes are stored but not handed on. */
+    @Volatile
+    private var active = true
+
+    fun setOptionList(list: List<OptionBean>) {
+        val old = options.keys.toSet()
+        options.clear()
+        list.forEach { bean -> bean.instrumentName?.let { options[it] = bean } }
+        if (marketSubscribed) {
+            old.filterNot { options.containsKey(it) }.forEach { unsubscribe(it) }
+            options.keys.forEach { subscribe(it) }
+        }
+        optionChange.postValue(++optionListVersion)
+    }
+
+    fun updateOptionList(list: List<OptionBean>) = setOptionList(list)
+
+    /** The instrument [name] of the last list, or null. */
+    fun getOption(name: String?): OptionBean? = name?.let { options[it] }
+    fun findOption(name: String?): OptionBean? = getOption(name)
+    fun getOptionBean(name: String?): OptionBean? = getOption(name)
+
+    fun getOptionChangeLiveData(): LiveData<Int> = optionChange
+    fun getConnectionState(): LiveData<Int> = connectionState
+
+    /** The ticker of one option instrument. */
+    fun subscribe(name: String) = subscribeOption(name)
+    fun unsubscribe(name: String) = unsubscribeChannel("$OPTION${name}_market.ticker")
+
+    /** The order book of one option instrument (to the observed OptionDepthLiveData). */
+    fun subscribeOptionDepth(name: String) = subscribeChannel("$OPTION${name}_market.depth")
+    fun unsubscribeOptionDepth(name: String) = unsubscribeChannel("$OPTION${name}_market.depth")
+
+    /** The option market: the tickers of every listed option. */
+    fun setMarketSubscribed(subscribed: Boolean) { marketSubscribed = subscribed }
+    fun subscribeMarket() {
+        marketSubscribed = true
+        options.keys.forEach { subscribe(it) }
+    }
+    fun unsubscribeMarket() {
+        marketSubscribed = false
+        options.keys.forEach { unsubscribe(it) }
+    }
+    fun setMarketActive(subscribed: Boolean) = setMarketSubscribed(subscribed)
+    fun startMarketSocket() = subscribeMarket()
+    fun stopMarketSocket() = unsubscribeMarket()
+    fun clearMarketListeners() = setMarketSubscribed(false)
+
+    /** [withTickers] false: the option tickers only; true: also the underlyings' tickers ([subscribeTickers]). */
+    fun subscribeMarkets(withTickers: Boolean) {
+        subscribeMarket()
+        if (withTickers) subscribeTickers()
+    }
+    fun unsubscribeMarkets() = unsubscribeMarket()
+
+    /** The tickers of the underlying coins of the listed options ("<coin>usdt"). */
+    fun subscribeTickers() = underlyings().forEach { subscribeTicker(it) }
+    fun unsubscribeTickers() = underlyings().forEach { unsubscribeTicker(it) }
+    private fun underlyings() = options.values.mapNotNull { it.currency?.lowercase() }.toSet().map { "${it}usdt" }
+
+    /** The underlying of an option coin, e.g. "btcusdt". */
+    fun subscribeCoinSymbol(symbol: String) = subscribeTicker(symbol)
+    fun unsubscribeCoinSymbol(symbol: String) = unsubscribeTicker(symbol)
+
+    fun setActive(on: Boolean) { active = on }
+    fun deactivate() = setActive(false)
+
+    fun findSocketBean(legend: String?): OptionSocketBean? = getSocketBean(legend)
+    fun getOptionSocketBean(legend: String?): OptionSocketBean? = getSocketBean(legend)
+    fun getOptionSocket(legend: String?): OptionSocketBean? = getSocketBean(legend)
+
+    // Whole-market feeds (SocketDataParser): after each tick the handlers and lists get every
+    // ticker known so far of that market.
+    private var allTickersHandler: ((SocketBaseResponse<*>?) -> Unit)? = null
+    private var spotListHandler: ((SocketBaseResponse<*>?) -> Unit)? = null
+    private var allOptionMarketHandler: ((HashMap<*, *>) -> Unit)? = null
+    private var markPriceHandler: ((MarkPriceBean?) -> Unit)? = null
+    private var balanceRateHandler: ((BalanceRateBean?) -> Unit)? = null
+    private var indexPriceHandler: ((IndexPriceBean?) -> Unit)? = null
+    private val tickerList = MutableLiveData<SocketBaseResponse<List<SocketTickerBean>>>()
+    private val spotTickerList = MutableLiveData<SocketBaseResponse<List<SocketTickerBean>>>()
+    private val markPriceTickerList = MutableLiveData<SocketBaseResponse<List<SocketTickerBean>>>()
+
+    fun subscribeAllSpotTickers(handler: (SocketBaseResponse<*>?) -> Unit) { allTickersHandler = handler }
+    fun subscribeSpotList(handler: (SocketBaseResponse<*>?) -> Unit) { spotListHandler = handler }
+    fun subscribeAllOptionMarket(handler: (HashMap<*, *>) -> Unit) { allOptionMarketHandler = handler }
+    fun subscribeMarkPrice(handler: (MarkPriceBean?) -> Unit) { markPriceHandler = handler }
+    fun subscribeBalanceRate(handler: (BalanceRateBean?) -> Unit) { balanceRateHandler = handler }
+    fun subscribeIndexPrice(handler: (IndexPriceBean?) -> Unit) { indexPriceHandler = handler }
+
+    /** Contract tickers, one list with every symbol's latest tick. */
+    fun observeOptionTickers(owner: LifecycleOwner, observer: Observer<SocketBaseResponse<List<SocketTickerBean>>>) = tickerList.observe(owner, observer)
+    fun observeSpotTickerList(owner: LifecycleOwner, observer: Observer<SocketBaseResponse<List<SocketTickerBean>>>) = spotTickerList.observe(owner, observer)
+    fun observeSpotTickers(owner: LifecycleOwner, observer: Observer<SocketBaseResponse<List<SocketTickerBean>>>) = spotTickerList.observe(owner, observer)
+    fun observeMarkPriceTickers(owner: LifecycleOwner, observer: Observer<SocketBaseResponse<List<SocketTickerBean>>>) = markPriceTickerList.observe(owner, observer)
+
+    private fun tickerListOf(channel: String, map: Map<String, SocketTickerBean>) = SocketBaseResponse<List<SocketTickerBean>>().apply {
+        this.channel = channel
+        ts = System.currentTimeMillis()
+        data = map.values.toList()
+    }
+
+    /** Contract tickers keyed "btcusdt" and mark prices keyed "markprice.btcusdt", as postAllSpotTickers reads them. */
+    private fun postAllTickers(channel: String) {
+        val all = HashMap<String, SocketTickerBean>(tickers)
+        markPrices.forEach { (k, v) -> all["markprice.$k"] = v }
+        val response = SocketBaseResponse<HashMap<String, SocketTickerBean>>().apply {
+            this.channel = channel
+            data = all
+        }
+        main.post { allTickersHandler?.invoke(response) }
+    }
+
     /** The latest quote of an option, or null before the feed sent one. */
     fun getSocketBean(legend: String?): OptionSocketBean? = legend?.let { socketBeans[it] }
 
@@ -329,6 +459,7 @@ object OptionManager {
 
     private class Listener : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
+            connectionState.postValue(1)
             val subs = synchronized(OptionManager) { channels.toList() }
             subs.forEach { send(webSocket, "sub", it) }
         }
@@ -344,6 +475,7 @@ object OptionManager {
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            connectionState.postValue(0)
             synchronized(OptionManager) {
                 if (socket !== webSocket) return
                 socket = null
@@ -393,22 +525,31 @@ object OptionManager {
                 val response = gson.fromJson(text, SingleOptionResponse::class.java)
                 val legend = channel.split(".")[1].split("_")[0]
                 response.tick?.let { socketBeans[legend] = it }
-                main.post { legendTickerHandler?.invoke(response) }
+                if (active) main.post { legendTickerHandler?.invoke(response) }
+                val markets = HashMap<String, OptionSocketBean>(socketBeans)
+                main.post { allOptionMarketHandler?.invoke(markets) }
             }
             channel.startsWith(SPOT) -> {
                 val response = gson.fromJson(text, SingleTickerResponse::class.java)
                 response.tick?.let { spotTickers[channel.removePrefix(SPOT)] = it }
                 main.post { spotTickerHandler?.invoke(response) }
+                val list = tickerListOf(channel, spotTickers)
+                spotTickerList.postValue(list)
+                main.post { spotListHandler?.invoke(list) }
             }
             channel.startsWith("${SWAP}markprice.") -> {
                 val response = gson.fromJson(text, SingleTickerResponse::class.java)
                 response.tick?.let { markPrices[channel.removePrefix("${SWAP}markprice.")] = it }
                 main.post { markPriceTickerHandler?.invoke(response) }
+                markPriceTickerList.postValue(tickerListOf(channel, markPrices))
+                postAllTickers(channel)
             }
             channel.endsWith(".ticker") -> {
                 val response = gson.fromJson(text, SingleTickerResponse::class.java)
                 response.tick?.let { tickers[channel.split(".")[1]] = it }
                 main.post { permanentTickerHandler?.invoke(response) }
+                tickerList.postValue(tickerListOf(channel, tickers))
+                postAllTickers(channel)
             }
             channel.endsWith(".depth") -> {
                 depthLiveDatas[channel]?.let { ld ->
