@@ -11,6 +11,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.ActivityGridDetailsBindingIm
 import io.lorravan.contract.sdk.tt.saas.databinding.ActivityGridStrategyDetailsBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ActivityPlatformProxyLevelBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ActivityStrategyTradeBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.DialogCreatePerpetualSpslAdvancedBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogEditPerpetualSpslAdvancedBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridChangeMarginBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridModifyMarginBindingImpl;
@@ -53,61 +54,63 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYSTRATEGYTRADE = 5;
 
-  private static final int LAYOUT_DIALOGEDITPERPETUALSPSLADVANCED = 6;
+  private static final int LAYOUT_DIALOGCREATEPERPETUALSPSLADVANCED = 6;
 
-  private static final int LAYOUT_DIALOGGRIDCHANGEMARGIN = 7;
+  private static final int LAYOUT_DIALOGEDITPERPETUALSPSLADVANCED = 7;
 
-  private static final int LAYOUT_DIALOGGRIDMODIFYMARGIN = 8;
+  private static final int LAYOUT_DIALOGGRIDCHANGEMARGIN = 8;
 
-  private static final int LAYOUT_DIALOGGRIDTRANSACTIONRECORD = 9;
+  private static final int LAYOUT_DIALOGGRIDMODIFYMARGIN = 9;
 
-  private static final int LAYOUT_FRAGMENTFINANCEVIP = 10;
+  private static final int LAYOUT_DIALOGGRIDTRANSACTIONRECORD = 10;
 
-  private static final int LAYOUT_FRAGMENTGRIDHANGINGORDER = 11;
+  private static final int LAYOUT_FRAGMENTFINANCEVIP = 11;
 
-  private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 12;
+  private static final int LAYOUT_FRAGMENTGRIDHANGINGORDER = 12;
 
-  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 13;
+  private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 13;
 
-  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 14;
+  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 14;
 
-  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 15;
+  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 15;
 
-  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 16;
+  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 16;
 
-  private static final int LAYOUT_FRAGMENTSECONDSCONTRACT = 17;
+  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 17;
 
-  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 18;
+  private static final int LAYOUT_FRAGMENTSECONDSCONTRACT = 18;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYAI = 19;
+  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 19;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 20;
+  private static final int LAYOUT_FRAGMENTSTRATEGYAI = 20;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 21;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 21;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 22;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 22;
 
-  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 23;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 23;
 
-  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 24;
+  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 24;
 
-  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 25;
+  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 25;
 
-  private static final int LAYOUT_ITEMSECONDSRATEITEM = 26;
+  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 26;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 27;
+  private static final int LAYOUT_ITEMSECONDSRATEITEM = 27;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 28;
+  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 28;
 
-  private static final int LAYOUT_ITEMSPOTPLAN = 29;
+  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 29;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 30;
+  private static final int LAYOUT_ITEMSPOTPLAN = 30;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 31;
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 31;
 
-  private static final int LAYOUT_LAYOUTPROFITLOSSVIEW = 32;
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 32;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(32);
+  private static final int LAYOUT_LAYOUTPROFITLOSSVIEW = 33;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(33);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
@@ -115,6 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_grid_strategy_details, LAYOUT_ACTIVITYGRIDSTRATEGYDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_platform_proxy_level, LAYOUT_ACTIVITYPLATFORMPROXYLEVEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_strategy_trade, LAYOUT_ACTIVITYSTRATEGYTRADE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_create_perpetual_spsl_advanced, LAYOUT_DIALOGCREATEPERPETUALSPSLADVANCED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_edit_perpetual_spsl_advanced, LAYOUT_DIALOGEDITPERPETUALSPSLADVANCED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin, LAYOUT_DIALOGGRIDCHANGEMARGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_modify_margin, LAYOUT_DIALOGGRIDMODIFYMARGIN);
@@ -182,6 +186,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityStrategyTradeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_strategy_trade is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGCREATEPERPETUALSPSLADVANCED: {
+          if ("layout/dialog_create_perpetual_spsl_advanced_0".equals(tag)) {
+            return new DialogCreatePerpetualSpslAdvancedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_create_perpetual_spsl_advanced is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGEDITPERPETUALSPSLADVANCED: {
           if ("layout/dialog_edit_perpetual_spsl_advanced_0".equals(tag)) {
@@ -400,7 +410,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(32);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
@@ -408,6 +418,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_grid_strategy_details_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_grid_strategy_details);
       sKeys.put("layout/activity_platform_proxy_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_platform_proxy_level);
       sKeys.put("layout/activity_strategy_trade_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_strategy_trade);
+      sKeys.put("layout/dialog_create_perpetual_spsl_advanced_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_create_perpetual_spsl_advanced);
       sKeys.put("layout/dialog_edit_perpetual_spsl_advanced_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_edit_perpetual_spsl_advanced);
       sKeys.put("layout/dialog_grid_change_margin_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin);
       sKeys.put("layout/dialog_grid_modify_margin_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_modify_margin);

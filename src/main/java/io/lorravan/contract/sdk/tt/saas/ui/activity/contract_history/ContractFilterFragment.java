@@ -252,7 +252,7 @@ public class ContractFilterFragment extends BaseFragment {
         final SelectDateRangeDialog selectTimeDialog = new SelectDateRangeDialog();
         // Without a listener, the dialog is shown with none set.
         if (listener != null) {
-            selectTimeDialog.setListener(listener);
+            selectTimeDialog.setDateSelectListener(listener);
         }
         selectTimeDialog.show(getChildFragmentManager(), "time");
     }

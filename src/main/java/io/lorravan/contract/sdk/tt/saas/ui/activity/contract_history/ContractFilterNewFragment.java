@@ -324,7 +324,7 @@ public class ContractFilterNewFragment extends BaseFragment {
     public void showTimeFilter() {
         SelectDateRangeDialog dialog = new SelectDateRangeDialog();
         if (filterListener != null) {
-            dialog.setFilterListener(filterListener);
+            dialog.setDateSelectListener(filterListener);
         }
         dialog.show(getChildFragmentManager(), "time");
     }

@@ -28,7 +28,7 @@ class InfinitePositionFragment : BaseFragment()
     private val fragments by lazy {
         val positionModel = arguments?.getInt("positionModel") ?: 1
         arrayListOf<Fragment>(
-                InfiniteCurrentPositionFragment.newInstance(positionModel, modeType),
+                InfiniteCurrentPositionFragment.create(positionModel, modeType),
                 InfinitePlanFragment.newInstance(positionModel, modeType),
                 InfiniteHistoryPositionFragment.newInstance(modeType))
                 .apply {
