@@ -1,7 +1,11 @@
 package io.lorravan.contract.sdk.tt.saas
 
 import android.content.Context
+import android.widget.ImageView
 import android.widget.Toast
+import io.lorravan.contract.common.AppRuntime
+import io.lorravan.contract.net.http.urls.Constants
+import io.lorravan.contract.util.CoinIconLoader
 import io.lorravan.login.ui.LoginActivity
 
 /**
@@ -39,8 +43,22 @@ open class AppHelper {
 
     open fun getToken(): String? = io.lorravan.login.LoginManager.getInstance().getToken()
 
-    /** A message for the user; [level] is the kind of tip the page shows (2: an input error). */
-    open fun showMessage(msg: String?, level: Int) = showToast(msg)
+    /** Opens [url] in the app's web page screen under [title]. */
+    open fun openWebPage(context: Context, title: String, url: String, showTitle: Boolean) =
+        AppRuntime.getInstance().openWebPage(context, title, url, showTitle)
+
+    /** The page with the rules the user agrees to when opening option trading. */
+    open fun getOptionOpenRuleUrl(): String = Constants.webViewUrl + "/option/rule"
+
+    /** Shows a message as a toast (duration as Toast's). */
+    open fun showMessage(msg: String?, duration: Int) = showToast(msg, duration)
+
+    /** Loads the icon of a coin (e.g. "BTC") into the view. */
+    open fun loadCoinIcon(context: Context, coinName: String?, imageView: ImageView) {
+        CoinIconLoader.loadCoinIcon(context, coinName, imageView)
+    }
+
+    open fun loadIcon(context: Context, coinName: String?, imageView: ImageView) = loadCoinIcon(context, coinName, imageView)
 
     /** Two-way (hedge) position mode; the host app turns it on. */
     open var isHedgeMode: Boolean = false
