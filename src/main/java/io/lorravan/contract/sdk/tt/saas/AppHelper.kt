@@ -60,6 +60,12 @@ open class AppHelper {
 
     open fun loadIcon(context: Context, coinName: String?, imageView: ImageView) = loadCoinIcon(context, coinName, imageView)
 
+    /** Two-way (hedge) position mode; the host app turns it on. */
+    open var isHedgeMode: Boolean = false
+
+    /** Whether a user is logged in, so a page may load its account data. */
+    open fun doLoginAction(): Boolean = LoginManager.isLogin()
+
     /** Opens the login page; after logging in the user comes back to the calling page. */
     open fun toLogin(context: Context) {
         LoginActivity.start(context, true)
