@@ -96,6 +96,21 @@ public class PermanentKlineDepthAdapter extends RecyclerView.Adapter<PermanentKl
      * Both lists must be non-null or nothing changes. Old holders go back to the BaseDepthHolder
      * pool before clearing, so callers must not reuse holders passed in earlier.
      */
+    /**
+     * The rows belong to the previous coin or step: they are dropped until the next depth arrives.
+     */
+    public void notifyCacheChanged() {
+        for (BaseDepthHolder holder : sellDepths) {
+            BaseDepthHolder.Companion.recycle(holder);
+        }
+        for (BaseDepthHolder holder : buyDepths) {
+            BaseDepthHolder.Companion.recycle(holder);
+        }
+        sellDepths.clear();
+        buyDepths.clear();
+        notifyDataSetChanged();
+    }
+
     public void setDepths(List<BaseDepthHolder> sells, List<BaseDepthHolder> buys) {
         if (sells == null || buys == null) return;
         // The count is taken before the lists change, to pick the notification below.

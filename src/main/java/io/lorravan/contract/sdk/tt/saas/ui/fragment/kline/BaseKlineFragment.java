@@ -797,6 +797,18 @@ public abstract class BaseKlineFragment extends AbsKlineFragment<ContractTradePr
         ContractCache.Companion.saveKlineCache(cacheBean);
     }
 
+    public String getMSymbol() {
+        return symbol;
+    }
+
+    public String getMGranularity() {
+        return granularity;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
     protected String getKlineType() {
         return "KLINE_TYPE_NORMAL";
     }

@@ -23,7 +23,7 @@ import java.util.Locale
 class PermanentDepthFragment : DepthFragment() {
 
     override fun setCurrentStep(step: Double) {
-        findViewById<TextView>(R.id.tvStep)?.let {
+        findView<TextView>(R.id.tvStep)?.let {
             it.text = formatDisplay(formatNumberString(step))
         }
 
@@ -64,7 +64,7 @@ class PermanentDepthFragment : DepthFragment() {
     }
 
     private fun updateTradeUnit(isInit: Boolean) {
-        val tradeUnit = ContractCache.kvStore().decodeInt("key_permanent_trade_unit")
+        val tradeUnit = ContractCache.getKvStore().decodeInt("key_permanent_trade_unit")
         if(isInit){
             depthLiveData.tradeUnit = tradeUnit
         }
@@ -76,8 +76,8 @@ class PermanentDepthFragment : DepthFragment() {
             else -> getString(R.string.hyp_tiny_saas_spot_sumCount) + "(USDT)"
         }
 
-        findViewById<NumberTextView>(R.id.tv1).text = str
-        findViewById<NumberTextView>(R.id.tv2).text = str
+        findView<NumberTextView>(R.id.tv1).text = str
+        findView<NumberTextView>(R.id.tv2).text = str
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -121,11 +121,11 @@ class PermanentGridCreateFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.ivSwitch)?.setOnClickListener { requireView().findViewById<TextView>(R.id.tvSymbol)?.performClick() }
 
         // 观察网格待成交挂单价格，推送到 K 线叠加线/标记
-        mViewModel.getGridPriceList().observe(this) { prices ->
-            klineFragment.setGridPendingPair(prices?.toDoubleArray())
+        mViewModel.gridPriceList.observe(this) { prices ->
+            klineFragment.gridPendingPair = prices?.toDoubleArray()
         }
         // 键盘打开时，收起顶部区域
-        mViewModel.getCreatePolicySoftKyBoard().observe(this) { open ->
+        mViewModel.createPolicySoftKyBoard.observe(this) { open ->
             if (open) {
                 // The header collapses at once, without animation.
                 requireView().findViewById<AppBarLayout>(R.id.mAppBarLayout)?.setExpanded(false, false)

@@ -177,12 +177,12 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
                 binding.radioGroupLayout.updateLayoutParams {
                     height = 0
                 }
-                mViewModel.getCreatePolicySoftKyBoard().postValue(true)
+                mViewModel.createPolicySoftKyBoard.postValue(true)
             } else {
                 binding.radioGroupLayout.updateLayoutParams {
                     height = rgTabHeight
                 }
-                mViewModel.getCreatePolicySoftKyBoard().postValue(false)
+                mViewModel.createPolicySoftKyBoard.postValue(false)
             }
         }
         // Records the root height 600 ms after start, taken as the height without a keyboard.
@@ -221,11 +221,11 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
                 }
                 R.id.rb_strategy_mine -> {
                     LoginManager.run {
-                        if (!isLoggedIn()) {
-                            loginHandler().startLogin(this@StrategyTradeActivity)
+                        if (!isLogin()) {
+                            io.lorravan.login.LoginManager.getInstance().startLogin(this@StrategyTradeActivity, true)
                             // Login is required for this tab, so the selection is reverted to the
                             // previous tab. The early return keeps lastId on that previous tab.
-                            findViewById<RadioGroup>(R.id.rg_strategy_tab).check(lastId)
+                            findViewById<RadioGroup>(R.id.tabGroup).check(lastId)
                             return@setOnCheckedChangeListener
                         }
                         showStrategyPage(3)

@@ -22,8 +22,13 @@ class GridKlineViewFragment : PermanentKlineCoverViewFragment() {
     var gridPendingPair: DoubleArray? = null
         set(value) {
             field = value
-            (klineView as GridKLineView).setGridPostionBean(value)
+            (klineView as GridKLineView).gridPostionBean = value
         }
+
+    /** The pending grid prices as a list; null entries are skipped. */
+    fun setGridPendingPair(prices: List<Double?>) {
+        gridPendingPair = prices.filterNotNull().toDoubleArray()
+    }
 
     override fun loadData(date: Long?) {
         // The market symbol is the base symbol with "usdt" appended, e.g. symbol "btc" requests

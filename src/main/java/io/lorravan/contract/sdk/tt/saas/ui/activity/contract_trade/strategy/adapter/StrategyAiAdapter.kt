@@ -41,7 +41,7 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
             .loadCoinIcon(mContext, symbol, helper.getView(R.id.iv_strategy_week_coin))
         helper.setText(R.id.tv_strategy_week_coin, item.symbol.uppercase(Locale.ROOT))
         bindStrategyInfo(helper, item)
-        bindTrendChart(helper, item.trend_chart)
+        bindTrendChart(helper, item.trend_chart?.toMutableList())
         helper.addOnClickListener(R.id.tv_strategy_week_copy)
     }
 
@@ -142,7 +142,7 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
             val lineDataSet =
                 if (chart.data != null && (chart.data as LineData).getDataSetCount() > 0) {
                     ((chart.data as LineData).getDataSetByIndex(0) as LineDataSet)
-                        .apply { L1(entries) }
+                        .apply { setValues(entries) }
                 } else {
                     // The fill keeps the theme colour's RGB and caps its alpha at 0x4C, which is
                     // 76 of 255, about 30%.

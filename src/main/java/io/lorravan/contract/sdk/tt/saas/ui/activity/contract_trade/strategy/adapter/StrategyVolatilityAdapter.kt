@@ -24,10 +24,10 @@ class StrategyVolatilityAdapter(data: List<StrategyFluctuateBean>) : BaseQuickAd
      */
     private fun bindPriceAndMoney(holder: BaseViewHolder, bean: StrategyFluctuateBean, coin: String) {
         val coins = CoinConfigManager.getTicker(bean.symbol.lowercase())
-        val price = NumberUtils.parseDouble(coins?.close)
+        val price = NumberUtils.toDouble(coins?.close)
         holder.setText(
             R.id.tv_strategy_volatility_price,
-            NumberFormatter2.format(
+            NumberFormatter2.insertThousandsSeparators(
                 NumberUtils.castDoubleByCount(
                     price,
                     CoinConfigManager.getCoinConfig(coin.lowercase())?.pricePrecision ?: 2
@@ -37,7 +37,7 @@ class StrategyVolatilityAdapter(data: List<StrategyFluctuateBean>) : BaseQuickAd
 
         // 法币转换
         val moneyWithSymbol =
-            CurrencyManager.getSymbol() + NumberFormatter2.format(NumberUtils.castDoubleByCount(price * CurrencyManager.getRate(), CurrencyManager.getPrecision()))
+            CurrencyManager.getSymbol() + NumberFormatter2.insertThousandsSeparators(NumberUtils.castDoubleByCount(price * CurrencyManager.getRate(), CurrencyManager.getPrecision()))
         holder.setText(R.id.tv_strategy_volatility_money, moneyWithSymbol)
     }
 

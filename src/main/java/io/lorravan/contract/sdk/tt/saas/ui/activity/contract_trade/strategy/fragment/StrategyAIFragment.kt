@@ -65,7 +65,7 @@ class StrategyAIFragment : MvvmBaseFragment<FragmentStrategyAiBinding>() {
                 R.id.tv_strategy_week_copy -> {
                     // Taps within 1000 ms of the last one are dropped, so a double tap opens one
                     // details screen.
-                    if (!ClickGuard.isFastClick(1000)) {
+                    if (!ClickGuard.isWithinInterval(1000)) {
                         // Item data must be StrategyWeeklyBestBean, or the cast throws.
                         AIFuncStrategyDetailsActivity.start(requireContext(), baseQuickAdapter.data[i] as StrategyWeeklyBestBean)
                     }
@@ -74,11 +74,11 @@ class StrategyAIFragment : MvvmBaseFragment<FragmentStrategyAiBinding>() {
             }
         }
         adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
-            if (!ClickGuard.isFastClick(1000)) {
+            if (!ClickGuard.isWithinInterval(1000)) {
                 AIFuncStrategyDetailsActivity.start(requireContext(), baseQuickAdapter.data[i] as StrategyWeeklyBestBean)
             }
         }
-        viewModel.loadAiBestStrategy(viewModel.baseLowerCase)
+        viewModel.loadAiBestStrategy(viewModel.getBaseLowerCase())
     }
 
     override fun isRegisterEventBus(): Boolean {

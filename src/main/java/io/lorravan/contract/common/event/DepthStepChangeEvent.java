@@ -1,0 +1,5 @@
+package io.lorravan.contract.common.event;
+
+/** The contract order book's price step was changed. */
+public class DepthStepChangeEvent {
+}
