@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
-import cn.hutool.core.util.i0_2
+import cn.hutool.core.util.NumberUtil
 import com.tiny.trader.widget.IndicatorSeekBar
 import com.tiny.trader.widget.OnSeekChangeListener
 import com.tiny.trader.widget.SeekParams
@@ -259,7 +259,7 @@ class GridChangeMarginDialog : BaseBottomSheetDialogFragment() {
         // 确认：校验输入金额后回调
         binding.tvConfirm.setOnClickListener {
             val value = binding.etCount.text.toString()
-            if (TextUtils.isEmpty(value) || !i0_2.B0(value)) {
+            if (TextUtils.isEmpty(value) || !NumberUtil.isNumber(value)) {
                 LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_please_price), 0)
             } else {
                 value.let {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import cn.hutool.core.util.i0_2
+import cn.hutool.core.util.NumberUtil
 import io.lorravan.contract.base.mvvm.MvvmBottomDialog
 import io.lorravan.contract.common.bean.GridDetailsBean
 import io.lorravan.contract.common.utlis.NumberUtils
@@ -73,7 +73,7 @@ class GridModifyMarginDialog : MvvmBottomDialog<GridDetailsBean, DialogGridModif
 
     private fun onConfirmClick(v: View?) {
         val input = marginValueView.text.toString()
-        if (!TextUtils.isEmpty(input) && i0_2.B0(input)) {
+        if (!TextUtils.isEmpty(input) && NumberUtil.isNumber(input)) {
             // Zero or negative amounts count as missing and get the same prompt as empty input.
             val value = input.toDouble().takeIf { it > 0 }
 

@@ -1,0 +1,106 @@
+package io.lorravan.contract.p10;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import io.lorravan.contract.common.bean.GridCreatePolicyBean;
+import io.lorravan.contract.common.event.PositionChangeScoketEvent;
+import io.lorravan.contract.common.http.LocalTls;
+import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
+import io.lorravan.contract.common.http.request2.RetrofitClient;
+import io.lorravan.contract.sdk.tt.saas.R;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.CurrentGridPolicyFragment;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel;
+import io.lorravan.server.StandInServer;
+import io.lorravan.server.State;
+import io.lorravan.contract.common.bean.UserLorravan;
+import io.lorravan.contract.common.http.utils.SessionConstants;
+import io.lorravan.contract.common.utlis.SpUtils;
+import io.lorravan.contract.user.UserManager;
+import kotlin.Unit;
+
+/** A contract grid created through the grid view model shows up among the running grids. */
+@RunWith(RobolectricTestRunner.class)
+public class RunningGridsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(LocalTls.httpsServer()).start(0);
+        System.setProperty("lorravan.baseUrl", server.baseUrl());
+        RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
+        RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
+        String token = server.state.newToken(server.state.accounts.get(State.DEMO_LOGIN));
+        SpUtils.putString(SessionConstants.loginSessionKey, token);
+        UserManager.getInstance().setUser(new com.google.gson.Gson().fromJson("{\"accessToken\":\"" + token + "\"}", UserLorravan.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserManager.getInstance().clearUser();
+        RetrofitClient.interceptors.remove("params");
+        server.shutdown();
+        System.clearProperty("lorravan.baseUrl");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aCreatedGridIsListedAsRunningAndCounted() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CurrentGridPolicyFragment page = new CurrentGridPolicyFragment();
+        int[] count = {-1};
+        page.setOnCountChangedListener(n -> {
+            count[0] = n;
+            return Unit.INSTANCE;
+        });
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        await(() -> count[0] == 0);
+
+        GridTradeViewModel grids = new ViewModelProvider(activity).get(GridTradeViewModel.class);
+        GridCreatePolicyBean bean = new GridCreatePolicyBean();
+        bean.setInstrument("btc");
+        bean.setLeverage(5);
+        bean.setLowestPrice(50000.0);
+        bean.setHighestPrice(70000.0);
+        bean.setGridNum(10);
+        bean.setMargin(100.0);
+        grids.createPolicy(bean);
+        await(() -> grids.getCreatePolicy().getValue() != null);
+
+        // A position change makes the page reload the running grids.
+        EventBus.getDefault().post(new PositionChangeScoketEvent());
+        await(() -> count[0] == 1);
+        RecyclerView list = activity.findViewById(R.id.rvGridPolicy);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        String row = ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString();
+        assertTrue(row, row.startsWith("BTC/USDT"));
+        assertTrue(row, row.contains("5X"));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.tvGridPolicyEmpty).getVisibility());
+    }
+}
