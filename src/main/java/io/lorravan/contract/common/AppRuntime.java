@@ -131,12 +131,6 @@ public class AppRuntime {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    /** Opens url in a browser; title and fullScreen are for an in-app page. */
-    public void openWebPage(Context context, String title, String url, boolean fullScreen) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                .addFlags(context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
-    }
-
     /** The installed app's version name, or null when the package cannot be read. */
     public String getVersionName() {
         try {

@@ -1,6 +1,7 @@
 // Stand-in backend, part P15 (earn & rewards): staking products, orders (pledging -> redeeming ->
 // completed), balance and redemption; the daily check-in and its rewards; red envelopes waiting,
-// activated and received; airdrop points released into the platform token; an agent's downline. Each answer is computed from the caller's
+// activated and received; airdrop points released into the platform token; an agent's downline;
+// copy-trading follows of leaders. Each answer is computed from the caller's
 // state here and moves the caller's balances in State.
 package io.lorravan.server;
 
@@ -57,6 +58,8 @@ public final class EarnRoutes {
     }
 
     final Map<String, Airdrop> airdrops = new ConcurrentHashMap<>();
+    /** Each account's copy-trading follows (FollowItemBean rows), one per leader. */
+    public final Map<String, List<Map<String, Object>>> follows = new ConcurrentHashMap<>();
     /** The users each agent invited (PlatformProxyBelowBean rows). */
     final Map<String, List<Map<String, Object>>> downlines = new ConcurrentHashMap<>();
     final Map<String, List<Order>> orders = new ConcurrentHashMap<>();
@@ -351,6 +354,31 @@ public final class EarnRoutes {
                 if (name == null || String.valueOf(m.get("userName")).contains(name)) rows.add(m);
             }
             return page(rows, r.field("page"), r.field("pageSize"));
+        });
+        // ---- copy trading: follow a leader with a fixed amount (type 1) or in proportion (type 2)
+        s.route("POST", "v1/cfd/follow", r -> {
+            List<Map<String, Object>> mine = a.follows.computeIfAbsent(r.account().loginName, k -> new CopyOnWriteArrayList<>());
+            String leaderId = r.required("leaderId");
+            for (Map<String, Object> f : mine) {
+                if (leaderId.equals(f.get("leaderId"))) throw new StandInServer.Refused("1011", "Already following this trader");
+            }
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("id", a.nextId());
+            f.put("leaderId", leaderId);
+            f.put("followType", Integer.parseInt(r.required("followType")));
+            for (String k : new String[]{"positionAmount", "maxCurrentFollowAmount", "stopLossRate", "stopProfitRate"}) {
+                if (r.field(k) != null) f.put(k, Double.parseDouble(r.field(k)));
+            }
+            f.put("status", 1);
+            mine.add(f);
+            return f;
+        });
+        s.route("GET", "v1/cfd/follow/followings", r ->
+                page(a.follows.getOrDefault(r.account().loginName, new ArrayList<>()), r.field("page"), r.field("rows")));
+        s.route("DELETE", "v1/cfd/follow/{id}", r -> {
+            List<Map<String, Object>> mine = a.follows.getOrDefault(r.account().loginName, new ArrayList<>());
+            if (!mine.removeIf(f -> r.vars.get("id").equals(f.get("id")))) throw new StandInServer.Refused("404", "No such follow");
+            return "ok";
         });
         // ---- airdrop: points release into the platform token
         s.route("GET", "v1/asset/airdropped/config", r -> {

@@ -1,11 +1,11 @@
 package io.lorravan.contract.common.bean.staking
 
 /**
- * Staked amount of one coin.
+ * One coin of the staking assets: total staked, its value in USDT, and the orders it is made of.
  */
 class StakingAssetListBean {
-    var currency: String? = null
-    var volume: String? = null
-    var cnyUCount: String? = null
-    var details: List<StakingOrderBean>? = null
+    var currency: String = ""
+    var volume: Double = 0.0
+    var cnyUCount: Double = 0.0
+    var details: List<StakingAssetItem> = emptyList()
 }
