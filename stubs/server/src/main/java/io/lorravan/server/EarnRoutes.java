@@ -1,7 +1,7 @@
 // Stand-in backend, part P15 (earn & rewards): staking products, orders (pledging -> redeeming ->
 // completed), balance and redemption; the daily check-in and its rewards; red envelopes waiting,
 // activated and received; airdrop points released into the platform token; an agent's downline;
-// copy-trading follows of leaders. Each answer is computed from the caller's
+// copy-trading leaders and follows of them. Each answer is computed from the caller's
 // state here and moves the caller's balances in State.
 package io.lorravan.server;
 
@@ -58,6 +58,8 @@ public final class EarnRoutes {
     }
 
     final Map<String, Airdrop> airdrops = new ConcurrentHashMap<>();
+    /** The copy-trading leaders (LeaderBean rows), best profit rate first. */
+    final List<Map<String, Object>> leaders = new CopyOnWriteArrayList<>();
     /** Each account's copy-trading follows (FollowItemBean rows), one per leader. */
     public final Map<String, List<Map<String, Object>>> follows = new ConcurrentHashMap<>();
     /** The users each agent invited (PlatformProxyBelowBean rows). */
@@ -152,6 +154,18 @@ public final class EarnRoutes {
         Airdrop d = airdrops.computeIfAbsent(acc.loginName, k -> new Airdrop());
         d.integralBalance += points;
         return d;
+    }
+
+    /** Lists [userName] as a copy-trading leader with the given profit rate (a fraction). */
+    public void addLeader(String userId, String userName, double profitRate) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", userId);
+        m.put("userName", userName);
+        m.put("profitRate", profitRate);
+        m.put("createdDate", System.currentTimeMillis());
+        int i = 0;
+        while (i < leaders.size() && (double) leaders.get(i).get("profitRate") >= profitRate) i++;
+        leaders.add(i, m);
     }
 
     /** Records [userName] as invited by [agent], with the earnings the agent had from that user. */
@@ -372,6 +386,14 @@ public final class EarnRoutes {
             f.put("status", 1);
             mine.add(f);
             return f;
+        });
+        s.route("GET", "v1/cfd/public/profit/statistics/all", r -> {
+            String name = r.field("userName");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : a.leaders) {
+                if (name == null || String.valueOf(m.get("userName")).contains(name)) rows.add(m);
+            }
+            return page(rows, r.field("page"), r.field("rows"));
         });
         s.route("GET", "v1/cfd/follow/followings", r ->
                 page(a.follows.getOrDefault(r.account().loginName, new ArrayList<>()), r.field("page"), r.field("rows")));
