@@ -9,6 +9,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import io.lorravan.contract.R
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -56,5 +60,18 @@ class AirdropTest {
         val vm = PlatformProxyViewModel()
         vm.releasesAirdrop(80.0)
         assertFalse(earn.await { vm.airdropDoReleasesLiveData.value })
+    }
+
+    @Test
+    fun theAirdropPageShowsThePointsHeld() {
+        earn.server.earn.airdrop(earn.demo, 500.0)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = PlatformAirdropFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+
+        val points = earn.await {
+            page.adapter.headerLayout.findViewById<TextView>(R.id.tvPointsValue).text.toString()?.takeIf { it.isNotEmpty() && it != "0" }
+        }
+        assertEquals("500", points)
     }
 }
