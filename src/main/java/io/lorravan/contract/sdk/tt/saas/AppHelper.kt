@@ -1,11 +1,13 @@
 package io.lorravan.contract.sdk.tt.saas
 
 import android.content.Context
+import android.content.Intent
 import android.widget.ImageView
 import android.widget.Toast
 import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.net.http.urls.Constants
 import io.lorravan.contract.util.CoinIconLoader
+import io.lorravan.contract.ui.activity.rmex_assets.choosecoins.ChooseCoinsActivity
 import io.lorravan.login.ui.LoginActivity
 
 /**
@@ -65,6 +67,11 @@ open class AppHelper {
 
     /** Whether a user is logged in, so a page may load its account data. */
     open fun doLoginAction(): Boolean = LoginManager.isLogin()
+
+    /** Opens the deposit flow: the main account's coin picker, from which the [coin]'s deposit screen opens. */
+    open fun recharge(context: Context, coin: String) {
+        context.startActivity(Intent(context, ChooseCoinsActivity::class.java).putExtra("type", ChooseCoinsActivity.toCb))
+    }
 
     /** Opens the login page; after logging in the user comes back to the calling page. */
     open fun toLogin(context: Context) {
