@@ -1,6 +1,6 @@
 package io.lorravan.contract.ui.fragment.asset.statistics
 
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.saas.mikephil.charting.data.BarData
 import com.saas.mikephil.charting.data.BarDataSet
@@ -9,19 +9,19 @@ import com.saas.mikephil.charting.data.Entry
 import com.saas.mikephil.charting.data.LineData
 import com.saas.mikephil.charting.data.LineDataSet
 import io.lorravan.contract.R
+import io.lorravan.contract.api.StatisticsApi
 import io.lorravan.contract.common.base.activity.BaseActivity
 import io.lorravan.contract.common.bean.AssetAccountsCurvesBean
 import io.lorravan.contract.common.bean.assets_statistics.StatisticsSummary
 import io.lorravan.contract.databinding.ActivityAssetsStatisticsBinding
-import io.lorravan.contract.ui.activity.main.model.HomeViewModel
+import kotlinx.coroutines.launch
 
 /**
  * Fund overview: the total-assets curve of the last 7/30/60/90 days as a line or a bar chart,
- * with the total and its change over 7 days, 30 days and the whole period.
+ * with the total and its change over 7 days, 30 days and the whole period (StatisticsApi).
  */
 class AssetsStatisticsActivity : BaseActivity() {
     private lateinit var binding: ActivityAssetsStatisticsBinding
-    private lateinit var viewModel: HomeViewModel
 
     override fun getContentViewId(): Int = 0
 
@@ -44,10 +44,8 @@ class AssetsStatisticsActivity : BaseActivity() {
             }
         })
         binding.chartMode = 0
-        viewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
-        viewModel.statisticsDetailsLiveData.observe(this) { showCurve(it) }
         binding.timeRangeGroup.setOnCheckedChangeListener { _, checkedId ->
-            viewModel.loadStatisticsDetails(
+            load(
                 when (checkedId) {
                     binding.radioThirtyDays.id -> 30
                     binding.radioSixtyDays.id -> 60
@@ -57,6 +55,13 @@ class AssetsStatisticsActivity : BaseActivity() {
             )
         }
         binding.radioSevenDays.isChecked = true
+    }
+
+    private fun load(period: Int) {
+        lifecycleScope.launch {
+            val result = runCatching { StatisticsApi.getInstance().getStatistics(period, "total") }.getOrNull()
+            if (result?.isRequsetSuccess == true) showCurve(result.data)
+        }
     }
 
     private fun showCurve(curve: List<AssetAccountsCurvesBean>?) {
