@@ -225,6 +225,7 @@ object OptionManager {
     fun subscribeTrade(symbol: String) = subscribeChannel("$SWAP$symbol.trade.detail")
     fun unsubscribeTrade(symbol: String) = unsubscribeChannel("$SWAP$symbol.trade.detail")
     fun unsubscribeTrades(symbol: String) = unsubscribeTrade(symbol)
+    fun subscribeTrades(symbol: String) = subscribeTrade(symbol)
 
     /** The index (reference) price of a contract follows its mark-price channel. */
     fun subscribeIndexPrice(symbol: String) = subscribeMarkPrice(symbol)

@@ -15,6 +15,17 @@ class DeviceInfo {
 
         fun getInfiniteText(context: Context): String = context.getString(R.string.hyp_tiny_saas_infinite_label_p02)
 
+        /** The same texts as ContractFragment reads them, with the tips shown on first entering a mode. */
+        val instance: LabelTextSource get() = this
+
+        fun getLightingTitle(context: Context): String = getLightingText(context)
+
+        fun getLightingDesc(context: Context): String = context.getString(R.string.hyp_tiny_saas_lighting_desc_p08)
+
+        fun getInfiniteTitle(context: Context): String = getInfiniteText(context)
+
+        fun getInfiniteDesc(context: Context): String = context.getString(R.string.hyp_tiny_saas_infinite_desc_p08)
+
         /** The tip shown above a transfer with no source account. */
         fun getLabelText(context: Context): String = context.getString(R.string.hyp_tiny_saas_lighting_cfd_tip_1)
     }

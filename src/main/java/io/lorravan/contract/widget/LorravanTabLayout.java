@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.StyleRes;
 import androidx.core.widget.TextViewCompat;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -19,6 +20,8 @@ public class LorravanTabLayout extends TabLayout {
 
     @StyleRes
     private int selectAppearance;
+    @StyleRes
+    private int unSelectAppearance;
     private boolean useBoldText;
 
     public LorravanTabLayout(Context context) {
@@ -49,6 +52,23 @@ public class LorravanTabLayout extends TabLayout {
         restyleTabs();
     }
 
+    public void setUnSelectTabAppearance(@StyleRes int appearance) {
+        unSelectAppearance = appearance;
+        restyleTabs();
+    }
+
+    /** Rebuilds the tabs from the adapter's page titles, keeping the selected position. */
+    public void setTabAdapter(PagerAdapter adapter) {
+        int selected = getSelectedTabPosition();
+        removeAllTabs();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            addTab(newTab().setText(adapter.getPageTitle(i)), false);
+        }
+        if (selected >= 0 && selected < getTabCount()) {
+            selectTab(getTabAt(selected));
+        }
+    }
+
     public void setUseBoldText(boolean useBoldText) {
         this.useBoldText = useBoldText;
         restyleTabs();
@@ -71,7 +91,8 @@ public class LorravanTabLayout extends TabLayout {
         if (selected && selectAppearance != 0) {
             TextViewCompat.setTextAppearance(text, selectAppearance);
         } else if (!selected) {
-            TextViewCompat.setTextAppearance(text, com.google.android.material.R.style.TextAppearance_Design_Tab);
+            TextViewCompat.setTextAppearance(text, unSelectAppearance != 0 ? unSelectAppearance
+                    : com.google.android.material.R.style.TextAppearance_Design_Tab);
         }
         text.setTypeface(null, selected && useBoldText ? Typeface.BOLD : Typeface.NORMAL);
     }

@@ -513,6 +513,16 @@ public class NumberUtils {
         return trimPlainString(value);
     }
 
+    /** A fee as plain text without exponent or trailing zeros: "0.00001200" gives "0.000012". */
+    public static String formatFeeText(String value) {
+        return trimPlainString(value);
+    }
+
+    /** Same as formatFeeText. */
+    public static String toPlainText(String value) {
+        return trimPlainString(value);
+    }
+
     public static String castDoubleRemoveZeroNew(double value) {
         return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }

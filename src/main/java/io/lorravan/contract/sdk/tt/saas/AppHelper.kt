@@ -1,9 +1,14 @@
 package io.lorravan.contract.sdk.tt.saas
 
+import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import io.lorravan.contract.common.AppRuntime
+import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.SharePositionMapper
+import io.lorravan.contract.share.ShareHelper
 import io.lorravan.contract.net.http.urls.Constants
 import io.lorravan.contract.util.CoinIconLoader
 import io.lorravan.login.ui.LoginActivity
@@ -65,6 +70,10 @@ open class AppHelper {
 
     /** Whether a user is logged in, so a page may load its account data. */
     open fun doLoginAction(): Boolean = LoginManager.isLogin()
+
+    /** Shares [bean] as a position card over [anchor]; a history row is a closed permanent-contract position. */
+    open fun showShare(activity: Activity, anchor: View, bean: LorravanUserUsableBalances.UserPositionsBean, isHistory: Boolean = false) =
+        ShareHelper.sharePositionEntity(activity, anchor, bean, SharePositionMapper.fromUserPosition(bean, false, isHistory))
 
     /** Opens the login page; after logging in the user comes back to the calling page. */
     open fun toLogin(context: Context) {

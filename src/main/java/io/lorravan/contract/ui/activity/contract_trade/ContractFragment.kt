@@ -24,7 +24,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.Stra
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.LightingFragment
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity
 import io.lorravan.contract.ui.activity.main.MainTab
-import io.lorravan.contract.util.LabelTextSource
+import io.lorravan.contract.util.DeviceInfo.LabelTextSource
 import io.lorravan.contract.util.tip.TipDialogs
 import io.lorravan.contract.view.option.OptionConfig
 import io.lorravan.contract.view.uimode.UIModeContractTabView
@@ -245,11 +245,11 @@ class ContractFragment : BaseFragment(), MainTab {
                 .asSequence()
                 .mapNotNull { entry ->
                     when (entry.value) {
-                        0 -> PermanentContractFragment.create()
+                        0 -> PermanentContractFragment.createFragment()
                         1 -> LightingFragment2.newInstance4()
                         2 -> LightingFragment.createFragment()
                         5 -> OptionFragment.newInstance2()
-                        6 -> SecondsContractFragment.create()
+                        6 -> SecondsContractFragment.newInstance()
                         else -> {
                             null
                         }
@@ -263,11 +263,11 @@ class ContractFragment : BaseFragment(), MainTab {
         }
     }
 
-    override fun hideCurrentFragment() {
+    override fun onPageHidden() {
         (fragmentsMap.get(currentFragmentType) as? ContractTradePage)?.onPageHidden()
     }
 
-    override fun showCurrentFragment() {
+    override fun onPageShown() {
         (fragmentsMap.get(currentFragmentType) as? ContractTradePage)?.onPageShown()
     }
 

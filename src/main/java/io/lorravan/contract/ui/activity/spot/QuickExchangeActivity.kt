@@ -25,7 +25,7 @@ class QuickExchangeActivity : BaseActivity() {
         // Every call adds a new QuickExchangeFragment to flContent; state loss is tolerated on
         // commit.
         supportFragmentManager.beginTransaction()
-            .add(R.id.flContent, QuickExchangeFragment.newInstance())
+            .add(R.id.flContent, QuickExchangeFragment.newInstance14())
             .commitAllowingStateLoss()
     }
 }

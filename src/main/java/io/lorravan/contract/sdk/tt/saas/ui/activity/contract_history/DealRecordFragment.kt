@@ -87,7 +87,7 @@ class DealRecordFragment :
     }
 
     override fun onLoadMore(page: Int) {
-        presenter?.loadRecords(contract, startDate, endDate, page)
+        presenter?.load(contract, start, end, page)
     }
 
     override fun onRefresh() {
@@ -95,7 +95,7 @@ class DealRecordFragment :
         // The page counter is reset before page 1 is requested, so later load-more calls continue
         // from the first page.
         pageIndex = 1
-        presenter?.loadRecords(contract, startDate, endDate, 1)
+        presenter?.load(contract, start, end, 1)
     }
 
     override fun itemLayout(): Int = R.layout.item_contract_history_deal_record

@@ -443,26 +443,26 @@ class HistoryDelegateFragment :
     }
 
     override fun onFilterFragmentAttached(contractFilterFragment: ContractFilterFragment?) {
-        contractFilterFragment?.pageType = 1
+        contractFilterFragment?.setPageType(1)
     }
 
     override fun onNewFilterFragmentAttached(contractFilterFragment: ContractFilterNewFragment?) {
         contractFilterFragment?.let {
             contractFilterNewFragment = it
-            it.filterType = 1
+            it.setFilterType(1)
         }
     }
 
     override fun onRefresh() {
         super.onRefresh()
-        contractFilterNewFragment.filterType = 1
+        contractFilterNewFragment.setFilterType(1)
         pageIndex = 1
         if (type == "execute_plan" || type == "planTrigger") { // 计划委托-执行中
-            presenter?.loadHistory(
+            presenter?.load(
                 contract,
                 type,
-                startDate,
-                endDate,
+                start,
+                end,
                 showCancel,
                 pageIndex
             )
@@ -472,20 +472,20 @@ class HistoryDelegateFragment :
                 "history",
                 contract,
                 pageIndex,
-                showCancel = showCancel,
-                startTime = startDate,
-                endTime = endDate
+                showCanceled = showCancel,
+                startTime = start,
+                endTime = end
             )
         }
     }
 
     override fun onLoadMore(pageIndex: Int) {
         if (type == "execute_plan" || type == "planTrigger") { // 计划委托-执行中
-            presenter?.loadHistory(
+            presenter?.load(
                 contract,
                 type,
-                startDate,
-                endDate,
+                start,
+                end,
                 showCancel,
                 pageIndex
             )
@@ -495,9 +495,9 @@ class HistoryDelegateFragment :
                 "history",
                 contract,
                 pageIndex,
-                showCancel = showCancel,
-                startTime = startDate,
-                endTime = endDate
+                showCanceled = showCancel,
+                startTime = start,
+                endTime = end
             )
         }
     }

@@ -22,7 +22,7 @@ import io.lorravan.contract.common.utlis.TimeUtils
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.presenter.ContractHistoryPositionPresenter
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.presenter.PlanPositionPresenter
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
 import io.lorravan.contract.sdk.tt.saas.ui.container.FragmentContainerBuilder
 import io.lorravan.contract.util.ColorTheme
@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.item_contract_history_position.view.*
 
 @RouteName("合约历史-历史仓位")
 @SuppressLint("StringFormatInvalid")
-class HistoryPositionFragment : ContractHistoryPageFragment<LorravanUserUsableBalances.UserPositionsBean, ContractHistoryPositionPresenter>() {
+class HistoryPositionFragment : ContractHistoryPageFragment<LorravanUserUsableBalances.UserPositionsBean, PlanPositionPresenter>() {
     companion object {
         private fun onItemChildClick(
             fragment: HistoryPositionFragment,
@@ -184,8 +184,8 @@ class HistoryPositionFragment : ContractHistoryPageFragment<LorravanUserUsableBa
     }
 
 
-    override fun createPresenter(): ContractHistoryPositionPresenter {
-        val presenter = ContractHistoryPositionPresenter()
+    override fun createPresenter(): PlanPositionPresenter {
+        val presenter = PlanPositionPresenter()
         presenter.attachView(this)
         presenter.refreshLayout = refreshLayout
         return presenter
@@ -205,12 +205,12 @@ class HistoryPositionFragment : ContractHistoryPageFragment<LorravanUserUsableBa
         return R.layout.item_contract_history_position
     }
 
-    override fun applyContractFilter(fragment: ContractFilterFragment?) {
+    override fun onFilterFragmentAttached(fragment: ContractFilterFragment?) {
         // Page type 2 selects the history-position variant of the filter.
         fragment?.setPageType(2)
     }
 
-    override fun onNewContractFilter(fragment: ContractFilterNewFragment?) {
+    override fun onNewFilterFragmentAttached(fragment: ContractFilterNewFragment?) {
 
     }
 
@@ -222,7 +222,7 @@ class HistoryPositionFragment : ContractHistoryPageFragment<LorravanUserUsableBa
         // Skips load-more while a refresh is running, so a stale page is not appended to the
         // reloaded list.
         if (refreshLayout.isRefreshing) return
-        mPresenter.loadHistory(getContract(), getPosType(), getStartDate(), getEndDate(), pageNumber)
+        presenter.load(contract, posType, start, end, pageNumber)
     }
 
     // The page counter advances only after a non-empty result. An empty or null result marks
@@ -230,7 +230,7 @@ class HistoryPositionFragment : ContractHistoryPageFragment<LorravanUserUsableBa
     override fun onLoadSuccess(list: MutableList<LorravanUserUsableBalances.UserPositionsBean>?) {
         super.onLoadSuccess(list)
         if (list?.isNotEmpty() == true) {
-            page++
+            pageIndex++
         } else {
             adapter.loadMoreEnd(true)
         }
@@ -239,7 +239,7 @@ class HistoryPositionFragment : ContractHistoryPageFragment<LorravanUserUsableBa
     override fun onRefresh() {
         super.onRefresh()
         // Resets to the first page before reloading, so a later load-more continues from page 1.
-        page = 1
-        mPresenter.loadHistory(getContract(), getPosType(), getStartDate(), getEndDate(), page)
+        pageIndex = 1
+        presenter.load(contract, posType, start, end, pageIndex)
     }
 }

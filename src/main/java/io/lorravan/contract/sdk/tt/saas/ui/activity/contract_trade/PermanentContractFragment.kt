@@ -681,8 +681,8 @@ class PermanentContractFragment : MvpBaseFragment<BalancePresenter>(), BalanceVi
             TradeHelper.setCurrentCoin(event.base)
             subscribeCoinStreams()
             // The funding countdown is cancelled and restarted so it follows the new pair.
-            FundingCountdownManager.instance.cancelTimer()
-            FundingCountdownManager.instance.refreshFundingRate()
+            FundingCountdownManager.mInstance.cancelTimer()
+            FundingCountdownManager.mInstance.refreshFundingRate()
             requireView().findViewById<TextView>(R.id.tvSwitchPair).setText(event.base.toUpperCase()+event.quote.toUpperCase())
             topFragment.refreshData()
             topFragment.refreshTopInfo()
@@ -706,7 +706,7 @@ class PermanentContractFragment : MvpBaseFragment<BalancePresenter>(), BalanceVi
 
     override fun onPause() {
         super.onPause()
-        FundingCountdownManager.instance.cancelTimer()
+        FundingCountdownManager.mInstance.cancelTimer()
         // Streams are dropped only when this page is actually on screen: either it has no parent,
         // or neither it nor its parent is hidden. onResume uses the same test, so the subscribe
         // and unsubscribe calls stay paired.
@@ -717,7 +717,7 @@ class PermanentContractFragment : MvpBaseFragment<BalancePresenter>(), BalanceVi
 
     override fun onResume() {
         super.onResume()
-        FundingCountdownManager.instance.refreshFundingRate()
+        FundingCountdownManager.mInstance.refreshFundingRate()
         // Mirrors the onPause condition, so a hidden page does not open streams that onPause would
         // never close.
         if (parentFragment == null || (parentFragment?.isHidden == false && !isHidden)){

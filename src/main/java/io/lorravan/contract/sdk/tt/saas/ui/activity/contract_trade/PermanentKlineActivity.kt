@@ -78,8 +78,8 @@ class PermanentKlineActivity : BaseActivity() {
             if (!TextUtils.isEmpty(cur_base)) {
                 EventBus.getDefault().post(
                     BizEvent.Permanent.ChangeCoin(
-                        base = cur_base,
-                        quote = cur_quote
+                        cur_base,
+                        cur_quote
                     )
                 )
             }
