@@ -102,4 +102,11 @@ public class PermanentContractViewModel extends ViewModel {
     }
 
     public final MutableLiveData<Integer> positionModel = new MutableLiveData<>();
+
+    /**
+     * The plan orders (pendingPositions) under the names the pages read them by; planPositions
+     * holds the limit orders, so the entrust count adds the two.
+     */
+    public final MutableLiveData<List<LorravanUserUsableBalances.UserPositionsBean>> limitPositions = pendingPositions;
+    public final MutableLiveData<List<LorravanUserUsableBalances.UserPositionsBean>> planOrderPositions = pendingPositions;
 }
