@@ -1,7 +1,7 @@
 package io.lorravan.contract.common.bean.staking
 
 /**
- * Staked amount of one coin, its value in the quote unit and its orders.
+ * One coin of the staking assets: total staked, its value in USDT, and the orders it is made of.
  */
 class StakingAssetListBean {
     var currency: String = ""
