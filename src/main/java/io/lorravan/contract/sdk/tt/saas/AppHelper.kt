@@ -1,10 +1,15 @@
 package io.lorravan.contract.sdk.tt.saas
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import io.lorravan.contract.common.AppRuntime
+import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.SharePositionMapper
+import io.lorravan.contract.share.ShareHelper
 import io.lorravan.contract.net.http.urls.Constants
 import io.lorravan.contract.util.CoinIconLoader
 import io.lorravan.contract.ui.activity.rmex_assets.choosecoins.ChooseCoinsActivity
@@ -72,6 +77,10 @@ open class AppHelper {
     open fun recharge(context: Context, coin: String) {
         context.startActivity(Intent(context, ChooseCoinsActivity::class.java).putExtra("type", ChooseCoinsActivity.toCb))
     }
+
+    /** Shares [bean] as a position card over [anchor]; a history row is a closed permanent-contract position. */
+    open fun showShare(activity: Activity, anchor: View, bean: LorravanUserUsableBalances.UserPositionsBean, isHistory: Boolean = false) =
+        ShareHelper.sharePositionEntity(activity, anchor, bean, SharePositionMapper.fromUserPosition(bean, false, isHistory))
 
     /** Opens the login page; after logging in the user comes back to the calling page. */
     open fun toLogin(context: Context) {
