@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.ColorRes;
+
 import io.lorravan.contract.common.R;
 
 /** One figure of a market's summary on the k-line page (24h high, volume…): a title over a value. */
@@ -38,5 +40,9 @@ public class KLineTargetItemViewVersion2 extends LinearLayout {
 
     public void setValue(String text) {
         value.setText(text);
+    }
+
+    public void setValueTextColor(@ColorRes int colorRes) {
+        value.setTextColor(getContext().getColor(colorRes));
     }
 }

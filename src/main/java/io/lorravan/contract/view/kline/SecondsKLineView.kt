@@ -48,7 +48,7 @@ class SecondsKLineView @JvmOverloads constructor(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun designatedPostionFound(event: SecondEvent.SecondDesignatedPostionFound) {
         // Positions for any symbol other than the one currently shown are ignored.
-        if (SecondsSymbolManager.getCurrentSymbol() == event.bean.symbol) {
+        if (SecondsSymbolManager.currentSymbol == event.bean.symbol) {
             setPositionInfo(event.bean)
         }
     }
@@ -72,7 +72,7 @@ class SecondsKLineView @JvmOverloads constructor(
                 // the renderer unchanged.
                 for (i in dataList!!.size - 1 downTo 0) {
                     val t = dataList!![i]
-                    if (t.date <= NumberUtils.toLongValue(it.openDate)) {
+                    if (t.date <= NumberUtils.toLong(it.openDate)) {
                         val renderer = mChartPrice.getRenderer() as AppSecondsCombinedChartRenderer
                         it.openPrice.toDoubleOrNull()?.let { odr ->
                             renderer.secondsInfo =

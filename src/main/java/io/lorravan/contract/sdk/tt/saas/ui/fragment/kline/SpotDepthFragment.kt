@@ -84,7 +84,7 @@ class SpotDepthFragment : DepthFragment() {
             )
         // The app runtime must be non-null here, or this throws. An open market shows the
         // sum-count title on both amount columns.
-        if (AccountProvider.getAppRuntime()!!.isMarketOpen) {
+        if (AccountProvider.appRuntime!!.isMarketOpen) {
             val string = getString(R.string.hyp_tiny_saas_spot_sumCount)
                 .toString() + "(" + MarketManager.getCoinConfig()?.base?.uppercase(
                 Locale.ROOT
@@ -104,13 +104,13 @@ class SpotDepthFragment : DepthFragment() {
     override fun onPause() {
         super.onPause()
         // Pairs with the subscription in onResume, so no channel updates arrive while paused.
-        OptionManager.unsubscribeChannel(AccountProvider.getAppRuntime()!!.channel)
+        OptionManager.unsubscribeChannel(AccountProvider.appRuntime!!.channel)
     }
 
     override fun onResume() {
         super.onResume()
         // Subscribes both the channel and its depth on every resume.
-        OptionManager.subscribeChannel(AccountProvider.getAppRuntime()!!.channel)
-        OptionManager.subscribeDepth(AccountProvider.getAppRuntime()!!.channel)
+        OptionManager.subscribeChannel(AccountProvider.appRuntime!!.channel)
+        OptionManager.subscribeDepth(AccountProvider.appRuntime!!.channel)
     }
 }

@@ -54,7 +54,7 @@ open class SpotKlineCoverViewFragment : SpotBaseKlineFragment() {
         super.initViewsAndEvents(view)
         // Strips every ".spot" from the channel, so "a.spot.b" becomes "a.b". This lets the shared
         // ticker handler accept spot data.
-        SocketDataParser.observerSpotTickerList(this@SpotKlineCoverViewFragment) {
+        SocketDataParser.observeSpotTickerList(this@SpotKlineCoverViewFragment) {
             onSocketTicker(it.run {
                 SocketBaseResponse(
                     channel?.replace(".spot", ""),
@@ -66,7 +66,7 @@ open class SpotKlineCoverViewFragment : SpotBaseKlineFragment() {
         }
 
         // Bound to the view lifecycle, so kline updates stop once the view is destroyed.
-        SocketDataParser.observerSpotKlineTicker(viewLifecycleOwner) {
+        SocketDataParser.observeSpotKlineTicker(viewLifecycleOwner) {
             onPermanentKlineEvent(it)
         }
 

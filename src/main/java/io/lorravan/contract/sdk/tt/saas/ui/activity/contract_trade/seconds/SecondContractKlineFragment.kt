@@ -71,14 +71,14 @@ class SecondContractKlineFragment : BaseKlineFragment() {
         SocketDataParser.observeOptionTickers(this) { response -> onSocketTicker(response) }
         SocketDataParser.observeKlineTicker(viewLifecycleOwner) { event ->
             event.data.forEach { list ->
-                list[4] = NumberUtils.formatFloor(NumberUtils.parseNumber(list[4]), getPricePrecision())
+                list[4] = NumberUtils.formatFloor(NumberUtils.toDouble(list[4]), getPricePrecision())
             }
             onPermanentKlineEvent(event)
         }
         if (SecondsSymbolManager.getCurrentSymbolConfig() == null) {
             viewModel.getSymbolList().observe(
                 this,
-                object : Observer<ArrayList<SecondsSymbolBean>> {
+                object : Observer<ArrayList<SecondsSymbolBean>?> {
                     override fun onChanged(value: ArrayList<SecondsSymbolBean>?) {
                         val currentSymbolConfig = SecondsSymbolManager.getCurrentSymbolConfig()
                         if (currentSymbolConfig != null) {
@@ -225,7 +225,7 @@ class SecondContractKlineFragment : BaseKlineFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCoinChanged(sevent: SecondEvent.ChangeCoinAfterEvent) {
         switchSymbol(sevent.base.lowercase(Locale.ROOT), sevent.quote.lowercase(Locale.ROOT))
-        val positions = SecondPostionManager.getInstance().positionList
+        val positions = SecondPostionManager.getInstance().positions
         val listPosition = ArrayList<SecondPostionBean>()
         for (position in positions) {
             // Symbols are matched case-insensitively. Only the first matching position is shown;
@@ -245,7 +245,7 @@ class SecondContractKlineFragment : BaseKlineFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun designatedPostionFound(event: SecondEvent.SecondDesignatedPostionFound) {
-        if (SecondsSymbolManager.getCurrentSymbol() == event.bean.symbol) {
+        if (SecondsSymbolManager.currentSymbol == event.bean.symbol) {
             updatePosition(event.bean)
         }
     }
@@ -276,8 +276,8 @@ class SecondContractKlineFragment : BaseKlineFragment() {
         // already set.
         if (firstGotPositionList) {
             firstGotPositionList = false
-            val list = SecondPostionManager.getInstance().positionList
-            if (list.isNotEmpty() && position == null && list[0].symbol == SecondsSymbolManager.getCurrentSymbol()) {
+            val list = SecondPostionManager.getInstance().positions
+            if (list.isNotEmpty() && position == null && list[0].symbol == SecondsSymbolManager.currentSymbol) {
                 updatePosition(list[0])
             }
         }

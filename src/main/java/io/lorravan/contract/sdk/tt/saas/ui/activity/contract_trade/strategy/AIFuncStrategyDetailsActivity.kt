@@ -97,7 +97,7 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
     private var mStrategyBean: StrategyWeeklyBestBean? = null
 
     private fun initData() {
-        EventBus.getDefault().o(BizEvent.Permanent.ChangeCoin(mStrategyBean?.base, mStrategyBean?.quote))
+        EventBus.getDefault().post(BizEvent.Permanent.ChangeCoin(mStrategyBean?.base, mStrategyBean?.quote))
         // The grid prices reach the kline fragment only after a one-second pause following the
         // coin-change post. They are sent only if a bean is still present then.
         lifecycleScope.launch {
@@ -161,13 +161,13 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
                 // If StrategyTradeActivity is not in the stack, it is started with the switch
                 // event. Otherwise it is brought up and the event is posted separately.
                 if (ActivityStack.getInstance().findActivity(StrategyTradeActivity::class.java.simpleName) == null) {
-                    StrategyTradeActivity.launcher.startWithEvent(this, StrategySwitchEvent(1,1,mStrategyBean) )
+                    StrategyTradeActivity.Launcher.startWithEvent(this, StrategySwitchEvent(1,1,mStrategyBean) )
                 } else {
-                    StrategyTradeActivity.launcher.start(this)
-                    EventBus.getDefault().r(StrategySwitchEvent(1,1,mStrategyBean) )
+                    StrategyTradeActivity.Launcher.startPage(this)
+                    EventBus.getDefault().postSticky(StrategySwitchEvent(1,1,mStrategyBean) )
                 }
             } catch (e: Exception) {
-                DummyLog.d("AIFuncStrategyDetailsActivity", e.toString())
+                DummyLog.debugTagged("AIFuncStrategyDetailsActivity", e.toString())
             } finally {
                 // This page always closes, even when starting the other screen throws.
                 finish()
@@ -228,7 +228,7 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
 
         // 单格收益率
         (GridCalculator.calcGridProfitRateRange(bean.lowest_price,bean.highest_price,bean.grid_num, GridTypeEnum.getEnumByType(bean.grid_property), true)
-            .e() as String).replace("~","-")
+            .first as String).replace("~","-")
             .also {
             findViewById<KLineTargetItemViewVersion2>(R.id.tvSingleGridProfitRate)
                 .setValue(it)
@@ -335,7 +335,7 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
                 val index = value.toInt()
                 val chartData = findViewById<LineChart>(R.id.lineChart).tag as? List<StrategyWeeklyBestTrendChartBean>
                 chartData?.takeIf { it.isNotEmpty() }?.get(index)?.let { trendData ->
-                    TimeUtils.formatTimeOfUpdate(trendData.ts, "MM-dd HH:mm")
+                    TimeUtils.formatMillis(trendData.ts, "MM-dd HH:mm")
                 } ?: ""
             }
             xAxis.setLabelCount(4, true)
@@ -478,7 +478,7 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
         // 设置Marker
         val marker = object : AIStrategyIncomeRateMarker(mContext) {
             override fun refreshContent(e: Entry, highlight: com.saas.mikephil.charting.highlight.Highlight) {
-                tvTime.text = TimeUtils.formatTimeOfUpdate(
+                tvTime.text = TimeUtils.formatMillis(
                     list[e.getX().toInt()].ts,
                     "MM-dd HH:mm"
                 )
@@ -496,13 +496,13 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
         findViewById<LineChart>(R.id.lineChart).setMarker(marker)
 
         // 先取消当前选中
-        findViewById<LineChart>(R.id.lineChart).H(null, false)
+        findViewById<LineChart>(R.id.lineChart).highlightValue(null, false)
         
         val yAxis = findViewById<LineChart>(R.id.lineChart).axisLeft
         // 根据实际数据范围动态设置上下轴坐标范围
         val dataSet = findViewById<LineChart>(R.id.lineChart).data!!.getDataSetByIndex(0) as LineDataSet
-        val minY = dataSet.n()
-        val maxY = dataSet.e()
+        val minY = dataSet.getYMin()
+        val maxY = dataSet.getYMax()
         
         // 计算数据范围
         val dataRange = maxY - minY
@@ -523,7 +523,7 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
         }
 
         (findViewById<LineChart>(R.id.lineChart).data as LineData).notifyDataChanged()
-        findViewById<LineChart>(R.id.lineChart).Q()
+        findViewById<LineChart>(R.id.lineChart).notifyDataSetChanged()
         findViewById<LineChart>(R.id.lineChart).animateX(500, com.saas.mikephil.charting.animation.Easing.EasingOption.Linear)
     }
 }

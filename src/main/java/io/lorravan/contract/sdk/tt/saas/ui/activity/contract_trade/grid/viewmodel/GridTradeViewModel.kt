@@ -187,6 +187,9 @@ class GridTradeViewModel : BaseViewModel() {
             })
     }
 
+    // 订阅网格详情: the details arrive in gridDetails, as from loadGridDetails
+    fun subscribeGridDetail(id: String) = loadGridDetails(id)
+
     //停止网格
     fun stopGridPolicy(id: String) {
         RetrofitClient.createService<ContractApi>(ContractApi::class.java)
