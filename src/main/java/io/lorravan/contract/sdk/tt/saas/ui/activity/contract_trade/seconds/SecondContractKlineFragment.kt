@@ -54,9 +54,9 @@ class SecondContractKlineFragment : BaseKlineFragment() {
         OptionManager.requestKline(base.lowercase(Locale.ROOT) + "usdt", mGranularity, date)
     }
 
-    override fun getDefaultKlineBarShowCount(): IntArray {
+    override fun getLoadSizes(): IntArray {
         // In line mode 600 bars are shown. The other two values are passed through unchanged.
-        return if (lineMode) intArrayOf(600, 20, 20) else super.getDefaultKlineBarShowCount()
+        return if (lineMode) intArrayOf(600, 20, 20) else super.getLoadSizes()
     }
 
     override fun shouldReloadOnGap(): Boolean {
@@ -217,7 +217,7 @@ class SecondContractKlineFragment : BaseKlineFragment() {
         // below, or the old stream stays subscribed. On init nothing is subscribed yet, so it is
         // skipped.
         if (!isInit) clearPending()
-        mGranularity = "1s"
+        granularity = "1s"
     }
 
     // --- 事件订阅 ---
