@@ -131,6 +131,11 @@ public class AppRuntime {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
+    /** Whether the market trades now; the crypto markets the app serves trade around the clock. */
+    public boolean isMarketOpen() {
+        return true;
+    }
+
     /** The installed app's version name, or null when the package cannot be read. */
     public String getVersionName() {
         try {

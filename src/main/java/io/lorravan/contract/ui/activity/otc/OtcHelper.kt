@@ -112,4 +112,12 @@ object OtcHelper {
      * 是否存在OTC列表
      */
     fun hasOtcList(): Boolean = otcArr.isNotEmpty()
+
+    /** The OTC entry is shown while there are OTC options (ACH alone is the buy-crypto entry). */
+    fun isOtcEnabled(): Boolean = hasOtcOptions()
+
+    /** The buy-crypto entry is the ACH on-ramp. */
+    fun isBuyCryptoEnabled(): Boolean = containsOtcType(ACH)
+
+    fun openBuyCrypto(context: Context) = startOtcActivity(context, ACH)
 }

@@ -175,7 +175,7 @@ class AssetDemoFragment(override val type: Int = 7) : AbsAssetAccountFragment<As
 
     private fun onDepositClick(v: View) {
         // After the mock recharge, the balances are reloaded.
-        val mockRechargeDialog = MockRechargeDialog.create {
+        val mockRechargeDialog = MockRechargeDialog.newInstance {
             loadData()
         }
         mockRechargeDialog.show(childFragmentManager, "")

@@ -265,7 +265,7 @@ class AssetInfiniteFragment(override val type: Int = 6) :
             }
 
             R.id.recordsLayout -> {
-                InfiniteBillActivity.launcher.start(
+                InfiniteBillActivity.Launcher.start(
                     requireContext(), 1
                 )
             }

@@ -135,7 +135,7 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
         rgTimeRange.setOnCheckedChangeListener(::onTimeRangeChanged)
 
         // 监听曲线数据变化
-        viewModel.getStatisticsDetailsLiveData()?.observe(viewLifecycleOwner, ::onCurvesChanged)
+        viewModel.statisticsDetailsLiveData.observe(viewLifecycleOwner, ::onCurvesChanged)
 
         // 初始化动画
         textAssetsTotalValue.setCharacterLists(TickerUtils.provideNumberList())
