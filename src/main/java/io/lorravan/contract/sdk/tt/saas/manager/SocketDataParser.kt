@@ -90,7 +90,7 @@ object SocketDataParser {
 
     fun observeOptionKlineTicker(
         lifecycleOwner: LifecycleOwner,
-        observer: Observer<LorravanPermanentKlineScoketEvent?>
+        observer: Observer<LorravanPermanentKlineScoketEvent>
     ) {
         // The observer is only called when both the event and its tick are non-null. Other updates
         // are dropped without notice.
@@ -135,7 +135,7 @@ object SocketDataParser {
 
     fun observeKlineTicker(
         lifecycleOwner: LifecycleOwner,
-        observer: Observer<LorravanPermanentKlineScoketEvent?>
+        observer: Observer<LorravanPermanentKlineScoketEvent>
     ) {
         OptionManager.observeKlineTicker(lifecycleOwner) {
             if (it != null) {
@@ -163,7 +163,7 @@ object SocketDataParser {
     }
     fun observeKlineMarkPriceTicker(
         lifecycleOwner: LifecycleOwner,
-        observer: Observer<LorravanPermanentKlineScoketEvent?>
+        observer: Observer<LorravanPermanentKlineScoketEvent>
     ) {
         OptionManager.observeKlineMarkPriceTicker(lifecycleOwner) {
             if (it != null) {
@@ -190,7 +190,7 @@ object SocketDataParser {
     }
     fun observeSpotKlineTicker(
         lifecycleOwner: LifecycleOwner,
-        observer: Observer<LorravanPermanentKlineScoketEvent?>
+        observer: Observer<LorravanPermanentKlineScoketEvent>
     ) {
         OptionManager.observeSpotKlineTicker(lifecycleOwner) {
             if (it != null) {
