@@ -19,6 +19,7 @@ public class LorravanTabLayout extends TabLayout {
 
     @StyleRes
     private int selectAppearance;
+    private int unselectAppearance;
     private boolean useBoldText;
 
     public LorravanTabLayout(Context context) {
@@ -49,6 +50,11 @@ public class LorravanTabLayout extends TabLayout {
         restyleTabs();
     }
 
+    public void setUnSelectTabAppearance(@StyleRes int appearance) {
+        unselectAppearance = appearance;
+        restyleTabs();
+    }
+
     public void setUseBoldText(boolean useBoldText) {
         this.useBoldText = useBoldText;
         restyleTabs();
@@ -71,7 +77,7 @@ public class LorravanTabLayout extends TabLayout {
         if (selected && selectAppearance != 0) {
             TextViewCompat.setTextAppearance(text, selectAppearance);
         } else if (!selected) {
-            TextViewCompat.setTextAppearance(text, com.google.android.material.R.style.TextAppearance_Design_Tab);
+            TextViewCompat.setTextAppearance(text, unselectAppearance != 0 ? unselectAppearance : com.google.android.material.R.style.TextAppearance_Design_Tab);
         }
         text.setTypeface(null, selected && useBoldText ? Typeface.BOLD : Typeface.NORMAL);
     }

@@ -5,7 +5,7 @@ package io.lorravan.contract.common.event
  */
 class LorravanPermanentScoketEvent {
     var base: String? = null
-    var data: DataBean? = null
+    var data: DataBean = DataBean()
 
     class DataBean {
         var amount: Double = 0.0

@@ -58,9 +58,9 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
     private var formatedMinRequestMargin = "0"
     private var adjustRatio: Double? = null
     private var availableBalance: String = "--"
-    private val requestGridBean = GridCreatePolicyBean()
+    internal val requestGridBean = GridCreatePolicyBean()
     private var bestAiPolicy: StrategyWeeklyBestBean? = null
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(requireActivity())[GridTradeViewModel::class.java]
     }
     private var isSlideSeekBar = false

@@ -4,6 +4,6 @@ class GridActionInvoker(private val host: CreateGridBoardFragment) : () -> Unit 
 
     override fun invoke() {
         // Reads requestGridBean on each call, not when the invoker is built.
-        host.viewModelFrom.createPolicy(host.requestGridBean)
+        host.viewModel.createPolicy(host.requestGridBean)
     }
 }

@@ -75,7 +75,7 @@ class PermanentGridCreateFragment : BaseFragment() {
             // Both pages are built once per adapter. Their order must match titles and the indexes
             // used by switchPermanentGridCreatePage.
             private val pages = arrayOf(
-                StrategyAIFragment.newInstance(), CreateGridBoardFragment.newInstance()
+                StrategyAIFragment.newInstance5(), CreateGridBoardFragment.newInstance()
             )
             private val titles = arrayOf(getString(R.string.hyp_tiny_saas_futures_futuresgrid_bots50), getString(R.string.hyp_tiny_saas_futures_futuresgrid_bots26))
             override fun getItem(position: Int): BaseFragment = pages[position]
@@ -126,7 +126,7 @@ class PermanentGridCreateFragment : BaseFragment() {
         }
         // 键盘打开时，收起顶部区域
         mViewModel.createPolicySoftKyBoard.observe(this) { open ->
-            if (open) {
+            if (open == true) {
                 // The header collapses at once, without animation.
                 requireView().findViewById<AppBarLayout>(R.id.mAppBarLayout)?.setExpanded(false, false)
             }
@@ -175,7 +175,7 @@ class PermanentGridCreateFragment : BaseFragment() {
         // happens.
         val aBoolean = CoinConfigManager.isSupported(changeCoinEvent.base)
         if (!aBoolean) {
-            CoinConfigManager.getCoinsConfig().firstOrNull()?.also { config -> EventBus.getDefault().o(SpotEvent.ChangeCoin(config.base, config.quote)) }
+            CoinConfigManager.getCoinsConfig().firstOrNull()?.also { config -> EventBus.getDefault().post(SpotEvent.ChangeCoin(config.base, config.quote)) }
             return
         }
         klineFragment.switchSymbol(changeCoinEvent.base, changeCoinEvent.quote)
@@ -239,7 +239,7 @@ class PermanentGridCreateFragment : BaseFragment() {
             requireView().findViewById<NoScrollViewPager>(R.id.vpGrid).setCurrentItem(0, false)
         } else {
             requireView().findViewById<NoScrollViewPager>(R.id.vpGrid).setCurrentItem(1, false)
-            EventBus.getDefault().r(GridPageEvent(permanentPageSwitchEvent.pageArgs))
+            EventBus.getDefault().postSticky(GridPageEvent(permanentPageSwitchEvent.pageArgs))
         }
     }
 }

@@ -10,18 +10,18 @@ import io.lorravan.contract.common.base.widget.BaseBottomSheetDialogFragment
 import io.lorravan.contract.common.bean.GridCreatePolicyBean
 import io.lorravan.contract.common.bean.GridDirection
 import io.lorravan.contract.sdk.tt.saas.R
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.GridActionInvoker
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel
 import java.util.Locale
 
 /**
- * Shows the grid about to be created; confirming sends it. The form hears of the result through
- * the invoker once the server has answered with the new grid's id.
+ * Shows the grid about to be created; confirming sends it through the invoker (the form's
+ * GridActionInvoker, which reads the form's request when called). The dialog closes once the
+ * server has answered with the new grid's id.
  */
 class GridConfirmDialogFragment : BaseBottomSheetDialogFragment() {
 
     private var bean: GridCreatePolicyBean? = null
-    private var invoker: GridActionInvoker? = null
+    private var invoker: (() -> Unit)? = null
 
     private val viewModel by lazy { ViewModelProvider(requireActivity())[GridTradeViewModel::class.java] }
 
@@ -42,7 +42,6 @@ class GridConfirmDialogFragment : BaseBottomSheetDialogFragment() {
         view.findViewById<TextView>(R.id.tvConfirmMargin).text = "${b.margin ?: "--"} USDT"
         view.findViewById<TextView>(R.id.tvConfirmTpSl).text = "${b.stopProfit ?: "--"} / ${b.stopLoss ?: "--"}"
         view.findViewById<View>(R.id.tvConfirmCancel).setOnClickListener {
-            invoker?.gridStop()
             dismiss()
         }
         // Only the answer to this dialog's own request counts, not one held from before.
@@ -50,11 +49,10 @@ class GridConfirmDialogFragment : BaseBottomSheetDialogFragment() {
         view.findViewById<View>(R.id.tvConfirmOk).setOnClickListener {
             it.isEnabled = false
             sent = true
-            viewModel.createPolicy(b)
+            invoker?.invoke()
         }
         viewModel.createPolicy.observe(viewLifecycleOwner) { id ->
             if (sent && id != null) {
-                invoker?.gridCreateSuccess()
                 dismiss()
             }
         }
@@ -67,7 +65,7 @@ class GridConfirmDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     companion object {
-        fun newInstance(bean: GridCreatePolicyBean, invoker: GridActionInvoker): GridConfirmDialogFragment =
+        fun newInstance(bean: GridCreatePolicyBean, invoker: () -> Unit): GridConfirmDialogFragment =
             GridConfirmDialogFragment().also {
                 it.bean = bean
                 it.invoker = invoker
