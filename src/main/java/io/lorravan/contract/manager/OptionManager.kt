@@ -333,6 +333,12 @@ object OptionManager {
     fun stopMarketSocket() = unsubscribeMarket()
     fun clearMarketListeners() = setMarketSubscribed(false)
 
+    /** The search dialog's option tab: quotes of every listed option while it shows, list dropped when it closes. */
+    fun setOptionSubscribed(subscribed: Boolean) = if (subscribed) subscribeMarket() else unsubscribeMarket()
+    fun startOptionPolling() = setActive(true)
+    fun stopOptionPolling() = setActive(false)
+    fun clearOptionCache() = options.clear()
+
     /** [withTickers] false: the option tickers only; true: also the underlyings' tickers ([subscribeTickers]). */
     fun subscribeMarkets(withTickers: Boolean) {
         subscribeMarket()

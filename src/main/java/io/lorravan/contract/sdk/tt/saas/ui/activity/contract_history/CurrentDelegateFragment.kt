@@ -103,7 +103,7 @@ class CurrentDelegateFragment :
             if (v.id == R.id.tv_yes) {
                 commonDialogUtil.dismissDialog()
                 if (type == "profit_loss") {
-                    viewModel.deleteAllProfitLoss()
+                    viewModel.deleteALLProfitLoss()
                 } else {
                     type?.let { refreshByType(it) }
                 }
@@ -312,7 +312,7 @@ class CurrentDelegateFragment :
         // 触发条件：triggerPrice
         itemView.findViewById<NumberTextView>(R.id.tvCondition).setText(
             getString(R.string.hyp_tiny_saas_home_last_price) + priceCompareSymbol(item) +
-                NumberUtils.toDisplayPrice(
+                NumberUtils.toDisplayString(
                     NumberUtils.formatFloor(
                         item.triggerPrice,
                         coinConfig?.pricePrecision ?: 2
@@ -493,32 +493,32 @@ class CurrentDelegateFragment :
         }
         // Messages from the view model are shown as toasts.
         viewModel.toastLiveData.observe(this) {
-            AppHelper.getInstance().showToast(it, 2)
+            AppHelper.instance.showToast(it, 2)
         }
         // A null list ends the loading state without adding a page.
-        viewModel.getProfitLossContractList().observe(this) {
+        viewModel.profitLossContractList.observe(this) {
             if (it != null) {
                 onPageLoaded(it)
             } else {
                 finishLoading()
             }
         }
-        viewModel.getProfitLossError().observe(this) {
+        viewModel.profitLossError.observe(this) {
             onLoadError(it)
         }
         // After a delete or update, the list reloads from page 1. The event then lets the order
         // filter refresh its profit-loss data.
-        viewModel.getProfitLossDeleteOne().observe(this) {
+        viewModel.profitLossDeleteOne.observe(this) {
             onRefresh()
             // 通知orderFilter 永续盈亏的数据
             EventBus.getDefault().post(ProfitLossDelegateDataEvent())
         }
-        viewModel.getProfitLossDeleteAll().observe(this) {
+        viewModel.profitLossDeleteAll.observe(this) {
             onRefresh()
             // 通知orderFilter 永续盈亏的数据
             EventBus.getDefault().post(ProfitLossDelegateDataEvent())
         }
-        viewModel.getProfitLimitLossUpdate().observe(this) {
+        viewModel.profitLimitLossUpdate.observe(this) {
             onRefresh()
             // 通知orderFilter 永续盈亏的数据
             EventBus.getDefault().post(ProfitLossDelegateDataEvent())
@@ -588,7 +588,7 @@ class CurrentDelegateFragment :
         instrument: String,
         orderId: Long
     ) {
-        if (!AppHelper.isLogin()) {
+        if (!AppHelper.isLoggedIn()) {
             return
         }
         val params = TreeMap<String, String>()

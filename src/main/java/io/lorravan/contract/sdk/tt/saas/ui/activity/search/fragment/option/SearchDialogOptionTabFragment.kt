@@ -49,10 +49,10 @@ class SearchDialogOptionTabFragment : SearchDialogFilterDataBaseFragment() {
     // Counts the options of every coin and expiry date that match the search text.
     override fun getFragmentType(): Int {
         var optionListSize = 0
-        val strikeList1 = OptionDataManager.getInstance().coins.iterator()
+        val strikeList1 = OptionDataManager.getInstance().coinNames.iterator()
         while (strikeList1.hasNext()) {
             val coinBean = OptionDataManager.getInstance()
-                .getOptionCoinBean(strikeList1.next())
+                .findCoin(strikeList1.next())
             if (coinBean?.dates != null) {
                 val strikeList2 = coinBean.dates.iterator()
                 while (strikeList2.hasNext()) {
@@ -84,7 +84,7 @@ class SearchDialogOptionTabFragment : SearchDialogFilterDataBaseFragment() {
         // appending duplicates.
         titles.clear()
         fragments.clear()
-        val names = OptionDataManager.getInstance().coins
+        val names = OptionDataManager.getInstance().coinNames
         for (name in names) {
             titles.add(name.uppercase(Locale.getDefault()))
             fragments.add(SearchDialogOptionCoinFragment.newInstance(name, getCoinFrom()));
