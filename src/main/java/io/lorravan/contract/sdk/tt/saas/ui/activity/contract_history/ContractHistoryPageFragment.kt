@@ -22,6 +22,13 @@ abstract class ContractHistoryPageFragment<T,P:BasePresenter<*>> : BaseListFragm
     var showCancel: Boolean = true
     var posType: Int? = null
 
+    /** The list's adapter, under the name the order pages use. */
+    protected val withdrawAdapter get() = adapter
+
+    fun updateType(type: String?) {
+        this.type = type
+    }
+
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginSuccessOrLoginOutEvent(eventSaas: LoginStateEvent) {
