@@ -123,16 +123,13 @@ open class ReceivedRedEnvelopeFragment : CommonListFragment<RedEnvelopeBean>() {
         activateDialog?.show(bean.getId(), bean.getAmount().toString())
     }
 
-    /** Index of this page in RedEnvelopeRecordsActivity's fragment list. */
-    open fun getPos() = 0
-
     fun updateSummary() {
         val parent: Any? = activity
         // Counts are reported only when hosted by RedEnvelopeRecordsActivity. Missing totals are
         // sent as "0".
         if (parent is RedEnvelopeRecordsActivity) {
             parent.updateCounts(
-                getPos(),
+                this.pos,
                 (viewModel?.getRecordData()?.getValue()?.getTotalNumber() ?: "0").toString(),
                 viewModel?.getRecordData()?.getValue()?.getTotalAmount() ?: "0"
             )

@@ -40,5 +40,6 @@ class SendRedEnvelopeFragment : ReceivedRedEnvelopeFragment() {
     /**
      * Index of this page in RedEnvelopeRecordsActivity's fragment list.
      */
-    override fun getPos() = 1
+    override val pos: Int
+        get() = 1
 }
