@@ -69,4 +69,9 @@ public class AccountProvider {
     public ServerConfig getServerConfig() {
         return serverConfig;
     }
+
+    /** The running account's settings, among them the contract open on the perpetual trade page (getInstrument()). */
+    public static io.lorravan.contract.common.AppRuntime getAccountInfo() {
+        return io.lorravan.contract.common.AppRuntime.INSTANCE;
+    }
 }

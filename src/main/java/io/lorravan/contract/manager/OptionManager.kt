@@ -577,4 +577,14 @@ object OptionManager {
     @Suppress("UNCHECKED_CAST")
     private fun parseRaw(text: String): SocketBaseResponse<Any?> =
         gson.fromJson(text, SocketBaseResponse::class.java) as SocketBaseResponse<Any?>
+
+    /**
+     * Ends the account's own streams, those of the contract open on the trade page
+     * (AccountProvider.getAccountInfo()): its latest-price k-line and its mark price.
+     */
+    fun closePrivateChannel() {
+        val symbol = AccountProvider.getAccountInfo().instrument?.name?.lowercase() + "usdt"
+        unsubscribeKline(symbol)
+        unsubscribeMarkPrice(symbol)
+    }
 }

@@ -1,0 +1,55 @@
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade
+
+import android.view.View
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import io.lorravan.contract.base.BaseFragment
+import io.lorravan.contract.common.event.BizEvent
+import io.lorravan.contract.common.event.LoginStateEvent
+import io.lorravan.contract.sdk.tt.saas.LoginManager
+import io.lorravan.contract.sdk.tt.saas.R
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter.CurrentPositionAdapter
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.viewmodel.PermanentContractViewModel
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * The holdings tab of the perpetual trade page: the open positions of the last usable balances
+ * (TradeHelper, loaded by the order panel). Their count goes to the shared view model's
+ * positionModel, which the page shows in the tab title.
+ */
+class PermanentPositionFragment : BaseFragment() {
+
+    private val adapter = CurrentPositionAdapter(null)
+
+    override fun getContentViewId(): Int = R.layout.layout_only_recyclerview
+
+    override fun isRegisterEventBus(): Boolean = true
+
+    override fun initViewsAndEvents(view: View?) {
+        val rvContent = requireView().findViewById<RecyclerView>(R.id.rvContent)
+        rvContent.layoutManager = LinearLayoutManager(requireContext())
+        rvContent.adapter = adapter
+        showPositions()
+    }
+
+    /** Logged out there are no holdings. */
+    private fun showPositions() {
+        val positions = if (LoginManager.isLogin()) TradeHelper.getUsableBalances()?.userPositions.orEmpty() else emptyList()
+        adapter.setNewData(positions.toMutableList())
+        ViewModelProviders.of(requireActivity()).get("permanent_limit", PermanentContractViewModel::class.java)
+            .positionModel.value = positions.size
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBalancesLoaded(event: BizEvent.Permanent.refreshDepositUi) {
+        showPositions()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLoginStateChanged(event: LoginStateEvent) {
+        showPositions()
+    }
+}
