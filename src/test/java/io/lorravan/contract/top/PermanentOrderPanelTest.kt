@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.common.bean.UserInfo
@@ -18,6 +19,7 @@ import io.lorravan.contract.sdk.tt.saas.AppHelper
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentContractTopFragment
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentPositionFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.viewmodel.PermanentContractViewModel
 import io.lorravan.server.StandInServer
@@ -115,9 +117,11 @@ class PermanentOrderPanelTest {
         assertEquals(0.01, order.baseSize, 1e-9)
     }
 
-    /** Unit 2 is the margin in USDT: the short opened at market holds about that margin. */
+    /** Unit 2 is the margin in USDT: the short opened at market holds about that margin and shows in the holdings tab. */
     @Test
     fun marketShortInUsdtMarginOpensAPosition() {
+        val holdings = PermanentPositionFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, holdings).commitNow()
         TradeHelper.setUnit(2)
         panel.refreshTopInfo()
         panel.requireView().findViewById<TextView>(R.id.tvOrderType).performClick()
@@ -131,6 +135,8 @@ class PermanentOrderPanelTest {
         assertEquals("short", position.direction)
         // The size is rounded to whole contracts, so the margin is within one contract's margin of 100.
         assertEquals(100.0, position.margin, 0.001 * 70000 / TradeHelper.getRate())
+        await { holdings.requireView().findViewById<RecyclerView>(R.id.rvContent).adapter!!.itemCount == 1 }
+        assertEquals(1, ViewModelProviders.of(activity).get("permanent_limit", PermanentContractViewModel::class.java).positionModel.value)
     }
 
     @Test
