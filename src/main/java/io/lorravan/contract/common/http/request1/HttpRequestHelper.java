@@ -242,4 +242,11 @@ public class HttpRequestHelper {
     public <T extends BaseHttpResult> void submitSimple(String url, Map<String, String> params, boolean isHeaderNull, ResponseCallback callback) {
         submitWithHeaders(url, params, null, isHeaderNull, callback);
     }
+
+    /**
+     * The form POST of submitSimple, under the name the order pages call it by.
+     */
+    public void request(String url, Map<String, String> params, boolean isHeaderNull, ResponseCallback callback) {
+        submitSimple(url, params, isHeaderNull, callback);
+    }
 }

@@ -9,6 +9,8 @@ import io.lorravan.contract.common.http.rxjava3.ErrorHandlingObserver
 import io.lorravan.contract.sdk.tt.saas.api.TradeApi
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
+import saas.profitloss.ContractHistoryCallback
 
 class ContractHistoryPresenter : BasePresenter<PagedListView<UserPositionsBean>>() {
     private fun stopRefresh() {
@@ -46,4 +48,22 @@ class ContractHistoryPresenter : BasePresenter<PagedListView<UserPositionsBean>>
             })
     }
 
+    private var planOrdersView: ContractHistoryCallback? = null
+
+    /**
+     * The current-orders page: its orders load and cancel through TradeHelper, whose presenter
+     * reports back to it until this presenter is detached.
+     */
+    fun attachView(view: ContractHistoryCallback) {
+        planOrdersView = view
+        TradeHelper.planOrders.attachView(view)
+    }
+
+    override fun detachView() {
+        if (planOrdersView != null && TradeHelper.planOrders.view === planOrdersView) {
+            TradeHelper.planOrders.detachView()
+        }
+        planOrdersView = null
+        super.detachView()
+    }
 }

@@ -6,6 +6,7 @@ import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.bean.enumpkg.PermanentKlinePriceEnum
 import io.lorravan.contract.manager.CoinConfigManager
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.presenter.CurrentOrdersPresenter
 import java.math.BigDecimal
 
 /**
@@ -252,4 +253,15 @@ object TradeHelper {
         @JvmStatic
         fun convertPieceToSize(piece: Int, instrument: String?): String = formatPieceValue(piece, instrument)
     }
+
+    /** Open orders of the current-orders page; the page a ContractHistoryPresenter attached gets the results. */
+    @JvmField
+    val planOrders = CurrentOrdersPresenter()
+
+    /** Cancels every open order of the type (e.g. "plan"); the attached page refreshes on success. */
+    fun cancelAllPlanOrders(contractType: String) = planOrders.cancelAllOrders(contractType)
+
+    /** One page of the open orders of [type] in margin mode [rateUnit], delivered to the attached page. */
+    fun loadPlanOrders(contract: String?, type: String?, rateUnit: Int, page: Int) =
+        planOrders.loadCurrentOrders(contract, type, rateUnit, page)
 }
