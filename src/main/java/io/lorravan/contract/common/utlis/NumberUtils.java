@@ -531,4 +531,9 @@ public class NumberUtils {
     public static String castDoubleRemoveZeroNew(String value) {
         return new BigDecimal(value).stripTrailingZeros().toPlainString();
     }
+
+    /** A rate's text without trailing decimal zeros: "12.50" gives "12.5", "3.00" gives "3". */
+    public static String stripTrailingZeros(String value) {
+        return trimPlainString(value);
+    }
 }

@@ -348,7 +348,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
                     checkStopProfitRateInput();
                     return !TextUtils.isEmpty(it);
                 })
-                .subscribeAction(it -> {
+                .subscribe(it -> {
                     if (it) {
                         // The field holds a percentage and the stored rate is a fraction: "50"
                         // becomes 0.5. An empty field gives 0.
@@ -362,7 +362,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
                 .map(it -> {
                     checkStopLossRateLimit();
                     return !TextUtils.isEmpty(it);
-                }).subscribeAction(it -> {
+                }).subscribe(it -> {
             if (it) {
                 stopLossRate = NumberUtils.toDouble(etStopLossRate.getText().toString()) / 100.0;
             } else {

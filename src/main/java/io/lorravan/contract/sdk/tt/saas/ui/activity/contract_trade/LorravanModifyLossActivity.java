@@ -308,7 +308,7 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
 
                 return !TextUtils.isEmpty(charSequence);
             }
-        }).subscribeAction(new Action1<Boolean>() {
+        }).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 refreshPredictValues(LorravanModifyLossActivity.this);
@@ -330,7 +330,7 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
 
                 return !TextUtils.isEmpty(charSequence);
             }
-        }).subscribeAction(new Action1<Boolean>() {
+        }).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 refreshPredictValues(LorravanModifyLossActivity.this);
@@ -346,7 +346,7 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
 
                 return !TextUtils.isEmpty(charSequence);
             }
-        }).subscribeAction(new Action1<Boolean>() {
+        }).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 refreshPredictValues(LorravanModifyLossActivity.this);
@@ -359,7 +359,7 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
 
                 return !TextUtils.isEmpty(charSequence);
             }
-        }).subscribeAction(new Action1<Boolean>() {
+        }).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 refreshPredictValues(LorravanModifyLossActivity.this);
