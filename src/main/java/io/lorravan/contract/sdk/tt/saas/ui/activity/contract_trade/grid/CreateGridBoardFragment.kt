@@ -28,6 +28,7 @@ import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.ui.SettingsHolder
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.dialog.AdjustGridLevelDialogFragment
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.dialog.GridActionInvoker
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.dialog.GridConfirmDialogFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper

@@ -10,18 +10,26 @@ import io.lorravan.contract.common.base.widget.BaseBottomSheetDialogFragment
 import io.lorravan.contract.common.bean.GridCreatePolicyBean
 import io.lorravan.contract.common.bean.GridDirection
 import io.lorravan.contract.sdk.tt.saas.R
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.CreateGridBoardFragment
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.GridActionInvoker as GridCreateAction
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel
 import java.util.Locale
 
+/** What the confirm dialog reports back to the grid form (a lambda answers a created grid). */
+fun interface GridActionInvoker {
+    fun gridStop() {}
+    fun gridCreateSuccess()
+}
+
 /**
- * Shows the grid about to be created; confirming sends it through the invoker (the form's
- * GridActionInvoker, which reads the form's request when called). The dialog closes once the
- * server has answered with the new grid's id.
+ * Shows the grid about to be created; confirming sends the form's request (the form's
+ * grid.GridActionInvoker). The dialog closes once the server has answered with the new grid's
+ * id and tells the form through the invoker.
  */
 class GridConfirmDialogFragment : BaseBottomSheetDialogFragment() {
 
     private var bean: GridCreatePolicyBean? = null
-    private var invoker: (() -> Unit)? = null
+    private var invoker: GridActionInvoker? = null
 
     private val viewModel by lazy { ViewModelProvider(requireActivity())[GridTradeViewModel::class.java] }
 
@@ -42,6 +50,7 @@ class GridConfirmDialogFragment : BaseBottomSheetDialogFragment() {
         view.findViewById<TextView>(R.id.tvConfirmMargin).text = "${b.margin ?: "--"} USDT"
         view.findViewById<TextView>(R.id.tvConfirmTpSl).text = "${b.stopProfit ?: "--"} / ${b.stopLoss ?: "--"}"
         view.findViewById<View>(R.id.tvConfirmCancel).setOnClickListener {
+            invoker?.gridStop()
             dismiss()
         }
         // Only the answer to this dialog's own request counts, not one held from before.
@@ -49,10 +58,11 @@ class GridConfirmDialogFragment : BaseBottomSheetDialogFragment() {
         view.findViewById<View>(R.id.tvConfirmOk).setOnClickListener {
             it.isEnabled = false
             sent = true
-            invoker?.invoke()
+            GridCreateAction(parentFragment as CreateGridBoardFragment).invoke()
         }
         viewModel.createPolicy.observe(viewLifecycleOwner) { id ->
             if (sent && id != null) {
+                invoker?.gridCreateSuccess()
                 dismiss()
             }
         }
@@ -65,7 +75,7 @@ class GridConfirmDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     companion object {
-        fun newInstance(bean: GridCreatePolicyBean, invoker: () -> Unit): GridConfirmDialogFragment =
+        fun newInstance(bean: GridCreatePolicyBean, invoker: GridActionInvoker): GridConfirmDialogFragment =
             GridConfirmDialogFragment().also {
                 it.bean = bean
                 it.invoker = invoker
