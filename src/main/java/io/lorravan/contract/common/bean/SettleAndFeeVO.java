@@ -12,6 +12,7 @@ public class SettleAndFeeVO {
     private Double liquidationPrice;
     private Double fee;
     private Integer quantity;
+    private String gridId;
 
     public String getDirection() {
         return direction;
@@ -40,5 +41,10 @@ public class SettleAndFeeVO {
 
     public Integer getQuantity() {
         return quantity;
+    }
+
+    /** The id of the grid this settlement belongs to. */
+    public String getGridId() {
+        return gridId;
     }
 }

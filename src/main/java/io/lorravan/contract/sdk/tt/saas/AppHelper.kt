@@ -86,4 +86,8 @@ open class AppHelper {
     open fun toLogin(context: Context) {
         LoginActivity.start(context, true)
     }
+
+    /** Shares a grid strategy [bean] as a card over [anchor]. */
+    open fun shareGridPolicy(activity: Activity, anchor: View, bean: io.lorravan.contract.common.bean.GridDetailsBean) =
+        ShareHelper.sharePosition(activity, anchor, bean)
 }

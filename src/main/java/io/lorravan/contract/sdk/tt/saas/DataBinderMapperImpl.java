@@ -30,6 +30,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeHotBind
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeVolatilityBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeWeekBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.HeaderSpotEntrustHisBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ItemCurrentGridPolicyBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemGridHangingOrderBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemGridTransactionOrderBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSecondsRateItemBindingImpl;
@@ -92,25 +93,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 24;
 
-  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 25;
+  private static final int LAYOUT_ITEMCURRENTGRIDPOLICY = 25;
 
-  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 26;
+  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 26;
 
-  private static final int LAYOUT_ITEMSECONDSRATEITEM = 27;
+  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 27;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 28;
+  private static final int LAYOUT_ITEMSECONDSRATEITEM = 28;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 29;
+  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 29;
 
-  private static final int LAYOUT_ITEMSPOTPLAN = 30;
+  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 30;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 31;
+  private static final int LAYOUT_ITEMSPOTPLAN = 31;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 32;
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 32;
 
-  private static final int LAYOUT_LAYOUTPROFITLOSSVIEW = 33;
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 33;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(33);
+  private static final int LAYOUT_LAYOUTPROFITLOSSVIEW = 34;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
@@ -137,6 +140,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility, LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week, LAYOUT_FRAGMENTSTRATEGYTRADEWEEK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his, LAYOUT_HEADERSPOTENTRUSTHIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_current_grid_policy, LAYOUT_ITEMCURRENTGRIDPOLICY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_grid_hanging_order, LAYOUT_ITEMGRIDHANGINGORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_grid_transaction_order, LAYOUT_ITEMGRIDTRANSACTIONORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_seconds_rate_item, LAYOUT_ITEMSECONDSRATEITEM);
@@ -301,6 +305,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for header_spot_entrust_his is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMCURRENTGRIDPOLICY: {
+          if ("layout/item_current_grid_policy_0".equals(tag)) {
+            return new ItemCurrentGridPolicyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_current_grid_policy is invalid. Received: " + tag);
+        }
         case  LAYOUT_ITEMGRIDHANGINGORDER: {
           if ("layout/item_grid_hanging_order_0".equals(tag)) {
             return new ItemGridHangingOrderBindingImpl(component, view);
@@ -410,7 +420,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(34);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
@@ -437,6 +447,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_strategy_trade_volatility_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility);
       sKeys.put("layout/fragment_strategy_trade_week_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week);
       sKeys.put("layout/header_spot_entrust_his_0", io.lorravan.contract.sdk.tt.saas.R.layout.header_spot_entrust_his);
+      sKeys.put("layout/item_current_grid_policy_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_current_grid_policy);
       sKeys.put("layout/item_grid_hanging_order_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_grid_hanging_order);
       sKeys.put("layout/item_grid_transaction_order_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_grid_transaction_order);
       sKeys.put("layout/item_seconds_rate_item_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_seconds_rate_item);

@@ -33,7 +33,7 @@ class GridHistoryPolicyFragment : GridPolicyBaseFragment() {
     override fun requestData() {
         // Filter times are millisecond values held as strings, each formatted to a yyyy-MM-dd day.
         // A null bound is passed on as null.
-        viewModel.loadHistoryGridPolicies(curPage, pageSize, contractSymbol, endTime?.let { TimeUtils.formatMillis(it.toLong(), "yyyy-MM-dd") }, startTime?.let { TimeUtils.formatMillis(it.toLong(), "yyyy-MM-dd") })
+        viewModel.loadHistoryGridPolicies(curPage, getPageSize(), contractSymbol, endTime?.let { TimeUtils.formatMillis(it.toLong(), "yyyy-MM-dd") }, startTime?.let { TimeUtils.formatMillis(it.toLong(), "yyyy-MM-dd") })
     }
 
     override fun isRegisterEventBus(): Boolean {

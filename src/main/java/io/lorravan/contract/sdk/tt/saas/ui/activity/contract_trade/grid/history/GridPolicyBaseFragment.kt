@@ -60,7 +60,7 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
         val dialog = SelectContractDialog()
         dialog.setSelect(configSelectIndex)
         // Reopens the dialog on the last chosen row.
-        dialog.setItemClickListener { _, _, position, _ ->
+        dialog.itemClickListener = android.widget.AdapterView.OnItemClickListener { _, _, position, _ ->
             configSelectIndex = position
             onContractSelected(position, dialog.list?.get(position))
         }
@@ -71,7 +71,7 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
     abstract fun isTimeFilterVisible(): Boolean
     private fun showTimeDialog() {
         val dialog = SelectDateRangeDialog().apply {
-            setOnDateSelectListener { start, end ->
+            setDateSelectListener { start, end ->
                 onDateSelect(start, end)
             }
         }
@@ -98,7 +98,7 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
         onRefresh()
     }
 
-    override fun getTopView(): View? {
+    override val topView: View? get() {
         // With neither filter visible there is no header at all.
         if (!isCoinNameVisible() && !isTimeFilterVisible()) {
             return null
@@ -134,7 +134,7 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
     }
 
 
-    override fun createMvvmAdapter(): MvvmAdapter<GridDetailsBean, ItemCurrentGridPolicyBinding, GridPolicyHolder> {
+    override fun createAdapter(): MvvmAdapter<GridDetailsBean, ItemCurrentGridPolicyBinding, GridPolicyHolder> {
         return object : MvvmAdapter<GridDetailsBean, ItemCurrentGridPolicyBinding, GridPolicyHolder>(R.layout.item_current_grid_policy) {
             override fun convert(holder: GridPolicyHolder, item: GridDetailsBean) {
                 super.convert(holder, item)
@@ -143,7 +143,7 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
                         // Repeated taps within the guard's window are dropped, so the same screen
                         // or dialog is not opened twice.
                         if (ClickGuard.isRapidClick()) return@setOnClickListener
-                        AppHelper.getInstance().shareGridPolicy(requireActivity(), binding.recyclerView, item)
+                        AppHelper.instance.shareGridPolicy(requireActivity(), binding.recyclerView, item)
                     }
                     tvStopPolicy.setOnClickListener {
                         if (ClickGuard.isRapidClick()) return@setOnClickListener
@@ -166,10 +166,10 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
                         if (ClickGuard.isRapidClick()) return@setOnClickListener
                         val dialog = GridChangeMarginDialog()
                         val bean = holder.binding.bean!!
-                        dialog.setDataBean(bean)
+                        dialog.setData(bean)
                         // The callback reads the bean bound to the holder when the amount is
                         // confirmed. No transfer is sent if it has no grid id.
-                        dialog.setCallback { isTransferIn, amount ->
+                        dialog.callback = { isTransferIn, amount ->
                             holder.binding.bean?.gridID()?.let { gridId ->
                                 if (isTransferIn) viewModel.transferIn(gridId, "$amount")
                                 else viewModel.transferOut(gridId, "$amount")
@@ -256,7 +256,7 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
         }
     }
 
-    override val pageSize: Int = 20
+    override val PAGE_SIZE: Int = 20
     override fun isLoadMoreEnabled(): Boolean = true
     override fun isRefreshEnabled(): Boolean = true
     override fun onPreRefresh() {
@@ -264,7 +264,7 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
         val tvNoData = emptyView.findViewById<TextView>(R.id.tvNoData)
         val tvNoLogin = emptyView.findViewById<TextView>(R.id.tvNoLogin)
         adapter?.apply {
-            if (AppHelper.isLogin()) {
+            if (AppHelper.isLoggedIn()) {
                 tvNoData.show()
                 tvNoLogin.hide()
             } else {
@@ -282,17 +282,17 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
         super.initViewsAndEvents(view)
         // Each grid action refreshes the list once its result arrives. Transfers also ask for a
         // balance refresh.
-        viewModel.stopGridPolicyResult.observe(this, Observer { onRefresh() })
+        viewModel.stopGridPolicy.observe(this, Observer { onRefresh() })
         viewModel.stopProfitChange.observe(this, Observer { onRefresh() })
         viewModel.gridTransferIn.observe(this, Observer {
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             onRefresh()
-            AppHelper.getInstance().showToast(getString(R.string.hyp_tiny_saas_setting_success), Toast.LENGTH_SHORT)
+            AppHelper.instance.showToast(getString(R.string.hyp_tiny_saas_setting_success), Toast.LENGTH_SHORT)
         })
         viewModel.gridTransferOut.observe(this, Observer {
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             onRefresh()
-            AppHelper.getInstance().showToast(getString(R.string.hyp_tiny_saas_setting_success), Toast.LENGTH_SHORT)
+            AppHelper.instance.showToast(getString(R.string.hyp_tiny_saas_setting_success), Toast.LENGTH_SHORT)
         })
     }
 
@@ -319,15 +319,15 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
     @CallSuper
     override fun onRefresh() {
         if (isRefreshEnabled()) {
-            binding.refreshLayout.isRefreshing = true
+            binding.srRefresh.isRefreshing = true
         }
         // Resets paging so requestData fetches the first page again.
-        setCurPage(1)
-        if (AppHelper.isLogin()) {
+        curPage = 1
+        if (AppHelper.isLoggedIn()) {
             requestData()
         } else {
             // No request is made when logged out, so the spinner has to be stopped here.
-            binding.refreshLayout.isRefreshing = false
+            binding.srRefresh.isRefreshing = false
         }
     }
 
@@ -359,7 +359,7 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
         val data = adapter.getData()
         data.forEachIndexed { index, gridDetailsBean ->
             if (event.base == gridDetailsBean.getCoinName()) {
-                gridDetailsBean.setNewestDealPrice(event.data.getLast())
+                gridDetailsBean.setNewestDealPrice(event.data.last)
                 gridDetailsBean.isStrategyDealPrice = true
                 adapter.notifyItemChanged(index)
             }

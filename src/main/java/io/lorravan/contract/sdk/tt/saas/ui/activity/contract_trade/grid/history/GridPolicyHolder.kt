@@ -14,6 +14,7 @@ import io.lorravan.contract.util.ColorTheme
 import java.util.Locale
 
 class GridPolicyHolder(view: View) : MvvmHolder<GridDetailsBean, ItemCurrentGridPolicyBinding>(view) {
+    private val mBinding get() = binding
     override fun bind(bean: GridDetailsBean) {
         mBinding.bean = bean
         // Falls back to 2 decimals when the coin name or its config is missing.

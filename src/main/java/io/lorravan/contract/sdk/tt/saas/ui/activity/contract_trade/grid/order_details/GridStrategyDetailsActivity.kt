@@ -67,7 +67,7 @@ class GridStrategyDetailsActivity : MvvmBaseActivity<ActivityGridStrategyDetails
             // Sharing needs loaded details. Taps before the first load are ignored.
             if (binding.gridDetails == null) return@setOnClickListener
             val view = window.decorView
-            LoginManager.appHelper.showShare(this, view, binding.gridDetails!!)
+            LoginManager.appHelper.shareGridPolicy(this, view, binding.gridDetails!!)
         }
         binding.imageRight.setOnClickListener {
             if (ClickGuard.isRapidClick()) return@setOnClickListener
@@ -77,7 +77,7 @@ class GridStrategyDetailsActivity : MvvmBaseActivity<ActivityGridStrategyDetails
             val symbol = data.contractSymbol.replace("usdt", "").lowercase()
             PermanentKlineActivity.start(this, symbol to "usdt", 1)
         }
-        binding.layoutKline.setOnClickListener {
+        layoutKline.setOnClickListener {
             // Delegates to imageRight so both views share the rapid-click guard and the null
             // check.
             binding.imageRight.performClick()
@@ -115,16 +115,16 @@ class GridStrategyDetailsActivity : MvvmBaseActivity<ActivityGridStrategyDetails
                         arrayOf(
                             GridStrategyProfitFragment(),
                             GridPositionInformationFragment(),
-                            GridInformationFragment().apply { setGridId(policyId) },
-                            GridHangingOrderFragment().apply { setGridId(policyId) },
-                            GridTransactionRecordNewFragment().apply { setGridId(policyId) }
+                            GridInformationFragment().apply { policyId = this@GridStrategyDetailsActivity.policyId },
+                            GridHangingOrderFragment().apply { gridId = policyId },
+                            GridTransactionRecordNewFragment().apply { gridId = policyId }
                         )
                     } else {
                         arrayOf(
                             GridStrategyProfitFragment(),
-                            GridInformationFragment().apply { setGridId(policyId) },
-                            GridHangingOrderFragment().apply { setGridId(policyId) },
-                            GridTransactionRecordNewFragment().apply { setGridId(policyId) }
+                            GridInformationFragment().apply { policyId = this@GridStrategyDetailsActivity.policyId },
+                            GridHangingOrderFragment().apply { gridId = policyId },
+                            GridTransactionRecordNewFragment().apply { gridId = policyId }
                         )
                     }
 
@@ -168,7 +168,7 @@ class GridStrategyDetailsActivity : MvvmBaseActivity<ActivityGridStrategyDetails
             ViewModelProvider.NewInstanceFactory()
         ).get(GridTradeViewModel::class.java)
         //订阅网格详情
-        model.getGridDetails().observe(this) {
+        model.gridDetails.observe(this) {
             bindGridDetails(it)
             if (it != null) {
                 gridDetailsBean = it
@@ -177,7 +177,7 @@ class GridStrategyDetailsActivity : MvvmBaseActivity<ActivityGridStrategyDetails
                 if (it.isRunning()) {
                     model.loadGridDetailsPending(it.gridID().toString())
                 } else {
-                    model.getGridDetailsPendingNull().postValue(null)
+                    model.gridDetailsPendingNull.postValue(null)
                 }
             }
         }
@@ -219,10 +219,10 @@ class GridStrategyDetailsActivity : MvvmBaseActivity<ActivityGridStrategyDetails
         // day, 1 hour and 1 minute, with the seconds dropped.
         val totalHours = (total - totalDays*(3600 * 24 * 1000)) / (3600 * 1000)
         val totalMinutes = (total - totalDays*(3600 * 24 * 1000) - totalHours*(3600*1000)) / (60 * 1000)
-        binding.tvContractSymbol.text = gridDetails.contractSymbol.uppercase()
-        binding.tvStartTime.text = getStartData
-        binding.tvStatus.setTextColor(resources.getColor(if (gridDetails.isRunning()) R.color.hyp_tiny_saas_color_1ABA96 else R.color.hyp_tiny_saas_daynight_333333_ffffff))
-        binding.tvRunTime.text =
+        tvContractSymbol.text = gridDetails.contractSymbol.uppercase()
+        tvStartTime.text = getStartData
+        tvStatus.setTextColor(resources.getColor(if (gridDetails.isRunning()) R.color.hyp_tiny_saas_color_1ABA96 else R.color.hyp_tiny_saas_daynight_333333_ffffff))
+        tvRunTime.text =
             totalDays.toString() + resources.getString(R.string.hyp_tiny_saas_common_days)+" " +
                     totalHours.toString() + resources.getString(R.string.hyp_tiny_saas_common_hours)+" " +
                     totalMinutes.toString() + resources.getString(R.string.hyp_tiny_saas_common_minutes)
@@ -233,7 +233,7 @@ class GridStrategyDetailsActivity : MvvmBaseActivity<ActivityGridStrategyDetails
             show(binding.header.ivRight)
         }
         LoginManager.appHelper
-            .loadCoinIcon(applicationContext, gridDetails.coinName, binding.ivCoin)
+            .loadCoinIcon(applicationContext, gridDetails.coinName, ivCoin)
     }
 
     override fun onPause() {
