@@ -58,4 +58,7 @@ public class AppConfig {
     public static final boolean SDK_SECONDARY_SYNC_ENABLED = false;
     public static final boolean SDK_START_ENABLED = false;
     public static final boolean SDK_RELEASE_ENABLED = false;
+
+    /** Copy trading (the community of lead traders) is offered. */
+    public static final boolean FOLLOW_ENABLED = true;
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import io.lorravan.contract.common.event.KlineHisEvent
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
@@ -572,9 +573,53 @@ object OptionManager {
     object Companion {
         @JvmStatic
         fun getSymbolPrefix(): String = ""
+
+        /** The position mode the user last switched to (k-line charts reload on a change). */
+        @JvmStatic
+        val positionModeLive: LiveData<Int> = PositionModeLiveData()
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun parseRaw(text: String): SocketBaseResponse<Any?> =
         gson.fromJson(text, SocketBaseResponse::class.java) as SocketBaseResponse<Any?>
+
+    /** The symbol whose latest deals [subscribeSymbolData] follows. */
+    private var symbolData: String? = null
+
+    /** The latest deals of the contract a k-line screen shows, until [unsubscribeSymbolData]. */
+    @Synchronized
+    fun subscribeSymbolData(symbol: String) {
+        symbolData?.let { unsubscribeTrade(it) }
+        symbolData = symbol
+        subscribeTrade(symbol)
+    }
+
+    @Synchronized
+    fun unsubscribeSymbolData() {
+        symbolData?.let { unsubscribeTrade(it) }
+        symbolData = null
+    }
+
+    /** A contract's market by type code (1: with the mark price, as [subscribeContract]). */
+    fun subscribeMarket(symbol: String, type: Int) = subscribeContract(symbol, type)
+    fun unsubscribeMarket(symbol: String, type: Int) = unsubscribeContract(symbol, type)
+
+    /** The latest-price k-line of a contract in [minutes]-minute bars. */
+    fun subscribeKline(symbol: String, minutes: Int) = subscribeKline(symbol, "${minutes}min")
+    fun unsubscribeKline(symbol: String, minutes: Int) = unsubscribeKline(symbol, "${minutes}min")
+
+    /** An option's k-line ([name] as listed, e.g. "BTC-240101-40000-C"): history, then the live bar. */
+    fun requestOptionKline(name: String, period: String, endTime: Long?) = request("$OPTION${name}_market.kline.$period", endTime, 300)
+    fun subscribeOptionKline(name: String, period: String) = subscribeChannel("$OPTION${name}_market.kline.$period")
+    fun unsubscribeOptionKline(name: String, period: String) = unsubscribeChannel("$OPTION${name}_market.kline.$period")
+
+    /** Takes the mode of each position mode switch while observed. */
+    class PositionModeLiveData : LiveData<Int>() {
+        override fun onActive() = EventBus.getDefault().register(this)
+
+        override fun onInactive() = EventBus.getDefault().unregister(this)
+
+        @Subscribe
+        fun onSwitched(event: BizEvent.Permanent.SwitchWarehouseSuccess) = postValue(event.mode)
+    }
 }

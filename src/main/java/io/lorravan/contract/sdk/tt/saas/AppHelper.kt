@@ -6,6 +6,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.SharePositionMapper
@@ -14,6 +16,9 @@ import io.lorravan.contract.net.http.urls.Constants
 import io.lorravan.contract.util.CoinIconLoader
 import io.lorravan.contract.ui.activity.rmex_assets.choosecoins.ChooseCoinsActivity
 import io.lorravan.login.ui.LoginActivity
+import io.lorravan.contract.sdk.tt.saas.option.OptionTradeViewModel
+import io.lorravan.contract.sdk.tt.saas.option.PriceChangeListener
+import io.lorravan.contract.ui.activity.community.CommunityActivity
 
 /**
  * What the SDK pages ask of the host app: showing a message and reading the session token.
@@ -85,5 +90,22 @@ open class AppHelper {
     /** Opens the login page; after logging in the user comes back to the calling page. */
     open fun toLogin(context: Context) {
         LoginActivity.start(context, true)
+    }
+
+    /** Opens copy trading: the community of lead traders. */
+    open fun openFollowTrade(context: Context) {
+        CommunityActivity.start(context)
+    }
+
+    /**
+     * Hands [listener] the available USDT of the account [type] stands for (0: options), read anew
+     * from the server (a transfer page of the host may change it before).
+     */
+    open fun pickBalance(type: Int, activity: FragmentActivity, fm: FragmentManager, listener: PriceChangeListener) {
+        val model = OptionTradeViewModel()
+        model.optionsAccountLiveData.observe(activity) { account ->
+            account.currencies?.firstOrNull { "usdt".equals(it.code, true) }?.let { listener.onPriceChanged(it.balance.available) }
+        }
+        model.fetchBalances()
     }
 }

@@ -76,4 +76,8 @@ object LoginManager {
     fun onLogout() {
         io.lorravan.login.LoginManager.getInstance().logout()
     }
+
+    /** Whether copy trading (following lead traders) is offered. */
+    @JvmStatic
+    fun isFollowEnabled(): Boolean = AppConfig.FOLLOW_ENABLED
 }

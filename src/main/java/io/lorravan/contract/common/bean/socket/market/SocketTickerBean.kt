@@ -14,4 +14,19 @@ class SocketTickerBean {
     var vol: Double? = null
     var rose: Double? = null
     var date: Long = 0
+
+    constructor()
+
+    /** A bar as the k-line feed gives it: [id] is its open time in seconds. */
+    constructor(amount: Double?, close: Double?, high: Double?, low: Double?, open: Double?, rose: Double?, vol: Double?, id: Double, symbol: String) {
+        this.amount = amount
+        this.close = close
+        this.high = high
+        this.low = low
+        this.open = open
+        this.rose = rose
+        this.vol = vol
+        this.date = Math.round(id * 1000)
+        this.symbol = symbol
+    }
 }

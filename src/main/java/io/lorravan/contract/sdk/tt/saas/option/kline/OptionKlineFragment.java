@@ -237,7 +237,7 @@ public class OptionKlineFragment extends MvpBaseFragment<ContractTradePresenter2
      */
     private void onCollectClick(View view) {
         final String name = TradeHelper.crossedRateHelper.getCurrentPair().getName().toUpperCase();
-        if (CollectManager.INSTANCE.getCachedItems("option", true).contains(name)) {
+        if (CollectManager.INSTANCE.loadItems("option", true).contains(name)) {
             collectViewModel.cancelCoin(name, "option");
             CollectManager.INSTANCE.removeItem(name, "option");
         } else {

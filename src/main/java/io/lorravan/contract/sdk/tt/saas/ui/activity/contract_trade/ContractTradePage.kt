@@ -6,7 +6,8 @@ package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade
  * close its live streams. Pages that name these callbacks refreshData (shown) and resetKline
  * (hidden) get them through the defaults. [contractType] and [contractName] (a string resource)
  * name the page's kind and title; Java pages name them getPageType and getTitleRes (or
- * getTitleResId).
+ * getTitleResId); the lighting pages name
+ * them onDataRefresh and onLeave, or resumeKline and pauseKline.
  */
 interface ContractTradePage {
 
@@ -14,11 +15,9 @@ interface ContractTradePage {
 
     fun onPageHidden() = resetKline()
 
-    fun refreshData() {
-    }
+    fun refreshData() = onDataRefresh()
 
-    fun resetKline() {
-    }
+    fun resetKline() = onLeave()
 
     val contractType: Int
         get() = getPageType()
@@ -31,4 +30,27 @@ interface ContractTradePage {
     fun getTitleRes(): Int = getTitleResId()
 
     fun getTitleResId(): Int = 0
+
+    /** Shown / hidden callbacks under the names of the lighting pages. */
+    fun onDataRefresh() = resumeKline()
+
+    fun onLeave() = pauseKline()
+
+    fun resumeKline() {
+    }
+
+    fun pauseKline() {
+    }
+
+    /** A chart of the page starts / stops following its live data. */
+    fun enableRefresh() {
+    }
+
+    fun disableRefresh() {
+    }
+
+    /** The chart scale and indicator a page's k-line opens with (0: the chart's own). */
+    fun getDefaultScale(): Int = 0
+
+    fun getDefaultIndex(): Int = 0
 }

@@ -123,7 +123,7 @@ public class LightingFragment2 extends MvpBaseFragment implements BaseKlineFragm
 
     private void initFragment() {
         klineFragment = new Light2KlineFragment();
-        klineFragment.setValueListener(this);
+        klineFragment.setListener(this);
         Bundle arguments = new Bundle();
         // KlineChange filters events on this same "KLINE_TYPE_LIGHT2" tag, so change both
         // together.

@@ -1303,7 +1303,7 @@ public abstract class BaseKlineFragment extends AbsKlineFragment<ContractTradePr
             if (kline.isEmpty()) {
                 return null;
             }
-            NetworkMonitor.Companion nm = NetworkMonitor.Companion;
+            NetworkMonitor nm = NetworkMonitor.INSTANCE;
             // The freshness check only applies while the network is known to be available, or
             // before the monitor is initialized. Offline, stale bars are still returned so the
             // chart has something to show.

@@ -142,7 +142,7 @@ public class LightingFragment extends MvpBaseFragment implements BaseKlineFragme
      * the commit run even after state is saved.
      */
     private void initFragment() {
-        klineFragment = new LightKlineFragment();
+        klineFragment = new Light2KlineFragment();
         klineFragment.setListener(this);
         Bundle b = new Bundle();
         b.putString("contract_type", "KLINE_TYPE_LIGHT");
@@ -294,10 +294,10 @@ public class LightingFragment extends MvpBaseFragment implements BaseKlineFragme
             if (LoginManager.isLogin()) {
                 switch (modeType) {
                     case 0:
-                        InfinitePositionActivity.Companion.launch(requireContext(), positionModel, 0);
+                        InfinitePositionActivity.Launcher.start(requireContext(), positionModel, 0);
                         break;
                     case 1:
-                        InfinitePositionActivity.Companion.launch(requireContext(), positionModel, 1);
+                        InfinitePositionActivity.Launcher.start(requireContext(), positionModel, 1);
                         break;
                 }
             } else {

@@ -20,7 +20,7 @@ import java.util.List;
  * highlightTab indexes by that order.
  */
 public class MoreViewHolder {
-    @BindViews({R2.id.v5Min, R2.id.v4hour, R2.id.v1Day, R2.id.tv1week, R2.id.tv1month})
+    @BindViews({R2.id.v5Min, R2.id.v4Hour, R2.id.v1Day, R2.id.tv1week, R2.id.tv1month})
     List<TextView> mainTvs;
     @BindView(R2.id.tv1month)
     TextView tv1month;
@@ -28,7 +28,7 @@ public class MoreViewHolder {
     TextView tv1week;
     @BindView(R2.id.v1Day)
     TextView v1Day;
-    @BindView(R2.id.v4hour)
+    @BindView(R2.id.v4Hour)
     TextView v4hour;
     @BindView(R2.id.v5Min)
     TextView v5Min;
@@ -91,7 +91,7 @@ public class MoreViewHolder {
      * The outside listener runs before the selection colour moves; with no listener set, only the
      * colours change.
      */
-    @OnClick({R2.id.v5Min, R2.id.v4hour, R2.id.v1Day, R2.id.tv1week, R2.id.tv1month})
+    @OnClick({R2.id.v5Min, R2.id.v4Hour, R2.id.v1Day, R2.id.tv1week, R2.id.tv1month})
     public void onViewClicked(View view) {
         if (clickListener != null) {
             clickListener.onClick(view);

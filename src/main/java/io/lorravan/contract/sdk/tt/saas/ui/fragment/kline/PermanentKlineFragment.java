@@ -714,7 +714,7 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
             tvBottomBtnSpot.setVisibility(View.GONE);
         }
 
-        if (loginMgr.isGridEnabled()) {
+        if (loginMgr.isGridSupported()) {
             tvBottomBtnGrid.setVisibility(View.VISIBLE);
             tvBottomBtnGrid.setOnClickListener(v -> onGridClick(v));
         } else {
@@ -929,7 +929,7 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
     @Override
     public void openStrategyTrade() {
         requireActivity().finish();
-        StrategyTradeActivity.Companion.start(mContext);
+        StrategyTradeActivity.Launcher.startPage(mContext);
     }
 
     /**

@@ -8,7 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import io.lorravan.contract.base.BaseDialog
+import android.view.LayoutInflater
+import io.lorravan.contract.common.base.widget.BaseBottomSheetDialogFragment
 import io.lorravan.contract.common.event.SearchDialogDismissEvent
 import io.lorravan.contract.common.event.SearchDialogSearchKeyChangeEvent
 import io.lorravan.contract.sdk.tt.saas.R
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
  * pairs (spot for coinFrom 3/4, options for 5, contracts otherwise). coinFrom: 1 contract,
  * 3 spot trade, 4 spot k-line, 5 option, 6 grid.
  */
-class SearchDialogFragment : BaseDialog() {
+class SearchDialogFragment : BaseBottomSheetDialogFragment() {
 
     companion object {
         /** The text of the search box that is open, read by the result pages. */
@@ -55,7 +56,8 @@ class SearchDialogFragment : BaseDialog() {
         onDismissCallback = callback
     }
 
-    override fun getContentViewId() = R.layout.fragment_search_dialog
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_search_dialog, container, false)
 
     override fun onStart() {
         super.onStart()
@@ -63,7 +65,8 @@ class SearchDialogFragment : BaseDialog() {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
-    override fun initViewsAndEvents(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         searchText = ""
         view.findViewById<View>(R.id.tvSearchCancel).setOnClickListener { dismiss() }
         view.findViewById<EditText>(R.id.etSearch).addTextChangedListener(object : TextWatcher {
