@@ -151,4 +151,11 @@ object PositionCalculator {
         val closeCost = positions(balances).sumOf { it.baseSize * it.openPrice * crossedRate }
         return margin(calcMarginBase(balances) - closeCost)
     }
+
+    /** The account figures a calculation reads; an account not loaded yet counts as empty. */
+    fun toAccountSnapshot(balances: LorravanUserUsableBalances?): LorravanUserUsableBalances =
+        balances ?: LorravanUserUsableBalances()
+
+    /** Margin still free for new orders ([calcMarginBase]), never below zero. */
+    fun calculateAvailable(balances: LorravanUserUsableBalances): Double = margin(calcMarginBase(balances))
 }

@@ -3,16 +3,20 @@ package io.lorravan.contract.sdk.tt.saas
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.fragment.app.FragmentManager
 import io.lorravan.contract.common.AppRuntime
+import io.lorravan.contract.common.bean.all.LorravanUserBalances.AccountsBean.CurrenciesBean
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.SharePositionMapper
 import io.lorravan.contract.share.ShareHelper
 import io.lorravan.contract.net.http.urls.Constants
 import io.lorravan.contract.util.CoinIconLoader
 import io.lorravan.contract.ui.activity.rmex_assets.choosecoins.ChooseCoinsActivity
+import io.lorravan.contract.ui.fragment.asset.SpotDetailDialogFragment
 import io.lorravan.login.ui.LoginActivity
 
 /**
@@ -85,5 +89,33 @@ open class AppHelper {
     /** Opens the login page; after logging in the user comes back to the calling page. */
     open fun toLogin(context: Context) {
         LoginActivity.start(context, true)
+    }
+
+    /** Opens the deposit flow at the main account's coin picker, no coin chosen yet. */
+    open fun openRecharge(context: Context) {
+        context.startActivity(Intent(context, ChooseCoinsActivity::class.java).putExtra("type", ChooseCoinsActivity.toCb))
+    }
+
+    /** The deposit link of a trade page: the same deposit flow. */
+    open fun toDeposit(activity: Activity) = openRecharge(activity)
+
+    /** Opens the transfer screen moving funds out of the [from] account (e.g. "spot"), [coin] preselected. */
+    open fun openTransfer(context: Context, from: String, coin: String?) {
+        context.startActivity(Intent().setClassName(context, "io.lorravan.contract.ui.fragment.asset.AssetMoveActivity")
+            .putExtra("from", from).putExtra("defaultCoin", coin))
+    }
+
+    /**
+     * Shows a spot coin's balance sheet; with [withActions] it offers deposit and withdraw, each
+     * only where the coin allows it.
+     */
+    open fun showAssetDetail(fm: FragmentManager, coin: CurrenciesBean, withActions: Boolean) {
+        val dialog = SpotDetailDialogFragment()
+        dialog.arguments = Bundle().apply {
+            putParcelable("data", coin)
+            putBoolean("chongzhi", withActions && coin.isRechargeable)
+            putBoolean("tibi", withActions && coin.isWithdrawable)
+        }
+        dialog.show(fm, "posType")
     }
 }

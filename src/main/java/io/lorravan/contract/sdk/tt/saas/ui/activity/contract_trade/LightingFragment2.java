@@ -105,7 +105,7 @@ public class LightingFragment2 extends MvpBaseFragment implements BaseKlineFragm
         // requested at level 1.
         String upperCase = TradeHelper.CrossedRateHelper.getCurrentCoin().getName().toLowerCase() + "usdt";
         OptionManager.INSTANCE.subscribeTicker(upperCase);
-        OptionManager.INSTANCE.subscribeDepth(upperCase, 1);
+        OptionManager.INSTANCE.subscribeDepth(upperCase);
         OptionManager.INSTANCE.subscribeTrade(upperCase);
         OptionManager.INSTANCE.subscribeIndexPrice(upperCase);
     }
@@ -113,7 +113,7 @@ public class LightingFragment2 extends MvpBaseFragment implements BaseKlineFragm
     private void unsubscribeMarket() {
         String upperCase = TradeHelper.CrossedRateHelper.getCurrentCoin().getName().toLowerCase() + "usdt";
         OptionManager.INSTANCE.unsubscribeTicker(upperCase);
-        OptionManager.INSTANCE.unsubscribeDepth(upperCase, 1);
+        OptionManager.INSTANCE.unsubscribeDepth(upperCase);
         OptionManager.INSTANCE.unsubscribeTrade(upperCase);
         OptionManager.INSTANCE.unsubscribeIndexPrice(upperCase);
         // The four unsubscribes are followed by clearing every subscription in OptionManager, so
@@ -123,7 +123,7 @@ public class LightingFragment2 extends MvpBaseFragment implements BaseKlineFragm
 
     private void initFragment() {
         klineFragment = new Light2KlineFragment();
-        klineFragment.setValueListener(this);
+        klineFragment.setListener(this);
         Bundle arguments = new Bundle();
         // KlineChange filters events on this same "KLINE_TYPE_LIGHT2" tag, so change both
         // together.

@@ -38,7 +38,7 @@ import functions.ThrowingConsumer;
 import paging.PageData;
 
 /**
- * List screen of finished positions. Each row is bound in convert3, and rows are recycled, so
+ * List screen of finished positions. Each row is bound in convert2, and rows are recycled, so
  * every view whose state depends on the item is set on both branches.
  */
 public class LightingHistoryActivity extends BaseListActivity<LorravanUserUsableBalances.UserPositionsBean, LightingHistoryActivity.LightingHistoryPresenter> {
@@ -58,7 +58,7 @@ public class LightingHistoryActivity extends BaseListActivity<LorravanUserUsable
         public void loadPositions(int page) {
             RetrofitClient.createService(ContractApi.class)
                     .getUserFinishedPositions(page, 30)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(new ThrowingAction() {
                         @Override
@@ -175,7 +175,7 @@ public class LightingHistoryActivity extends BaseListActivity<LorravanUserUsable
     }
 
     @Override
-    protected void convert3(BaseViewHolder helper, LorravanUserUsableBalances.UserPositionsBean item) {
+    protected void convert2(BaseViewHolder helper, LorravanUserUsableBalances.UserPositionsBean item) {
         // The lookup key is the lower-cased instrument. If no config is found the method returns
         // before touching any view, so nothing for this row is updated.
         LorravanCoinsConfig config = CoinConfigManager.INSTANCE.getCoinConfig(item.getInstrument().toLowerCase());
@@ -230,7 +230,7 @@ public class LightingHistoryActivity extends BaseListActivity<LorravanUserUsable
         helper.setText(R.id.tvVolumeValue, NumberUtils.formatFloor(item.closePrice, config.getPricePrecision()));
         helper.setText(R.id.tvPositionValue, "- -");
         // The fee is floored to 8 decimals, then trailing zeros are trimmed.
-        helper.setText(R.id.tvFeeValue, NumberUtils.trimZeros(NumberUtils.formatFloor(item.getFee(), 8)));
+        helper.setText(R.id.tvFeeValue, NumberUtils.stripZeros(NumberUtils.formatFloor(item.getFee(), 8)));
 
         helper.setText(R.id.tvLiquidationTypeValue, translateLiquidateBy(item.getLiquidateBy()));
         // An isShare of 0 hides the share button and all profit views. Any other value shows them.
@@ -266,7 +266,7 @@ public class LightingHistoryActivity extends BaseListActivity<LorravanUserUsable
             @Override
             public void onClick(View v) {
                 // Shares this row's item, passing the activity and the list view.
-                LoginManager.getAppHelper().share(LightingHistoryActivity.this,recyclerView,item,true,false);
+                LoginManager.getAppHelper().showShare(LightingHistoryActivity.this,recyclerView,item,true);
             }
         });
     }

@@ -265,7 +265,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                         return !TextUtils.isEmpty(charSequence);
                     }
                 })
-                .q5(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         updateStopRates();
@@ -288,7 +288,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                         return !TextUtils.isEmpty(charSequence);
                     }
                 })
-                .q5(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         updateStopRates();
@@ -305,7 +305,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                         return !TextUtils.isEmpty(charSequence);
                     }
                 })
-                .q5(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         refreshPredictAndBalance();
@@ -319,7 +319,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                         return !TextUtils.isEmpty(charSequence);
                     }
                 })
-                .q5(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         refreshPredictAndBalance();
@@ -468,7 +468,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                 } else {
                     // Other account types use the calculator's result, floored to 4 decimals
                     // before it is displayed at 2.
-                    availableBalance = NumberUtils.toDouble(NumberUtils.formatFloor(PositionCalculator.instance.calculateAvailable(PositionCalculator.instance.toAccountSnapshot(TradeHelper.crossedRateHelper.getAccountData())), 4));
+                    availableBalance = NumberUtils.toDouble(NumberUtils.formatFloor(PositionCalculator.instance.calculateAvailable(PositionCalculator.instance.toAccountSnapshot(TradeHelper.crossedRateHelper.getUserBalances())), 4));
                 }
 
                 tv_balances.setText(getString(R.string.hyp_tiny_saas_useful) + NumberUtils.formatFloor(availableBalance, 2) + " USDT");

@@ -185,7 +185,7 @@ public class LightingPostionFragment extends MvpBaseFragment<ContractTradePresen
                     });
 
                 } else if (viewId == R.id.btn_score_board) {
-                    LoginManager.getAppHelper().showScoreBoard(getActivity(), recyclerView, item, false, false);
+                    LoginManager.getAppHelper().showShare(getActivity(), recyclerView, item, false);
                 }
 
             }

@@ -312,7 +312,7 @@ public class SpotHoldFragment extends BaseFragment {
         super.onResume();
         // Balances reload on every resume while logged in.
         if (LoginManager.isLogin()) {
-            viewModel.loadSpotBalance();
+            viewModel.getSpotBalance();
         }
     }
 
@@ -352,7 +352,7 @@ public class SpotHoldFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAssets(SpotEvent.RefreshCurrSpotEntrust event) {
-        viewModel.loadSpotBalance();
+        viewModel.getSpotBalance();
     }
 
     /**
@@ -362,7 +362,7 @@ public class SpotHoldFragment extends BaseFragment {
     public void onMainPageSelected(HomePageSelectedEvent event) {
         if (event.getType() == 3) {
             if (LoginManager.isLogin()) {
-                viewModel.loadSpotBalance();
+                viewModel.getSpotBalance();
             }
         }
     }
