@@ -69,4 +69,9 @@ public class AccountProvider {
     public ServerConfig getServerConfig() {
         return serverConfig;
     }
+
+    /** The running account's trading state: the perpetual contract open on the trade pages and its lever. */
+    public io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper getAccount() {
+        return io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper.INSTANCE;
+    }
 }
