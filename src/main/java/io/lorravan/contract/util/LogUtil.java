@@ -15,4 +15,6 @@ public class LogUtil
       message.substring(0, 2000);
     }
   }
+  
+  public static void log(String message) {}
 }

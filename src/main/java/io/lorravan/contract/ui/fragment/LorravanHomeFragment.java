@@ -543,7 +543,7 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 GlideImageLoader.with(requireActivity())
                         .load(banners.get(position).getMobileImageUrl())
-                        .roundCorners(radius)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius))
                         .placeholder(io.lorravan.contract.R.drawable.hyp_tiny_saas_bg_banner_place_holder)
                         .into((ImageView) view);
             }

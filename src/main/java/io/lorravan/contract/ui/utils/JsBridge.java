@@ -112,7 +112,7 @@ public class JsBridge {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void toLogin() {
-        LoginActivity.launcher.start(activity, true);
+        LoginActivity.LoginLauncher.start(activity, true);
     }
 
     /**
@@ -188,7 +188,7 @@ public class JsBridge {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void blindboxAssetTransfer() {
-        EventBus.f().o(new GoAssetEvent());
+        EventBus.getDefault().post(new GoAssetEvent());
         activity.finish();
     }
 
@@ -241,7 +241,7 @@ public class JsBridge {
         AppLogger.getInstance().logDebug("lang=" + lang);
         SpUtils.putString(Constants2.langKey, lang);
         LocaleUtils.updateLocale(activity);
-        EventBus.f().o(new BizEvent.InitPositionEvent());
+        EventBus.getDefault().post(new BizEvent.InitPositionEvent());
         MainActivityTracker.INSTANCE.isMainActivityVisible();
         ActivityStack.getInstance().finishActivities(LorravanMainActivity.class);
 

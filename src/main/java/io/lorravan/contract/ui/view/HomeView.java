@@ -25,4 +25,11 @@ public interface HomeView extends MvpView {
 
     void showFloatingButton(LorravanFloatingBtnBean home_floatbtn);
 
+    void onCardHidden();
+
+    /** Whether the page holds back its loads for now. */
+    boolean isLoadingBlocked();
+
+    void onStatusLoaded();
+
 }

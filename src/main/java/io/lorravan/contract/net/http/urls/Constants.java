@@ -23,4 +23,7 @@ public class Constants {
     public static String baseUrl() {
         return UrlFactory.INSTANCE.httpUrl(baseHost);
     }
+
+    /** The points mall web page. */
+    public static String mallUrl = UrlFactory.INSTANCE.httpUrl(baseHost) + "/#/pointsMall";
 }

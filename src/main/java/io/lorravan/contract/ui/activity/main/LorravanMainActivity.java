@@ -308,7 +308,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
         CurrencyManager.INSTANCE.setQuoteCoin("USDT");
         obscurationView = findViewById(R.id.obscuration_view);
         if (getIntent() != null && TextUtils.equals(getIntent().getStringExtra("change"), "regist_success")) {
-            new TipDialogs().showRegisterSuccessDialog(this);
+            new TipDialogs().showRegistSuccess(this);
 
         }
         activityIcon = findViewById(R.id.act_iv);

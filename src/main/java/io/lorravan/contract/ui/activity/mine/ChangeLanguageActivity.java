@@ -72,7 +72,7 @@ public class ChangeLanguageActivity extends BaseActivity {
             saasSdkManager.release();
         }
 
-        EventBus.getDefault().o(new BizEvent.InitPositionEvent());
+        EventBus.getDefault().post(new BizEvent.InitPositionEvent());
         MainActivityTracker.INSTANCE.isMainActivityVisible();
         ActivityStack.getInstance().finishAllExcept(LorravanMainActivity.class);
         startActivity(LorravanMainActivity.class);

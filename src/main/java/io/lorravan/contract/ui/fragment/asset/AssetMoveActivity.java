@@ -300,7 +300,7 @@ public class AssetMoveActivity extends BaseActivity implements BalanceView {
         // then close.
         ToastUtils.showSuccessRes(R.string.hyp_tiny_saas_transfer_success);
         setResult(RESULT_OK);
-        EventBus.f().o(new EmptyAssetHolder());
+        EventBus.getDefault().post(new EmptyAssetHolder());
         finish();
     }
 
