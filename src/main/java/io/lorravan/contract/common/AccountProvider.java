@@ -74,4 +74,9 @@ public class AccountProvider {
     public static io.lorravan.contract.common.AppRuntime getAccountInfo() {
         return io.lorravan.contract.common.AppRuntime.INSTANCE;
     }
+
+    /** The running account's trading state: the perpetual contract open on the trade pages and its lever. */
+    public io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper getAccount() {
+        return io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper.INSTANCE;
+    }
 }
