@@ -120,4 +120,10 @@ class LoginManager private constructor() {
         @JvmStatic
         var loginCallback = LoginCallback()
     }
+
+    /** Opens the login screen, which returns to [context] once logged in; [type] is the caller's trade type. */
+    fun openLogin(context: Context, type: Int) = startLogin(context, true)
+
+    /** Like [openLogin], from a page that also names its tab ([tab]). */
+    fun openLoginPage(context: Context, type: Int, tab: Int) = startLogin(context, true)
 }

@@ -10,10 +10,10 @@ object DrawableFactory {
      * bottom-right, bottom-left. For example, floatArrayOf(8f,8f,8f,8f,0f,0f,0f,0f) rounds only
      * the top corners.
      */
-    fun createRadii(@ColorInt color: Int, corrner: FloatArray): GradientDrawable {
+    fun createRadii(@ColorInt backgroundColor: Int, cornerRadii: FloatArray): GradientDrawable {
         val gradientDrawable = GradientDrawable()
-        gradientDrawable.setColor(color)
-        gradientDrawable.cornerRadii = corrner
+        gradientDrawable.setColor(backgroundColor)
+        gradientDrawable.cornerRadii = cornerRadii
         return gradientDrawable
     }
 

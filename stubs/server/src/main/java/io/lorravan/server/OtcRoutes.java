@@ -48,6 +48,8 @@ final class OtcRoutes {
     final Map<Integer, List<Map<String, Object>>> payments = new ConcurrentHashMap<>();
     /** account userId -> its receiving accounts of the older OTC screens (BrandCardsEneity rows) */
     final Map<Integer, List<Map<String, Object>>> receiving = new ConcurrentHashMap<>();
+    /** account userId -> its orders of the older OTC screens (OTCOrderDetailBean rows: quick trades, on-ramp orders) */
+    final Map<Integer, List<Map<String, Object>>> otcOrders = new ConcurrentHashMap<>();
     /** account userId -> blocked adverts */
     final Map<Integer, List<Map<String, Object>>> blocked = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -90,11 +92,19 @@ final class OtcRoutes {
     static void register(StandInServer s) {
         OtcRoutes otc = new OtcRoutes();
         State.Account demo = s.state.accounts.get(State.DEMO_LOGIN);
-        if (demo != null) demo.credit("otc", "USDT", new BigDecimal("1000"));
+        if (demo != null) {
+            demo.credit("otc", "USDT", new BigDecimal("1000"));
+            // one finished on-ramp (ACH) purchase, for the on-ramp order list
+            otc.otcOrder(demo, "ach", "buy", "USDT", 100, 1.0, "USD", "bank", 3, "Completed");
+        }
         otc.routes(s);
     }
 
+    private StandInServer server;
+
     private void routes(StandInServer s) {
+        server = s;
+        otcOrderRoutes();
         // the caller's OTC account (LorravanUserBalances.AccountsBean), valued in USDT
         s.route("GET", "v1/asset/accounts/otc/balance", r ->
                 MarketRoutes.account(s.state, "otc", r.account().balances.getOrDefault("otc", new LinkedHashMap<>()), 0));
@@ -439,5 +449,89 @@ final class OtcRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
+    }
+
+    /** An order of the older OTC screens for {@code me}; the newest comes first in its list. */
+    private Map<String, Object> otcOrder(State.Account me, String platform, String type, String coin, double number,
+                                         double price, String fiat, String payType, int state, String stateNote) {
+        Map<String, Object> o = map("id", String.valueOf(ids.incrementAndGet()), "platform", platform,
+                "orderType", type, "coinName", coin, "number", number, "otcPrice", price,
+                "totalPrice", BigDecimal.valueOf(number * price).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue(),
+                "payCoinName", fiat, "payType", payType, "orderState", state, "orderStateNote", stateNote,
+                "userId", me.userId, "createdDate", System.currentTimeMillis());
+        otcOrders.computeIfAbsent(me.userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, o);
+        return o;
+    }
+
+    /** The quick-trade price of {@code coin} in {@code fiat}: a buy takes the cheapest selling advert, a sell the dearest buying one. */
+    private double referPrice(String tradeType, String coin, String fiat) {
+        boolean buy = "buy".equalsIgnoreCase(tradeType);
+        Double best = null;
+        for (Map<String, Object> a : adverts.values()) {
+            if (!coin.equalsIgnoreCase((String) a.get("coin")) || !fiat.equalsIgnoreCase((String) a.get("payCoin"))) continue;
+            if (!(buy ? "SELL" : "BUY").equals(a.get("side"))) continue;
+            double p = (Double) a.get("price");
+            if (best == null || (buy ? p < best : p > best)) best = p;
+        }
+        if (best == null) throw new StandInServer.Refused("404", "No price for " + coin + "/" + fiat);
+        return best;
+    }
+
+    private void otcOrderRoutes() {
+        StandInServer s = server;
+        // the older OTC order list, by trade type (1 buy, 2 sell, else all) or by platform, newest first
+        s.route("GET", "v1/asset/otc/api/order/pager", r -> {
+            String platform = r.field("platform"), type = r.field("type");
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> o : otcOrders.getOrDefault(r.account().userId, new ArrayList<>())) {
+                if (platform != null && !platform.equals(o.get("platform"))) continue;
+                if ("1".equals(type) && !"buy".equals(o.get("orderType"))) continue;
+                if ("2".equals(type) && !"sell".equals(o.get("orderType"))) continue;
+                rows.add(o);
+            }
+            int page = Integer.parseInt(r.field("page") == null ? "1" : r.field("page"));
+            int size = Integer.parseInt(r.field("pageSize") == null ? "10" : r.field("pageSize"));
+            int from = Math.min(rows.size(), (page - 1) * size);
+            return map("page", page, "size", size, "total", rows.size(), "pages", (rows.size() + size - 1) / size,
+                    "current", page, "data", rows.subList(from, Math.min(rows.size(), from + size)));
+        });
+        s.route("GET", "v1/asset/otc/api/order/detail/{orderId}", r -> {
+            for (Map<String, Object> o : otcOrders.getOrDefault(r.account().userId, new ArrayList<>())) {
+                if (o.get("id").equals(r.vars.get("orderId"))) return o;
+            }
+            throw new StandInServer.Refused("404", "No such order");
+        });
+        s.route("POST", "v1/asset/biya/otc/getReferPrice", r -> {
+            r.account();
+            return String.valueOf(referPrice(r.field("type"), r.field("coinName"), "CNY"));
+        });
+        // quick trade: num is the coin amount, or the fiat total when numType is "amount"; one open order at a time
+        s.route("POST", "v1/asset/biya/otc/trade", r -> {
+            State.Account me = r.account();
+            if (unfinished(me) != null) throw new StandInServer.Refused("1105", "You have an unfinished order");
+            String type = r.field("tradeType").toLowerCase(), coin = r.field("coinName"), fiat = r.field("legalName");
+            double price = referPrice(type, coin, fiat);
+            double num = Double.parseDouble(r.field("num"));
+            double number = "amount".equals(r.field("numType")) ? num / price : num;
+            if (number <= 0) throw new StandInServer.Refused("400", "Enter an amount");
+            if ("sell".equals(type)) {
+                BigDecimal need = BigDecimal.valueOf(number);
+                if (me.balance("otc", coin.toUpperCase()).compareTo(need) < 0) throw new StandInServer.Refused("1102", "Insufficient balance");
+                me.credit("otc", coin.toUpperCase(), need.negate());
+            }
+            Map<String, Object> o = otcOrder(me, "biya", type, coin.toUpperCase(), number, price, fiat, "bank", UNPAID, "To be paid");
+            return map("orderId", o.get("id"), "status", UNPAID);
+        });
+        s.route("POST", "v1/asset/biya/otc/unfinished/order", r -> {
+            Map<String, Object> o = unfinished(r.account());
+            return o == null ? null : map("orderId", o.get("id"), "status", o.get("orderState"));
+        });
+    }
+
+    private Map<String, Object> unfinished(State.Account me) {
+        for (Map<String, Object> o : otcOrders.getOrDefault(me.userId, new ArrayList<>())) {
+            if ("biya".equals(o.get("platform")) && (int) o.get("orderState") == UNPAID) return o;
+        }
+        return null;
     }
 }

@@ -6,6 +6,8 @@ public class Message {
 
     public enum ReceivedStatus { UNREAD, READ }
 
+    public enum MessageDirection { SEND, RECEIVE }
+
     private final MessageContent content;
 
     public Message(MessageContent content) {
@@ -14,5 +16,15 @@ public class Message {
 
     public MessageContent getContent() {
         return content;
+    }
+
+    private MessageDirection messageDirection = MessageDirection.RECEIVE;
+
+    public MessageDirection getMessageDirection() {
+        return messageDirection;
+    }
+
+    public void setMessageDirection(MessageDirection messageDirection) {
+        this.messageDirection = messageDirection;
     }
 }

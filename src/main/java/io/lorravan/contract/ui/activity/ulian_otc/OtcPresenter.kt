@@ -60,9 +60,9 @@ class OtcPresenter(view: OtcPresenter.OtcView?, baseActivity: BaseActivity?) : B
     fun loadOtcBalances() {
         if (!UserManager.isLogin()) return
         val param = TreeMap<String, String>()
-        HttpRequestHelper.getInstance().postUrl(
+        HttpRequestHelper.getInstance().postUrl<BaseHttpResult<*>>(
             "v1/asset/all/accounts/balances", param,
-            object : ResponseCallback {
+            object : ResponseCallback() {
                 override fun onFailure(call: Call, e: IOException) {
                     AppLog.log("getOtcBalances", "asset getUserBalances onFailure: $e")
                     refreshLayout?.isRefreshing = false
@@ -114,9 +114,9 @@ class OtcPresenter(view: OtcPresenter.OtcView?, baseActivity: BaseActivity?) : B
         val param = TreeMap<String, String>()
         param["type"] = type
         param["coinName"] = coinName
-        HttpRequestHelper.getInstance().submitSimple(
+        HttpRequestHelper.getInstance().submitSimple<BaseHttpResult<*>>(
             "v1/asset/biya/otc/getReferPrice", param, false,
-            object : ResponseCallback {
+            object : ResponseCallback() {
                 override fun onFailure(call: Call, e: IOException) {
                     mvpView.get()?.hideDialogLoading()
                     AppLog.log("getReferPrice", "onFailure: $e")
@@ -148,9 +148,9 @@ class OtcPresenter(view: OtcPresenter.OtcView?, baseActivity: BaseActivity?) : B
         if (!UserManager.isLogin()) return
         val param = TreeMap<String, String>()
         mvpView.get()?.showDialogLoading()
-        HttpRequestHelper.getInstance().postUrl(
+        HttpRequestHelper.getInstance().postUrl<BaseHttpResult<*>>(
             "v1/asset/biya/otc/unfinished/order", param,
-            object : ResponseCallback {
+            object : ResponseCallback() {
                 override fun onFailure(call: Call, e: IOException) {
                     mvpView.get()?.hideDialogLoading()
                     AppLog.log("getUnfinishedOrder", "onFailure: $e")
@@ -176,9 +176,9 @@ class OtcPresenter(view: OtcPresenter.OtcView?, baseActivity: BaseActivity?) : B
         if (!UserManager.isLogin()) return
         val param = TreeMap<String, String>()
         mvpView.get()?.showDialogLoading()
-        HttpRequestHelper.getInstance().postUrl(
+        HttpRequestHelper.getInstance().postUrl<BaseHttpResult<*>>(
             "v1/users/profile", param,
-            object : ResponseCallback {
+            object : ResponseCallback() {
                 override fun onFailure(call: Call, e: IOException) {
                     mvpView.get()?.hideDialogLoading()
                     AppLog.log("getUsersprofile", "onFailure: $e")
@@ -219,9 +219,9 @@ class OtcPresenter(view: OtcPresenter.OtcView?, baseActivity: BaseActivity?) : B
         // The view gets false before the trade request is sent and true again in both callbacks,
         // so whatever it gates is restored whether the call succeeds or fails.
         mvpView.get()?.setTradeInProgress(false)
-        HttpRequestHelper.getInstance().submitSimple(
+        HttpRequestHelper.getInstance().submitSimple<BaseHttpResult<*>>(
             "v1/asset/biya/otc/trade", param, false,
-            object : ResponseCallback {
+            object : ResponseCallback() {
                 override fun onFailure(call: Call, e: IOException) {
                     // Restored before anything else so an early return further down cannot leave
                     // the trade state unchanged.

@@ -147,11 +147,11 @@ class AchOtcOrderListFragment : BaseListFragment<OTCOrderDetailBean, OtcOrderPre
      * Refresh requests the current pageIndex, while load-more uses the page it is handed.
      */
     override fun onRefresh() {
-        mPresenter!!.loadByPlatform(pageIndex, "ach")
+        presenter!!.loadByPlatform(pageIndex, "ach")
     }
 
     override fun onLoadMore(page: Int) {
-        mPresenter!!.loadByPlatform(page, "ach")
+        presenter!!.loadByPlatform(page, "ach")
     }
 
     override fun createPresenter(): OtcOrderPresenter {

@@ -306,24 +306,24 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
             override fun convert(holder: OtcBusinessHolder, item: OTCCommdityBean.AdvertBean) {
                 super.convert(holder, item)
                 val binding = holder.M() as ItemOtcBusinessAdvertisementBinding
-                updateButton(binding.b, item)
-                binding.j.text = "${requireContext().getString(R.string.hyp_tiny_saas_volume)} ${item.completeOrders}"
+                updateButton(binding.actionView, item)
+                binding.countView.text = "${requireContext().getString(R.string.hyp_tiny_saas_volume)} ${item.completeOrders}"
                 // Shows the fiat range as minTrade and maxTrade times the unit price, floored to 2
                 // decimals; for example, minTrade 10 at price 7.2 shows 72.00.
-                binding.c.text = "${NumberUtils.formatFloor(item.minTrade * item.price, 2)}-${NumberUtils.formatFloor(item.maxTrade * item.price, 2)} ${item.payCoin}"
+                binding.limitView.text = "${NumberUtils.formatFloor(item.minTrade * item.price, 2)}-${NumberUtils.formatFloor(item.maxTrade * item.price, 2)} ${item.payCoin}"
                 // creditGrade is shown inverted as a whole percent; for example, 0.05 becomes (1 -
                 // 0.05) * 100 = 95%.
-                binding.g.text = "${NumberUtils.setScaleString(((1 - item.creditGrade) * 100).toString(), 0)}%"
+                binding.rateView.text = "${NumberUtils.setScaleString(((1 - item.creditGrade) * 100).toString(), 0)}%"
                 item.otcNickName?.takeIf { it.isNotEmpty() }?.let {
-                    binding.a.text = it.first().toString()
-                    binding.a.background = DrawableFactory.createSolid(
+                    binding.titleView.text = it.first().toString()
+                    binding.titleView.background = DrawableFactory.createSolid(
                         OtcHelper.getLetterColor(it),
                         DensityUtils.dpToPx(requireContext(), 11f)
                     )
                 }
                 // Rows are recycled, so the payment list's layout, spacing and adapter are set
                 // again on every bind.
-                val rv = binding.e
+                val rv = binding.recyclerView
                 rv.layoutManager = LinearLayoutManager(requireContext())
                 for (i in 0 until rv.itemDecorationCount) {
                     rv.removeItemDecorationAt(i)
@@ -347,7 +347,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
                     }
                 }
 
-                binding.b.setOnClickListener {
+                binding.actionView.setOnClickListener {
                     // Ignores taps that come within 1000 ms of the last one.
                     if (ClickGuard.isWithinInterval(1000)) return@setOnClickListener
 

@@ -1,0 +1,7 @@
+// Stand-in for RongCloud IM (io.rong.message.HQVoiceMessage): a message body of this kind.
+package io.rong.message;
+
+import io.rong.imlib.model.MessageContent;
+
+public class HQVoiceMessage extends MessageContent {
+}
