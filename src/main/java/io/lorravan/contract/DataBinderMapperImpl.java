@@ -30,6 +30,7 @@ import io.lorravan.contract.databinding.ItemC2cPayListBindingImpl;
 import io.lorravan.contract.databinding.ItemCheckinRewardListBindingImpl;
 import io.lorravan.contract.databinding.ItemCwOtcBlacklistBindingImpl;
 import io.lorravan.contract.databinding.ItemHomeAiFuncBindingImpl;
+import io.lorravan.contract.databinding.ItemHomeFunctionGridBindingImpl;
 import io.lorravan.contract.databinding.ItemHomeSupermanBindingImpl;
 import io.lorravan.contract.databinding.ItemOtcAppealBindingImpl;
 import io.lorravan.contract.databinding.ItemOtcBusinessAdvertisementBindingImpl;
@@ -43,7 +44,9 @@ import io.lorravan.contract.databinding.LayoutC2cTemplate7BindingImpl;
 import io.lorravan.contract.databinding.LayoutC2cTemplate8BindingImpl;
 import io.lorravan.contract.databinding.LayoutC2cWchatInfoBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentBannerBindingImpl;
+import io.lorravan.contract.databinding.LayoutHomeComponentFunctionBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentMianCoinBindingImpl;
+import io.lorravan.contract.databinding.LayoutHomeComponentRechargeSpaceBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentSingleBannerBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeComponentSupermanBindingImpl;
 import io.lorravan.contract.databinding.LayoutHomeFuncMarketsBindingImpl;
@@ -104,49 +107,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMHOMEAIFUNC = 24;
 
-  private static final int LAYOUT_ITEMHOMESUPERMAN = 25;
+  private static final int LAYOUT_ITEMHOMEFUNCTIONGRID = 25;
 
-  private static final int LAYOUT_ITEMOTCAPPEAL = 26;
+  private static final int LAYOUT_ITEMHOMESUPERMAN = 26;
 
-  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 27;
+  private static final int LAYOUT_ITEMOTCAPPEAL = 27;
 
-  private static final int LAYOUT_ITEMOTCCHAT = 28;
+  private static final int LAYOUT_ITEMOTCBUSINESSADVERTISEMENT = 28;
 
-  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 29;
+  private static final int LAYOUT_ITEMOTCCHAT = 29;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 30;
+  private static final int LAYOUT_LAYOUTC2CBANKCARDINFO = 30;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 31;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE3 = 31;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 32;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE4 = 32;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 33;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE5 = 33;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 34;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE6 = 34;
 
-  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 35;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE7 = 35;
 
-  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 36;
+  private static final int LAYOUT_LAYOUTC2CTEMPLATE8 = 36;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 37;
+  private static final int LAYOUT_LAYOUTC2CWCHATINFO = 37;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 38;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTBANNER = 38;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 39;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTFUNCTION = 39;
 
-  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 40;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN = 40;
 
-  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 41;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTRECHARGESPACE = 41;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROP = 42;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER = 42;
 
-  private static final int LAYOUT_LAYOUTITEMAIRDROPHEADER = 43;
+  private static final int LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN = 43;
 
-  private static final int LAYOUT_LAYOUTPOSITIONSHAREMODE1 = 44;
+  private static final int LAYOUT_LAYOUTHOMEFUNCMARKETS = 44;
 
-  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 45;
+  private static final int LAYOUT_LAYOUTITEMAIRDROP = 45;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(45);
+  private static final int LAYOUT_LAYOUTITEMAIRDROPHEADER = 46;
+
+  private static final int LAYOUT_LAYOUTPOSITIONSHAREMODE1 = 47;
+
+  private static final int LAYOUT_POPLAYOUTFILTEROTCSELLER = 48;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(48);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.activity_ach_otc, LAYOUT_ACTIVITYACHOTC);
@@ -173,6 +182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_checkin_reward_list, LAYOUT_ITEMCHECKINREWARDLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_cw_otc_blacklist, LAYOUT_ITEMCWOTCBLACKLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_home_ai_func, LAYOUT_ITEMHOMEAIFUNC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_home_function_grid, LAYOUT_ITEMHOMEFUNCTIONGRID);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_home_superman, LAYOUT_ITEMHOMESUPERMAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_otc_appeal, LAYOUT_ITEMOTCAPPEAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.item_otc_business_advertisement, LAYOUT_ITEMOTCBUSINESSADVERTISEMENT);
@@ -186,7 +196,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_c2c_template_8, LAYOUT_LAYOUTC2CTEMPLATE8);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_c2c_wchat_info, LAYOUT_LAYOUTC2CWCHATINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_banner, LAYOUT_LAYOUTHOMECOMPONENTBANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_function, LAYOUT_LAYOUTHOMECOMPONENTFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_mian_coin, LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_recharge_space, LAYOUT_LAYOUTHOMECOMPONENTRECHARGESPACE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_single_banner, LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_component_superman, LAYOUT_LAYOUTHOMECOMPONENTSUPERMAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.R.layout.layout_home_func_markets, LAYOUT_LAYOUTHOMEFUNCMARKETS);
@@ -349,6 +361,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_home_ai_func is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMHOMEFUNCTIONGRID: {
+          if ("layout/item_home_function_grid_0".equals(tag)) {
+            return new ItemHomeFunctionGridBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_home_function_grid is invalid. Received: " + tag);
+        }
         case  LAYOUT_ITEMHOMESUPERMAN: {
           if ("layout/item_home_superman_0".equals(tag)) {
             return new ItemHomeSupermanBindingImpl(component, view);
@@ -427,11 +445,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_home_component_banner is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTHOMECOMPONENTFUNCTION: {
+          if ("layout/layout_home_component_function_0".equals(tag)) {
+            return new LayoutHomeComponentFunctionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_home_component_function is invalid. Received: " + tag);
+        }
         case  LAYOUT_LAYOUTHOMECOMPONENTMIANCOIN: {
           if ("layout/layout_home_component_mian_coin_0".equals(tag)) {
             return new LayoutHomeComponentMianCoinBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_home_component_mian_coin is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTHOMECOMPONENTRECHARGESPACE: {
+          if ("layout/layout_home_component_recharge_space_0".equals(tag)) {
+            return new LayoutHomeComponentRechargeSpaceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_home_component_recharge_space is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTHOMECOMPONENTSINGLEBANNER: {
           if ("layout/layout_home_component_single_banner_0".equals(tag)) {
@@ -534,7 +564,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(45);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(48);
 
     static {
       sKeys.put("layout/activity_ach_otc_0", io.lorravan.contract.R.layout.activity_ach_otc);
@@ -561,6 +591,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_checkin_reward_list_0", io.lorravan.contract.R.layout.item_checkin_reward_list);
       sKeys.put("layout/item_cw_otc_blacklist_0", io.lorravan.contract.R.layout.item_cw_otc_blacklist);
       sKeys.put("layout/item_home_ai_func_0", io.lorravan.contract.R.layout.item_home_ai_func);
+      sKeys.put("layout/item_home_function_grid_0", io.lorravan.contract.R.layout.item_home_function_grid);
       sKeys.put("layout/item_home_superman_0", io.lorravan.contract.R.layout.item_home_superman);
       sKeys.put("layout/item_otc_appeal_0", io.lorravan.contract.R.layout.item_otc_appeal);
       sKeys.put("layout/item_otc_business_advertisement_0", io.lorravan.contract.R.layout.item_otc_business_advertisement);
@@ -574,7 +605,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_c2c_template_8_0", io.lorravan.contract.R.layout.layout_c2c_template_8);
       sKeys.put("layout/layout_c2c_wchat_info_0", io.lorravan.contract.R.layout.layout_c2c_wchat_info);
       sKeys.put("layout/layout_home_component_banner_0", io.lorravan.contract.R.layout.layout_home_component_banner);
+      sKeys.put("layout/layout_home_component_function_0", io.lorravan.contract.R.layout.layout_home_component_function);
       sKeys.put("layout/layout_home_component_mian_coin_0", io.lorravan.contract.R.layout.layout_home_component_mian_coin);
+      sKeys.put("layout/layout_home_component_recharge_space_0", io.lorravan.contract.R.layout.layout_home_component_recharge_space);
       sKeys.put("layout/layout_home_component_single_banner_0", io.lorravan.contract.R.layout.layout_home_component_single_banner);
       sKeys.put("layout/layout_home_component_superman_0", io.lorravan.contract.R.layout.layout_home_component_superman);
       sKeys.put("layout/layout_home_func_markets_0", io.lorravan.contract.R.layout.layout_home_func_markets);

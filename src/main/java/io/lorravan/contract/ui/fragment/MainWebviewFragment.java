@@ -49,8 +49,8 @@ import io.lorravan.contract.common.bean.LorravanUserProfile;
 import io.lorravan.contract.common.bean.CommunityShareBean;
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances;
 import io.lorravan.contract.common.bean.all.HyperToken;
-import io.lorravan.contract.common.http.request1.RequestCallback;
-import io.lorravan.contract.common.http.request1.RequestClient;
+import io.lorravan.contract.common.http.request1.ResponseCallback;
+import io.lorravan.contract.common.http.request1.HttpRequestHelper;
 import io.lorravan.contract.common.http.result.BaseHttpResult;
 import io.lorravan.contract.common.http.utils.TagLogger;
 import io.lorravan.contract.common.utlis.DummyLog;
@@ -301,7 +301,7 @@ public class MainWebviewFragment extends MvpBaseFragment {
         params.put("svc_id", "hyper-card");
         showDialogLoading();
         if (UserManager.isLogin()) {
-            RequestClient.getInstance().request("v1/asset/accounts/svc/token", params, new RequestCallback() {
+            HttpRequestHelper.getInstance().postUrl("v1/asset/accounts/svc/token", params, new ResponseCallback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     new StringBuilder().append("onFailure: ").append(e.toString());

@@ -36,7 +36,7 @@ class OtcOrderPresenter(context: Context, view: PagedListView<OTCOrderDetailBean
                 }
 
                 // The refresh indicator was already cleared in doOnError before this runs.
-                override fun error(e: Throwable?) {
+                override fun error(e: Throwable) {
                     mvpView?.get()?.onLoadError(e)
                 }
             })
@@ -58,7 +58,7 @@ class OtcOrderPresenter(context: Context, view: PagedListView<OTCOrderDetailBean
                     mvpView.get()?.onPageLoaded(data)
                 }
 
-                override fun error(e: Throwable?) {
+                override fun error(e: Throwable) {
                     mvpView?.get()?.onLoadError(e)
                 }
             })

@@ -5,5 +5,5 @@ package io.lorravan.contract.common.bean.assets_statistics
  */
 class StatisticsItem {
     var name: String? = null
-    var value: String? = null
+    var value: String = "0"
 }

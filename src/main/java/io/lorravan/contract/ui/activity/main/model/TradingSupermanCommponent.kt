@@ -42,7 +42,7 @@ class TradingSupermanCommponent(
 
     private var adapter: SupermanAdapter? = null
     private var adapterAI: AIFuncAdapter? = null
-    private val viewModel: HomeViewModel = viewModel
+    override val viewModel: HomeViewModel = viewModel
 
     /**
      * Keyed by leader userId and never cleared, so entries from earlier lists remain.
@@ -275,37 +275,37 @@ class TradingSupermanCommponent(
         } else {
             // create a dataset
             set1 = LineDataSet(entries, null)
-            set1.Q0(true)
+            set1.setDrawFilled(true)
             val tintColor = if (isUpColor) ColorTheme.getTintColorFour() else
                 ColorTheme.getTintColorThree()
             val colorRes = if (isUpColor) ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes()
             val drawable = DrawableFactory.createGradient(
-                colors = intArrayOf(
+                color = intArrayOf(
                     context.getColor(R.color.transparent), tintColor
                 ),
                 orientation = GradientDrawable.Orientation.BOTTOM_TOP,
-                cornerRadii = 0f
+                corner = 0f
             )
             set1.setFillDrawable(drawable)
             set1.setAxisDependency(
                 com.saas.mikephil.charting.components.YAxis.AxisDependency.LEFT
             )
-            set1.w1(context.getColor(colorRes))
-            set1.g2(context.getColor(colorRes))
-            set1.a2(2f)
-            set1.m2(3f)
-            set1.X1(65)
-            set1.N1(Color.rgb(244, 117, 117))
-            set1.p2(false)
+            set1.setColor(context.getColor(colorRes))
+            set1.setCircleColor(context.getColor(colorRes))
+            set1.setLineWidth(2f)
+            set1.setCircleRadius(3f)
+            set1.setFillAlpha(65)
+            set1.setHighLightColor(Color.rgb(244, 117, 117))
+            set1.setDrawCircleHole(false)
             set1.setMode(LineDataSet.Mode.CUBIC_BEZIER)
 
-            set1.X(false)
+            set1.setDrawValues(false)
 
             // create a data object with the data sets
             val data = LineData(set1)
             lineChart.data = data
         }
-        set1.q2(false)
+        set1.setDrawCircles(false)
         lineChart.highlightValue(null, false)
         lineChart.data.notifyDataChanged()
         lineChart.notifyDataSetChanged()
@@ -313,9 +313,7 @@ class TradingSupermanCommponent(
         lineChart.animateX(500, com.saas.mikephil.charting.animation.Easing.EasingOption.Linear)
     }
 
-    override fun getLayoutId(): Int = R.layout.layout_home_component_superman
-
-    override fun getViewModel(): HomeViewModel = viewModel
+    override val layoutId: Int = R.layout.layout_home_component_superman
 
     override fun observeViewModel() {
         super.observeViewModel()
@@ -377,7 +375,7 @@ class TradingSupermanCommponent(
 
         DrawableFactory.createSolid(
             color = context.getColor(R.color.hyp_tiny_saas_daynight_f7f8fa_20242C),
-            radius = DensityUtils.dp(context, 4f)
+            corrner = DensityUtils.dp(context, 4f)
         )
         initSuperman()
         initAIList()
@@ -414,9 +412,9 @@ class TradingSupermanCommponent(
         refreshData()
     }
 
-    override fun isAutoRefresh(): Boolean = true
+    override val isAutoRefresh: Boolean = true
 
-    override fun isRefreshable(): Boolean = true
+    override val isRefreshable: Boolean = true
 
     /**
      * Each source is loaded only when its tab can exist, matching the checks in initSuperman and

@@ -18,17 +18,17 @@ class HomeMarketsComponent(context: ComponentActivity, viewModel: HomeViewModel,
     : BaseHomeComponent<LayoutHomeFuncMarketsBinding>(context) {
     override fun onHidden() {
     }
-    override fun getLayoutId(): Int = R.layout.layout_home_func_markets
+    override val layoutId: Int = R.layout.layout_home_func_markets
 
     override val viewModel: HomeViewModel = viewModel
 
-    override fun isRefreshable(): Boolean = true
+    override val isRefreshable: Boolean = true
 
     override fun refreshData() {
         binding.root.postDelayed(::doNothing, 3000L)
     }
 
-    override fun isAutoRefresh(): Boolean = false
+    override val isAutoRefresh: Boolean = false
 
     private fun doNothing() {}
 
