@@ -27,6 +27,8 @@ class GridPolicyRowTest {
     @Test
     fun anEndedGridRowShowsPairRangeAndTotalProfit() {
         AppRuntime.getInstance().init(RuntimeEnvironment.getApplication())
+        // No coin config loaded: prices show with the default two decimals.
+        io.lorravan.contract.manager.CoinConfigManager.setCoins(emptyList())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val holder = GridPolicyHolder(LayoutInflater.from(activity).inflate(R.layout.item_current_grid_policy, null))
         val bean = Gson().fromJson("{\"id\":\"g1\",\"contractSymbol\":\"btcusdt\",\"coinName\":\"btc\",\"directionId\":1," +

@@ -47,6 +47,7 @@ class PermanentOrderPanelTest {
     private lateinit var account: State.Account
     private lateinit var activity: FragmentActivity
     private lateinit var panel: PermanentContractTopFragment
+    private val coin = TradeHelper.currentCoin
 
     @Before
     fun setUp() {
@@ -81,6 +82,9 @@ class PermanentOrderPanelTest {
         LoginManager.appHelper = AppHelper()
         TradeHelper.setUsableBalances(null)
         TradeHelper.setUnit(1)
+        TradeHelper.currentCoin = coin
+        CoinConfigManager.setCoins(emptyList())
+        io.lorravan.login.LoginManager.getInstance().logout()
         server.shutdown()
         System.clearProperty("lorravan.baseUrl")
     }
