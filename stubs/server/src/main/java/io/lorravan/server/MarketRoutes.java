@@ -66,7 +66,7 @@ final class MarketRoutes {
         s.route("GET", "v1/cfd/public/{bizType}/sectors", r -> st.sectors);
         s.route("GET", "v1/cfd/public/timestamp", r -> System.currentTimeMillis());
         // all account balances of the caller (LorravanUserBalances), valued in USDT at the current prices
-        s.route("*", "v1/asset/all/accounts/balances", r -> {
+        s.route("GET", "v1/asset/all/accounts/balances", r -> {
             State.Account a = r.account();
             List<Object> accounts = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;

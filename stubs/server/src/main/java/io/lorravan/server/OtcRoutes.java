@@ -522,7 +522,8 @@ final class OtcRoutes {
             Map<String, Object> o = otcOrder(me, "biya", type, coin.toUpperCase(), number, price, fiat, "bank", UNPAID, "To be paid");
             return map("orderId", o.get("id"), "status", UNPAID);
         });
-        s.route("POST", "v1/asset/biya/otc/unfinished/order", r -> {
+        // the app asks with a GET (HttpRequestHelper.postUrl)
+        s.route("GET", "v1/asset/biya/otc/unfinished/order", r -> {
             Map<String, Object> o = unfinished(r.account());
             return o == null ? null : map("orderId", o.get("id"), "status", o.get("orderState"));
         });

@@ -1,0 +1,76 @@
+package io.lorravan.contract.p07
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import io.lorravan.contract.R
+import io.lorravan.contract.common.bean.UserInfo
+import io.lorravan.contract.ui.activity.otc.OtcTestServer
+import io.lorravan.contract.ui.activity.otc.ach_otc.AchOrderDetailActivity
+import io.lorravan.contract.ui.activity.otc.ach_otc.AchOrderListActivity
+import io.lorravan.login.LoginManager
+import io.lorravan.server.StandInServer
+import io.lorravan.server.State
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The on-ramp (ACH) order list: the demo user's ACH order, and its detail screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AchOrderListTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = OtcTestServer.start().first
+        val token = server.state.newToken(server.state.accounts[State.DEMO_LOGIN])
+        LoginManager.getInstance().init(RuntimeEnvironment.getApplication())
+        LoginManager.getInstance().onLoginSuccess(Gson().fromJson("{\"accessToken\":\"$token\"}", UserInfo::class.java))
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("no answer from the stand-in server", done())
+    }
+
+    private fun shows(view: android.view.View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text
+        is android.view.ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    @Test
+    fun theListShowsTheAchOrderAndItsRowOpensTheDetail() {
+        val activity = Robolectric.buildActivity(AchOrderListActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        await { list.findViewById<TextView>(R.id.tv_otc_orderCoin) != null }
+        val row = list.getChildAt(0)
+        assertEquals("USDT", row.findViewById<TextView>(R.id.tv_otc_orderCoin).text.toString())
+        assertEquals("Buy", row.findViewById<TextView>(R.id.tv_otc_orderType).text.toString())
+        assertEquals("100.0", row.findViewById<TextView>(R.id.tv_otc_orderAmount).text.toString())
+
+        row.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(AchOrderDetailActivity::class.java.name, opened.component!!.className)
+        val detail = Robolectric.buildActivity(AchOrderDetailActivity::class.java, opened).setup().get()
+        val orderId = row.findViewById<TextView>(R.id.tv_otc_orderId).text.toString()
+        await { shows(detail.window.decorView, orderId) }
+    }
+}
