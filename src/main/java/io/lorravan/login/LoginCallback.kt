@@ -1,6 +1,7 @@
 package io.lorravan.login
 
 import android.app.Activity
+import callback.CommonCallback
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -99,4 +100,9 @@ class LoginCallback {
     fun startSecurityVerify(context: Context, launcher: ActivityResultLauncher<Intent>,
                             securityType: Int = 0, securityBehavior: Int = 0, toAddress: String? = null) =
         launcher.launch(SecurityVerifyActivity.createIntent(context, securityType, securityBehavior, toAddress = toAddress))
+
+    /** With a session, loads the profile into [callback]; without one, opens the login screen. */
+    fun showLogin(context: Context, callback: CommonCallback<LorravanUserProfile>) {
+        if (isLoggedIn()) LoginManager.getInstance().fetchUserProfile(context, callback) else toLogin(context)
+    }
 }

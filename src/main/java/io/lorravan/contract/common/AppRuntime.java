@@ -144,4 +144,9 @@ public class AppRuntime {
             return null;
         }
     }
+
+    /** The host the app's own screens open pages through: this runtime. */
+    public AppRuntime getAppHost() {
+        return this;
+    }
 }

@@ -66,4 +66,9 @@ public class CommonHeaderView extends RelativeLayout {
         }
         return null;
     }
+
+    /** The icon before the title (gone until a screen shows it). */
+    public ImageView getIvTitle() {
+        return findViewById(R.id.iv_header_title);
+    }
 }

@@ -278,7 +278,8 @@ final class OtcRoutes {
         State.Account me = r.account();
         Map<String, Object> ad = adverts.get(Long.parseLong(r.required("advertId")));
         if (ad == null) throw new StandInServer.Refused("404", "No such advert");
-        if (!userSide.equals(ad.get("side"))) throw new StandInServer.Refused("400", "The advert is on the other side");
+        // the user takes the advert's other side: a buy on a merchant's SELL advert, a sell on a BUY one
+        if (userSide.equals(ad.get("side"))) throw new StandInServer.Refused("400", "The advert is on the same side");
         double price = (double) ad.get("price");
         String v = r.field("volume");
         double volume = v != null ? Double.parseDouble(v) : Double.parseDouble(r.required("amount")) / price;

@@ -30,18 +30,18 @@ class C2COrderTest {
     @Test
     fun theAdvertListHoldsTheAdvertsOfTheChosenSideAndFiat() {
         val vm = TinyOtcViewModel()
-        vm.loadOtcCommodities("BUY", "USDT", "CNY", null, true, null, null, 20, 1)
+        vm.loadOtcCommodities("SELL", "USDT", "CNY", null, true, null, null, 20, 1)
         val ads = OtcTestServer.await(vm.otcSearchLiveData)!!.advertList!!
         assertEquals(1, ads.size)
         assertEquals("Lucky OTC", ads[0].otcNickName)
-        assertEquals(7.15, ads[0].price, 0.0)
+        assertEquals(7.21, ads[0].price, 0.0)
         assertTrue(ads[0].payments.any { it.key == "otc.payment.alipay" })
     }
 
     @Test
     fun placingAnOrderCreatesOneWhoseDetailShowsItAndPayingMovesItOn() {
         val vm = TinyOtcViewModel()
-        vm.loadOtcCommodities("BUY", "USDT", "CNY", null, true, null, null, 20, 1)
+        vm.loadOtcCommodities("SELL", "USDT", "CNY", null, true, null, null, 20, 1)
         val advert = OtcTestServer.await(vm.otcSearchLiveData)!!.advertList!![0]
 
         vm.placeOrder(advert, 100.0, null)
@@ -51,7 +51,7 @@ class C2COrderTest {
         OrderStatusUtil.loadOrderDetail(sequence)
         val order = OtcTestServer.await(OrderStatusUtil.orderDetailLiveData()) { it?.sequence == sequence }!!
         assertEquals(OrderStatusUtil.UNPAID, order.status)
-        assertEquals(715.0, order.totalPrice, 0.0)
+        assertEquals(721.0, order.totalPrice, 0.0)
         assertEquals("Lucky OTC", order.seller.otcNickName)
         assertTrue(order.payment!!.isNotEmpty())
         assertEquals(sequence, OtcTestServer.await(OrderStatusUtil.countDownLiveData())!!.first)
@@ -65,7 +65,7 @@ class C2COrderTest {
     @Test
     fun anAmountOutsideTheAdvertsLimitsIsRefused() {
         val vm = TinyOtcViewModel()
-        vm.loadOtcCommodities("BUY", "USDT", "CNY", null, true, null, null, 20, 1)
+        vm.loadOtcCommodities("SELL", "USDT", "CNY", null, true, null, null, 20, 1)
         val advert = OtcTestServer.await(vm.otcSearchLiveData)!!.advertList!![0]
         vm.placeOrder(advert, 1.0, null)
         assertEquals("The amount is outside the advert's limits", OtcTestServer.await(vm.errorLiveData))

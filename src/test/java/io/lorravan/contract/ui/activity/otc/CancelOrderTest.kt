@@ -41,7 +41,7 @@ class CancelOrderTest {
     @Test
     fun otherNeedsAWrittenReasonThenTheOrderIsCancelled() {
         val vm = TinyOtcViewModel()
-        vm.loadOtcCommodities("BUY", "USDT", "USD", null, true, null, null, 20, 1)
+        vm.loadOtcCommodities("SELL", "USDT", "USD", null, true, null, null, 20, 1)
         vm.placeOrder(OtcTestServer.await(vm.otcSearchLiveData)!!.advertList!![0], 50.0, null)
         val sequence = OtcTestServer.await(vm.placeOrderLiveData)!!
 

@@ -213,7 +213,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
         val isLoggedIn = LoginManager.loginCallback?.isLoggedIn() == true
         // Mode 1 in the key-value store, with a logged-in user, loads seller unread messages;
         // every other case loads the general unread state.
-        if (isLoggedIn && ContractCache.kvStore.getInt("c2c_user_mode", 0) == 1) {
+        if (isLoggedIn && ContractCache.getKvStore().getInt("c2c_user_mode", 0) == 1) {
             mViewModel?.loadSellUnreadMessages()
         } else {
             mViewModel?.loadUnReadMessages("", 0)
@@ -264,7 +264,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
      * hidden.
      */
     override fun onPreRefresh() {
-        val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.view_spot_empty, binding.c, false)
+        val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.view_spot_empty, binding.recyclerView, false)
         val tvNoData = emptyView.findViewById<TextView>(R.id.tvNoData)
         val tvNoLogin = emptyView.findViewById<TextView>(R.id.tvNoLogin)
         tvNoData.setText(R.string.hyp_tiny_saas_option_kline_nodata)
@@ -340,7 +340,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
                             io.bilian.saas.ai_analysis.R.id.tvPayment,
                             CurrencyPaymentHelper.getPaymentOptionName(TinyOtcConfig.getDefaultPaycoin(requireContext()), item.key)
                         )
-                        holder.getView(R.id.viewTag).background = DrawableFactory.createSolid(
+                        holder.getView<View>(R.id.viewTag).background = DrawableFactory.createSolid(
                             CurrencyPaymentHelper.getPaymentColor(requireContext(), item.key),
                             DensityUtils.dpToPxSmall(requireContext())
                         )

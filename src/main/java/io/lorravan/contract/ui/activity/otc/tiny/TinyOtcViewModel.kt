@@ -105,11 +105,11 @@ class TinyOtcViewModel : ViewModel() {
         call(api.openPayment(body("id" to id, "isOpen" to isOpen))) { permanentOpenLiveData.value = it ?: id }
     }
 
-    /** Places an order on an advert: a buy when the advert's side is BUY, else a sell. */
+    /** Places an order on an advert: the user takes its other side (a buy on a SELL advert, a sell on a BUY one). */
     fun placeOrder(advert: OTCCommdityBean.AdvertBean, volume: Double, payKey: String?) {
         val request = body("advertId" to advert.advertId, "volume" to volume, "payKey" to payKey)
         val onPlaced: (String?) -> Unit = { if (it != null) placeOrderLiveData.value = it }
-        if (advert.side == "BUY") call(api.saveBuyOrder(request), onData = onPlaced) else call(api.saveSellOrder(request), onData = onPlaced)
+        if (advert.side == "SELL") call(api.saveBuyOrder(request), onData = onPlaced) else call(api.saveSellOrder(request), onData = onPlaced)
     }
 
     fun loadCancelReasons() {

@@ -1,0 +1,59 @@
+package io.lorravan.contract.ui.activity.otc.tiny
+
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import app.toast.ToastUtils
+import io.lorravan.contract.R
+import io.lorravan.contract.base.BaseFragment
+import io.lorravan.contract.common.bean.otc.OTCCommdityBean
+import io.lorravan.contract.common.bean.otc.PaymentBean
+import io.lorravan.contract.databinding.FragmentOtcShortcutBuyDownstairsBinding
+
+/**
+ * The quick C2C order form on one advert: the user takes the advert's other side (a SELL advert is a
+ * buy), enters the coin amount and places the order, paid (or received, on a sell) through the
+ * advert's first payment method, or on a sell the user's own method in the advert's fiat.
+ */
+class OTCShortcutBuyFragment : BaseFragment() {
+
+    private val advert by lazy {
+        requireArguments().getSerializable(OTCShortcutBuyActivity.ADVERT) as OTCCommdityBean.AdvertBean
+    }
+
+    private val selfPayments by lazy {
+        requireArguments().getSerializable(OTCShortcutBuyActivity.SELF_PAYMENTS) as? ArrayList<PaymentBean>
+    }
+
+    private lateinit var binding: FragmentOtcShortcutBuyDownstairsBinding
+
+    override fun getContentViewId() = R.layout.fragment_otc_shortcut_buy_downstairs
+
+    override fun initViewsAndEvents(view: View) {
+        binding = DataBindingUtil.bind(view)!!
+        val buy = advert.side == TinyOtcConfig.TRADING_TYPE_SELL
+        binding.advert = advert
+        binding.setBuyMode(buy)
+        binding.setSellMode(!buy)
+        binding.minLimit = advert.minTrade
+        binding.maxLimit = advert.maxTrade
+        view.findViewById<TextView>(R.id.tvMax).setOnClickListener { binding.amountInput.setText(advert.maxTrade.toString()) }
+        view.findViewById<TextView>(R.id.tvConfirm).apply {
+            setText(if (buy) R.string.hyp_tiny_saas_otc_order_buy else R.string.hyp_tiny_saas_otc_order_sell)
+            setOnClickListener { place(buy) }
+        }
+        val viewModel = (requireActivity() as OTCShortcutBuyActivity).viewModel
+        viewModel.placeOrderLiveData.observe(viewLifecycleOwner) {
+            ToastUtils.showSuccess(getString(R.string.hyp_tiny_saas_c2c_order_placed))
+            requireActivity().finish()
+        }
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { ToastUtils.showShort(it) }
+    }
+
+    private fun place(buy: Boolean) {
+        val volume = binding.amountInput.text.toString().toDoubleOrNull() ?: return
+        val payKey = if (buy) advert.payments.firstOrNull()?.key
+        else selfPayments?.firstOrNull { it.paycoin == advert.payCoin }?.payment
+        (requireActivity() as OTCShortcutBuyActivity).viewModel.placeOrder(advert, volume, payKey)
+    }
+}
