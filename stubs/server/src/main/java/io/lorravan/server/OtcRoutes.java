@@ -278,7 +278,8 @@ final class OtcRoutes {
         State.Account me = r.account();
         Map<String, Object> ad = adverts.get(Long.parseLong(r.required("advertId")));
         if (ad == null) throw new StandInServer.Refused("404", "No such advert");
-        if (!userSide.equals(ad.get("side"))) throw new StandInServer.Refused("400", "The advert is on the other side");
+        // the user takes the advert's other side: a buy on a merchant's SELL advert, a sell on a BUY one
+        if (userSide.equals(ad.get("side"))) throw new StandInServer.Refused("400", "The advert is on the same side");
         double price = (double) ad.get("price");
         String v = r.field("volume");
         double volume = v != null ? Double.parseDouble(v) : Double.parseDouble(r.required("amount")) / price;
@@ -522,7 +523,8 @@ final class OtcRoutes {
             Map<String, Object> o = otcOrder(me, "biya", type, coin.toUpperCase(), number, price, fiat, "bank", UNPAID, "To be paid");
             return map("orderId", o.get("id"), "status", UNPAID);
         });
-        s.route("POST", "v1/asset/biya/otc/unfinished/order", r -> {
+        // the app asks with a GET (HttpRequestHelper.postUrl)
+        s.route("GET", "v1/asset/biya/otc/unfinished/order", r -> {
             Map<String, Object> o = unfinished(r.account());
             return o == null ? null : map("orderId", o.get("id"), "status", o.get("orderState"));
         });
