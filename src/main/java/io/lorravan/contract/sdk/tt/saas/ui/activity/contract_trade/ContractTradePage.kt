@@ -6,8 +6,8 @@ package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade
  * close its live streams. Pages that name these callbacks refreshData (shown) and resetKline
  * (hidden) get them through the defaults. [contractType] and [contractName] (a string resource)
  * name the page's kind and title; Java pages name them getPageType and getTitleRes (or
- * getTitleResId); the lighting pages name
- * them onDataRefresh and onLeave, or resumeKline and pauseKline.
+ * getTitleResId). The lighting pages name shown/hidden onDataRefresh and onLeave, or resumeKline
+ * and pauseKline.
  */
 interface ContractTradePage {
 
