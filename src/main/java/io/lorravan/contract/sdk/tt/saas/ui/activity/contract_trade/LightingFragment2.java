@@ -105,7 +105,7 @@ public class LightingFragment2 extends MvpBaseFragment implements BaseKlineFragm
         // requested at level 1.
         String upperCase = TradeHelper.CrossedRateHelper.getCurrentCoin().getName().toLowerCase() + "usdt";
         OptionManager.INSTANCE.subscribeTicker(upperCase);
-        OptionManager.INSTANCE.subscribeDepth(upperCase, 1);
+        OptionManager.INSTANCE.subscribeDepth(upperCase);
         OptionManager.INSTANCE.subscribeTrade(upperCase);
         OptionManager.INSTANCE.subscribeIndexPrice(upperCase);
     }
@@ -113,7 +113,7 @@ public class LightingFragment2 extends MvpBaseFragment implements BaseKlineFragm
     private void unsubscribeMarket() {
         String upperCase = TradeHelper.CrossedRateHelper.getCurrentCoin().getName().toLowerCase() + "usdt";
         OptionManager.INSTANCE.unsubscribeTicker(upperCase);
-        OptionManager.INSTANCE.unsubscribeDepth(upperCase, 1);
+        OptionManager.INSTANCE.unsubscribeDepth(upperCase);
         OptionManager.INSTANCE.unsubscribeTrade(upperCase);
         OptionManager.INSTANCE.unsubscribeIndexPrice(upperCase);
         // The four unsubscribes are followed by clearing every subscription in OptionManager, so
