@@ -47,6 +47,7 @@ class PermanentOrderPanelTest {
     private lateinit var account: State.Account
     private lateinit var activity: FragmentActivity
     private lateinit var panel: PermanentContractTopFragment
+    private val coin = TradeHelper.currentCoin
 
     @Before
     fun setUp() {
@@ -81,6 +82,9 @@ class PermanentOrderPanelTest {
         LoginManager.appHelper = AppHelper()
         TradeHelper.setUsableBalances(null)
         TradeHelper.setUnit(1)
+        // Other tests read the coin configs and the current coin too: they are left as found.
+        TradeHelper.currentCoin = coin
+        CoinConfigManager.setCoins(emptyList())
         server.shutdown()
         System.clearProperty("lorravan.baseUrl")
     }
