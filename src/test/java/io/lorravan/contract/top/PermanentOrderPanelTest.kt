@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.common.bean.UserInfo
+import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
 import io.lorravan.contract.common.http.LocalTls
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor
 import io.lorravan.contract.common.http.request1.HttpRequestHelper2
 import io.lorravan.contract.common.http.request2.RetrofitClient
-import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.AppHelper
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -47,6 +48,7 @@ class PermanentOrderPanelTest {
     private lateinit var account: State.Account
     private lateinit var activity: FragmentActivity
     private lateinit var panel: PermanentContractTopFragment
+    private lateinit var controller: ActivityController<FragmentActivity>
     private val coin = TradeHelper.currentCoin
 
     @Before
@@ -64,12 +66,10 @@ class PermanentOrderPanelTest {
         LoginManager.appHelper = object : AppHelper() {
             override fun showToast(msg: String?, duration: Int) {}
         }
-        var loaded = false
-        CoinConfigManager.load { loaded = it }
-        await { loaded }
-        TradeHelper.currentCoin = CoinConfigManager.getCoinConfig("btc")!!
         TradeHelper.setUnit(1)
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        TradeHelper.currentCoin = LorravanCoinsConfig().apply { name = "btc"; base = "btc"; quote = "usdt" }
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity = controller.get()
         panel = PermanentContractTopFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
         await { TradeHelper.getUsableBalances() != null }
@@ -77,14 +77,13 @@ class PermanentOrderPanelTest {
 
     @After
     fun tearDown() {
+        controller.pause().stop().destroy()
         RetrofitClient.interceptors.remove("params")
         HttpRequestHelper2.interceptors.remove("params")
         LoginManager.appHelper = AppHelper()
         TradeHelper.setUsableBalances(null)
         TradeHelper.setUnit(1)
-        // Other tests read the coin configs and the current coin too: they are left as found.
         TradeHelper.currentCoin = coin
-        CoinConfigManager.setCoins(emptyList())
         server.shutdown()
         System.clearProperty("lorravan.baseUrl")
     }
@@ -105,10 +104,13 @@ class PermanentOrderPanelTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes).performClick()
     }
 
+    /** Unit 3 counts contracts: 100 contracts of 0.001 BTC. */
     @Test
     fun limitLongWithTakeProfitWaitsAtItsPrice() {
+        TradeHelper.setUnit(3)
+        panel.refreshTopInfo()
         type(R.id.etPrice1, "60000")
-        type(R.id.etDeposit, "0.01")
+        type(R.id.etDeposit, "100")
         type(R.id.etStopProfit, "70000")
         panel.requireView().findViewById<View>(R.id.tvOpenLong).performClick()
         confirm()
@@ -118,7 +120,7 @@ class PermanentOrderPanelTest {
         assertEquals("long", order.direction)
         assertEquals(60000.0, order.orderPrice, 0.0)
         assertEquals(70000.0, order.stopProfitPrice, 0.0)
-        assertEquals(0.01, order.baseSize, 1e-9)
+        assertEquals(0.1, order.baseSize, 1e-9)
     }
 
     /** Unit 2 is the margin in USDT: the short opened at market holds about that margin and shows in the holdings tab. */
