@@ -88,4 +88,16 @@ public class MEmptyLayout extends FrameLayout {
     public CharSequence getStateText() {
         return stateView.getText();
     }
+
+    /** "No data" with the given picture and text. */
+    public void showEmpty(int drawableRes, CharSequence message) {
+        setEmptyDrawable(drawableRes);
+        setEmptyMessage(message);
+        showEmpty();
+    }
+
+    /** Takes the state away once there is content, as showContent. */
+    public void hideEmpty() {
+        showContent();
+    }
 }

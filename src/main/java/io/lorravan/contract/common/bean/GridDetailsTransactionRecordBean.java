@@ -9,6 +9,27 @@ public class GridDetailsTransactionRecordBean {
 
     private String contractSymbol;
     private Page list;
+    /** Rounds matched so far, the profit they made, and the paired/unpaired record counts. */
+    private Long arbitrageNum;
+    private double pairProfit;
+    private Integer pairedNum;
+    private Integer unpairedNum;
+
+    public Long getArbitrageNum() {
+        return arbitrageNum;
+    }
+
+    public double getPairProfit() {
+        return pairProfit;
+    }
+
+    public Integer getPairedNum() {
+        return pairedNum;
+    }
+
+    public Integer getUnpairedNum() {
+        return unpairedNum;
+    }
 
     public String getContractSymbol() {
         return contractSymbol;

@@ -17,3 +17,6 @@ fun Double.formatFloor(scale: Int): String = NumberUtils.formatFloor(this, scale
 fun formatFloor(value: Double, scale: Int): String = NumberUtils.formatFloor(value, scale)
 
 fun formatDecimal(value: Double, scale: Int): String = NumberUtils.formatDecimal(value, scale)
+
+/** Decimals written in the number text, e.g. "0.01" has 2. */
+fun String.decimalPlaces(): Int = NumberUtils.countDecimalsOfString(this)

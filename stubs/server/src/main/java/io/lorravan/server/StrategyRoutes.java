@@ -403,11 +403,14 @@ public final class StrategyRoutes {
         int page = Integer.parseInt(r.field("page") == null ? "1" : r.field("page"));
         int size = Integer.parseInt(r.field("pageSize") == null ? "20" : r.field("pageSize"));
         List<Object> rows = new ArrayList<>();
+        double pairProfit = 0;
         for (Fill[] round : g.rounds) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("buyOrder", fill(round[0]));
             m.put("sellOrder", fill(round[1]));
-            m.put("profit", State.round((round[1].avgCost - round[0].avgCost) * g.quantityPer * g.coin.oneLotSize, 8));
+            double profit = State.round((round[1].avgCost - round[0].avgCost) * g.quantityPer * g.coin.oneLotSize, 8);
+            m.put("profit", profit);
+            pairProfit += profit;
             rows.add(m);
         }
         Map<String, Object> list = new LinkedHashMap<>();
@@ -416,6 +419,11 @@ public final class StrategyRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("contractSymbol", g.coin.base + "usdt");
         m.put("list", list);
+        // Every round this stand-in keeps is a matched buy/sell pair.
+        m.put("arbitrageNum", rows.size());
+        m.put("pairProfit", State.round(pairProfit, 8));
+        m.put("pairedNum", rows.size());
+        m.put("unpairedNum", 0);
         return m;
     }
 

@@ -52,7 +52,7 @@ class GridInformationFragment : MvvmBaseFragment<FragmentGridInformationBinding>
         // After a TP/SL change, reload the details for the emitted value and post GridChangeLSTP
         // so event-bus subscribers can refresh.
         mViewModel.stopProfitChange.observe(this) {
-            mViewModel.loadGridDetails(it)
+            mViewModel.loadGridDetails(it!!)
             EventBus.getDefault().post(GridChangeLSTP())
         }
 
@@ -62,11 +62,11 @@ class GridInformationFragment : MvvmBaseFragment<FragmentGridInformationBinding>
 
 
     private fun updateGridDetails(bean: GridDetailsBean?) {
-        binding.setBean(bean)
+        binding.setGridDetails(bean)
         val pricePrecision = bean?.coinName?.let {
             CoinConfigManager.findByCoinName(it)?.pricePrecision
         } ?: 4
-        binding.setPricePrecision(pricePrecision)
+        binding.setScale(pricePrecision)
         // When bean is null, the profit-rate and TP/SL texts keep their previous values.
         bean?.apply {
             val calculationBean = GridCalculator.calculateProfitRate(lowestPrice, highestPrice, gridNum,
@@ -107,14 +107,14 @@ class GridInformationFragment : MvvmBaseFragment<FragmentGridInformationBinding>
      * Does nothing until details have been bound.
      */
     private fun onTpPriceClicked(view: View) {
-        val gridDetails = binding.getBean()
+        val gridDetails = binding.getGridDetails()
         gridDetails?.let {
             showTpSlDialog(gridDetails)
         }
     }
 
     private fun onSlPriceClicked(view: View) {
-        val gridDetails = binding.getBean()
+        val gridDetails = binding.getGridDetails()
         gridDetails?.let {
             showTpSlDialog(gridDetails)
         }

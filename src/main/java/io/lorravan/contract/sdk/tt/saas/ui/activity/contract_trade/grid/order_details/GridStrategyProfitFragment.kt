@@ -34,6 +34,9 @@ class GridStrategyProfitFragment : MvvmBaseFragment<FragmentGridStrategyProfitBi
         ViewModelProvider(requireActivity()).get(GridTradeViewModel::class.java)
     }
 
+    @JvmName("profitBinding")
+    private fun getBinding() = binding
+
     @SuppressLint("StringFormatInvalid")
     private fun updateView(bean: GridDetailsBean?) {
         if (bean == null) return
@@ -165,7 +168,7 @@ class GridStrategyProfitFragment : MvvmBaseFragment<FragmentGridStrategyProfitBi
                     return@setOnClickListener
                 }
                 val dialog = GridChangeMarginDialog()
-                dialog.dataBean = bean
+                dialog.setData(bean)
                 // The dialog is dismissed even when gridID() is null and no transfer request is
                 // made.
                 dialog.callback = { isIn, marginVal ->

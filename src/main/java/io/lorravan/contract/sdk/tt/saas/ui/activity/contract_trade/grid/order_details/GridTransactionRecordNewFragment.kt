@@ -130,7 +130,7 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
         // The margin and stop buttons are shown only while the host activity reports the strategy
         // as running.
         val activity = requireActivity() as? GridStrategyDetailsActivity
-        if (activity?.runningStatus == true) {
+        if (activity?.getRunningStatus() == true) {
             requireView().findViewById<LinearLayout>(R.id.llBtn).show()
 
             requireView().findViewById<TextView>(R.id.tvPolicyDetail).setOnClickListener {
@@ -138,12 +138,12 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
                 if (ClickGuard.isRapidClick()) return@setOnClickListener
 
                 val activity = requireActivity() as? GridStrategyDetailsActivity
-                val dataBean = activity?.gridDetailsBean ?: return@setOnClickListener
+                val dataBean = activity?.getGridDetailsBean() ?: return@setOnClickListener
                 val dialog = GridChangeMarginDialog().apply {
-                    setDataBean(dataBean)
+                    setData(dataBean)
                     // true transfers margin in and false transfers it out. The dialog is dismissed
                     // even when the grid has no id.
-                    setCallback { isCall, number ->
+                    callback = { isCall, number ->
                         val id = dataBean.gridID()
                         id?.let {
                             if (isCall) {
@@ -164,7 +164,7 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
 
                 val confirmDialog = ConfirmDialog()
                 val activity = requireActivity() as? GridStrategyDetailsActivity
-                val dataBean = activity?.gridDetailsBean ?: return@setOnClickListener
+                val dataBean = activity?.getGridDetailsBean() ?: return@setOnClickListener
                 confirmDialog.showDialog(
                     mContext,
                     getString(R.string.hyp_tiny_saas_grid_stop_policy),
@@ -218,7 +218,7 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
             // shows "--".
             if (bean.arbitrageNum != null && bean.arbitrageNum != 0L) {
                 val activity = requireActivity() as? GridStrategyDetailsActivity
-                val runTimeDay = activity?.runTimeDay ?: 1
+                val runTimeDay = activity?.getRunTimeDay() ?: 1
                 // Same rounding as the event handler below. For example, 7 pairs over 3 running
                 // days shows 2.
                 val dayValue =
@@ -283,7 +283,7 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
         loadRecords(nextPage)
     }
 
-    override fun onLoadSuccess(data: MutableList<GridDetailsTransactionOrderBean>?) {
+    override fun onLoadSuccess(data: List<GridDetailsTransactionOrderBean>?) {
         super.onLoadSuccess(data)
         // Only an empty or null first page clears the list and shows the empty view. An empty
         // later page leaves the loaded rows in place.
@@ -461,7 +461,7 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
         }
 
         // Toggles both the view and the bean flag, so the next bind matches what is on screen.
-        holder.getView(R.id.llTopLayout)
+        holder.getView<View>(R.id.llTopLayout)
             .setOnClickListener {
                 if (llSubLayout.visibility == View.VISIBLE) {
                     data.hasOpenSubView = false
@@ -483,7 +483,7 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
         val pairedNumStr = headerView.findViewById<TextView>(R.id.tvPairedTotalValue).text.toString()
         if (pairedNumStr != "--") {
             val activity = requireActivity() as? GridStrategyDetailsActivity
-            val runTimeDay = activity?.runTimeDay ?: 1
+            val runTimeDay = activity?.getRunTimeDay() ?: 1
             val pairedNum = pairedNumStr.toIntOrNull() ?: 0
             // Integer daily average of the pair count, rounded down. For example, 25 pairs over 4
             // days gives 6. If the host activity is missing, the divisor falls back to 1.

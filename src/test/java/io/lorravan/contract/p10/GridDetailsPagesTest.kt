@@ -1,0 +1,40 @@
+package io.lorravan.contract.p10
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
+import io.lorravan.contract.common.AppRuntime
+import io.lorravan.contract.common.bean.GridDetailsBean
+import io.lorravan.contract.sdk.tt.saas.R
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details.GridInformationFragment
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The grid details pages show the details the strategy screen loads into the shared view model. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class GridDetailsPagesTest {
+
+    @Test
+    fun aShortGridShowsItsStopPricesInTheSwappedFields() {
+        AppRuntime.getInstance().init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = GridInformationFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val bean = Gson().fromJson("{\"id\":\"g2\",\"contractSymbol\":\"btcusdt\",\"coinName\":\"btc\",\"directionId\":3," +
+            "\"gridStatus\":1,\"lowestPrice\":100,\"highestPrice\":200,\"gridNum\":10,\"stopProfit\":90,\"stopLoss\":210}", GridDetailsBean::class.java)
+        ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())[GridTradeViewModel::class.java].gridDetails.value = bean
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("210.0000 USDT", page.requireView().findViewById<TextView>(R.id.tvTpPriceValue).text.toString())
+        assertEquals("90.0000 USDT", page.requireView().findViewById<TextView>(R.id.tvSlPriceValue).text.toString())
+    }
+}
