@@ -4,11 +4,15 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.common.bean.GridDetailsBean
+import io.lorravan.contract.common.bean.GridDetailsPendingBean
 import io.lorravan.contract.sdk.tt.saas.R
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details.GridHangingOrderFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details.GridInformationFragment
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details.GridStrategyProfitFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,5 +40,34 @@ class GridDetailsPagesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("210.0000 USDT", page.requireView().findViewById<TextView>(R.id.tvTpPriceValue).text.toString())
         assertEquals("90.0000 USDT", page.requireView().findViewById<TextView>(R.id.tvSlPriceValue).text.toString())
+    }
+
+    @Test
+    fun aRunningGridListsItsHangingOrdersOnePairARow() {
+        AppRuntime.getInstance().init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = GridHangingOrderFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val pending = Gson().fromJson("{\"contractSymbol\":\"btcusdt\",\"gridStatus\":1,\"quantityPer\":2," +
+            "\"buyOrders\":[{\"price\":100,\"number\":1},{\"price\":110,\"number\":2}],\"sellOrders\":[{\"price\":130,\"number\":3}]}",
+            GridDetailsPendingBean::class.java)
+        ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())[GridTradeViewModel::class.java].gridDetailsPending.value = pending
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, page.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        assertEquals(android.view.View.GONE, page.requireView().findViewById<android.view.View>(R.id.emptyLayout).visibility)
+    }
+
+    @Test
+    fun theProfitPageShowsTotalProfitWithItsRate() {
+        AppRuntime.getInstance().init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = GridStrategyProfitFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val bean = Gson().fromJson("{\"id\":\"g3\",\"contractSymbol\":\"btcusdt\",\"coinName\":\"btc\",\"directionId\":2," +
+            "\"gridStatus\":-1,\"lowestPrice\":100,\"highestPrice\":200,\"profit\":12.5,\"totalInvest\":250}", GridDetailsBean::class.java)
+        ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())[GridTradeViewModel::class.java].gridDetails.value = bean
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = androidx.databinding.DataBindingUtil.getBinding<io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridStrategyProfitBinding>(page.requireView())!!
+        assertEquals("12.5000USDT (+5.00%)", binding.markPriceValue.text.toString())
     }
 }
