@@ -34,7 +34,7 @@ class GridDetailsPagesTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val page = GridInformationFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        val bean = Gson().fromJson("{\"id\":\"g2\",\"contractSymbol\":\"btcusdt\",\"coinName\":\"btc\",\"directionId\":3," +
+        val bean = Gson().fromJson("{\"id\":\"g2\",\"contractSymbol\":\"qqqusdt\",\"coinName\":\"qqq\",\"directionId\":3," +
             "\"gridStatus\":1,\"lowestPrice\":100,\"highestPrice\":200,\"gridNum\":10,\"stopProfit\":90,\"stopLoss\":210}", GridDetailsBean::class.java)
         ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())[GridTradeViewModel::class.java].gridDetails.value = bean
         shadowOf(Looper.getMainLooper()).idle()
@@ -63,7 +63,7 @@ class GridDetailsPagesTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val page = GridStrategyProfitFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        val bean = Gson().fromJson("{\"id\":\"g3\",\"contractSymbol\":\"btcusdt\",\"coinName\":\"btc\",\"directionId\":2," +
+        val bean = Gson().fromJson("{\"id\":\"g3\",\"contractSymbol\":\"qqqusdt\",\"coinName\":\"qqq\",\"directionId\":2," +
             "\"gridStatus\":-1,\"lowestPrice\":100,\"highestPrice\":200,\"profit\":12.5,\"totalInvest\":250}", GridDetailsBean::class.java)
         ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())[GridTradeViewModel::class.java].gridDetails.value = bean
         shadowOf(Looper.getMainLooper()).idle()

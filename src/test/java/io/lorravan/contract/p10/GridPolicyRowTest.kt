@@ -29,11 +29,11 @@ class GridPolicyRowTest {
         AppRuntime.getInstance().init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val holder = GridPolicyHolder(LayoutInflater.from(activity).inflate(R.layout.item_current_grid_policy, null))
-        val bean = Gson().fromJson("{\"id\":\"g1\",\"contractSymbol\":\"btcusdt\",\"coinName\":\"btc\",\"directionId\":1," +
+        val bean = Gson().fromJson("{\"id\":\"g1\",\"contractSymbol\":\"qqqusdt\",\"coinName\":\"qqq\",\"directionId\":1," +
             "\"gridStatus\":-1,\"lowestPrice\":100,\"highestPrice\":200,\"profit\":12.5,\"totalInvest\":250}", GridDetailsBean::class.java)
         holder.bind(bean)
         val b = holder.binding
-        assertEquals("BTC/USDT " + activity.getString(R.string.hyp_tiny_saas_str_contract), b.tvContractName.text.toString())
+        assertEquals("QQQ/USDT " + activity.getString(R.string.hyp_tiny_saas_str_contract), b.tvContractName.text.toString())
         assertEquals("100.00-200.00", b.tvRange.text.toString())
         assertEquals("+12.50", b.tvTotalProfit.text.toString())
         assertEquals("+5.00%", b.tvTotalProfitRate.text.toString())
