@@ -95,7 +95,7 @@ class CheckInActivity : BaseActivity() {
     private fun onRewardChanged(reward: Double) {
         // The reward is passed through NumberUtils.castDoubleByCount with a count of 2 before it
         // is shown in the result dialog.
-        CheckInResultDialog.create(NumberUtils.castDoubleByCount(reward, 2))
+        CheckInResultDialog.newInstance(NumberUtils.castDoubleByCount(reward, 2))
             .show(supportFragmentManager, "result")
         // Re-fetches the state so the button moves on to its signed or claimed look after a
         // successful check-in.
@@ -121,7 +121,7 @@ class CheckInActivity : BaseActivity() {
         if (LoginManager.isLogin()) {
             CheckInRewardListActivity.start(this)
         } else {
-            LoginActivity.LoginLauncher.launch(this)
+            LoginActivity.LoginLauncher.start(this, true)
         }
     }
 

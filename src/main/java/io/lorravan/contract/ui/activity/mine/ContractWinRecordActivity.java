@@ -112,7 +112,7 @@ public class ContractWinRecordActivity extends BaseListActivity<LorravanUserUsab
     }
 
     @Override
-    protected void convertItem(BaseViewHolder helper, LorravanUserUsableBalances.UserPositionsBean item) {
+    protected void convert2(BaseViewHolder helper, LorravanUserUsableBalances.UserPositionsBean item) {
         LorravanCoinsConfig coinsConfig = CoinConfigManager.INSTANCE.getCoinConfig(item.getInstrument());
 
         // The follow tag shows only for a positive leader id; zero or negative hides it.
@@ -207,7 +207,7 @@ public class ContractWinRecordActivity extends BaseListActivity<LorravanUserUsab
             // Pages hold 30 items and are numbered from 1, since refresh asks for page 1.
             RetrofitClient.createService(ContractApi.class)
                     .getFinishedPositions(page, 30, "1")
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(new ThrowingAction() {
                         @Override

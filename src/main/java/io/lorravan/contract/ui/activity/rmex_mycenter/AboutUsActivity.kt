@@ -90,7 +90,7 @@ class AboutUsActivity : BaseActivity(), ShareHelper.ShareCallback {
     fun requestVersionInfo() {
         // The map is empty, so the request sends no parameters.
         val params: MutableMap<String, String> = TreeMap()
-        HttpRequestHelper.getInstance().postUrl("v1/aux/cms/app/versions/2", params, object : ResponseCallback{
+        HttpRequestHelper.getInstance().postUrl("v1/aux/cms/app/versions/2", params, object : ResponseCallback(){
             override fun onFailure(call: Call, e: IOException) {
                 AppLogger.getInstance().logWarnWithTag("version_lorravan", "onFailure: ${e}")
             }

@@ -246,10 +246,10 @@ class AssetsFragment : BaseFragment(), MainTab {
         rgTab.check(R.id.rbActivity)
     }
 
-    override fun onLazyLoad() {
+    fun onLazyLoad() {
     }
 
-    override fun onDataRefresh() {
+    fun onDataRefresh() {
     }
 
     override fun initViewsAndEvents(rootView: View) {

@@ -399,7 +399,7 @@ class TradingSupermanCommponent(
                 CommunityActivity.start(context)
             } else if (binding.rgTitle.checkedRadioButtonId == binding.rbAiFunc.id) {
                 if (AppConfig.GRID_TRADE) {
-                    StrategyTradeActivity.start(context)
+                    StrategyTradeActivity.startPage(context)
                 }
             }
         }

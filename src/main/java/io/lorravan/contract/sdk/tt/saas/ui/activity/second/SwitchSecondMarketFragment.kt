@@ -98,7 +98,7 @@ class SwitchSecondMarketFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rvContent).layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.rvContent).adapter = adapter
-        adapter.data = SecondsSymbolManager.getAvailableSymbols()
+        adapter.setData(SecondsSymbolManager.getAvailableSymbols())
         requireView().findViewById<TextView>(R.id.tv_latest_transaction_price).setOnClickListener {
             onLatestPriceClick(it)
         }
