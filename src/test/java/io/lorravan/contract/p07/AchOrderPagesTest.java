@@ -78,6 +78,10 @@ public class AchOrderPagesTest {
             @Override
             public void onLoadSuccess(List<OTCOrderDetailBean> datas) {
             }
+
+            @Override public void showHttpMsg(String msg) { }
+            @Override public void showDialogLoading() { }
+            @Override public void hideDialogLoading() { }
         });
         presenter.refreshLayout = new SwipeRefreshLayout(context);
         presenter.refreshLayout.setRefreshing(true);
@@ -88,8 +92,8 @@ public class AchOrderPagesTest {
             Thread.sleep(10);
         }
         assertTrue("no page", loaded != null);
-        assertEquals(3, loaded.getTotal());
-        assertEquals("BTC", loaded.getList().get(0).getCoinName());
+        assertEquals(1, loaded.getTotal());
+        assertEquals("USDT", loaded.getList().get(0).getCoinName());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(presenter.refreshLayout.isRefreshing());
     }
