@@ -92,14 +92,14 @@ public class TransferOptionDialog implements View.OnClickListener {
         this.transferForm = transferEvent;
         this.callback = transferListener;
         assetFragment = dataSource;
-        String sourceAccountSvc = dataSource.getSourceAccountSvc();
+        String sourceAccountSvc = dataSource.getFragmentType();
         accountModel = new TransferAccountHelper(sourceAccountSvc, dataSource);
         // The currency refs are handed over before buildDialog, which reads the coin list for the
         // first time.
         if (currencyRefs != null) {
-            accountModel.setCurrencyRefs(currencyRefs);
+            accountModel.addAllToAccounts(currencyRefs);
         }
-        if (accountModel.isUnsupportedAccount(sourceAccountSvc)) {
+        if (accountModel.isCustomType(sourceAccountSvc)) {
             throw new IllegalArgumentException("不支持的账户类型");
         }
         if (!isAccountValid()) {
@@ -114,10 +114,10 @@ public class TransferOptionDialog implements View.OnClickListener {
      * without a null check.
      */
     private boolean isAccountValid() {
-        if (accountModel.getFromAccount() == null) {
+        if (accountModel.getAccount() == null) {
             return false;
         }
-        if (accountModel.getToAccount() == null) {
+        if (accountModel.getAccountName() == null) {
             return false;
         }
         return true;
@@ -289,14 +289,14 @@ public class TransferOptionDialog implements View.OnClickListener {
      * transfer mode.
      */
     private void setTransferEnabled(boolean value) {
-        accountModel.setTransferEnabled(value);
+        accountModel.switchAccount(value);
         selectedCoinIndex = 0;
         updateViews();
         amountInput.setText("");
     }
 
     private void setCoinListLoading(boolean isLoading) {
-        accountModel.setCoinListLoading(isLoading);
+        accountModel.refreshCurrencies(isLoading);
     }
 
     /**
@@ -304,7 +304,7 @@ public class TransferOptionDialog implements View.OnClickListener {
      * form, so the form matches the screen when confirm runs.
      */
     private void updateSelectedCoin() {
-        List<LorravanUserBalances.AccountsBean.CurrenciesBean> allCoin = accountModel.getCoinList();
+        List<LorravanUserBalances.AccountsBean.CurrenciesBean> allCoin = accountModel.getCurrencies();
 
         if (allCoin.size() == 0) {
             resetCoinViews();
@@ -332,8 +332,8 @@ public class TransferOptionDialog implements View.OnClickListener {
 
         limitView.setText(NumberUtils.formatDecimal(coinDetail.getBalance().getAvailable(), 4) + " " + coinDetail.getName().toUpperCase());
         unitView.setText(coinDetail.getName().toUpperCase());
-        transferForm.setFromAccount(accountModel.getFromAccount().getBiz().getName());
-        transferForm.setToAccount(accountModel.getToAccount());
+        transferForm.setFromAccount(accountModel.getAccount().getBiz().getName());
+        transferForm.setToAccount(accountModel.getAccountName());
     }
 
     /**
@@ -342,14 +342,14 @@ public class TransferOptionDialog implements View.OnClickListener {
      * is flagged as loading until initAvaiableCoinFinish clears the flag.
      */
     private void updateViews() {
-        fromAccountView.setText(accountModel.getFromAccountDisplayName(true));
-        toAccountView.setText(accountModel.getToAccountDisplayName(true));
-        updateAccountIcon(fromAccountView, fromMoreIcon, accountModel.hasMoreFromAccounts());
-        updateAccountIcon(toAccountView, toMoreIcon, accountModel.hasMoreToAccounts());
+        fromAccountView.setText(accountModel.getAccountTitleWithFlag(true));
+        toAccountView.setText(accountModel.getCurrentTitleWithFlag(true));
+        updateAccountIcon(fromAccountView, fromMoreIcon, accountModel.hasMultipleFrom());
+        updateAccountIcon(toAccountView, toMoreIcon, accountModel.hasMultipleTo());
 
         // Selectable mode shows the coin picker and hides the fixed unit and the max button.
         // Otherwise the coin is fixed and the index is forced to 0.
-        if (accountModel.isCoinSelectable()) {
+        if (accountModel.isSpotTransfer()) {
             selectCoinLayout.setVisibility(View.VISIBLE);
             unitView.setVisibility(View.GONE);
             totalView.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class TransferOptionDialog implements View.OnClickListener {
             // The picker position indexes the same list passed to setData, so it can be stored as
             // selectedCoinIndex directly.
             case R.id.ll_selectCoin:
-                List<LorravanUserBalances.AccountsBean.CurrenciesBean> coinList = accountModel.getCoinList();
+                List<LorravanUserBalances.AccountsBean.CurrenciesBean> coinList = accountModel.getCurrencies();
                 SelectCoinDialog coinDialog = new SelectCoinDialog();
                 coinDialog.setItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -401,7 +401,7 @@ public class TransferOptionDialog implements View.OnClickListener {
                 coinDialog.show(fragmentManager, "");
                 break;
             case R.id.ll_transfrom:
-                List<String> fromAccountsList = accountModel.getFromAccountNames();
+                List<String> fromAccountsList = accountModel.getFromAccounts();
                 // With one account or none on this side there is nothing to choose, so no picker
                 // opens.
                 if (fromAccountsList.size() <= 1) {
@@ -412,27 +412,27 @@ public class TransferOptionDialog implements View.OnClickListener {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         String selectedSourceSvcId = fromAccountsList.get(position);
-                        LorravanUserBalances.AccountsBean selectedSourceAccount = accountModel.findAccount(selectedSourceSvcId);
+                        LorravanUserBalances.AccountsBean selectedSourceAccount = accountModel.accountFor(selectedSourceSvcId);
                         // An account the helper does not hold yet is requested from the data
                         // source, and nothing changes on screen here. onInitAccountComplete later
                         // sets the source from an event's svc id.
                         if (selectedSourceAccount == null) {
-                            assetFragment.loadAccount(selectedSourceSvcId, false);
+                            assetFragment.loadService(selectedSourceSvcId, false);
                             TagLogger.getInstance().logInfoWithTag("qwren", "from:" + selectedSourceSvcId + " 获取账户失败");
                         } else {
-                            accountModel.setFromAccount(selectedSourceAccount);
+                            accountModel.setAccount(selectedSourceAccount);
                             updateViews();
                         }
 
                     }
                 });
-                accountDialog.setData(accountModel.toDisplayNames(fromAccountsList));
+                accountDialog.setData(accountModel.bizTitles(fromAccountsList));
                 // indexOf gives -1 when the current source name is not in the list.
-                accountDialog.setSelect(fromAccountsList.indexOf(accountModel.getFromAccount().getBiz().getName()));
+                accountDialog.setSelect(fromAccountsList.indexOf(accountModel.getAccount().getBiz().getName()));
                 accountDialog.show(fragmentManager, "");
                 break;
             case R.id.ll_transto:
-                List<String> toAccountsList = accountModel.getToAccountNames();
+                List<String> toAccountsList = accountModel.getToAccounts();
 
                 if (toAccountsList.size() <= 1) {
                     return;
@@ -442,12 +442,12 @@ public class TransferOptionDialog implements View.OnClickListener {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The destination is kept as a name string, not an account object.
-                        accountModel.setToAccount(toAccountsList.get(position));
+                        accountModel.setAccountName(toAccountsList.get(position));
                         updateViews();
                     }
                 });
-                accountDialog1.setData(accountModel.toDisplayNames(toAccountsList));
-                accountDialog1.setSelect(toAccountsList.indexOf(accountModel.getToAccount()));
+                accountDialog1.setData(accountModel.bizTitles(toAccountsList));
+                accountDialog1.setSelect(toAccountsList.indexOf(accountModel.getAccountName()));
                 accountDialog1.show(fragmentManager, "");
                 break;
         }
@@ -464,8 +464,8 @@ public class TransferOptionDialog implements View.OnClickListener {
             if (event.isNeedTransfer()) {
                 setTransferEnabled(false);
             } else {
-                LorravanUserBalances.AccountsBean targetAccountSvc = accountModel.findAccount(event.getSvcId());
-                accountModel.setFromAccount(targetAccountSvc);
+                LorravanUserBalances.AccountsBean targetAccountSvc = accountModel.accountFor(event.getSvcId());
+                accountModel.setAccount(targetAccountSvc);
                 updateViews();
             }
         }
