@@ -465,6 +465,7 @@ final class ContractRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("rows", list);
         m.put("total", list.size());
+        m.put("data", list); // the same rows for clients that read a PageData (ContractApi.getFinishedPositions)
         return m;
     }
 
