@@ -2,6 +2,7 @@ package io.lorravan.contract.base
 
 import android.app.Application
 import android.content.Context
+import com.tencent.mmkv.MMKV
 import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.common.base.app.ActivityStack
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor
@@ -23,6 +24,8 @@ open class BaseApp : Application() {
         registerActivityLifecycleCallbacks(ActivityStack.getInstance())
         // Every Retrofit call carries the session and common parameters.
         RetrofitClient.interceptors["params"] = CommonParamsInterceptor.InstanceHolder().get()
+        // The key-value store (ContractCache) needs its root directory before its first use.
+        MMKV.initialize(this)
     }
 
     /** Reloads the trading SDK's service config, e.g. after the exchange id changed. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import com.google.gson.Gson;
 
@@ -14,7 +13,6 @@ import io.lorravan.contract.common.bean.LorravanUserProfile;
 
 /** StorageCache on the app's MMKV store (MMKV's native part stood in by ShadowMMKV). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class StorageCacheTest {
 
     @Test
