@@ -70,6 +70,11 @@ public class AccountProvider {
         return serverConfig;
     }
 
+    /** The running account's settings, among them the contract open on the perpetual trade page (getInstrument()). */
+    public static io.lorravan.contract.common.AppRuntime getAccountInfo() {
+        return io.lorravan.contract.common.AppRuntime.INSTANCE;
+    }
+
     /** The running account's trading state: the perpetual contract open on the trade pages and its lever. */
     public io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper getAccount() {
         return io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper.INSTANCE;
