@@ -186,7 +186,7 @@ public class PermanentCloseActivity extends MvpBaseActivity {
             MaxValueInputFilter filter = new MaxValueInputFilter(Double.valueOf(quantityText), new Producer<Unit>() {
                 @Override
                 public Unit invoke() {
-                    LoginManager.getAppHelper().showWarning(getString(R.string.hyp_tiny_saas_earn_max) + " " + quantityText + " " + userPosition.getInstrument().toUpperCase(), 2);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_earn_max) + " " + quantityText + " " + userPosition.getInstrument().toUpperCase(), 2);
                     return null;
                 }
             });

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.hutool.core.util.i0_2;
+import cn.hutool.core.util.NumberUtil;
 
 import io.lorravan.contract.common.base.activity.MvpBaseActivity;
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
@@ -182,7 +182,7 @@ public class PermanentModifyMarginActivity extends MvpBaseActivity<MarginTransfe
                                                                                                       : RoundingMode.DOWN,
                                                                                               coinsConfig.getPricePrecision())
                                                                   : "--"));
-                } else if (!TextUtils.isEmpty(s.toString()) && i0_2.B0(s.toString())) { //有效输入
+                } else if (!TextUtils.isEmpty(s.toString()) && NumberUtil.isNumber(s.toString())) { //有效输入
                     double forcePrice = calcEstimateForcePrice(Double.parseDouble(s.toString()));
                     referForcePriceView.setText(getString(R.string.hyp_tiny_saas_usdt_value,
                                                           forcePrice > 0
@@ -262,9 +262,9 @@ public class PermanentModifyMarginActivity extends MvpBaseActivity<MarginTransfe
      */
     private void onConfirmClick(View view) {
         String marginValue = marginValueView.getText().toString();
-        // Rejects empty text, text i0_2.B0 refuses, and values not greater than 0. The !(x > 0)
+        // Rejects empty text, text NumberUtil.isNumber refuses, and values not greater than 0. The !(x > 0)
         // form also rejects NaN.
-        if (TextUtils.isEmpty(marginValue) || !i0_2.B0(marginValue) || !(Double.parseDouble(marginValue) > 0)) {
+        if (TextUtils.isEmpty(marginValue) || !NumberUtil.isNumber(marginValue) || !(Double.parseDouble(marginValue) > 0)) {
             LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_please_price), ZERO_VALUE);
         } else {
             showDialogLoading();

@@ -140,15 +140,15 @@ public class TpslSettingPopup {
         View btnClose = pop.findViewById(R.id.btn_close);
         View btnYes = pop.findViewById(R.id.btn_yes);
 
-        // The limit-price error highlight is cleared only when neither checkMaxValue (cap 1E9) nor
-        // checkPrecision returns true. Precision comes from the current coin and is re-read on
+        // The limit-price error highlight is cleared only when neither enforceMaxValue (cap 1E9) nor
+        // truncateToLength returns true. Precision comes from the current coin and is re-read on
         // every edit.
         etProfitLimit.addTextChangedListener(new DecimalInputWatcher(etProfitLimit) {
             @Override
             public void afterTextChanged(@Nullable Editable s) {
                 super.afterTextChanged(s);
-                if (!checkMaxValue(s, 1E9)) {
-                    if (!checkPrecision(s, CoinCountHelper.instance.calculate(TradeHelper.CrossedRateHelper.getCurrentCoin()))) {
+                if (!enforceMaxValue(s, 1E9)) {
+                    if (!truncateToLength(s, CoinCountHelper.instance.calculate(TradeHelper.CrossedRateHelper.getCurrentCoin()))) {
                         ViewHighlightUtils.clearError(layoutProfitLimit);
                     }
                 }
@@ -159,8 +159,8 @@ public class TpslSettingPopup {
             @Override
             public void afterTextChanged(@Nullable Editable s) {
                 super.afterTextChanged(s);
-                if (!checkMaxValue(s, 1E9)) {
-                    if (!checkPrecision(s, CoinCountHelper.instance.calculate(TradeHelper.CrossedRateHelper.getCurrentCoin()))) {
+                if (!enforceMaxValue(s, 1E9)) {
+                    if (!truncateToLength(s, CoinCountHelper.instance.calculate(TradeHelper.CrossedRateHelper.getCurrentCoin()))) {
                         ViewHighlightUtils.clearError(layoutLossLimit);
                     }
                 }
@@ -305,8 +305,8 @@ public class TpslSettingPopup {
             public void afterTextChanged(@Nullable2 Editable s) {
                 super.afterTextChanged(s);
                 ViewHighlightUtils.clearError(layoutProfit);
-                if (!checkMaxValue(s, 1E9)) {
-                    if (!checkPrecision(s, CoinCountHelper.instance.calculate(TradeHelper.CrossedRateHelper.getCurrentCoin()))) {
+                if (!enforceMaxValue(s, 1E9)) {
+                    if (!truncateToLength(s, CoinCountHelper.instance.calculate(TradeHelper.CrossedRateHelper.getCurrentCoin()))) {
                         if (!TextUtils.isEmpty(s.toString()) && NumberUtils.toDouble(s.toString()) > 1E9) {
                             // This drops the final character wherever the cursor was. setText
                             // re-enters this watcher once with the shorter text, and the cursor is
@@ -327,8 +327,8 @@ public class TpslSettingPopup {
             public void afterTextChanged(@Nullable2 Editable s) {
                 super.afterTextChanged(s);
                 ViewHighlightUtils.clearError(layoutLoss);
-                if (!checkMaxValue(s, 1E9)) {
-                    if (!checkPrecision(s, CoinCountHelper.instance.calculate(TradeHelper.CrossedRateHelper.getCurrentCoin()))) {
+                if (!enforceMaxValue(s, 1E9)) {
+                    if (!truncateToLength(s, CoinCountHelper.instance.calculate(TradeHelper.CrossedRateHelper.getCurrentCoin()))) {
                         if (!TextUtils.isEmpty(s.toString()) && NumberUtils.toDouble(s.toString()) > 1E9) {
                             etStopLoss.setText(s.subSequence(0, s.length() - 1));
                             etStopLoss.setSelection(etStopLoss.getText().length());

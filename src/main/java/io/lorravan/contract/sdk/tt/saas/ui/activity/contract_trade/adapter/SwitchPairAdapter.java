@@ -89,9 +89,9 @@ public class SwitchPairAdapter extends RecyclerView.Adapter<SwitchPairAdapter.My
                 public void onClick(View v) {
                     // The ChangeCoin event carries base and quote. When sourceType is 2, a second
                     // ChangeCoin built from 0 follows it.
-                    EventBus.f().o(new BizEvent.Permanent.ChangeCoin(coinConfig.getBase(), coinConfig.getQuote()));
+                    EventBus.getDefault().post(new BizEvent.Permanent.ChangeCoin(coinConfig.getBase(), coinConfig.getQuote()));
                     if (sourceType == 2) {
-                        EventBus.f().o(new BizEvent.Permanent.ChangeCoin(0));
+                        EventBus.getDefault().post(new BizEvent.Permanent.ChangeCoin(0));
                     }
                 }
             });
