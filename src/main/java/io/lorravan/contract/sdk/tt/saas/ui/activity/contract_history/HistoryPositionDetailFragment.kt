@@ -30,6 +30,7 @@ import io.lorravan.contract.widget.NumberTextView
 
 @RouteName("合约历史-历史仓位详情")
 class HistoryPositionDetailFragment : BaseListFragment<UserPositionsBean, HistoryPositionPresenter>() {
+    private var currentPage = 1
 
     var orderId: Long = 0
 
@@ -217,7 +218,7 @@ class HistoryPositionDetailFragment : BaseListFragment<UserPositionsBean, Histor
     override fun onLoadMore(page: Int) {
         // The page is advanced before the request. After a refresh, the next call asks for page 2.
         currentPage += 1
-        presenter.loadPositions("${orderId}", "${currentPage}")
+        presenter.load("${orderId}", "${currentPage}")
     }
 
     override fun onLoadSuccess(list: MutableList<UserPositionsBean?>?) {
@@ -229,7 +230,7 @@ class HistoryPositionDetailFragment : BaseListFragment<UserPositionsBean, Histor
     override fun onRefresh() {
         // Refresh restarts paging from page 1 for the same orderId.
         currentPage = 1
-        presenter.loadPositions("${orderId}", "${currentPage}")
+        presenter.load("${orderId}", "${currentPage}")
     }
 
 }
