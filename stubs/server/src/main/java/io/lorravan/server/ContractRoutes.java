@@ -107,6 +107,8 @@ final class ContractRoutes {
         s.route("POST", "v1/cfd/trade/{base}/closePart/{id}", r -> c.closePart(r.account(), Long.parseLong(r.vars.get("id")), r));
         s.route("POST", "v1/cfd/trade/appendMargin/{id}", r -> c.appendMargin(r.account(), Long.parseLong(r.vars.get("id")),
                 Double.parseDouble(r.required("appendMargin"))));
+        s.route("POST", "v1/cfd/trade/marginTransfer/{id}", r -> c.appendMargin(r.account(), Long.parseLong(r.vars.get("id")),
+                Double.parseDouble(r.required("amount"))));
         s.route("POST", "v1/cfd/trade/notExistPositionModel/{model}", r -> c.switchMode(r.account(), Integer.parseInt(r.vars.get("model"))));
         s.route("*", "v1/cfd/app/accountsCountInfo/{type}", r -> c.accountInfo(r.account()));
         s.route("*", "v1/cfd/trade/positions", r -> rows(c.list(r.account(), o -> o.status.equals("wait")

@@ -1,0 +1,142 @@
+package io.lorravan.contract.p08;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.lorravan.contract.common.AppRuntime;
+import io.lorravan.contract.common.bean.UserInfo;
+import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
+import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances;
+import io.lorravan.contract.common.http.LocalTls;
+import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
+import io.lorravan.contract.common.http.request1.HttpRequestHelper2;
+import io.lorravan.contract.common.http.request2.RetrofitClient;
+import io.lorravan.contract.manager.CoinConfigManager;
+import io.lorravan.contract.sdk.tt.saas.AppHelper;
+import io.lorravan.contract.sdk.tt.saas.LoginManager;
+import io.lorravan.contract.sdk.tt.saas.R;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyMarginActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderPresenter;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderView;
+import io.lorravan.server.StandInServer;
+import io.lorravan.server.State;
+
+/** Adding margin to an open perpetual position from its margin sheet, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ModifyMarginTest {
+    private StandInServer server;
+    private final List<String> toasts = new ArrayList<>();
+
+    private static class Screen implements OrderView {
+        int placed;
+        LorravanUserUsableBalances balances;
+
+        @Override public void showUsableBalances(LorravanUserUsableBalances b) { balances = b; }
+        @Override public void onOrderPlaced() { placed++; }
+        @Override public void showHttpMsg(String msg) { }
+        @Override public void showDialogLoading() { }
+        @Override public void hideDialogLoading() { }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.getInstance().init(RuntimeEnvironment.getApplication());
+        server = new StandInServer(LocalTls.httpsServer()).start(0);
+        System.setProperty("lorravan.baseUrl", server.baseUrl());
+        RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
+        HttpRequestHelper2.interceptors.put("params", new CommonParamsInterceptor());
+        RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
+        io.lorravan.login.LoginManager session = io.lorravan.login.LoginManager.getInstance();
+        session.init(RuntimeEnvironment.getApplication());
+        String token = server.state.newToken(server.state.accounts.get(State.DEMO_LOGIN));
+        session.onLoginSuccess(new Gson().fromJson("{\"accessToken\":\"" + token + "\"}", UserInfo.class));
+        LoginManager.setAppHelper(new AppHelper() {
+            @Override
+            public void showToast(String msg, int duration) {
+                toasts.add(msg);
+            }
+        });
+        server.state.coin("btc").price = 50000;
+        LorravanCoinsConfig btc = new LorravanCoinsConfig();
+        btc.setBase("btc");
+        btc.setName("btc");
+        btc.setQuote("usdt");
+        btc.setPricePrecision(2);
+        CoinConfigManager.INSTANCE.setCoins(Collections.singletonList(btc));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CoinConfigManager.INSTANCE.setCoins(new ArrayList<>());
+        RetrofitClient.interceptors.remove("params");
+        HttpRequestHelper2.interceptors.remove("params");
+        LoginManager.setAppHelper(new AppHelper());
+        server.shutdown();
+        System.clearProperty("lorravan.baseUrl");
+    }
+
+    @Test
+    public void addedMarginReachesThePositionWhileZeroIsRefused() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Screen screen = new Screen();
+        new OrderPresenter(screen, host).openPosition("btc", 1, "long", 10, "1", "0.01",
+                "execute", "", "", "", "", "", "", "", "", "", "", "", "", "");
+        await(() -> screen.placed == 1);
+        LorravanUserUsableBalances.UserPositionsBean position = position(screen, host);
+        assertEquals(50.0, position.getMargin(), 1e-6);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermanentModifyMarginActivity.class)
+                .putExtra("item", position);
+        PermanentModifyMarginActivity sheet = Robolectric.buildActivity(PermanentModifyMarginActivity.class, intent).setup().get();
+        EditText amount = sheet.findViewById(R.id.marginValueView);
+
+        amount.setText("0");
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(sheet.getString(R.string.hyp_tiny_saas_please_price), toasts.get(toasts.size() - 1));
+        assertFalse(sheet.isFinishing());
+
+        amount.setText("20");
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        await(sheet::isFinishing);
+        assertEquals(70.0, position(screen, host).getMargin(), 1e-6);
+    }
+
+    private static LorravanUserUsableBalances.UserPositionsBean position(Screen screen, Activity host) throws InterruptedException {
+        screen.balances = null;
+        new OrderPresenter(screen, host).loadAccountInfo(2, 1);
+        await(() -> screen.balances != null);
+        return screen.balances.getUserPositions().get(0);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
