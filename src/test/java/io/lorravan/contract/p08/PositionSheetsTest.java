@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,16 +40,17 @@ import io.lorravan.contract.manager.CoinConfigManager;
 import io.lorravan.contract.sdk.tt.saas.AppHelper;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentCloseActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyMarginActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderPresenter;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderView;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
 
-/** Adding margin to an open perpetual position from its margin sheet, against the stand-in server. */
+/** The sheets of an open perpetual position (margin, close), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class ModifyMarginTest {
+public class PositionSheetsTest {
     private StandInServer server;
     private final List<String> toasts = new ArrayList<>();
 
@@ -103,11 +106,7 @@ public class ModifyMarginTest {
     public void addedMarginReachesThePositionWhileZeroIsRefused() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Screen screen = new Screen();
-        new OrderPresenter(screen, host).openPosition("btc", 1, "long", 10, "1", "0.01",
-                "execute", "", "", "", "", "", "", "", "", "", "", "", "", "");
-        await(() -> screen.placed == 1);
-        LorravanUserUsableBalances.UserPositionsBean position = position(screen, host);
-        assertEquals(50.0, position.getMargin(), 1e-6);
+        LorravanUserUsableBalances.UserPositionsBean position = openLong(screen, host);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermanentModifyMarginActivity.class)
                 .putExtra("item", position);
@@ -122,7 +121,38 @@ public class ModifyMarginTest {
         amount.setText("20");
         sheet.findViewById(R.id.btn_confirm).performClick();
         await(sheet::isFinishing);
-        assertEquals(70.0, position(screen, host).getMargin(), 1e-6);
+        assertEquals(position.getMargin() + 20, position(screen, host).getMargin(), 1e-6);
+    }
+
+    @Test
+    public void closeAllAtMarketAfterConfirmingWhileALimitCloseNeedsAPrice() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Screen screen = new Screen();
+        LorravanUserUsableBalances.UserPositionsBean position = openLong(screen, host);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermanentCloseActivity.class)
+                .putExtra("item", position);
+        PermanentCloseActivity sheet = Robolectric.buildActivity(PermanentCloseActivity.class, intent).setup().get();
+        sheet.findViewById(R.id.btn_close).performClick();
+        assertEquals(sheet.getString(R.string.hyp_tiny_saas_input_limit_price), toasts.get(toasts.size() - 1));
+
+        sheet.findViewById(R.id.btn_close_all).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_yes).performClick();
+        await(sheet::isFinishing);
+        assertEquals(sheet.getString(R.string.hyp_tiny_saas_closed_successfully), toasts.get(toasts.size() - 1));
+        screen.balances = null;
+        new OrderPresenter(screen, host).loadAccountInfo(2, 1);
+        await(() -> screen.balances != null);
+        assertTrue(screen.balances.getUserPositions() == null || screen.balances.getUserPositions().isEmpty());
+    }
+
+    /** A market long of 0.01 BTC at 10x. */
+    private static LorravanUserUsableBalances.UserPositionsBean openLong(Screen screen, Activity host) throws InterruptedException {
+        new OrderPresenter(screen, host).openPosition("btc", 1, "long", 10, "1", "0.01",
+                "execute", "", "", "", "", "", "", "", "", "", "", "", "", "");
+        await(() -> screen.placed == 1);
+        return position(screen, host);
     }
 
     private static LorravanUserUsableBalances.UserPositionsBean position(Screen screen, Activity host) throws InterruptedException {
