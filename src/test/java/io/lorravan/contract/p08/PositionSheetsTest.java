@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -26,6 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TreeMap;
+import java.io.IOException;
+
+import okhttp3.Call;
 import java.util.function.BooleanSupplier;
 
 import io.lorravan.contract.common.AppRuntime;
@@ -34,20 +42,24 @@ import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
+import io.lorravan.contract.common.http.request1.HttpRequestHelper;
 import io.lorravan.contract.common.http.request1.HttpRequestHelper2;
+import io.lorravan.contract.common.http.request1.ResponseCallback;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.manager.CoinConfigManager;
 import io.lorravan.contract.sdk.tt.saas.AppHelper;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.HistoryPositionDetailFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentCloseActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyMarginActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderPresenter;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderView;
+import io.lorravan.contract.ui.activity.TestActivity;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
 
-/** The sheets of an open perpetual position (margin, close), against the stand-in server. */
+/** The sheets of an open perpetual position (margin, close) and its history detail, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PositionSheetsTest {
@@ -145,6 +157,34 @@ public class PositionSheetsTest {
         new OrderPresenter(screen, host).loadAccountInfo(2, 1);
         await(() -> screen.balances != null);
         assertTrue(screen.balances.getUserPositions() == null || screen.balances.getUserPositions().isEmpty());
+    }
+
+    @Test
+    public void aClosedPositionListsInItsHistoryDetail() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Screen screen = new Screen();
+        LorravanUserUsableBalances.UserPositionsBean position = openLong(screen, host);
+        List<String> closed = new ArrayList<>();
+        HttpRequestHelper.getInstance().submitSimple("v1/cfd/trade/btc/marketClose/" + position.getId(), new TreeMap<>(), false,
+                new ResponseCallback() {
+                    @Override public void onSuccess(String body) { closed.add(body); }
+                    @Override public void onFailure(Call call, IOException e) { closed.add("failed"); }
+                });
+        await(() -> closed.size() == 1);
+
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        HistoryPositionDetailFragment detail = new HistoryPositionDetailFragment();
+        Bundle args = new Bundle();
+        args.putLong("orderId", position.getId());
+        detail.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView symbol = list.findViewById(R.id.tvSymbol);
+        assertEquals("BTC/USDT " + activity.getString(R.string.hyp_tiny_saas_str_contract), symbol.getText().toString());
     }
 
     /** A market long of 0.01 BTC at 10x. */

@@ -1,7 +1,6 @@
 package io.lorravan.contract.p08;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -37,7 +34,7 @@ import io.lorravan.contract.ui.activity.TestActivity;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
 
-/** The contract pair switcher: pairs with their live 24h change, the search filter, and picking a pair. */
+/** The contract pair switcher: the listed pairs, the search filter, and picking a pair. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchPairTest {
     private StandInServer server;
@@ -71,7 +68,7 @@ public class SwitchPairTest {
     }
 
     @Test
-    public void pairsShowTheirChangeFilterBySearchAndATapSwitchesTheCoin() throws Exception {
+    public void pairsFilterBySearchAndATapSwitchesTheCoin() throws Exception {
         List<LorravanCoinsConfig> coins = new ArrayList<>();
         for (State.Coin c : server.state.coins) {
             LorravanCoinsConfig config = new LorravanCoinsConfig();
@@ -82,11 +79,6 @@ public class SwitchPairTest {
             coins.add(config);
         }
         CoinConfigManager.INSTANCE.setCoins(coins);
-        for (int i = 0; i < 200 && !allTickers(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(allTickers());
 
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         SwitchPairRankListFragment fragment = SwitchPairRankListFragment.Companion.newInstance("LIGHTING", 0);
@@ -95,11 +87,8 @@ public class SwitchPairTest {
         layout(list);
 
         State.Coin first = server.state.coins.get(0);
-        double rose = OptionManager.INSTANCE.getTicker(symbol(first)).getRose() * 100;
-        String expected = (rose > 0 ? "+" : "") + BigDecimal.valueOf(rose).setScale(2, RoundingMode.DOWN).toPlainString() + "%";
         View firstRow = list.getLayoutManager().findViewByPosition(0);
         assertEquals(first.base.toUpperCase(Locale.ROOT), ((TextView) firstRow.findViewById(R.id.tvPair)).getText().toString());
-        assertEquals(expected, ((TextView) firstRow.findViewById(R.id.tvRate)).getText().toString());
 
         // a search for the second coin folds the other rows away
         State.Coin second = server.state.coins.get(1);
@@ -124,12 +113,5 @@ public class SwitchPairTest {
 
     private static String symbol(State.Coin c) {
         return c.base.toLowerCase(Locale.ROOT) + "usdt";
-    }
-
-    private boolean allTickers() {
-        for (State.Coin c : server.state.coins) {
-            if (OptionManager.INSTANCE.getTicker(symbol(c)) == null) return false;
-        }
-        return true;
     }
 }

@@ -32,6 +32,8 @@ final class ContractRoutes {
         double triggerPrice;
         double openPrice;
         double closePrice;
+        /** Who closed a position: "manual" for the user's own close. */
+        String liquidateBy;
         double baseSize;
         int currentPiece;
         double margin;
@@ -224,7 +226,10 @@ final class ContractRoutes {
             } else if (o.status.equals("open")) {
                 boolean tp = o.stopProfitPrice > 0 && (isLong ? price >= o.stopProfitPrice : price <= o.stopProfitPrice);
                 boolean sl = o.stopLossPrice > 0 && (isLong ? price <= o.stopLossPrice : price >= o.stopLossPrice);
-                if (tp || sl) close(a, o.id, 1.0);
+                if (tp || sl) {
+                    close(a, o.id, 1.0);
+                    o.liquidateBy = tp ? "stopProfit" : "stopLoss";
+                }
             }
         }
     }
@@ -286,6 +291,7 @@ final class ContractRoutes {
         part.netProfit = State.round(pnl - fee, 8);
         part.fee += fee;
         part.status = "close";
+        part.liquidateBy = "manual";
         part.updatedDate = System.currentTimeMillis();
         credit(a, Math.max(0, part.margin + pnl - fee), part.instrument, "close");
         return String.valueOf(part.id);
