@@ -84,7 +84,7 @@ class PermanentOrderPanelTest {
         TradeHelper.setUsableBalances(null)
         TradeHelper.setUnit(1)
         TradeHelper.currentCoin = coin
-        CoinConfigManager.setCoins(emptyList())
+        io.lorravan.contract.manager.CoinConfigManager.setCoins(emptyList())
         io.lorravan.login.LoginManager.getInstance().logout()
         server.shutdown()
         System.clearProperty("lorravan.baseUrl")

@@ -10,7 +10,10 @@ import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
@@ -19,13 +22,24 @@ final class NpFeed {
 
     private final State state;
     private final Gson gson = new Gson();
+    private final Set<WebSocket> open = ConcurrentHashMap.newKeySet();
 
     NpFeed(State state) {
         this.state = state;
     }
 
+    void stop() {
+        for (WebSocket ws : open) ws.close(1001, "server going away");
+        open.clear();
+    }
+
     WebSocketListener listener() {
         return new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket ws, Response response) {
+                open.add(ws);
+            }
+
             @Override
             public void onMessage(WebSocket ws, String text) {
                 JsonObject msg = gson.fromJson(text, JsonObject.class);

@@ -240,6 +240,7 @@ public class StandInServer {
         pusher.stop();
         chat.stop();
         stomp.stop();
+        np.stop();
         web.shutdown();
     }
 
