@@ -63,6 +63,9 @@ object LoginDataManager {
             }
         }
 
+        /** A socket the server closes is gone too: the next message connects again. */
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) = onFailure(webSocket, IllegalStateException(reason), null)
+
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             synchronized(LoginDataManager) {
                 if (socket === webSocket) {
