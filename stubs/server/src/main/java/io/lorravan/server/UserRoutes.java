@@ -4,6 +4,7 @@ package io.lorravan.server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -74,6 +75,22 @@ final class UserRoutes {
             v.put("downloadUrl", r.origin() + "/download/app.apk");
             v.put("content", st.app.get("content").getAsString());
             return v;
+        });
+        // home banners (LorravanBanner), from the data file, in their sort order, with addresses on this server
+        s.route("*", "v1/aux/cms/banner-notices/home/banners", r -> {
+            List<Map<String, Object>> banners = new ArrayList<>();
+            for (com.google.gson.JsonElement e : st.app.getAsJsonArray("banners")) {
+                com.google.gson.JsonObject b = e.getAsJsonObject();
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("id", b.get("id").getAsInt());
+                out.put("summary", b.get("summary").getAsString());
+                out.put("mobileImageUrl", r.origin() + "/banner/" + b.get("id").getAsInt() + ".png");
+                out.put("redirectUrl", r.origin() + b.get("redirect").getAsString());
+                out.put("sort", b.get("sort").getAsInt());
+                banners.add(out);
+            }
+            banners.sort(java.util.Comparator.comparingInt(b -> (Integer) b.get("sort")));
+            return banners;
         });
         // app configs: RemoteConfig's help-page addresses by key, on this server, for the asked platform
         s.route("*", "v1/aux/cms/udesk/all", r -> {
