@@ -70,6 +70,7 @@ final class ContractRoutes {
         String stopLossTriggerType;
         String status = "current";
         long createTime = System.currentTimeMillis();
+        long updateTime = createTime;
     }
 
     /** One account bill row (ContractBillBean). */
@@ -389,6 +390,7 @@ final class ContractRoutes {
         Tpsl t = found.get(0);
         fill(t, r);
         checkTpsl(find(a, t.positionId), t);
+        t.updateTime = System.currentTimeMillis();
         return String.valueOf(t.id);
     }
 

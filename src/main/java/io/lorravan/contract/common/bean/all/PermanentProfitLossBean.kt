@@ -32,5 +32,6 @@ data class PermanentProfitLossBean(
     var stopLossWorkingType: String? = null,
     var stopLossTriggerType: String? = null,
     var status: String? = null,
-    var createTime: Long = 0
+    var createTime: Long = 0,
+    var updateTime: Long = 0
 )

@@ -49,6 +49,10 @@ open class AppHelper {
 
         @JvmStatic
         fun isContractAccount(): Boolean = LoginManager.isContractEnabled()
+
+        /** The helper whose showToast the SDK pages call. */
+        @JvmStatic
+        fun getToastHelper(): AppHelper = instance
     }
 
     @JvmOverloads

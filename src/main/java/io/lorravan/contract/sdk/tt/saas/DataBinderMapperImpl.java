@@ -16,6 +16,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.DialogEditPerpetualSpslAdvan
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridChangeMarginBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridModifyMarginBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridTransactionRecordBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.DialogModifyPerpetualSpslAdvancedBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentFinanceVipBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridHangingOrderBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridInformationBindingImpl;
@@ -37,6 +38,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.ItemSecondsRateItemBindingIm
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeCollapseBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeExpandBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotPlanBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ItemTpslPartPositionBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutDialogSecondTradeConfirmBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutLowerLevelDataBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutProfitLossViewBindingImpl;
@@ -65,55 +67,59 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGGRIDTRANSACTIONRECORD = 10;
 
-  private static final int LAYOUT_FRAGMENTFINANCEVIP = 11;
+  private static final int LAYOUT_DIALOGMODIFYPERPETUALSPSLADVANCED = 11;
 
-  private static final int LAYOUT_FRAGMENTGRIDHANGINGORDER = 12;
+  private static final int LAYOUT_FRAGMENTFINANCEVIP = 12;
 
-  private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 13;
+  private static final int LAYOUT_FRAGMENTGRIDHANGINGORDER = 13;
 
-  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 14;
+  private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 14;
 
-  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 15;
+  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 15;
 
-  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 16;
+  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 16;
 
-  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 17;
+  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 17;
 
-  private static final int LAYOUT_FRAGMENTSECONDSCONTRACT = 18;
+  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 18;
 
-  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 19;
+  private static final int LAYOUT_FRAGMENTSECONDSCONTRACT = 19;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYAI = 20;
+  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 20;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 21;
+  private static final int LAYOUT_FRAGMENTSTRATEGYAI = 21;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 22;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 22;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 23;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 23;
 
-  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 24;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 24;
 
-  private static final int LAYOUT_ITEMCURRENTGRIDPOLICY = 25;
+  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 25;
 
-  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 26;
+  private static final int LAYOUT_ITEMCURRENTGRIDPOLICY = 26;
 
-  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 27;
+  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 27;
 
-  private static final int LAYOUT_ITEMSECONDSRATEITEM = 28;
+  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 28;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 29;
+  private static final int LAYOUT_ITEMSECONDSRATEITEM = 29;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 30;
+  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 30;
 
-  private static final int LAYOUT_ITEMSPOTPLAN = 31;
+  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 31;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 32;
+  private static final int LAYOUT_ITEMSPOTPLAN = 32;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 33;
+  private static final int LAYOUT_ITEMTPSLPARTPOSITION = 33;
 
-  private static final int LAYOUT_LAYOUTPROFITLOSSVIEW = 34;
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 34;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 35;
+
+  private static final int LAYOUT_LAYOUTPROFITLOSSVIEW = 36;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
@@ -126,6 +132,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin, LAYOUT_DIALOGGRIDCHANGEMARGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_modify_margin, LAYOUT_DIALOGGRIDMODIFYMARGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_transaction_record, LAYOUT_DIALOGGRIDTRANSACTIONRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_modify_perpetual_spsl_advanced, LAYOUT_DIALOGMODIFYPERPETUALSPSLADVANCED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_finance_vip, LAYOUT_FRAGMENTFINANCEVIP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_hanging_order, LAYOUT_FRAGMENTGRIDHANGINGORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_information, LAYOUT_FRAGMENTGRIDINFORMATION);
@@ -147,6 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_collapse, LAYOUT_ITEMSPOTHISTRADECOLLAPSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_expand, LAYOUT_ITEMSPOTHISTRADEEXPAND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_plan, LAYOUT_ITEMSPOTPLAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_tpsl_part_position, LAYOUT_ITEMTPSLPARTPOSITION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm, LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data, LAYOUT_LAYOUTLOWERLEVELDATA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_profit_loss_view, LAYOUT_LAYOUTPROFITLOSSVIEW);
@@ -220,6 +228,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogGridTransactionRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_grid_transaction_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGMODIFYPERPETUALSPSLADVANCED: {
+          if ("layout/dialog_modify_perpetual_spsl_advanced_0".equals(tag)) {
+            return new DialogModifyPerpetualSpslAdvancedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_modify_perpetual_spsl_advanced is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFINANCEVIP: {
           if ("layout/fragment_finance_vip_0".equals(tag)) {
@@ -347,6 +361,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_spot_plan is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMTPSLPARTPOSITION: {
+          if ("layout/item_tpsl_part_position_0".equals(tag)) {
+            return new ItemTpslPartPositionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_tpsl_part_position is invalid. Received: " + tag);
+        }
         case  LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM: {
           if ("layout/layout_dialog_second_trade_confirm_0".equals(tag)) {
             return new LayoutDialogSecondTradeConfirmBindingImpl(component, view);
@@ -420,7 +440,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(34);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(36);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
@@ -433,6 +453,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_grid_change_margin_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin);
       sKeys.put("layout/dialog_grid_modify_margin_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_modify_margin);
       sKeys.put("layout/dialog_grid_transaction_record_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_transaction_record);
+      sKeys.put("layout/dialog_modify_perpetual_spsl_advanced_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_modify_perpetual_spsl_advanced);
       sKeys.put("layout/fragment_finance_vip_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_finance_vip);
       sKeys.put("layout/fragment_grid_hanging_order_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_hanging_order);
       sKeys.put("layout/fragment_grid_information_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_information);
@@ -454,6 +475,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_spot_his_trade_collapse_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_collapse);
       sKeys.put("layout/item_spot_his_trade_expand_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_expand);
       sKeys.put("layout/item_spot_plan_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_plan);
+      sKeys.put("layout/item_tpsl_part_position_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_tpsl_part_position);
       sKeys.put("layout/layout_dialog_second_trade_confirm_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm);
       sKeys.put("layout/layout_lower_level_data_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data);
       sKeys.put("layout/layout_profit_loss_view_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_profit_loss_view);

@@ -33,7 +33,7 @@ class PermanentProfitLossViewModel : BaseViewModel() {
     // 限价止盈步
     val profitLimitLossUpdate: UnPeekLiveData<Boolean> = UnPeekLiveData()
 
-    val onClickToAddTPSLLiveData = UnPeekLiveData<Pair<String, PermanentProfitLossBean>>()
+    val onClickToAddTPSLLiveData = UnPeekLiveData<Pair<String, PermanentProfitLossBean?>>()
 
     val onDismissLiveData = UnPeekLiveData<Boolean>()
 

@@ -105,11 +105,11 @@ class EditOrderTPSLListAdvancedDialog(
                         bundle.putString("base", base)
                         frag.arguments = bundle
                         frag.viewModel = viewModel
-                        frag.positionBean = positionBean
+                        frag.bean = positionBean
                         frag.forcePositionValue = forcePositionValue
                         // If there is no coin config for the fragment's base, precision falls back
                         // to 1.
-                        frag.pricePrecision = CoinConfigManager.getCoinConfig(frag.base)?.pricePrecision ?: 1
+                        frag.precision = CoinConfigManager.getCoinConfig(frag.base)?.pricePrecision ?: 1
                         return frag
                     } else {
                         val frag = OrderAllSPSLListFragment()
@@ -119,9 +119,9 @@ class EditOrderTPSLListAdvancedDialog(
                         bundle.putString("base", base)
                         frag.arguments = bundle
                         frag.viewModel = viewModel
-                        frag.positionBean = positionBean
+                        frag.bean = positionBean
                         frag.forcePositionValue = forcePositionValue
-                        frag.pricePrecision = CoinConfigManager.getCoinConfig(frag.base)?.pricePrecision ?: 1
+                        frag.precision = CoinConfigManager.getCoinConfig(frag.base)?.pricePrecision ?: 1
                         return frag
                     }
                 }
@@ -273,8 +273,8 @@ class EditOrderTPSLListAdvancedDialog(
         requireView().findViewById<TextView>(R.id.tvMarkPriceValue).setTextColor(
             resources.getColor(
                 ColorTheme.getPriceChangeColor(
-                    NumberUtils.parseDouble(depth),
-                    NumberUtils.parseDouble(price)
+                    NumberUtils.toDouble(depth),
+                    NumberUtils.toDouble(price)
                 )
             )
         )

@@ -10,6 +10,6 @@ class OrderAllSPSLListFragment(override val type:String = "1") :OrderTPSLListBas
     /**
      * Empty only when both prices are 0.0 and neither working type is set.
      */
-    override fun checkEmpty()= orderViewModel.allStopLossPrice == 0.0 && orderViewModel.allStopProfitPrice == 0.0 && TextUtils.isEmpty(orderViewModel.allStopProfitWorkingType) && TextUtils.isEmpty(orderViewModel.allStopLossWorkingType)
+    override fun isEditVisible()= bean.allStopLossPrice == 0.0 && bean.allStopProfitPrice == 0.0 && TextUtils.isEmpty(bean.allStopProfitWorkingType) && TextUtils.isEmpty(bean.allStopLossWorkingType)
 
 }

@@ -10,7 +10,7 @@ import io.lorravan.contract.util.ConfirmDialog
 
 class OrderPartSPSLListFragment(override val type:String = "2") :OrderTPSLListBaseFragment() {
 
-    override fun getTopView(): View {
+    override val topView: View get() {
         val view = View.inflate(requireContext(), R.layout.head_tpsl_part_list, null)
         view.findViewById<View>(R.id.tvRevokeAll).setOnClickListener {
             val dialog = ConfirmDialog()
@@ -22,7 +22,7 @@ class OrderPartSPSLListFragment(override val type:String = "2") :OrderTPSLListBa
                 override fun onConfirm(dlg: Dialog, v: View) {
                     dialog.dismiss()
                     // A null profitLossId is sent as an empty string.
-                    permanentProfitLossViewModel?.deleteAllProfitLoss(profitLossId?.toString() ?: "")
+                    viewModel.deleteALLProfitLoss(positionId?.toString() ?: "")
 
                 }
             })
@@ -33,22 +33,22 @@ class OrderPartSPSLListFragment(override val type:String = "2") :OrderTPSLListBa
         }
         view.findViewById<View>(R.id.tvAddContinue).setOnClickListener {
             // Posts this list's type ("2") paired with null.
-            permanentProfitLossViewModel.onClickToAddTPSLLiveData.postValue(Pair(type, null))
+            viewModel.onClickToAddTPSLLiveData.postValue(Pair(type, null))
         }
         return view
     }
 
     override fun initViewsAndEvents(view: View?) {
         super.initViewsAndEvents(view)
-        permanentProfitLossViewModel.partTpSlUsable.observe(this){
+        viewModel.partTpSlUsable.observe(this){
             // Selected only while first is above zero and second is below 5.
-            this.view.findViewById<View>(R.id.tvAddContinue)?.isSelected = it.first >0.0 && it.second < 5
+            this.view?.findViewById<View>(R.id.tvAddContinue)?.isSelected = it.first >0.0 && it.second < 5
         }
     }
 
     override fun onLoadSuccess(data: List<PermanentProfitLossBean>?) {
         super.onLoadSuccess(data)
-        mBinding.root.findViewById<View>(R.id.llSpslPartHeader)?.apply {
+        binding.root.findViewById<View>(R.id.llSpslPartHeader)?.apply {
             // Checked after the base class has handled the load, so the header shows only when
             // rows exist.
             if (adapter.data.size > 0) {
@@ -62,6 +62,6 @@ class OrderPartSPSLListFragment(override val type:String = "2") :OrderTPSLListBa
     /**
      * Empty exactly when the part count is zero.
      */
-    override fun checkEmpty() = orderViewModel.partStopProfitAndLossNum == 0
+    override fun isEditVisible() = bean.partStopProfitAndLossNum == 0
 
 }
