@@ -2,6 +2,7 @@ package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl
 
 import android.text.TextUtils
 import android.view.View
+import android.widget.EditText
 import io.lorravan.contract.base.mvvm.MvvmBottomDialog
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.bean.all.PermanentProfitLossBean
@@ -61,6 +62,8 @@ class EditOrderTPSLSimpleAdvancedDialog(
             setType(type)
             setBean(positionBean)
             setTpslProvider(provider)
+            // A modified order keeps its quantity unless the user changes it.
+            profitLoss?.let { findViewById<EditText>(R.id.etQuantity).setText(it.quantity.toString()) }
             setCallback { legitimacy, quantity ->
                 if (legitimacy) submit(provider, quantity)
                 dismiss()
