@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -46,6 +47,7 @@ import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.profitloss.PermanentProfitLossViewModel;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.EditOrderTPSLListAdvancedDialog;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.EditOrderTPSLSimpleAdvancedDialog;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.OrderAllSPSLListFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.OrderPartSPSLListFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.OrderPartSPSLViewHolder;
 import io.lorravan.server.StandInServer;
@@ -198,5 +200,50 @@ public class TpslListTest {
         row().getBinding().revokeButton.performClick();
         await(() -> orders().isEmpty());
         assertTrue(messages.contains(activity.getString(R.string.hyp_tiny_saas_perpetual_revocation)));
+    }
+
+    @Test
+    public void aFixedQuantityAddWithNoQuantityLeftIsRefused() throws Exception {
+        addPartOrder(position.getQuantity());
+        openList();
+        await(() -> viewModel.getPartTpSlUsable().getValue() != null);
+        page().getView().findViewById(R.id.tvAddContinue).performClick();
+        await(() -> !messages.isEmpty());
+        assertEquals(activity.getString(R.string.hyp_tiny_saas_tpsl_list_tip2), messages.get(0));
+    }
+
+    @Test
+    public void aStopLossAboveTheLongsPriceIsNotSent() throws Exception {
+        addPartOrder(1);
+        EditOrderTPSLListAdvancedDialog dialog = openList();
+        row().getBinding().modifyButton.performClick();
+        await(() -> dialog.getChildFragmentManager().findFragmentByTag("EditOrderTPSLSimpleAdvancedDialog") != null);
+        EditOrderTPSLSimpleAdvancedDialog edit = (EditOrderTPSLSimpleAdvancedDialog)
+                dialog.getChildFragmentManager().findFragmentByTag("EditOrderTPSLSimpleAdvancedDialog");
+        await(() -> edit.getView() != null);
+        ((EditText) edit.getBinding().tpslView.findViewById(R.id.slView).findViewById(R.id.etPriceValue)).setText(String.valueOf(Math.round(price * 2)));
+        edit.getBinding().tpslView.findViewById(R.id.tvConfirm).performClick();
+        await(() -> !messages.isEmpty());
+        assertTrue(edit.isAdded());
+        assertEquals(0.0, orders().get(0).getStopLossWorkingPrice(), 0);
+    }
+
+    @Test
+    public void aPositionWithoutTpslGetsTheFormAndItsConfirmAddsAWholePositionOrder() throws Exception {
+        EditOrderTPSLListAdvancedDialog dialog = new EditOrderTPSLListAdvancedDialog(position.getId(), "1");
+        dialog.setTPSLBean(position, "1000");
+        dialog.show(activity.getSupportFragmentManager(), "tpsl");
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("f1") != null
+                && ((OrderAllSPSLListFragment) activity.getSupportFragmentManager().findFragmentByTag("f1")).getView() != null);
+        View form = ((OrderAllSPSLListFragment) activity.getSupportFragmentManager().findFragmentByTag("f1"))
+                .getAdapter().getEmptyView().findViewById(R.id.tpslEditLayout);
+        assertEquals(View.VISIBLE, form.getVisibility());
+        ((EditText) form.findViewById(R.id.tpView).findViewById(R.id.etPriceValue)).setText(String.valueOf(Math.round(price * 1.1)));
+        form.findViewById(R.id.tvConfirm).performClick();
+        await(() -> !dialog.isAdded());
+        viewModel.getProfitLossByPositionId(position.getId());
+        await(() -> !orders().isEmpty());
+        assertEquals("1", orders().get(0).getStopType());
+        assertEquals(Math.round(price * 1.1), orders().get(0).getStopProfitWorkingPrice(), 0);
     }
 }

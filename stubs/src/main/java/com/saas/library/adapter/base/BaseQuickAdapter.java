@@ -366,7 +366,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
     }
 
-    /** Builds K: the holder class named as the adapter's second type argument, or BaseViewHolder. */
+    /** Builds K: the holder class named as the adapter's second type argument, else BaseViewHolder. */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         Class<?> holderClass = holderClass();
@@ -376,7 +376,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 c.setAccessible(true);
                 return (K) c.newInstance(view);
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot create " + holderClass.getName(), e);
+                // A header, footer or empty view the holder class can't take gets a plain holder.
+                return (K) new BaseViewHolder(view);
             }
         }
         return (K) new BaseViewHolder(view);
