@@ -79,4 +79,14 @@ public class AccountProvider {
     public io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper getAccount() {
         return io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper.INSTANCE;
     }
+
+    /** The installed app's package info (versionCode among it); null when the package lookup fails. */
+    public static android.content.pm.PackageInfo getConfig() {
+        android.content.Context ctx = io.lorravan.contract.common.AppRuntime.getInstance().getContext();
+        try {
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
 }

@@ -25,19 +25,19 @@ class HistoryDelegateDetailFragment : BaseListFragment<DealDetailBean, HistoryDe
     }
 
     override fun onRefresh() {
-        presenter?.loadDetail(orderId, positionType)
+        presenter?.load(orderId, positionType)
     }
 
     override fun onPageLoaded(data: PageData<DealDetailBean>?) {
         super.onPageLoaded(data)
         // The header carries the order summary, so the empty placeholder is hidden after every
         // load, even one with no rows.
-        emptyLayout.dismiss()
+        emptyLayout.hideEmpty()
     }
 
     override fun onLoadSuccess(rows: List<DealDetailBean>?) {
         super.onLoadSuccess(rows)
-        emptyLayout.dismiss()
+        emptyLayout.hideEmpty()
     }
 
     var orderId = 0L
@@ -148,7 +148,7 @@ class HistoryDelegateDetailFragment : BaseListFragment<DealDetailBean, HistoryDe
         tvDealValue.text =
             bean.doneValue?.let { NumberUtils.formatFloor(it.toDouble(), pricePrecision) } ?: "--"
         // Floors to 8 decimals, then trims trailing zeros, so 0.123456789 shows as 0.12345678.
-        tvFee.text = NumberUtils.trimZeros(NumberUtils.formatFloor(bean.fee, 8))
+        tvFee.text = NumberUtils.trimTrailingZeros(NumberUtils.formatFloor(bean.fee, 8))
         // Prefers the update time and falls back to the creation time.
         val time = (bean.updatedTime ?: bean.createdTime)
         tvFinishTime.text =

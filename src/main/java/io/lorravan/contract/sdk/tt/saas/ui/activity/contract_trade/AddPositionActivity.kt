@@ -235,7 +235,7 @@ class AddPositionActivity : BaseActivity() {
                     findViewById<EditText>(R.id.etAmount)?.inputType = InputType.TYPE_CLASS_NUMBER
                 } else {
                     val precision =
-                        NumberUtils.decimalCount(oneLotSize)
+                        NumberUtils.countDecimals(oneLotSize)
                     findViewById<EditText>(R.id.etAmount)?.filters =
                         arrayOf(
                             DecimalDigitsInputFilter(precision),
