@@ -3,6 +3,10 @@
 // position history (TradeApi) and bills — from per-account in-memory books, priced at State's coin prices.
 package io.lorravan.server;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -120,7 +124,7 @@ final class ContractRoutes {
         s.route("GET", "v1/cfd/trade/history/orders", r -> page(c.list(r.account(), o -> !o.status.equals("wait")
                 && matches(r.field("instrument"), o.instrument) && matches(r.field("positionType"), o.positionType)
                 && (!o.status.equals("cancel") || "true".equals(r.field("showCanceled")))), r));
-        s.route("GET", "v1/cfd/trade/history/orders/detail", r -> c.find(r.account(), Long.parseLong(r.required("orderId"))));
+        s.route("GET", "v1/cfd/trade/history/orders/detail", r -> c.detail(r.account(), Long.parseLong(r.required("orderId"))));
         s.route("GET", "v1/cfd/trade/history/done", r -> page(c.list(r.account(), o -> o.openPrice > 0
                 && matches(r.field("instrument"), o.instrument)), r));
         s.route("GET", "v1/cfd/trade/finish", r -> rows(c.list(r.account(), o -> o.status.equals("close")
@@ -425,6 +429,30 @@ final class ContractRoutes {
         }
         if (n == 0) throw new StandInServer.Refused("404", "No such order");
         return n;
+    }
+
+    /** An order as its detail page reads it: the order price, and once filled its fill at the open price. */
+    private synchronized Object detail(State.Account a, long id) {
+        Order o = find(a, id);
+        JsonObject d = new Gson().toJsonTree(o).getAsJsonObject();
+        d.addProperty("createdTime", o.createdDate);
+        d.addProperty("updatedTime", o.updatedDate);
+        double price = o.orderPrice > 0 ? o.orderPrice : o.triggerPrice;
+        if (price > 0) d.addProperty("triggerValue", price);
+        JsonArray items = new JsonArray();
+        if (o.openPrice > 0) {
+            d.addProperty("doneQuantity", o.currentPiece);
+            d.addProperty("doneValue", o.openPrice);
+            JsonObject fill = new JsonObject();
+            fill.addProperty("donePrice", String.valueOf(o.openPrice));
+            fill.addProperty("doneQuantity", String.valueOf(o.currentPiece));
+            fill.addProperty("updateTime", o.updatedDate);
+            items.add(fill);
+        } else {
+            d.addProperty("doneQuantity", 0);
+        }
+        d.add("items", items);
+        return d;
     }
 
     synchronized Order find(State.Account a, long id) {
