@@ -50,4 +50,7 @@ class LimitMarketListAdapter(
             EventBus.getDefault().post(CollectChangeEvent())
         }
     }
+
+    /** Redraws the rows with the latest tickers. */
+    fun notifyMarketChanged() = notifyItemRangeChanged(0, itemCount)
 }

@@ -14,45 +14,46 @@ import org.greenrobot.eventbus.ThreadMode
  * only an on-screen list rebinds.
  */
 class ContractCollectListFragment: CollectListFragment() {
-    override fun toCoinPairs(items: List<String>): List<Pair<String, String>>? {
+    override fun mapToCoinPairs(items: List<String>): List<Pair<String, String>>? {
         return sortHelper.listCoinPairs(items)
     }
 
-    override val coinType: Int = 2
+    override fun getCoinType(): Int = 2
 
-    override fun getFavoritePairs(): List<String>? {
+    override fun getFilteredItems(): List<String>? {
         // Equity coins are excluded. Null when the view model or its current value is not set.
-        return collectViewModel?.recommendLiveData?.value?.filter { !CoinConfigManager.isEquityCoin(it) }
+        return collectViewModel()?.recommendLiveData?.value?.filter { !CoinConfigManager.isEquityCoin(it) }
     }
 
     override fun initViewsAndEvents(view: View?) {
         super.initViewsAndEvents(view)
-        collectViewModel?.recommendLiveData?.observe(this) { onCollectListChanged() }
+        collectViewModel()?.recommendLiveData?.observe(this) { refreshCollectList() }
     }
 
-    override fun openKlineActivity(coinPair: Pair<String, String>) {
+    override fun openSpotKline(coinPair: Pair<String, String>) {
         requireContext().let { PermanentKlineActivity.start(it, coinPair) }
     }
 
-    override fun loadCollectData() {
+    override fun fetchCollectList() {
         // The collect list is requested only for a logged-in user; otherwise nothing loads.
         if(LoginManager.isLogin()) {
-            collectViewModel?.loadCollectList(collectListType)
+            collectViewModel()?.loadCollectList(collectListType)
         }
     }
 
-    override fun refreshList() {
-        collectViewModel?.loadRecommendCfd()
+    override fun reloadCollectList() {
+        collectViewModel()?.loadRecommendCfd()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshMarketDataEvent(event: CoinListSwapEvent?) {
         if (isVisible.not()) return
         if (parentFragment?.isVisible?.not() == true) return
-        marketPriceAdapter?.onCoinListSwap()
+        limitMarketAdapter()?.notifyMarketChanged()
         // Rebinds every row in place; the item set and positions stay unchanged.
-        rvListAdapter?.notifyItemRangeChanged(0, rvListAdapter!!.getItemCount())
+        listAdapter()?.notifyItemRangeChanged(0, listAdapter()!!.getItemCount())
     }
 
-    override val sortHelper: CoinPairFilter = CoinPairFilter()
+    private val sortHelper: CoinPairFilter = CoinPairFilter()
+    override fun getSortHelper() = sortHelper
 }

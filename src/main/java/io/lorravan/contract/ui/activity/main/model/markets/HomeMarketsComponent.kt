@@ -38,10 +38,10 @@ class HomeMarketsComponent(context: ComponentActivity, viewModel: HomeViewModel,
      */
     val fragments: Array<BaseFragment> by lazy {
         arrayOf<BaseFragment>(
-            NewCollectFragment.create(6, isSimulationType = true),
-            CombineRankFragment.factory.createInstance(0, 6),
-            CombineRankFragment.factory.createInstance(1, 6),
-            CombineRankFragment.factory.createInstance(2, 6)
+            NewCollectFragment.create(6, needMore = true),
+            CombineRankFragment.Factory.createInstance(0, 6),
+            CombineRankFragment.Factory.createInstance(1, 6),
+            CombineRankFragment.Factory.createInstance(2, 6)
         )
     }
 

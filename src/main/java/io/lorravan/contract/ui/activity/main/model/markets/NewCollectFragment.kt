@@ -186,9 +186,9 @@ class NewCollectFragment : BaseFragment() {
         (fragments[vpCollect.currentItem]).also {
             // Only these two list types open the editor; any other list type opens nothing.
             if (it is ContractCollectListFragment) {
-                EditCollectActivity.launcher.start(requireContext(), "cfd")
+                EditCollectActivity.Launcher.start(requireContext(), "cfd")
             } else if (it is SpotCollectListFragment) {
-                EditCollectActivity.launcher.start(requireContext(), "spot")
+                EditCollectActivity.Launcher.start(requireContext(), "spot")
             }
         }
     }

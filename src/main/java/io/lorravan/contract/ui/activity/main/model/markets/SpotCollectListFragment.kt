@@ -27,7 +27,7 @@ class SpotCollectListFragment : CollectListFragment() {
             ?.filter { !MarketManager.CoinConfigManager.isExcludedCoin(it) }
     }
 
-    override fun mapToCoinPairs(items: List<String>): List<Pair<String, String>> {
+    override fun mapToCoinPairs(items: List<String>): List<Pair<String, String?>> {
         return sortHelper.listAllPairs(items)
     }
 
