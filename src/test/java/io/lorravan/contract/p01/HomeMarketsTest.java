@@ -40,6 +40,7 @@ import io.lorravan.contract.R;
 import io.lorravan.contract.common.AccountProvider;
 import io.lorravan.contract.common.event.GoMarketEvent;
 import io.lorravan.contract.common.http.LocalTls;
+import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.manager.CoinConfigManager;
 import io.lorravan.contract.manager.MarketManager;
 import io.lorravan.contract.manager.OptionManager;
@@ -67,6 +68,7 @@ public class HomeMarketsTest {
         server.stepMillis = 600_000;
         server.start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
+        RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
         BlockingQueue<Boolean> loaded = new LinkedBlockingQueue<>();
         CoinConfigManager.INSTANCE.load(ok -> { loaded.add(ok); return Unit.INSTANCE; });
         MarketManager.INSTANCE.load("", ok -> { loaded.add(ok); return Unit.INSTANCE; });
