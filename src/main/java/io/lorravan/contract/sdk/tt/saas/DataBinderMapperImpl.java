@@ -19,13 +19,16 @@ import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridTransactionRecordB
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentFinanceVipBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridHangingOrderBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridInformationBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridPositionInformationBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridProfitDetailsBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridStrategyProfitBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridTranscationRecordBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentPermanentProfitLossBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentSecondsContractBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentSecondsContractTopBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentSecondsKlineBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyAiBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeHotBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeVolatilityBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeWeekBindingImpl;
@@ -71,49 +74,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 13;
 
-  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 14;
+  private static final int LAYOUT_FRAGMENTGRIDPOSITIONINFORMATION = 14;
 
-  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 15;
+  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 15;
 
-  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 16;
+  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 16;
 
-  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 17;
+  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 17;
 
-  private static final int LAYOUT_FRAGMENTSECONDSCONTRACT = 18;
+  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 18;
 
-  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 19;
+  private static final int LAYOUT_FRAGMENTSECONDSCONTRACT = 19;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYAI = 20;
+  private static final int LAYOUT_FRAGMENTSECONDSCONTRACTTOP = 20;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 21;
+  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 21;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 22;
+  private static final int LAYOUT_FRAGMENTSTRATEGYAI = 22;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 23;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADE = 23;
 
-  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 24;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 24;
 
-  private static final int LAYOUT_ITEMCURRENTGRIDPOLICY = 25;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 25;
 
-  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 26;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 26;
 
-  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 27;
+  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 27;
 
-  private static final int LAYOUT_ITEMSECONDSRATEITEM = 28;
+  private static final int LAYOUT_ITEMCURRENTGRIDPOLICY = 28;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 29;
+  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 29;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 30;
+  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 30;
 
-  private static final int LAYOUT_ITEMSPOTPLAN = 31;
+  private static final int LAYOUT_ITEMSECONDSRATEITEM = 31;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 32;
+  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 32;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 33;
+  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 33;
 
-  private static final int LAYOUT_LAYOUTPROFITLOSSVIEW = 34;
+  private static final int LAYOUT_ITEMSPOTPLAN = 34;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 35;
+
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 36;
+
+  private static final int LAYOUT_LAYOUTPROFITLOSSVIEW = 37;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(37);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
@@ -129,13 +138,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_finance_vip, LAYOUT_FRAGMENTFINANCEVIP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_hanging_order, LAYOUT_FRAGMENTGRIDHANGINGORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_information, LAYOUT_FRAGMENTGRIDINFORMATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_position_information, LAYOUT_FRAGMENTGRIDPOSITIONINFORMATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_profit_details, LAYOUT_FRAGMENTGRIDPROFITDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_strategy_profit, LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_transcation_record, LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_permanent_profit_loss, LAYOUT_FRAGMENTPERMANENTPROFITLOSS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_contract, LAYOUT_FRAGMENTSECONDSCONTRACT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_contract_top, LAYOUT_FRAGMENTSECONDSCONTRACTTOP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_kline, LAYOUT_FRAGMENTSECONDSKLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_ai, LAYOUT_FRAGMENTSTRATEGYAI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade, LAYOUT_FRAGMENTSTRATEGYTRADE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_hot, LAYOUT_FRAGMENTSTRATEGYTRADEHOT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility, LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week, LAYOUT_FRAGMENTSTRATEGYTRADEWEEK);
@@ -239,6 +251,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_grid_information is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTGRIDPOSITIONINFORMATION: {
+          if ("layout/fragment_grid_position_information_0".equals(tag)) {
+            return new FragmentGridPositionInformationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_grid_position_information is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTGRIDPROFITDETAILS: {
           if ("layout/fragment_grid_profit_details_0".equals(tag)) {
             return new FragmentGridProfitDetailsBindingImpl(component, view);
@@ -269,6 +287,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_seconds_contract is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTSECONDSCONTRACTTOP: {
+          if ("layout/fragment_seconds_contract_top_0".equals(tag)) {
+            return new FragmentSecondsContractTopBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_seconds_contract_top is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTSECONDSKLINE: {
           if ("layout/fragment_seconds_kline_0".equals(tag)) {
             return new FragmentSecondsKlineBindingImpl(component, view);
@@ -280,6 +304,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentStrategyAiBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_strategy_ai is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSTRATEGYTRADE: {
+          if ("layout/fragment_strategy_trade_0".equals(tag)) {
+            return new FragmentStrategyTradeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_strategy_trade is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSTRATEGYTRADEHOT: {
           if ("layout/fragment_strategy_trade_hot_0".equals(tag)) {
@@ -420,7 +450,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(34);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(37);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
@@ -436,13 +466,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_finance_vip_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_finance_vip);
       sKeys.put("layout/fragment_grid_hanging_order_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_hanging_order);
       sKeys.put("layout/fragment_grid_information_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_information);
+      sKeys.put("layout/fragment_grid_position_information_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_position_information);
       sKeys.put("layout/fragment_grid_profit_details_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_profit_details);
       sKeys.put("layout/fragment_grid_strategy_profit_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_strategy_profit);
       sKeys.put("layout/fragment_grid_transcation_record_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_transcation_record);
       sKeys.put("layout/fragment_permanent_profit_loss_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_permanent_profit_loss);
       sKeys.put("layout/fragment_seconds_contract_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_contract);
+      sKeys.put("layout/fragment_seconds_contract_top_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_contract_top);
       sKeys.put("layout/fragment_seconds_kline_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_seconds_kline);
       sKeys.put("layout/fragment_strategy_ai_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_ai);
+      sKeys.put("layout/fragment_strategy_trade_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade);
       sKeys.put("layout/fragment_strategy_trade_hot_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_hot);
       sKeys.put("layout/fragment_strategy_trade_volatility_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_volatility);
       sKeys.put("layout/fragment_strategy_trade_week_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_strategy_trade_week);

@@ -22,264 +22,240 @@ import io.lorravan.contract.sdk.tt.saas.R;
  */
 public abstract class FragmentGridPositionInformationBinding extends ViewDataBinding {
   /**
-   * Kept next to the separate derived fields below. Nothing here keeps them in step with it.
+   * Decimals of the mark price and the average cost.
    */
+  @Bindable
+  protected Integer leverage;
+
+  @Bindable
+  protected String symbol;
+
+  @Bindable
+  protected String direction;
+
+  @Bindable
+  protected String label;
+
+  @Bindable
+  protected String amountText;
+
+  @Bindable
+  protected Integer amountColor;
+
+  @Bindable
+  protected String statusText;
+
+  @Bindable
+  protected Double markPrice;
+
+  /**
+   * Boxed, so null (shown as not long) is distinct from false.
+   */
+  @Bindable
+  protected Boolean isLong;
+
   @Bindable
   protected GridDetailsBean gridDetails;
 
   @Bindable
-  protected Integer gridIndex;
+  protected Integer trendColor;
 
   @Bindable
-  protected String gridRangeText;
-
-  @Bindable
-  protected String priceRangeText;
-
-  /**
-   * Boxed, so null is a distinct state from 0.0.
-   */
-  @Bindable
-  protected Double lastPrice;
-
-  @Bindable
-  protected String liquidationText;
-
-  @Bindable
-  protected String profitRateText;
-
-  @Bindable
-  protected Integer gridCount;
-
-  @Bindable
-  protected String gridStatusText;
-
-  @Bindable
-  protected Integer gridStatus;
-
-  @Bindable
-  protected String directionText;
-
-  /**
-   * Boxed Boolean, so it has three states: true, false and null.
-   */
-  @Bindable
-  protected Boolean running;
+  protected String title;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView statusView;
 
   @NonNull
-  public final View dividerTop;
+  public final View emptyLayout;
 
   @NonNull
-  public final Guideline guidelineStart;
+  public final Guideline guideline3;
 
   @NonNull
-  public final Guideline guidelineEnd;
-
-  /**
-   * Four row containers that hold textView1 to textView20. Which text sits in which row is set by
-   * the layout, not by this class.
-   */
-  @NonNull
-  public final LinearLayout layoutFirst;
+  public final Guideline guideline6;
 
   @NonNull
-  public final LinearLayout layoutSecond;
+  public final LinearLayout llAllTpSl;
 
   @NonNull
-  public final LinearLayout layoutThird;
+  public final LinearLayout llPartTpValue;
 
   @NonNull
-  public final LinearLayout layoutFourth;
+  public final LinearLayout llSymbol;
 
   @NonNull
-  public final TextView textView1;
+  public final LinearLayout profitLayout;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView amountView;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView tvCreateTime;
 
   @NonNull
-  public final TextView textView4;
+  public final TextView directionView;
 
   @NonNull
-  public final TextView textView5;
+  public final TextView tvForcePosition;
 
   @NonNull
-  public final TextView textView6;
+  public final TextView tvForcePositionValue;
 
   @NonNull
-  public final TextView textView7;
+  public final TextView tvLeverage;
 
   @NonNull
-  public final TextView textView8;
+  public final TextView tvMargin;
 
   @NonNull
-  public final TextView textView9;
+  public final TextView marginView;
 
   @NonNull
-  public final TextView textView10;
+  public final TextView tvMarkPrice;
 
   @NonNull
-  public final TextView textView11;
+  public final TextView markPriceView;
 
   @NonNull
-  public final TextView textView12;
+  public final TextView tvOpen;
 
   @NonNull
-  public final TextView textView13;
+  public final TextView avgCostView;
 
   @NonNull
-  public final TextView textView14;
+  public final TextView tvPosition;
 
   @NonNull
-  public final TextView textView15;
+  public final TextView tvPositionValue;
 
   @NonNull
-  public final TextView textView16;
+  public final TextView labelView;
 
   @NonNull
-  public final TextView textView17;
+  public final TextView tvRisk;
 
   @NonNull
-  public final TextView textView18;
+  public final TextView titleView;
 
   @NonNull
-  public final TextView textView19;
+  public final TextView tvShare;
 
   @NonNull
-  public final TextView textView20;
+  public final TextView symbolView;
 
   @NonNull
-  public final View dividerBottom;
+  public final TextView tvTime;
+
+  @NonNull
+  public final View v;
 
   /**
    * Positional parameters, mostly TextView. Swapping two arguments compiles but binds the wrong
    * view.
    */
   protected FragmentGridPositionInformationBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView tvTitle, View dividerTop, Guideline guidelineStart,
-      Guideline guidelineEnd, LinearLayout layoutFirst, LinearLayout layoutSecond,
-      LinearLayout layoutThird, LinearLayout layoutFourth, TextView textView1, TextView textView2,
-      TextView textView3, TextView textView4, TextView textView5, TextView textView6,
-      TextView textView7, TextView textView8, TextView textView9, TextView textView10,
-      TextView textView11, TextView textView12, TextView textView13, TextView textView14,
-      TextView textView15, TextView textView16, TextView textView17, TextView textView18,
-      TextView textView19, TextView textView20, View dividerBottom) {
+      int _localFieldCount, TextView statusView, View emptyLayout, Guideline guideline3, Guideline guideline6,
+      LinearLayout llAllTpSl, LinearLayout llPartTpValue, LinearLayout llSymbol, LinearLayout
+      profitLayout, TextView amountView, TextView tvCreateTime, TextView directionView, TextView
+      tvForcePosition, TextView tvForcePositionValue, TextView tvLeverage, TextView tvMargin,
+      TextView marginView, TextView tvMarkPrice, TextView markPriceView, TextView tvOpen,
+      TextView avgCostView, TextView tvPosition, TextView tvPositionValue, TextView labelView,
+      TextView tvRisk, TextView titleView, TextView tvShare, TextView symbolView, TextView
+      tvTime, View v) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.tvTitle = tvTitle;
-    this.dividerTop = dividerTop;
-    this.guidelineStart = guidelineStart;
-    this.guidelineEnd = guidelineEnd;
-    this.layoutFirst = layoutFirst;
-    this.layoutSecond = layoutSecond;
-    this.layoutThird = layoutThird;
-    this.layoutFourth = layoutFourth;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
-    this.textView5 = textView5;
-    this.textView6 = textView6;
-    this.textView7 = textView7;
-    this.textView8 = textView8;
-    this.textView9 = textView9;
-    this.textView10 = textView10;
-    this.textView11 = textView11;
-    this.textView12 = textView12;
-    this.textView13 = textView13;
-    this.textView14 = textView14;
-    this.textView15 = textView15;
-    this.textView16 = textView16;
-    this.textView17 = textView17;
-    this.textView18 = textView18;
-    this.textView19 = textView19;
-    this.textView20 = textView20;
-    this.dividerBottom = dividerBottom;
+    this.statusView = statusView;
+    this.emptyLayout = emptyLayout;
+    this.guideline3 = guideline3;
+    this.guideline6 = guideline6;
+    this.llAllTpSl = llAllTpSl;
+    this.llPartTpValue = llPartTpValue;
+    this.llSymbol = llSymbol;
+    this.profitLayout = profitLayout;
+    this.amountView = amountView;
+    this.tvCreateTime = tvCreateTime;
+    this.directionView = directionView;
+    this.tvForcePosition = tvForcePosition;
+    this.tvForcePositionValue = tvForcePositionValue;
+    this.tvLeverage = tvLeverage;
+    this.tvMargin = tvMargin;
+    this.marginView = marginView;
+    this.tvMarkPrice = tvMarkPrice;
+    this.markPriceView = markPriceView;
+    this.tvOpen = tvOpen;
+    this.avgCostView = avgCostView;
+    this.tvPosition = tvPosition;
+    this.tvPositionValue = tvPositionValue;
+    this.labelView = labelView;
+    this.tvRisk = tvRisk;
+    this.titleView = titleView;
+    this.tvShare = tvShare;
+    this.symbolView = symbolView;
+    this.tvTime = tvTime;
+    this.v = v;
   }
 
-  /**
-   * Setters are abstract and getters return the last value set, including null.
-   */
-  public abstract void setRunning(@Nullable Boolean Running);
+  public abstract void setLeverage(@Nullable Integer leverage);
 
   @Nullable
-  public Boolean getRunning() {
-    return running;
+  public Integer getLeverage() {
+    return leverage;
   }
 
-  public abstract void setLastPrice(@Nullable Double lastPrice);
+  public abstract void setSymbol(@Nullable String symbol);
 
   @Nullable
-  public Double getLastPrice() {
-    return lastPrice;
+  public String getSymbol() {
+    return symbol;
   }
 
-  public abstract void setGridStatus(@Nullable Integer gridStatus);
+  public abstract void setDirection(@Nullable String direction);
 
   @Nullable
-  public Integer getGridStatus() {
-    return gridStatus;
+  public String getDirection() {
+    return direction;
   }
 
-  public abstract void setGridStatusText(@Nullable String gridStatusText);
+  public abstract void setLabel(@Nullable String label);
 
   @Nullable
-  public String getGridStatusText() {
-    return gridStatusText;
+  public String getLabel() {
+    return label;
   }
 
-  public abstract void setProfitRateText(@Nullable String profitRateText);
+  public abstract void setAmountText(@Nullable String amountText);
 
   @Nullable
-  public String getProfitRateText() {
-    return profitRateText;
+  public String getAmountText() {
+    return amountText;
   }
 
-  public abstract void setGridCount(@Nullable Integer gridCount);
+  public abstract void setAmountColor(@Nullable Integer amountColor);
 
   @Nullable
-  public Integer getGridCount() {
-    return gridCount;
+  public Integer getAmountColor() {
+    return amountColor;
   }
 
-  public abstract void setDirectionText(@Nullable String directionText);
+  public abstract void setStatusText(@Nullable String statusText);
 
   @Nullable
-  public String getDirectionText() {
-    return directionText;
+  public String getStatusText() {
+    return statusText;
   }
 
-  public abstract void setGridRangeText(@Nullable String gridRangeText);
+  public abstract void setMarkPrice(@Nullable Double markPrice);
 
   @Nullable
-  public String getGridRangeText() {
-    return gridRangeText;
+  public Double getMarkPrice() {
+    return markPrice;
   }
 
-  public abstract void setLiquidationText(@Nullable String liquidationText);
+  public abstract void setIsLong(@Nullable Boolean isLong);
 
   @Nullable
-  public String getLiquidationText() {
-    return liquidationText;
-  }
-
-  public abstract void setPriceRangeText(@Nullable String priceRangeText);
-
-  @Nullable
-  public String getPriceRangeText() {
-    return priceRangeText;
-  }
-
-  public abstract void setGridIndex(@Nullable Integer gridIndex);
-
-  @Nullable
-  public Integer getGridIndex() {
-    return gridIndex;
+  public Boolean getIsLong() {
+    return isLong;
   }
 
   public abstract void setGridDetails(@Nullable GridDetailsBean gridDetails);
@@ -287,6 +263,20 @@ public abstract class FragmentGridPositionInformationBinding extends ViewDataBin
   @Nullable
   public GridDetailsBean getGridDetails() {
     return gridDetails;
+  }
+
+  public abstract void setTrendColor(@Nullable Integer trendColor);
+
+  @Nullable
+  public Integer getTrendColor() {
+    return trendColor;
+  }
+
+  public abstract void setTitle(@Nullable String title);
+
+  @Nullable
+  public String getTitle() {
+    return title;
   }
 
   /**
