@@ -1,0 +1,124 @@
+package io.lorravan.contract.gen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import io.lorravan.contract.common.bean.GridCreatePolicyBean;
+import io.lorravan.contract.common.bean.GridDirection;
+import io.lorravan.contract.common.bean.UserLorravan;
+import io.lorravan.contract.common.http.LocalTls;
+import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
+import io.lorravan.contract.common.http.request2.RetrofitClient;
+import io.lorravan.contract.common.http.utils.SessionConstants;
+import io.lorravan.contract.common.utlis.SpUtils;
+import io.lorravan.contract.sdk.tt.saas.R;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridPositionInformationBinding;
+import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeBinding;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details.GridPositionInformationFragment;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.fragment.StrategyTradeFragment;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.fragment.StrategyTradeHotFragment;
+import io.lorravan.contract.user.UserManager;
+import io.lorravan.server.StandInServer;
+import io.lorravan.server.State;
+
+/** Strategy screens whose generated bindings follow their view models: the strategy square and a running grid's position tab. */
+@RunWith(RobolectricTestRunner.class)
+public class StrategyScreenBindingTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(LocalTls.httpsServer()).start(0);
+        RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
+        RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
+        String token = server.state.newToken(server.state.accounts.get(State.DEMO_LOGIN));
+        SpUtils.putString(SessionConstants.loginSessionKey, token);
+        UserManager.getInstance().setUser(new com.google.gson.Gson().fromJson("{\"accessToken\":\"" + token + "\"}", UserLorravan.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserManager.getInstance().clearUser();
+        SpUtils.remove(SessionConstants.loginSessionKey);
+        RetrofitClient.interceptors.remove("params");
+        server.shutdown();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A long 5X btc grid holding 100 USDT, created the way the grid form does. */
+    private String createGrid() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GridTradeViewModel grids = new ViewModelProvider(host).get(GridTradeViewModel.class);
+        GridCreatePolicyBean bean = new GridCreatePolicyBean();
+        bean.setInstrument("btc");
+        bean.setDirectionId(GridDirection.LONG.getDirection());
+        bean.setLeverage(5);
+        bean.setLowestPrice(50000.0);
+        bean.setHighestPrice(70000.0);
+        bean.setGridNum(10);
+        bean.setMargin(100.0);
+        grids.createPolicy(bean);
+        await(() -> grids.getCreatePolicy().getValue() != null);
+        return grids.getCreatePolicy().getValue();
+    }
+
+    @Test
+    public void theStrategySquareShowsTheRunningMarginAndSwitchesTabsThroughItsBinding() throws Exception {
+        createGrid();
+        // StrategyTradeActivity adds the page to its container the same way
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StrategyTradeFragment page = StrategyTradeFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "STRATEGY_TRADE").commitNow();
+        FragmentStrategyTradeBinding binding = DataBindingUtil.getBinding(page.requireView());
+        await(() -> "100.0".equals(binding.textViewOne.getText().toString()));
+        binding.executePendingBindings();
+
+        // the second tab's label: its generated click callback selects the hot symbols list, and
+        // the view model's observable tab index recolours the labels through the binding
+        binding.textViewTen.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        binding.executePendingBindings();
+        assertTrue(binding.getViewModel().getCurrentFragment() instanceof StrategyTradeHotFragment);
+        assertEquals(activity.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff), binding.textViewTen.getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.hyp_tiny_saas_color_888c95), binding.textViewNine.getCurrentTextColor());
+    }
+
+    @Test
+    public void aRunningGridsPositionTabShowsItsPosition() throws Exception {
+        String id = createGrid();
+        // GridStrategyDetailsActivity's pager holds the tab and loads the details into the shared view model
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GridPositionInformationFragment page = new GridPositionInformationFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(GridTradeViewModel.class).loadGridDetails(id);
+        FragmentGridPositionInformationBinding binding = DataBindingUtil.getBinding(page.requireView());
+        await(() -> "BTCUSDT".equals(binding.symbolView.getText().toString()));
+        assertEquals("5X", binding.labelView.getText().toString());
+        assertEquals("100.00", binding.marginView.getText().toString());
+        assertEquals("Running", binding.statusView.getText().toString());
+    }
+}
