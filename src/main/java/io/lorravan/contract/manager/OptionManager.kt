@@ -632,4 +632,13 @@ object OptionManager {
         @Subscribe
         fun onSwitched(event: BizEvent.Permanent.SwitchWarehouseSuccess) = postValue(event.mode)
     }
+
+    /** A contract's index price under the grid page's name. */
+    fun subscribeIndex(symbol: String) = subscribeIndexPrice(symbol)
+    fun unsubscribeIndex(symbol: String) = unsubscribeIndexPrice(symbol)
+
+    /** A contract's funding rate channel; [subscribe] false drops it. */
+    fun subscribeFundingRate(symbol: String, subscribe: Boolean = true) =
+        if (subscribe) subscribeChannel("$SWAP$symbol.funding_rate") else unsubscribeChannel("$SWAP$symbol.funding_rate")
+    fun unsubscribeFundingRate(symbol: String) = subscribeFundingRate(symbol, false)
 }

@@ -31,6 +31,8 @@ class FundingCountdownManager private constructor() {
          * 资金费用倒计时文本（HH:mm:ss）
          */
         var fundingRate: String = "--"
+
+        fun getInstance(): FundingCountdownManager = mInstance
     }
 
     /**

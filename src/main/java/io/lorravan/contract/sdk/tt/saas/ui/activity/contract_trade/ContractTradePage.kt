@@ -36,10 +36,15 @@ interface ContractTradePage {
 
     fun onLeave() = pauseKline()
 
-    fun resumeKline() {
+    fun resumeKline() = onBoardShown()
+
+    fun pauseKline() = onBoardHidden()
+
+    /** Shown / hidden callbacks under the names of the grid page. */
+    fun onBoardShown() {
     }
 
-    fun pauseKline() {
+    fun onBoardHidden() {
     }
 
     /** A chart of the page starts / stops following its live data. */

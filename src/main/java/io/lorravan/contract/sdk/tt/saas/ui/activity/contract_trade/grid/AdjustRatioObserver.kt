@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer
 internal class AdjustRatioObserver(private val fragment: CreateGridBoardFragment) : Observer<Double?> {
     override fun onChanged(ratio: Double?) {
         // Stored before margin and per-grid amount are recomputed, even when null.
-        fragment.setAdjustRatio(ratio)
+        fragment.adjustRatio = ratio
 
-        fragment.updateMinMarginFrom(reset = true)
-        fragment.updateAmountPerGridFrom()
+        fragment.updateMinMargin(reInputMin = true)
+        fragment.updateAmountPerGrid()
     }
 }

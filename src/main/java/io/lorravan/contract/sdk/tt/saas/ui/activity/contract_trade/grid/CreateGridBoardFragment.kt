@@ -57,14 +57,14 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
     private var proportionalRatio = 1.0
     private var minRequestMargin = 0.0
     private var formatedMinRequestMargin = "0"
-    private var adjustRatio: Double? = null
+    internal var adjustRatio: Double? = null
     private var availableBalance: String = "--"
     internal val requestGridBean = GridCreatePolicyBean()
     private var bestAiPolicy: StrategyWeeklyBestBean? = null
     internal val viewModel by lazy {
         ViewModelProvider(requireActivity())[GridTradeViewModel::class.java]
     }
-    private var isSlideSeekBar = false
+    internal var isSlideSeekBar = false
     private var gridDirection: GridDirection = GridDirection.MID
     private var gridType: GridTypeEnum = GridTypeEnum.DENG_CHA
 
@@ -119,7 +119,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
     /**
      * 检查保证金
      */
-    private fun checkMargin(toast: Boolean = false): Boolean {
+    internal fun checkMargin(toast: Boolean = false): Boolean {
         // Returns false without a message when logged out.
         val loginStatus = LoginManager.isLogin()
         if (!loginStatus) return false
@@ -154,7 +154,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         return false
     }
 
-    private fun checkPriceRange(): Boolean {
+    internal fun checkPriceRange(): Boolean {
         val loginStatus = LoginManager.isLogin()
         if (!loginStatus) return false
         val minPrice = etMinPrice?.text?.toString()?.toDoubleOrNull()
@@ -207,7 +207,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
      * The setText calls fire the field watchers, which recompute derived values. Leverage,
      * direction, grid type and instrument are kept.
      */
-    private fun resetInputs() {
+    internal fun resetInputs() {
         etMinPrice?.setText("")
         etMaxPrice?.setText("")
         etGridNum?.setText("")
@@ -360,7 +360,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
      * 根据滑动条比例，设置保证金输入框数值
      * @ratio 0 - 100
      */
-    private fun updateMarginByRatio(ratio: Int) {
+    internal fun updateMarginByRatio(ratio: Int) {
         if (LoginManager.isLogin().not()) return
         if (availableBalance == "--") return
         if (TextUtils.isEmpty(availableBalance)) return
@@ -377,7 +377,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
 
     }
 
-    private fun updateMinMargin(reInputMin: Boolean) {
+    internal fun updateMinMargin(reInputMin: Boolean) {
         // Until gridRatio has delivered a value, the return leaves minRequestMargin at its
         // previous value, 0.0 at first.
         minRequestMargin = GridCalculator.calcMinMargin(
@@ -405,7 +405,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         }
     }
 
-    private fun updateAmountPerGrid() {
+    internal fun updateAmountPerGrid() {
         val margin = etGridMargin?.text?.toString()?.toDoubleOrNull() ?: 0.0
         val config = CoinConfigManager.getConfig(TradeHelper.currentCoin().name + "USDT")
         val amountPerGrid = GridCalculator.amountPerGrid(
@@ -423,7 +423,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
             if (bigDecimalVolume != null) NumberFormatter2.insertThousandsSeparators(bigDecimalVolume) else "--"
     }
 
-    private fun updateProfitRate() {
+    internal fun updateProfitRate() {
         val lowestPrice = etMinPrice?.text?.toString()?.toDoubleOrNull()
         val highestPrice = etMaxPrice?.text?.toString()?.toDoubleOrNull()
         val gridTotal = etGridNum?.text?.toString()?.toIntOrNull()
@@ -483,7 +483,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         )
     }
 
-    private fun updateTotalAmount() {
+    internal fun updateTotalAmount() {
         val margin = etGridMargin?.text?.toString()?.toDoubleOrNull() ?: 0.0
         // Total = margin × leverage, floored to 2 decimals. Example: 100 at 20x gives 2000.
         val totalAmount = NumberUtils.formatFloor(margin * requestGridBean.leverage, 2)
@@ -500,7 +500,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         }
     }
 
-    private fun updateAiButtonVisibility() {
+    internal fun updateAiButtonVisibility() {
         if (listOf(
                 etMinPrice,
                 etMaxPrice,
@@ -556,7 +556,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         )
     }
 
-    private fun updateCreateButton() {
+    internal fun updateCreateButton() {
         tvCreate?.apply {
             if (!LoginManager.isLogin()) {
                 // Stays enabled while logged out so a tap reaches the login prompt in
@@ -920,7 +920,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         }
     }
 
-    private fun syncSeekBarWithMargin() {
+    internal fun syncSeekBarWithMargin() {
         // An empty margin leaves the slider where it is; only a zero or unparsable margin or
         // balance sets it to 0.
         if (TextUtils.isEmpty(etGridMargin.text.toString())) return
@@ -956,7 +956,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         refreshAiPolicy()
     }
 
-    private fun changeGridLevel(level: Int, reInputMin: Boolean = false) {
+    internal fun changeGridLevel(level: Int, reInputMin: Boolean = false) {
         // Capped at the largest loaded level. Before levels load, the cap is Int.MAX_VALUE, so any
         // level passes.
         requestGridBean.leverage = if (level > (viewModel.gridLevel.value?.lastOrNull() ?: Int.MAX_VALUE))
@@ -971,7 +971,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         updateTotalAmount()
     }
 
-    private fun setGridType(type: GridTypeEnum) {
+    internal fun setGridType(type: GridTypeEnum) {
         gridType = type
         requestGridBean.propertyId = type.type
 

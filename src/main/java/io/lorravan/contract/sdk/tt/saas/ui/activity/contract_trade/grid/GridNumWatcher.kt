@@ -21,9 +21,9 @@ internal class GridNumWatcher(private val fragment: CreateGridBoardFragment) : S
                     fragment.requireView().findViewById<EditText>(R.id.etGridNum).setText("150")
                     fragment.requireView().findViewById<EditText>(R.id.etGridNum).setSelection(fragment.requireView().findViewById<EditText>(R.id.etGridNum).text.length)
                 } else {
-                    fragment.updateProfitRateFrom()
-                    fragment.updateCreateButtonFrom()
-                    fragment.updateAiButtonVisibilityFrom()
+                    fragment.updateProfitRate()
+                    fragment.updateCreateButton()
+                    fragment.updateAiButtonVisibility()
                 }
             } catch (e: NumberFormatException) { }
         }

@@ -12,7 +12,7 @@ internal class GridPolicySuccessObserver(private val fragment: CreateGridBoardFr
         // Expects a non-null id; a null value throws here. Inputs reset after the success screen
         // starts, then positions refresh via EventBus.
         CreateGridPolicySuccessActivity.start(fragment.requireContext(), id!!)
-        fragment.resetInputsFrom()
+        fragment.resetInputs()
         EventBus.getDefault().post(PositionChangeScoketEvent())
     }
 }

@@ -9,7 +9,7 @@ internal class GridPricesObserver(private val fragment: CreateGridBoardFragment)
     override fun onChanged(list: List<Double>?) {
         // Any new price list, even null, resets the minimum margin before the per-grid amount is
         // recomputed.
-        fragment.updateMinMarginFrom(reset = true)
-        fragment.updateAmountPerGridFrom()
+        fragment.updateMinMargin(reInputMin = true)
+        fragment.updateAmountPerGrid()
     }
 }

@@ -17,7 +17,7 @@ internal class GridSeekBarListener(private val fragment: CreateGridBoardFragment
 
         DensityUtils.vibrate(fragment.requireContext(), 50)
         val progress = fragment.requireView().findViewById<IndicatorSeekBar>(R.id.seekBar).progress
-        fragment.updateMarginByRatioFrom(progress)
+        fragment.updateMarginByRatio(progress)
     }
 
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
@@ -29,9 +29,9 @@ internal class GridSeekBarListener(private val fragment: CreateGridBoardFragment
 
         val ratio = seekBar.progress
         if (seekBar.progress > 0) {
-            fragment.updateMarginByRatioFrom(ratio)
+            fragment.updateMarginByRatio(ratio)
         } else {
-            fragment.updateMarginByRatioFrom(0)
+            fragment.updateMarginByRatio(0)
             fragment.requireView().findViewById<EditText>(R.id.etGridMargin).setText("")
         }
         // Cleared so that later onSeeking calls outside a drag do nothing.

@@ -39,7 +39,7 @@ class GridTradeFragment : BaseFragment(), ContractTradePage {
     override val contractType: Int = 4
     override val contractName: Int = R.string.hyp_tiny_saas_grid_transaction
 
-    private val tradeBoardFragment: GridTradeBoardFragment by lazy { GridTradeBoardFragment.newInstance() }
+    private val tradeBoardFragment: CreateGridBoardFragment by lazy { CreateGridBoardFragment.newInstance() }
 
     private var switchPairDialogFragment: SearchDialogFragment? = null
     private fun showSwitchPairDialog(view: View) {
@@ -94,7 +94,7 @@ class GridTradeFragment : BaseFragment(), ContractTradePage {
         // flooring.
         requireView().findViewById<TextView>(R.id.tvGridFundingRate).text = NumberUtils.formatFloor(
                 NumberUtils.formatNumberString(
-                    rate * 100).toDouble(), 4) + "%/" + FundingCountdownManager.getFundingRate()
+                    rate * 100).toDouble(), 4) + "%/" + FundingCountdownManager.fundingRate
     }
 
     private fun updateChangeRate(event: LorravanPermanentScoketEvent) {
@@ -119,7 +119,7 @@ class GridTradeFragment : BaseFragment(), ContractTradePage {
         optionManager.subscribeTrade(helper.currentCoin.name + "usdt")
         optionManager.subscribeMarkPrice(helper.currentCoin.name + "usdt")
         optionManager.subscribeIndex(helper.currentCoin.name + "usdt")
-        optionManager.subscribeFundingRate(AccountProvider.getDelegate()?.getCurrentInstrument()?.name?.lowercase(Locale.ROOT) + "usdt", false)
+        optionManager.subscribeFundingRate(AccountProvider.getAccountInfo()?.getInstrument()?.name?.lowercase(Locale.ROOT) + "usdt", false)
         optionManager.subscribeFundingRate(helper.currentCoin.name.lowercase(Locale.ROOT) + "usdt")
     }
 

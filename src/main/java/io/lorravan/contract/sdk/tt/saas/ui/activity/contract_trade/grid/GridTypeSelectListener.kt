@@ -9,6 +9,6 @@ class GridTypeSelectListener(private val host: CreateGridBoardFragment) : (Singl
         dialog.dismiss()
         // Position 0 maps to DENG_CHA; every other position, including any added later, maps to
         // DENG_BI.
-        host.gridTypeRef = if (position == 0) GridTypeEnum.DENG_CHA else GridTypeEnum.DENG_BI
+        host.setGridType(if (position == 0) GridTypeEnum.DENG_CHA else GridTypeEnum.DENG_BI)
     }
 }

@@ -20,8 +20,8 @@ internal class HighestPriceWatcher(
         // Empty or unparsable text stores null; profit rate, create button and AI button all
         // depend on the price range, so all three refresh.
         fragment.requestGridBean.highestPrice = s?.toString()?.toDoubleOrNull()
-        fragment.updateProfitRateFrom()
-        fragment.updateCreateButtonFrom()
-        fragment.updateAiButtonVisibilityFrom()
+        fragment.updateProfitRate()
+        fragment.updateCreateButton()
+        fragment.updateAiButtonVisibility()
     }
 }

@@ -9,6 +9,6 @@ internal class LeverageChangeHandler(private val fragment: CreateGridBoardFragme
      * expected.
      */
     override fun invoke(leverage: Int) {
-        fragment.updateLeverageFrom(leverage)
+        fragment.changeGridLevel(leverage)
     }
 }

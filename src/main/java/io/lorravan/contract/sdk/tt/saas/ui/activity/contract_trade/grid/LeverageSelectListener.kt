@@ -1,19 +1,20 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid
 
+import android.view.View
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.ui.SettingsHolder
 import io.lorravan.contract.widget.NumberTextView
 
-class LeverageSelectListener(private val fragment: GridTradeBoardFragment) : (Int) -> Unit {
+class LeverageSelectListener(private val fragment: CreateGridBoardFragment) : (Int) -> Unit {
     override fun invoke(leverage: Int) {
-        fragment.createPolicy.leverage = leverage
+        fragment.requestGridBean.leverage = leverage
         SettingsHolder.setLeverage(leverage)
-        (fragment.`_$_findCachedViewById`(R.id.tvGridLevel) as NumberTextView?)?.text =
-            "${fragment.createPolicy.leverage}X"
+        (fragment.view?.findViewById<View>(R.id.tvGridLevel) as NumberTextView?)?.text =
+            "${fragment.requestGridBean.leverage}X"
         // updatePool runs before the invest preview and margin check, once the new leverage is on
         // createPolicy and SettingsHolder.
-        fragment.updatePool()
-        fragment.updateInvestPreview()
+        fragment.updateMinMargin(false)
+        fragment.updateTotalAmount()
         fragment.checkMargin()
     }
 }

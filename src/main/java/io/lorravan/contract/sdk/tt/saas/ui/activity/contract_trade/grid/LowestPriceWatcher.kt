@@ -21,8 +21,8 @@ internal class LowestPriceWatcher(
 
         // Empty or unparsable text stores null.
         fragment.requestGridBean.lowestPrice = s?.toString()?.toDoubleOrNull()
-        fragment.updateProfitRateFrom()
-        fragment.updateCreateButtonFrom()
-        fragment.updateAiButtonVisibilityFrom()
+        fragment.updateProfitRate()
+        fragment.updateCreateButton()
+        fragment.updateAiButtonVisibility()
     }
 }

@@ -10,16 +10,16 @@ import io.lorravan.contract.widget.DecimalInputWatcher
  *
  * 名    称：最高价格输入框监听
  */
-class MaxPriceWatcher(private val fragment: GridTradeBoardFragment, view: View) : DecimalInputWatcher(view as EditText) {
+class MaxPriceWatcher(private val fragment: CreateGridBoardFragment, view: View) : DecimalInputWatcher(view as EditText) {
 
     override fun afterTextChanged(s: Editable?) {
         super.afterTextChanged(s)
         truncateToLength(s, TradeHelper.CrossedRateHelper.getCurrentContract().pricePrecision)
         // Empty or non-numeric text stores null; parsing runs after truncateToLength with the
         // contract's pricePrecision.
-        fragment.createPolicy.highestPrice = s?.toString()?.toDoubleOrNull()
-        fragment.onPriceRangeChanged()
-        fragment.validatePriceRange()
+        fragment.requestGridBean.highestPrice = s?.toString()?.toDoubleOrNull()
+        fragment.updateProfitRate()
+        fragment.checkPriceRange()
     }
 
 

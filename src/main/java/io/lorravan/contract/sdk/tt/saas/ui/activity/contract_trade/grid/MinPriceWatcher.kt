@@ -10,16 +10,16 @@ import io.lorravan.contract.widget.DecimalInputWatcher
  *
  * 名    称：最低价格输入框监听
  */
-class MinPriceWatcher(private val fragment: GridTradeBoardFragment, view: View) : DecimalInputWatcher(view as EditText) {
+class MinPriceWatcher(private val fragment: CreateGridBoardFragment, view: View) : DecimalInputWatcher(view as EditText) {
 
     override fun afterTextChanged(s: Editable?) {
         super.afterTextChanged(s)
         truncateToLength(s, TradeHelper.CrossedRateHelper.getCurrentContract().pricePrecision)
         // Empty or non-numeric text stores null; parsing runs after truncateToLength with the
         // contract's pricePrecision.
-        fragment.createPolicy.lowestPrice = s?.toString()?.toDoubleOrNull()
-        fragment.onPriceRangeChanged()
-        fragment.validatePriceRange()
+        fragment.requestGridBean.lowestPrice = s?.toString()?.toDoubleOrNull()
+        fragment.updateProfitRate()
+        fragment.checkPriceRange()
     }
 
 }

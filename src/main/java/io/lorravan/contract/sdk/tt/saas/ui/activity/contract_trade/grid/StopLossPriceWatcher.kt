@@ -19,6 +19,6 @@ internal class StopLossPriceWatcher(
         // switches.
         truncateToLength(s, TradeHelper.currentContract().pricePrecision)
 
-        fragment.updateAiButtonVisibilityFrom()
+        fragment.updateAiButtonVisibility()
     }
 }

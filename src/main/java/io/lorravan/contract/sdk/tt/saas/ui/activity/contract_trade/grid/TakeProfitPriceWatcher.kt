@@ -19,6 +19,6 @@ internal class TakeProfitPriceWatcher(
 
         // The price is not written to requestGridBean here; only the AI button visibility is
         // refreshed.
-        fragment.updateAiButtonVisibilityFrom()
+        fragment.updateAiButtonVisibility()
     }
 }

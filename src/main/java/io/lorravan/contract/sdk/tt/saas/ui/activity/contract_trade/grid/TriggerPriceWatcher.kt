@@ -21,6 +21,6 @@ internal class TriggerPriceWatcher(
         // Null when the field is empty or not a number; only the AI button visibility is refreshed
         // afterwards.
         fragment.requestGridBean.triggerPrice = editable?.toString()?.toDoubleOrNull()
-        fragment.updateAiButtonVisibilityFrom()
+        fragment.updateAiButtonVisibility()
     }
 }
