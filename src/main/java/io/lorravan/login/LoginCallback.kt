@@ -105,4 +105,7 @@ class LoginCallback {
     fun showLogin(context: Context, callback: CommonCallback<LorravanUserProfile>) {
         if (isLoggedIn()) LoginManager.getInstance().fetchUserProfile(context, callback) else toLogin(context)
     }
+
+    /** True when no verification way (email, mobile, google) is listed: the security check then asks only the funds password. */
+    fun isFundsPasswordOnly(): Boolean = checkItems.isEmpty()
 }

@@ -54,6 +54,8 @@ public abstract class ItemOtcChatBinding extends ViewDataBinding {
     protected OTCChatBean mChat;
     @Bindable
     protected java.lang.String mAvatarUrl;
+    @Bindable
+    protected java.lang.String mSelfName;
 
     /**
      * _localFieldCount is the number of observable fields the binding watches. The view arguments
@@ -117,6 +119,11 @@ public abstract class ItemOtcChatBinding extends ViewDataBinding {
     @Nullable
     public java.lang.String getAvatarUrl() {
         return mAvatarUrl;
+    }
+    public abstract void setSelfName(@Nullable java.lang.String SelfName);
+    @Nullable
+    public java.lang.String getSelfName() {
+        return mSelfName;
     }
 
     /**

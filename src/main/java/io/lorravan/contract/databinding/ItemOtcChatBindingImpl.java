@@ -160,6 +160,10 @@ public class ItemOtcChatBindingImpl extends ItemOtcChatBinding {
     public void setAvatarUrl(@Nullable java.lang.String AvatarUrl) {
         this.mAvatarUrl = AvatarUrl;
     }
+    @Override
+    public void setSelfName(@Nullable java.lang.String SelfName) {
+        this.mSelfName = SelfName;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

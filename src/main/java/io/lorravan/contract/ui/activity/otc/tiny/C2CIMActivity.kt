@@ -36,6 +36,7 @@ import io.lorravan.contract.net.UrlFactory
 import io.lorravan.contract.net.http.urls.Constants
 import io.lorravan.contract.ui.activity.ShowImageActivity
 import io.lorravan.contract.ui.activity.otc.OtcHelper
+import io.lorravan.contract.ui.activity.otc.cw_otc.OtcAppealDetailActivity
 import io.lorravan.contract.ui.dialog.select.SelectImageDialog
 import io.lorravan.contract.util.ConfirmDialog
 import io.lorravan.contract.util.DrawableFactory
@@ -48,7 +49,8 @@ import io.lorravan.login.LoginManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
-import okhttp3.MediaType
+import kotlinx.android.synthetic.main.activity_c2c_im.*
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.greenrobot.eventbus.Subscribe
@@ -214,12 +216,12 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
                     (it.second - it.third) * 1000L,
                     "mm:ss"
                 )
-                binding.timeCountDown.text = s
+                binding.timeCountDownText.text = s
             }
         }
         // Clears the countdown whichever order finished; the value is not checked.
         OrderStatusUtil.countDownFinishedLiveData().observe(this) {
-            binding.timeCountDown.text = null
+            binding.timeCountDownText.text = null
         }
 
         // 12dp in pixels, e.g. 36 px at density 3.0, applied only to the last four entries of the
@@ -394,11 +396,11 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
                 }
                 // Listeners are rebound on every update so each click uses the latest bean, for
                 // example its payKey.
-                this.tvToPay.setOnClickListener {
+                this.toPayText.setOnClickListener {
                     if (buy) {
                         val intent = Intent(this@C2CIMActivity, OTCShortcutOrderToBePaidActivity::class.java)
-                        intent.putExtra(OTCShortcutOrderToBePaidActivity.orderIdKey, orderId)
-                        intent.putExtra(OTCShortcutOrderToBePaidActivity.payKeyKey, bean.payKey)
+                        intent.putExtra(OTCShortcutOrderToBePaidActivity.ORDERID, orderId)
+                        intent.putExtra(OTCShortcutOrderToBePaidActivity.PAYKEY, bean.payKey)
                         forToPaidLauncher.launch(intent)
                     }
                 }
@@ -432,11 +434,11 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
                 }
 
                 tvAppealReply.setOnClickListener {
-                    C2CAppealDetailsActivity.start(this@C2CIMActivity, bean, buy)
+                    OtcAppealDetailActivity.start(this@C2CIMActivity, bean.sequence)
                 }
 
                 tvView.setOnClickListener {
-                    C2CAppealDetailsActivity.start(this@C2CIMActivity, bean, buy)
+                    OtcAppealDetailActivity.start(this@C2CIMActivity, bean.sequence)
                 }
 
             }
@@ -498,7 +500,7 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
                 when (message.message.contentType) {
                     1, 2 -> {
                         if (holder.binding.mine) {
-                            holder.binding.mineContentLayout.background = DrawableFactory.createSolid(
+                            holder.binding.itemOtcChatMineContentLayout.background = DrawableFactory.createSolid(
                                 activity.getColor(R.color.hyp_tiny_saas_daynight_ffffff_20242C),
                                 DensityUtils.dp2px(activity, 8f)
                             )
@@ -507,9 +509,9 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
                             // The color depends only on otherName, so all of the other party's
                             // messages share it.
                             val letterColor = OtcHelper.getLetterColor(activity.otherName)
-                            holder.binding.otherTimeText.background = DrawableFactory.createSolid(letterColor, radius)
+                            holder.binding.itemOtcChatOtherTitle.background = DrawableFactory.createSolid(letterColor, radius)
 
-                            holder.binding.otherContentLayout.background = DrawableFactory.createSolid(
+                            holder.binding.itemOtcChatOtherContentLayout.background = DrawableFactory.createSolid(
                                 activity.getColor(R.color.hyp_tiny_saas_daynight_eff0f3_20242C),
                                 DensityUtils.dp2px(activity, 8f)
                             )
@@ -517,7 +519,7 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
                     }
 
                     3 -> {
-                        holder.binding.contentText.background = DrawableFactory.createSolid(
+                        holder.binding.tvContent.background = DrawableFactory.createSolid(
                             activity.getColor(R.color.hyp_tiny_saas_daynight_eff0f3_20242C),
                             DensityUtils.dp2px(activity, 15f)
                         )
@@ -528,13 +530,13 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
             // Content type 2 carries an image url
             if (message.message.contentType == 2) {
                 if (holder.binding.mine) {
-                    GlideImageLoader.with(activity).load(message.message.content).into(holder.binding.mineAvatar)
-                    holder.binding.mineAvatar.setOnClickListener {
+                    GlideImageLoader.with(activity).load(message.message.content).into(holder.binding.itemOtcChatMineHeader)
+                    holder.binding.itemOtcChatMineHeader.setOnClickListener {
                         ShowImageActivity.start(activity, message.message.content)
                     }
                 } else {
-                    GlideImageLoader.with(activity).load(message.message.content).into(holder.binding.otherAvatar)
-                    holder.binding.otherAvatar.setOnClickListener {
+                    GlideImageLoader.with(activity).load(message.message.content).into(holder.binding.itemOtcChatOtherHeader)
+                    holder.binding.itemOtcChatOtherHeader.setOnClickListener {
                         ShowImageActivity.start(activity, message.message.content)
                     }
                 }
@@ -622,7 +624,7 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
     private fun uploadQrcode(file: File) {
         if (file.exists()) {
             // File转RequestBody
-            val requestFile: RequestBody = RequestBody.create(MediaType.d("multipart/form-data"), file)
+            val requestFile: RequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
             // 创建MultipartBody.Part
             val body: MultipartBody.Part = MultipartBody.Part.createFormData("qrcode", file.getName(), requestFile)
             val qrCodeObservable =

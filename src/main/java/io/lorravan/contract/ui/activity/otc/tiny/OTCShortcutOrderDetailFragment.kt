@@ -1,0 +1,75 @@
+package io.lorravan.contract.ui.activity.otc.tiny
+
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import io.lorravan.contract.R
+import io.lorravan.contract.base.BaseFragment
+import io.lorravan.contract.common.bean.otc.TinyOTCOrderDetailBean
+import io.lorravan.contract.databinding.FragmentOtcShortcutOrderDetailsDownstairsBinding
+
+/**
+ * One C2C order ("orderId", "buy", "payKey" arguments), loaded by sequence on every resume through
+ * [OrderStatusUtil]: its details and the payment account; a buyer's unpaid order can be paid or
+ * cancelled. The host learns whether unread chat messages wait through [BadgeListener].
+ */
+class OTCShortcutOrderDetailFragment : BaseFragment() {
+
+    interface BadgeListener {
+        fun showBadge(show: Boolean)
+    }
+
+    private val orderId by lazy { requireArguments().getString(OTCShortcutOrderDetailActivity.ORDERID)!! }
+    private val buy by lazy { requireArguments().getBoolean("buy", true) }
+    private val payKey by lazy { requireArguments().getString("payKey") }
+    private lateinit var binding: FragmentOtcShortcutOrderDetailsDownstairsBinding
+
+    override fun getContentViewId() = R.layout.fragment_otc_shortcut_order_details_downstairs
+
+    override fun initViewsAndEvents(view: View) {
+        binding = DataBindingUtil.bind(view)!!
+        OrderStatusUtil.orderDetailLiveData().observe(viewLifecycleOwner) {
+            if (it?.sequence == orderId) bindOrder(view, it)
+        }
+        view.findViewById<TextView>(R.id.tvToPay).setOnClickListener {
+            startActivity(Intent(requireContext(), OTCShortcutOrderToBePaidActivity::class.java)
+                .putExtra(OTCShortcutOrderToBePaidActivity.ORDERID, orderId)
+                .putExtra(OTCShortcutOrderToBePaidActivity.PAYKEY, currentPayKey())
+                .putExtra("buy", buy))
+        }
+        view.findViewById<TextView>(R.id.tvCancelOrder).setOnClickListener {
+            startActivity(Intent(requireContext(), OTCShortcutToCancelActivity::class.java)
+                .putExtra(OTCShortcutToCancelActivity.ORDERID, orderId))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        OrderStatusUtil.loadOrderDetail(orderId)
+    }
+
+    private fun currentPayKey(): String? = OrderStatusUtil.orderDetailLiveData().value?.payKey ?: payKey
+
+    private fun bindOrder(view: View, order: TinyOTCOrderDetailBean) {
+        val payment = order.payment?.let { list -> list.firstOrNull { it.payment == currentPayKey() } ?: list.firstOrNull() }
+        binding.orderDetail = order
+        binding.setIsSeller(!buy)
+        binding.orderStatus = order.status
+        binding.payment = payment
+        val accountInfo = view.findViewById<FrameLayout>(R.id.flAccountInfo)
+        accountInfo.removeAllViews()
+        TinyPaymentViewInflater().inflatePaymentView(requireActivity(), layoutInflater, order.paycoin, accountInfo, payment)
+        val payable = buy && order.status == OrderStatusUtil.UNPAID
+        view.findViewById<View>(R.id.llOrderStatusButtons).visibility = if (payable) View.VISIBLE else View.GONE
+        (activity as? BadgeListener)?.showBadge(order.chatReadedFlag == 0)
+    }
+
+    /** Opens the order's chat with the other side. Nothing happens before the order is loaded. */
+    fun openChat() {
+        val order = OrderStatusUtil.orderDetailLiveData().value?.takeIf { it.sequence == orderId } ?: return
+        val toId = if (buy) order.seller.uid else order.buyer.uid
+        C2CIMActivity.start(requireContext(), buy, orderId, toId.toString())
+    }
+}
