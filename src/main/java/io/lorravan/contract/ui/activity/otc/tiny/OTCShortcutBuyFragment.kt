@@ -13,7 +13,8 @@ import io.lorravan.contract.databinding.FragmentOtcShortcutBuyDownstairsBinding
 /**
  * The quick C2C order form on one advert: the user takes the advert's other side (a SELL advert is a
  * buy), enters the coin amount and places the order, paid (or received, on a sell) through the
- * advert's first payment method, or on a sell the user's own method in the advert's fiat.
+ * advert's first payment method, or on a sell the user's own method in the advert's fiat; the placed
+ * order then opens on its order page.
  */
 class OTCShortcutBuyFragment : BaseFragment() {
 
@@ -26,6 +27,8 @@ class OTCShortcutBuyFragment : BaseFragment() {
     }
 
     private lateinit var binding: FragmentOtcShortcutBuyDownstairsBinding
+    /** The payment method the last order was placed with; the order page opens with it. */
+    private var payKey: String? = null
 
     override fun getContentViewId() = R.layout.fragment_otc_shortcut_buy_downstairs
 
@@ -45,6 +48,7 @@ class OTCShortcutBuyFragment : BaseFragment() {
         val viewModel = (requireActivity() as OTCShortcutBuyActivity).viewModel
         viewModel.placeOrderLiveData.observe(viewLifecycleOwner) {
             ToastUtils.showSuccess(getString(R.string.hyp_tiny_saas_c2c_order_placed))
+            OTCShortcutOrderDetailActivity.start(requireContext(), it, payKey ?: "", buy)
             requireActivity().finish()
         }
         viewModel.errorLiveData.observe(viewLifecycleOwner) { ToastUtils.showShort(it) }
@@ -52,7 +56,7 @@ class OTCShortcutBuyFragment : BaseFragment() {
 
     private fun place(buy: Boolean) {
         val volume = binding.amountInput.text.toString().toDoubleOrNull() ?: return
-        val payKey = if (buy) advert.payments.firstOrNull()?.key
+        payKey = if (buy) advert.payments.firstOrNull()?.key
         else selfPayments?.firstOrNull { it.paycoin == advert.payCoin }?.payment
         (requireActivity() as OTCShortcutBuyActivity).viewModel.placeOrder(advert, volume, payKey)
     }

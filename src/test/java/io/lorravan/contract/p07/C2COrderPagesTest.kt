@@ -1,0 +1,161 @@
+package io.lorravan.contract.p07
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import io.lorravan.contract.R
+import io.lorravan.contract.common.bean.LorravanUserProfile
+import io.lorravan.contract.databinding.FragmentOtcShortcutOrderDetailsDownstairsBinding
+import io.lorravan.contract.net.http.urls.Constants
+import io.lorravan.contract.ui.activity.otc.OtcTestServer
+import io.lorravan.contract.ui.activity.otc.OtcTestServer.await
+import io.lorravan.contract.ui.activity.otc.tiny.C2CIMActivity
+import io.lorravan.contract.ui.activity.otc.tiny.OTCConfirmTransferDialog
+import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutBuyActivity
+import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutOrderDetailActivity
+import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutOrderToBePaidActivity
+import io.lorravan.contract.ui.activity.otc.tiny.OrderStatusUtil
+import io.lorravan.contract.ui.activity.otc.tiny.TinyOtcViewModel
+import io.lorravan.contract.view.CommonHeaderView
+import io.lorravan.login.LoginManager
+import io.lorravan.server.StandInServer
+import io.lorravan.server.State
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A C2C buy from the start of its flow: the buy form opens the order page, which shows the stored order and
+ * leads to the to-be-paid page; marking paid moves the order on the server; the chat relays a message.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class C2COrderPagesTest {
+    private lateinit var server: StandInServer
+    private lateinit var account: State.Account
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        OtcTestServer.start().let { server = it.first; account = it.second }
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    /** Buys 100 USDT on the first selling CNY advert through the buy form; returns the order page it opens. */
+    private fun placeAndOpenOrderPage(): Pair<String, OTCShortcutOrderDetailActivity> {
+        val ads = TinyOtcViewModel()
+        ads.loadOtcCommodities("SELL", "USDT", "CNY", null, true, null, null, 20, 1)
+        val advert = await(ads.otcSearchLiveData)!!.advertList!![0]
+        val form = Robolectric.buildActivity(OTCShortcutBuyActivity::class.java,
+            Intent(app, OTCShortcutBuyActivity::class.java).putExtra(OTCShortcutBuyActivity.ADVERT, advert)).setup().get()
+        form.findViewById<EditText>(R.id.etInput).setText("100")
+        form.findViewById<TextView>(R.id.tvConfirm).performClick()
+        val orderId = await(form.viewModel.placeOrderLiveData)!!
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(OTCShortcutOrderDetailActivity::class.java.name, next.component!!.className)
+        val page = Robolectric.buildActivity(OTCShortcutOrderDetailActivity::class.java, next).setup().get()
+        await(OrderStatusUtil.orderDetailLiveData()) { it?.sequence == orderId }
+        return orderId to page
+    }
+
+    private fun toBePaidPage(page: OTCShortcutOrderDetailActivity): OTCShortcutOrderToBePaidActivity {
+        page.findViewById<TextView>(R.id.tvToPay).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(OTCShortcutOrderToBePaidActivity::class.java, intent).setup().get()
+    }
+
+    private fun confirmPaid(toPay: OTCShortcutOrderToBePaidActivity) {
+        toPay.findViewById<TextView>(R.id.tvPaid).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = toPay.supportFragmentManager.findFragmentByTag("OTCConfirmTransferDialog") as OTCConfirmTransferDialog
+        dialog.requireView().findViewById<TextView>(R.id.tvConfirm).performClick()
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theOrderPageShowsTheStoredOrder() {
+        val (orderId, page) = placeAndOpenOrderPage()
+        val binding = DataBindingUtil.getBinding<FragmentOtcShortcutOrderDetailsDownstairsBinding>(page.fragment.requireView())!!
+        binding.executePendingBindings()
+        assertEquals(orderId, binding.tvPayment.text.toString())
+        assertEquals("Lucky OTC", binding.tvNickName.text.toString())
+        assertTrue(page.fragment.requireView().findViewById<TextView>(R.id.tvToPay).isShown)
+    }
+
+    @Test
+    fun markingPaidMovesTheOrderOnTheServerAndHidesThePayButtons() {
+        val (orderId, page) = placeAndOpenOrderPage()
+        val toPay = toBePaidPage(page)
+        confirmPaid(toPay)
+        await(toPay.viewModel.confirmPayLiveData)
+        assertTrue(toPay.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(toPay).resultCode)
+
+        OrderStatusUtil.loadOrderDetail(orderId)
+        await(OrderStatusUtil.orderDetailLiveData()) { it?.status == OrderStatusUtil.PAID }
+        assertFalse(page.fragment.requireView().findViewById<TextView>(R.id.tvToPay).isShown)
+    }
+
+    @Test
+    fun markingPaidTwiceIsRefusedAndThePageStays() {
+        val (_, page) = placeAndOpenOrderPage()
+        val toPay = toBePaidPage(page)
+        confirmPaid(toPay)
+        await(toPay.viewModel.confirmPayLiveData)
+        val again = toBePaidPage(page)
+        confirmPaid(again)
+        assertEquals("The order's status does not allow this", await(again.viewModel.errorLiveData))
+        assertFalse(again.isFinishing)
+    }
+
+    @Test
+    fun aChatMessageReachesTheRelayAndShows() {
+        val host = Constants.baseHost
+        Constants.baseHost = server.host()
+        LoginManager.getInstance().userProfile = Gson().fromJson("{\"userId\":${account.userId}}", LorravanUserProfile::class.java)
+        try {
+            val (orderId, page) = placeAndOpenOrderPage()
+            val toPay = toBePaidPage(page)
+            toPay.findViewById<CommonHeaderView>(R.id.chv).tvRight.performClick()
+            val intent = shadowOf(app).nextStartedActivity
+            assertEquals(C2CIMActivity::class.java.name, intent.component!!.className)
+            val chat = Robolectric.buildActivity(C2CIMActivity::class.java, intent).setup()
+            val list = chat.get().findViewById<RecyclerView>(R.id.rvContainer)
+            val input = chat.get().findViewById<EditText>(R.id.etInput)
+            input.setText("Paid by bank transfer")
+            // the send is refused (and the text kept) until the socket is open
+            until { chat.get().findViewById<android.view.View>(R.id.ivSend).performClick(); input.text.isEmpty() }
+            until { list.adapter!!.itemCount == 1 }
+            val message = server.state.chats[0].getAsJsonObject("message")
+            assertEquals(orderId, message.get("orderId").asString)
+            assertEquals("Paid by bank transfer", message.get("content").asString)
+            chat.destroy()
+        } finally {
+            Constants.baseHost = host
+            LoginManager.getInstance().userProfile = null
+        }
+    }
+}
