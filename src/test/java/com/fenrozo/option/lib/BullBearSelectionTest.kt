@@ -57,7 +57,7 @@ class BullBearSelectionTest {
         SdkServer.initSdk()
         val viewModel = ViewModelProvider(LegendOptionSdk).get(BullBearViewModel::class.java)
         viewModel.bullBearUserImgsData.value =
-            CommonResult(true, listOf(BullBearUserImageBean("a1", null), BullBearUserImageBean("a2", null)), "", null)
+            CommonResult(true, listOf(BullBearUserImageBean("a1", "a1.png"), BullBearUserImageBean("a2", "a2.png")), "", null)
         val activity = Robolectric.buildActivity(BullBearEditAvatarActivity::class.java).setup().get()
         val confirm = activity.findViewById<Button>(R.id.btnConfirm)
         assertFalse(confirm.isEnabled)

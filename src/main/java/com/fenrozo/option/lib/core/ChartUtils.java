@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.saas.mikephil.charting.charts.Chart;
+
 /** Geometry and number helpers of the option chart renderers. */
 public final class ChartUtils {
     private ChartUtils() {
@@ -32,6 +34,13 @@ public final class ChartUtils {
     /** The next double above d, so a product like 0.1 * 3 still counts as reaching its bound. */
     public static double roundToPrecision(double d) {
         return d == Double.POSITIVE_INFINITY ? d : Math.nextUp(d + 0.0d);
+    }
+
+    /** Recomputes the chart's data ranges after entries changed in place, and redraws it. */
+    public static void refreshChart(Chart<?> chart) {
+        chart.getData().notifyDataChanged();
+        chart.notifyDataSetChanged();
+        chart.invalidate();
     }
 
     public static float dpToPixel(float dp) {

@@ -14,4 +14,12 @@ public class LineData extends com.saas.mikephil.charting.data.LineData {
         super(sets);
         dataSets = new ArrayList<>(Arrays.asList(sets));
     }
+
+    public void setValueDecimals(int decimals) {
+        priceDigits = decimals;
+    }
+
+    public void setLabelDecimals(int decimals) {
+        percentDigits = decimals;
+    }
 }

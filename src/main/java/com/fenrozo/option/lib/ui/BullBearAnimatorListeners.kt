@@ -16,6 +16,7 @@ import com.fenrozo.option.lib.core.TimeFormatter
 import com.fenrozo.option.lib.core.loadAvatar
 import com.fenrozo.option.lib.core.makeGone
 import com.fenrozo.option.lib.core.makeVisible
+import com.fenrozo.option.lib.model.BullBearAgainstOrderBean
 import kotlinx.android.synthetic.main.legend_option_view_bull_bear_match.view.*
 
 // Listeners and the timer of BullBearAnimator's match, fight and HP animations.
@@ -134,5 +135,22 @@ class BullBearButtonZoomTouchListener(private val view: View) : View.OnTouchList
                 .setInterpolator(BullBearAnimator.decelerateInterpolator).setDuration(100).start()
         }
         return false
+    }
+}
+
+/** "Play again": the game goes back to the order form, as on a reset. */
+class BullBearAgainListener(private val observer: BullBearStatusObserver) : View.OnClickListener {
+    override fun onClick(v: View) = observer.onChanged(BullBearAgainstOrderBean(status = -100))
+}
+
+/** The match overlay has left: the fight overlay of [bean]'s model comes in with both avatars, ready for the countdown. */
+class BullBearExitListener(
+    private val observer: BullBearStatusObserver,
+    private val bean: BullBearAgainstOrderBean
+) : () -> Unit {
+    override fun invoke() {
+        val vFight = observer.fragment.view?.findViewById<ViewGroup>(R.id.vFight) ?: return
+        if (vFight.visibility == View.GONE) BullBearAnimator.startFightAnimator(vFight, bean.model)
+        observer.fragment.setFightAvatar(bean)
     }
 }

@@ -19,9 +19,12 @@ import com.fenrozo.option.lib.model.BullBearAgainstOrderBean
 import com.fenrozo.option.lib.model.BullBearHpBean
 import com.fenrozo.option.lib.model.OptionBean
 import com.fenrozo.option.lib.model.enumerate.BullBearDirection
+import com.fenrozo.option.lib.model.enumerate.IndexType
+import com.fenrozo.option.lib.model.enumerate.QuoteType
 import com.fenrozo.option.lib.ui.viewmodel.AssetsViewModel
 import com.fenrozo.option.lib.ui.viewmodel.BullBearViewModel
 import com.fenrozo.option.lib.view.CommonSelectDialog
+import com.fenrozo.option.lib.view.kline.OptionChart
 
 /**
  * The Bull/Bear game: the player picks a market (SelectBullBearOptionFragment), a coin and an HP
@@ -72,6 +75,10 @@ class BullBearFragment : Fragment() {
             BullBearAnimator.setButtonZoomAnimator(button)
             button.setOnClickListener { placeOrder(direction) }
         }
+        view.findViewById<OptionChart>(R.id.optionChart).apply {
+            configureChart()
+            setupListeners()
+        }
         observe()
         viewModel.registerBullBearOptionList()
         if (LegendOptionSdk.isAuthorized()) {
@@ -105,6 +112,15 @@ class BullBearFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.tvUserName).text = it.userName
             }
         }
+        viewModel.timelineData.observe(viewLifecycleOwner) { result ->
+            result.data?.let { requireView().findViewById<OptionChart>(R.id.optionChart).setData(it, true) }
+        }
+        // Live prices extend the line; the first ones start it when no history has come.
+        viewModel.timelineSocketData.observe(viewLifecycleOwner) { points ->
+            val chart = requireView().findViewById<OptionChart>(R.id.optionChart)
+            if (chart.dataReady) chart.updateData(points, true) else chart.setData(points, true)
+        }
+        viewModel.bullBearAgainstOrderData.observe(viewLifecycleOwner, BullBearStatusObserver(this))
         // The result of a bet placed before this screen opened is not told again.
         val stale = viewModel.bullBearOrderData.value
         viewModel.bullBearOrderData.observe(viewLifecycleOwner) { result ->
@@ -118,6 +134,13 @@ class BullBearFragment : Fragment() {
         currentOption = option
         viewModel.getTenantOptionCurrency(option.optionId)
         viewModel.registerExchange(option.indexType, option.symbol, option.countdown.toString())
+        requireView().findViewById<OptionChart>(R.id.optionChart).apply {
+            reset()
+            valueDecimals = option.indexAccuracy
+        }
+        viewModel.registerTimeline(option.indexType, option.symbol)
+        val quote = if (option.indexType == null || option.indexType == IndexType.CRYPTO) QuoteType.spot.name else option.indexType.name
+        viewModel.getTimelineData(option.symbol, quote, 300, false)
         if (LegendOptionSdk.isAuthorized()) {
             viewModel.registerBullBearAgainstOrder(option.optionId)
             viewModel.getBullBearCurrentOrder(option.optionId)

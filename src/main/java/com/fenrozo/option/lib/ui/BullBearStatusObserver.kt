@@ -31,7 +31,7 @@ import com.fenrozo.option.lib.view.kline.OptionChart
  * from the order's status code. Any status not listed here only gets the chart and avatar updates
  * at the end.
  */
-class BullBearStatusObserver(private val fragment: BullBearFragment) : SafeObserver<BullBearAgainstOrderBean> {
+class BullBearStatusObserver(internal val fragment: BullBearFragment) : SafeObserver<BullBearAgainstOrderBean> {
 
     override fun onSafeChanged(value: BullBearAgainstOrderBean?) {
         // A null update throws IllegalArgumentException instead of being skipped.
@@ -289,8 +289,8 @@ class BullBearStatusObserver(private val fragment: BullBearFragment) : SafeObser
                         fragment.requireView().findViewById(R.id.vMatch),
                         BullBearDirection.of(bean.direction),
                         bean.model,
-                        (fragment.viewModel.getBullBearUserImgsData().value?.data?.map { it.imgUrl }) ?: emptyList(),
-                        fragment.viewModel.getBullBearUserData().value?.data,
+                        (fragment.viewModel.bullBearUserImgsData.value?.data?.map { it.imgUrl }) ?: emptyList(),
+                        fragment.viewModel.bullBearUserData.value?.data,
                         fragment.selectedCoinName,
                         bean.countdown * 1000
                     )
@@ -304,8 +304,8 @@ class BullBearStatusObserver(private val fragment: BullBearFragment) : SafeObser
                         fragment.requireView().findViewById(R.id.vMatch),
                         BullBearDirection.of(bean.direction),
                         bean.model,
-                        (fragment.viewModel.getBullBearUserImgsData().value?.data?.map { it.imgUrl }) ?: emptyList(),
-                        fragment.viewModel.getBullBearUserData().value?.data,
+                        (fragment.viewModel.bullBearUserImgsData.value?.data?.map { it.imgUrl }) ?: emptyList(),
+                        fragment.viewModel.bullBearUserData.value?.data,
                         fragment.selectedCoinName
                     )
                 }
@@ -333,7 +333,7 @@ class BullBearStatusObserver(private val fragment: BullBearFragment) : SafeObser
         }
 
         // Only statuses 1 and 2 put the chart in fight mode.
-        fragment.requireView().findViewById<OptionChart>(R.id.optionChart).isBullBearFight = bean.status == 1 || bean.status == 2
+        fragment.requireView().findViewById<OptionChart>(R.id.optionChart).setBullBearFight(bean.status == 1 || bean.status == 2)
         // A resource of 0 clears the background. Negative statuses bring back the chart's
         // background.
         fragment.requireView().findViewById<OptionChart>(R.id.optionChart).setBackgroundResource(if (bean.status >= 0) 0 else R.drawable.legend_option_bg_bull_bear_chart)

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.fenrozo.option.lib.R;
 import com.fenrozo.option.lib.core.AxisValueFormatter;
 import com.fenrozo.option.lib.core.AxisValues;
-import com.fenrozo.option.lib.core.ChartInterface;
+import com.fenrozo.option.lib.core.ChartTagInterface;
 import com.fenrozo.option.lib.core.ChartUtils;
 import com.fenrozo.option.lib.core.CombinedData;
 import com.fenrozo.option.lib.core.DataSetStyle;
@@ -43,6 +43,8 @@ import com.saas.mikephil.charting.components.XAxis;
 import com.saas.mikephil.charting.components.YAxis;
 import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.jobs.AnimatedMoveViewJob;
 import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.jobs.MoveViewJob;
+import io.lorravan.contract.view.kline.KLineTouchListener;
+import io.lorravan.contract.view.kline.LineChartYMarkerView;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -52,7 +54,7 @@ import java.util.List;
  * Price chart view that wraps an AppCombinedChart with a single line plotted on the right axis and
  * a ripple drawn at the last point.
  */
-public class OptionChart extends LinearLayout implements ChartInterface, ChartTouchListener.ValueSelectedListener {
+public class OptionChart extends LinearLayout implements ChartTagInterface, ChartTouchListener.ValueSelectedListener {
 
   private static final int ANIMATION_DURATION = 500;
 
@@ -304,7 +306,7 @@ public class OptionChart extends LinearLayout implements ChartInterface, ChartTo
     // y 轴标签绘制的位置
     this.rightAxis.setLabelPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
     // y轴的值格式
-    this.rightAxis.setValueFormatter((value, axisValues) -> formatValue(value, axisValues));
+    this.rightAxis.setValueFormatter((AxisValueFormatter) (value, axisValues) -> formatValue(value, axisValues));
     // 关闭 top 空间
     this.rightAxis.setSpaceTop(0);
     // 关闭 bottom 空间
@@ -333,7 +335,7 @@ public class OptionChart extends LinearLayout implements ChartInterface, ChartTo
 
   /** 设置点击后监听器 */
   private void setupTouchListener() {
-    chart.setOnTouchListener(new KlineTouchListener(chart, this::clearHighlight, this::animateToLast));
+    chart.setOnTouchListener(new KLineTouchListener(chart, this::clearHighlight, this::animateToLast));
   }
 
   /**

@@ -36,7 +36,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     protected Transformer mLeftAxisTransformer, mRightAxisTransformer;
     protected XAxisRenderer mXAxisRenderer;
     private float extraLeft, extraTop, extraRight, extraBottom;
-    private boolean customViewPortEnabled;
+    public boolean mCustomViewPortEnabled;
     private float vpLeft, vpTop, vpRight, vpBottom;
 
     public BarLineChartBase(Context context) {
@@ -142,7 +142,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
 
     @Override
     protected void calculateOffsets() {
-        if (!customViewPortEnabled) {
+        if (!mCustomViewPortEnabled) {
             float left = extraLeft, right = extraRight, top = extraTop, bottom = extraBottom;
             if (mAxisLeft.needsOffset()) left += mAxisLeft.getRequiredWidthSpace(mAxisRendererLeft.getPaintAxisLabels());
             if (mAxisRight.needsOffset()) right += mAxisRight.getRequiredWidthSpace(mAxisRendererRight.getPaintAxisLabels());
@@ -223,7 +223,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     public void setExtraBottomOffset(float offset) { extraBottom = Utils.convertDpToPixel(offset); }
 
     public void setViewPortOffsets(float left, float top, float right, float bottom) {
-        customViewPortEnabled = true;
+        mCustomViewPortEnabled = true;
         vpLeft = left;
         vpTop = top;
         vpRight = right;
@@ -253,6 +253,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     public void setGridBackgroundColor(int color) { mGridBackgroundPaint.setColor(color); }
     public void setDrawBorders(boolean enabled) { mDrawBorders = enabled; }
     public void setBorderColor(int color) { mBorderPaint.setColor(color); }
+    public void setBorderWidth(float width) { mBorderPaint.setStrokeWidth(Utils.convertDpToPixel(width)); }
     public void setMinOffset(float minOffset) { mMinOffset = minOffset; }
     public float getMinOffset() { return mMinOffset; }
     public YAxis getAxisLeft() { return mAxisLeft; }

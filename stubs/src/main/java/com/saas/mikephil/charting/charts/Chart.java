@@ -47,13 +47,15 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup implements
     protected IHighlighter mHighlighter;
     protected ViewPortHandler mViewPortHandler = new ViewPortHandler();
     protected ChartAnimator mAnimator;
-    protected Highlight[] mIndicesToHighlight;
+    public Highlight[] mIndicesToHighlight;
     protected IMarker mMarker;
     protected boolean mDrawMarkers = true;
     protected float mMaxHighlightDistance = 500f;
     protected int mMaxVisibleCount = 100;
     protected Paint mInfoPaint;
     protected boolean mOffsetsCalculated;
+    protected boolean mLogEnabled;
+    protected float mDragDecelerationFrictionCoef = 0.9f;
     private String noDataText = "No chart data available.";
 
     public Chart(Context context) {
@@ -216,6 +218,12 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup implements
     public void setOnTouchListener(ChartTouchListener l) { mChartTouchListener = l; }
     public ChartTouchListener getOnTouchListener() { return mChartTouchListener; }
     public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
+    /** The last highlight the touch listener keeps (a later drag compares against it). */
+    public void setLastHighlighted(Highlight high) { if (mChartTouchListener != null) mChartTouchListener.setLastHighlighted(high); }
+    public void setLogEnabled(boolean enabled) { mLogEnabled = enabled; }
+    public void setHardwareAccelerationEnabled(boolean enabled) { setLayerType(enabled ? LAYER_TYPE_HARDWARE : LAYER_TYPE_SOFTWARE, null); }
+    /** Friction of the fling deceleration, 0 (stops at once) to below 1. */
+    public void setDragDecelerationFrictionCoef(float coef) { mDragDecelerationFrictionCoef = Math.max(0f, Math.min(coef, 0.999f)); }
 
     /** Keeps the parent from taking over the touch (while the user drags a highlight). */
     public void disableScroll() {
@@ -227,6 +235,7 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup implements
     }
 
     public void animateX(int durationMillis, Easing.EasingOption easing) { mAnimator.animateX(durationMillis, easing); }
+    public void animateX(int durationMillis) { mAnimator.animateX(durationMillis, Easing.EasingOption.Linear); }
     public ChartAnimator getAnimator() { return mAnimator; }
 
     public XAxis getXAxis() { return mXAxis; }
@@ -254,8 +263,9 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup implements
     public boolean I;
     private long bullBearStartTime;
     private android.util.Pair<Double, Long> basePoint;
-    private String bullBearHp = "";
-    private int bullBearDirection;
+    /** The fight label (J) and the side it favours (K). */
+    public String J = "";
+    public int K;
 
     /** Time of the entry that gets the start icon. */
     public long getBullBearStartTime() { return bullBearStartTime; }
@@ -263,9 +273,9 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup implements
     /** The base price and the time of the entry it was taken at, null before a round starts. */
     public android.util.Pair<Double, Long> getBasePoint() { return basePoint; }
     public void setBasePoint(android.util.Pair<Double, Long> basePoint) { this.basePoint = basePoint; }
-    public String getBullBearHp() { return bullBearHp; }
-    public void setBullBearHp(String hp) { bullBearHp = hp; }
+    public String getBullBearHp() { return J; }
+    public void setBullBearHp(String hp) { J = hp; }
     /** Above 0 the bull side leads, below 0 the bear side, 0 neither. */
-    public int getBullBearDirection() { return bullBearDirection; }
-    public void setBullBearDirection(int direction) { bullBearDirection = direction; }
+    public int getBullBearDirection() { return K; }
+    public void setBullBearDirection(int direction) { K = direction; }
 }

@@ -52,6 +52,7 @@ public abstract class AxisBase extends ComponentBase {
     public void setLabelCount(int count) { labelCount = Math.max(2, Math.min(25, count)); forceLabels = false; }
     public void setLabelCount(int count, boolean force) { setLabelCount(count); forceLabels = force; }
     public int getLabelCount() { return labelCount; }
+    public int getDecimals() { return mDecimals; }
     public boolean isForceLabelsEnabled() { return forceLabels; }
     public void setGranularity(float granularity) { this.granularity = granularity; granularityEnabled = true; }
     public float getGranularity() { return granularity; }

@@ -28,6 +28,7 @@ public class YAxis extends AxisBase {
     public AxisDependency getAxisDependency() { return axisDependency; }
     public YAxisLabelPosition getLabelPosition() { return labelPosition; }
     public void setPosition(YAxisLabelPosition pos) { labelPosition = pos; }
+    public void setLabelPosition(YAxisLabelPosition pos) { labelPosition = pos; }
     public void setInverted(boolean enabled) { inverted = enabled; }
     public boolean isInverted() { return inverted; }
     public void setDrawZeroLine(boolean enabled) { drawZeroLine = enabled; }

@@ -42,6 +42,11 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
         circleColors.add(color);
     }
 
+    public void setCircleColors(int... colors) {
+        circleColors.clear();
+        for (int c : colors) circleColors.add(c);
+    }
+
     public void setDrawCircles(boolean enabled) { drawCircles = enabled; }
     @Override public boolean isDrawCirclesEnabled() { return drawCircles; }
     public void setCircleColorHole(int color) { circleHoleColor = color; }
