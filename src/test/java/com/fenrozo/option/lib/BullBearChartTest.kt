@@ -20,11 +20,27 @@ import com.fenrozo.option.lib.core.Entry2
 import com.fenrozo.option.lib.core.RadarYAxisRenderer
 import com.fenrozo.option.lib.core.ViewPortHandler
 import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.charts.RadarChart
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.fenrozo.option.lib.core.StompClient
+import com.fenrozo.option.lib.model.BullBearAgainstOrderBean
+import com.fenrozo.option.lib.model.OptionBean
+import com.fenrozo.option.lib.model.enumerate.IndexType
+import com.fenrozo.option.lib.model.enumerate.OptionType
+import com.fenrozo.option.lib.ui.viewmodel.BullBearViewModel
+import com.fenrozo.option.lib.view.kline.OptionChart
+import com.lorravan.contract.bullbear.BullBearActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -154,5 +170,66 @@ class BullBearChartTest {
         BullBearRenderer(chart, chart.animator, chart.viewPortHandler).drawValues(canvas)
         assertTrue(canvas.texts.any { it.first == "HP 80" })
         assertEquals(color(R.color.legend_option_color_down), canvas.boxColors.last())
+    }
+
+    private val option = OptionBean(7, 1, "BTC", "BTCUSDT", IndexType.CRYPTO, null, null, 2, 0.1,
+        OptionType.BULLBEAR_OPTION, "FORMAL", 5, null, 0.0, 0.0, 0.0, 0.0, null, 2, 2, 2, "normal", false, true)
+
+    /** The game screen as BullBearSdk.startBullBear opens it, playing [option]. */
+    private fun game(): kotlin.Pair<BullBearActivity, BullBearViewModel> {
+        SdkServer.initSdk()
+        StompClient.reconnect()
+        val viewModel = ViewModelProvider(LegendOptionSdk).get(BullBearViewModel::class.java)
+        val activity = Robolectric.buildActivity(BullBearActivity::class.java).setup().get()
+        viewModel.setSelectedPosition(option)
+        return activity to viewModel
+    }
+
+    @Test
+    fun theGameChartFollowsTheLivePriceLine() {
+        val (activity, viewModel) = game()
+        val view = activity.findViewById<OptionChart>(R.id.optionChart)
+        // live points arrive each market step; each new one slides in over 500 ms
+        val end = System.currentTimeMillis() + 15000
+        while (view.count < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val set = view.chart.lineData.dataSets[0]
+        assertTrue(view.count >= 3)
+        assertEquals(view.count, set.entryCount)
+        val last = set.getEntryForIndex(set.entryCount - 1)
+        assertEquals(viewModel.timelineSocketData.value!!.last().price.toFloat(), last.y, 0.001f)
+        // the view keeps the newest point on screen
+        val px = floatArrayOf(last.x, last.y)
+        view.chart.getTransformer(YAxis.AxisDependency.RIGHT).pointValuesToPixel(px)
+        assertTrue(view.chart.viewPortHandler.isInBoundsX(px[0]))
+        viewModel.unregisterWebSocket()
+    }
+
+    @Test
+    fun aFightStateShowsTheFightOverlayAndPlayAgainReturnsToTheOrderForm() {
+        val (activity, viewModel) = game()
+        viewModel.bullBearAgainstOrderData.value = BullBearAgainstOrderBean(status = 1, startTime = 5000L, countdown = 45,
+            bullHp = 60.0, bearHp = 40.0, bullHpInc = 5.0, model = "normal")
+        val fight = activity.findViewById<View>(R.id.vFight)
+        assertEquals(View.VISIBLE, fight.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.vOrder).visibility)
+        assertEquals("00:45", fight.findViewById<TextView>(R.id.tvCountDown).text.toString())
+        assertEquals("60 HP", fight.findViewById<TextView>(R.id.tvBullHp).text.toString())
+        val chart = activity.findViewById<OptionChart>(R.id.optionChart)
+        assertEquals(5000L, chart.bullBearStartTime)
+        assertTrue(chart.chart.I)
+        assertEquals(1, chart.chart.bullBearDirection)
+        assertEquals("Bull +5.00", chart.chart.bullBearHp)
+
+        viewModel.bullBearAgainstOrderData.value = BullBearAgainstOrderBean(status = 2, amount = 9.5, coinName = "USDT", winStatus = 1)
+        assertEquals("+9.5 USDT", fight.findViewById<TextView>(R.id.tvAmount).text.toString())
+        fight.findViewById<Button>(R.id.btnAgain).performClick()
+        assertEquals(View.GONE, fight.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.vOrder).visibility)
+        assertEquals(0L, chart.bullBearStartTime)
+        viewModel.unregisterWebSocket()
     }
 }
