@@ -16,6 +16,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.DialogEditPerpetualSpslAdvan
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridChangeMarginBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridModifyMarginBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.DialogGridTransactionRecordBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.DialogModifyPerpetualSpslAdvancedBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentFinanceVipBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridHangingOrderBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridInformationBindingImpl;
@@ -40,6 +41,7 @@ import io.lorravan.contract.sdk.tt.saas.databinding.ItemSecondsRateItemBindingIm
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeCollapseBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotHisTradeExpandBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotPlanBindingImpl;
+import io.lorravan.contract.sdk.tt.saas.databinding.ItemTpslPartPositionBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutDialogSecondTradeConfirmBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutLowerLevelDataBindingImpl;
 import io.lorravan.contract.sdk.tt.saas.databinding.LayoutProfitLossViewBindingImpl;
@@ -68,61 +70,65 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGGRIDTRANSACTIONRECORD = 10;
 
-  private static final int LAYOUT_FRAGMENTFINANCEVIP = 11;
+  private static final int LAYOUT_DIALOGMODIFYPERPETUALSPSLADVANCED = 11;
 
-  private static final int LAYOUT_FRAGMENTGRIDHANGINGORDER = 12;
+  private static final int LAYOUT_FRAGMENTFINANCEVIP = 12;
 
-  private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 13;
+  private static final int LAYOUT_FRAGMENTGRIDHANGINGORDER = 13;
 
-  private static final int LAYOUT_FRAGMENTGRIDPOSITIONINFORMATION = 14;
+  private static final int LAYOUT_FRAGMENTGRIDINFORMATION = 14;
 
-  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 15;
+  private static final int LAYOUT_FRAGMENTGRIDPOSITIONINFORMATION = 15;
 
-  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 16;
+  private static final int LAYOUT_FRAGMENTGRIDPROFITDETAILS = 16;
 
-  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 17;
+  private static final int LAYOUT_FRAGMENTGRIDSTRATEGYPROFIT = 17;
 
-  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 18;
+  private static final int LAYOUT_FRAGMENTGRIDTRANSCATIONRECORD = 18;
 
-  private static final int LAYOUT_FRAGMENTSECONDSCONTRACT = 19;
+  private static final int LAYOUT_FRAGMENTPERMANENTPROFITLOSS = 19;
 
-  private static final int LAYOUT_FRAGMENTSECONDSCONTRACTTOP = 20;
+  private static final int LAYOUT_FRAGMENTSECONDSCONTRACT = 20;
 
-  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 21;
+  private static final int LAYOUT_FRAGMENTSECONDSCONTRACTTOP = 21;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYAI = 22;
+  private static final int LAYOUT_FRAGMENTSECONDSKLINE = 22;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADE = 23;
+  private static final int LAYOUT_FRAGMENTSTRATEGYAI = 23;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 24;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADE = 24;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 25;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEHOT = 25;
 
-  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 26;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEVOLATILITY = 26;
 
-  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 27;
+  private static final int LAYOUT_FRAGMENTSTRATEGYTRADEWEEK = 27;
 
-  private static final int LAYOUT_ITEMCURRENTGRIDPOLICY = 28;
+  private static final int LAYOUT_HEADERSPOTENTRUSTHIS = 28;
 
-  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 29;
+  private static final int LAYOUT_ITEMCURRENTGRIDPOLICY = 29;
 
-  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 30;
+  private static final int LAYOUT_ITEMGRIDHANGINGORDER = 30;
 
-  private static final int LAYOUT_ITEMSECONDSRATEITEM = 31;
+  private static final int LAYOUT_ITEMGRIDTRANSACTIONORDER = 31;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 32;
+  private static final int LAYOUT_ITEMSECONDSRATEITEM = 32;
 
-  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 33;
+  private static final int LAYOUT_ITEMSPOTHISTRADECOLLAPSE = 33;
 
-  private static final int LAYOUT_ITEMSPOTPLAN = 34;
+  private static final int LAYOUT_ITEMSPOTHISTRADEEXPAND = 34;
 
-  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 35;
+  private static final int LAYOUT_ITEMSPOTPLAN = 35;
 
-  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 36;
+  private static final int LAYOUT_ITEMTPSLPARTPOSITION = 36;
 
-  private static final int LAYOUT_LAYOUTPROFITLOSSVIEW = 37;
+  private static final int LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM = 37;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(37);
+  private static final int LAYOUT_LAYOUTLOWERLEVELDATA = 38;
+
+  private static final int LAYOUT_LAYOUTPROFITLOSSVIEW = 39;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(39);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level, LAYOUT_ACTIVITYFINANCEVIPLEVEL);
@@ -135,6 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin, LAYOUT_DIALOGGRIDCHANGEMARGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_modify_margin, LAYOUT_DIALOGGRIDMODIFYMARGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_transaction_record, LAYOUT_DIALOGGRIDTRANSACTIONRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.dialog_modify_perpetual_spsl_advanced, LAYOUT_DIALOGMODIFYPERPETUALSPSLADVANCED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_finance_vip, LAYOUT_FRAGMENTFINANCEVIP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_hanging_order, LAYOUT_FRAGMENTGRIDHANGINGORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_information, LAYOUT_FRAGMENTGRIDINFORMATION);
@@ -159,6 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_collapse, LAYOUT_ITEMSPOTHISTRADECOLLAPSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_expand, LAYOUT_ITEMSPOTHISTRADEEXPAND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_plan, LAYOUT_ITEMSPOTPLAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.item_tpsl_part_position, LAYOUT_ITEMTPSLPARTPOSITION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm, LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data, LAYOUT_LAYOUTLOWERLEVELDATA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(io.lorravan.contract.sdk.tt.saas.R.layout.layout_profit_loss_view, LAYOUT_LAYOUTPROFITLOSSVIEW);
@@ -232,6 +240,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogGridTransactionRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_grid_transaction_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGMODIFYPERPETUALSPSLADVANCED: {
+          if ("layout/dialog_modify_perpetual_spsl_advanced_0".equals(tag)) {
+            return new DialogModifyPerpetualSpslAdvancedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_modify_perpetual_spsl_advanced is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFINANCEVIP: {
           if ("layout/fragment_finance_vip_0".equals(tag)) {
@@ -377,6 +391,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_spot_plan is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMTPSLPARTPOSITION: {
+          if ("layout/item_tpsl_part_position_0".equals(tag)) {
+            return new ItemTpslPartPositionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_tpsl_part_position is invalid. Received: " + tag);
+        }
         case  LAYOUT_LAYOUTDIALOGSECONDTRADECONFIRM: {
           if ("layout/layout_dialog_second_trade_confirm_0".equals(tag)) {
             return new LayoutDialogSecondTradeConfirmBindingImpl(component, view);
@@ -450,7 +470,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(37);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(39);
 
     static {
       sKeys.put("layout/activity_finance_vip_level_0", io.lorravan.contract.sdk.tt.saas.R.layout.activity_finance_vip_level);
@@ -463,6 +483,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_grid_change_margin_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_change_margin);
       sKeys.put("layout/dialog_grid_modify_margin_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_modify_margin);
       sKeys.put("layout/dialog_grid_transaction_record_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_grid_transaction_record);
+      sKeys.put("layout/dialog_modify_perpetual_spsl_advanced_0", io.lorravan.contract.sdk.tt.saas.R.layout.dialog_modify_perpetual_spsl_advanced);
       sKeys.put("layout/fragment_finance_vip_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_finance_vip);
       sKeys.put("layout/fragment_grid_hanging_order_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_hanging_order);
       sKeys.put("layout/fragment_grid_information_0", io.lorravan.contract.sdk.tt.saas.R.layout.fragment_grid_information);
@@ -487,6 +508,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_spot_his_trade_collapse_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_collapse);
       sKeys.put("layout/item_spot_his_trade_expand_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_his_trade_expand);
       sKeys.put("layout/item_spot_plan_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_spot_plan);
+      sKeys.put("layout/item_tpsl_part_position_0", io.lorravan.contract.sdk.tt.saas.R.layout.item_tpsl_part_position);
       sKeys.put("layout/layout_dialog_second_trade_confirm_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_dialog_second_trade_confirm);
       sKeys.put("layout/layout_lower_level_data_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_lower_level_data);
       sKeys.put("layout/layout_profit_loss_view_0", io.lorravan.contract.sdk.tt.saas.R.layout.layout_profit_loss_view);
