@@ -13,6 +13,9 @@ import io.lorravan.contract.ui.activity.main.model.BaseHomeComponent
 import io.lorravan.contract.ui.activity.main.model.HomeViewModel
 import io.lorravan.contract.ui.activity.main.model.MainCoinComponent
 import io.lorravan.contract.ui.activity.main.model.MultiBannerComponent
+import io.lorravan.contract.ui.activity.main.model.SingleBannerComponent
+import io.lorravan.contract.ui.activity.main.model.TradingSupermanCommponent
+import io.lorravan.contract.ui.activity.main.model.markets.HomeMarketsComponent
 import io.lorravan.contract.ui.activity.notice.NoticeListActivity
 import io.lorravan.contract.ui.activity.rmex_mycenter.MyCenterActivity
 import io.lorravan.contract.ui.activity.share.ShareActivity
@@ -23,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * 首页（组件化）：标题栏 + 按顺序排列的首页组件（轮播、主流币），
+ * 首页（组件化）：标题栏 + 按顺序排列的首页组件（轮播、主流币；单图、策略达人、行情），
  * 下拉刷新所有可刷新的组件。Tab HOME of the main screen.
  */
 class LorravanHomeFragmentNew : BaseFragment(), MainTab {
@@ -50,6 +53,9 @@ class LorravanHomeFragmentNew : BaseFragment(), MainTab {
         addComponent(binding.list1Layout, MultiBannerComponent(activity, viewModel))
         // Type 0: the live prices of the recommended coins.
         addComponent(binding.list1Layout, MainCoinComponent(activity, viewModel, 0))
+        addComponent(binding.list2Layout, SingleBannerComponent(activity, viewModel))
+        addComponent(binding.list2Layout, TradingSupermanCommponent(activity, viewModel, true))
+        addComponent(binding.list2Layout, HomeMarketsComponent(activity, viewModel, this))
 
         binding.refreshLayout.setOnRefreshListener {
             components.filter { c -> c.isRefreshable }.forEach { c -> c.refreshData() }
