@@ -1,0 +1,124 @@
+package io.lorravan.contract.p10;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import io.lorravan.contract.common.bean.UserLorravan;
+import io.lorravan.contract.common.event.PositionChangeScoketEvent;
+import io.lorravan.contract.common.http.LocalTls;
+import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
+import io.lorravan.contract.common.http.request2.RetrofitClient;
+import io.lorravan.contract.common.http.utils.SessionConstants;
+import io.lorravan.contract.common.utlis.SpUtils;
+import io.lorravan.contract.sdk.tt.saas.R;
+import io.lorravan.contract.sdk.tt.saas.ui.SettingsHolder;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.CreateGridBoardFragment;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.GridTradeFragment;
+import io.lorravan.contract.user.UserManager;
+import io.lorravan.server.StandInServer;
+import io.lorravan.server.State;
+
+/** The grid page: its board's form creates a grid, which the page's running list then counts. */
+@RunWith(RobolectricTestRunner.class)
+public class GridFormTest {
+    private StandInServer server;
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(LocalTls.httpsServer()).start(0);
+        System.setProperty("lorravan.baseUrl", server.baseUrl());
+        RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
+        RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
+        String token = server.state.newToken(server.state.accounts.get(State.DEMO_LOGIN));
+        SpUtils.putString(SessionConstants.loginSessionKey, token);
+        UserManager.getInstance().setUser(new com.google.gson.Gson().fromJson("{\"accessToken\":\"" + token + "\"}", UserLorravan.class));
+        SettingsHolder.saveLeverage(5); // the lever chosen last time
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, GridTradeFragment.Companion.create()).commitNow();
+        await(() -> title().endsWith("(0)"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserManager.getInstance().clearUser();
+        RetrofitClient.interceptors.remove("params");
+        server.shutdown();
+        System.clearProperty("lorravan.baseUrl");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String title() {
+        TextView title = activity.findViewById(R.id.tvTitleCurrent);
+        return title == null ? "" : title.getText().toString();
+    }
+
+    private FragmentManager boardDialogs() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreateGridBoardFragment) return f.getChildFragmentManager();
+        }
+        throw new AssertionError("no grid board");
+    }
+
+    private void fill(double low, double high) {
+        ((EditText) activity.findViewById(R.id.etMinPrice)).setText(String.valueOf(low));
+        ((EditText) activity.findViewById(R.id.etMaxPrice)).setText(String.valueOf(high));
+        ((EditText) activity.findViewById(R.id.etGridNum)).setText("10");
+        ((EditText) activity.findViewById(R.id.etGridMargin)).setText("100");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tvCreate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aGridFilledInTheFormIsCreatedAndListed() throws Exception {
+        double price = server.state.coin("btc").price;
+        await(() -> !"0".equals(((TextView) activity.findViewById(R.id.tvGridAvailable)).getText().toString()));
+        fill(Math.floor(price * 0.9), Math.floor(price * 1.1));
+        FragmentManager dialogs = boardDialogs();
+        await(() -> dialogs.findFragmentByTag("GridConfirmDialogFragment") != null);
+        dialogs.findFragmentByTag("GridConfirmDialogFragment").requireView().findViewById(R.id.tvConfirmOk).performClick();
+        await(() -> dialogs.findFragmentByTag("GridConfirmDialogFragment") == null);
+
+        EventBus.getDefault().post(new PositionChangeScoketEvent());
+        await(() -> title().endsWith("(1)"));
+        // The form is cleared for the next grid.
+        assertEquals("", ((EditText) activity.findViewById(R.id.etMinPrice)).getText().toString());
+    }
+
+    @Test
+    public void aRangeWhoseTopIsNotAboveItsBottomIsRefused() throws Exception {
+        fill(70000, 50000);
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.hyp_tiny_saas_grid_min_price_error)));
+        assertNull(boardDialogs().findFragmentByTag("GridConfirmDialogFragment"));
+    }
+}
