@@ -92,7 +92,7 @@ public class AchOrderPagesTest {
             Thread.sleep(10);
         }
         assertTrue("no page", loaded != null);
-        assertEquals(1, loaded.getTotal());
+        assertEquals(2, loaded.getTotal());
         assertEquals("USDT", loaded.getList().get(0).getCoinName());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(presenter.refreshLayout.isRefreshing());

@@ -94,7 +94,8 @@ final class OtcRoutes {
         State.Account demo = s.state.accounts.get(State.DEMO_LOGIN);
         if (demo != null) {
             demo.credit("otc", "USDT", new BigDecimal("1000"));
-            // one finished on-ramp (ACH) purchase, for the on-ramp order list
+            // one on-ramp (ACH) purchase waiting for its submission, and one finished (listed first)
+            otc.otcOrder(demo, "ach", "buy", "USDT", 50, 1.0, "USD", "bank", UNPAID, "To be paid");
             otc.otcOrder(demo, "ach", "buy", "USDT", 100, 1.0, "USD", "bank", 3, "Completed");
         }
         otc.routes(s);
@@ -522,6 +523,23 @@ final class OtcRoutes {
             }
             Map<String, Object> o = otcOrder(me, "biya", type, coin.toUpperCase(), number, price, fiat, "bank", UNPAID, "To be paid");
             return map("orderId", o.get("id"), "status", UNPAID);
+        });
+        // the on-ramp (ACH) submit: with the security check (a code or the funds password) an unpaid ACH order goes to processing
+        s.route("POST", "v1/asset/otc/api/ach/submit", r -> {
+            State.Account me = r.account();
+            String id = r.required("orderId");
+            String code = r.field("code"), pwd = r.field("assetPwd");
+            if ((code == null || code.isEmpty()) && (pwd == null || pwd.isEmpty())) {
+                throw new StandInServer.Refused("1106", "Security verification required");
+            }
+            for (Map<String, Object> o : otcOrders.getOrDefault(me.userId, new ArrayList<>())) {
+                if (!"ach".equals(o.get("platform")) || !id.equals(o.get("id"))) continue;
+                if ((int) o.get("orderState") != UNPAID) throw new StandInServer.Refused("1104", "The order's status does not allow this");
+                o.put("orderState", PAID);
+                o.put("orderStateNote", "Processing");
+                return true;
+            }
+            throw new StandInServer.Refused("404", "No such order");
         });
         // the app asks with a GET (HttpRequestHelper.postUrl)
         s.route("GET", "v1/asset/biya/otc/unfinished/order", r -> {

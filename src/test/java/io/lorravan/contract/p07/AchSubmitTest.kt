@@ -1,0 +1,97 @@
+package io.lorravan.contract.p07
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.google.gson.Gson
+import io.lorravan.contract.R
+import io.lorravan.contract.api.OtcPaymentApi
+import io.lorravan.contract.common.bean.UserInfo
+import io.lorravan.contract.common.http.request2.RetrofitClient
+import io.lorravan.contract.ui.activity.otc.OtcTestServer
+import io.lorravan.contract.ui.activity.otc.ach_otc.AchOrderDetailActivity
+import io.lorravan.contract.ui.activity.otc.ach_otc.AchWebActivity
+import io.lorravan.login.LoginManager
+import io.lorravan.login.security.SecurityVerifyActivity
+import io.lorravan.server.StandInServer
+import io.lorravan.server.State
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** Submitting an on-ramp (ACH) order from its payment page, after the security check. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AchSubmitTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = OtcTestServer.start().first
+        val token = server.state.newToken(server.state.accounts[State.DEMO_LOGIN])
+        LoginManager.getInstance().init(RuntimeEnvironment.getApplication())
+        LoginManager.getInstance().onLoginSuccess(Gson().fromJson("{\"accessToken\":\"$token\"}", UserInfo::class.java))
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    /** The demo user's ACH orders, as the app's order list asks for them: id -> state. */
+    private fun achOrders() = RetrofitClient.createService(OtcPaymentApi::class.java)
+        .getOtcOrderPagerByPlatform(1, 10, "ach").blockingFirst().data.data.associate { it.id to it.orderState }
+
+    /** Opens the payment page of the waiting order, submits, and answers the security check with [answer]. */
+    private fun submit(answer: Intent): Pair<String, AchWebActivity> {
+        val orderId = achOrders().entries.first { it.value == 1 }.key
+        val page = Robolectric.buildActivity(AchWebActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AchWebActivity::class.java).putExtra("orderId", orderId)).setup().get()
+        page.findViewById<TextView>(R.id.tvSubmit).performClick()
+        val check = shadowOf(page).nextStartedActivityForResult
+        assertEquals(SecurityVerifyActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        shadowOf(page).receiveResult(check.intent, Activity.RESULT_OK, answer)
+        return orderId to page
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theSubmittedOrderGoesToProcessingAndItsDetailOpens() {
+        val (orderId, page) = submit(Intent().putExtra("verifyType", "email").putExtra("code", "123456").putExtra("funds_pas", "Fund1234"))
+        until { shadowOf(page).peekNextStartedActivity() != null }
+        val opened = shadowOf(page).nextStartedActivity
+        assertEquals(AchOrderDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals(orderId, opened.getStringExtra("orderId"))
+        assertEquals(2, achOrders()[orderId])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun withoutTheSecurityAnswerTheServerRefusesAndThePageStays() {
+        val (orderId, page) = submit(Intent())
+        until { page.model.toastLiveData.value != null }
+        assertEquals("Security verification required", page.model.toastLiveData.value)
+        assertNull(shadowOf(page).nextStartedActivity)
+        assertFalse(page.isFinishing)
+        assertEquals(1, achOrders()[orderId])
+    }
+}
