@@ -189,15 +189,16 @@ class BullBearChartTest {
     fun theGameChartFollowsTheLivePriceLine() {
         val (activity, viewModel) = game()
         val view = activity.findViewById<OptionChart>(R.id.optionChart)
-        // live points arrive each market step; each new one slides in over 500 ms
+        // the last 300 seconds come first; each market step adds the live price, sliding in over 500 ms
         val end = System.currentTimeMillis() + 15000
-        while (view.count < 3 && System.currentTimeMillis() < end) {
+        while (view.count < 301 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         val set = view.chart.lineData.dataSets[0]
-        assertTrue(view.count >= 3)
+        assertTrue(view.count > 300)
+        assertTrue(view.firstData.timestamp <= view.lastData.timestamp - 299000)
         assertEquals(view.count, set.entryCount)
         val last = set.getEntryForIndex(set.entryCount - 1)
         assertEquals(viewModel.timelineSocketData.value!!.last().price.toFloat(), last.y, 0.001f)

@@ -48,6 +48,8 @@ public class StandInServer {
     public final SpotBook spot = new SpotBook(state);
     /** KYC and the Calvovik onboarding server (P05). */
     public final OnboardingRoutes onboarding;
+    /** The Bull/Bear SDK's REST answers (P14). */
+    private final BullBearRoutes bullBear = new BullBearRoutes(state);
     /** Contract grids and the strategy square (P10). */
     public final StrategyRoutes strategies;
     /** Seconds contracts and options (P13). */
@@ -257,6 +259,8 @@ public class StandInServer {
     MockResponse answer(RecordedRequest request) {
         String path = strip(request.getRequestUrl().encodedPath());
         MockResponse raw = onboarding.answer(request);
+        if (raw != null) return raw;
+        raw = bullBear.answer(request);
         if (raw != null) return raw;
         if (path.equals(Pusher.PATH)) return new MockResponse().withWebSocketUpgrade(pusher.listener());
         if (path.equals(StompFeed.PATH)) return new MockResponse().withWebSocketUpgrade(stomp.listener());
