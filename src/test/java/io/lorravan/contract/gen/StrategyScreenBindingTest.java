@@ -105,6 +105,8 @@ public class StrategyScreenBindingTest {
         assertTrue(binding.getViewModel().getCurrentFragment() instanceof StrategyTradeHotFragment);
         assertEquals(activity.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff), binding.textViewTen.getCurrentTextColor());
         assertEquals(activity.getColor(R.color.hyp_tiny_saas_color_888c95), binding.textViewNine.getCurrentTextColor());
+        // the page leaves the event bus (it reloads on login changes)
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
     }
 
     @Test
