@@ -93,7 +93,7 @@ public class GridFormTest {
         ((EditText) activity.findViewById(R.id.etMinPrice)).setText(String.valueOf(low));
         ((EditText) activity.findViewById(R.id.etMaxPrice)).setText(String.valueOf(high));
         ((EditText) activity.findViewById(R.id.etGridNum)).setText("10");
-        ((EditText) activity.findViewById(R.id.etGridMargin)).setText("100");
+        ((EditText) activity.findViewById(R.id.etGridMargin)).setText("1000");
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tvCreate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
