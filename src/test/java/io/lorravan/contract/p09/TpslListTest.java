@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -60,6 +61,7 @@ import okhttp3.Call;
 public class TpslListTest {
     private final List<String> messages = new ArrayList<>();
     private StandInServer server;
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private PermanentProfitLossViewModel viewModel;
     private UserPositionsBean position;
@@ -98,12 +100,14 @@ public class TpslListTest {
         position.setOpenPrice(price);
         position.setBaseSize(0.01);
         position.setQuantity(Math.round(0.01 / server.state.coin("btc").oneLotSize));
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         viewModel = ViewModelProviders.of(activity).get("permanent_profit_loss", PermanentProfitLossViewModel.class);
     }
 
     @After
     public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
         RetrofitClient.interceptors.remove("params");
         HttpRequestHelper2.interceptors.remove("params");
         LoginManager.setAppHelper(new AppHelper());
