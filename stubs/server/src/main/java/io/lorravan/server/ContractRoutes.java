@@ -40,6 +40,8 @@ final class ContractRoutes {
         String liquidateBy;
         double baseSize;
         int currentPiece;
+        /** The open contracts as the position list reports them (UserPositionsBean.quantity). */
+        int quantity;
         double margin;
         double fee;
         double netProfit;
@@ -337,6 +339,7 @@ final class ContractRoutes {
             double price = st.coin(o.instrument).price;
             o.floating = State.round((price - o.openPrice) * o.baseSize * (o.direction.equals("long") ? 1 : -1), 8);
             o.profitUnreal = o.floating;
+            o.quantity = o.currentPiece;
             margin += o.margin;
             profit += o.floating;
             fee += o.fee;
