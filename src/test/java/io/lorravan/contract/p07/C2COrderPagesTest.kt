@@ -132,7 +132,7 @@ class C2COrderPagesTest {
     }
 
     @Test
-    fun aChatMessageReachesTheRelayAndShows() {
+    fun aChatMessageReachesTheRelayAndShowsThenStaysInTheHistory() {
         val host = Constants.baseHost
         Constants.baseHost = server.host()
         LoginManager.getInstance().userProfile = Gson().fromJson("{\"userId\":${account.userId}}", LorravanUserProfile::class.java)
@@ -153,6 +153,15 @@ class C2COrderPagesTest {
             assertEquals(orderId, message.get("orderId").asString)
             assertEquals("Paid by bank transfer", message.get("content").asString)
             chat.destroy()
+
+            // reopened, the chat shows the message once, from the history
+            val again = Robolectric.buildActivity(C2CIMActivity::class.java, intent).setup()
+            val rows = again.get().findViewById<RecyclerView>(R.id.rvContainer)
+            until { rows.adapter!!.itemCount > 0 }
+            Thread.sleep(300)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals(1, rows.adapter!!.itemCount)
+            again.destroy()
         } finally {
             Constants.baseHost = host
             LoginManager.getInstance().userProfile = null

@@ -1,6 +1,6 @@
 // Stand-in backend: the C2C chat socket (UrlFactory.chatServerUrl, wss://host/v1/chat/chatServer/<base64(self+to)>).
 // "ping" -> "pong"; a {"type":"message","message":{"from":..,"to":..,..}} frame is kept in State.chats and
-// relayed to the sender's and the receiver's room; a room is sent its stored messages when it connects.
+// relayed to the sender's and the receiver's room; the stored messages are the chat history (OtcRoutes v1/c2c/chat/message).
 package io.lorravan.server;
 
 import com.google.gson.Gson;
@@ -32,9 +32,6 @@ public class ChatRelay {
             @Override
             public void onOpen(WebSocket ws, Response response) {
                 rooms.put(ws, room);
-                for (JsonObject frame : state.chats) {
-                    if (room.equals(roomOf(frame, false)) || room.equals(roomOf(frame, true))) ws.send(gson.toJson(frame));
-                }
             }
 
             @Override

@@ -186,13 +186,19 @@ final class OtcRoutes {
         s.route("POST", "v1/c2c/chat/update/to/read/flag", r -> "ok");
         s.route("POST", "v1/c2c/chat/message", r -> {
             String orderId = r.required("orderId", "sequence");
+            State.Account me = r.account();
+            Map<String, Object> order = orders.get(orderId);
+            // the caller goes by its login name, the other side by the order's merchant
+            java.util.function.Function<String, Object> name = uid -> String.valueOf(me.userId).equals(uid) ? me.loginName
+                    : order == null ? "" : ((Map<?, ?>) order.get("merchant")).get("otcNickName");
             List<Object> list = new ArrayList<>();
             for (com.google.gson.JsonObject frame : s.state.chats) {
                 com.google.gson.JsonObject m = frame.getAsJsonObject("message");
                 if (m == null || !orderId.equals(str(m.get("orderId")))) continue;
                 list.add(map("fromId", str(m.get("from")), "toId", str(m.get("to")), "content", str(m.get("content")),
                         "ctime", str(m.get("time")), "orderId", orderId, "contentType",
-                        m.has("contentType") ? m.get("contentType").getAsInt() : 1, "chatId", str(frame.get("chatId"))));
+                        m.has("contentType") ? m.get("contentType").getAsInt() : 1, "chatId", str(frame.get("chatId")),
+                        "fromName", name.apply(str(m.get("from"))), "toName", name.apply(str(m.get("to")))));
             }
             return list;
         });
