@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.LorravanUserProfile
+import io.lorravan.contract.common.http.utils.SessionConstants
+import io.lorravan.contract.common.utlis.SpUtils
 import io.lorravan.contract.databinding.FragmentOtcShortcutOrderDetailsDownstairsBinding
 import io.lorravan.contract.net.http.urls.Constants
 import io.lorravan.contract.ui.activity.otc.OtcTestServer
@@ -56,10 +58,10 @@ class C2COrderPagesTest {
     @After
     fun tearDown() = server.shutdown()
 
-    /** Buys 100 USDT on the first selling CNY advert through the buy form; returns the order page it opens. */
-    private fun placeAndOpenOrderPage(): Pair<String, OTCShortcutOrderDetailActivity> {
+    /** Buys (or, on a buying advert, sells) 100 USDT on the first CNY advert of [side] through the buy form; returns the order page it opens. */
+    private fun placeAndOpenOrderPage(side: String = "SELL"): Pair<String, OTCShortcutOrderDetailActivity> {
         val ads = TinyOtcViewModel()
-        ads.loadOtcCommodities("SELL", "USDT", "CNY", null, true, null, null, 20, 1)
+        ads.loadOtcCommodities(side, "USDT", "CNY", null, true, null, null, 20, 1)
         val advert = await(ads.otcSearchLiveData)!!.advertList!![0]
         val form = Robolectric.buildActivity(OTCShortcutBuyActivity::class.java,
             Intent(app, OTCShortcutBuyActivity::class.java).putExtra(OTCShortcutBuyActivity.ADVERT, advert)).setup().get()
@@ -162,6 +164,30 @@ class C2COrderPagesTest {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             assertEquals(1, rows.adapter!!.itemCount)
             again.destroy()
+        } finally {
+            Constants.baseHost = host
+            LoginManager.getInstance().userProfile = null
+        }
+    }
+
+    @Test
+    fun theSellerReleasesThePaidOrderFromTheChat() {
+        val demo = server.state.accounts[State.DEMO_LOGIN]!!
+        SpUtils.putString(SessionConstants.loginSessionKey, server.state.newToken(demo))
+        LoginManager.getInstance().userProfile = Gson().fromJson("{\"userId\":${demo.userId}}", LorravanUserProfile::class.java)
+        val host = Constants.baseHost
+        Constants.baseHost = server.host()
+        try {
+            val (orderId, page) = placeAndOpenOrderPage("BUY")
+            page.findViewById<CommonHeaderView>(R.id.chv).tvRight.performClick()
+            val chat = Robolectric.buildActivity(C2CIMActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val release = chat.get().findViewById<TextView>(R.id.tvToBeCollection)
+            assertTrue(release.isShown)
+            release.performClick()
+            val check = shadowOf(chat.get()).nextStartedActivityForResult
+            shadowOf(chat.get()).receiveResult(check.intent, Activity.RESULT_OK, Intent().putExtra("funds_pas", "Fund1234"))
+            await(OrderStatusUtil.orderDetailLiveData()) { it?.sequence == orderId && it.status == OrderStatusUtil.COMPLETED }
+            chat.destroy()
         } finally {
             Constants.baseHost = host
             LoginManager.getInstance().userProfile = null
