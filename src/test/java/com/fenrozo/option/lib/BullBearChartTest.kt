@@ -175,19 +175,21 @@ class BullBearChartTest {
     private val option = OptionBean(7, 1, "BTC", "BTCUSDT", IndexType.CRYPTO, null, null, 2, 0.1,
         OptionType.BULLBEAR_OPTION, "FORMAL", 5, null, 0.0, 0.0, 0.0, 0.0, null, 2, 2, 2, "normal", false, true)
 
-    /** The game screen as BullBearSdk.startBullBear opens it, playing [option]. */
-    private fun game(): kotlin.Pair<BullBearActivity, BullBearViewModel> {
+    private val viewModel get() = ViewModelProvider(LegendOptionSdk).get(BullBearViewModel::class.java)
+
+    /** Plays [block] on the game screen as BullBearSdk.startBullBear opens it, playing [option]; then closes it. */
+    private fun game(block: (BullBearActivity) -> Unit) {
         SdkServer.initSdk()
         StompClient.reconnect()
-        val viewModel = ViewModelProvider(LegendOptionSdk).get(BullBearViewModel::class.java)
-        val activity = Robolectric.buildActivity(BullBearActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(BullBearActivity::class.java).setup()
         viewModel.setSelectedPosition(option)
-        return activity to viewModel
+        block(controller.get())
+        controller.pause().stop().destroy()
+        viewModel.bullBearAgainstOrderData.value = BullBearAgainstOrderBean()
     }
 
     @Test
-    fun theGameChartFollowsTheLivePriceLine() {
-        val (activity, viewModel) = game()
+    fun theGameChartFollowsTheLivePriceLine() = game { activity ->
         val view = activity.findViewById<OptionChart>(R.id.optionChart)
         // the last 300 seconds come first; each market step adds the live price, sliding in over 500 ms
         val end = System.currentTimeMillis() + 15000
@@ -206,12 +208,10 @@ class BullBearChartTest {
         val px = floatArrayOf(last.x, last.y)
         view.chart.getTransformer(YAxis.AxisDependency.RIGHT).pointValuesToPixel(px)
         assertTrue(view.chart.viewPortHandler.isInBoundsX(px[0]))
-        viewModel.unregisterWebSocket()
     }
 
     @Test
-    fun aFightStateShowsTheFightOverlayAndPlayAgainReturnsToTheOrderForm() {
-        val (activity, viewModel) = game()
+    fun aFightStateShowsTheFightOverlayAndPlayAgainReturnsToTheOrderForm() = game { activity ->
         viewModel.bullBearAgainstOrderData.value = BullBearAgainstOrderBean(status = 1, startTime = 5000L, countdown = 45,
             bullHp = 60.0, bearHp = 40.0, bullHpInc = 5.0, model = "normal")
         val fight = activity.findViewById<View>(R.id.vFight)
@@ -231,6 +231,5 @@ class BullBearChartTest {
         assertEquals(View.GONE, fight.visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.vOrder).visibility)
         assertEquals(0L, chart.bullBearStartTime)
-        viewModel.unregisterWebSocket()
     }
 }
