@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +35,7 @@ import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridPositionInformationBinding;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeBinding;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details.GridPositionInformationFragment;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details.GridStrategyDetailsActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.fragment.StrategyTradeFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.fragment.StrategyTradeHotFragment;
@@ -89,7 +94,8 @@ public class StrategyScreenBindingTest {
     @Test
     public void theStrategySquareShowsTheRunningMarginAndSwitchesTabsThroughItsBinding() throws Exception {
         createGrid();
-        // StrategyTradeActivity adds the page to its container the same way
+        // StrategyTradeActivity adds the page to its container the same way; the activity itself does not settle
+        // under Robolectric once the lists arrive (its layout listener re-sets the tab bar's height on every layout)
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         StrategyTradeFragment page = StrategyTradeFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "STRATEGY_TRADE").commitNow();
@@ -112,15 +118,20 @@ public class StrategyScreenBindingTest {
     @Test
     public void aRunningGridsPositionTabShowsItsPosition() throws Exception {
         String id = createGrid();
-        // GridStrategyDetailsActivity's pager holds the tab and loads the details into the shared view model
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GridPositionInformationFragment page = new GridPositionInformationFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(GridTradeViewModel.class).loadGridDetails(id);
-        FragmentGridPositionInformationBinding binding = DataBindingUtil.getBinding(page.requireView());
-        await(() -> "BTCUSDT".equals(binding.symbolView.getText().toString()));
-        assertEquals("5X", binding.labelView.getText().toString());
-        assertEquals("100.00", binding.marginView.getText().toString());
-        assertEquals("Running", binding.statusView.getText().toString());
+        // as the running grids list opens a grid's details
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridStrategyDetailsActivity.class)
+                .putExtra("policyId", id).putExtra("isRunning", true).putExtra("contractSymbol", "btcusdt");
+        ActivityController<GridStrategyDetailsActivity> screen = Robolectric.buildActivity(GridStrategyDetailsActivity.class, intent).setup();
+        FragmentGridPositionInformationBinding[] tab = {null};
+        await(() -> {
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof GridPositionInformationFragment && f.getView() != null) tab[0] = DataBindingUtil.getBinding(f.getView());
+            }
+            return tab[0] != null && "BTCUSDT".equals(tab[0].symbolView.getText().toString());
+        });
+        assertEquals("5X", tab[0].labelView.getText().toString());
+        assertEquals("100.00", tab[0].marginView.getText().toString());
+        assertEquals("Running", tab[0].statusView.getText().toString());
+        screen.pause().stop().destroy();
     }
 }
