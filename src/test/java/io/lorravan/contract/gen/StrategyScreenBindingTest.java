@@ -96,7 +96,8 @@ public class StrategyScreenBindingTest {
         createGrid();
         // StrategyTradeActivity adds the page to its container the same way; the activity itself does not settle
         // under Robolectric once the lists arrive (its layout listener re-sets the tab bar's height on every layout)
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         StrategyTradeFragment page = StrategyTradeFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "STRATEGY_TRADE").commitNow();
         FragmentStrategyTradeBinding binding = DataBindingUtil.getBinding(page.requireView());
@@ -111,8 +112,8 @@ public class StrategyScreenBindingTest {
         assertTrue(binding.getViewModel().getCurrentFragment() instanceof StrategyTradeHotFragment);
         assertEquals(activity.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff), binding.textViewTen.getCurrentTextColor());
         assertEquals(activity.getColor(R.color.hyp_tiny_saas_color_888c95), binding.textViewNine.getCurrentTextColor());
-        // the page leaves the event bus (it reloads on login changes)
-        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        // the page and its tab leave the event bus
+        host.pause().stop().destroy();
     }
 
     @Test
