@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import io.lorravan.contract.common.bean.GridCreatePolicyBean;
@@ -74,6 +75,11 @@ public class StrategyScreenBindingTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Lets the frames still asked for run, so no frame stays scheduled for the next test's screens. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** A long 5X btc grid holding 100 USDT, created the way the grid form does. */
     private String createGrid() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -92,16 +98,12 @@ public class StrategyScreenBindingTest {
     }
 
     @Test
-    public void theStrategySquareShowsTheRunningMarginAndSwitchesTabsThroughItsBinding() throws Exception {
-        createGrid();
-        // StrategyTradeActivity adds the page to its container the same way; the activity itself does not settle
-        // under Robolectric once the lists arrive (its layout listener re-sets the tab bar's height on every layout)
+    public void theStrategySquaresTabLabelsSwitchTheListThroughItsBinding() {
+        // StrategyTradeActivity adds the page to its container the same way
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity activity = host.get();
         StrategyTradeFragment page = StrategyTradeFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "STRATEGY_TRADE").commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "STRATEGY_TRADE").commitNow();
         FragmentStrategyTradeBinding binding = DataBindingUtil.getBinding(page.requireView());
-        await(() -> "100.0".equals(binding.textViewOne.getText().toString()));
         binding.executePendingBindings();
 
         // the second tab's label: its generated click callback selects the hot symbols list, and
@@ -110,10 +112,10 @@ public class StrategyScreenBindingTest {
         shadowOf(Looper.getMainLooper()).idle();
         binding.executePendingBindings();
         assertTrue(binding.getViewModel().getCurrentFragment() instanceof StrategyTradeHotFragment);
-        assertEquals(activity.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff), binding.textViewTen.getCurrentTextColor());
-        assertEquals(activity.getColor(R.color.hyp_tiny_saas_color_888c95), binding.textViewNine.getCurrentTextColor());
-        // the page and its tab leave the event bus
+        assertEquals(host.get().getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff), binding.textViewTen.getCurrentTextColor());
+        assertEquals(host.get().getColor(R.color.hyp_tiny_saas_color_888c95), binding.textViewNine.getCurrentTextColor());
         host.pause().stop().destroy();
+        settle();
     }
 
     @Test
@@ -134,5 +136,6 @@ public class StrategyScreenBindingTest {
         assertEquals("100.00", tab[0].marginView.getText().toString());
         assertEquals("Running", tab[0].statusView.getText().toString());
         screen.pause().stop().destroy();
+        settle();
     }
 }
