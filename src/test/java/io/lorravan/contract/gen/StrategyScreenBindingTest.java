@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -16,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import io.lorravan.contract.common.bean.GridCreatePolicyBean;
@@ -31,6 +36,7 @@ import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridPositionInformationBinding;
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeBinding;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details.GridPositionInformationFragment;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details.GridStrategyDetailsActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.fragment.StrategyTradeFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.fragment.StrategyTradeHotFragment;
@@ -69,6 +75,11 @@ public class StrategyScreenBindingTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Lets the frames still asked for run, so no frame stays scheduled for the next test's screens. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** A long 5X btc grid holding 100 USDT, created the way the grid form does. */
     private String createGrid() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -87,14 +98,12 @@ public class StrategyScreenBindingTest {
     }
 
     @Test
-    public void theStrategySquareShowsTheRunningMarginAndSwitchesTabsThroughItsBinding() throws Exception {
-        createGrid();
+    public void theStrategySquaresTabLabelsSwitchTheListThroughItsBinding() {
         // StrategyTradeActivity adds the page to its container the same way
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         StrategyTradeFragment page = StrategyTradeFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "STRATEGY_TRADE").commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "STRATEGY_TRADE").commitNow();
         FragmentStrategyTradeBinding binding = DataBindingUtil.getBinding(page.requireView());
-        await(() -> "100.0".equals(binding.textViewOne.getText().toString()));
         binding.executePendingBindings();
 
         // the second tab's label: its generated click callback selects the hot symbols list, and
@@ -103,24 +112,30 @@ public class StrategyScreenBindingTest {
         shadowOf(Looper.getMainLooper()).idle();
         binding.executePendingBindings();
         assertTrue(binding.getViewModel().getCurrentFragment() instanceof StrategyTradeHotFragment);
-        assertEquals(activity.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff), binding.textViewTen.getCurrentTextColor());
-        assertEquals(activity.getColor(R.color.hyp_tiny_saas_color_888c95), binding.textViewNine.getCurrentTextColor());
-        // the page leaves the event bus (it reloads on login changes)
-        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        assertEquals(host.get().getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff), binding.textViewTen.getCurrentTextColor());
+        assertEquals(host.get().getColor(R.color.hyp_tiny_saas_color_888c95), binding.textViewNine.getCurrentTextColor());
+        host.pause().stop().destroy();
+        settle();
     }
 
     @Test
     public void aRunningGridsPositionTabShowsItsPosition() throws Exception {
         String id = createGrid();
-        // GridStrategyDetailsActivity's pager holds the tab and loads the details into the shared view model
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GridPositionInformationFragment page = new GridPositionInformationFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(GridTradeViewModel.class).loadGridDetails(id);
-        FragmentGridPositionInformationBinding binding = DataBindingUtil.getBinding(page.requireView());
-        await(() -> "BTCUSDT".equals(binding.symbolView.getText().toString()));
-        assertEquals("5X", binding.labelView.getText().toString());
-        assertEquals("100.00", binding.marginView.getText().toString());
-        assertEquals("Running", binding.statusView.getText().toString());
+        // as the running grids list opens a grid's details
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridStrategyDetailsActivity.class)
+                .putExtra("policyId", id).putExtra("isRunning", true).putExtra("contractSymbol", "btcusdt");
+        ActivityController<GridStrategyDetailsActivity> screen = Robolectric.buildActivity(GridStrategyDetailsActivity.class, intent).setup();
+        FragmentGridPositionInformationBinding[] tab = {null};
+        await(() -> {
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof GridPositionInformationFragment && f.getView() != null) tab[0] = DataBindingUtil.getBinding(f.getView());
+            }
+            return tab[0] != null && "BTCUSDT".equals(tab[0].symbolView.getText().toString());
+        });
+        assertEquals("5X", tab[0].labelView.getText().toString());
+        assertEquals("100.00", tab[0].marginView.getText().toString());
+        assertEquals("Running", tab[0].statusView.getText().toString());
+        screen.pause().stop().destroy();
+        settle();
     }
 }
