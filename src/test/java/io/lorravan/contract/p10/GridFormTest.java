@@ -32,7 +32,6 @@ import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.common.http.utils.SessionConstants;
 import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.sdk.tt.saas.R;
-import io.lorravan.contract.sdk.tt.saas.ui.SettingsHolder;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.CreateGridBoardFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.GridTradeFragment;
 import io.lorravan.contract.user.UserManager;
@@ -54,7 +53,6 @@ public class GridFormTest {
         String token = server.state.newToken(server.state.accounts.get(State.DEMO_LOGIN));
         SpUtils.putString(SessionConstants.loginSessionKey, token);
         UserManager.getInstance().setUser(new com.google.gson.Gson().fromJson("{\"accessToken\":\"" + token + "\"}", UserLorravan.class));
-        SettingsHolder.saveLeverage(5); // the lever chosen last time
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, GridTradeFragment.Companion.create()).commitNow();

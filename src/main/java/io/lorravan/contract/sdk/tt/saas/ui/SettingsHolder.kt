@@ -3,6 +3,7 @@ package io.lorravan.contract.sdk.tt.saas.ui
 import android.content.Context
 import android.content.SharedPreferences
 import io.lorravan.contract.base.BaseApp
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
 
 /**
  * Settings of the trade screens kept on the device: position models ("actual", "fake"), levers,
@@ -69,7 +70,7 @@ class SettingsHolder private constructor() {
         @JvmStatic
         fun getStore(): PreferenceStore = store
 
-        /** Lever of the grid bot being created; 0 until one was chosen. */
+        /** Lever of the grid bot being created; the current coin's default lever until one was chosen. */
         @JvmStatic
         fun setLeverage(leverage: Int) = store.putInt(GRID_LEVERAGE, leverage)
 
@@ -77,7 +78,7 @@ class SettingsHolder private constructor() {
         fun saveLeverage(leverage: Int) = store.putInt(GRID_LEVERAGE, leverage)
 
         @JvmStatic
-        fun savedLeverage(): Int = store.getInt(GRID_LEVERAGE, 0)
+        fun savedLeverage(): Int = store.getInt(GRID_LEVERAGE, TradeHelper.defaultLever())
 
         @JvmStatic
         fun saveGridType(type: Int) = store.putInt(GRID_TYPE, type)
