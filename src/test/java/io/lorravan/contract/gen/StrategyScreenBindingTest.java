@@ -98,12 +98,14 @@ public class StrategyScreenBindingTest {
     }
 
     @Test
-    public void theStrategySquaresTabLabelsSwitchTheListThroughItsBinding() {
+    public void theStrategySquareShowsTheRunningMarginAndSwitchesTabsThroughItsBinding() throws Exception {
+        createGrid();
         // StrategyTradeActivity adds the page to its container the same way
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         StrategyTradeFragment page = StrategyTradeFragment.newInstance();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "STRATEGY_TRADE").commitNow();
         FragmentStrategyTradeBinding binding = DataBindingUtil.getBinding(page.requireView());
+        await(() -> "100.0".equals(binding.textViewOne.getText().toString()));
         binding.executePendingBindings();
 
         // the second tab's label: its generated click callback selects the hot symbols list, and
