@@ -70,8 +70,10 @@ class C2COrderPagesTest {
         val orderId = await(form.viewModel.placeOrderLiveData)!!
         val next = shadowOf(app).nextStartedActivity
         assertEquals(OTCShortcutOrderDetailActivity::class.java.name, next.component!!.className)
+        // An earlier test's server may have left an order with the same sequence in OrderStatusUtil.
+        val stale = OrderStatusUtil.orderDetailLiveData().value
         val page = Robolectric.buildActivity(OTCShortcutOrderDetailActivity::class.java, next).setup().get()
-        await(OrderStatusUtil.orderDetailLiveData()) { it?.sequence == orderId }
+        await(OrderStatusUtil.orderDetailLiveData()) { it?.sequence == orderId && it !== stale }
         return orderId to page
     }
 

@@ -65,6 +65,8 @@ final class MarketRoutes {
         });
         s.route("GET", "v1/cfd/public/{bizType}/sectors", r -> st.sectors);
         s.route("GET", "v1/cfd/public/timestamp", r -> System.currentTimeMillis());
+        // seconds to the next funding, settled every 8 hours from 00:00 UTC
+        s.route("GET", "v1/cfd/public/funding/countdown/{symbol}", r -> 8 * 3600 - System.currentTimeMillis() / 1000 % (8 * 3600));
         // all account balances of the caller (LorravanUserBalances), valued in USDT at the current prices
         s.route("GET", "v1/asset/all/accounts/balances", r -> {
             State.Account a = r.account();
