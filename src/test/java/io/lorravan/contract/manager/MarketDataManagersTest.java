@@ -57,7 +57,9 @@ public class MarketDataManagersTest {
         assertEquals(server.state.coin("btc").pricePrecision, btc.getPricePrecision());
         assertEquals("eth", CoinConfigManager.INSTANCE.getCoinConfig("ethusdt").getBase());
         assertNull(CoinConfigManager.INSTANCE.getCoinConfig("nope"));
-        assertEquals(server.state.coin("eth").price, CoinConfigManager.INSTANCE.getLastPrice("ETH"), 0);
+        // An earlier test's feed may have left a ticker; the price comes to this server's once it pushes.
+        double eth = server.state.coin("eth").price;
+        assertEquals(eth, await(() -> Double.valueOf(eth).equals(CoinConfigManager.INSTANCE.getLastPrice("ETH")) ? eth : null), 0);
     }
 
     @Test
@@ -65,7 +67,10 @@ public class MarketDataManagersTest {
         assertTrue(load(CoinConfigManager.INSTANCE::load));
         assertTrue(load(done -> MarketManager.INSTANCE.load("", done)));
 
-        SocketTickerBean contract = await(() -> CoinConfigManager.INSTANCE.getTicker("sol"));
+        SocketTickerBean contract = await(() -> {
+            SocketTickerBean t = CoinConfigManager.INSTANCE.getTicker("sol");
+            return t != null && Double.valueOf(server.state.coin("sol").price).equals(t.getClose()) ? t : null;
+        });
         SocketTickerBean spot = await(() -> MarketManager.INSTANCE.getTicker("xrp"));
 
         assertEquals(server.state.coin("sol").price, contract.getClose(), 0);
