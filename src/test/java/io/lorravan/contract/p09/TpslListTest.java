@@ -242,12 +242,15 @@ public class TpslListTest {
         View form = ((OrderAllSPSLListFragment) activity.getSupportFragmentManager().findFragmentByTag("f1"))
                 .getAdapter().getEmptyView().findViewById(R.id.tpslEditLayout);
         assertEquals(View.VISIBLE, form.getVisibility());
-        ((EditText) form.findViewById(R.id.tpView).findViewById(R.id.etPriceValue)).setText(String.valueOf(Math.round(price * 1.1)));
+        // Take-profit is checked against the app's latest price, which an earlier test's feed may have left higher.
+        Double latest = io.lorravan.contract.manager.CoinConfigManager.INSTANCE.getLatestPrice("btc");
+        long takeProfit = Math.round(Math.max(price, latest == null ? 0 : latest) * 1.1);
+        ((EditText) form.findViewById(R.id.tpView).findViewById(R.id.etPriceValue)).setText(String.valueOf(takeProfit));
         form.findViewById(R.id.tvConfirm).performClick();
         await(() -> !dialog.isAdded());
         viewModel.getProfitLossByPositionId(position.getId());
         await(() -> !orders().isEmpty());
         assertEquals("1", orders().get(0).getStopType());
-        assertEquals(Math.round(price * 1.1), orders().get(0).getStopProfitWorkingPrice(), 0);
+        assertEquals(takeProfit, orders().get(0).getStopProfitWorkingPrice(), 0);
     }
 }
