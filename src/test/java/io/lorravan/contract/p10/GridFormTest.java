@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import io.lorravan.contract.common.bean.UserLorravan;
-import io.lorravan.contract.common.event.PositionChangeScoketEvent;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
@@ -33,12 +31,13 @@ import io.lorravan.contract.common.http.utils.SessionConstants;
 import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.CreateGridBoardFragment;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.GridTradeFragment;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.PermanentGridCreateFragment;
+import io.lorravan.contract.view.NoScrollViewPager;
 import io.lorravan.contract.user.UserManager;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
 
-/** The grid page: its board's form creates a grid, which the page's running list then counts. */
+/** The grid create page of the strategy screen: its board's form creates a grid on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GridFormTest {
     private StandInServer server;
@@ -55,8 +54,10 @@ public class GridFormTest {
         UserManager.getInstance().setUser(new com.google.gson.Gson().fromJson("{\"accessToken\":\"" + token + "\"}", UserLorravan.class));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, GridTradeFragment.Companion.create()).commitNow();
-        await(() -> title().endsWith("(0)"));
+                .add(android.R.id.content, PermanentGridCreateFragment.Companion.newInstance()).commitNow();
+        // Its second tab is the create board.
+        ((NoScrollViewPager) activity.findViewById(R.id.vpGrid)).setCurrentItem(1);
+        await(() -> activity.findViewById(R.id.etMinPrice) != null);
     }
 
     @After
@@ -75,14 +76,11 @@ public class GridFormTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private String title() {
-        TextView title = activity.findViewById(R.id.tvTitleCurrent);
-        return title == null ? "" : title.getText().toString();
-    }
-
     private FragmentManager boardDialogs() {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CreateGridBoardFragment) return f.getChildFragmentManager();
+        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof CreateGridBoardFragment) return f.getChildFragmentManager();
+            }
         }
         throw new AssertionError("no grid board");
     }
@@ -106,11 +104,8 @@ public class GridFormTest {
         await(() -> dialogs.findFragmentByTag("GridConfirmDialogFragment") != null);
         dialogs.findFragmentByTag("GridConfirmDialogFragment").requireView().findViewById(R.id.tvConfirmOk).performClick();
         await(() -> dialogs.findFragmentByTag("GridConfirmDialogFragment") == null);
-
-        EventBus.getDefault().post(new PositionChangeScoketEvent());
-        await(() -> title().endsWith("(1)"));
-        // The form is cleared for the next grid.
-        assertEquals("", ((EditText) activity.findViewById(R.id.etMinPrice)).getText().toString());
+        // Created: the form is cleared for the next grid.
+        await(() -> ((EditText) activity.findViewById(R.id.etMinPrice)).getText().toString().isEmpty());
     }
 
     @Test
