@@ -53,7 +53,7 @@ class MarketAllCoinFragment : BaseFragment() {
             }
         }.run {
             // If state is already saved, this commit can be lost on restore instead of throwing.
-            childFragmentManager.beginTransaction().replace(R.id.content, this).commitAllowingStateLoss()
+            this@MarketAllCoinFragment.childFragmentManager.beginTransaction().replace(R.id.content, this).commitAllowingStateLoss()
         }
 
         // Label and column 1 follow the child fragment's coinTradeType, not this fragment's
