@@ -11,8 +11,8 @@ public class AppConfig {
     public static final int[] MAIN_TAB_TYPES = {1, 2, 3, 4, 5};
     public static final int[] MAIN_FRAGMENTS = MAIN_TAB_TYPES;
 
-    /** Resource-qualifier codes ("zh-rTW"). */
-    public static final String[] SUPPORTED_LANGUAGES = {"en", "zh-rCN", "zh-rTW"};
+    /** Resource-qualifier codes ("zh-rTW") of the languages the app has resources for. */
+    public static final String[] SUPPORTED_LANGUAGES = {"en"};
     /** OTC channel types of OtcHelper (C2C = "3"). */
     public static final String[] OTC_LIST = {"3"};
     /** Built-in bases of the route list; empty: routes come from the server setting only. */

@@ -6,7 +6,7 @@ import io.lorravan.contract.net.http.urls.Constants;
 /**
  * Where the app finds its backend and its runtime. The REST base URL is
  * https://&lt;Constants.baseHost&gt;/ unless the system property "lorravan.baseUrl" names one;
- * Constants.baseHost itself starts from the system property "lorravan.host".
+ * Constants.baseHost itself starts from that setting's host and port (else "lorravan.host").
  */
 public class AccountProvider {
     public static final AccountProvider INSTANCE = new AccountProvider();

@@ -37,8 +37,11 @@ public class UserManager {
         return isLogin();
     }
 
-    /** Whether a user is signed in; the screens that need one stop when it is false. */
+    /** Whether a user is signed in; when not, opens the login screen (as the home avatar does). */
     public static boolean checkLogin(Context context) {
+        if (!isLogin() && context != null) {
+            io.lorravan.login.ui.LoginActivity.LoginLauncher.start(context, true);
+        }
         return isLogin();
     }
 

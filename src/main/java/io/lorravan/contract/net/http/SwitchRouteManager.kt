@@ -553,20 +553,20 @@ class SwitchRouteManager {
                 override fun onFailure(call: Call, e: IOException) {
                     LogUtil.logInfo("test-link-fail, host:${call.request().url.host}, ex:${e}")
                     // A failed probe still counts as done, so the round can complete.
-                    routeMap[call.request().url.host]?.done = 1
-                    routeMap[call.request().url.host]?.state = -1
+                    routeMap[host]?.done = 1
+                    routeMap[host]?.state = -1
                     callback()
                 }
 
                 override fun onResponse(call: Call, response: Response) {
                     LogUtil.logInfo("test-link-success, host:${request.url.host}, ${response}")
-                    routeMap[response.request.url.host]?.done = 1
+                    routeMap[host]?.done = 1
                     // Non-2xx responses are marked -1 but still record timings.
-                    routeMap[response.request.url.host]?.state = if (!response.isSuccessful) -1 else 1
-                    routeMap[response.request.url.host]?.startTiming = response.sentRequestAtMillis
-                    routeMap[response.request.url.host]?.endTiming = response.receivedResponseAtMillis
+                    routeMap[host]?.state = if (!response.isSuccessful) -1 else 1
+                    routeMap[host]?.startTiming = response.sentRequestAtMillis
+                    routeMap[host]?.endTiming = response.receivedResponseAtMillis
                     // Example: sent at 1200 and received at 1350 gives a duration of 150 ms.
-                    routeMap[response.request.url.host]?.duration = response.receivedResponseAtMillis - response.sentRequestAtMillis
+                    routeMap[host]?.duration = response.receivedResponseAtMillis - response.sentRequestAtMillis
                     callback()
                 }
 

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.google.gson.reflect.TypeToken
 
 import io.lorravan.contract.api.ContractApi
+import io.lorravan.contract.common.AccountProvider
 import io.lorravan.contract.common.base.BasePresenter
 import io.lorravan.contract.common.base.activity.BaseActivity
 import io.lorravan.contract.base.BaseApp as BaseApplication
@@ -170,7 +171,7 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
     }
 
     fun loadLocalIp() {
-        RetrofitClient.createService(ContractApi::class.java).getByUrl("https://qifu-api.baidubce.com/ip/local/geo/v1/district")
+        RetrofitClient.createService(ContractApi::class.java).getByUrl(AccountProvider.INSTANCE.serverConfig.baseUrl + "ip/local/geo/v1/district")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBody> {
@@ -219,7 +220,7 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
 
 
         private fun probeStatusCode(subscriber: Subscriber<in Int>) {
-            val networkUrl = URL("http://ip-api.com/json/?lang=zh-CN")
+            val networkUrl = URL(AccountProvider.INSTANCE.serverConfig.baseUrl + "json/?lang=zh-CN")
             val connection = networkUrl.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
             // Only the connect timeout is set here.
@@ -232,7 +233,7 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
         private fun fetchIpInfo(subscriber: Subscriber<in Pair<String, String>>) {
             try {
                 // The saved app language picks the language of the returned place names.
-                val url = URL("http://ip-api.com/json/?lang=" + ColorTheme.getSavedLanguage(
+                val url = URL(AccountProvider.INSTANCE.serverConfig.baseUrl + "json/?lang=" + ColorTheme.getSavedLanguage(
                     BaseApplication.context))
                 val connection = url.openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"

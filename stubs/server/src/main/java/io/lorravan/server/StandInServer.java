@@ -180,6 +180,7 @@ public class StandInServer {
         ContractRoutes.register(this);
         assets = AssetsRoutes.register(this);
         earn = EarnRoutes.register(this);
+        HomeRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -275,6 +276,7 @@ public class StandInServer {
             Map<String, Object> envelope = new LinkedHashMap<>();
             try {
                 Object data = route.handler.handle(new Req(request, vars));
+                if (data instanceof MockResponse) return (MockResponse) data; // an answer outside the envelope
                 envelope.put("code", OK);
                 envelope.put("msg", "success");
                 envelope.put("data", data);

@@ -8,8 +8,9 @@ import io.lorravan.contract.common.event.AppForegroundEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The work of the main page's onResume: once the app is in the foreground again, tells the
- * subscribers (the main page restarts its syncs and reloads the user profile).
+ * The work of the main page's onResume: loads the server's page addresses (RemoteConfig, again
+ * after a language change) and, once the app is in the foreground again, tells the subscribers
+ * (the main page restarts its syncs and reloads the user profile).
  */
 public class ResumeTask implements Runnable {
     private final Activity activity;
@@ -20,6 +21,7 @@ public class ResumeTask implements Runnable {
 
     @Override
     public void run() {
+        io.lorravan.contract.manager.RemoteConfig.getInstance().refresh();
         if (!BaseActivity.isBackground(activity)) {
             EventBus.getDefault().post(new AppForegroundEvent());
         }

@@ -31,7 +31,7 @@ open class SpotLimitRankListFragment : LimitRankListFragment() {
     override fun getCoinPairs(): List<Pair<String, String?>> = getRankItems()
 
     override fun onCoinClicked(coinName: Pair<String, String?>) {
-        EventBus.getDefault().post(SpotEvent.ChangeCoin(coinName.first, coinName.second))
+        EventBus.getDefault().post(SpotEvent.ChangeCoin(coinName.first, coinName.second).apply { needJump = true })
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -49,6 +49,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private RecyclerView recyclerView;
     private LinearLayout headerLayout, footerLayout;
+    private K headerHolder, footerHolder, emptyHolder;
     private FrameLayout emptyLayout;
     private boolean headerAndEmpty;
     private MultiTypeDelegate<T> multiTypeDelegate;
@@ -317,13 +318,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         K holder;
         switch (viewType) {
             case HEADER_VIEW:
-                holder = createBaseViewHolder(detach(headerLayout));
+                holder = headerHolder = wrapperHolder(headerHolder, headerLayout);
                 break;
             case FOOTER_VIEW:
-                holder = createBaseViewHolder(detach(footerLayout));
+                holder = footerHolder = wrapperHolder(footerHolder, footerLayout);
                 break;
             case EMPTY_VIEW:
-                holder = createBaseViewHolder(detach(emptyLayout));
+                holder = emptyHolder = wrapperHolder(emptyHolder, emptyLayout);
                 break;
             case LOADING_VIEW:
                 TextView row = new TextView(mContext);
@@ -350,6 +351,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         holder.adapter = this;
         return holder;
+    }
+
+    /**
+     * The one holder of a header, footer or empty wrapper: RecyclerView asks again for a changed row's holder
+     * while the old one is detached for the change (its view has no parent then), and gets the same holder back.
+     */
+    private K wrapperHolder(K cached, View view) {
+        if (cached != null && cached.itemView == view && view.getParent() == null) return cached;
+        return createBaseViewHolder(detach(view));
     }
 
     private static View detach(View view) {

@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import io.lorravan.contract.R
 import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.databinding.LayoutHomeComponentMianCoinBinding
+import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.util.DrawableFactory
 import io.lorravan.contract.util.LogUtil
 
@@ -14,6 +15,11 @@ class MainCoinComponent(
     val type: Int) :
     BaseHomeComponent<LayoutHomeComponentMianCoinBinding>(context) {
     private fun onCoinsLoaded(list: List<String>?) {
+        // The coin configs load on the way in beside this list; a coin whose config is not there yet waits for them.
+        if (list != null && list.any { CoinConfigManager.getCoinConfig(it) == null }) {
+            CoinConfigManager.load { ok -> if (ok && list.all { CoinConfigManager.getCoinConfig(it) != null }) binding.root.post { onCoinsLoaded(list) } }
+            return
+        }
         if (list==null){
             LogUtil.logDebug("wxy:MainCoin:requestData:6:")
         }

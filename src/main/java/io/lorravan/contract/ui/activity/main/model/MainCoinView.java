@@ -351,8 +351,11 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
         LogUtil.logDebug("dev:MainCoinView:onDetachedFromWindow");
-        // Detach ends this owner's lifecycle, so anything observing it gets its final state.
-        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
+        // Detach ends this owner's lifecycle, so anything observing it gets its final state; a lifecycle that
+        // never started (its window was never shown) has no way down from INITIALIZED.
+        if (lifecycleRegistry.getCurrentState() != Lifecycle.State.INITIALIZED) {
+            lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
+        }
     }
 
     @Override

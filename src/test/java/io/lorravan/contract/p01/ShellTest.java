@@ -1,0 +1,271 @@
+package io.lorravan.contract.p01;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.saas.library.adapter.base.BaseQuickAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.lorravan.contract.R;
+import io.lorravan.contract.api.ContractApi;
+import io.lorravan.contract.common.bean.UserInfo;
+import io.lorravan.contract.common.bean.all.NoticeListBean;
+import io.lorravan.contract.common.event.CoinListSwapEvent;
+import io.lorravan.contract.common.http.LocalTls;
+import io.lorravan.contract.common.http.request2.RetrofitClient;
+import io.lorravan.contract.manager.CoinConfigManager;
+import io.lorravan.contract.manager.MarketManager;
+import io.lorravan.contract.manager.OptionManager;
+import io.lorravan.contract.manager.RemoteConfig;
+import io.lorravan.contract.net.http.SwitchRouteManager;
+import io.lorravan.contract.sdk.tt.saas.manager.CollectManager;
+import io.lorravan.contract.ui.activity.MainWebviewActivity;
+import io.lorravan.contract.ui.activity.TestActivity;
+import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
+import io.lorravan.contract.ui.activity.main.MainFragmentRegistry;
+import io.lorravan.contract.ui.activity.main.model.markets.NewCollectFragment;
+import io.lorravan.contract.ui.activity.notice.NoticeDetialActivity;
+import io.lorravan.contract.ui.activity.notice.NoticeListActivity;
+import io.lorravan.contract.ui.activity.other.NetCanaryActivity;
+import io.lorravan.contract.ui.activity.other.OptimizeNetRouteActivity;
+import io.lorravan.contract.ui.activity.other.SystemSettingActivity;
+import io.lorravan.contract.ui.fragment.home.SpotAllRankListFragment;
+import io.lorravan.contract.util.ColorTheme;
+import io.lorravan.login.LoginManager;
+import io.lorravan.login.ui.LoginActivity;
+import io.lorravan.server.StandInServer;
+import io.lorravan.server.State;
+
+/** The app shell from the start: tabs, home entries, notices, web pages, rank lists, settings, host switching. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+    private StandInServer server;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(LocalTls.httpsServer());
+        server.stepMillis = 600_000;
+        server.start(0);
+        System.setProperty("lorravan.baseUrl", server.baseUrl());
+        // A process reads the server setting once; this test JVM runs a server per test: the app's host switch.
+        RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
+        SwitchRouteManager.Companion.getInstance().resetUrlApp(server.host());
+        Field config = RemoteConfig.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
+        LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<? extends Activity> c : opened) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        LoginManager.getInstance().logout();
+        CollectManager.INSTANCE.clearItems(CollectManager.CFD);
+        ColorTheme.saveColorType(1);
+        server.shutdown();
+        OptionManager.INSTANCE.unsubscribeAll();
+        CoinConfigManager.INSTANCE.setCoins(new ArrayList<>());
+        MarketManager.INSTANCE.setSpotSymbols(new ArrayList<>());
+        System.clearProperty("lorravan.baseUrl");
+    }
+
+    @Test
+    public void signedOutTheMarketsTabOpensAndTheAssetsTabAsksForLogin() throws Exception {
+        LorravanMainActivity main = startMain();
+        main.findViewById(R.id.radioB_2).performClick();
+        idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.radioB_2)).isChecked());
+
+        main.findViewById(R.id.radioB_5).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(((RadioButton) main.findViewById(R.id.radioB_1)).isChecked());
+    }
+
+    @Test
+    public void aRankedSpotPairOpensOnTheSpotTab() throws Exception {
+        LorravanMainActivity main = startMain();
+        main.findViewById(R.id.radioB_2).performClick();
+        idle();
+        Fragment markets = (Fragment) MainFragmentRegistry.INSTANCE.getFragments().get(1);
+        ((TabLayout) markets.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            SpotAllRankListFragment spot = find(markets.getChildFragmentManager(), SpotAllRankListFragment.class);
+            list[0] = spot == null ? null : spot.requireView().findViewById(R.id.rvContent);
+            return list[0] != null && !((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().isEmpty();
+        });
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 720, 1280);
+        list[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.radioB_3)).isChecked());
+    }
+
+    @Test
+    public void theHomeShowsItsSingleBannerAndOpensNoticesThatAreMarkedReadOnTheServer() throws Exception {
+        signIn();
+        LorravanMainActivity main = startMain();
+        waitFor(() -> main.findViewById(R.id.iv_ad) != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ivBannerBackground).getVisibility());
+
+        main.findViewById(R.id.view_notice).performClick();
+        NoticeListActivity notices = (NoticeListActivity) follow(main);
+        RecyclerView list = notices.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        list.getChildAt(0).performClick();
+        idle();
+        assertEquals(NoticeDetialActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> "1".equals(firstNotice().getIsRead()));
+    }
+
+    @Test
+    public void theSupportCentreOpensTheServersHelpPageOnThisServer() throws Exception {
+        LorravanMainActivity main = startMain();
+        waitFor(() -> RemoteConfig.getInstance().getUrl("1002").contains(server.host()));
+        main.findViewById(R.id.view_customer_service).performClick();
+        MainWebviewActivity page = (MainWebviewActivity) follow(main);
+        String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(loaded + " on " + server.host(), loaded.startsWith("https://" + server.host() + "/#/help/app/1002"));
+    }
+
+    @Test
+    public void theFavouritesListWithItsFooterTakesAPriceRefresh() throws Exception {
+        CoinConfigManager.INSTANCE.load(null);
+        waitFor(() -> CoinConfigManager.INSTANCE.getCoinConfig("SOL") != null);
+        CollectManager.INSTANCE.addItem("SOL", CollectManager.CFD);
+        ActivityController<TestActivity> host = Robolectric.buildActivity(TestActivity.class).setup();
+        opened.add(host);
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, NewCollectFragment.Companion.create(6, false, false, true)).commitNow();
+        idle();
+        for (int i = 0; i < 3; i++) {
+            EventBus.getDefault().post(new CoinListSwapEvent());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        RecyclerView list = host.get().findViewById(R.id.rvContent);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void settingsListTheLanguagesWithResourcesAndTheColourChoiceSwitchesColours() throws Exception {
+        ActivityController<SystemSettingActivity> c = Robolectric.buildActivity(SystemSettingActivity.class).setup();
+        opened.add(c);
+        SystemSettingActivity settings = c.get();
+        settings.findViewById(R.id.rl_lang).performClick();
+        Activity languages = follow(settings);
+        RecyclerView rows = languages.findViewById(R.id.rvLang);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(rows.getChildAt(0).getHeight() < rows.getHeight() / 4);
+
+        settings.findViewById(R.id.rl_kline_color).performClick();
+        idle();
+        View redUp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_redUp);
+        assertTrue(redUp.getHeight() > 0);
+        redUp.performClick();
+        idle();
+        assertEquals(2, ColorTheme.getColorType());
+        assertEquals(LorravanMainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hostSwitchingAndDiagnosticsReachThisMachinesServer() throws Exception {
+        ActivityController<OptimizeNetRouteActivity> routes = Robolectric.buildActivity(OptimizeNetRouteActivity.class).setup();
+        opened.add(routes);
+        waitFor(() -> ((TextView) routes.get().findViewById(R.id.tv_delay)).getText().toString().endsWith(" ms"));
+        assertEquals(server.host(), ((TextView) routes.get().findViewById(R.id.tv_name)).getText().toString());
+
+        ActivityController<NetCanaryActivity> canary = Robolectric.buildActivity(NetCanaryActivity.class).setup();
+        opened.add(canary);
+        waitFor(() -> "127.0.0.1".equals(((TextView) canary.get().findViewById(R.id.tv_ip)).getText().toString()));
+    }
+
+    private void signIn() {
+        State.Account demo = server.state.accounts.get(State.DEMO_LOGIN);
+        LoginManager.getInstance().onLoginSuccess(new Gson().fromJson("{\"accessToken\":\"" + server.state.newToken(demo) + "\"}", UserInfo.class));
+    }
+
+    private NoticeListBean firstNotice() {
+        return RetrofitClient.createService(ContractApi.class).getMessageList("common").blockingFirst().data.get(0);
+    }
+
+    /** The main screen as the splash opens it, after the splash's start of the market data. */
+    private LorravanMainActivity startMain() throws Exception {
+        io.lorravan.contract.sdk.tt.saas.LoginManager.onStartUp();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<LorravanMainActivity> c = Robolectric.buildActivity(LorravanMainActivity.class,
+                new Intent(app, LorravanMainActivity.class).putExtra("isFromSplash", true)).setup();
+        opened.add(c);
+        waitFor(() -> c.get().findViewById(R.id.rl_titile) != null);
+        return c.get();
+    }
+
+    /** Opens the screen the given one started. */
+    private Activity follow(Activity from) throws Exception {
+        idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, next).setup();
+        opened.add(c);
+        idle();
+        return c.get();
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier ready) throws InterruptedException {
+        for (int i = 0; i < 300 && !ready.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
+        }
+        assertTrue(ready.getAsBoolean());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
