@@ -152,6 +152,12 @@ public class ShellTest {
         idle();
         assertEquals(NoticeDetialActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> "1".equals(firstNotice().getIsRead()));
+
+        State.Account demo = server.state.accounts.get(State.DEMO_LOGIN);
+        server.state.register("friend@lorravan.test", null, null, "Friend1234", demo.uid);
+        main.findViewById(R.id.iv_invite_friend).performClick();
+        Activity invite = follow(main);
+        waitFor(() -> "1".equals(((TextView) invite.findViewById(R.id.tv_person_all)).getText().toString()));
     }
 
     @Test

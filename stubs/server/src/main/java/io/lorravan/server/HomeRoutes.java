@@ -1,7 +1,7 @@
 // Stand-in backend: the app shell's home data besides the banner list: the single custom banner, the open-screen
 // advertisement (both from the banners of market.json) and the user notices (NoticeListBean), made from the
-// app's release note and those banners, with each account's read marks; the route probe and the diagnostics
-// screen's address look-ups, answered for this machine.
+// app's release note and those banners, with each account's read marks; the invite page (poster, invitees and
+// their counts); the route probe and the diagnostics screen's address look-ups, answered for this machine.
 package io.lorravan.server;
 
 import com.google.gson.JsonElement;
@@ -58,6 +58,46 @@ final class HomeRoutes {
             }
             return "ok";
         });
+        // the invite page (SharePosterBean): the caller's poster on this server
+        s.route("GET", "v1/aux/cms/banner-notices/home/invite/page", r -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("shareImageUrl", r.origin() + "/invite/poster-" + r.account().uid + ".png");
+            return out;
+        });
+        // the caller's invitees (signed up with its uid or invite code): counts (HhrIncomeBean) and rows, newest first
+        s.route("GET", "v1/users/distributors/statistics", r -> {
+            List<State.Account> invitees = h.invitees(r.account());
+            java.util.Calendar month = java.util.Calendar.getInstance();
+            month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            month.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            month.set(java.util.Calendar.MINUTE, 0);
+            month.set(java.util.Calendar.SECOND, 0);
+            long thisMonth = invitees.stream().filter(a -> a.createTime >= month.getTimeInMillis()).count();
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("totalInvitation", String.valueOf(invitees.size()));
+            out.put("monthInvitation", String.valueOf(thisMonth));
+            // the stand-in keeps no trading fees, so no fee income
+            out.put("totalFeeProfit", "0");
+            out.put("monthFeeProfit", "0");
+            return out;
+        });
+        s.route("GET", "v1/users/distributors/invitees", r -> {
+            List<State.Account> invitees = h.invitees(r.account());
+            int page = Integer.parseInt(r.field("page") == null ? "0" : r.field("page"));
+            int size = Integer.parseInt(r.field("pageSize") == null ? "15" : r.field("pageSize"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int i = page * size; i < Math.min(invitees.size(), (page + 1) * size); i++) {
+                State.Account a = invitees.get(i);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("mobile", a.mobile != null ? a.mobile : a.email);
+                row.put("createdDate", String.valueOf(a.createTime));
+                rows.add(row);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("rows", rows);
+            out.put("total", invitees.size());
+            return out;
+        });
         // the route probe of host switching (SwitchRouteManager.formatNetCheckLink)
         s.route("GET", "netcheck", r -> "ok");
         // the diagnostics screen's address look-ups (NetCanaryPresenter), answered for this machine, in their own shapes
@@ -93,6 +133,15 @@ final class HomeRoutes {
     private static okhttp3.mockwebserver.MockResponse raw(Object body) {
         return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(new com.google.gson.Gson().toJson(body));
+    }
+
+    private List<State.Account> invitees(State.Account me) {
+        List<State.Account> out = new ArrayList<>();
+        for (State.Account a : st.accounts.values()) {
+            if (a.invitor != null && (a.invitor.equals(me.uid) || a.invitor.equals(me.inviteCode))) out.add(a);
+        }
+        out.sort((x, y) -> Long.compare(y.createTime, x.createTime));
+        return out;
     }
 
     private List<JsonObject> banners() {
