@@ -100,8 +100,9 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
             val allNodes = SwitchRouteManager.instance.generateRoutes()
             for ((index, routeModel) in allNodes.withIndex()) {
                 withContext(Dispatchers.IO) {
-                    // Address resolution runs on IO, and the view is only updated back on Main.
-                    s += title + index + "：" + HostResolver.resolveHostAddress(routeModel.route) + "\n"
+                    // Address resolution runs on IO, and the view is only updated back on Main. A route
+                    // may carry a port (host:port); the host alone is resolved.
+                    s += title + index + "：" + HostResolver.resolveHostAddress(routeModel.route.substringBefore(':')) + "\n"
                 }
                 mvpView?.get()?.showNotice(s)
             }
