@@ -50,9 +50,13 @@ public class AppConfigTest {
 
     @Test
     public void helpPagesAreLookedUpInTheConfigTheServerSends() throws Exception {
+        // The main screen loads the config on its way in; an earlier test's main screen left (and cached) its server's.
+        java.lang.reflect.Field instance = RemoteConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         RemoteConfig config = RemoteConfig.getInstance();
         config.refresh();
-        for (int i = 0; i < 100 && config.getUrl(RemoteConfig.CODE_1001).isEmpty(); i++) {
+        for (int i = 0; i < 100 && !config.getUrl(RemoteConfig.CODE_1001).startsWith(server.baseUrl()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
