@@ -57,6 +57,8 @@ class LoginManager private constructor() {
         UserManager.getInstance().setUser(user)
         SpUtils.putString(SessionConstants.loginSessionKey, user.accessToken)
         EventBus.getDefault().post(LoginEvent(LoginEvent.LoginEnum.LOGIN_IN))
+        // the account's check items (the security checks read them from loginCallback) come with its profile
+        fetchUserProfile(context, null)
     }
 
     /** Drops the session; if someone was logged in, the app is told the user logged out. */
@@ -66,6 +68,7 @@ class LoginManager private constructor() {
         UserManager.getInstance().clearUser()
         SpUtils.putString(SessionConstants.loginSessionKey, "")
         userProfile = null
+        loginCallback.checkItems = emptyList()
         if (wasLoggedIn) EventBus.getDefault().post(LoginEvent(LoginEvent.LoginEnum.LOGIN_OFF))
     }
 
@@ -74,7 +77,7 @@ class LoginManager private constructor() {
         set(value) = prefs().edit().putString(KEY_AREA_CODE, value.replace("+", "")).apply()
 
     /**
-     * Loads the signed-in user's profile and keeps it; [callback] gets it, or the error (a failed
+     * Loads the signed-in user's profile and keeps it with its check items; [callback] gets it, or the error (a failed
      * request, or the server's refusal with its message), on the main thread.
      */
     fun fetchUserProfile(context: Context, callback: CommonCallback<LorravanUserProfile>?) {
@@ -85,6 +88,7 @@ class LoginManager private constructor() {
                 val profile = result.data
                 if (result.isRequsetSuccess && profile != null) {
                     userProfile = profile
+                    loginCallback.checkItems = profile.checkItems ?: emptyList()
                     callback?.onSuccess(profile)
                 } else {
                     callback?.onError(IllegalStateException(result.msg ?: result.code))

@@ -93,7 +93,7 @@ public final class OnboardingRoutes {
 
     /** The account's KYC record (LorravanUserProfile.KycBean), first of the "kyc" list of its profile. */
     @SuppressWarnings("unchecked")
-    public Map<String, Object> record(State.Account a) {
+    public static Map<String, Object> record(State.Account a) {
         synchronized (a) {
             List<Object> list = (List<Object>) a.profileExtras.computeIfAbsent("kyc", x -> new ArrayList<>());
             if (list.isEmpty()) {

@@ -180,6 +180,7 @@ public class StandInServer {
         ContractRoutes.register(this);
         assets = AssetsRoutes.register(this);
         earn = EarnRoutes.register(this);
+        SecurityRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

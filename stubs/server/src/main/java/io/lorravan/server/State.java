@@ -36,6 +36,11 @@ public class State {
         public String password;
         public String inviteCode;
         public String invitor;
+        /** Google Authenticator secret (base32) once bound, else null; the fund (asset) password once set, else null. */
+        public String googleKey;
+        public String assetPwd;
+        /** Options trading opened (v1/users/info/options/open). */
+        public boolean optionsOpen;
         public long createTime = System.currentTimeMillis();
         /** Further LorravanUserProfile fields (names, "kyc" list) that other parts' routes set. */
         public final Map<String, Object> profileExtras = new java.util.concurrent.ConcurrentHashMap<>();

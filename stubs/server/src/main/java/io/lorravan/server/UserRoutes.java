@@ -1,4 +1,5 @@
-// Stand-in backend: account endpoints (verification codes, registration, login, profile, sign-out) and the
+// Stand-in backend: account endpoints (verification codes, registration, login, profile with its KYC record,
+// check items and security settings, sign-out) and the
 // app's version check and config (help-page addresses).
 package io.lorravan.server;
 
@@ -20,12 +21,13 @@ final class UserRoutes {
         };
         s.route("POST", "v1/users/app/support/public/verification-code/email", sendCode);
         s.route("POST", "v1/users/app/support/public/verification-code/mobile", sendCode);
+        // to the account's own address, or to the new address being bound (the "email" / "mobile" the app sends)
         s.route("POST", "v1/users/security/messages/verification-code/email", r -> {
-            st.sendCode(LoginRoutes.codeOwner(r, st).email);
+            sendTo(st, r.field("email"), LoginRoutes.codeOwner(r, st).email);
             return null;
         });
         s.route("POST", "v1/users/security/messages/verification-code/mobile", r -> {
-            st.sendCode(LoginRoutes.codeOwner(r, st).mobile);
+            sendTo(st, r.field("mobile"), LoginRoutes.codeOwner(r, st).mobile);
             return null;
         });
         // a verified code gives a code token, which sign-up then asks for
@@ -59,7 +61,8 @@ final class UserRoutes {
             return userInfo(st, a);
         });
         s.route("*", "v1/users/profile", r -> profile(r.account()));
-        s.route("POST", "v1/users/membership/sign-out", r -> {
+        // MyCenterActivity sends it through HttpRequestHelper.postUrl, which GETs
+        s.route("*", "v1/users/membership/sign-out", r -> {
             r.account();
             st.sessions.remove(r.token());
             return null;
@@ -99,6 +102,12 @@ final class UserRoutes {
             for (String code : HELP_CODES) urls.put(code, r.origin() + "/help/" + platform + "/" + code);
             return urls;
         });
+    }
+
+    private static void sendTo(State st, String given, String own) {
+        String to = given == null || given.isEmpty() ? own : given;
+        if (to == null) throw new StandInServer.Refused("400", "No address to send the code to");
+        st.sendCode(to);
     }
 
     /** The help-page keys RemoteConfig looks up. */
@@ -143,11 +152,13 @@ final class UserRoutes {
         p.put("email", a.email);
         p.put("mobile", a.mobile);
         p.put("areaCode", a.areaCode == null ? 0 : Integer.parseInt(a.areaCode.replace("+", "")));
-        p.put("hasAssetPwd", 0);
-        p.put("kyc", new ArrayList<>());
-        p.put("checkItems", new ArrayList<>());
-        p.put("withdrawCheckItems", new ArrayList<>());
-        p.put("c2cCheckItems", new ArrayList<>());
+        p.put("hasAssetPwd", a.assetPwd == null ? 0 : 1);
+        // the account's KYC record from the start (not verified), kept in profileExtras' "kyc" list
+        OnboardingRoutes.record(a);
+        p.put("checkItems", SecurityRoutes.checkItems(a));
+        p.put("withdrawCheckItems", SecurityRoutes.checkItems(a));
+        p.put("c2cCheckItems", SecurityRoutes.checkItems(a));
+        p.put("settings", SecurityRoutes.settings(a));
         p.putAll(a.profileExtras);
         return p;
     }

@@ -17,6 +17,7 @@ import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -25,7 +26,7 @@ import okio.Buffer;
 
 /**
  * Rebuilds each outgoing request from the original's header builder. POST bodies stay as they are
- * when form-encoded and are otherwise resent as JSON.
+ * when form-encoded or multipart and are otherwise resent as JSON.
  */
 public class CommonParamsInterceptor implements Interceptor {
     private Map<String, String> headers = new HashMap();
@@ -99,11 +100,11 @@ public class CommonParamsInterceptor implements Interceptor {
 
         newRequestBuilder.headers(newHeaders.build());
 
-        // The method is compared exactly against upper-case "POST". Form bodies pass through
-        // untouched, and every other POST body is sent with the JSON UTF-8 media type whatever its
-        // original type was.
+        // The method is compared exactly against upper-case "POST". Form and multipart bodies pass
+        // through untouched, and every other POST body is sent with the JSON UTF-8 media type
+        // whatever its original type was.
         if (request.method().equals("POST")) {
-            if (request.body() != null && request.body() instanceof FormBody) {
+            if (request.body() != null && (request.body() instanceof FormBody || request.body() instanceof MultipartBody)) {
                 newRequestBuilder.post(request.body());
             } else {
                 newRequestBuilder.post(RequestBody.create(MediaType.get(JSON_MEDIA_TYPE), newBodyString));
