@@ -27,7 +27,7 @@ class SelectVerifyDialog(
         setTitle(R.string.hyp_tiny_saas_security_choose_other_verify)
         // Only the first three items have a slot in the layout; items from index 3 on are never
         // shown.
-        for (i in 0..<checkItems.size) {
+        for (i in 0 until checkItems.size) {
             val checkItem: SecuritySelectorItem? = when (i) {
                 0 -> this.view?.findViewById(R.id.tv_security_item0)
                 1 -> this.view?.findViewById(R.id.tv_security_item1)
