@@ -1,0 +1,106 @@
+package io.lorravan.contract.kyc
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.TextView
+import io.lorravan.contract.R
+import io.lorravan.contract.login.LoginFlows
+import io.lorravan.contract.ui.activity.kyc.CalvovikPreActivity
+import io.lorravan.contract.ui.activity.kyc.KycActivity
+import io.lorravan.contract.ui.activity.rmex_mycenter.KycFlowManager
+import io.lorravan.contract.ui.activity.rmex_mycenter.MyCenterActivity
+import io.lorravan.login.ui.LoginActivity
+import io.lorravan.server.OnboardingRoutes
+import io.lorravan.server.State
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+
+/** KYC from the profile centre's identity row, by the route the KYC setting gives. */
+@RunWith(RobolectricTestRunner::class)
+class ManualKycTest {
+    private lateinit var f: LoginFlows
+    private val demo get() = f.server.state.accounts[State.DEMO_LOGIN]!!
+
+    @Before
+    fun setUp() {
+        f = LoginFlows()
+        val login = f.open(LoginActivity::class.java)
+        f.type(login, io.lorravan.login.R.id.etAccount, State.DEMO_LOGIN)
+        f.type(login, io.lorravan.login.R.id.etPwd, State.DEMO_PASSWORD)
+        f.click(login, io.lorravan.login.R.id.tvLogin)
+        f.until { login.isFinishing }
+    }
+
+    @After
+    fun tearDown() {
+        KycFlowManager.kycType = KycFlowManager.KYC_ONLY_MANUAL
+        f.close()
+    }
+
+    private fun identityRow(): Activity {
+        val me = f.open(MyCenterActivity::class.java)
+        f.until { me.findViewById<TextView>(R.id.tv_identity_status).text.isNotEmpty() }
+        assertEquals(me.getString(R.string.hyp_tiny_saas_select_certificate_30), me.findViewById<TextView>(R.id.tv_identity_status).text.toString())
+        f.click(me, R.id.rl_identity)
+        return me
+    }
+
+    /** A photo as the gallery hands it back. */
+    private fun photo(kyc: KycActivity, slot: Int, name: String) {
+        val file = File(kyc.cacheDir, "$name.jpg")
+        FileOutputStream(file).use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        f.click(kyc, slot)
+        kyc.onActivityResult(1001, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        f.idle()
+    }
+
+    @Test
+    fun manualUploadOfThreePhotosIsAcceptedAndShowsAsChecking() {
+        KycFlowManager.kycType = KycFlowManager.KYC_ONLY_MANUAL
+        val me = identityRow()
+        val kyc = f.next(me, KycActivity::class.java)
+        f.type(kyc, R.id.et_name, "Demo User")
+        f.type(kyc, R.id.et_number, "11010519491231002X")
+        f.click(kyc, R.id.tv_yes_step_1)
+        photo(kyc, R.id.view_card_front, "front")
+        photo(kyc, R.id.view_card_back, "back")
+        photo(kyc, R.id.view_card_handle, "hand")
+        f.click(kyc, R.id.tv_yes_step_2)
+        f.click(kyc, R.id.tv_yes_step_3)
+        f.until { kyc.isFinishing }
+        assertEquals("audit", OnboardingRoutes.record(demo)["status"])
+
+        val again = f.open(MyCenterActivity::class.java)
+        f.until { again.findViewById<TextView>(R.id.tv_identity_status).text.toString() == again.getString(R.string.hyp_tiny_saas_kyc_checking) }
+    }
+
+    @Test
+    fun onboardingRouteOpensThePreScreenWithTheNameFields() {
+        KycFlowManager.kycType = KycFlowManager.KYC_CALVOVIK
+        val pre = f.next(identityRow(), CalvovikPreActivity::class.java)
+        // the demo account has an e-mail among its check items, so no e-mail binding is asked for first
+        assertEquals(null, shadowOf(pre).peekNextStartedActivity())
+        f.type(pre, R.id.et1, "Demo")
+        f.type(pre, R.id.et2, "User")
+        assertEquals(true, pre.findViewById<TextView>(R.id.tvConfirm).isEnabled)
+        // a device with a camera; Confirm ignores a tap within 2 s of the last one
+        shadowOf(pre.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
+        Thread.sleep(2100)
+        f.click(pre, R.id.tvConfirm)
+        // the verification token opens the document wizard on its verify link
+        val wizard = f.next(pre, com.calvovik.sdk.RTSdkActivity::class.java)
+        f.until { f.server.onboarding.requests.values.any { it.account == demo } }
+        assertEquals("User", demo.profileExtras["lastName"])
+        assertEquals("REQUESTED", OnboardingRoutes.record(demo)["status"])
+        wizard.finish()
+    }
+}
