@@ -41,6 +41,8 @@ class LoginManager private constructor() {
         appContext = context.applicationContext
         prefs().getString(KEY_USER, null)?.let {
             UserManager.getInstance().setUser(Gson().fromJson(it, UserLorravan::class.java))
+            // the restored session's check items come with its profile, as after a login
+            fetchUserProfile(context, null)
         }
     }
 
