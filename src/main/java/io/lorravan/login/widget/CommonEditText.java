@@ -30,11 +30,18 @@ public class CommonEditText extends LinearLayout {
     public CommonEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        setGravity(android.view.Gravity.CENTER_VERTICAL);
         editText = new EditText(context);
+        // android:hint of the layout is the field's hint
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        editText.setHint(a.getText(0));
+        a.recycle();
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         eye = new ImageView(context);
-        addView(eye, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        eye.setImageResource(io.lorravan.login.R.drawable.hyp_tiny_saas_ic_eye);
+        int size = (int) (24 * getResources().getDisplayMetrics().density);
+        addView(eye, new LayoutParams(size, size));
         eye.setOnClickListener(v -> toggleEye());
     }
 

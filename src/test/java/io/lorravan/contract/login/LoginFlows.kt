@@ -53,7 +53,9 @@ class LoginFlows {
         }
     }
 
+    /** Clicks at a user's pace: the screens ignore a tap within 400 ms of the last (ClickGuard). */
     fun click(a: Activity, id: Int) {
+        Thread.sleep(410)
         a.findViewById<View>(id).performClick()
         idle()
     }
