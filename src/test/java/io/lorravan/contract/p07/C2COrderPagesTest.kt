@@ -177,6 +177,8 @@ class C2COrderPagesTest {
         val demo = server.state.accounts[State.DEMO_LOGIN]!!
         SpUtils.putString(SessionConstants.loginSessionKey, server.state.newToken(demo))
         LoginManager.getInstance().userProfile = Gson().fromJson("{\"userId\":${demo.userId}}", LorravanUserProfile::class.java)
+        // a funds-password-only user (no check items), whatever an earlier test's login loaded
+        LoginManager.loginCallback.checkItems = emptyList()
         val host = Constants.baseHost
         Constants.baseHost = server.host()
         try {
