@@ -181,6 +181,7 @@ public class StandInServer {
         assets = AssetsRoutes.register(this);
         earn = EarnRoutes.register(this);
         HomeRoutes.register(this);
+        SecurityRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
