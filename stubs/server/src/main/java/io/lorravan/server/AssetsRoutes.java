@@ -33,6 +33,21 @@ public final class AssetsRoutes {
     public final Map<String, List<Record>> records = new ConcurrentHashMap<>();
     /** account name -> "coin/chain" -> saved withdraw addresses (address -> remark) */
     public final Map<String, Map<String, Map<String, String>>> addressBook = new ConcurrentHashMap<>();
+    /** One change of an account type's balance, as the spot and fiat bills pages list it. */
+    public static final class Bill {
+        String biz;
+        String coin;
+        BigDecimal change;
+        BigDecimal after;
+        /** what the spot bills show (e.g. "Transfer in") */
+        String name;
+        /** the fiat bills' type code: "6" in, "5" transfer out, "4" withdrawn */
+        String code;
+        long time;
+    }
+
+    /** account name -> its balance changes, newest first */
+    public final Map<String, List<Bill>> bills = new ConcurrentHashMap<>();
     /** account name -> its coin conversions (ExchangeRecordBean rows), oldest first */
     public final Map<String, List<Map<String, Object>>> conversions = new ConcurrentHashMap<>();
     private final State st;
@@ -60,9 +75,9 @@ public final class AssetsRoutes {
             State.Account acc = r.account();
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("min", WITHDRAW_MIN);
-            m.put("max", acc.balance(r.vars.get("biz"), code(r.vars.get("chain"))));
+            m.put("max", acc.balance(store(r.vars.get("biz")), code(r.vars.get("chain"))));
             m.put("fees", WITHDRAW_FEE);
-            m.put("available", acc.balance(r.vars.get("biz"), code(r.vars.get("chain"))));
+            m.put("available", acc.balance(store(r.vars.get("biz")), code(r.vars.get("chain"))));
             m.put("spotAvailable", acc.balance("spot", code(r.vars.get("chain"))));
             return m;
         });
@@ -128,6 +143,90 @@ public final class AssetsRoutes {
         // the quick exchange: the same conversion, answered with the exchange's id
         s.route("POST", "v1/asset/accounts/exchange", r -> a.convert(r.account(),
                 r.required("sourceCurrency"), r.required("targetCurrency"), r.required("amount")).get("uuid"));
+        // the spot account's bills (ContractBillDataBean rows) and the fiat account's (PageData of OTCBillBean), a page each
+        s.route("*", "v1/asset/spot/transaction/list", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Bill b : a.page(r, "spot")) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("instrument", b.coin.toLowerCase() + "usdt");
+                m.put("currency", b.coin);
+                m.put("type", b.name);
+                m.put("size", b.change.doubleValue());
+                m.put("postBalance", b.after.toPlainString());
+                m.put("createdDate", b.time);
+                rows.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("rows", rows);
+            return m;
+        });
+        s.route("*", "v1/asset/biya/otc/getBills", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Bill b : a.page(r, "otc")) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("type", b.code);
+                m.put("coinName", b.coin);
+                m.put("orderState", "1");
+                m.put("number", b.change.toPlainString());
+                m.put("afterTotal", b.after.toPlainString());
+                m.put("afterBalance", b.after.toPlainString());
+                m.put("afterFreeze", "0");
+                m.put("createdDate", b.time);
+                rows.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("page", Integer.parseInt(r.field("page") != null ? r.field("page") : "1"));
+            m.put("size", rows.size());
+            m.put("total", a.bills(r.account(), "otc").size());
+            m.put("data", rows);
+            return m;
+        });
+        // the custody services the caller may transfer through (TreasureSupportCoinBean): the stand-in runs none
+        s.route("GET", "v1/asset/accounts/svc/service", r -> {
+            r.account();
+            return new ArrayList<>();
+        });
+        // the quick swap: the pairs (any two coins of the market and USDT, from at least 10 USDT's worth, no upper
+        // bound: ExchangeCurrency), the funding balance of a coin, the rate of a pair, and the coins with their names
+        for (String who : new String[] {"accounts", "public"}) {
+            s.route("*", "v1/asset/" + who + "/exchange/currencies", r -> {
+                Map<String, Object> pairs = new LinkedHashMap<>();
+                for (String from : a.swapCoins()) {
+                    Map<String, Object> targets = new LinkedHashMap<>();
+                    for (String to : a.swapCoins()) {
+                        if (to.equals(from)) continue;
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        int unit = from.equals("USDT") ? 2 : 6;
+                        m.put("source_min_amount", BigDecimal.TEN.divide(BigDecimal.valueOf(price(a.st, from)), unit, RoundingMode.UP).toPlainString());
+                        m.put("source_max_amount", "0");
+                        m.put("source_unit", String.valueOf(unit));
+                        m.put("target_unit", String.valueOf(to.equals("USDT") ? 2 : 6));
+                        targets.put(to.toLowerCase(), m);
+                    }
+                    pairs.put(from.toLowerCase(), targets);
+                }
+                return pairs;
+            });
+            s.route("*", "v1/asset/" + who + "/exchange/rate", r -> {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("rate", price(a.st, code(r.required("sourceCurrency"))) / price(a.st, code(r.required("targetCurrency"))));
+                return m;
+            });
+            s.route("*", "v1/asset/" + who + "/support-currencys", r -> {
+                List<Object> list = new ArrayList<>();
+                for (String c : a.swapCoins()) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", idOf(a.st, c));
+                    m.put("code", c);
+                    m.put("displayCode", c);
+                    m.put("name", c);
+                    m.put("coinName", c.equals("USDT") ? "Tether" : a.st.coin(c).fullName);
+                    list.add(m);
+                }
+                return list;
+            });
+        }
+        s.route("*", "v1/asset/accounts/exchange/balances", r -> r.account().balance("asset", code(r.required("currency"))).doubleValue());
         // the total-assets curve of the last period days (AssetAccountsCurvesBean): the stand-in keeps
         // no history, so each day carries the accounts' value at today's prices
         s.route("GET", "v1/asset/statistics/curves", r -> {
@@ -191,6 +290,14 @@ public final class AssetsRoutes {
         return m;
     }
 
+    /** The coins the quick swap trades: USDT and the market's coins. */
+    List<String> swapCoins() {
+        List<String> list = new ArrayList<>();
+        list.add("USDT");
+        for (State.Coin c : st.coins) list.add(c.base.toUpperCase());
+        return list;
+    }
+
     List<Map<String, Object>> conversions(State.Account acc) {
         return conversions.computeIfAbsent(acc.loginName, k -> new CopyOnWriteArrayList<>());
     }
@@ -207,12 +314,14 @@ public final class AssetsRoutes {
         if (amount.compareTo(WITHDRAW_MIN) < 0) throw new StandInServer.Refused("1101", "Below the minimum withdrawal of " + WITHDRAW_MIN);
         synchronized (acc) {
             BigDecimal available = BigDecimal.ZERO;
-            for (String biz : sources) available = available.add(acc.balance(biz, coin));
+            for (int i = 0; i < sources.length; i++) sources[i] = store(sources[i]);
+        for (String biz : sources) available = available.add(acc.balance(biz, coin));
             if (available.compareTo(amount) < 0) throw new StandInServer.Refused("1100", "Insufficient balance");
             BigDecimal left = amount;
             for (String biz : sources) {
                 BigDecimal take = left.min(acc.balance(biz, coin));
                 acc.credit(biz, coin, take.negate());
+                if (take.signum() > 0) bill(acc, biz, coin, take.negate(), "Withdraw", "4");
                 left = left.subtract(take);
             }
         }
@@ -245,7 +354,36 @@ public final class AssetsRoutes {
         if (from.equals(to)) throw new StandInServer.Refused("1102", "Choose two different accounts");
         debit(acc, from, coin, amount);
         acc.credit(to, coin, amount);
+        bill(acc, from, coin, amount.negate(), "Transfer out", "5");
+        bill(acc, to, coin, amount, "Transfer in", "6");
         return "success";
+    }
+
+    /** Books a change of the account type's balance (already made) for its bills pages. */
+    void bill(State.Account acc, String biz, String coin, BigDecimal change, String name, String code) {
+        Bill b = new Bill();
+        b.biz = biz;
+        b.coin = coin;
+        b.change = change;
+        b.after = acc.balance(biz, coin);
+        b.name = name;
+        b.code = code;
+        b.time = System.currentTimeMillis();
+        bills.computeIfAbsent(acc.loginName, k -> new CopyOnWriteArrayList<>()).add(0, b);
+    }
+
+    List<Bill> bills(State.Account acc, String biz) {
+        List<Bill> mine = new ArrayList<>();
+        for (Bill b : bills.getOrDefault(acc.loginName, new ArrayList<>())) if (b.biz.equals(biz)) mine.add(b);
+        return mine;
+    }
+
+    /** The page (query page, rows; from 1) of the caller's bills of an account type. */
+    List<Bill> page(StandInServer.Req r, String biz) {
+        List<Bill> all = bills(r.account(), biz);
+        int page = Math.max(1, Integer.parseInt(r.field("page") != null ? r.field("page") : "1"));
+        int rows = Integer.parseInt(r.field("rows") != null ? r.field("rows") : "15");
+        return all.subList(Math.min(all.size(), (page - 1) * rows), Math.min(all.size(), page * rows));
     }
 
     /** The account name State keeps balances under: the contract account is "swap" there. */

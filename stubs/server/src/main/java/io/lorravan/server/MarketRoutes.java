@@ -86,8 +86,12 @@ final class MarketRoutes {
         });
     }
 
-    /** One account type's balances (LorravanUserBalances.AccountsBean), valued in USDT at the current prices. */
-    static Map<String, Object> account(State st, String bizName, Map<String, BigDecimal> coins, int sort) {
+    /**
+     * One account type's balances (LorravanUserBalances.AccountsBean), valued in USDT at the current prices. The
+     * contract account, kept as "swap" in State, is named "cfd" as the app reads it; each coin carries its biz name.
+     */
+    static Map<String, Object> account(State st, String stored, Map<String, BigDecimal> coins, int sort) {
+        String bizName = stored.equals("swap") ? "cfd" : stored;
         BigDecimal bizTotal = BigDecimal.ZERO;
         List<Object> currencies = new ArrayList<>();
         for (Map.Entry<String, BigDecimal> coin : coins.entrySet()) {
@@ -111,6 +115,7 @@ final class MarketRoutes {
             cur.put("value", value.doubleValue());
             cur.put("transferable", true);
             cur.put("balance", balance);
+            cur.put("bizName", bizName);
             currencies.add(cur);
         }
         Map<String, Object> bizBean = new LinkedHashMap<>();

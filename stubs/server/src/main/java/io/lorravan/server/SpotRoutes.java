@@ -16,7 +16,7 @@ final class SpotRoutes {
         SpotBook book = s.spot;
         s.route("GET", "v1/asset/accounts/{biz}/balances", r ->
                 MarketRoutes.account(s.state, r.vars.get("biz"),
-                        r.account().balances.getOrDefault(r.vars.get("biz"), new LinkedHashMap<>()), 0));
+                        r.account().balances.getOrDefault(AssetsRoutes.store(r.vars.get("biz")), new LinkedHashMap<>()), 0));
         s.route("POST", "v1/spot/trade/buy", r -> place(book, r, "BUY", "openPrice"));
         s.route("POST", "v1/spot/trade/sell", r -> place(book, r, "SELL", "closePrice"));
         s.route("POST", "v1/spot/trade/cancel", r -> book.cancel(r.account(), r.required("id")).id);

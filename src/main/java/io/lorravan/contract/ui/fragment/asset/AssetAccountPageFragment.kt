@@ -2,6 +2,7 @@ package io.lorravan.contract.ui.fragment.asset
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import io.lorravan.contract.common.bean.all.LorravanUserBalances
 import io.lorravan.contract.common.bean.all.LorravanUserBalances.AccountsBean.CurrenciesBean
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.utlis.NumberUtils
+import io.lorravan.contract.manager.BalanceVisibilityManager
 import io.lorravan.contract.ui.activity.rmex_assets.choosecoins.ChooseCoinsActivity
 import io.lorravan.contract.ui.present.AssetsPresenter
 import io.lorravan.contract.util.Constants2
@@ -24,7 +26,6 @@ open class AssetAccountPageFragment(override val type: Int, private val biz: Str
 
     private val currencies = ArrayList<CurrenciesBean>()
     private val adapter = AssetBiBiAdapter(currencies)
-    private var hidden = false
 
     override fun getContentViewId(): Int = R.layout.fragment_asset_account_p06
 
@@ -38,10 +39,9 @@ open class AssetAccountPageFragment(override val type: Int, private val biz: Str
         val list = findView<RecyclerView>(R.id.recyclerView)
         list.layoutManager = LinearLayoutManager(mContext)
         adapter.bindToRecyclerView(list)
-        findView<View>(R.id.hideView).setOnClickListener {
-            hidden = !hidden
-            showTotal()
-        }
+        // the eye hides the balances on every page of the assets tab, as the overview's does
+        findView<View>(R.id.hideView).setOnClickListener { BalanceVisibilityManager.toggle() }
+        BalanceVisibilityManager.getVisibilityLiveData().observe(viewLifecycleOwner) { showTotal() }
         findView<View>(R.id.tv_deposit).setOnClickListener {
             startActivity(Intent(mContext, ChooseCoinsActivity::class.java).putExtra("type", ChooseCoinsActivity.toCb))
         }
@@ -67,6 +67,8 @@ open class AssetAccountPageFragment(override val type: Int, private val biz: Str
     }
 
     private fun showTotal() {
+        val hidden = !BalanceVisibilityManager.isVisible()
+        findView<ImageView>(R.id.hideView).setImageResource(if (hidden) R.drawable.hyp_tiny_saas_ic_eye_closed else R.drawable.hyp_tiny_saas_ic_eye)
         val total = findView<TextView>(R.id.balanceView)
         total.text = if (hidden) Constants2.MASK_TEXT else NumberUtils.formatFloor((total.tag as? Double) ?: 0.0, 4)
         adapter.setHideAsset(hidden)

@@ -1,0 +1,68 @@
+package io.lorravan.contract.p06;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import io.lorravan.contract.R;
+import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
+import io.lorravan.contract.ui.fragment.asset.AssetBibiFragment;
+import io.lorravan.contract.ui.fragment.asset.AssetContractFragment;
+import io.lorravan.contract.util.Constants2;
+
+/** The Asset wallet tab from the start: each account's balance on the overview, the contract page's coins, the eye. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class AssetsTabTest {
+    private P06Start start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = new P06Start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        start.close();
+    }
+
+    private static <F extends Fragment> F page(LorravanMainActivity main, Class<F> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) return type.cast(child);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void theOverviewShowsEachAccountAndTheEyeHidesThemOnEveryPage() throws Exception {
+        LorravanMainActivity main = start.assetsTab();
+        TextView contract = main.findViewById(R.id.tvContractAccountValue);
+        P06Start.await(() -> "5,000.00".contentEquals(contract.getText()));
+        assertEquals("2,000.00", ((TextView) main.findViewById(R.id.tvBibiAccountValue)).getText().toString());
+        assertTrue(main.findViewById(R.id.clContractAccount).getHeight() > 0);
+
+        RecyclerView coins = page(main, AssetContractFragment.class).requireView().findViewById(R.id.recyclerView);
+        assertEquals(1, coins.getAdapter().getItemCount());
+
+        P06Start.click(main.findViewById(R.id.ivEye));
+        assertEquals("*****", contract.getText().toString());
+        TextView funding = page(main, AssetBibiFragment.class).requireView().findViewById(R.id.balanceView);
+        assertEquals(Constants2.MASK_TEXT, funding.getText().toString());
+        P06Start.click(page(main, AssetBibiFragment.class).requireView().findViewById(R.id.hideView));
+        assertEquals("5,000.00", contract.getText().toString());
+    }
+}
