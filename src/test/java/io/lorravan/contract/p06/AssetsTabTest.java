@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -35,16 +34,7 @@ public class AssetsTabTest {
 
     @After
     public void tearDown() throws Exception {
-        start.close();
-    }
-
-    private static <F extends Fragment> F page(LorravanMainActivity main, Class<F> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) return type.cast(child);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        if (start != null) start.close();
     }
 
     @Test
@@ -55,14 +45,14 @@ public class AssetsTabTest {
         assertEquals("2,000.00", ((TextView) main.findViewById(R.id.tvBibiAccountValue)).getText().toString());
         assertTrue(main.findViewById(R.id.clContractAccount).getHeight() > 0);
 
-        RecyclerView coins = page(main, AssetContractFragment.class).requireView().findViewById(R.id.recyclerView);
+        RecyclerView coins = P06Start.page(main, AssetContractFragment.class).requireView().findViewById(R.id.recyclerView);
         assertEquals(1, coins.getAdapter().getItemCount());
 
         P06Start.click(main.findViewById(R.id.ivEye));
         assertEquals("*****", contract.getText().toString());
-        TextView funding = page(main, AssetBibiFragment.class).requireView().findViewById(R.id.balanceView);
+        TextView funding = P06Start.page(main, AssetBibiFragment.class).requireView().findViewById(R.id.balanceView);
         assertEquals(Constants2.MASK_TEXT, funding.getText().toString());
-        P06Start.click(page(main, AssetBibiFragment.class).requireView().findViewById(R.id.hideView));
+        P06Start.click(P06Start.page(main, AssetBibiFragment.class).requireView().findViewById(R.id.hideView));
         assertEquals("5,000.00", contract.getText().toString());
     }
 }

@@ -36,6 +36,8 @@ class P06Start {
     P06Start() throws Exception {
         server = new StandInServer(LocalTls.httpsServer()).start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
+        // the app's Retrofit client keeps the address it was first made with
+        io.lorravan.contract.common.http.request2.RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
         BalanceVisibilityManager.INSTANCE.reset();
         LoginActivity login = open(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.etAccount)).setText(State.DEMO_LOGIN);
@@ -57,6 +59,16 @@ class P06Start {
         main.findViewById(R.id.radioB_5).performClick();
         idle(1000);
         return main;
+    }
+
+    /** A page of the Asset wallet tab's pager. */
+    static <F extends androidx.fragment.app.Fragment> F page(LorravanMainActivity main, Class<F> type) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) return type.cast(child);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     <A extends Activity> A open(Class<A> type, Intent intent) {

@@ -201,15 +201,18 @@ public final class AssetsRoutes {
                         m.put("source_max_amount", "0");
                         m.put("source_unit", String.valueOf(unit));
                         m.put("target_unit", String.valueOf(to.equals("USDT") ? 2 : 6));
-                        targets.put(to.toLowerCase(), m);
+                        targets.put(to, m);
                     }
-                    pairs.put(from.toLowerCase(), targets);
+                    pairs.put(from, targets);
                 }
                 return pairs;
             });
             s.route("*", "v1/asset/" + who + "/exchange/rate", r -> {
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("rate", price(a.st, code(r.required("sourceCurrency"))) / price(a.st, code(r.required("targetCurrency"))));
+                // from USDT: the target's price in USDT (the app divides); else the source's price in the target (it multiplies)
+                String from = code(r.required("sourceCurrency"));
+                String to = code(r.required("targetCurrency"));
+                m.put("rate", from.equals("USDT") ? price(a.st, to) : price(a.st, from) / price(a.st, to));
                 return m;
             });
             s.route("*", "v1/asset/" + who + "/support-currencys", r -> {

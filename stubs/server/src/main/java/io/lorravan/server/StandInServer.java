@@ -83,11 +83,14 @@ public class StandInServer {
         final String method;
         final String[] parts;
         final Handler handler;
+        /** No path variables: tried before the routes with variables, so "accounts/exchange/balances" is not "{biz}". */
+        final boolean literal;
 
         Route(String method, String pattern, Handler handler) {
             this.method = method;
             this.parts = strip(pattern).split("/");
             this.handler = handler;
+            this.literal = !pattern.contains("{");
         }
 
         /** Path variables by name when the path fits this route, else null. */
@@ -269,7 +272,10 @@ public class StandInServer {
             return new MockResponse().withWebSocketUpgrade(chat.listener(path.substring(ChatRelay.PATH.length())));
         }
         String[] segments = path.split("/");
-        for (Route route : routes) {
+        List<Route> ordered = new ArrayList<>();
+        for (Route route : routes) if (route.literal) ordered.add(route);
+        for (Route route : routes) if (!route.literal) ordered.add(route);
+        for (Route route : ordered) {
             Map<String, String> vars = route.match(request.getMethod(), segments);
             if (vars == null) continue;
             Map<String, Object> envelope = new LinkedHashMap<>();

@@ -1,0 +1,92 @@
+package io.lorravan.contract.p06;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+
+import io.lorravan.contract.R;
+import io.lorravan.contract.ui.activity.rmex_assets.exchange.ExchangeResultActivity;
+import io.lorravan.contract.ui.activity.spot.QuickExchangeActivity;
+import io.lorravan.contract.ui.fragment.asset.AssetOtcFragment;
+import io.lorravan.contract.ui.fragment.asset.OTCBillDetailActivity;
+import io.lorravan.server.State;
+
+/** The quick swap (Trade tab's "Asset swap") and the fiat account's bills, opened as their callers open them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class SwapAndBillsTest {
+    private P06Start start;
+    private State.Account demo;
+
+    @Before
+    public void setUp() throws Exception {
+        start = new P06Start();
+        demo = start.server.state.accounts.get(State.DEMO_LOGIN);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (start != null) start.close();
+    }
+
+    @Test
+    public void aSwapOfUsdtPreviewsConfirmsAndMovesTheFundingBalance() throws Exception {
+        // the Trade tab's "Asset swap" opens it from the main screen
+        QuickExchangeActivity.Companion.start(start.assetsTab());
+        Activity swap = start.next();
+        TextView balance = swap.findViewById(R.id.tv_account_balance);
+        P06Start.await(() -> balance.getText().toString().startsWith("2000"));
+        assertEquals("USDT", ((TextView) swap.findViewById(R.id.tv_from_coin)).getText().toString());
+
+        ((EditText) swap.findViewById(R.id.et_from_count)).setText("100");
+        P06Start.click(swap.findViewById(R.id.tv_yes));
+        PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView to = preview.getContentView().findViewById(R.id.tv_to_count);
+        P06Start.await(() -> to.getText().length() > 0);
+        P06Start.click(preview.getContentView().findViewById(R.id.tv_yes));
+        P06Start.await(() -> demo.balance("asset", "USDT").compareTo(new BigDecimal("1900")) == 0);
+        P06Start.idle(300);
+        assertEquals(ExchangeResultActivity.class.getName(), start.next().getClass().getName());
+        assertEquals(1, start.server.assets.conversions.get(State.DEMO_LOGIN).size());
+    }
+
+    @Test
+    public void aTransferOutOfTheFiatAccountIsListedInItsBillsAndItsDetailOpens() throws Exception {
+        AssetOtcFragment fiat = P06Start.page(start.assetsTab(), AssetOtcFragment.class);
+        P06Start.click(fiat.getFunctionFragment().requireView().findViewById(R.id.tv_transfer));
+        Activity move = start.next();
+        P06Start.idle(1500);
+        ((EditText) move.findViewById(R.id.transferAmountView)).setText("10");
+        P06Start.click(move.findViewById(R.id.tv_yes));
+        P06Start.await(() -> demo.balance("otc", "USDT").compareTo(new BigDecimal("990")) == 0);
+
+        P06Start.click(fiat.requireView().findViewById(R.id.iv_record));
+        Activity bills = start.next();
+        RecyclerView list = bills.findViewById(R.id.recycler_view);
+        P06Start.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        P06Start.idle(200);
+        P06Start.click(list.findViewHolderForAdapterPosition(0).itemView);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(OTCBillDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity shown = start.next();
+        assertTrue(((TextView) shown.findViewById(R.id.tv_count)).getText().toString().contains("USDT"));
+    }
+}
