@@ -26,6 +26,7 @@ import io.lorravan.contract.R;
 import io.lorravan.contract.ui.activity.rmex_assets.exchange.ExchangeResultActivity;
 import io.lorravan.contract.ui.activity.spot.QuickExchangeActivity;
 import io.lorravan.contract.ui.fragment.asset.AssetOtcFragment;
+import io.lorravan.contract.ui.fragment.asset.AssetSpotFragment;
 import io.lorravan.contract.ui.fragment.asset.OTCBillDetailActivity;
 import io.lorravan.server.State;
 
@@ -88,5 +89,26 @@ public class SwapAndBillsTest {
         assertEquals(OTCBillDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity shown = start.next();
         assertTrue(((TextView) shown.findViewById(R.id.tv_count)).getText().toString().contains("USDT"));
+    }
+
+    @Test
+    public void aTransferFromTheSpotPageIsListedInTheSpotBills() throws Exception {
+        AssetSpotFragment spot = P06Start.page(start.assetsTab(), AssetSpotFragment.class);
+        P06Start.click(spot.getFunctionFragment().requireView().findViewById(R.id.tv_transfer));
+        Activity move = start.next();
+        P06Start.idle(1500);
+        // the spot page's transfer brings the first coin of the other account into spot: a small amount
+        ((EditText) move.findViewById(R.id.transferAmountView)).setText("0.1");
+        P06Start.click(move.findViewById(R.id.tv_yes));
+        P06Start.await(() -> start.server.assets.bills.containsKey(State.DEMO_LOGIN));
+
+        P06Start.click(spot.requireView().findViewById(R.id.iv_record));
+        Activity bills = start.next();
+        RecyclerView list = bills.findViewById(R.id.recyclerView);
+        com.saas.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.saas.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        P06Start.await(() -> rows.getData().size() == 1);
+        P06Start.idle(200);
+        TextView type = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_type);
+        assertEquals("Transfer in", type.getText().toString());
     }
 }
