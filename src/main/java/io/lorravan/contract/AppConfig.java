@@ -14,7 +14,7 @@ public class AppConfig {
     /** Resource-qualifier codes ("zh-rTW"). */
     public static final String[] SUPPORTED_LANGUAGES = {"en", "zh-rCN", "zh-rTW"};
     /** OTC channel types of OtcHelper (C2C = "3"). */
-    public static final String[] OTC_LIST = {"3"};
+    public static final String[] OTC_LIST = {"3", "1", "2"};
     /** Built-in bases of the route list; empty: routes come from the server setting only. */
     public static final String[] OSS_LIST = {};
 

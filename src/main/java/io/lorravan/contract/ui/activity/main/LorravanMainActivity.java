@@ -84,6 +84,7 @@ import io.lorravan.contract.common.utlis.ScreenUtils;
 import io.lorravan.contract.keep.KeepAliveManager;
 import io.lorravan.contract.manager.BalanceVisibilityManager;
 import io.lorravan.contract.manager.CurrencyManager;
+import io.lorravan.contract.ui.activity.otc.tiny.CurrencyPaymentHelper;
 import io.lorravan.contract.manager.LoginDataManager;
 import io.lorravan.contract.net.NetWorkStateReceiver;
 import io.lorravan.contract.net.http.urls.Constants;
@@ -306,6 +307,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
     protected void initViewsAndEvents() {
 
         CurrencyManager.INSTANCE.setQuoteCoin("USDT");
+        CurrencyPaymentHelper.INSTANCE.fetchPayments();
         obscurationView = findViewById(R.id.obscuration_view);
         if (getIntent() != null && TextUtils.equals(getIntent().getStringExtra("change"), "regist_success")) {
             new TipDialogs().showRegistSuccess(this);

@@ -84,7 +84,7 @@ public class OtcVerifyCodeFragment extends MvpBaseFragment<OtcVerifyCodePresente
 
     @Override
     protected OtcVerifyCodePresenter createPresenter() {
-        return null;
+        return new OtcVerifyCodePresenter(this, etCode);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package io.lorravan.contract.ui.activity.otc.ach_otc
 
+import android.content.Intent
 import android.view.View
 import android.widget.AdapterView
 import com.google.android.material.tabs.TabLayout
@@ -39,6 +40,10 @@ class AchOtcActivity : MvvmBaseActivity<ActivityAchOtcBinding>() {
             fiatDialog.show(supportFragmentManager, "SelectFiatDialog")
         }
         binding.actionButton.setOnClickListener { submit() }
+        // The header's right text leads to the user's ACH orders.
+        binding.header.tvRight.visibility = View.VISIBLE
+        binding.header.tvRight.setText(R.string.p07_otc_orders)
+        binding.header.tvRight.setOnClickListener { startActivity(Intent(this, AchOrderListActivity::class.java)) }
     }
 
     private fun selectFiat(fiat: AchFiat) {

@@ -162,7 +162,8 @@ class AchOtcOrderListFragment : BaseListFragment<OTCOrderDetailBean, OtcOrderPre
     private fun openOrderDetail(item: OTCOrderDetailBean) {
         val bundle = Bundle()
         bundle.putString("orderId", item.id)
-        startActivity(AchOrderDetailActivity::class.java, bundle)
+        // An order still to be paid (checkOrderState) goes on to its payment page.
+        startActivity(if (checkOrderState(item)) AchWebActivity::class.java else AchOrderDetailActivity::class.java, bundle)
     }
     override fun onDestroyView() {
         super.onDestroyView()

@@ -284,6 +284,8 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
         mViewModel?.errorLiveData?.observe(this) { toast: String -> showToast(toast) }
         mViewModel?.unReadMsgLiveData?.observe(this) { isVisible: Boolean -> onUnReadVisibility(isVisible) }
         mViewModel?.sellUnReadMsgLiveData?.observe(this) { unReadMsgList: ArrayList<OTCMsgReadData> -> notifyUnRead(unReadMsgList) }
+        // Adverts wait for the payment templates (loadAds): reload once they arrive.
+        CurrencyPaymentHelper.paymentsLiveData.observe(this) { if (it != null) onRefresh() }
 
         // Set here, after the fields are created, because the default fiat needs a Context.
         payCoin = TinyOtcConfig.getDefaultPaycoin(requireContext())
@@ -306,7 +308,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
             override fun convert(holder: OtcBusinessHolder, item: OTCCommdityBean.AdvertBean) {
                 super.convert(holder, item)
                 val binding = holder.M() as ItemOtcBusinessAdvertisementBinding
-                updateButton(binding.actionView, item)
+                updateButton(binding.subtitleView, item)
                 binding.countView.text = "${requireContext().getString(R.string.hyp_tiny_saas_volume)} ${item.completeOrders}"
                 // Shows the fiat range as minTrade and maxTrade times the unit price, floored to 2
                 // decimals; for example, minTrade 10 at price 7.2 shows 72.00.
@@ -347,7 +349,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
                     }
                 }
 
-                binding.actionView.setOnClickListener {
+                binding.subtitleView.setOnClickListener {
                     // Ignores taps that come within 1000 ms of the last one.
                     if (ClickGuard.isWithinInterval(1000)) return@setOnClickListener
 

@@ -21,8 +21,12 @@ class C2CAdListWrapperActivity : MvvmBaseActivity<ActivityOtcAdListBinding>() {
     override fun getContentViewId() = R.layout.activity_otc_ad_list
 
     override fun initViewsAndEvents() {
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.container, C2CAdListWrapperFragment()).commit()
+        }
         binding.rb3.setOnClickListener {
             startActivity(Intent(this, C2CPaymentActivity::class.java))
+            binding.rb1.isChecked = true
         }
     }
 }

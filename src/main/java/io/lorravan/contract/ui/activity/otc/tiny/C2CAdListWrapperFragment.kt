@@ -102,11 +102,14 @@ class C2CAdListWrapperFragment : BaseFragment() {
         reloadList()
     }
 
-    /** Reloads the shown list from page 1 with the current filters; the "all" payment filters none. */
+    /**
+     * Reloads the shown list from page 1 with the current filters; the "all" payment filters none (the popup's
+     * "all" carries "All", the one a fiat change sets carries the "Payment" label).
+     */
     fun reloadList() {
         val list = childFragmentManager.findFragmentById(R.id.flAdList) as? C2CAdListFragment ?: return
-        val all = getString(R.string.hyp_tiny_saas_all)
-        val payment = selectedPayment?.payment?.takeIf { it.isNotEmpty() && it != all }
+        val all = listOf(getString(R.string.hyp_tiny_saas_all), getString(R.string.hyp_tiny_saas_c2c_payment))
+        val payment = selectedPayment?.payment?.takeIf { it.isNotEmpty() && it !in all }
         list.reloadAds(payCoin, selectedAmount, payment, allBusiness)
     }
 }

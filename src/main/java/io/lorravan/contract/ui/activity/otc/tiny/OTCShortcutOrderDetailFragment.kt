@@ -52,7 +52,14 @@ class OTCShortcutOrderDetailFragment : BaseFragment() {
 
     private fun currentPayKey(): String? = OrderStatusUtil.orderDetailLiveData().value?.payKey ?: payKey
 
+    /** The status last shown: an order seen moving to completed opens the result page. */
+    private var shownStatus: Int? = null
+
     private fun bindOrder(view: View, order: TinyOTCOrderDetailBean) {
+        if (shownStatus != null && shownStatus != OrderStatusUtil.COMPLETED && order.status == OrderStatusUtil.COMPLETED) {
+            C2CResultActivity.launch(requireContext(), buy, order)
+        }
+        shownStatus = order.status
         val payment = order.payment?.let { list -> list.firstOrNull { it.payment == currentPayKey() } ?: list.firstOrNull() }
         binding.orderDetail = order
         binding.setIsSeller(!buy)
