@@ -36,10 +36,16 @@ class OTCShortcutBuyFragment : BaseFragment() {
         binding = DataBindingUtil.bind(view)!!
         val buy = advert.side == TinyOtcConfig.TRADING_TYPE_SELL
         binding.advert = advert
-        binding.setBuyMode(buy)
-        binding.setSellMode(!buy)
+        // The amount is entered in coin (the unit shows the coin); the title reads "Buy"/"Sell" as the user trades.
+        binding.setBuyMode(true)
+        binding.setSellMode(buy)
+        binding.setCountdown(advert.limitTime)
         binding.minLimit = advert.minTrade
         binding.maxLimit = advert.maxTrade
+        view.findViewById<TextView>(R.id.tvLimit).text =
+            getString(R.string.p07_c2c_limit_value, advert.minTrade.toString(), advert.maxTrade.toString(), advert.coin)
+        view.findViewById<TextView>(R.id.tvSide).setText(if (buy) R.string.hyp_tiny_saas_c2c_seller else R.string.hyp_tiny_saas_otc_order_buy_name)
+        view.findViewById<TextView>(R.id.tvSideValue).text = advert.otcNickName
         view.findViewById<TextView>(R.id.tvMax).setOnClickListener { binding.amountInput.setText(advert.maxTrade.toString()) }
         view.findViewById<TextView>(R.id.tvConfirm).apply {
             setText(if (buy) R.string.hyp_tiny_saas_otc_order_buy else R.string.hyp_tiny_saas_otc_order_sell)
