@@ -106,6 +106,7 @@ final class OtcRoutes {
     private void routes(StandInServer s) {
         server = s;
         otcOrderRoutes();
+        coinwRoutes();
         // the caller's OTC account (LorravanUserBalances.AccountsBean), valued in USDT
         s.route("GET", "v1/asset/accounts/otc/balance", r ->
                 MarketRoutes.account(s.state, "otc", r.account().balances.getOrDefault("otc", new LinkedHashMap<>()), 0));
@@ -504,10 +505,14 @@ final class OtcRoutes {
                     "current", page, "data", rows.subList(from, Math.min(rows.size(), from + size)));
         });
         s.route("GET", "v1/asset/otc/api/order/detail/{orderId}", r -> {
-            for (Map<String, Object> o : otcOrders.getOrDefault(r.account().userId, new ArrayList<>())) {
-                if (o.get("id").equals(r.vars.get("orderId"))) return o;
+            State.Account me = r.account();
+            Map<String, Object> o = otcOrder(me, r.vars.get("orderId"));
+            if (o.containsKey("appUserId")) o.put("adBlockFlag", isBlocked(me, (String) o.get("appUserId")));
+            releaseIfDue(me, o);
+            if ((int) o.get("orderState") == UNPAID && o.containsKey("stopTime")) {
+                o.put("lastTime", Math.max(0, (long) o.get("stopTime") - System.currentTimeMillis()));
             }
-            throw new StandInServer.Refused("404", "No such order");
+            return o;
         });
         s.route("POST", "v1/asset/biya/otc/getReferPrice", r -> {
             r.account();
@@ -552,6 +557,172 @@ final class OtcRoutes {
             Map<String, Object> o = unfinished(r.account());
             return o == null ? null : map("orderId", o.get("id"), "status", o.get("orderState"));
         });
+    }
+
+    /** The caller's order of the older OTC screens. */
+    private Map<String, Object> otcOrder(State.Account me, String id) {
+        for (Map<String, Object> o : otcOrders.getOrDefault(me.userId, new ArrayList<>())) {
+            if (o.get("id").equals(id)) return o;
+        }
+        throw new StandInServer.Refused("404", "No such order");
+    }
+
+    /** Coinw-style quick orders: the merchant releases a paid buy order this long after the payment. */
+    static final long RELEASE_AFTER_MS = 3000;
+    static final int CW_DONE = 4, CW_CLOSED = -2;
+
+    private void releaseIfDue(State.Account me, Map<String, Object> o) {
+        if (!"coinw".equals(o.get("platform")) || !"buy".equals(o.get("orderType")) || (int) o.get("orderState") != PAID
+                || o.containsKey("appealReason") || System.currentTimeMillis() - (long) o.get("payTime") < RELEASE_AFTER_MS) return;
+        o.put("orderState", CW_DONE);
+        o.put("orderStateNote", "Completed");
+        me.credit("otc", "USDT", BigDecimal.valueOf((double) o.get("number")));
+    }
+
+    /** The best advert the quick trade takes: a buy takes the cheapest selling advert in the fiat, a sell the dearest buying one. */
+    private Map<String, Object> bestAdvert(boolean buy, String fiat) {
+        Map<String, Object> best = null;
+        for (Map<String, Object> a : adverts.values()) {
+            if (!fiat.equalsIgnoreCase((String) a.get("payCoin")) || !(buy ? "SELL" : "BUY").equals(a.get("side"))) continue;
+            double p = (Double) a.get("price");
+            if (best == null || (buy ? p < (Double) best.get("price") : p > (Double) best.get("price"))) best = a;
+        }
+        if (best == null) throw new StandInServer.Refused("404", "No price for USDT/" + fiat);
+        return best;
+    }
+
+    /** The fiats and pay types of the quick trade (OTCConfigBean): 1 bank card, 2 Alipay, 3 WeChat. */
+    private static Map<String, Object> cwConfig() {
+        Object bank = map("type", 1, "title", "Bank card", "payIcon", "", "remarks", null);
+        return map("maxQuantity", 50000, "minQuantity", 10, "otcOpen", 1, "records", Arrays.asList(
+                map("payCoinName", "CNY", "records", Arrays.asList(bank, map("type", 2, "title", "Alipay", "payIcon", "", "remarks", null),
+                        map("type", 3, "title", "WeChat Pay", "payIcon", "", "remarks", null))),
+                map("payCoinName", "USD", "records", Arrays.asList(bank))));
+    }
+
+    private void coinwRoutes() {
+        StandInServer s = server;
+        s.route("GET", "v1/asset/otc/api/common/config", r -> cwConfig());
+        s.route("GET", "v1/asset/public/otc/config", r -> cwConfig());
+        // type 1 the buy price, 2 the sell price, of USDT in the fiat coinName
+        s.route("GET", "v1/asset/otc/api/common/avgPrice", r -> {
+            boolean buy = !"2".equals(r.field("type"));
+            return map("buy", buy, "price", bestAdvert(buy, r.required("coinName", "legalCurrency", "payCoinName")).get("price"));
+        });
+        s.route("GET", "v1/asset/public/otc/avgPrice", r ->
+                bestAdvert(!"2".equals(r.field("type")), r.required("coinName", "legalCurrency", "payCoinName")).get("price"));
+        s.route("POST", "v1/asset/otc/api/buy/order", r -> cwOrder(r, true));
+        s.route("POST", "v1/asset/otc/api/sell/order", r -> cwOrder(r, false));
+        // the buyer has paid
+        s.route("GET", "v1/asset/otc/api/buy/pay/{orderId}", r -> {
+            Map<String, Object> o = otcOrder(r.account(), r.vars.get("orderId"));
+            if (!"buy".equals(o.get("orderType")) || (int) o.get("orderState") != UNPAID) {
+                throw new StandInServer.Refused("1104", "The order's status does not allow this");
+            }
+            o.put("orderState", PAID);
+            o.put("orderStateNote", "Paid");
+            o.put("payTime", System.currentTimeMillis());
+            return null;
+        });
+        // the seller confirms the buyer's payment (with the security code) and the coins go to the buyer
+        s.route("PUT", "v1/asset/otc/api/sell/confirm", r -> {
+            Map<String, Object> o = otcOrder(r.account(), r.required("orderId"));
+            r.required("code");
+            if (!"sell".equals(o.get("orderType")) || (int) o.get("orderState") != PAID) {
+                throw new StandInServer.Refused("1104", "The order's status does not allow this");
+            }
+            o.put("orderState", CW_DONE);
+            o.put("orderStateNote", "Completed");
+            return null;
+        });
+        s.route("POST", "v1/asset/otc/api/buy/newCancel", r -> {
+            State.Account me = r.account();
+            Map<String, Object> o = otcOrder(me, r.required("orderId"));
+            String type = r.required("cancelType"), note = r.field("cancelNote");
+            boolean other = "9".equals(type) || "15".equals(type);
+            if (other && (note == null || note.trim().isEmpty())) throw new StandInServer.Refused("400", "Describe the other reason");
+            int state = (int) o.get("orderState");
+            if (!"buy".equals(o.get("orderType")) || (state != UNPAID && state != PAID)) {
+                throw new StandInServer.Refused("1104", "The order's status does not allow this");
+            }
+            o.put("orderState", CW_CLOSED);
+            o.put("orderStateNote", "Cancelled");
+            o.put("note", other ? note : r.field("cancelName"));
+            return null;
+        });
+        s.route("GET", "v1/asset/otc/api/buy/cancelPayedCause", r -> Arrays.asList(
+                map("code", "11", "msg", "The seller did not release the coins"), map("code", "12", "msg", "I paid the wrong amount")));
+        // a payment proof or appeal image: the address it is kept under
+        s.route("POST", "v1/asset/otc/payment/upload", r -> r.origin() + "/uploads/" + ids.incrementAndGet() + ".png");
+        s.route("POST", "v1/asset/appeal/add", r -> {
+            Map<String, Object> o = otcOrder(r.account(), r.required("orderId"));
+            String reason = r.required("appealReason");
+            if ((int) o.get("orderState") != PAID) throw new StandInServer.Refused("1104", "Only a paid order can be appealed");
+            o.put("appealReason", reason);
+            o.put("imagesUrls", r.field("imagesUrls"));
+            o.put("appealDate", System.currentTimeMillis());
+            o.put("orderStateNote", "In appeal");
+            return null;
+        });
+        s.route("GET", "v1/asset/appeal/detail", r -> {
+            State.Account me = r.account();
+            Map<String, Object> o = otcOrder(me, r.required("orderId"));
+            if (!o.containsKey("appealReason")) throw new StandInServer.Refused("404", "The order has no appeal");
+            return map("id", o.get("id"), "orderType", o.get("orderType"), "payCoinName", o.get("payCoinName"),
+                    "appealReason", o.get("appealReason"), "currentAppealUser", me.loginName, "imagesUrls", o.get("imagesUrls"),
+                    "totalPrice", String.valueOf(o.get("totalPrice")), "adverPrice", String.valueOf(o.get("adverPrice")),
+                    "number", String.valueOf(o.get("number")), "createdDate", o.get("appealDate"));
+        });
+        s.route("POST", "v1/asset/appeal/cancellation", r -> {
+            Map<String, Object> o = otcOrder(r.account(), r.required("orderId"));
+            if (o.remove("appealReason") == null) throw new StandInServer.Refused("404", "The order has no appeal");
+            o.put("orderStateNote", "Paid");
+            return null;
+        });
+    }
+
+    /**
+     * A quick buy/sell at the best advert: num is the fiat amount (oneKeyTransactionType 1) or the coin quantity (2);
+     * the order carries the counter-party's account (a buy) or the user's chosen receiving account (a sell).
+     */
+    private Object cwOrder(StandInServer.Req r, boolean buy) {
+        State.Account me = r.account();
+        String fiat = r.required("payCoinName");
+        Map<String, Object> ad = bestAdvert(buy, fiat);
+        double price = (Double) ad.get("price");
+        double num = Double.parseDouble(r.required("num"));
+        double number = State.round("1".equals(r.field("oneKeyTransactionType")) ? num / price : num, 4);
+        if (number < 10 || number > 50000) throw new StandInServer.Refused("1101", "The amount is outside the limits");
+        int payWay = Integer.parseInt(r.required("payWay"));
+        Map<String, Object> account;
+        if (buy) {
+            String merchant = (String) ad.get("otcNickName");
+            account = map("id", String.valueOf(ad.get("advertId")), "type", payWay, "realName", merchant,
+                    "account", payWay == 1 ? "6222 0210 0000 " + ad.get("advertId") : merchant.replace(" ", "").toLowerCase() + "@pay",
+                    "bankName", payWay == 1 ? "Bank of " + fiat : null, "bankAdress", payWay == 1 ? "Main branch" : null,
+                    "qrcode", "", "appUserPhone", "1380000" + (1000 + (long) ad.get("advertId")));
+        } else {
+            String id = r.required("sellPayWayId");
+            account = null;
+            for (Map<String, Object> row : receiving(me)) if (id.equals(String.valueOf(row.get("id")))) account = new LinkedHashMap<>(row);
+            if (account == null) throw new StandInServer.Refused("404", "No such receiving account");
+            account.put("id", String.valueOf(account.get("id")));
+            BigDecimal need = BigDecimal.valueOf(number);
+            if (me.balance("otc", "USDT").compareTo(need) < 0) throw new StandInServer.Refused("1102", "Insufficient balance");
+            me.credit("otc", "USDT", need.negate());
+        }
+        // a sell is taken by a merchant who pays at once; the user then confirms the payment
+        Map<String, Object> o = otcOrder(me, "coinw", buy ? "buy" : "sell", "USDT", number, price, fiat, String.valueOf(payWay),
+                buy ? UNPAID : PAID, buy ? "To be paid" : "The buyer has paid");
+        o.put("adverPrice", price);
+        o.put("coinwId", o.get("id"));
+        o.put("paymentMap", account);
+        o.put("appUserId", String.valueOf(ad.get("advertId")));
+        o.put("appName", ad.get("otcNickName"));
+        o.put("adBlockFlag", isBlocked(me, String.valueOf(ad.get("advertId"))));
+        o.put("stopTime", System.currentTimeMillis() + 15 * 60_000L);
+        o.put("lastTime", 15 * 60_000L);
+        return o.get("id");
     }
 
     private Map<String, Object> unfinished(State.Account me) {
