@@ -606,11 +606,11 @@ final class OtcRoutes {
         s.route("GET", "v1/asset/public/otc/config", r -> cwConfig());
         // type 1 the buy price, 2 the sell price, of USDT in the fiat coinName
         s.route("GET", "v1/asset/otc/api/common/avgPrice", r -> {
-            boolean buy = !"2".equals(r.field("type"));
-            return map("buy", buy, "price", bestAdvert(buy, r.required("coinName", "legalCurrency", "payCoinName")).get("price"));
+            boolean buy = !"2".equals(r.field("tradeType", "type"));
+            return map("buy", buy, "price", bestAdvert(buy, r.required("payCoinName", "coinName")).get("price"));
         });
         s.route("GET", "v1/asset/public/otc/avgPrice", r ->
-                bestAdvert(!"2".equals(r.field("type")), r.required("coinName", "legalCurrency", "payCoinName")).get("price"));
+                bestAdvert(!"2".equals(r.field("tradeType", "type")), r.required("payCoinName", "coinName")).get("price"));
         s.route("POST", "v1/asset/otc/api/buy/order", r -> cwOrder(r, true));
         s.route("POST", "v1/asset/otc/api/sell/order", r -> cwOrder(r, false));
         // the buyer has paid

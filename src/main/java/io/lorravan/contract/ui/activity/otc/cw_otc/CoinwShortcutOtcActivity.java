@@ -350,7 +350,8 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
         tv_change_coin.post(() -> applyChangeCoinBackground());
         // Runs before setCoin below, so this first refreshUi finds no price for the coin.
         toggleTradeMode();
-        binding.setCoin(StorageCache.INSTANCE.getLegalCurrency());
+        // A user who never picked a fiat trades in the default one (as the C2C page does).
+        binding.setCoin(io.lorravan.contract.ui.activity.otc.tiny.TinyOtcConfig.INSTANCE.getDefaultPaycoin(this));
     }
 
     /**
