@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.lorravan.contract.ui.activity.otc.ach_otc.AchOrderListActivity
+import io.lorravan.contract.ui.activity.otc.ach_otc.AchOtcActivity
+import io.lorravan.contract.view.CommonHeaderView
 import com.google.gson.Gson
 import io.lorravan.contract.R
 import io.lorravan.contract.api.OtcPaymentApi
@@ -52,11 +56,21 @@ class AchSubmitTest {
     private fun achOrders() = RetrofitClient.createService(OtcPaymentApi::class.java)
         .getOtcOrderPagerByPlatform(1, 10, "ach").blockingFirst().data.data.associate { it.id to it.orderState }
 
-    /** Opens the payment page of the waiting order, submits, and answers the security check with [answer]. */
+    /**
+     * From the ACH form's orders (its header), opens the waiting order's row - its payment page -, submits, and
+     * answers the security check with [answer].
+     */
     private fun submit(answer: Intent): Pair<String, AchWebActivity> {
         val orderId = achOrders().entries.first { it.value == 1 }.key
-        val page = Robolectric.buildActivity(AchWebActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), AchWebActivity::class.java).putExtra("orderId", orderId)).setup().get()
+        val form = Robolectric.buildActivity(AchOtcActivity::class.java).setup().get()
+        form.findViewById<CommonHeaderView>(R.id.chv).tvRight.performClick()
+        val list = Robolectric.buildActivity(AchOrderListActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        until { (0 until rows.childCount).any { rows.getChildAt(it).findViewById<TextView>(R.id.tv_otc_orderId)?.text == orderId } }
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_otc_orderId).text == orderId }.performClick()
+        val next = shadowOf(list).nextStartedActivity
+        assertEquals(AchWebActivity::class.java.name, next.component!!.className)
+        val page = Robolectric.buildActivity(AchWebActivity::class.java, next).setup().get()
         page.findViewById<TextView>(R.id.tvSubmit).performClick()
         val check = shadowOf(page).nextStartedActivityForResult
         assertEquals(SecurityVerifyActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
