@@ -33,10 +33,10 @@ public class AppConfig {
     public static final boolean SECONDS_ENABLED = true;
     public static final boolean GRID_TRADE = true;
     public static final boolean STRATEGY_ENABLED = true;
-    public static final boolean LIGHTNING_CONTRACT = false;
-    public static final boolean LIGHTING_ENABLED = false;
-    public static final boolean BONUS_CONTRACT = false;
-    public static final boolean BONUS_ENABLED = false;
+    public static final boolean LIGHTNING_CONTRACT = true;
+    public static final boolean LIGHTING_ENABLED = true;
+    public static final boolean BONUS_CONTRACT = true;
+    public static final boolean BONUS_ENABLED = true;
     public static final boolean SUPPORT_STAKING_SUBTAB = true;
     public static final boolean SUPPORT_STAKING_ASSETS = true;
 

@@ -119,7 +119,7 @@ final class ContractRoutes {
         s.route("POST", "v1/cfd/trade/marginTransfer/{id}", r -> c.appendMargin(r.account(), Long.parseLong(r.vars.get("id")),
                 Double.parseDouble(r.required("amount"))));
         s.route("POST", "v1/cfd/trade/notExistPositionModel/{model}", r -> c.switchMode(r.account(), Integer.parseInt(r.vars.get("model"))));
-        s.route("*", "v1/cfd/app/accountsCountInfo/{type}", r -> c.accountInfo(r.account()));
+        s.route("*", "v1/cfd/app/accountsCountInfo/{type}", r -> c.accountInfo(r.account(), simulated(r)));
         s.route("*", "v1/cfd/trade/positions", r -> rows(c.list(r.account(), o -> o.status.equals("wait")
                 && matches(r.field("positionType"), o.positionType))));
         s.route("GET", "v1/cfd/trade/current/orders", r -> page(c.list(r.account(), o -> o.status.equals("wait")
@@ -138,6 +138,14 @@ final class ContractRoutes {
         // The demo (simulated) account: up to DEMO_DEPOSIT USDT per claim, held apart from the real balance.
         s.route("GET", "v1/cfd/simulated/trade/getDepositLimit", r -> DEMO_DEPOSIT.toPlainString());
         s.route("POST", "v1/cfd/simulated/trade/receiveAmount", r -> c.receiveDemo(r.account(), new BigDecimal(r.required("number"))));
+        s.route("*", "v1/cfd/simulated/trade/bills", r -> {
+            Map<String, Object> m = page(new ArrayList<>(c.book(r.account(), true).bills), r);
+            m.put("rows", m.get("data"));
+            return m;
+        });
+        s.route("POST", "v1/cfd/trade/{base}/changeStopPrice/{id}", r -> c.changeStopPrice(r.account(), false, r));
+        s.route("POST", "v1/cfd/simulated/trade/{base}/changeStopPrice/{id}", r -> c.changeStopPrice(r.account(), true, r));
+        s.route("POST", "v1/cfd/stop/profit/loss/updateOrderStop", r -> c.updateOrderStop(r.account(), r));
 
         s.route("POST", "v1/cfd/stop/profit/loss/add", r -> c.addTpsl(r.account(), r));
         s.route("POST", "v1/cfd/stop/profit/loss/update", r -> c.updateTpsl(r.account(), r));
@@ -173,11 +181,58 @@ final class ContractRoutes {
             throw new StandInServer.Refused("400", "A demo deposit is between 0 and " + DEMO_DEPOSIT.toPlainString());
         }
         a.credit(DEMO_BIZ, "USDT", amount);
+        Bill b = new Bill();
+        b.type = "deposit";
+        b.size = amount.doubleValue();
+        b.postBalance = a.balance(DEMO_BIZ, "USDT").toPlainString();
+        book(a, true).bills.add(0, b);
         return null;
     }
 
+    /** The demo (simulated) account: a request with a modeType other than 2 (the live account). */
+    private static boolean simulated(StandInServer.Req r) {
+        String mode = r.field("modeType");
+        return mode != null && !mode.isEmpty() && !mode.equals("2");
+    }
+
     Book book(State.Account a) {
-        return books.computeIfAbsent(a.uid, k -> new Book());
+        return book(a, false);
+    }
+
+    Book book(State.Account a, boolean simulated) {
+        return books.computeIfAbsent(simulated ? a.uid + "#" + DEMO_BIZ : a.uid, k -> new Book());
+    }
+
+    /**
+     * The stop prices of a position (by price, or by rate of its margin: price = open * (1 +- rate / leverage));
+     * a price of 0 removes that side. Each must lie on its side of the current price.
+     */
+    private synchronized Object changeStopPrice(State.Account a, boolean simulated, StandInServer.Req r) {
+        long id = Long.parseLong(r.vars.get("id"));
+        Order o = null;
+        for (Order x : book(a, simulated).orders) if (x.id == id) o = x;
+        if (o == null || !o.status.equals("open")) throw new StandInServer.Refused("404", "No such position");
+        double sign = o.direction.equals("long") ? 1 : -1;
+        double tp = r.field("stopProfitPrice") != null ? number(r.field("stopProfitPrice"))
+                : r.field("stopProfitRate") != null ? o.openPrice * (1 + sign * number(r.field("stopProfitRate")) / o.leverage) : o.stopProfitPrice;
+        double sl = r.field("stopLossPrice") != null ? number(r.field("stopLossPrice"))
+                : r.field("stopLossRate") != null ? o.openPrice * (1 - sign * number(r.field("stopLossRate")) / o.leverage) : o.stopLossPrice;
+        checkSide(o.direction, st.coin(o.instrument).price, tp, sl);
+        o.stopProfitPrice = State.round(tp, 8);
+        o.stopLossPrice = State.round(sl, 8);
+        return String.valueOf(o.id);
+    }
+
+    /** The TP/SL attached to a waiting (plan / limit) order: its prices are checked against the order's price. */
+    private synchronized Object updateOrderStop(State.Account a, StandInServer.Req r) {
+        Order o = find(a, Long.parseLong(r.required("orderId", "id")));
+        if (!o.status.equals("wait")) throw new StandInServer.Refused("400", "The order is no longer open");
+        double tp = r.field("stopProfitPrice", "stopProfitWorkingPrice") != null ? number(r.field("stopProfitPrice", "stopProfitWorkingPrice")) : o.stopProfitPrice;
+        double sl = r.field("stopLossPrice", "stopLossWorkingPrice") != null ? number(r.field("stopLossPrice", "stopLossWorkingPrice")) : o.stopLossPrice;
+        checkSide(o.direction, o.orderPrice > 0 ? o.orderPrice : o.triggerPrice > 0 ? o.triggerPrice : st.coin(o.instrument).price, tp, sl);
+        o.stopProfitPrice = tp;
+        o.stopLossPrice = sl;
+        return String.valueOf(o.id);
     }
 
     private synchronized Object open(State.Account a, String base, StandInServer.Req r) {
@@ -327,13 +382,13 @@ final class ContractRoutes {
     }
 
     /** LorravanUserUsableBalances: available USDT, margins, fees, unrealised profit and the open positions. */
-    private synchronized Object accountInfo(State.Account a) {
-        match(a);
+    private synchronized Object accountInfo(State.Account a, boolean simulated) {
+        if (!simulated) match(a);
         double margin = 0, orderMargin = 0, profit = 0, fee = 0;
         List<Order> positions = new ArrayList<>();
         Map<String, Double> spread = new LinkedHashMap<>();
         Map<String, Double> commission = new LinkedHashMap<>();
-        for (Order o : book(a).orders) {
+        for (Order o : book(a, simulated).orders) {
             if (o.status.equals("wait")) orderMargin += o.margin;
             if (!o.status.equals("open")) continue;
             double price = st.coin(o.instrument).price;
@@ -348,7 +403,7 @@ final class ContractRoutes {
             commission.put(o.instrument, FEE_RATE);
         }
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("available", a.balance(BIZ, "USDT").doubleValue());
+        info.put("available", a.balance(simulated ? DEMO_BIZ : BIZ, "USDT").doubleValue());
         info.put("totalMargin", margin);
         info.put("totalOrderMargin", orderMargin);
         info.put("totalProfit", profit);

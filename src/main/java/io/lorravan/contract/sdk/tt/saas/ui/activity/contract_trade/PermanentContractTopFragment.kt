@@ -1,6 +1,9 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade
 
 import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,6 +11,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
 import io.lorravan.contract.base.MvpBaseFragment
+import io.lorravan.contract.common.base.widget.BaseBottomSheetDialogFragment
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.bean.enumpkg.PermanentModeEnum
 import io.lorravan.contract.common.bean.enumpkg.PermanentOrderTypeEnum
@@ -29,6 +33,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.Ord
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderView
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.CreateOrderSPSLAdvancedDialog
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.viewmodel.PermanentContractViewModel
+import io.lorravan.contract.sdk.tt.saas.ui.fragment.lever.AdjustLeverFragment
 import io.lorravan.contract.util.ConfirmDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -69,6 +74,7 @@ class PermanentContractTopFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         find<EditText>(R.id.etStopLoss).addTextChangedListener(StopLossWatcher(find(R.id.etStopLoss)))
         find<TextView>(R.id.tvMarginMode).setOnClickListener { onMarginModeClick() }
         find<TextView>(R.id.tvOrderType).setOnClickListener { onOrderTypeClick() }
+        find<TextView>(R.id.tvLever).setOnClickListener { LeverSheet().show(childFragmentManager, "LeverSheet") }
         find<TextView>(R.id.tvTradeUnit).setOnClickListener { onTradeUnitClick() }
         find<TextView>(R.id.tvSwitchStopProfit).setOnClickListener {
             SingleSelectTextBottomDialog.newInstance(stopModeNames(R.string.hyp_tiny_saas_stop_profit_price,
@@ -412,5 +418,30 @@ class PermanentContractTopFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
     fun onLoginStateChanged(event: LoginStateEvent) {
         refreshTradeButton()
         if (event.state == LoginStateEvent.LoginState.LOGIN_IN) loadBalances() else refreshData()
+    }
+}
+
+/** The panel's lever sheet: AdjustLeverFragment within the coin's levers; confirm keeps the lever for the next orders. */
+class LeverSheet : BaseBottomSheetDialogFragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.dialog_permanent_lever, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val lever = AdjustLeverFragment().apply {
+            coinConfig = CoinConfigManager.getCoinConfig(TradeHelper.currentCoin.base) ?: TradeHelper.currentCoin
+            setLever(TradeHelper.getRate().toString())
+        }
+        childFragmentManager.beginTransaction().add(R.id.fg_lever, lever).commitNow()
+        view.findViewById<TextView>(R.id.tvSure).setOnClickListener {
+            val value = lever.lever.toIntOrNull() ?: 0
+            if (value <= 0) {
+                LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_input_lever), Toast.LENGTH_SHORT)
+                return@setOnClickListener
+            }
+            TradeHelper.setRate(value)
+            (parentFragment as? PermanentContractTopFragment)?.refreshTopInfo()
+            dismiss()
+        }
     }
 }

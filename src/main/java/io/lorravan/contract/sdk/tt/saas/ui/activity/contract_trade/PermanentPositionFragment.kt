@@ -1,5 +1,6 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade
 
+import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,15 +11,19 @@ import io.lorravan.contract.common.event.LoginStateEvent
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter.CurrentPositionAdapter
+import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.EditOrderTPSLListAdvancedDialog
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.viewmodel.PermanentContractViewModel
+import io.lorravan.contract.util.calculator.PositionCalculator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The holdings tab of the perpetual trade page: the open positions of the last usable balances
  * (TradeHelper, loaded by the order panel). Their count goes to the shared view model's
- * positionModel, which the page shows in the tab title.
+ * positionModel, which the page shows in the tab title. A row's buttons open the first commit's
+ * screens for that position: close, stop-loss / take-profit, margin, share; the row itself its TP/SL list.
  */
 class PermanentPositionFragment : BaseFragment() {
 
@@ -32,6 +37,28 @@ class PermanentPositionFragment : BaseFragment() {
         val rvContent = requireView().findViewById<RecyclerView>(R.id.rvContent)
         rvContent.layoutManager = LinearLayoutManager(requireContext())
         rvContent.adapter = adapter
+        adapter.setOnItemChildClickListener { _, view, position ->
+            val item = adapter.getItem(position) ?: return@setOnItemChildClickListener
+            val screen = when (view.id) {
+                R.id.btn_liquidate -> PermanentCloseActivity::class.java
+                R.id.btn_modify_profit_loss -> PermanentModifyLossActivity::class.java
+                R.id.btn_add_position -> PermanentModifyMarginActivity::class.java
+                R.id.btn_score_board -> {
+                    LoginManager.appHelper.showShare(requireActivity(), view, item, false)
+                    return@setOnItemChildClickListener
+                }
+                else -> return@setOnItemChildClickListener
+            }
+            startActivity(Intent(requireContext(), screen).putExtra("item", item).putExtra("isPostion", true))
+        }
+        adapter.setOnItemClickListener { _, _, position ->
+            val item = adapter.getItem(position) ?: return@setOnItemClickListener
+            val balances = TradeHelper.getUsableBalances() ?: return@setOnItemClickListener
+            val precision = CoinConfigManager.getCoinConfig(item.instrument)?.pricePrecision ?: 2
+            val dialog = EditOrderTPSLListAdvancedDialog(item.id, "1")
+            dialog.setTPSLBean(item, PositionCalculator.calcForcePrice(item, balances, precision))
+            dialog.show(childFragmentManager, "EditOrderTPSLListAdvancedDialog")
+        }
         showPositions()
     }
 

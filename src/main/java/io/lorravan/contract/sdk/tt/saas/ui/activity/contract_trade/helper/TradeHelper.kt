@@ -6,6 +6,7 @@ import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.bean.enumpkg.PermanentKlinePriceEnum
 import io.lorravan.contract.manager.CoinConfigManager
+import io.lorravan.contract.sdk.tt.saas.ui.SettingsHolder
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.presenter.CurrentOrdersPresenter
 import java.math.BigDecimal
 
@@ -91,8 +92,11 @@ object TradeHelper {
     /** The margin mode sent with orders and TP/SL requests. */
     fun getRateUnit(): Int = positionMode
 
-    /** The lever of the current coin. */
-    fun getRate(): Int = getLever(currentCoin.name, defaultLever())
+    /** The lever of the current coin: the one last set ("permanent_lever", as the profile seeds it), else the default. */
+    fun getRate(): Int = getLever(currentCoin.name,
+        SettingsHolder.getStore().getInt("permanent_lever", 0).takeIf { it > 0 } ?: defaultLever())
+
+    fun setRate(lever: Int) = SettingsHolder.getStore().putInt("permanent_lever", lever)
 
     fun getUserBalances(): LorravanUserUsableBalances? = balances
 

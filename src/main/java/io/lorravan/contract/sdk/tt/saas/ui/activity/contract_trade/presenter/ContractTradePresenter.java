@@ -597,9 +597,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                     return;
                 }
                 if (baseHttpResult.isRequsetSuccess()) {
-                    // The success toast here reuses the string resource
-                    // hyp_tiny_saas_change_pwd_suc.
-                    LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_change_pwd_suc), 0);
+                    LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_setting_success), 0);
                     mvpView.get().onPlanCleared();
                     return;
                 }
@@ -660,7 +658,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                     return;
                 }
                 if (baseHttpResult.isRequsetSuccess()) {
-                    LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_change_pwd_suc), 0);
+                    LoginManager.getAppHelper().showToast(baseActivity.getString(R.string.hyp_tiny_saas_setting_success), 0);
                     mvpView.get().onPlanCleared();
                     return;
                 }
