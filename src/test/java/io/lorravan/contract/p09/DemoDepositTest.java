@@ -33,6 +33,7 @@ import io.lorravan.contract.sdk.tt.saas.AppHelper;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.MockRechargeDialog;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.infinite.viewmodel.InfinitePositionViewModel;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
 
@@ -95,5 +96,15 @@ public class DemoDepositTest {
         dialog.requireView().findViewById(R.id.tvConfirm).performClick();
         await(() -> closed[0]);
         assertEquals(0, new BigDecimal("10000").compareTo(demo.balance("simulated", "USDT")));
+
+        // the demo account (modeType 0) shows the claimed funds; the live account keeps its own balance
+        InfinitePositionViewModel demoAccount = new InfinitePositionViewModel();
+        demoAccount.loadPositions(0);
+        await(() -> demoAccount.usableBalances().getValue() != null);
+        assertEquals(10000, demoAccount.usableBalances().getValue().getAvailable(), 1e-6);
+        InfinitePositionViewModel liveAccount = new InfinitePositionViewModel();
+        liveAccount.loadPositions(2);
+        await(() -> liveAccount.usableBalances().getValue() != null);
+        assertEquals(demo.balance("swap", "USDT").doubleValue(), liveAccount.usableBalances().getValue().getAvailable(), 1e-6);
     }
 }
