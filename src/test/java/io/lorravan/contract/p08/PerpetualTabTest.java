@@ -1,0 +1,240 @@
+package io.lorravan.contract.p08;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import io.lorravan.contract.common.bean.UserInfo;
+import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances;
+import io.lorravan.contract.common.http.LocalTls;
+import io.lorravan.contract.manager.CoinConfigManager;
+import io.lorravan.contract.sdk.tt.saas.AppHelper;
+import io.lorravan.contract.sdk.tt.saas.LoginManager;
+import io.lorravan.contract.sdk.tt.saas.R;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.calculator.CalculatorActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.PermanentContractHistoryActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentCloseActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyLossActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyMarginActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter.CurrentPositionAdapter;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderPresenter;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderView;
+import io.lorravan.contract.ui.activity.StartUpActivity;
+import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
+import io.lorravan.server.StandInServer;
+import io.lorravan.server.State;
+
+/**
+ * The perpetual page as the start reaches it (signed in, Contract tab): a market long placed from the order
+ * panel shows in the holdings, its row opens close / stop-loss / margin, the stop-loss reaches the server, the
+ * lever sheet sets the lever, and the title icons open the history and (through the more menu) the calculator.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PerpetualTabTest {
+    private StandInServer server;
+    private final List<String> toasts = new ArrayList<>();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private LorravanMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(LocalTls.httpsServer()).start(0);
+        System.setProperty("lorravan.baseUrl", server.baseUrl());
+        io.lorravan.login.LoginManager session = io.lorravan.login.LoginManager.getInstance();
+        session.init(RuntimeEnvironment.getApplication());
+        State.Account demo = server.state.accounts.get(State.DEMO_LOGIN);
+        session.onLoginSuccess(new Gson().fromJson("{\"accessToken\":\"" + server.state.newToken(demo) + "\"}", UserInfo.class));
+        LoginManager.setAppHelper(new AppHelper() {
+            @Override
+            public void showToast(String msg, int duration) {
+                toasts.add(msg);
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<StartUpActivity> splash = Robolectric.buildActivity(StartUpActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        started.add(splash);
+        await(() -> splash.get().isFinishing());
+        Intent launch = shadowOf(splash.get()).getNextStartedActivity();
+        ActivityController<LorravanMainActivity> c = Robolectric.buildActivity(LorravanMainActivity.class, launch).setup();
+        started.add(c);
+        main = c.get();
+        settle(500);
+        main.findViewById(R.id.radioB_4).performClick();
+        await(() -> TradeHelper.INSTANCE.getUsableBalances() != null && CoinConfigManager.INSTANCE.getCoinConfig("btc") != null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> c : started) {
+            try {
+                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            } catch (IllegalStateException e) {
+                // the home tab's coin card (MainCoinView) refuses to be torn down before it started
+            }
+        }
+        LoginManager.setAppHelper(new AppHelper());
+        TradeHelper.INSTANCE.setUsableBalances(null);
+        server.shutdown();
+        System.clearProperty("lorravan.baseUrl");
+    }
+
+    private void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) settle(100);
+        assertTrue("timed out " + toasts, done.getAsBoolean());
+    }
+
+    private <T extends android.app.Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    /** Limit long of 0.01 BTC at the market price from the order panel (it fills at once); the holdings list its row. */
+    private View openLongRow() throws InterruptedException {
+        ((EditText) main.findViewById(R.id.etPrice1)).setText(String.valueOf((long) Math.ceil(server.state.coin("btc").price)));
+        ((EditText) main.findViewById(R.id.etDeposit)).setText("0.01");
+        main.findViewById(R.id.tvOpenLong).performClick();
+        settle(100);
+        assertTrue(toasts.toString(), clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.hyp_tiny_saas_confirm)));
+        RecyclerView holdings = holdings(main.getWindow().getDecorView());
+        await(() -> holdings.getAdapter().getItemCount() == 1 && holdings.findViewHolderForAdapterPosition(0) != null);
+        return holdings.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The holdings list: the one bound to the position adapter. */
+    private static RecyclerView holdings(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof CurrentPositionAdapter) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = holdings(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            View target = v;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPositionRowOpensItsSheetsAndItsStopLossReachesTheServer() throws Exception {
+        View row = openLongRow();
+        row.findViewById(R.id.btn_liquidate).performClick();
+        LorravanUserUsableBalances.UserPositionsBean item =
+                next(PermanentCloseActivity.class).getIntent().getParcelableExtra("item");
+        assertEquals("btc", item.getInstrument());
+        row.findViewById(R.id.btn_add_position).performClick();
+        next(PermanentModifyMarginActivity.class);
+
+        row.findViewById(R.id.btn_modify_profit_loss).performClick();
+        PermanentModifyLossActivity loss = next(PermanentModifyLossActivity.class);
+        double stop = Math.floor(server.state.coin("btc").price * 0.9);
+        ((EditText) loss.findViewById(R.id.et_stopLoss)).setText(String.valueOf((long) stop));
+        loss.findViewById(R.id.btn_buy).performClick();
+        await(() -> toasts.contains(main.getString(R.string.hyp_tiny_saas_setting_success)));
+        LorravanUserUsableBalances[] account = new LorravanUserUsableBalances[1];
+        new OrderPresenter(new OrderView() {
+            @Override public void showUsableBalances(LorravanUserUsableBalances b) { account[0] = b; }
+            @Override public void onOrderPlaced() { }
+            @Override public void showHttpMsg(String msg) { }
+            @Override public void showDialogLoading() { }
+            @Override public void hideDialogLoading() { }
+        }, main).loadAccountInfo(2, 1);
+        await(() -> account[0] != null);
+        assertEquals(stop, account[0].getUserPositions().get(0).getStopLossPrice(), 1e-6);
+    }
+
+    @Test
+    public void theLeverSheetSetsTheLeverOfTheNextOrders() throws Exception {
+        main.findViewById(R.id.tvLever).performClick();
+        settle(200);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.etLever)).setText("20");
+        sheet.findViewById(R.id.tvSure).performClick();
+        settle(100);
+        assertEquals(20, TradeHelper.INSTANCE.getRate());
+        assertEquals(main.getString(R.string.hyp_tiny_saas_leverage_unit, "20"), ((TextView) main.findViewById(R.id.tvLever)).getText().toString());
+    }
+
+    @Test
+    public void theTitleIconsOpenTheHistoryAndTheCalculator() throws Exception {
+        main.findViewById(R.id.ivPermanentHistory).performClick();
+        PermanentContractHistoryActivity history = next(PermanentContractHistoryActivity.class);
+        settle(300);
+        com.google.android.material.tabs.TabLayout tabs = history.findViewById(R.id.bottomTab);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Order history", String.valueOf(tabs.getTabAt(1).getText()));
+
+        main.findViewById(R.id.ivSetting).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.tv_calculate).performClick();
+        CalculatorActivity calculator = next(CalculatorActivity.class);
+        settle(300);
+        calculator.findViewById(R.id.tv_calculatorLong).performClick();
+        ((EditText) calculator.findViewById(R.id.etLever)).setText("10");
+        ((EditText) calculator.findViewById(R.id.et_openPrice)).setText("60000");
+        ((EditText) calculator.findViewById(R.id.et_closePrice)).setText("66000");
+        ((EditText) calculator.findViewById(R.id.et_openSheet)).setText("10");
+        calculator.findViewById(R.id.tv_calculate).performClick();
+        TextView pnl = calculator.findViewById(R.id.tv_calculateBenefit);
+        await(() -> pnl.getText().length() > 0);
+        // 10 contracts of the coin's lot, long from 60000 to 66000 at 10x
+        double size = 10 * server.state.coin("btc").oneLotSize;
+        assertEquals(String.format(Locale.ROOT, "%.2f", 6000 * size),
+                ((TextView) calculator.findViewById(R.id.tv_calculateBenefit)).getText().toString());
+        assertEquals("100.00%", ((TextView) calculator.findViewById(R.id.tv_calculateBenefitRate)).getText().toString());
+    }
+}
