@@ -57,7 +57,8 @@ object MarketManager {
         list.forEach { OptionManager.subscribeSpotTicker(it.symbol.lowercase(Locale.ROOT)) }
     }
 
-    @Subscribe
+    /** Runs after the spot page's own handler (lower priority), which skips a pair already open. */
+    @Subscribe(priority = -1)
     fun onChangeCoin(event: SpotEvent.ChangeCoin) {
         event.symbol?.let { symbol = it.lowercase(Locale.ROOT) }
     }

@@ -160,7 +160,7 @@ object OptionManager {
     /**
      * Asks the feed once for the k-line bars of [symbol] and [period] ending at [endTime] (ms; null:
      * now), at most [size]; the bars come back as a KlineHisEvent (channel
-     * "swap_market.<symbol>.kline.<period>").
+     * "swap_market.<symbol>.kline.<period>") and to the charts through the ticker list.
      */
     @JvmOverloads
     fun requestKline(symbol: String, period: String, endTime: Long? = null, size: Int = 300) =
@@ -510,6 +510,17 @@ object OptionManager {
                     }
                 }
                 main.post { EventBus.getDefault().post(KlineHisEvent(history)) }
+                // The charts (BaseKlineFragment.onSocketTicker/onSocketTickerUsdt) read history from the
+                // ticker lists, in the channel forms "market_<sym>_kline_<period>" and
+                // "swap_market.markprice.<sym>_kline_<period>"; set on the main thread so no tick replaces it.
+                val p = channel.split(".")
+                val (list, chart) = when {
+                    channel.startsWith("${SWAP}markprice.") -> markPriceTickerList to "${SWAP}markprice.${p[2]}_kline_${p.last()}"
+                    channel.startsWith(SPOT_MARKET) -> spotTickerList to "market_${p[1]}_kline_${p.last()}"
+                    else -> tickerList to "market_${p[1]}_kline_${p.last()}"
+                }
+                val bars = SocketBaseResponse(chart, history.event_rep, history.data, history.ts)
+                main.post { list.value = bars }
             }
             channel.endsWith(".trade.detail") -> {
                 val data = json.getAsJsonObject("tick")?.get("data") ?: return

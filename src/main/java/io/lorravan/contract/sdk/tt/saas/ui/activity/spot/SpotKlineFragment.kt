@@ -379,7 +379,8 @@ class SpotKlineFragment : MvpBaseFragment<BasePresenter<BaseView>?>(), BaseKline
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun observeSingleTicker(event: SpotTickSocketEvent?) {
-        if (event == null) return
+        // the feed carries every pair's ticks: only the open pair's are shown
+        if (event == null || !event.symbol.equals(SpotDataManager.getCurrentSymbolName(), true)) return
         try {
             updateHighLow(event.data)
             updateVolume(event.data)

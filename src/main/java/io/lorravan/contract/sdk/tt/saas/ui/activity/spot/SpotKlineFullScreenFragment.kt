@@ -102,6 +102,7 @@ class SpotKlineFullScreenFragment : SpotKlineViewFragment(), BaseKlineFragment.K
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun observeSingleTicker(singleTicker: SpotTickSocketEvent) {
+        if (!TextUtils.equals(singleTicker.symbol, symbol)) return
         updateTickerViews(singleTicker.symbol, singleTicker.data)
         updateVolumeViews(singleTicker.data)
         val latestPrice = singleTicker.data?.let {

@@ -173,16 +173,13 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
         // opened.
         strategySwitchEvent?.let { switchStrategyEvent(it) } ?: binding.tabGroup.check(R.id.rb_strategy_trade)
         window?.decorView?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            if (rootHeight - binding.rootLayout.height > 0) { // 键盘弹出
+            val keyboard = rootHeight - binding.rootLayout.height > 0 // 键盘弹出
+            // set only when it differs: setting it asks for another layout, which calls this again
+            if (binding.radioGroupLayout.layoutParams.height != (if (keyboard) 0 else rgTabHeight)) {
                 binding.radioGroupLayout.updateLayoutParams {
-                    height = 0
+                    height = if (keyboard) 0 else rgTabHeight
                 }
-                mViewModel.createPolicySoftKyBoard.postValue(true)
-            } else {
-                binding.radioGroupLayout.updateLayoutParams {
-                    height = rgTabHeight
-                }
-                mViewModel.createPolicySoftKyBoard.postValue(false)
+                mViewModel.createPolicySoftKyBoard.postValue(keyboard)
             }
         }
         // Records the root height 600 ms after start, taken as the height without a keyboard.

@@ -81,8 +81,9 @@ open class SpotCurrentEntrustFragment : MvvmListBaseFragment<SpotEntrustBean, It
         }
         tradeViewModel.cancelAllLiveData.observe(this) { onRefresh() }
         tradeViewModel.toastLiveData.observe(this) { LoginManager.appHelper.showToast(it, 0) }
-        createEmptyView()
         super.initViewsAndEvents(view)
+        // after super: the empty view is inflated against the list, which needs its LayoutManager
+        createEmptyView()
     }
 
     override fun onRefresh() {
