@@ -19,7 +19,8 @@ public class TabKLineItemView extends TextView {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabKLineItemView);
-        setText(a.getString(R.styleable.TabKLineItemView_kline_tab_title));
+        // the layout's android:text stays when no title attribute is given
+        if (a.hasValue(R.styleable.TabKLineItemView_kline_tab_title)) setText(a.getString(R.styleable.TabKLineItemView_kline_tab_title));
         a.recycle();
         setSelected(false);
     }

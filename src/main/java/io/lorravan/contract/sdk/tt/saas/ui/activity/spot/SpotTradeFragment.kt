@@ -264,6 +264,7 @@ class SpotTradeFragment : BaseFragment() {
             .setOnClickListener(this::handleKlineSwitchClick)
 
         initFragment()
+        SpotOrderPanel(this, requireView())
     }
 
     override fun isRegisterEventBus(): Boolean {
