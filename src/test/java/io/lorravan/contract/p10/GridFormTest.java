@@ -31,6 +31,7 @@ import io.lorravan.contract.common.http.utils.SessionConstants;
 import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.CreateGridBoardFragment;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.CreateGridPolicySuccessActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.PermanentGridCreateFragment;
 import io.lorravan.contract.view.NoScrollViewPager;
 import io.lorravan.contract.user.UserManager;
@@ -104,8 +105,10 @@ public class GridFormTest {
         await(() -> dialogs.findFragmentByTag("GridConfirmDialogFragment") != null);
         dialogs.findFragmentByTag("GridConfirmDialogFragment").requireView().findViewById(R.id.tvConfirmOk).performClick();
         await(() -> dialogs.findFragmentByTag("GridConfirmDialogFragment") == null);
-        // Created: the form is cleared for the next grid.
+        // Created: the success page opens and the form is cleared for the next grid.
         await(() -> ((EditText) activity.findViewById(R.id.etMinPrice)).getText().toString().isEmpty());
+        assertEquals(CreateGridPolicySuccessActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class RunningGridsTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -95,12 +95,13 @@ public class RunningGridsTest {
         // A position change makes the page reload the running grids.
         EventBus.getDefault().post(new PositionChangeScoketEvent());
         await(() -> count[0] == 1);
-        RecyclerView list = activity.findViewById(R.id.rvGridPolicy);
+        // The row is bound as in the grid lists (GridPolicyHolder): pair, margin and actions.
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
-        String row = ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString();
-        assertTrue(row, row.startsWith("BTC/USDT"));
-        assertTrue(row, row.contains("5X"));
-        assertEquals(android.view.View.GONE, activity.findViewById(R.id.tvGridPolicyEmpty).getVisibility());
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        String pair = ((TextView) row.findViewById(R.id.tvContractName)).getText().toString();
+        assertTrue(pair, pair.startsWith("BTC/USDT"));
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.tvAdjustMargin).getVisibility());
     }
 }

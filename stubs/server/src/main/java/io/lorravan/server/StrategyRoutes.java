@@ -102,6 +102,29 @@ public final class StrategyRoutes {
             for (State.Coin c : g.st.coins) list.add(g.best(c).get(0));
             return list;
         });
+        // one AI strategy by its id ("<base>-<direction>", as best() names them)
+        s.route("GET", "strategy/strategy-detail", r -> {
+            String[] id = r.required("id").split("-");
+            if (id.length != 2 || !id[1].matches("[123]")) throw new StandInServer.Refused("404", "No such strategy");
+            return g.best(g.st.coin(id[0])).get(Integer.parseInt(id[1]) - 1);
+        });
+        // the AI strategies whose symbol holds the keyword, one page of {keyword, page, size}
+        s.route("POST", "strategy/strategy-search", r -> {
+            String keyword = r.field("keyword") == null ? "" : r.field("keyword").toLowerCase();
+            int page = Integer.parseInt(r.field("page") == null ? "1" : r.field("page"));
+            int size = Integer.parseInt(r.field("size") == null ? "20" : r.field("size"));
+            List<Object> all = new ArrayList<>();
+            for (State.Coin c : g.st.coins) if ((c.base + "usdt").contains(keyword)) all.addAll(g.best(c));
+            int from = Math.min(all.size(), (page - 1) * size);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("page", page);
+            m.put("current", page);
+            m.put("size", size);
+            m.put("total", all.size());
+            m.put("pages", (all.size() + size - 1) / size);
+            m.put("data", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+            return m;
+        });
         s.route("GET", "strategy/running-strategy", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             long count = 0;
@@ -464,6 +487,17 @@ public final class StrategyRoutes {
             double rate = perGrid * crossings * 100;
             m.put("income_rate", State.round(rate, 2) + "%");
             m.put("annual_interest_rate", State.round(rate * 365 / 7, 2) + "%");
+            // its back-test, day by day: the profit on the minimum investment grows to the 7-day rate
+            List<Object> chart = new ArrayList<>();
+            long day = 86_400_000L, today = System.currentTimeMillis() / day * day;
+            for (int i = 1; i <= 7; i++) {
+                Map<String, Object> point = new LinkedHashMap<>();
+                point.put("ts", today - (7 - i) * day);
+                point.put("profit", State.round((double) m.get("min_amount") * rate / 100 * i / 7, 2));
+                point.put("income_rate", State.round(rate * i / 7, 2) + "%");
+                chart.add(point);
+            }
+            m.put("trend_chart", chart);
             list.add(m);
         }
         return list;

@@ -348,8 +348,9 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
                 override fun gridStop() {}
 
                 override fun gridCreateSuccess() {
-                    // After a successful create the form is cleared for the next grid.
-                    resetInputs()
+                    // After a successful create the success page opens and the form is cleared
+                    // for the next grid (GridPolicySuccessObserver, with the new grid's id).
+                    GridPolicySuccessObserver(this@CreateGridBoardFragment).onChanged(viewModel.createPolicy.value)
                 }
             })
             .show(childFragmentManager, "GridConfirmDialogFragment")
