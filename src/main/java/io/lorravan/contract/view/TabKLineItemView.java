@@ -18,6 +18,7 @@ public class TabKLineItemView extends TextView {
     public TabKLineItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
+        setMaxLines(1);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabKLineItemView);
         // the layout's android:text stays when no title attribute is given
         if (a.hasValue(R.styleable.TabKLineItemView_kline_tab_title)) setText(a.getString(R.styleable.TabKLineItemView_kline_tab_title));

@@ -139,7 +139,9 @@ public class Pusher {
     /** Answers a k-line history request once. */
     private void history(WebSocket ws, String channel, JsonObject msg) {
         String[] parts = channel.split("\\.");
-        if (parts.length != 4 || !parts[2].equals("kline")) return;
+        // "swap_market.markprice.<sym>.kline.<period>": the mark-price k-line, from the same prices
+        int o = parts.length == 5 && parts[1].equals("markprice") ? 1 : 0;
+        if (parts.length != 4 + o || !parts[2 + o].equals("kline")) return;
         try {
             long end = msg.has("endTime") && !msg.get("endTime").isJsonNull() ? msg.get("endTime").getAsLong() : System.currentTimeMillis();
             int size = msg.has("size") ? msg.get("size").getAsInt() : 300;
@@ -147,7 +149,7 @@ public class Pusher {
             out.put("channel", channel);
             out.put("ts", System.currentTimeMillis());
             out.put("rep", true);
-            out.put("data", KlineRoutes.history(state, KlineRoutes.coinOf(state, parts[1]), KlineRoutes.periodMillis(parts[3]), end, size));
+            out.put("data", KlineRoutes.history(state, KlineRoutes.coinOf(state, parts[1 + o]), KlineRoutes.periodMillis(parts[3 + o]), end, size));
             ws.send(gson.toJson(out));
         } catch (StandInServer.Refused unknown) {
             // unknown symbol: no answer

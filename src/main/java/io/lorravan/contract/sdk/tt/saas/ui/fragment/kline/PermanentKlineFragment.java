@@ -758,7 +758,9 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void observeSingleTicker(LorravanPermanentScoketEvent lorravanPermanentScoketEvent) {
-        if (lorravanPermanentScoketEvent == null) {
+        // the feed carries every contract's ticks: only the open contract's are shown
+        if (lorravanPermanentScoketEvent == null
+                || !TradeHelper.INSTANCE.getCurrentCoin().getName().equalsIgnoreCase(lorravanPermanentScoketEvent.getBase())) {
             return;
         }
         try {
