@@ -132,16 +132,16 @@ object OptionManager {
         if (depthLiveDatas.remove("$SWAP$symbol.depth", liveData)) unsubscribeDepth(symbol)
     }
 
-    /** The order book of the option coin chosen in OptionConfig goes to [liveData]. */
+    /** The order book of the option chosen in OptionConfig goes to [liveData]. */
     fun addObserver(liveData: OptionDepthLiveData) {
         optionDepth = liveData
-        subscribeChannel("$OPTION${OptionConfig.COIN.lowercase()}_market.depth")
+        OptionConfig.getOptionName()?.let { subscribeOptionDepth(it) }
     }
 
     fun removeObserver(liveData: OptionDepthLiveData) {
         if (optionDepth !== liveData) return
         optionDepth = null
-        unsubscribeChannel("$OPTION${OptionConfig.COIN.lowercase()}_market.depth")
+        OptionConfig.getOptionName()?.let { unsubscribeOptionDepth(it) }
     }
 
     fun subscribeDepth(symbol: String) = subscribeChannel("$SWAP$symbol.depth")

@@ -226,7 +226,7 @@ public final class OptionSecondsRoutes {
                         m.put("instrumentName", c.base.toUpperCase() + "-" + name.format(new Date(expiry)).toUpperCase() + "-" + strike + "-" + (type.equals("call") ? "C" : "P"));
                         m.put("currency", c.base);
                         m.put("strike", strike);
-                        m.put("optionType", type);
+                        m.put("optionType", type.equals("call") ? "C" : "P");
                         m.put("settlementPeriod", periods[p]);
                         m.put("creationTimestamp", now - day);
                         m.put("expirationTimestamp", expiry);

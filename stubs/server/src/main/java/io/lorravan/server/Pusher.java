@@ -9,7 +9,8 @@
 //      {data:[{ts, price, vol, side}]} (newest first), for <market> swap_market or spot_market (KlineRoutes, SpotBook).
 //      {"event":"req","channel":"<market>.<sym>.kline.<period>","endTime":ms,"size":n} answers once with
 //      {"channel":c,"ts":t,"rep":true,"data":[[date, open, high, low, close, vol, rose], ...]} (k-line history).
-//      Option channels are kept but not fed.
+//      option.<name>_market.ticker|depth|kline.<period> and option.<name|coin>_market.trade.detail are fed by
+//      OptionRoutes.feed (an option's quote, greeks, book, bar and fills); their k-line history by OptionRoutes.history.
 package io.lorravan.server;
 
 import com.google.gson.Gson;
@@ -87,6 +88,16 @@ public class Pusher {
     }
 
     private void push(WebSocket ws, String channel) {
+        if (channel.startsWith("option.")) {
+            Object tick = server.options.feed(channel);
+            if (tick == null) return;
+            Map<String, Object> msg = new LinkedHashMap<>();
+            msg.put("channel", channel);
+            msg.put("ts", System.currentTimeMillis());
+            msg.put("tick", tick);
+            ws.send(gson.toJson(msg));
+            return;
+        }
         String[] parts = channel.split("\\.");
         if (parts.length >= 3 && (parts[0].equals("swap_market") || parts[0].equals("spot_market"))
                 && (parts[2].equals("depth") || parts[2].equals("kline") || parts[2].equals("trade"))) {
@@ -147,7 +158,8 @@ public class Pusher {
             out.put("channel", channel);
             out.put("ts", System.currentTimeMillis());
             out.put("rep", true);
-            out.put("data", KlineRoutes.history(state, KlineRoutes.coinOf(state, parts[1]), KlineRoutes.periodMillis(parts[3]), end, size));
+            out.put("data", parts[0].equals("option") ? server.options.history(channel, end, size)
+                    : KlineRoutes.history(state, KlineRoutes.coinOf(state, parts[1]), KlineRoutes.periodMillis(parts[3]), end, size));
             ws.send(gson.toJson(out));
         } catch (StandInServer.Refused unknown) {
             // unknown symbol: no answer

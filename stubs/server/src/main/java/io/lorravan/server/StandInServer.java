@@ -57,6 +57,8 @@ public class StandInServer {
     /** Deposits, withdrawals, transfers, the address book and conversion (P06). */
     public final AssetsRoutes assets;
     public final EarnRoutes earn;
+    /** Option orders, positions, exercises, bills and the option feeds (P13). */
+    public final OptionRoutes options;
     /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
     public long stepMillis = Long.getLong("standin.pushMillis", 1000);
     private ScheduledExecutorService timer;
@@ -180,6 +182,7 @@ public class StandInServer {
         ContractRoutes.register(this);
         assets = AssetsRoutes.register(this);
         earn = EarnRoutes.register(this);
+        options = OptionRoutes.register(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -231,6 +234,8 @@ public class StandInServer {
             spot.step();
             strategies.syncAll();
             secondsAndOptions.settleDue();
+            options.fillPlans();
+            options.settleExpired(System.currentTimeMillis());
             pusher.pushAll();
             stomp.pushAll();
         }, stepMillis, stepMillis, TimeUnit.MILLISECONDS);

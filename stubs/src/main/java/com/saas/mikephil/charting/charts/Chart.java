@@ -117,7 +117,10 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup implements
     @Override
     protected void onDraw(Canvas canvas) {
         if (mData == null) {
-            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, mInfoPaint);
+            // the text is drawn only when one is set (setNoDataText(null) leaves an empty chart)
+            if (noDataText != null && !noDataText.isEmpty()) {
+                canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, mInfoPaint);
+            }
             return;
         }
         if (!mOffsetsCalculated) {

@@ -30,6 +30,8 @@ import io.lorravan.contract.manager.CoinConfigManager;
 import io.lorravan.contract.manager.SecondsSymbolManager;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.viewmodel.SecondsViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import io.lorravan.contract.sdk.tt.saas.R2;
 import io.lorravan.contract.util.ColorTheme;
 import io.lorravan.contract.util.blank2.DateFormatUtils;
@@ -61,6 +63,10 @@ public class SecondPostionsFragment extends MvpBaseFragment {
         adapter.setNewData(data);
 
         LorravanCoinsConfig baseSymbolConfig = SecondsSymbolManager.INSTANCE.getCurrentSymbolConfig();
+        // Positions can arrive before the seconds instruments; the list is built once they are here.
+        if (baseSymbolConfig == null) {
+            return;
+        }
         // 相同币对的订单放在前列
         boolean flag = false;
         // Two passes keep the manager's order inside each group.
@@ -261,6 +267,9 @@ public class SecondPostionsFragment extends MvpBaseFragment {
     protected void initViewsAndEvents(View rootview) {
         super.initViewsAndEvents(rootview);
         initView();
+        // The page's instruments (SecondsViewModel.refresh) decide the "this market" group.
+        new ViewModelProvider(requireActivity()).get(SecondsViewModel.class).symbolLiveData()
+                .observe(getViewLifecycleOwner(), symbol -> rebuildList());
     }
 
     @Override

@@ -12,6 +12,7 @@ class SecondDescriptionActivity: BaseActivity() {
 
     override fun initViewsAndEvents() {
         // Title text and back icon are switched to white for this screen.
+        chv.tvTitle.setText(R.string.second_rules_title)
         chv.tvTitle.setTextColor(getColor(R.color.hyp_tiny_saas_FFFFFF))
         chv.ivBack.setImageResource(R.drawable.hyp_tiny_saas_ic_back_white)
         chv.ivBack.setOnClickListener { finish() }
