@@ -49,7 +49,7 @@ public class StandInServer {
     /** KYC and the Calvovik onboarding server (P05). */
     public final OnboardingRoutes onboarding;
     /** The Bull/Bear SDK's REST answers (P14). */
-    private final BullBearRoutes bullBear = new BullBearRoutes(state);
+    final BullBearRoutes bullBear = new BullBearRoutes(state);
     /** Contract grids and the strategy square (P10). */
     public final StrategyRoutes strategies;
     /** Seconds contracts and options (P13). */
@@ -183,6 +183,8 @@ public class StandInServer {
         assets = AssetsRoutes.register(this);
         earn = EarnRoutes.register(this);
         options = OptionRoutes.register(this);
+        BullBearRoutes.register(this);
+        stomp.game = bullBear;
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -236,6 +238,7 @@ public class StandInServer {
             secondsAndOptions.settleDue();
             options.fillPlans();
             options.settleExpired(System.currentTimeMillis());
+            bullBear.step();
             pusher.pushAll();
             stomp.pushAll();
         }, stepMillis, stepMillis, TimeUnit.MILLISECONDS);
@@ -268,7 +271,10 @@ public class StandInServer {
         raw = bullBear.answer(request);
         if (raw != null) return raw;
         if (path.equals(Pusher.PATH)) return new MockResponse().withWebSocketUpgrade(pusher.listener());
-        if (path.equals(StompFeed.PATH)) return new MockResponse().withWebSocketUpgrade(stomp.listener());
+        if (path.equals(StompFeed.PATH)) {
+            String token = request.getRequestUrl().queryParameter("x-authorization");
+            return new MockResponse().withWebSocketUpgrade(stomp.listener(token == null ? null : state.sessions.get(token)));
+        }
         if (path.equals(NpFeed.PATH)) return new MockResponse().withWebSocketUpgrade(np.listener());
         if (path.startsWith(ChatRelay.PATH)) {
             return new MockResponse().withWebSocketUpgrade(chat.listener(path.substring(ChatRelay.PATH.length())));

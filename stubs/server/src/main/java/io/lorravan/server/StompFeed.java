@@ -4,6 +4,9 @@
 // {"success":true,"code":0,"message":"","data":"<json>"}, data computed from State:
 //   /topic/<type>_<SYMBOL>_timeline   -> [{"price":..,"timestamp":..}]
 //   /topic/exchange_spot_<SYMBOL>_<n>m -> {"platform"|"binance"|"okex"|"huobi"|"coinbase": {open,high,low,close,rate,time}}
+//   /topic/optionAppHeaderPush_BULLBEAR_OPTION_CRYPTO -> the Bull/Bear markets (BullBearRoutes.markets)
+//   /user/queue/bullBearOptionAgainstOrder_<optionId> -> the socket's player's round there (x-authorization of the
+//       socket's address), sent when it changed
 // Other destinations are kept but not fed yet.
 package io.lorravan.server;
 
@@ -29,17 +32,25 @@ public class StompFeed {
     private final Gson gson = new Gson();
     /** socket -> subscription id -> destination */
     private final Map<WebSocket, Map<String, String>> sockets = new ConcurrentHashMap<>();
+    /** socket -> the account of its x-authorization token (the player's own queues) */
+    private final Map<WebSocket, State.Account> players = new ConcurrentHashMap<>();
+    /** socket + subscription id -> the last body sent on a player queue (sent again only when it changed) */
+    private final Map<String, String> lastSent = new ConcurrentHashMap<>();
+    /** The Bull/Bear game whose markets and rounds the SDK's topics carry. */
+    BullBearRoutes game;
     private final AtomicLong messageIds = new AtomicLong();
 
     StompFeed(State state) {
         this.state = state;
     }
 
-    WebSocketListener listener() {
+    /** The listener of one socket; player is the account of its token, or null. */
+    WebSocketListener listener(State.Account player) {
         return new WebSocketListener() {
             @Override
             public void onOpen(WebSocket ws, Response response) {
                 sockets.put(ws, new ConcurrentHashMap<>());
+                if (player != null) players.put(ws, player);
             }
 
             @Override
@@ -95,7 +106,17 @@ public class StompFeed {
     }
 
     private void push(WebSocket ws, String id, String destination) {
-        Object data = data(destination);
+        String queue = "/user/queue/bullBearOptionAgainstOrder_";
+        Object data;
+        if (destination.startsWith(queue)) {
+            State.Account a = players.get(ws);
+            data = a == null || game == null ? null : game.againstOrder(a, Long.parseLong(destination.substring(queue.length())));
+            if (data == null || gson.toJson(data).equals(lastSent.put(ws.hashCode() + "/" + id, gson.toJson(data)))) return;
+        } else if (destination.startsWith("/topic/optionAppHeaderPush_BULLBEAR_OPTION_") && game != null) {
+            data = game.markets();
+        } else {
+            data = data(destination);
+        }
         if (data == null) return;
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("success", true);
