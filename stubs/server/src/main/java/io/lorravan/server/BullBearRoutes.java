@@ -33,7 +33,7 @@ import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-final class BullBearRoutes {
+public final class BullBearRoutes {
     private static final String ROOT = "/saas-bull-bear/web/";
     static final String GAME_COIN = "USDT";
     static final double START_ASSETS = 1000;
@@ -70,9 +70,9 @@ final class BullBearRoutes {
     final Map<State.Account, Player> players = new ConcurrentHashMap<>();
     final List<Round> rounds = new CopyOnWriteArrayList<>();
     /** Milliseconds per second of a round's phases; tests shorten it. */
-    long msPerSecond = 1000;
+    public long msPerSecond = 1000;
     /** Seconds a fight lasts. */
-    int fightSeconds = 30;
+    public int fightSeconds = 30;
 
     BullBearRoutes(State state) {
         this.state = state;

@@ -331,7 +331,7 @@ public final class OptionRoutes {
      * Settles the positions whose option expired by now: each is exercised at its intrinsic value at the
      * market price then (less the exercise fee), its waiting plans are cancelled and given back.
      */
-    synchronized void settleExpired(long now) {
+    public synchronized void settleExpired(long now) {
         for (Order o : orders) {
             if (o.state.equals("SUBMITTED") && o.ins.expiry <= now) {
                 unhold(o);

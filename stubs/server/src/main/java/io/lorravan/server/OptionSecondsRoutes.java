@@ -57,7 +57,7 @@ public final class OptionSecondsRoutes {
         s.route("POST", "v1/cfd/seconds/trade/{instrument}/open", r -> o.open(r.account(), r.vars.get("instrument"), r));
         s.route("GET", "v1/cfd/seconds/trade/current/positions", r -> o.positions(r.account(), r, true));
         s.route("GET", "v1/cfd/seconds/trade/history/positions", r -> o.positions(r.account(), r, false));
-        s.route("GET", "v1/cfd/seconds/trade/bills", r -> o.positions(r.account(), r, false));
+        s.route("GET", "v1/cfd/seconds/trade/bills", r -> o.bills(r.account(), r));
         s.route("GET", "v1/cfd/public/option/instruments", r -> o.options());
         s.route("GET", "v1/cfd/public/option/config", r -> {
             List<Object> list = new ArrayList<>();
@@ -191,6 +191,46 @@ public final class OptionSecondsRoutes {
         m.put("pages", (rows.size() + size - 1) / size);
         m.put("current", page);
         m.put("data", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+        return m;
+    }
+
+    /**
+     * The money moves of the account's orders, newest first (SecondBillBean): "3" the stake paid, "4" a win paid out
+     * (stake and profit), "52" the stake given back (price unchanged); startTime/endTime (ms) filter them.
+     */
+    Object bills(State.Account a, StandInServer.Req r) {
+        int page = Integer.parseInt(r.field("page") == null ? "1" : r.field("page"));
+        int size = Integer.parseInt(r.field("pageSize") == null ? "20" : r.field("pageSize"));
+        long start = r.field("startTime") == null || r.field("startTime").isEmpty() ? 0 : Long.parseLong(r.field("startTime"));
+        long end = r.field("endTime") == null || r.field("endTime").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.field("endTime"));
+        List<Object> rows = new ArrayList<>();
+        for (Order o : orders) {
+            if (o.owner != a) continue;
+            settle(o);
+            if (o.status.equals("Win") || o.status.equals("Invalid")) {
+                rows.add(bill(o, o.status.equals("Win") ? "4" : "52", o.amount + o.netProfit, o.closeDate, start, end));
+            }
+            rows.add(bill(o, "3", -o.amount, o.openDate, start, end));
+        }
+        rows.removeIf(java.util.Objects::isNull);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("page", page);
+        m.put("size", size);
+        m.put("total", rows.size());
+        m.put("pages", (rows.size() + size - 1) / size);
+        m.put("current", page);
+        m.put("data", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+        return m;
+    }
+
+    private static Map<String, Object> bill(Order o, String type, double size, long time, long start, long end) {
+        if (time < start || time >= end) return null;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("base", o.coin.base);
+        m.put("createTime", time);
+        m.put("positionId", o.id);
+        m.put("size", State.round(size, 4));
+        m.put("type", type);
         return m;
     }
 

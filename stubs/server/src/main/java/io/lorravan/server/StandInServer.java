@@ -49,7 +49,7 @@ public class StandInServer {
     /** KYC and the Calvovik onboarding server (P05). */
     public final OnboardingRoutes onboarding;
     /** The Bull/Bear SDK's REST answers (P14). */
-    final BullBearRoutes bullBear = new BullBearRoutes(state);
+    public final BullBearRoutes bullBear = new BullBearRoutes(state);
     /** Contract grids and the strategy square (P10). */
     public final StrategyRoutes strategies;
     /** Seconds contracts and options (P13). */

@@ -43,6 +43,8 @@ class SecondsContractTopFragment : MvvmBaseFragment<FragmentSecondsContractTopBi
             childFragmentManager.beginTransaction().replace(R.id.klineFragment, SecondContractKlineFragment()).commit()
         }
         viewModel.symbolLiveData().observe(viewLifecycleOwner) { show(it) }
+        // The page's instruments, unless the page has loaded them already.
+        if (viewModel.symbolLiveData().value == null) viewModel.refresh(LoginManager.isLogin())
         OptionManager.observeOptionTickers(viewLifecycleOwner) { showPrice() }
         for ((view, amount) in listOf(binding.tvAdd10 to 10, binding.tvAdd50 to 50, binding.tvAdd100 to 100)) {
             view.setOnClickListener { binding.etQuantity.setText((stake() + amount).toInt().toString()) }

@@ -1,0 +1,147 @@
+package io.lorravan.contract.p13;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.lorravan.contract.common.AppRuntime;
+import io.lorravan.contract.common.bean.UserInfo;
+import io.lorravan.contract.common.bean.all.OptionBean;
+import io.lorravan.contract.common.bean.all.OptionPositionBean;
+import io.lorravan.contract.common.http.LocalTls;
+import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
+import io.lorravan.contract.common.http.request1.HttpRequestHelper2;
+import io.lorravan.contract.common.http.request2.RetrofitClient;
+import io.lorravan.contract.manager.OptionManager;
+import io.lorravan.contract.sdk.tt.saas.AppHelper;
+import io.lorravan.contract.sdk.tt.saas.LoginManager;
+import io.lorravan.contract.sdk.tt.saas.R;
+import io.lorravan.contract.sdk.tt.saas.api.ContractApi;
+import io.lorravan.contract.sdk.tt.saas.option.OptionTradeActivity;
+import io.lorravan.contract.sdk.tt.saas.option.OptionTradeViewModel;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.option.OptionDataManager;
+import io.lorravan.contract.view.option.OptionConfig;
+import io.lorravan.server.StandInServer;
+import io.lorravan.server.State;
+
+/**
+ * Option trading as the options page hands it on: an option picked from the list opens its trade screen, an empty
+ * amount is refused there, a call and a put are bought through the screen's model, a plan order rests and is
+ * cancelled, a position is closed, and what is left is exercised at expiry into the history and the money flow.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OptionTradeFlowTest {
+    private StandInServer server;
+    private final List<String> toasts = new ArrayList<>();
+    private ContractApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRuntime.getInstance().init(RuntimeEnvironment.getApplication());
+        server = new StandInServer(LocalTls.httpsServer()).start(0);
+        System.setProperty("lorravan.baseUrl", server.baseUrl());
+        RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
+        HttpRequestHelper2.interceptors.put("params", new CommonParamsInterceptor());
+        RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
+        io.lorravan.login.LoginManager session = io.lorravan.login.LoginManager.getInstance();
+        session.init(RuntimeEnvironment.getApplication());
+        String token = server.state.newToken(server.state.accounts.get(State.DEMO_LOGIN));
+        session.onLoginSuccess(new Gson().fromJson("{\"accessToken\":\"" + token + "\"}", UserInfo.class));
+        LoginManager.setAppHelper(new AppHelper() {
+            @Override
+            public void showToast(String msg, int duration) {
+                toasts.add(msg);
+            }
+        });
+        api = RetrofitClient.createService(ContractApi.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RetrofitClient.interceptors.remove("params");
+        HttpRequestHelper2.interceptors.remove("params");
+        LoginManager.setAppHelper(new AppHelper());
+        OptionConfig.enableOptionsBalanceAuthFlag = false;
+        server.shutdown();
+        System.clearProperty("lorravan.baseUrl");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private List<OptionPositionBean> positions() {
+        return api.getOptionCurrentPositions(1, 20).blockingFirst().data.getData();
+    }
+
+    @Test
+    public void optionsAreBoughtPlannedClosedAndExercised() throws Exception {
+        // the options page: its list, then the picked option's trade screen
+        OptionDataManager.getInstance().loadOptions();
+        await(() -> OptionDataManager.getInstance().hasCoins());
+        OptionConfig.initCoin();
+        OptionConfig.enableOptionsBalanceAuthFlag = true;
+        String date = OptionDataManager.getInstance().findCoin("BTC").getDates().get(0);
+        List<OptionBean> btc = OptionDataManager.getInstance().findCoin("BTC").getOptionsMap().get(date);
+        OptionBean call = btc.get(0), put = null;
+        for (OptionBean o : btc) if (o.getOptionType().equals("P")) put = o;
+        assertEquals("C", call.getOptionType());
+        OptionConfig.setOptionName(call.getInstrumentName());
+        ActivityController<OptionTradeActivity> screen = Robolectric.buildActivity(OptionTradeActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.et_count)).setText("");
+        screen.get().findViewById(R.id.tv_buy).performClick();
+        assertEquals("Below the minimum order amount", toasts.get(toasts.size() - 1));
+        assertTrue(OptionManager.INSTANCE.getOption(call.getInstrumentName()) != null);
+
+        // a call and a put at the market, a plan far below it that rests until cancelled
+        OptionTradeViewModel model = new OptionTradeViewModel();
+        model.openPosition(call.getInstrumentName(), "MARKET", 0, "0.1");
+        model.openPosition(put.getInstrumentName(), "MARKET", 0, "0.1");
+        await(() -> positions().size() == 2);
+        model.openPosition(call.getInstrumentName(), "LIMIT", 0.01, "0.1");
+        await(() -> api.getOptionCurrentOrders(1, 20).blockingFirst().data.getData().size() == 1);
+        double before = server.state.accounts.get(State.DEMO_LOGIN).balance("options", "USDT").doubleValue();
+        String plan = api.getOptionCurrentOrders(1, 20).blockingFirst().data.getData().get(0).getOrderId();
+        java.util.Map<String, String> id = new java.util.HashMap<>();
+        id.put("id", plan);
+        assertTrue(api.cancelOption(id).blockingFirst().isRequsetSuccess());
+        assertEquals(0, api.getOptionCurrentOrders(1, 20).blockingFirst().data.getData().size());
+        assertTrue(server.state.accounts.get(State.DEMO_LOGIN).balance("options", "USDT").doubleValue() > before);
+
+        // the put is closed at a price the bid already meets; the call is left to expire in the money
+        OptionPositionBean putPosition = null;
+        for (OptionPositionBean p : positions()) if (p.getOptionName().equals(put.getInstrumentName())) putPosition = p;
+        model.closePosition(putPosition.getPositionId(), "LIMIT", "0.01", "0.1");
+        await(() -> positions().size() == 1);
+        server.options.settleExpired(Long.MAX_VALUE / 2);
+        assertEquals(0, positions().size());
+        assertEquals(1, api.getOptionHistoryStrikes(1, 20, null, null, "BTC").blockingFirst().data.getData().size());
+        assertEquals(3, api.getOptionTradeHistory(1, 20, null, null, "").blockingFirst().data.getData().size());
+        assertTrue(api.getOptionTransactionBills(1, 50, "", "").blockingFirst().data.getData().size() >= 8);
+        screen.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,123 @@
+package io.lorravan.contract.p13
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import io.lorravan.contract.common.AppRuntime
+import io.lorravan.contract.common.bean.UserInfo
+import io.lorravan.contract.common.http.LocalTls
+import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor
+import io.lorravan.contract.common.http.request1.HttpRequestHelper2
+import io.lorravan.contract.common.http.request2.RetrofitClient
+import io.lorravan.contract.sdk.tt.saas.AppHelper
+import io.lorravan.contract.sdk.tt.saas.LoginManager
+import io.lorravan.contract.sdk.tt.saas.R
+import io.lorravan.contract.sdk.tt.saas.api.ContractApi
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondDescriptionActivity
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondsContractFragment
+import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondPostionManager
+import io.lorravan.contract.standin.ShadowMMKV
+import io.lorravan.server.StandInServer
+import io.lorravan.server.State
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/**
+ * The seconds page's order panel (the top part of SecondsContractFragment): a term is picked, an amount outside the
+ * instrument's range is refused, an up and a down order land in the positions and settle Win/Lose into the history.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, shadows = [ShadowMMKV::class])
+class SecondsPanelTest {
+    private lateinit var server: StandInServer
+    private lateinit var controller: ActivityController<FragmentActivity>
+    private val toasts = mutableListOf<String?>()
+
+    @Before
+    fun setUp() {
+        AppRuntime.getInstance().init(RuntimeEnvironment.getApplication())
+        server = StandInServer(LocalTls.httpsServer()).start(0)
+        System.setProperty("lorravan.baseUrl", server.baseUrl())
+        RetrofitClient.interceptors["params"] = CommonParamsInterceptor()
+        HttpRequestHelper2.interceptors["params"] = CommonParamsInterceptor()
+        RetrofitClient.getInstance().setBaseUrl(server.baseUrl())
+        val session = io.lorravan.login.LoginManager.getInstance()
+        session.init(RuntimeEnvironment.getApplication())
+        val token = server.state.newToken(server.state.accounts[State.DEMO_LOGIN])
+        session.onLoginSuccess(Gson().fromJson("{\"accessToken\":\"$token\"}", UserInfo::class.java))
+        LoginManager.appHelper = object : AppHelper() {
+            override fun showToast(msg: String?, duration: Int) {
+                toasts.add(msg)
+            }
+        }
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        SecondPostionManager.getInstance().clearPositions()
+        LoginManager.appHelper = AppHelper()
+        RetrofitClient.interceptors.remove("params")
+        HttpRequestHelper2.interceptors.remove("params")
+        server.shutdown()
+        System.clearProperty("lorravan.baseUrl")
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun upAndDownOrdersAreTakenInRangeAndSettleIntoTheHistory() {
+        val activity = controller.get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SecondsContractFragment()).commitNow()
+        val terms = activity.findViewById<RecyclerView>(R.id.rvProfitRate)
+        await { (terms.adapter?.itemCount ?: 0) == 4 }
+        assertEquals("BTC/USDT", activity.findViewById<TextView>(R.id.tvPair).text.toString())
+        terms.measure(0, 0)
+        terms.layout(0, 0, 1000, 400)
+        terms.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val amount = activity.findViewById<EditText>(R.id.etQuantity)
+        amount.setText("5")
+        activity.findViewById<TextView>(R.id.tvBuyUp).performClick()
+        assertEquals("The amount must be 10-5000 USDT", toasts.last())
+
+        server.secondsAndOptions.msPerSecond = 50
+        amount.setText("20")
+        activity.findViewById<TextView>(R.id.tvBuyUp).performClick()
+        await { SecondPostionManager.getInstance().positions.size == 1 }
+        amount.setText("30")
+        activity.findViewById<TextView>(R.id.tvBuyFall).performClick()
+        await { toasts.count { it == "Order placed" } == 2 }
+
+        // both settle when their term is up; the history shows each with its result
+        val api = RetrofitClient.createService(ContractApi::class.java)
+        await { api.getSecondHistoryPositions(1, 20, "", "", "", "").blockingFirst().data!!.data.size == 2 }
+        val results = api.getSecondHistoryPositions(1, 20, "", "", "", "").blockingFirst().data!!.data.map { it.status }
+        assertTrue(results.toString(), results.all { it == "Win" || it == "Lose" || it == "Invalid" })
+
+        // the rules open from the panel's question mark
+        activity.findViewById<android.view.View>(R.id.ivQuestionMark).performClick()
+        assertEquals(SecondDescriptionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
