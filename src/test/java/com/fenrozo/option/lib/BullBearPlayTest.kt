@@ -10,9 +10,10 @@ import com.fenrozo.option.lib.ui.viewmodel.BullBearHistoryOrderViewModel
 import com.fenrozo.option.lib.ui.viewmodel.BullBearViewModel
 import com.lorravan.contract.bullbear.BullBearActivity
 import com.lorravan.contract.bullbear.BullBearSdk
-import io.lorravan.contract.common.AppRuntime
-import io.lorravan.contract.common.http.request2.RetrofitClient
-import io.lorravan.contract.sdk.tt.saas.api.ContractApi
+import com.google.gson.JsonParser
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import io.lorravan.server.State
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,22 +36,21 @@ class BullBearPlayTest {
     fun tearDown() {
         server.bullBear.msPerSecond = 1000
         server.bullBear.fightSeconds = 30
-        LegendOptionSdk.logout()
     }
 
     @Test
     fun aHostSignsThePlayerInAndARoundIsPlayedToItsResult() {
-        // the host's part: its server, its signed-in user's SaaS token, the game screen
-        AppRuntime.getInstance().init(RuntimeEnvironment.getApplication())
-        RetrofitClient.getInstance().setBaseUrl(server.baseUrl())
+        // the host's part: its server, its signed-in user's SaaS token (ContractApi.fetchJwtToken's request), the game screen
         val session = server.state.newToken(server.state.accounts[State.DEMO_LOGIN])
-        val saas = RetrofitClient.createService(ContractApi::class.java).fetchJwtToken(session, "T1").blockingFirst().data!!
+        val answer = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "saasapi/token")
+            .header("sfg6", session).header("5fu3", "T1").post(ByteArray(0).toRequestBody()).build()).execute()
+        val saas = JsonParser.parseString(answer.body!!.string()).asJsonObject.getAsJsonObject("data").get("token").asString
         SdkServer.initSdk()
         BullBearSdk.login()
-        BullBearSdk.authorize(saas.token!!)
+        BullBearSdk.authorize(saas)
         StompClient.reconnect()
-        server.bullBear.msPerSecond = 300
-        server.bullBear.fightSeconds = 1
+        server.bullBear.msPerSecond = 500
+        server.bullBear.fightSeconds = 4
         val activity = Robolectric.buildActivity(BullBearActivity::class.java).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as BullBearFragment
         val viewModel = ViewModelProvider(LegendOptionSdk).get(BullBearViewModel::class.java)
@@ -66,7 +66,7 @@ class BullBearPlayTest {
         // matched, counted down, fought and ended: the round's result reaches the screen and the history
         val seen = mutableSetOf<Int>()
         viewModel.bullBearAgainstOrderData.observeForever { it?.let { bean -> seen.add(bean.status) } }
-        SdkServer.waitFor(15000) { seen.contains(2) }
+        SdkServer.waitFor(20000) { seen.contains(2) }
         assertTrue(seen.toString(), seen.contains(1))
         val history = ViewModelProvider(LegendOptionSdk).get(BullBearHistoryOrderViewModel::class.java)
         history.getOrderHistory(1)
@@ -82,5 +82,6 @@ class BullBearPlayTest {
         viewModel.getBullBearUserImgs()
         SdkServer.waitFor { viewModel.bullBearUserImgsData.value?.data?.size == 6 }
         activity.finish()
+        LegendOptionSdk.logout()
     }
 }

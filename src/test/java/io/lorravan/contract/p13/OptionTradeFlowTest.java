@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 
@@ -31,6 +30,7 @@ import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
 import io.lorravan.contract.common.http.request1.HttpRequestHelper2;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
+import io.lorravan.contract.manager.CoinConfigManager;
 import io.lorravan.contract.manager.OptionManager;
 import io.lorravan.contract.sdk.tt.saas.AppHelper;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
@@ -100,7 +100,10 @@ public class OptionTradeFlowTest {
 
     @Test
     public void optionsAreBoughtPlannedClosedAndExercised() throws Exception {
-        // the options page: its list, then the picked option's trade screen
+        // the start's coin configs and the underlying's price, the options page's list, then the picked option's trade screen
+        CoinConfigManager.INSTANCE.load(null);
+        OptionManager.INSTANCE.subscribeTicker("btcusdt");
+        await(() -> CoinConfigManager.INSTANCE.getCoinPrice("btc") != null);
         OptionDataManager.getInstance().loadOptions();
         await(() -> OptionDataManager.getInstance().hasCoins());
         OptionConfig.initCoin();
@@ -112,13 +115,14 @@ public class OptionTradeFlowTest {
         assertEquals("C", call.getOptionType());
         OptionConfig.setOptionName(call.getInstrumentName());
         ActivityController<OptionTradeActivity> screen = Robolectric.buildActivity(OptionTradeActivity.class).setup();
-        ((EditText) screen.get().findViewById(R.id.et_count)).setText("");
-        screen.get().findViewById(R.id.tv_buy).performClick();
-        assertEquals("Below the minimum order amount", toasts.get(toasts.size() - 1));
+        assertEquals(call.getInstrumentName(), ((android.widget.TextView) screen.get().findViewById(R.id.tv_title)).getText().toString());
         assertTrue(OptionManager.INSTANCE.getOption(call.getInstrumentName()) != null);
 
-        // a call and a put at the market, a plan far below it that rests until cancelled
+        // an empty amount is refused; a call and a put at the market, a plan far below it that rests until cancelled
         OptionTradeViewModel model = new OptionTradeViewModel();
+        model.openPosition(call.getInstrumentName(), "MARKET", 0, "0");
+        await(() -> model.getErrorLiveData().getValue() != null);
+        assertEquals(0, positions().size());
         model.openPosition(call.getInstrumentName(), "MARKET", 0, "0.1");
         model.openPosition(put.getInstrumentName(), "MARKET", 0, "0.1");
         await(() -> positions().size() == 2);
@@ -143,5 +147,6 @@ public class OptionTradeFlowTest {
         assertEquals(3, api.getOptionTradeHistory(1, 20, null, null, "").blockingFirst().data.getData().size());
         assertTrue(api.getOptionTransactionBills(1, 50, "", "").blockingFirst().data.getData().size() >= 8);
         screen.pause().stop().destroy();
+        OptionManager.INSTANCE.unsubscribeTicker("btcusdt");
     }
 }

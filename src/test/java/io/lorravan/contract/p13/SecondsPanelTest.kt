@@ -12,6 +12,7 @@ import io.lorravan.contract.common.http.LocalTls
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor
 import io.lorravan.contract.common.http.request1.HttpRequestHelper2
 import io.lorravan.contract.common.http.request2.RetrofitClient
+import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.AppHelper
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
@@ -88,6 +89,8 @@ class SecondsPanelTest {
 
     @Test
     fun upAndDownOrdersAreTakenInRangeAndSettleIntoTheHistory() {
+        CoinConfigManager.load(null)
+        await { CoinConfigManager.getCoinConfig("btc") != null }
         val activity = controller.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SecondsContractFragment()).commitNow()
         val terms = activity.findViewById<RecyclerView>(R.id.rvProfitRate)
