@@ -51,7 +51,8 @@ class BullBearPlayTest {
         StompClient.reconnect()
         server.bullBear.msPerSecond = 500
         server.bullBear.fightSeconds = 4
-        val activity = Robolectric.buildActivity(BullBearActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(BullBearActivity::class.java).setup()
+        val activity = screen.get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as BullBearFragment
         val viewModel = ViewModelProvider(LegendOptionSdk).get(BullBearViewModel::class.java)
 
@@ -65,7 +66,8 @@ class BullBearPlayTest {
 
         // matched, counted down, fought and ended: the round's result reaches the screen and the history
         val seen = mutableSetOf<Int>()
-        viewModel.bullBearAgainstOrderData.observeForever { it?.let { bean -> seen.add(bean.status) } }
+        val statuses = androidx.lifecycle.Observer<com.fenrozo.option.lib.model.BullBearAgainstOrderBean?> { it?.let { bean -> seen.add(bean.status) } }
+        viewModel.bullBearAgainstOrderData.observeForever(statuses)
         SdkServer.waitFor(20000) { seen.contains(2) }
         assertTrue(seen.toString(), seen.contains(1))
         val history = ViewModelProvider(LegendOptionSdk).get(BullBearHistoryOrderViewModel::class.java)
@@ -81,7 +83,9 @@ class BullBearPlayTest {
         SdkServer.waitFor { viewModel.bullBearUserData.value?.data?.userName == "bob" }
         viewModel.getBullBearUserImgs()
         SdkServer.waitFor { viewModel.bullBearUserImgsData.value?.data?.size == 6 }
-        activity.finish()
+        screen.pause().stop().destroy()
+        viewModel.bullBearAgainstOrderData.removeObserver(statuses)
+        viewModel.bullBearOrderData.value = null
         LegendOptionSdk.logout()
     }
 }
