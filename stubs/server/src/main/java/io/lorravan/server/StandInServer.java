@@ -49,7 +49,7 @@ public class StandInServer {
     /** KYC and the Calvovik onboarding server (P05). */
     public final OnboardingRoutes onboarding;
     /** The Bull/Bear SDK's REST answers (P14). */
-    private final BullBearRoutes bullBear = new BullBearRoutes(state);
+    public final BullBearRoutes bullBear = new BullBearRoutes(state);
     /** Contract grids and the strategy square (P10). */
     public final StrategyRoutes strategies;
     /** Seconds contracts and options (P13). */
@@ -57,6 +57,8 @@ public class StandInServer {
     /** Deposits, withdrawals, transfers, the address book and conversion (P06). */
     public final AssetsRoutes assets;
     public final EarnRoutes earn;
+    /** Option orders, positions, exercises, bills and the option feeds (P13). */
+    public final OptionRoutes options;
     /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
     public long stepMillis = Long.getLong("standin.pushMillis", 1000);
     private ScheduledExecutorService timer;
@@ -185,6 +187,9 @@ public class StandInServer {
         earn = EarnRoutes.register(this);
         HomeRoutes.register(this);
         SecurityRoutes.register(this);
+        options = OptionRoutes.register(this);
+        BullBearRoutes.register(this);
+        stomp.game = bullBear;
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -236,6 +241,9 @@ public class StandInServer {
             spot.step();
             strategies.syncAll();
             secondsAndOptions.settleDue();
+            options.fillPlans();
+            options.settleExpired(System.currentTimeMillis());
+            bullBear.step();
             pusher.pushAll();
             stomp.pushAll();
         }, stepMillis, stepMillis, TimeUnit.MILLISECONDS);
@@ -268,7 +276,10 @@ public class StandInServer {
         raw = bullBear.answer(request);
         if (raw != null) return raw;
         if (path.equals(Pusher.PATH)) return new MockResponse().withWebSocketUpgrade(pusher.listener());
-        if (path.equals(StompFeed.PATH)) return new MockResponse().withWebSocketUpgrade(stomp.listener());
+        if (path.equals(StompFeed.PATH)) {
+            String token = request.getRequestUrl().queryParameter("x-authorization");
+            return new MockResponse().withWebSocketUpgrade(stomp.listener(token == null ? null : state.sessions.get(token)));
+        }
         if (path.equals(NpFeed.PATH)) return new MockResponse().withWebSocketUpgrade(np.listener());
         if (path.startsWith(ChatRelay.PATH)) {
             return new MockResponse().withWebSocketUpgrade(chat.listener(path.substring(ChatRelay.PATH.length())));
