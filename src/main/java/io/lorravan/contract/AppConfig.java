@@ -7,8 +7,8 @@ package io.lorravan.contract;
  */
 public class AppConfig {
 
-    /** 1 home, 2 market, 3 spot, 4 contract, 5 assets. */
-    public static final int[] MAIN_TAB_TYPES = {1, 2, 3, 4, 5};
+    /** 1 home, 2 market, 3 spot, 4 contract, 5 assets, 9 finance, 6 tasks, 8 community. */
+    public static final int[] MAIN_TAB_TYPES = {1, 2, 3, 4, 5, 9, 6, 8};
     public static final int[] MAIN_FRAGMENTS = MAIN_TAB_TYPES;
 
     /** Resource-qualifier codes ("zh-rTW"). */
@@ -38,7 +38,8 @@ public class AppConfig {
     public static final boolean BONUS_CONTRACT = false;
     public static final boolean BONUS_ENABLED = false;
     public static final boolean SUPPORT_STAKING_SUBTAB = true;
-    public static final boolean SUPPORT_STAKING_ASSETS = true;
+    /** Off: the staking H5 page opens StakingActivity for "toSeeStakingOrder" rather than the assets tab. */
+    public static final boolean SUPPORT_STAKING_ASSETS = false;
 
     public static final boolean RED_ENVELOPE_ENABLED = true;
     public static final boolean RED_ENVELOPE_SUBTITLE = true;

@@ -1,7 +1,8 @@
 // Stand-in backend, part P15 (earn & rewards): staking products, orders (pledging -> redeeming ->
 // completed), balance and redemption; the daily check-in and its rewards; red envelopes waiting,
 // activated and received; airdrop points released into the platform token; an agent's downline;
-// copy-trading leaders and follows of them. Each answer is computed from the caller's
+// copy-trading leaders and follows of them; staking products, sent red envelopes and invitations.
+// The demo account starts with a few envelopes, leaders, downline users and points. Each answer is computed from the caller's
 // state here and moves the caller's balances in State.
 package io.lorravan.server;
 
@@ -32,6 +33,7 @@ public final class EarnRoutes {
         public double yesterdayIncome;
         /** When redemption was asked for; 0 while pledging. */
         public long redeemTime;
+        public long createTime = System.currentTimeMillis();
     }
 
     /** A red envelope an account received (RedEnvelopeBean); status 1 waits for activation, 2 activated. */
@@ -55,9 +57,15 @@ public final class EarnRoutes {
         public double integralBalance;
         public double convertAmount;
         final List<Map<String, Object>> releases = new CopyOnWriteArrayList<>();
+        /** Points earned (type 1) rows and airdrops received, newest first. */
+        final List<Map<String, Object>> earned = new CopyOnWriteArrayList<>();
     }
 
     final Map<String, Airdrop> airdrops = new ConcurrentHashMap<>();
+    /** The staking products on offer (StakingProductDetailsBean rows). */
+    final List<Map<String, Object>> products = new CopyOnWriteArrayList<>();
+    /** Red envelopes each account sent (RedEnvelopeBean rows with their claims). */
+    final Map<String, List<Map<String, Object>>> sent = new ConcurrentHashMap<>();
     /** The copy-trading leaders (LeaderBean rows), best profit rate first. */
     final List<Map<String, Object>> leaders = new CopyOnWriteArrayList<>();
     /** Each account's copy-trading follows (FollowItemBean rows), one per leader. */
@@ -153,6 +161,17 @@ public final class EarnRoutes {
     public Airdrop airdrop(State.Account acc, double points) {
         Airdrop d = airdrops.computeIfAbsent(acc.loginName, k -> new Airdrop());
         d.integralBalance += points;
+        if (points > 0) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("title", "1");
+            row.put("type", "1");
+            row.put("convertIntegral", points);
+            row.put("amount", points);
+            row.put("currency", AIRDROP_COIN);
+            row.put("sourceName", "Airdrop");
+            row.put("sourceNameEn", "Airdrop");
+            d.earned.add(0, row);
+        }
         return d;
     }
 
@@ -170,6 +189,11 @@ public final class EarnRoutes {
 
     /** Records [userName] as invited by [agent], with the earnings the agent had from that user. */
     public void invite(State.Account agent, String userName, double profit) {
+        invite(agent.loginName, userName, profit);
+    }
+
+    /** Records [userName] below the agent keyed [agentKey] (a login name, or "u" + userId of a downline user). */
+    Map<String, Object> invite(String agentKey, String userName, double profit) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("userId", Long.parseLong(nextId()));
         m.put("userName", userName);
@@ -177,7 +201,53 @@ public final class EarnRoutes {
         m.put("currency", "USDT");
         m.put("profitTotalStr", String.valueOf(profit));
         m.put("totalLowerCounts", "0");
-        downlines.computeIfAbsent(agent.loginName, k -> new CopyOnWriteArrayList<>()).add(m);
+        m.put("bonusRate", "0.1");
+        m.put("createdDate", System.currentTimeMillis());
+        downlines.computeIfAbsent(agentKey, k -> new CopyOnWriteArrayList<>()).add(m);
+        if (agentKey.startsWith("u")) {
+            for (List<Map<String, Object>> rows : downlines.values()) {
+                for (Map<String, Object> up : rows) {
+                    if (agentKey.equals("u" + up.get("userId"))) up.put("totalLowerCounts", String.valueOf(downlines.get(agentKey).size()));
+                }
+            }
+        }
+        return m;
+    }
+
+    /** Adds a staking product of [currency] at [apr] (a fraction) locked for [period] days (0: flexible). */
+    public void addProduct(String currency, double apr, int period) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", "P" + (products.size() + 1));
+        m.put("currency", currency);
+        m.put("apr", String.valueOf(apr));
+        m.put("period", period);
+        m.put("minVolume", "1");
+        m.put("maxVolume", "100000");
+        products.add(m);
+    }
+
+    Map<String, Object> product(String id) {
+        for (Map<String, Object> p : products) if (p.get("id").equals(id)) return p;
+        throw new StandInServer.Refused("404", "No such product");
+    }
+
+    /** The demo account's rows, so each earn list has some: envelopes, leaders, downline, points, products. */
+    void seed(State.Account demo) {
+        addProduct("USDT", 0.08, 0);
+        addProduct("USDT", 0.12, 30);
+        addProduct("BTC", 0.03, 0);
+        sendEnvelope(demo, "alice", "Happy trading", 5);
+        sendEnvelope(demo, "bob", "Welcome", 3).status = 2;
+        demo.credit("asset", "USDT", BigDecimal.TEN);
+        sendOut(demo, "USDT", 10, 2, "Good luck", 2);
+        addLeader("9001", "Satoshi", 0.42);
+        addLeader("9002", "Vitalik", 0.25);
+        addLeader("9003", "Hodler", 0.11);
+        Map<String, Object> carol = invite(demo.loginName, "carol", 12.5);
+        invite(demo.loginName, "dave", 3.2);
+        invite(demo.loginName, "erin", 0);
+        invite("u" + carol.get("userId"), "frank", 1.5);
+        airdrop(demo, 500);
     }
 
     private void activate(State.Account acc, Envelope e) {
@@ -364,7 +434,9 @@ public final class EarnRoutes {
         s.route("POST", "v1/asset/agent/below", r -> {
             String name = r.field("userName");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> m : a.downlines.getOrDefault(r.account().loginName, new ArrayList<>())) {
+            String user = r.field("userId");
+            String key = user == null || user.isEmpty() ? r.account().loginName : "u" + user;
+            for (Map<String, Object> m : a.downlines.getOrDefault(key, new ArrayList<>())) {
                 if (name == null || String.valueOf(m.get("userName")).contains(name)) rows.add(m);
             }
             return page(rows, r.field("page"), r.field("pageSize"));
@@ -443,6 +515,309 @@ public final class EarnRoutes {
         });
         s.route("POST", "v1/asset/airdropped/unfrozen/record", r ->
                 page(a.airdrop(r.account(), 0).releases, r.field("page"), r.field("pageSize")));
+        // ---- staking products and the order history
+        s.route("GET", "v1/asset/staking/project/list", r -> a.products.get(0));
+        s.route("GET", "v1/asset/staking/project/list/login", r -> a.products.get(0));
+        s.route("GET", "v1/asset/staking/project/product/{productId}", r -> a.product(r.vars.get("productId")));
+        // subscribe (the H5 page's call): stakes the product's coin out of the assets account
+        s.route("POST", "v1/asset/staking/order", r -> {
+            Map<String, Object> p = a.product(r.required("productId"));
+            double volume = Double.parseDouble(r.required("volume"));
+            if (volume < Double.parseDouble((String) p.get("minVolume"))) throw new StandInServer.Refused("1012", "Below the minimum amount");
+            Order o = a.stake(r.account(), (String) p.get("currency"), volume, Double.parseDouble((String) p.get("apr")));
+            o.type = ((int) p.get("period")) == 0 ? 2 : 1;
+            return o;
+        });
+        s.route("GET", "v1/asset/staking/order/finished", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Order o : a.orders.getOrDefault(r.account().loginName, new ArrayList<>())) {
+                if (o.status == COMPLETED) rows.add(a.historyRow(o, o.id, o.yesterdayIncome * Math.max(1, (o.redeemTime - o.createTime) / 86400000L)));
+            }
+            return page(rows, r.field("page"), r.field("pageSize"));
+        });
+        s.route("GET", "v1/asset/staking/order/incomes", r -> {
+            Order o = a.order(r.account(), r.required("id"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            long end = o.redeemTime == 0 ? System.currentTimeMillis() : o.redeemTime;
+            long days = Math.max(1, (end - o.createTime) / 86400000L + 1);
+            for (long d = 0; d < days; d++) {
+                Map<String, Object> m = a.historyRow(o, o.id, o.yesterdayIncome);
+                m.put("createTime", o.createTime + d * 86400000L);
+                rows.add(0, m);
+            }
+            return page(rows, r.field("page"), r.field("pageSize"));
+        });
+        s.route("POST", "v1/asset/staking/order/back/limit", r -> {
+            Order o = a.order(r.account(), r.required("id"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put(o.currency, o.status == PLEDGING ? o.volume : 0);
+            return m;
+        });
+        s.route("GET", "v1/asset/accounts/staking/intro", r -> {
+            String c = r.required("currencyName").toUpperCase();
+            StringBuilder b = new StringBuilder();
+            for (Map<String, Object> p : a.products) {
+                if (c.equals(p.get("currency"))) b.append(c).append(": ").append(Double.parseDouble((String) p.get("apr")) * 100).append("% a year, ")
+                        .append(((int) p.get("period")) == 0 ? "flexible" : p.get("period") + " days").append(". ");
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("content", b.toString().trim());
+            return m;
+        });
+        s.route("POST", "v1/asset/accounts/staking/balance/details", r -> {
+            Map<String, Map<String, Object>> byCoin = new LinkedHashMap<>();
+            for (Order o : a.orders.getOrDefault(r.account().loginName, new ArrayList<>())) {
+                if (o.status == COMPLETED) continue;
+                Map<String, Object> g = byCoin.computeIfAbsent(o.currency, k -> {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("currency", k);
+                    m.put("volume", 0.0);
+                    m.put("cnyUCount", 0.0);
+                    m.put("details", new ArrayList<Map<String, Object>>());
+                    return m;
+                });
+                double price = "USDT".equals(o.currency) ? 1 : s.state.coin(o.currency.toLowerCase()).price;
+                g.put("volume", (double) g.get("volume") + o.volume);
+                g.put("cnyUCount", (double) g.get("cnyUCount") + o.volume * price);
+                Map<String, Object> d = a.historyRow(o, null, o.yesterdayIncome);
+                d.put("id", o.id);
+                d.put("type", o.type);
+                d.put("status", o.status);
+                @SuppressWarnings("unchecked") List<Map<String, Object>> details = (List<Map<String, Object>>) g.get("details");
+                details.add(d);
+            }
+            return new ArrayList<>(byCoin.values());
+        });
+        // ---- red envelopes the caller sends: checked, then paid out of the assets account
+        s.route("POST", "v1/asset/redEnvelop/preSendCheck", r -> {
+            a.checkEnvelope(r);
+            return "ok";
+        });
+        s.route("POST", "v1/asset/redEnvelop/send", r -> {
+            double amount = a.checkEnvelope(r);
+            Map<String, Object> m = a.sendOut(r.account(), r.required("currency").toUpperCase(), amount,
+                    Integer.parseInt(r.required("number")), r.field("subject"), Integer.parseInt(r.required("type")));
+            return m;
+        });
+        s.route("GET", "v1/asset/redEnvelop/sendRecords", r -> {
+            List<Map<String, Object>> mine = a.sent.getOrDefault(r.account().loginName, new ArrayList<>());
+            Map<String, Object> m = page(mine, r.field("page"), r.field("pageSize"));
+            double total = 0;
+            for (Map<String, Object> e : mine) total += (double) e.get("amount");
+            m.put("records", m.get("rows"));
+            m.put("totalNumber", mine.size());
+            m.put("totalAmount", BigDecimal.valueOf(total).stripTrailingZeros().toPlainString());
+            return m;
+        });
+        s.route("GET", "v1/asset/redEnvelop/detail", r -> {
+            String id = r.required("redEnvelopId");
+            for (List<Map<String, Object>> rows : a.sent.values()) {
+                for (Map<String, Object> e : rows) {
+                    if (!id.equals(e.get("redEnvelopId"))) continue;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("reid", e.get("reid"));
+                    m.put("subject", e.get("subject"));
+                    m.put("nickName", e.get("nickName"));
+                    m.put("invitationCode", e.get("invitationCode"));
+                    m.put("totalAmount", e.get("amount"));
+                    m.put("amount", e.get("receivedAmount"));
+                    m.put("number", e.get("receivedNumber"));
+                    m.put("totalNumber", e.get("number"));
+                    m.put("createTime", e.get("createdDate"));
+                    m.put("records", e.get("claims"));
+                    return m;
+                }
+            }
+            throw new StandInServer.Refused("404", "No such red envelope");
+        });
+        // ---- agents: the caller's programme level and the levels on offer
+        s.route("POST", "v1/asset/agent/information", r -> {
+            List<Map<String, Object>> mine = a.downlines.getOrDefault(r.account().loginName, new ArrayList<>());
+            double profit = 0;
+            for (Map<String, Object> m : mine) profit += Double.parseDouble((String) m.get("profitTotalStr"));
+            int level = 0;
+            for (int i = 0; i < AGENT_NEEDS.length; i++) if (profit >= AGENT_NEEDS[i]) level = i + 1;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("agentLevel", level);
+            m.put("agentName", "Level " + level);
+            m.put("currency", "USDT");
+            m.put("profitTotalStr", BigDecimal.valueOf(profit).stripTrailingZeros().toPlainString());
+            m.put("totalLowerCounts", String.valueOf(mine.size()));
+            m.put("bonusRate", String.valueOf(AGENT_RATES[Math.max(0, level - 1)]));
+            return m;
+        });
+        s.route("POST", "v1/asset/agent/agency_system", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int i = 0; i < AGENT_NEEDS.length; i++) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("level", i + 1);
+                m.put("levelName", "Level " + (i + 1));
+                m.put("bonusRate", AGENT_RATES[i]);
+                m.put("otherReward", i == AGENT_NEEDS.length - 1 ? "Monthly bonus of 100 USDT" : "");
+                m.put("promoteProfit", AGENT_NEEDS[i]);
+                m.put("promoteCurrency", "USDT");
+                rows.add(m);
+            }
+            return page(rows, "1", String.valueOf(rows.size()));
+        });
+        // ---- airdrop: the recent feed of every account, the caller's points and airdrops received
+        s.route("GET", "v1/asset/airdropped/recent/feed", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map.Entry<String, Airdrop> e : a.airdrops.entrySet()) {
+                for (Map<String, Object> row : e.getValue().earned) {
+                    Map<String, Object> m = new LinkedHashMap<>(row);
+                    m.put("remark", e.getKey().replaceAll("(.).*@", "$1***@"));
+                    m.put("remarkEn", m.get("remark"));
+                    rows.add(m);
+                }
+            }
+            return rows.subList(0, Math.min(rows.size(), 20));
+        });
+        s.route("POST", "v1/asset/airdropped/integral/record", r ->
+                page(a.airdrop(r.account(), 0).earned, r.field("page"), r.field("pageSize")));
+        s.route("POST", "v1/asset/airdropped/record", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> row : a.airdrop(r.account(), 0).releases) {
+                Map<String, Object> m = new LinkedHashMap<>(row);
+                m.put("amount", (double) row.get("convertIntegral") / AIRDROP_POINTS);
+                m.put("currency", AIRDROP_COIN);
+                rows.add(m);
+            }
+            return page(rows, r.field("page"), r.field("pageSize"));
+        });
+        // ---- copy trading: a follow edited, a leader's history and 7-day curve
+        s.route("PUT", "v1/cfd/follow", r -> {
+            String id = r.required("id");
+            for (Map<String, Object> f : a.follows.getOrDefault(r.account().loginName, new ArrayList<>())) {
+                if (!id.equals(f.get("id"))) continue;
+                if (r.field("followType") != null) f.put("followType", Integer.parseInt(r.field("followType")));
+                for (String k : new String[]{"positionAmount", "maxCurrentFollowAmount", "stopLossRate", "stopProfitRate"}) {
+                    if (r.field(k) != null && !r.field(k).isEmpty()) f.put(k, Double.parseDouble(r.field(k)));
+                }
+                return f;
+            }
+            throw new StandInServer.Refused("404", "No such follow");
+        });
+        s.route("GET", "v1/cfd/public/profit/histories/{id}", r -> a.leaderHistory(s, r.vars.get("id")));
+        s.route("GET", "v1/cfd/public/profit/swap/histories", r -> a.leaderHistory(s, r.required("userId")));
+        s.route("POST", "v1/cfd/public/statistics/details", r -> {
+            double rate = 0;
+            for (Map<String, Object> m : a.leaders) if (String.valueOf(m.get("userId")).equals(r.field("userId"))) rate = (double) m.get("profitRate");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int d = 6; d >= 0; d--) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("name", new SimpleDateFormat("MM-dd").format(new Date(System.currentTimeMillis() - d * 86400000L)));
+                m.put("value", String.valueOf(rate * (7 - d) / 7));
+                rows.add(m);
+            }
+            return rows;
+        });
+        // ---- invitations: the users the caller invited (its downline) and what they brought
+        s.route("GET", "v1/users/distributors/statistics", r -> {
+            List<Map<String, Object>> mine = a.downlines.getOrDefault(r.account().loginName, new ArrayList<>());
+            double profit = 0;
+            for (Map<String, Object> m : mine) profit += Double.parseDouble((String) m.get("profitTotalStr"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("totalInvitation", mine.size());
+            m.put("monthInvitation", mine.size());
+            m.put("totalFeeProfit", BigDecimal.valueOf(profit).stripTrailingZeros().toPlainString());
+            m.put("monthFeeProfit", BigDecimal.valueOf(profit).stripTrailingZeros().toPlainString());
+            return m;
+        });
+        s.route("GET", "v1/users/distributors/invitees", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : a.downlines.getOrDefault(r.account().loginName, new ArrayList<>())) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("mobile", m.get("userName"));
+                row.put("createdDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date((long) m.get("createdDate"))));
+                rows.add(row);
+            }
+            return page(rows, r.field("page"), r.field("pageSize"));
+        });
+        a.seed(s.state.accounts.get(State.DEMO_LOGIN));
         return a;
+    }
+
+    /** Agent levels: downline earnings (USDT) each level needs, and its dividend ratio. */
+    static final double[] AGENT_NEEDS = {10, 100, 1000};
+    static final double[] AGENT_RATES = {0.1, 0.2, 0.3};
+
+    Map<String, Object> historyRow(Order o, String orderId, double income) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (orderId != null) m.put("orderId", orderId);
+        m.put("currency", o.currency);
+        m.put("volume", o.volume);
+        m.put("income", income);
+        m.put("apr", o.apr);
+        m.put("period", o.type == 1 ? 30 : 0);
+        m.put("interestCurrency", o.currency);
+        m.put("createTime", o.createTime);
+        return m;
+    }
+
+    /** [acc] sends a red envelope of [amount] [currency] in [number] shares, paid out of its assets account. */
+    Map<String, Object> sendOut(State.Account acc, String currency, double amount, int number, String subject, int type) {
+        acc.credit("asset", currency, BigDecimal.valueOf(amount).negate());
+        Map<String, Object> m = new LinkedHashMap<>();
+        String id = nextId();
+        m.put("id", id);
+        m.put("redEnvelopId", "S" + id);
+        m.put("reid", "S" + id);
+        m.put("invitationCode", "RE" + id + Long.toString(System.nanoTime() % 46656, 36).toUpperCase());
+        m.put("nickName", acc.loginName);
+        m.put("subject", subject);
+        m.put("type", type);
+        m.put("status", 1);
+        m.put("amount", amount);
+        m.put("currency", currency);
+        m.put("number", number);
+        m.put("receivedNumber", 0);
+        m.put("receivedAmount", 0.0);
+        m.put("createdDate", System.currentTimeMillis());
+        m.put("claims", new CopyOnWriteArrayList<Map<String, Object>>());
+        sent.computeIfAbsent(acc.loginName, k -> new CopyOnWriteArrayList<>()).add(0, m);
+        return m;
+    }
+
+    /** Checks a red envelope to send: amount, number and the caller's balance; returns the amount. */
+    double checkEnvelope(StandInServer.Req r) {
+        double amount = Double.parseDouble(r.required("amount"));
+        int number = Integer.parseInt(r.required("number"));
+        if (amount <= 0 || number < 1) throw new StandInServer.Refused("1013", "Enter an amount and a number of shares");
+        if (r.account().balance("asset", r.required("currency").toUpperCase()).compareTo(BigDecimal.valueOf(amount)) < 0)
+            throw new StandInServer.Refused("1002", "Insufficient balance");
+        return amount;
+    }
+
+    /** A leader's closed positions, one per day, computed from its profit rate. */
+    Map<String, Object> leaderHistory(StandInServer s, String userId) {
+        double rate = 0;
+        for (Map<String, Object> m : leaders) if (String.valueOf(m.get("userId")).equals(userId)) rate = (double) m.get("profitRate");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        String[] bases = {"btc", "eth"};
+        for (int i = 0; i < 3; i++) {
+            State.Coin c = s.state.coin(bases[i % 2]);
+            Map<String, Object> m = new LinkedHashMap<>();
+            long t = System.currentTimeMillis() - (i + 1) * 86400000L;
+            m.put("id", i + 1);
+            m.put("base", c.base.toUpperCase());
+            m.put("symbol", c.base.toUpperCase() + "USDT");
+            m.put("instrumentCode", c.base.toUpperCase() + "USDT");
+            m.put("direction", i % 2 == 0 ? "long" : "short");
+            m.put("leverage", 10);
+            m.put("margin", 100.0);
+            m.put("openPrice", c.price);
+            m.put("closePrice", c.price * (1 + rate / 10));
+            m.put("profit", 100 * rate);
+            m.put("profitRate", rate);
+            m.put("status", 2);
+            m.put("createTime", t);
+            m.put("updateTime", t + 3600000L);
+            rows.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("rows", rows);
+        m.put("total", rows.size());
+        return m;
     }
 }

@@ -4,8 +4,9 @@ package io.lorravan.contract.common.bean.all
  * Invitation counts and fee income of a partner.
  */
 class HhrIncomeBean {
-    var totalInvitation: Int = 0
-    var monthInvitation: Int = 0
+    /** Text, as ShareActivity sets it on its views. */
+    var totalInvitation: String? = null
+    var monthInvitation: String? = null
     var totalFeeProfit: String? = null
     var monthFeeProfit: String? = null
 }

@@ -1,7 +1,6 @@
 package io.lorravan.contract.ui.activity.red_envelope
 
 import android.widget.EditText
-import android.widget.RadioGroup
 import android.widget.TextView
 import app.toast.ToastUtils
 import io.lorravan.contract.R
@@ -20,16 +19,26 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class CreateRedEnvelopeActivity : BaseActivity() {
 
+    /** The split chosen in SwitchRedEnvelopeTypeDialog. */
+    private var type = RedEnvelopeType.LUCKY
+
     override fun getContentViewId(): Int = R.layout.activity_create_red_envelope
 
     override fun initViewsAndEvents() {
         findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.hyp_tiny_saas_red_envelope_create_p06)
         findViewById<TextView>(R.id.tv_send).setOnClickListener { send() }
+        val typeView = findViewById<TextView>(R.id.tv_type)
+        typeView.setText(R.string.hyp_tiny_saas_red_envelope_lucky)
+        typeView.setOnClickListener {
+            SwitchRedEnvelopeTypeDialog.createInstance { chosen ->
+                type = chosen
+                typeView.setText(if (chosen == RedEnvelopeType.NORMAL) R.string.hyp_tiny_saas_red_envelope_normal
+                else R.string.hyp_tiny_saas_red_envelope_lucky)
+            }.show(supportFragmentManager, "SwitchRedEnvelopeTypeDialog")
+        }
     }
 
     private fun body(): Map<String, String> {
-        val type = if (findViewById<RadioGroup>(R.id.rg_type).checkedRadioButtonId == R.id.rb_normal)
-            RedEnvelopeType.NORMAL else RedEnvelopeType.LUCKY
         return mapOf(
             "currency" to findViewById<EditText>(R.id.et_coin).text.toString().trim().uppercase(),
             "amount" to findViewById<EditText>(R.id.et_amount).text.toString().trim(),

@@ -153,8 +153,10 @@ class StakingPresenter : BaseViewModel() {
             } catch (e: Exception) {
                 Result.failure(e)
             }
-            // Posts even on failure, so a failed load replaces the product list with null.
-            getProductLiveData().postValue(r?.getOrNull())
+            // Only a loaded list is posted: the live data and its observer take no null.
+            r?.getOrNull()?.let {
+                getProductLiveData().postValue(it)
+            }
         }
     }
 
