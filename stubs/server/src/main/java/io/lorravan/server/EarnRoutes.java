@@ -65,7 +65,7 @@ public final class EarnRoutes {
     /** The staking products on offer (StakingProductDetailsBean rows). */
     final List<Map<String, Object>> products = new CopyOnWriteArrayList<>();
     /** Red envelopes each account sent (RedEnvelopeBean rows with their claims). */
-    final Map<String, List<Map<String, Object>>> sent = new ConcurrentHashMap<>();
+    public final Map<String, List<Map<String, Object>>> sent = new ConcurrentHashMap<>();
     /** The copy-trading leaders (LeaderBean rows), best profit rate first. */
     final List<Map<String, Object>> leaders = new CopyOnWriteArrayList<>();
     /** Each account's copy-trading follows (FollowItemBean rows), one per leader. */
@@ -734,8 +734,89 @@ public final class EarnRoutes {
             }
             return page(rows, r.field("page"), r.field("pageSize"));
         });
+        // ---- task centre: each task is done from the caller's state; its award is claimed once into assets
+        // (the claims come as GET from HttpRequestHelper.postUrl, so any method is taken)
+        s.route("GET", "v1/cfd/taskManage/getUserTaskFinishRateList", r -> a.tasks(s, r, -1));
+        s.route("GET", "v1/cfd/taskManage/getAwardItems", r -> a.tasks(s, r, 2));
+        s.route("GET", "v1/cfd/taskManage/getUserTotalAward", r -> {
+            double total = 0, received = 0;
+            for (Map<String, Object> t : a.tasks(s, r, 2)) {
+                double award = Double.parseDouble((String) t.get("award"));
+                total += award;
+                if ((int) t.get("finishStatus") == 3) received += award;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("totalAward", String.valueOf(total));
+            m.put("received", String.valueOf(received));
+            m.put("notReceive", String.valueOf(total - received));
+            return m;
+        });
+        s.route("*", "v1/cfd/taskManage/getAward", r -> {
+            String taskId = r.required("taskId");
+            for (Map<String, Object> t : a.tasks(s, r, 2)) {
+                if (!taskId.equals(String.valueOf(t.get("taskId")))) continue;
+                if ((int) t.get("finishStatus") != 2) throw new StandInServer.Refused("1014", "Award already claimed");
+                a.claim(r.account(), t);
+                return "ok";
+            }
+            throw new StandInServer.Refused("1015", "Task not finished");
+        });
+        s.route("*", "v1/cfd/taskManage/getAllAward", r -> {
+            int n = 0;
+            for (Map<String, Object> t : a.tasks(s, r, 2)) {
+                if ((int) t.get("finishStatus") == 2) {
+                    a.claim(r.account(), t);
+                    n++;
+                }
+            }
+            if (n == 0) throw new StandInServer.Refused("1016", "No award to claim");
+            return "ok";
+        });
         a.seed(s.state.accounts.get(State.DEMO_LOGIN));
         return a;
+    }
+
+    /** Tasks claimed per account ("login:taskId"). */
+    final List<String> claimedTasks = new CopyOnWriteArrayList<>();
+    static final String[][] TASKS = {{"101", "1", "Check in once", "1"}, {"102", "2", "Stake any amount", "2"}, {"103", "3", "Send a red envelope", "1"}};
+
+    /** The task list of the caller (all undone without a session); minStatus 2 keeps the finished ones. */
+    List<Map<String, Object>> tasks(StandInServer s, StandInServer.Req r, int minStatus) {
+        State.Account acc = r.token() == null ? null : s.state.sessions.get(r.token());
+        if (acc == null && minStatus > 0) acc = r.account();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = 0; i < TASKS.length; i++) {
+            String[] t = TASKS[i];
+            boolean done = acc != null && (i == 0 ? !checkIns.getOrDefault(acc.loginName, new ArrayList<>()).isEmpty()
+                    : i == 1 ? !orders.getOrDefault(acc.loginName, new ArrayList<>()).isEmpty()
+                    : !sent.getOrDefault(acc.loginName, new ArrayList<>()).isEmpty());
+            int status = !done ? 1 : acc != null && claimedTasks.contains(acc.loginName + ":" + t[0]) ? 3 : 2;
+            if (status < minStatus) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", i + 1);
+            m.put("taskId", Long.parseLong(t[0]));
+            m.put("taskTypeId", Integer.parseInt(t[1]));
+            m.put("taskName", t[2]);
+            m.put("description", t[2] + " to earn " + t[3] + " USDT");
+            m.put("level", 1);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("itemName", t[2]);
+            item.put("itemValue", "1");
+            item.put("finishValue", done ? "1" : "0");
+            List<Map<String, Object>> items = new ArrayList<>();
+            items.add(item);
+            m.put("taskItems", items);
+            m.put("awardNum", t[3]);
+            m.put("award", t[3]);
+            m.put("finishStatus", status);
+            rows.add(m);
+        }
+        return rows;
+    }
+
+    void claim(State.Account acc, Map<String, Object> task) {
+        claimedTasks.add(acc.loginName + ":" + task.get("taskId"));
+        acc.credit("asset", "USDT", new BigDecimal((String) task.get("award")));
     }
 
     /** Agent levels: downline earnings (USDT) each level needs, and its dividend ratio. */

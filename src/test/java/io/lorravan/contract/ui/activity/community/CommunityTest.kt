@@ -35,6 +35,8 @@ class CommunityTest {
         val adapter = CommunityFragment::class.java.getDeclaredField("adapter")
             .apply { isAccessible = true }.get(tab) as CommunityLeaderAdapter
         val rows: List<CommunityLeaderBean.LeaderBean> = earn.await { adapter.data.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("fast", "slow"), rows.map { it.userName })
+        // among the demo server's own leaders
+        assertEquals(listOf("fast", "slow"), rows.map { it.userName }.filter { it == "fast" || it == "slow" })
+        assertEquals(rows.map { it.profitRate }.sortedDescending(), rows.map { it.profitRate })
     }
 }

@@ -44,7 +44,8 @@ class AirdropTest {
         assertTrue(earn.await { vm.airdropDoReleasesLiveData.value })
         vm.loadAirdropInformation()
         val info = earn.await { vm.airdropInformationLiveData.value }
-        assertEquals(300.0, info.integralBalance, 0.0)
+        // the demo account starts with 500 points
+        assertEquals(800.0, info.integralBalance, 0.0)
         assertEquals(2.0, info.convertAmount, 0.0)
         assertEquals(2.0, info.airdroppedBalance, 0.0)
 
@@ -58,7 +59,7 @@ class AirdropTest {
     fun moreThanTheHeldPointsIsRefused() {
         earn.server.earn.airdrop(earn.demo, 50.0)
         val vm = PlatformProxyViewModel()
-        vm.releasesAirdrop(80.0)
+        vm.releasesAirdrop(600.0)
         assertFalse(earn.await { vm.airdropDoReleasesLiveData.value })
     }
 
@@ -72,6 +73,6 @@ class AirdropTest {
         val points = earn.await {
             page.adapter.headerLayout.findViewById<TextView>(R.id.tvPointsValue).text.toString()?.takeIf { it.isNotEmpty() && it != "0" }
         }
-        assertEquals("500", points)
+        assertEquals(1000.0, points.replace(",", "").toDouble(), 0.0)
     }
 }

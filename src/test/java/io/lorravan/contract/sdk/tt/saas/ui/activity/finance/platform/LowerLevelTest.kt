@@ -30,7 +30,15 @@ class LowerLevelTest {
         val vm = PlatformProxyViewModel()
 
         vm.loadLowerLevelListData(1, null)
-        assertEquals(2, earn.await { vm.lowerLevelLiveData.value }.size)
+        // with the demo account's own three
+        val all = earn.await { vm.lowerLevelLiveData.value }
+        assertEquals(5, all.size)
+
+        // A lower-level user's page asks for that user's downline.
+        vm.lowerLevelLiveData.value = null
+        vm.loadLowerLevelListData(1, all.single { it.userName == "carol" }.userId.toString())
+        val carols = earn.await { vm.lowerLevelLiveData.value }
+        assertEquals(listOf("frank"), carols.map { it.userName })
 
         vm.lowerLevelLiveData.value = null
         vm.loadLowerLevelListData(1, null, "ali")
