@@ -404,8 +404,9 @@ public final class EarnRoutes {
             m.put("level", level);
             m.put("isMaxLevel", max);
             m.put("nextLevel", max ? level : level + 1);
-            m.put("sumAmount", String.valueOf(staked));
-            m.put("promoteProfit", String.valueOf(VIP_NEEDS[max ? level : level + 1]));
+            // whole USDT: the VIP page reads both with toInt() for its progress bar
+            m.put("sumAmount", String.valueOf((long) staked));
+            m.put("promoteProfit", String.valueOf((long) VIP_NEEDS[max ? level : level + 1]));
             m.put("rewardAmount", String.valueOf(VIP_REWARDS[max ? level : level + 1]));
             m.put("rewardCurrency", "USDT");
             return m;
