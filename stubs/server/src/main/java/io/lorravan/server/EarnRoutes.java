@@ -614,7 +614,8 @@ public final class EarnRoutes {
             String id = r.required("redEnvelopId");
             for (List<Map<String, Object>> rows : a.sent.values()) {
                 for (Map<String, Object> e : rows) {
-                    if (!id.equals(e.get("redEnvelopId"))) continue;
+                    // the sent list opens a detail by the row's id
+                    if (!id.equals(e.get("redEnvelopId")) && !id.equals(e.get("id"))) continue;
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("reid", e.get("reid"));
                     m.put("subject", e.get("subject"));
