@@ -693,8 +693,9 @@ public final class EarnRoutes {
             for (Map<String, Object> f : a.follows.getOrDefault(r.account().loginName, new ArrayList<>())) {
                 if (!id.equals(f.get("id"))) continue;
                 if (r.field("followType") != null) f.put("followType", Integer.parseInt(r.field("followType")));
-                for (String k : new String[]{"positionAmount", "maxCurrentFollowAmount", "stopLossRate", "stopProfitRate"}) {
-                    if (r.field(k) != null && !r.field(k).isEmpty()) f.put(k, Double.parseDouble(r.field(k)));
+                // the amount (fixed) or rate (ratio) and the stop rates the edit page sends
+                for (String k : r.body.keySet()) {
+                    if (!k.equals("id") && !k.equals("followType") && !k.equals("leaderId") && !r.field(k).isEmpty()) f.put(k, Double.parseDouble(r.field(k)));
                 }
                 return f;
             }

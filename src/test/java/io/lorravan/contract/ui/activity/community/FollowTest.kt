@@ -7,6 +7,7 @@ import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.all.CommunityLeaderBean
 import io.lorravan.contract.ui.activity.EarnServer
 import io.lorravan.contract.widget.FollowEditItemView
+import io.lorravan.contract.common.bean.all.FollowItemBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -55,5 +56,29 @@ class FollowTest {
         assertEquals(1, follow["followType"])
         assertEquals(100.0, follow["positionAmount"])
         assertEquals(0.5, follow["stopLossRate"])
+    }
+
+    @Test
+    fun aFixedFollowIsEditedToARatioAndAnEmptyAmountIsRefused() {
+        val follow = linkedMapOf<String, Any>("id" to "F1", "leaderId" to "77", "followType" to 1, "positionAmount" to 100.0, "status" to 1)
+        earn.server.earn.follows[earn.demo.loginName] = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any>>(listOf(follow))
+        val bean = com.google.gson.Gson().let { it.fromJson(it.toJson(follow), FollowItemBean::class.java) }
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, FollowEditActivity::class.java).putExtra("follow_bean", bean)
+        val activity = Robolectric.buildActivity(FollowEditActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = activity.supportFragmentManager.fragments.first { it is FollowRadioEditFragment }.requireView()
+        val amount = form.findViewById<FollowEditItemView>(R.id.fiAmount).findViewById<EditText>(R.id.etContent)
+
+        amount.setText("")
+        form.findViewById<android.view.View>(R.id.tvSubmit).performClick()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, follow["followType"])
+
+        amount.setText("0.5")
+        form.findViewById<android.view.View>(R.id.tvSubmit).performClick()
+        earn.await { follow["followType"].takeIf { it == 2 } }
+        activity.finish()
     }
 }
