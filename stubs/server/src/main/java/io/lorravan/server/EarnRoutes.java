@@ -236,7 +236,8 @@ public final class EarnRoutes {
         addProduct("USDT", 0.08, 0);
         addProduct("USDT", 0.12, 30);
         addProduct("BTC", 0.03, 0);
-        sendEnvelope(demo, "alice", "Happy trading", 5);
+        // both already activated: a waiting one would pop up over the main screen at every sign-in
+        sendEnvelope(demo, "alice", "Happy trading", 5).status = 2;
         sendEnvelope(demo, "bob", "Welcome", 3).status = 2;
         demo.credit("asset", "USDT", BigDecimal.TEN);
         sendOut(demo, "USDT", 10, 2, "Good luck", 2);

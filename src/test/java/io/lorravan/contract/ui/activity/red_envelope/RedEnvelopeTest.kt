@@ -31,13 +31,12 @@ class RedEnvelopeTest {
         vm.loadActivatedRedEnvelope()
         val waiting = earn.await { vm.getActivatedRedEnvelope().value }
         assertEquals(1, waiting.isActivate)
-        // with the demo account's own waiting envelope of 5
-        assertEquals("13", waiting.totalAmount)
+        assertEquals("8", waiting.totalAmount)
 
         val before = earn.demo.balance("asset", "USDT")
         vm.activate()
         assertEquals(1, earn.await { vm.getActivateResult().value })
-        assertEquals(0, before.add(BigDecimal("13")).compareTo(earn.demo.balance("asset", "USDT")))
+        assertEquals(0, before.add(BigDecimal("8")).compareTo(earn.demo.balance("asset", "USDT")))
 
         vm.loadPage(1)
         val page = earn.await { vm.getRecordData().value }
@@ -48,9 +47,6 @@ class RedEnvelopeTest {
     @Test
     fun activatingWithNothingWaitingFails() {
         val vm = RedEnvelopeViewModel()
-        vm.activate()
-        assertEquals(1, earn.await { vm.getActivateResult().value })
-        vm.getActivateResult().value = null
         vm.activate()
         assertEquals(0, earn.await { vm.getActivateResult().value })
     }
