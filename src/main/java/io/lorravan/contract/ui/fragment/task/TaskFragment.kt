@@ -250,16 +250,16 @@ class TaskFragment : AsyncInflateFragment<TaskPresenter>(), TaskView, View.OnCli
 
     /**
      * These run on the main thread because the fragment registers with EventBus, and either
-     * navigation event finishes the host activity.
+     * navigation event finishes a TaskActivity host; as a main tab the main screen stays.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun goAssetInfiniteEvent(event: GoAssetInfiniteEvent?) {
-        requireActivity().finish()
+        if (requireActivity() is TaskActivity) requireActivity().finish()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun goContractInfiniteEvent(event: GoContractInfiniteEvent) {
-        requireActivity().finish()
+        if (requireActivity() is TaskActivity) requireActivity().finish()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -21,6 +21,7 @@ import io.lorravan.contract.user.UserManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,6 +96,11 @@ class EarnTabsTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(0, before.add(BigDecimal.ONE).compareTo(earn.demo.balance("asset", "USDT")))
             assertEquals(View.VISIBLE, task.requireView().findViewById<View>(R.id.layoutHeader).visibility)
+
+            // "Trade" in the task header goes to the contract tab; the main screen stays open.
+            task.requireView().findViewById<View>(R.id.viewTrade).performClick()
+            shownTab(main, 4)
+            assertFalse(main.isFinishing)
         } finally {
             // The home page's coin views throw on detach (a home matter); the screen still goes.
             runCatching { controller.pause().stop().destroy() }
