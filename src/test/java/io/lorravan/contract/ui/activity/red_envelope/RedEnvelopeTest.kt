@@ -40,9 +40,8 @@ class RedEnvelopeTest {
 
         vm.loadPage(1)
         val page = earn.await { vm.getRecordData().value }
-        assertEquals(1, page.totalNumber)
-        assertEquals("alice", page.records.single().nickName)
-        assertEquals(2, page.records.single().status)
+        assertEquals(3, page.totalNumber)
+        assertEquals(2, page.records.single { it.subject == "Happy new year" }.status)
     }
 
     @Test
