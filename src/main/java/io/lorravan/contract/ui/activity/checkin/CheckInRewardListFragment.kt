@@ -26,7 +26,8 @@ class CheckInRewardListFragment :
         }
     }
 
-    override fun createAdapter() = MvvmAdapter<CheckInRewordRecordBean, ItemCheckinRewardListBinding, Holder>(R.layout.item_checkin_reward_list)
+    // a subclass, so that the adapter finds its holder class from its type arguments
+    override fun createAdapter() = object : MvvmAdapter<CheckInRewordRecordBean, ItemCheckinRewardListBinding, Holder>(R.layout.item_checkin_reward_list) {}
 
     override fun isRefreshEnabled() = true
 
