@@ -38,8 +38,8 @@ public class AppConfig {
     public static final boolean BONUS_CONTRACT = true;
     public static final boolean BONUS_ENABLED = true;
     public static final boolean SUPPORT_STAKING_SUBTAB = true;
-    /** Off: the staking H5 page opens StakingActivity for "toSeeStakingOrder" rather than the assets tab. */
-    public static final boolean SUPPORT_STAKING_ASSETS = false;
+    /** On: the assets tab has the earn page, where the staking H5 page's "toSeeStakingOrder" leads. */
+    public static final boolean SUPPORT_STAKING_ASSETS = true;
 
     public static final boolean RED_ENVELOPE_ENABLED = true;
     public static final boolean RED_ENVELOPE_SUBTITLE = true;

@@ -1,14 +1,15 @@
 package io.lorravan.contract.ui.activity.staking
 
 import android.os.Looper
-import androidx.recyclerview.widget.RecyclerView
-import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.staking.StakingH5EventBean
+import io.lorravan.contract.common.event.GoAssetStakingEvent
 import io.lorravan.contract.ui.activity.EarnServer
 import io.lorravan.contract.ui.activity.staking.h5.StakingWebActivity
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,11 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The staking H5 page's "see my orders" opens StakingActivity, whose pledging tab lists the staked products. */
+/** The staking H5 page's "see my orders" leads to the assets tab's earn page (GoAssetStakingEvent) and closes the page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StakingWayInTest {
     private lateinit var earn: EarnServer
+    private var heard: GoAssetStakingEvent? = null
 
     @Before
     fun setUp() {
@@ -31,29 +33,22 @@ class StakingWayInTest {
     @After
     fun tearDown() = earn.stop()
 
+    @Subscribe
+    fun onGoAssetStaking(event: GoAssetStakingEvent) {
+        heard = event
+    }
+
     @Test
-    fun theH5OrdersEventOpensTheStakingOrders() {
-        earn.server.earn.stake(earn.demo, "USDT", 100.0, 0.08)
-        earn.server.earn.stake(earn.demo, "USDT", 200.0, 0.12)
+    fun theH5OrdersEventLeadsToTheAssetsEarnPage() {
         val web = Robolectric.buildActivity(StakingWebActivity::class.java).setup()
+        EventBus.getDefault().register(this)
         try {
             EventBus.getDefault().post(StakingH5EventBean("toSeeStakingOrder"))
             shadowOf(Looper.getMainLooper()).idle()
-            val next = shadowOf(web.get()).nextStartedActivity
-            assertEquals(StakingActivity::class.java.name, next.component!!.className)
-
-            val orders = Robolectric.buildActivity(StakingActivity::class.java, next).setup()
-            try {
-                val list = earn.await {
-                    orders.get().supportFragmentManager.fragments.firstNotNullOfOrNull { f ->
-                        f.view?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { (it.adapter?.itemCount ?: 0) >= 2 }
-                    }
-                }
-                assertEquals(2, list.adapter!!.itemCount)
-            } finally {
-                orders.pause().stop().destroy()
-            }
+            assertNotNull(heard)
+            assertTrue(web.get().isFinishing)
         } finally {
+            EventBus.getDefault().unregister(this)
             web.pause().stop().destroy()
         }
     }
