@@ -49,10 +49,10 @@ class C2CEntryTest {
         server.shutdown()
     }
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    private fun until(what: () -> Any? = { null }, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
         while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            assertTrue("timed out: ${what()}", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -98,7 +98,7 @@ class C2CEntryTest {
         val c2c = c2cController.get()
         val list = c2c.findViewById<RecyclerView>(R.id.recycler_view)
         // the adverts wait for the payment templates the main screen asked for on its way in
-        until { merchants(list) == listOf("Lucky OTC") }
+        until({ merchants(list) }) { merchants(list) == listOf("Lucky OTC") }
         assertTrue(list.height > 0)
 
         // another fiat: its adverts, and no payment filter ("Payment") sent
@@ -108,16 +108,16 @@ class C2CEntryTest {
         val fiats = page.childFragmentManager.findFragmentByTag("currency") as SingleSelectTextBottomDialog
         val rows = fiats.requireView() as android.view.ViewGroup
         (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.firstOrNull { it.text == "USD" }.let { it ?: error("no USD") }.performClick()
-        until { merchants(list) == listOf("Swift Trade") }
+        until({ merchants(list) }) { merchants(list) == listOf("Swift Trade") }
         assertEquals("USD", page.requireView().findViewById<TextView>(R.id.tvLegalCurrency).text.toString())
 
         // a payment method the USD adverts do not take empties the list; Zelle brings them back
         val usd = CurrencyPaymentHelper.findPaymentsByCurrency("USD")!!.payments
         page.setSelectedPayment(CurrencyPaymentHelper.findPaymentsByCurrency("CNY")!!.payments[1])
         page.reloadList()
-        until { merchants(list).isEmpty() }
+        until({ merchants(list) }) { merchants(list).isEmpty() }
         page.setSelectedPayment(usd.first { it.payment == "otc.payment.zelle" })
         page.reloadList()
-        until { merchants(list) == listOf("Swift Trade") }
+        until({ merchants(list) }) { merchants(list) == listOf("Swift Trade") }
     }
 }

@@ -18,6 +18,7 @@ import io.lorravan.contract.ui.activity.otc.cw_otc.OtcBuyOrderDetailActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcSellOrderDetailActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.lorravan.contract.view.CommonHeaderView
 import paging.PageData
 
 /** The user's quick-buy/sell OTC orders, newest page first; a row opens its buy or sell detail. */
@@ -39,6 +40,7 @@ class OrdersActivity : BaseActivity() {
     override fun getContentViewId() = R.layout.activity_otc_orders
 
     override fun initViewsAndEvents() {
+        findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.p07_otc_orders)
         val list = findViewById<RecyclerView>(R.id.rv_otc_orders)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = OrderAdapter()
