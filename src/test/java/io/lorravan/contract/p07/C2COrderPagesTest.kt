@@ -153,18 +153,33 @@ class C2COrderPagesTest {
             // the send is refused (and the text kept) until the socket is open
             until { chat.get().findViewById<android.view.View>(R.id.ivSend).performClick(); input.text.isEmpty() }
             until { list.adapter!!.itemCount == 1 }
+            input.setText("Please release")
+            until { chat.get().findViewById<android.view.View>(R.id.ivSend).performClick(); input.text.isEmpty() }
+            until { list.adapter!!.itemCount == 2 }
+            // each message shows once, in the order sent
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 720, 1280)
+            fun shown(row: android.view.View): List<String> = when {
+                !row.isShown -> emptyList()
+                row is TextView -> listOf(row.text.toString())
+                row is android.view.ViewGroup -> (0 until row.childCount).flatMap { shown(row.getChildAt(it)) }
+                else -> emptyList()
+            }
+            assertEquals(1, shown(list.getChildAt(0)).count { it == "Paid by bank transfer" })
+            assertEquals(1, shown(list.getChildAt(1)).count { it == "Please release" })
             val message = server.state.chats[0].getAsJsonObject("message")
             assertEquals(orderId, message.get("orderId").asString)
             assertEquals("Paid by bank transfer", message.get("content").asString)
             chat.destroy()
 
-            // reopened, the chat shows the message once, from the history
+            // reopened, the chat shows the two messages once each, from the history
             val again = Robolectric.buildActivity(C2CIMActivity::class.java, intent).setup()
             val rows = again.get().findViewById<RecyclerView>(R.id.rvContainer)
             until { rows.adapter!!.itemCount > 0 }
             Thread.sleep(300)
             shadowOf(android.os.Looper.getMainLooper()).idle()
-            assertEquals(1, rows.adapter!!.itemCount)
+            assertEquals(2, rows.adapter!!.itemCount)
             again.destroy()
         } finally {
             Constants.baseHost = host
