@@ -56,6 +56,8 @@ public class SpotTradeTabTest {
     @Before
     public void setUp() throws Exception {
         server = new StandInServer(LocalTls.httpsServer()).start(0);
+        // the feed connects afresh to this server, not to one an earlier test left
+        OptionManager.INSTANCE.close();
         System.setProperty("lorravan.baseUrl", server.baseUrl());
         RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
         RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
@@ -73,6 +75,7 @@ public class SpotTradeTabTest {
     public void tearDown() throws Exception {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
         OptionManager.INSTANCE.unsubscribeAll();
+        OptionManager.INSTANCE.close();
         UserManager.getInstance().clearUser();
         RetrofitClient.interceptors.remove("params");
         SpUtils.remove(SessionConstants.loginSessionKey);

@@ -53,7 +53,12 @@ public class AppCombinedChart extends CombinedChart {
         } catch (ClassCastException ignored) {
 
         }
-        ((CombinedChartRenderer) mRenderer).createRenderers();
+        // the grid renderer (GridCombinedChartRenderer) extends the library's combined renderer
+        if (mRenderer instanceof CombinedChartRenderer) {
+            ((CombinedChartRenderer) mRenderer).createRenderers();
+        } else {
+            ((com.saas.mikephil.charting.renderer.CombinedChartRenderer) mRenderer).createRenderers();
+        }
         mRenderer.initBuffers();
     }
 

@@ -534,7 +534,12 @@ public class KLineView extends FrameLayout {
 
     /** The renderers of the old data go first: they must not prepare for data kinds now gone. */
     private static void setChartData(AppCombinedChart chart, CombinedData data) {
-        ((CombinedChartRenderer) chart.getRenderer()).getRenderers().clear();
+        // the grid chart draws through the library's combined renderer (GridCombinedChartRenderer)
+        if (chart.getRenderer() instanceof CombinedChartRenderer) {
+            ((CombinedChartRenderer) chart.getRenderer()).getRenderers().clear();
+        } else if (chart.getRenderer() instanceof com.saas.mikephil.charting.renderer.CombinedChartRenderer) {
+            ((com.saas.mikephil.charting.renderer.CombinedChartRenderer) chart.getRenderer()).getSubRenderers().clear();
+        }
         chart.setData(data);
     }
 
