@@ -511,7 +511,7 @@ public abstract class BaseKlineFragment extends AbsKlineFragment<ContractTradePr
                     try {
                         String char_asset = extractSymbol(spl);
                         String kLineType = spl[3];
-                        if (symbol.equals(char_asset) && kLineType.equals(granularity)) {
+                        if (char_asset.equals(symbol) && kLineType.equals(granularity)) {
                             applyTickerList(socketBaseResponse.getData());
                         }
                     } catch (Exception ignore) {
@@ -568,7 +568,7 @@ public abstract class BaseKlineFragment extends AbsKlineFragment<ContractTradePr
                     String chart_token_symbol = spl[2];
                     String char_asset = chart_token_symbol.substring(0, chart_token_symbol.indexOf("usdt"));
                     String kLineType = chart_token_symbol.substring(chart_token_symbol.lastIndexOf("_") + 1);
-                    if (symbol.equals(char_asset) && kLineType.equals(granularity)) {
+                    if (char_asset.equals(symbol) && kLineType.equals(granularity)) {
                         applyTickerList(socketBaseResponse.getData());
                     }
                 }
