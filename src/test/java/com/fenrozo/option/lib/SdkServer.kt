@@ -1,13 +1,17 @@
 package com.fenrozo.option.lib
 
 import android.os.Looper
+import io.lorravan.contract.common.http.LocalTls
 import io.lorravan.server.StandInServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** One stand-in server for the SDK tests of this JVM; the SDK's REST client keeps its first host. */
+/**
+ * One stand-in server for the SDK tests of this JVM; the SDK's REST client keeps its first host. It serves
+ * https/wss with the JVM's shared localhost certificate, installed before any client here is built.
+ */
 object SdkServer {
-    val server: StandInServer by lazy { StandInServer().start(0) }
+    val server: StandInServer by lazy { StandInServer(LocalTls.httpsServer()).start(0) }
 
     /** Initialises the SDK against the server, as BullBearSdk.init does for the app. */
     fun initSdk(provider: RecordingProvider = RecordingProvider()): RecordingProvider {
