@@ -716,28 +716,6 @@ public final class EarnRoutes {
             }
             return rows;
         });
-        // ---- invitations: the users the caller invited (its downline) and what they brought
-        s.route("GET", "v1/users/distributors/statistics", r -> {
-            List<Map<String, Object>> mine = a.downlines.getOrDefault(r.account().loginName, new ArrayList<>());
-            double profit = 0;
-            for (Map<String, Object> m : mine) profit += Double.parseDouble((String) m.get("profitTotalStr"));
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("totalInvitation", mine.size());
-            m.put("monthInvitation", mine.size());
-            m.put("totalFeeProfit", BigDecimal.valueOf(profit).stripTrailingZeros().toPlainString());
-            m.put("monthFeeProfit", BigDecimal.valueOf(profit).stripTrailingZeros().toPlainString());
-            return m;
-        });
-        s.route("GET", "v1/users/distributors/invitees", r -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> m : a.downlines.getOrDefault(r.account().loginName, new ArrayList<>())) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("mobile", m.get("userName"));
-                row.put("createdDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date((long) m.get("createdDate"))));
-                rows.add(row);
-            }
-            return page(rows, r.field("page"), r.field("pageSize"));
-        });
         // ---- task centre: each task is done from the caller's state; its award is claimed once into assets
         // (the claims come as GET from HttpRequestHelper.postUrl, so any method is taken)
         s.route("GET", "v1/cfd/taskManage/getUserTaskFinishRateList", r -> a.tasks(s, r, -1));
