@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -43,7 +44,14 @@ public class ShadowMMKV {
         return ReflectionHelpers.callConstructor(MMKV.class, ClassParameter.from(long.class, index + 1L));
     }
 
-    /** Empties every store after each test; the ids keep their handles, which the app may hold. */
+    /** The application the stores' contents belong to. */
+    private static Object storesApp;
+
+    /**
+     * Empties every store; the ids keep their handles, which the app may hold. Robolectric calls no
+     * @Resetter of a shadow its annotation processor did not see, so store() calls this when a new
+     * test's application first reaches MMKV (each test's app starts with empty files, as MMKV's do).
+     */
     @Resetter
     public static void reset() {
         for (Map<String, Object> store : stores) {
@@ -51,7 +59,12 @@ public class ShadowMMKV {
         }
     }
 
-    private static Map<String, Object> store(long handle) {
+    private static synchronized Map<String, Object> store(long handle) {
+        Object app = RuntimeEnvironment.getApplication();
+        if (app != storesApp) {
+            storesApp = app;
+            reset();
+        }
         return stores.get((int) handle - 1);
     }
 
