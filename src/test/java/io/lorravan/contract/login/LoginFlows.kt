@@ -53,9 +53,13 @@ class LoginFlows {
         }
     }
 
-    /** Clicks at a user's pace: the screens ignore a tap within 400 ms of the last (ClickGuard). */
+    /**
+     * Clicks at a user's pace: the screens ignore a tap within 400 ms of the last (ClickGuard). ButterKnife's
+     * click debouncer reopens through a message on the main looper, which a test's end drops: by then it is open.
+     */
     fun click(a: Activity, id: Int) {
         Thread.sleep(410)
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         a.findViewById<View>(id).performClick()
         idle()
     }
