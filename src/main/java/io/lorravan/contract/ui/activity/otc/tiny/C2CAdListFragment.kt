@@ -284,8 +284,9 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
         mViewModel?.errorLiveData?.observe(this) { toast: String -> showToast(toast) }
         mViewModel?.unReadMsgLiveData?.observe(this) { isVisible: Boolean -> onUnReadVisibility(isVisible) }
         mViewModel?.sellUnReadMsgLiveData?.observe(this) { unReadMsgList: ArrayList<OTCMsgReadData> -> notifyUnRead(unReadMsgList) }
-        // Adverts wait for the payment templates (loadAds): reload once they arrive.
-        CurrencyPaymentHelper.paymentsLiveData.observe(this) { if (it != null) onRefresh() }
+        // Adverts wait for the payment templates (loadAds): reload once they arrive. Templates already there when
+        // the page starts are left to onResume's load (two loads at once could answer out of order).
+        CurrencyPaymentHelper.paymentsLiveData.observe(this) { if (it != null && isResumed) onRefresh() }
 
         // Set here, after the fields are created, because the default fiat needs a Context.
         payCoin = TinyOtcConfig.getDefaultPaycoin(requireContext())
