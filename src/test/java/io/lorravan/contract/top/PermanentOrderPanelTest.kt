@@ -1,6 +1,7 @@
 package io.lorravan.contract.top
 
 import android.os.Looper
+import io.lorravan.contract.base.BaseApp
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -42,7 +43,7 @@ import java.math.BigDecimal
 
 /** The perpetual order panel places open orders for the logged-in account and refuses what its margin can't carry. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = BaseApp::class)
 class PermanentOrderPanelTest {
     private lateinit var server: StandInServer
     private lateinit var account: State.Account

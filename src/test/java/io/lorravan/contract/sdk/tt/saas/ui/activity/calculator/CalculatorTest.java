@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import io.lorravan.contract.base.BaseApp;
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
 import io.lorravan.contract.sdk.tt.saas.ui.present.impl.CalculatorPresenterImpl;
 import io.lorravan.contract.util.calculator.AbstractCalculator;
@@ -24,7 +25,7 @@ import view.CalculatorView;
 
 /** The contract calculator pages' presenter over the app's calculators: PnL and the isolated liquidation price. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = BaseApp.class)
 public class CalculatorTest {
 
     private static class Page implements CalculatorView {
