@@ -131,9 +131,10 @@ public class PerpetualTabTest {
         return c.get();
     }
 
-    /** Limit long of 0.01 BTC at the market price from the order panel (it fills at once); the holdings list its row. */
+    /** Limit long of 0.01 BTC 1% above the market price from the order panel (it fills at once, however the market
+     *  steps meanwhile); the holdings list its row. */
     private View openLongRow() throws InterruptedException {
-        ((EditText) main.findViewById(R.id.etPrice1)).setText(String.valueOf((long) Math.ceil(server.state.coin("btc").price)));
+        ((EditText) main.findViewById(R.id.etPrice1)).setText(String.valueOf((long) Math.ceil(server.state.coin("btc").price * 1.01)));
         ((EditText) main.findViewById(R.id.etDeposit)).setText("0.01");
         main.findViewById(R.id.tvOpenLong).performClick();
         settle(100);
