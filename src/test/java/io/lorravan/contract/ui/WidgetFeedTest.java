@@ -59,7 +59,7 @@ public class WidgetFeedTest {
         MarketSocketManager.INSTANCE.subscribe();
 
         SocketTickerBean eth = null;
-        for (int i = 0; i < 200 && eth == null; i++) {
+        for (int i = 0; i < 200 && (eth == null || swaps == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             eth = MarketSocketManager.INSTANCE.getTicker("eth");
