@@ -256,7 +256,11 @@ public class StandInServer {
         chat.stop();
         stomp.stop();
         np.stop();
-        web.shutdown();
+        try {
+            web.shutdown();
+        } catch (IOException e) {
+            // MockWebServer waits 5 s for its dispatch threads; one still answering on a loaded machine ends by itself
+        }
     }
 
     /** Base URL for the app's server config, e.g. http://localhost:8090/ */
