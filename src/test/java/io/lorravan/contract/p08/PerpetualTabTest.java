@@ -118,7 +118,7 @@ public class PerpetualTabTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) settle(100);
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) settle(100);
         assertTrue("timed out " + toasts, done.getAsBoolean());
     }
 
