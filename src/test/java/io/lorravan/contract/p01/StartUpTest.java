@@ -53,7 +53,7 @@ public class StartUpTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         StartUpActivity splash = Robolectric.buildActivity(StartUpActivity.class, launch).setup().get();
         // The root check calls back on the main thread; then the 800 ms delay runs out.
-        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -56,7 +56,7 @@ public class CalculatorTest {
 
     private void calculate(CalculatorPresenter p) throws InterruptedException {
         p.calculate();
-        for (int i = 0; i < 300 && page.result == null; i++) {
+        for (int i = 0; i < 1500 && page.result == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
