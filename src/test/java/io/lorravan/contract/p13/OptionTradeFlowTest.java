@@ -105,11 +105,17 @@ public class OptionTradeFlowTest {
         OptionManager.INSTANCE.subscribeTicker("btcusdt");
         await(() -> CoinConfigManager.INSTANCE.getCoinPrice("btc") != null);
         OptionDataManager.getInstance().loadOptions();
-        await(() -> OptionDataManager.getInstance().hasCoins());
+        // the lists are rebuilt on an io thread after hasCoins() turns true: wait for the first date's put
+        List<OptionBean> btc = new ArrayList<>();
+        await(() -> {
+            if (!OptionDataManager.getInstance().hasCoins() || OptionDataManager.getInstance().findCoin("BTC").getDates().size() < 2) return false;
+            String first = OptionDataManager.getInstance().findCoin("BTC").getDates().get(0);
+            btc.clear();
+            btc.addAll(OptionDataManager.getInstance().findCoin("BTC").getOptionsMap().get(first));
+            return btc.stream().anyMatch(o -> o.getOptionType().equals("P"));
+        });
         OptionConfig.initCoin();
         OptionConfig.enableOptionsBalanceAuthFlag = true;
-        String date = OptionDataManager.getInstance().findCoin("BTC").getDates().get(0);
-        List<OptionBean> btc = OptionDataManager.getInstance().findCoin("BTC").getOptionsMap().get(date);
         OptionBean call = btc.get(0), put = null;
         for (OptionBean o : btc) if (o.getOptionType().equals("P")) put = o;
         assertEquals("C", call.getOptionType());
