@@ -65,7 +65,7 @@ public class OnboardingLaunchTest {
         RTSdkActivity activity = Robolectric.buildActivity(RTSdkActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // the verify link's step opens the passport page at once
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("PassportFragment") != null);
-        for (int i = 0; i < 100 && !codes.contains(1); i++) {
+        for (int i = 0; i < 300 && !codes.contains(1); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

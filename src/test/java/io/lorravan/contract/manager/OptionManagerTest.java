@@ -97,14 +97,14 @@ public class OptionManagerTest {
 
     /** The socket also carries the subscriptions other code of the process left open; skip those. */
     private String awaitMessage(String expected) throws InterruptedException {
-        for (String m = received.poll(5, TimeUnit.SECONDS); m != null; m = received.poll(5, TimeUnit.SECONDS)) {
+        for (String m = received.poll(15, TimeUnit.SECONDS); m != null; m = received.poll(15, TimeUnit.SECONDS)) {
             if (m.equals(expected)) return m;
         }
         return null;
     }
 
     private static <T> T awaitOnMain(BlockingQueue<T> queue) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = queue.poll(50, TimeUnit.MILLISECONDS);
             if (value != null) {

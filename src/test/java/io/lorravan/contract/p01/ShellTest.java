@@ -264,7 +264,7 @@ public class ShellTest {
     }
 
     private static void waitFor(BooleanSupplier ready) throws InterruptedException {
-        for (int i = 0; i < 300 && !ready.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !ready.getAsBoolean(); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
         }

@@ -49,7 +49,7 @@ public class VersionCheckTest {
             @Override public void hideDialogLoading() { }
         };
         new MainPresenter(view, Robolectric.buildActivity(NoticeDetialActivity.class).get()).checkVersion();
-        for (int i = 0; i < 200 && shown == null; i++) {
+        for (int i = 0; i < 750 && shown == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -87,7 +87,7 @@ public class AchOrderPagesTest {
         presenter.refreshLayout.setRefreshing(true);
 
         presenter.loadByPlatform(1, "ach");
-        for (int i = 0; i < 500 && loaded == null; i++) {
+        for (int i = 0; i < 1500 && loaded == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

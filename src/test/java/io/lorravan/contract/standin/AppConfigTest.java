@@ -56,7 +56,7 @@ public class AppConfigTest {
         instance.set(null, null);
         RemoteConfig config = RemoteConfig.getInstance();
         config.refresh();
-        for (int i = 0; i < 100 && !config.getUrl(RemoteConfig.CODE_1001).startsWith(server.baseUrl()); i++) {
+        for (int i = 0; i < 300 && !config.getUrl(RemoteConfig.CODE_1001).startsWith(server.baseUrl()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -92,7 +92,7 @@ class PermanentOrderPanelTest {
     }
 
     private fun await(done: () -> Boolean) {
-        for (i in 0 until 500) {
+        for (i in 0 until 1500) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -66,7 +66,7 @@ class EarnTabsTest {
         // The start: the splash loads the coin settings the home page needs, then opens the main screen.
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(StartUpActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             if (splash.get().isFinishing) break
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

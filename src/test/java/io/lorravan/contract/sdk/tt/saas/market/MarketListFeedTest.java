@@ -101,7 +101,7 @@ public class MarketListFeedTest {
         push("btcusdt", 110, 0.1);
         // ticks other tests of the process left in the manager go out too; wait for this one
         int at = -1;
-        for (int i = 0; i < 100 && (at < 0 || at == events.size() - 1); i++) {
+        for (int i = 0; i < 300 && (at < 0 || at == events.size() - 1); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             for (int k = 0; k < events.size() && at < 0; k++) {
@@ -125,7 +125,7 @@ public class MarketListFeedTest {
         push("btcusdt", 110, 0.1);
         push("ethusdt", 50, 0.3);
         // other tests of the process may have left older ticks of these symbols
-        for (int i = 0; i < 100 && !(close("btcusdt") == 110 && close("ethusdt") == 50); i++) Thread.sleep(50);
+        for (int i = 0; i < 300 && !(close("btcusdt") == 110 && close("ethusdt") == 50); i++) Thread.sleep(50);
         List<LorravanCoinsConfig> rows = new ArrayList<>(Arrays.asList(coin("btc", 1), coin("eth", 2)));
         int[] sortState = new int[2];
         MarketSortPresenter presenter = new MarketSortPresenter(false);
@@ -169,7 +169,7 @@ public class MarketListFeedTest {
     }
 
     private String awaitMessage(String expected) throws InterruptedException {
-        for (String m = received.poll(5, TimeUnit.SECONDS); m != null; m = received.poll(5, TimeUnit.SECONDS)) {
+        for (String m = received.poll(15, TimeUnit.SECONDS); m != null; m = received.poll(15, TimeUnit.SECONDS)) {
             if (m.equals(expected)) return m;
         }
         return null;

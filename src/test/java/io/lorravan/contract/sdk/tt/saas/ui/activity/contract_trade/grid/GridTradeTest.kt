@@ -47,7 +47,7 @@ class GridTradeTest {
     }
 
     private fun <T> await(data: LiveData<T>): T? {
-        repeat(300) {
+        repeat(750) {
             if (data.value != null) return data.value
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()

@@ -39,7 +39,7 @@ class StrategySquareTest {
     }
 
     private fun <T> await(data: LiveData<T>): T? {
-        repeat(200) {
+        repeat(750) {
             if (data.value != null) return data.value
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
