@@ -43,7 +43,10 @@ public class ExchangeRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(LocalTls.httpsServer()).start(0);
+        server = new StandInServer(LocalTls.httpsServer());
+        // no market step moves btc off the price the conversion below is checked at (0.01 BTC for 642.505 USDT)
+        server.stepMillis = 600_000;
+        server.start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
         RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
         RetrofitClient.getInstance().setBaseUrl(server.baseUrl());

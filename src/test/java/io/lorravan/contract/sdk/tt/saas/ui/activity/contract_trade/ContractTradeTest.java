@@ -77,7 +77,10 @@ public class ContractTradeTest {
     @Before
     public void setUp() throws Exception {
         AppRuntime.getInstance().init(RuntimeEnvironment.getApplication());
-        server = new StandInServer(LocalTls.httpsServer()).start(0);
+        server = new StandInServer(LocalTls.httpsServer());
+        // no market step moves the price set below (the margins and fees are checked to the cent)
+        server.stepMillis = 600_000;
+        server.start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
         RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
         HttpRequestHelper2.interceptors.put("params", new CommonParamsInterceptor());
