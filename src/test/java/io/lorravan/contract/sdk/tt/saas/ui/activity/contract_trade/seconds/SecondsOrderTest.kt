@@ -35,8 +35,8 @@ class SecondsOrderTest {
         RetrofitClient.getInstance().setBaseUrl(server.baseUrl())
         demo = server.state.accounts[State.DEMO_LOGIN]!!
         SpUtils.putString(SessionConstants.loginSessionKey, server.state.newToken(demo))
-        // a 30 s term lasts 30 ms here
-        server.secondsAndOptions.msPerSecond = 1
+        // a 30 s term lasts 3 s here: long enough for the test to move the price before it is up
+        server.secondsAndOptions.msPerSecond = 100
     }
 
     @After
@@ -57,10 +57,10 @@ class SecondsOrderTest {
         assertEquals("200", placed.code)
         assertEquals(4900.0, balance(), 1e-9)
 
-        // the term is up after 30 ms; the next market step settles it at the price then (about 60500)
+        // the term is up after 3 s; the next market step settles it at the price then (about 60500)
         btc.price = 60500.0
         var total = balance()
-        for (i in 0 until 60) {
+        for (i in 0 until 300) {
             if (total != 4900.0) break
             Thread.sleep(50)
             total = balance()
