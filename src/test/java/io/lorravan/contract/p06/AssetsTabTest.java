@@ -46,6 +46,8 @@ public class AssetsTabTest {
         assertTrue(main.findViewById(R.id.clContractAccount).getHeight() > 0);
 
         RecyclerView coins = P06Start.page(main, AssetContractFragment.class).requireView().findViewById(R.id.recyclerView);
+        // the contract page asks for the balances on its own
+        P06Start.await(() -> coins.getAdapter().getItemCount() > 0);
         assertEquals(1, coins.getAdapter().getItemCount());
 
         P06Start.click(main.findViewById(R.id.ivEye));

@@ -64,7 +64,7 @@ public class SwapAndBillsTest {
         P06Start.await(() -> to.getText().length() > 0);
         P06Start.click(preview.getContentView().findViewById(R.id.tv_yes));
         P06Start.await(() -> demo.balance("asset", "USDT").compareTo(new BigDecimal("1900")) == 0);
-        P06Start.idle(300);
+        P06Start.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(ExchangeResultActivity.class.getName(), start.next().getClass().getName());
         assertEquals(1, start.server.assets.conversions.get(State.DEMO_LOGIN).size());
     }
@@ -75,6 +75,8 @@ public class SwapAndBillsTest {
         P06Start.click(fiat.getFunctionFragment().requireView().findViewById(R.id.tv_transfer));
         Activity move = start.next();
         P06Start.idle(1500);
+        // the transfer panel is built once the balances are answered
+        P06Start.await(() -> ((TextView) move.findViewById(R.id.transferLimitView)).length() > 0);
         ((EditText) move.findViewById(R.id.transferAmountView)).setText("10");
         P06Start.click(move.findViewById(R.id.tv_yes));
         P06Start.await(() -> demo.balance("otc", "USDT").compareTo(new BigDecimal("990")) == 0);
@@ -97,6 +99,8 @@ public class SwapAndBillsTest {
         P06Start.click(spot.getFunctionFragment().requireView().findViewById(R.id.tv_transfer));
         Activity move = start.next();
         P06Start.idle(1500);
+        // the transfer panel is built once the balances are answered
+        P06Start.await(() -> ((TextView) move.findViewById(R.id.transferLimitView)).length() > 0);
         // the spot page's transfer brings the first coin of the other account into spot: a small amount
         ((EditText) move.findViewById(R.id.transferAmountView)).setText("0.1");
         P06Start.click(move.findViewById(R.id.tv_yes));
