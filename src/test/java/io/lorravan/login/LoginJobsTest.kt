@@ -72,9 +72,14 @@ class LoginJobsTest {
         session.logout()
     }
 
-    /** Lets the main thread run until the requests in flight are answered. */
-    private fun idle() {
+    /** Lets the main thread run until the requests in flight are answered: [answered] tells when (up to 15 s). */
+    private fun idle(answered: () -> Boolean = { true }) {
         repeat(20) {
+            Thread.sleep(25)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val end = System.currentTimeMillis() + 15_000
+        while (!answered() && System.currentTimeMillis() < end) {
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -90,18 +95,18 @@ class LoginJobsTest {
     private fun <A : Activity> open(cls: Class<A>, intent: Intent? = null): A =
         (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup().get()
 
-    private fun logIn(account: String, password: String): LoginActivity {
+    private fun logIn(account: String, password: String, answered: (LoginActivity) -> Boolean = { true }): LoginActivity {
         val screen = open(LoginActivity::class.java)
         screen.findViewById<EditText>(R.id.etAccount).setText(account)
         screen.findViewById<CommonEditText>(R.id.etPwd).setText(password)
         screen.findViewById<TextView>(R.id.tvLogin).performClick()
-        idle()
+        idle { answered(screen) }
         return screen
     }
 
     @Test
     fun logInWithEmailAndPassword() {
-        val screen = logIn(State.DEMO_LOGIN, State.DEMO_PASSWORD)
+        val screen = logIn(State.DEMO_LOGIN, State.DEMO_PASSWORD) { it.isFinishing }
 
         assertTrue(session.isLoggedIn())
         assertTrue(server.state.sessions.containsKey(session.getToken()))
@@ -110,7 +115,7 @@ class LoginJobsTest {
 
     @Test
     fun wrongPasswordShowsTheServersRefusal() {
-        val screen = logIn(State.DEMO_LOGIN, "Wrong999")
+        val screen = logIn(State.DEMO_LOGIN, "Wrong999") { toast() != null }
 
         assertFalse(session.isLoggedIn())
         assertEquals("Wrong account or password", toast())
@@ -136,14 +141,14 @@ class LoginJobsTest {
         register.findViewById<TextView>(R.id.tvNext).performClick()
         // The captcha page passed.
         EventBus.getDefault().post(ManMachineSuccess("ticket", "rand", CodeTypeEnum.REGISTER.name))
-        idle()
+        idle { shadowOf(register).peekNextStartedActivity() != null }
 
         val codeIntent = shadowOf(register).nextStartedActivity
         assertEquals(CodeVerifyActivity::class.java.name, codeIntent.component!!.className)
         val codeScreen = open(CodeVerifyActivity::class.java, codeIntent)
-        idle()
+        idle { server.state.outbox[email] != null }
         codeScreen.findViewById<EditText>(R.id.etCode).setText(server.state.outbox[email])
-        idle()
+        idle { shadowOf(codeScreen).peekNextStartedActivity() != null }
 
         val pwdIntent = shadowOf(codeScreen).nextStartedActivity
         val pwdScreen = open(Class.forName(pwdIntent.component!!.className).asSubclass(Activity::class.java), pwdIntent)
@@ -151,7 +156,7 @@ class LoginJobsTest {
         pwdScreen.findViewById<CommonEditText>(R.id.etPwd2).setText("Secret123")
         Thread.sleep(600) // taps within 500 ms of the last one are ignored
         pwdScreen.findViewById<TextView>(R.id.tvComplete).performClick()
-        idle()
+        idle { pwdScreen.isFinishing }
 
         // The account exists; the register screens remember it for the login screen and close.
         assertTrue(server.state.accounts.containsKey(email))
@@ -167,7 +172,7 @@ class LoginJobsTest {
         register.findViewById<TextView>(R.id.tvAgree).performClick()
         register.findViewById<TextView>(R.id.tvNext).performClick()
         EventBus.getDefault().post(ManMachineSuccess("ticket", "rand", CodeTypeEnum.REGISTER.name))
-        idle()
+        idle { toast() != null }
 
         assertNull(shadowOf(register).nextStartedActivity)
         assertEquals("Account already registered", toast())
@@ -181,26 +186,26 @@ class LoginJobsTest {
         forget.findViewById<EditText>(R.id.etLogin).setText(email)
         forget.findViewById<TextView>(R.id.tvNext).performClick()
         EventBus.getDefault().post(ManMachineSuccess("ticket", "rand", CodeTypeEnum.FORGET.name))
-        idle()
+        idle { shadowOf(forget).peekNextStartedActivity() != null }
 
         // The account's e-mail is checked with a code sent to it.
         val check = open(SecurityVerifyActivity::class.java, shadowOf(forget).nextStartedActivity)
         val code = check.findViewById<SecurityInputTextView>(R.id.security_input_code)
         code.rightButtonView.performClick()
-        idle()
+        idle { server.state.outbox[email] != null }
         code.findViewById<EditText>(R.id.tv_editer).setText(server.state.outbox[email])
         check.findViewById<TextView>(R.id.tvConfirm).performClick()
-        idle()
+        idle { shadowOf(check).peekNextStartedActivity() != null }
 
         val reset = open(ResetLoginPwdActivity::class.java, shadowOf(check).nextStartedActivity)
         reset.findViewById<CommonEditText>(R.id.rltPwd).setText("Fresh1234")
         reset.findViewById<CommonEditText>(R.id.etPwd2).setText("Fresh1234")
         Thread.sleep(600) // taps within 500 ms of the last one are ignored
         reset.findViewById<TextView>(R.id.tvComplete).performClick()
-        idle()
+        idle { server.state.accounts[email]!!.password == "Fresh1234" }
 
         assertEquals("Fresh1234", server.state.accounts[email]!!.password)
-        logIn(email, "Fresh1234")
+        logIn(email, "Fresh1234") { session.isLoggedIn() }
         assertTrue(session.isLoggedIn())
     }
 
@@ -210,7 +215,7 @@ class LoginJobsTest {
         forget.findViewById<EditText>(R.id.etLogin).setText("nobody@example.com")
         forget.findViewById<TextView>(R.id.tvNext).performClick()
         EventBus.getDefault().post(ManMachineSuccess("ticket", "rand", CodeTypeEnum.FORGET.name))
-        idle()
+        idle { toast() != null }
 
         assertNull(shadowOf(forget).nextStartedActivity)
         assertEquals("Account not found", toast())
