@@ -197,7 +197,9 @@ class BullBearChartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        // a step's push landing meanwhile starts another 500 ms slide: that one is run out too
+        do shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        while (view.animator?.isRunning == true && System.currentTimeMillis() < end)
         val set = view.chart.lineData.dataSets[0]
         assertTrue(view.count > 300)
         assertTrue(view.firstData.timestamp <= view.lastData.timestamp - 299000)
