@@ -48,6 +48,7 @@ public class OptionDataTest {
 
     @After
     public void tearDown() throws Exception {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         RetrofitClient.interceptors.remove("params");
         server.shutdown();
         OptionConfig.PRICE_STEP = priceStep;
@@ -66,11 +67,20 @@ public class OptionDataTest {
         }
     }
 
+    private volatile boolean listed;
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onListed(io.lorravan.contract.common.event.OptionEvent.OptionListUIEvent event) {
+        listed = true;
+    }
+
     @Test
     public void loadedOptionsGroupByCoinBtcFirstAndApplyTheCoinConfig() throws Exception {
         OptionDataManager data = OptionDataManager.getInstance();
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         data.loadOptions();
-        await(() -> data.hasCoins() && data.getConfig("btc").getBase() != null);
+        // the lists are rebuilt on an io thread after hasCoins() turns true; the event is posted when they are done
+        await(() -> listed && data.hasCoins() && data.getConfig("btc").getBase() != null);
 
         assertEquals("btc", data.getCoinNames().get(0).toLowerCase());
         assertEquals("eth", data.getCoinNames().get(1).toLowerCase());
