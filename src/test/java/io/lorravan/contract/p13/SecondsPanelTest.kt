@@ -105,7 +105,8 @@ class SecondsPanelTest {
         activity.findViewById<TextView>(R.id.tvBuyUp).performClick()
         assertEquals("The amount must be 10-5000 USDT", toasts.last())
 
-        server.secondsAndOptions.msPerSecond = 50
+        // a 30 s term lasts 3 s: the first order is still open when the positions are read
+        server.secondsAndOptions.msPerSecond = 100
         amount.setText("20")
         activity.findViewById<TextView>(R.id.tvBuyUp).performClick()
         await { SecondPostionManager.getInstance().positions.size == 1 }
