@@ -37,7 +37,8 @@ class ManualKycTest {
         f.type(login, io.lorravan.login.R.id.etAccount, State.DEMO_LOGIN)
         f.type(login, io.lorravan.login.R.id.etPwd, State.DEMO_PASSWORD)
         f.click(login, io.lorravan.login.R.id.tvLogin)
-        f.until { login.isFinishing }
+        // the account's check items (the pre-screen looks for its e-mail) come with the profile asked for after login
+        f.until { login.isFinishing && io.lorravan.login.LoginManager.loginCallback.checkItems.isNotEmpty() }
     }
 
     @After
