@@ -16,6 +16,7 @@ import io.lorravan.contract.ui.activity.otc.cw_otc.OtcCancelActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcIMActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcToPayActivity
 import io.lorravan.server.StandInServer
+import io.lorravan.server.OtcRoutes
 import io.rong.imkit.utils.RouteUtils
 import io.lorravan.server.State
 import org.junit.After
@@ -100,15 +101,16 @@ class CoinwOrderTest {
         assertEquals(RouteUtils.ACTION_CONVERSATION, chat.action)
         open(OtcIMActivity::class.java, Intent(chat).setClass(app, OtcIMActivity::class.java))
 
+        OtcRoutes.releaseAfterMs = 600_000
         click(page.findViewById(R.id.tv_yes))
         val pay = open(OtcToPayActivity::class.java, shadowOf(page).nextStartedActivity)
         until { pay.orderDetail != null }
         click(pay.findViewById(R.id.tv_yes))
         until { shadowOf(pay).nextStartedActivity?.component?.className == OtcBuyPendingctivity::class.java.name }
         assertEquals(2, state(orderId))
-        // the merchant releases the paid order a little later
-        Thread.sleep(3100)
-        assertEquals(4, state(orderId))
+        // the merchant releases the paid order once its delay has passed
+        OtcRoutes.releaseAfterMs = 0
+        until { state(orderId) == 4 }
     }
 
     @Test

@@ -568,12 +568,12 @@ final class OtcRoutes {
     }
 
     /** Coinw-style quick orders: the merchant releases a paid buy order this long after the payment. */
-    static final long RELEASE_AFTER_MS = 3000;
+    public static long releaseAfterMs = 3000;
     static final int CW_DONE = 4, CW_CLOSED = -2;
 
     private void releaseIfDue(State.Account me, Map<String, Object> o) {
         if (!"coinw".equals(o.get("platform")) || !"buy".equals(o.get("orderType")) || (int) o.get("orderState") != PAID
-                || o.containsKey("appealReason") || System.currentTimeMillis() - (long) o.get("payTime") < RELEASE_AFTER_MS) return;
+                || o.containsKey("appealReason") || System.currentTimeMillis() - (long) o.get("payTime") < releaseAfterMs) return;
         o.put("orderState", CW_DONE);
         o.put("orderStateNote", "Completed");
         me.credit("otc", "USDT", BigDecimal.valueOf((double) o.get("number")));
