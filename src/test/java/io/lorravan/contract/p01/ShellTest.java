@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -158,6 +160,25 @@ public class ShellTest {
         main.findViewById(R.id.iv_invite_friend).performClick();
         Activity invite = follow(main);
         waitFor(() -> "1".equals(((TextView) invite.findViewById(R.id.tv_person_all)).getText().toString()));
+    }
+
+    @Test
+    public void theHomeStrategyMastersTabShowsItsRowsWithTheirTextsApart() throws Exception {
+        LorravanMainActivity main = startMain();
+        View ai = main.findViewById(R.id.recyclerViewAI);
+        RecyclerView masters = ((View) ai.getParent()).findViewById(R.id.recyclerView);
+        waitFor(() -> masters.getChildCount() > 0 && masters.getChildAt(0).getHeight() > 0);
+        assertEquals(View.GONE, ai.getVisibility());
+        ViewGroup row = (ViewGroup) masters.getChildAt(0);
+        List<Rect> texts = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View v = row.getChildAt(i);
+            if (!(v instanceof TextView) || ((TextView) v).getText().length() == 0) continue;
+            Rect r = new Rect(v.getLeft() + 1, v.getTop() + 1, v.getRight() - 1, v.getBottom() - 1);
+            for (Rect other : texts) assertTrue(((TextView) v).getText() + " over another text", !Rect.intersects(r, other));
+            texts.add(r);
+        }
+        assertTrue(texts.size() >= 6);
     }
 
     @Test
