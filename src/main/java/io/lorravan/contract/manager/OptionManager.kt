@@ -159,12 +159,13 @@ object OptionManager {
 
     /**
      * Asks the feed once for the k-line bars of [symbol] and [period] ending at [endTime] (ms; null:
-     * now), at most [size]; the bars come back as a KlineHisEvent (channel
-     * "swap_market.<symbol>.kline.<period>") and to the charts through the ticker list.
+     * now), at most 300; the bars come back as a KlineHisEvent (channel
+     * "market_<symbol>_kline_<period>") and to the charts through the ticker list. [type]: the caller's
+     * kind of request (the home's coin card passes 1 and charts the last 96 bars); every kind gets the same bars.
      */
     @JvmOverloads
-    fun requestKline(symbol: String, period: String, endTime: Long? = null, size: Int = 300) =
-        request("$SWAP$symbol.kline.$period", endTime, size)
+    fun requestKline(symbol: String, period: String, endTime: Long? = null, type: Int = 0) =
+        request("$SWAP$symbol.kline.$period", endTime, 300)
 
     fun requestNewestKline(symbol: String, period: String, endTime: Long?) = requestKline(symbol, period, endTime)
 
@@ -509,7 +510,6 @@ object OptionManager {
                         close = r[4].toDouble(); vol = r[5].toDouble(); rose = r.getOrNull(6)?.toDoubleOrNull()
                     }
                 }
-                main.post { EventBus.getDefault().post(KlineHisEvent(history)) }
                 // The charts (BaseKlineFragment.onSocketTicker/onSocketTickerUsdt) read history from the
                 // ticker lists, in the channel forms "market_<sym>_kline_<period>" and
                 // "swap_market.markprice.<sym>_kline_<period>"; set on the main thread so no tick replaces it.
@@ -517,10 +517,13 @@ object OptionManager {
                 val (list, chart) = when {
                     channel.startsWith("${SWAP}markprice.") -> markPriceTickerList to "${SWAP}markprice.${p[2]}_kline_${p.last()}"
                     channel.startsWith(SPOT_MARKET) -> spotTickerList to "market_${p[1]}_kline_${p.last()}"
+                    channel.startsWith(OPTION) -> tickerList to "market_${p[1].removeSuffix("_market")}_kline_${p.last()}"
                     else -> tickerList to "market_${p[1]}_kline_${p.last()}"
                 }
                 val bars = SocketBaseResponse(chart, history.event_rep, history.data, history.ts)
                 main.post { list.value = bars }
+                // the home's coin cards (MainCoinView) read the same "_" channel form
+                main.post { EventBus.getDefault().post(KlineHisEvent(bars)) }
             }
             channel.endsWith(".trade.detail") -> {
                 val data = json.getAsJsonObject("tick")?.get("data") ?: return

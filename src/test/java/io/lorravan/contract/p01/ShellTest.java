@@ -57,6 +57,7 @@ import io.lorravan.contract.ui.activity.MainWebviewActivity;
 import io.lorravan.contract.ui.activity.TestActivity;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.contract.ui.activity.main.MainFragmentRegistry;
+import io.lorravan.contract.ui.activity.main.model.MainCoinView;
 import io.lorravan.contract.ui.activity.main.model.markets.NewCollectFragment;
 import io.lorravan.contract.ui.activity.notice.NoticeDetialActivity;
 import io.lorravan.contract.ui.activity.notice.NoticeListActivity;
@@ -160,6 +161,25 @@ public class ShellTest {
         main.findViewById(R.id.iv_invite_friend).performClick();
         Activity invite = follow(main);
         waitFor(() -> "1".equals(((TextView) invite.findViewById(R.id.tv_person_all)).getText().toString()));
+    }
+
+    @Test
+    public void theHomeCoinCardsChartTheLastDayOfBars() throws Exception {
+        LorravanMainActivity main = startMain();
+        waitFor(() -> coinCard(main.getWindow().getDecorView()) != null);
+        com.saas.mikephil.charting.charts.LineChart chart = coinCard(main.getWindow().getDecorView())
+                .findViewById(io.bilian.saas.ai_analysis.R.id.lineChart);
+        waitFor(() -> chart.getData() != null && chart.getData().getDataSetCount() > 0);
+        assertEquals(96, chart.getData().getDataSetByIndex(0).getEntryCount());
+    }
+
+    private static MainCoinView coinCard(View v) {
+        if (v instanceof MainCoinView) return (MainCoinView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            MainCoinView found = coinCard(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-final class OtcRoutes {
+public final class OtcRoutes {
     static final int UNPAID = 1, PAID = 2, COMPLETED = 3, CANCELLED = 4, APPEAL = 5;
 
     /** A payment method template: the option, its layout template and the fields it requires. */
