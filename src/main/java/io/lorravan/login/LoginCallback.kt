@@ -94,11 +94,12 @@ class LoginCallback {
 
     /**
      * Opens the security check for [securityBehavior] (10 withdraw, 11 payment method ...); the
-     * code and channel come back to [launcher] as "code" and "verifyType".
+     * code and channel come back to [launcher] as "code" and "verifyType". Without a behavior (an order's
+     * release, the on-ramp submit) the code comes back too: 12 is one of the behaviors that return it.
      */
     @JvmOverloads
     fun startSecurityVerify(context: Context, launcher: ActivityResultLauncher<Intent>,
-                            securityType: Int = 0, securityBehavior: Int = 0, toAddress: String? = null) =
+                            securityType: Int = 0, securityBehavior: Int = 12, toAddress: String? = null) =
         launcher.launch(SecurityVerifyActivity.createIntent(context, securityType, securityBehavior, toAddress = toAddress))
 
     /** With a session, loads the profile into [callback]; without one, opens the login screen. */

@@ -34,8 +34,8 @@ final class OtcRoutes {
 
     static final List<Template> TEMPLATES = Arrays.asList(
             new Template("CNY", "otc.payment.domestic.bank.transfer", "Bank card", 1, "account", "bankName"),
-            new Template("CNY", "otc.payment.alipay", "Alipay", 2, "account"),
-            new Template("CNY", "otc.payment.wxpay", "WeChat Pay", 2, "account"),
+            new Template("CNY", "otc.payment.alipay", "Alipay", 3, "account"),
+            new Template("CNY", "otc.payment.wxpay", "WeChat Pay", 3, "account"),
             new Template("USD", "otc.payment.zelle", "Zelle", 3, "account"),
             new Template("USD", "otc.payment.cash", "Cash", 4),
             new Template("USD", "otc.payment.ACHBankTransfer", "ACH bank transfer", 7,

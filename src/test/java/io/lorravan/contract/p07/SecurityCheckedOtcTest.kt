@@ -1,0 +1,172 @@
+package io.lorravan.contract.p07
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import io.lorravan.contract.R
+import io.lorravan.contract.api.ContractApi
+import io.lorravan.contract.api.OtcPaymentApi
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import io.lorravan.contract.common.bean.UserInfo
+import io.lorravan.contract.common.http.request2.RetrofitClient
+import io.lorravan.contract.ui.activity.otc.OtcTestServer
+import io.lorravan.contract.ui.activity.otc.cw_otc.OtcSellOrderDetailActivity
+import io.lorravan.contract.ui.activity.otc.tiny.C2CAdListWrapperActivity
+import io.lorravan.contract.ui.activity.otc.tiny.C2CPaymentActivity
+import io.lorravan.contract.ui.activity.otc.tiny.edit.PaymentTemplate1Activity
+import io.lorravan.contract.ui.activity.otc.tiny.edit.PaymentTemplate3Activity
+import io.lorravan.login.LoginManager
+import io.lorravan.login.security.SecurityVerifyActivity
+import io.lorravan.server.StandInServer
+import io.lorravan.server.State
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The OTC jobs that pass the security check (the demo user's e-mail code): adding payment methods, a Coinw sell's release. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SecurityCheckedOtcTest {
+    private lateinit var server: StandInServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @Before
+    fun setUp() {
+        server = OtcTestServer.start().first
+        LoginManager.getInstance().init(app)
+        LoginManager.getInstance().onLoginSuccess(Gson().fromJson(
+            "{\"accessToken\":\"${server.state.newToken(server.state.accounts[State.DEMO_LOGIN])}\"}", UserInfo::class.java))
+        until { LoginManager.loginCallback.checkItems.isNotEmpty() }
+    }
+
+    @After
+    fun tearDown() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server.shutdown()
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return open(type, intent).get()
+    }
+
+    /** Clicks at a user's pace (ButterKnife's debouncer reopens through a main-looper message a test may drop). */
+    private fun click(view: View) {
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Answers the security check [from] opened with the code the server mails the demo user; hands its result back. */
+    private fun passSecurityCheck(from: Activity) {
+        val asked = shadowOf(from).nextStartedActivityForResult
+        assertEquals(SecurityVerifyActivity::class.java.name, asked.intent.component!!.className)
+        val check = open(SecurityVerifyActivity::class.java, asked.intent).get()
+        server.state.outbox.remove(State.DEMO_LOGIN)
+        click(check.findViewById(io.lorravan.login.R.id.tv_right_button))
+        until { server.state.outbox[State.DEMO_LOGIN] != null }
+        val input = check.findViewById<View>(io.lorravan.login.R.id.security_input_code)
+        fun edit(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g ->
+            (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        edit(input)!!.setText(server.state.outbox[State.DEMO_LOGIN])
+        click(check.findViewById(io.lorravan.login.R.id.tvConfirm))
+        until { check.isFinishing }
+        shadowOf(from).receiveResult(asked.intent, shadowOf(check).resultCode, shadowOf(check).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** From the payment methods page: the add dialog's [index]-th CNY method, its form filled by [fill], the security check. */
+    private fun <T : Activity> add(page: C2CPaymentActivity, index: Int, form: Class<T>, fill: (T) -> Unit) {
+        click(page.findViewById(R.id.btn_otc_addPay))
+        val dialog = page.supportFragmentManager.findFragmentByTag("paymentDialog") as DialogFragment
+        val rows = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        rows.getChildAt(index).findViewById<View>(R.id.root).performClick()
+        click(dialog.requireView().findViewById(R.id.confirm))
+        val filled = next(page, form)
+        fill(filled)
+        click(filled.findViewById(R.id.btn_next))
+        passSecurityCheck(filled)
+        until { filled.isFinishing }
+    }
+
+    @Test
+    fun twoPaymentMethodsAreAddedThroughTheSecurityCheckAndListed() {
+        val c2c = open(C2CAdListWrapperActivity::class.java, Intent(app, C2CAdListWrapperActivity::class.java)).get()
+        click(c2c.findViewById(R.id.rb_3))
+        val pageController = open(C2CPaymentActivity::class.java, shadowOf(c2c).nextStartedActivity)
+        val page = pageController.get()
+        until { page.supportFragmentManager.fragments.isNotEmpty() && io.lorravan.contract.ui.activity.otc.tiny.CurrencyPaymentHelper.paymentsLiveData.value != null }
+
+        add(page, 1, PaymentTemplate3Activity::class.java) { alipay ->
+            val next = alipay.findViewById<TextView>(R.id.btn_next)
+            assertFalse("an empty account is refused", next.isEnabled)
+            alipay.findViewById<EditText>(R.id.et_account).setText("alice@alipay.test")
+            assertTrue(next.isEnabled)
+        }
+        add(page, 0, PaymentTemplate1Activity::class.java) { bank ->
+            bank.findViewById<EditText>(R.id.et_account).setText("6222000011112222")
+            bank.findViewById<EditText>(R.id.et_banklist).setText("ICBC")
+            bank.findViewById<EditText>(R.id.et_zhihang).setText("Beijing branch")
+        }
+
+        // back on the list, it reloads
+        pageController.pause().resume()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        until { list.adapter!!.itemCount == 2 }
+    }
+
+    @Test
+    fun aCoinwSellIsReleasedThroughTheSecurityCheck() {
+        val api = RetrofitClient.createService(ContractApi::class.java)
+        // USDT to sell: a quick buy of 20 USDT, paid and released by the merchant; a bank card to be paid to
+        val bought = api.createBuyOrder(mapOf("advertisementType" to 1, "num" to 20.0, "oneKeyTransactionType" to 2,
+            "payWay" to 1, "payCoinName" to "CNY")).blockingFirst().data
+        api.getBuyOrderPayInfo(bought).blockingFirst()
+        until { api.getOtcOrderDetail(bought).blockingFirst().data.orderState == 4 }
+        val card = RetrofitClient.createService(OtcPaymentApi::class.java).addPayment(("{\"type\":1,\"account\":\"6222000011112222\"," +
+            "\"realName\":\"Demo\",\"bankName\":\"ICBC\",\"bankAdress\":\"Beijing\",\"code\":\"1\"}")
+            .toRequestBody("application/json".toMediaType())).blockingFirst().data
+        // the sell the quick-trade screen sends for 15 USDT to that card: the merchant pays at once
+        val orderId = api.createSellOrder(mapOf("advertisementType" to 2, "num" to "15", "oneKeyTransactionType" to 2,
+            "payWay" to 1, "sellPayWayId" to card, "payCoinName" to "CNY")).blockingFirst().data
+        val page = open(OtcSellOrderDetailActivity::class.java,
+            Intent(app, OtcSellOrderDetailActivity::class.java).putExtra("orderId", orderId)).get()
+        until { page.findViewById<TextView>(R.id.tv_order_no).text.toString() == orderId }
+        click(page.findViewById(io.lorravan.login.R.id.tv_yes))
+        click(ShadowDialog.getLatestDialog().findViewById(io.lorravan.login.R.id.tv_yes))
+        passSecurityCheck(page)
+        until { api.getOtcOrderDetail(orderId).blockingFirst().data.orderState == 4 }
+    }
+}
