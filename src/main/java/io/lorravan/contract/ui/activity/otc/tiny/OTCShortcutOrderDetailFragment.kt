@@ -62,7 +62,9 @@ class OTCShortcutOrderDetailFragment : BaseFragment() {
         shownStatus = order.status
         val payment = order.payment?.let { list -> list.firstOrNull { it.payment == currentPayKey() } ?: list.firstOrNull() }
         binding.orderDetail = order
-        binding.setIsSeller(!buy)
+        // The binding's "isSeller" is true on the buyer's side: it then shows "Buy", the seller as the counter-party
+        // and the block to pay from (its own expressions read it so).
+        binding.setIsSeller(buy)
         binding.orderStatus = order.status
         binding.payment = payment
         val accountInfo = view.findViewById<FrameLayout>(R.id.flAccountInfo)
