@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Submitting an on-ramp (ACH) order from its payment page, after the security check. */
+/** Submitting an on-ramp (ACH) order from its payment page, after the security check (the e-mail code). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AchSubmitTest {
@@ -58,9 +58,9 @@ class AchSubmitTest {
 
     /**
      * From the ACH form's orders (its header), opens the waiting order's row - its payment page -, submits, and
-     * answers the security check with [answer].
+     * answers the security check with [answer], or, without one, passes it with the code the server mails the user.
      */
-    private fun submit(answer: Intent): Pair<String, AchWebActivity> {
+    private fun submit(answer: Intent?): Pair<String, AchWebActivity> {
         val orderId = achOrders().entries.first { it.value == 1 }.key
         val form = Robolectric.buildActivity(AchOtcActivity::class.java).setup().get()
         form.findViewById<CommonHeaderView>(R.id.chv).tvRight.performClick()
@@ -74,7 +74,20 @@ class AchSubmitTest {
         page.findViewById<TextView>(R.id.tvSubmit).performClick()
         val check = shadowOf(page).nextStartedActivityForResult
         assertEquals(SecurityVerifyActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
-        shadowOf(page).receiveResult(check.intent, Activity.RESULT_OK, answer)
+        if (answer != null) {
+            shadowOf(page).receiveResult(check.intent, Activity.RESULT_OK, answer)
+            return orderId to page
+        }
+        until { LoginManager.loginCallback.checkItems.isNotEmpty() }
+        val verify = Robolectric.buildActivity(SecurityVerifyActivity::class.java, check.intent).setup().get()
+        verify.findViewById<TextView>(io.lorravan.login.R.id.tv_right_button).performClick()
+        until { server.state.outbox[State.DEMO_LOGIN] != null }
+        fun edit(v: android.view.View): android.widget.EditText? = v as? android.widget.EditText
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        edit(verify.findViewById(io.lorravan.login.R.id.security_input_code))!!.setText(server.state.outbox[State.DEMO_LOGIN])
+        verify.findViewById<TextView>(io.lorravan.login.R.id.tvConfirm).performClick()
+        until { verify.isFinishing }
+        shadowOf(page).receiveResult(check.intent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
         return orderId to page
     }
 
@@ -89,7 +102,7 @@ class AchSubmitTest {
 
     @Test
     fun theSubmittedOrderGoesToProcessingAndItsDetailOpens() {
-        val (orderId, page) = submit(Intent().putExtra("verifyType", "email").putExtra("code", "123456").putExtra("funds_pas", "Fund1234"))
+        val (orderId, page) = submit(null)
         until { shadowOf(page).peekNextStartedActivity() != null }
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(AchOrderDetailActivity::class.java.name, opened.component!!.className)
