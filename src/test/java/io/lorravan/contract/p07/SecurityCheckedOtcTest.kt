@@ -17,6 +17,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.ui.activity.otc.OtcTestServer
+import io.lorravan.contract.ui.activity.otc.cw_otc.OtcAppealActivity
+import io.lorravan.contract.ui.activity.otc.cw_otc.OtcAppealDetailActivity
+import io.lorravan.contract.ui.activity.otc.cw_otc.OtcOrderResultActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcSellOrderDetailActivity
 import io.lorravan.contract.ui.activity.otc.tiny.C2CAdListWrapperActivity
 import io.lorravan.contract.ui.activity.otc.tiny.C2CPaymentActivity
@@ -41,7 +44,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The OTC jobs that pass the security check (the demo user's e-mail code): adding payment methods, a Coinw sell's release. */
+/**
+ * The OTC jobs that pass the security check (the demo user's e-mail code): adding payment methods, a Coinw sell's
+ * release (then its result page); and a Coinw sell's appeal.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SecurityCheckedOtcTest {
@@ -93,6 +99,7 @@ class SecurityCheckedOtcTest {
     private fun passSecurityCheck(from: Activity) {
         val asked = shadowOf(from).nextStartedActivityForResult
         assertEquals(SecurityVerifyActivity::class.java.name, asked.intent.component!!.className)
+        assertEquals(asked.intent, shadowOf(from).nextStartedActivity)
         val check = open(SecurityVerifyActivity::class.java, asked.intent).get()
         server.state.outbox.remove(State.DEMO_LOGIN)
         click(check.findViewById(io.lorravan.login.R.id.tv_right_button))
@@ -148,25 +155,48 @@ class SecurityCheckedOtcTest {
     }
 
     @Test
-    fun aCoinwSellIsReleasedThroughTheSecurityCheck() {
+    fun aCoinwSellIsReleasedThroughTheSecurityCheckAndAnotherAppealed() {
         val api = RetrofitClient.createService(ContractApi::class.java)
-        // USDT to sell: a quick buy of 20 USDT, paid and released by the merchant; a bank card to be paid to
-        val bought = api.createBuyOrder(mapOf("advertisementType" to 1, "num" to 20.0, "oneKeyTransactionType" to 2,
+        // USDT to sell: a quick buy of 40 USDT, paid and released by the merchant; a bank card to be paid to
+        val bought = api.createBuyOrder(mapOf("advertisementType" to 1, "num" to 40.0, "oneKeyTransactionType" to 2,
             "payWay" to 1, "payCoinName" to "CNY")).blockingFirst().data
         api.getBuyOrderPayInfo(bought).blockingFirst()
         until { api.getOtcOrderDetail(bought).blockingFirst().data.orderState == 4 }
         val card = RetrofitClient.createService(OtcPaymentApi::class.java).addPayment(("{\"type\":1,\"account\":\"6222000011112222\"," +
             "\"realName\":\"Demo\",\"bankName\":\"ICBC\",\"bankAdress\":\"Beijing\",\"code\":\"1\"}")
             .toRequestBody("application/json".toMediaType())).blockingFirst().data
-        // the sell the quick-trade screen sends for 15 USDT to that card: the merchant pays at once
-        val orderId = api.createSellOrder(mapOf("advertisementType" to 2, "num" to "15", "oneKeyTransactionType" to 2,
-            "payWay" to 1, "sellPayWayId" to card, "payCoinName" to "CNY")).blockingFirst().data
-        val page = open(OtcSellOrderDetailActivity::class.java,
-            Intent(app, OtcSellOrderDetailActivity::class.java).putExtra("orderId", orderId)).get()
-        until { page.findViewById<TextView>(R.id.tv_order_no).text.toString() == orderId }
+        // the sell the quick-trade screen sends for 15 USDT to that card (the merchant pays at once), on its page
+        fun sellPage(): Pair<String, OtcSellOrderDetailActivity> {
+            val orderId = api.createSellOrder(mapOf("advertisementType" to 2, "num" to "15", "oneKeyTransactionType" to 2,
+                "payWay" to 1, "sellPayWayId" to card, "payCoinName" to "CNY")).blockingFirst().data
+            val page = open(OtcSellOrderDetailActivity::class.java,
+                Intent(app, OtcSellOrderDetailActivity::class.java).putExtra("orderId", orderId)).get()
+            until { page.findViewById<TextView>(R.id.tv_order_no).text.toString() == orderId }
+            return orderId to page
+        }
+
+        val (released, page) = sellPage()
         click(page.findViewById(io.lorravan.login.R.id.tv_yes))
         click(ShadowDialog.getLatestDialog().findViewById(io.lorravan.login.R.id.tv_yes))
         passSecurityCheck(page)
-        until { api.getOtcOrderDetail(orderId).blockingFirst().data.orderState == 4 }
+        until { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(4, api.getOtcOrderDetail(released).blockingFirst().data.orderState)
+        val result = next(page, OtcOrderResultActivity::class.java)
+        assertEquals(released, result.intent.getStringExtra("orderId"))
+
+        // the other is appealed: a reason under 10 characters is refused, a longer one opens the appeal's page
+        val (appealed, other) = sellPage()
+        click(other.findViewById(R.id.tv_appeal))
+        val appeal: Activity = next(other, OtcAppealActivity::class.java)
+        appeal.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_resion).setText("No money")
+        click(appeal.findViewById(io.lorravan.login.R.id.tv_yes))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(appeal).peekNextStartedActivity())
+        appeal.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_resion).setText("The buyer marked it paid but nothing arrived")
+        click(appeal.findViewById(io.lorravan.login.R.id.tv_yes))
+        until { shadowOf(appeal).peekNextStartedActivity() != null }
+        next(appeal, OtcAppealDetailActivity::class.java)
+        assertEquals("In appeal", api.getOtcOrderDetail(appealed).blockingFirst().data.orderStateNote)
     }
 }
