@@ -126,6 +126,11 @@ public class OptionTradeFlowTest {
         model.openPosition(call.getInstrumentName(), "MARKET", 0, "0.1");
         model.openPosition(put.getInstrumentName(), "MARKET", 0, "0.1");
         await(() -> positions().size() == 2);
+        // back on the trade screen, its positions tab counts both
+        screen.pause().resume();
+        android.widget.TextView tab = screen.get().findViewById(io.lorravan.contract.sdk.tt.saas.R.id.bottomTab)
+                .findViewById(android.R.id.text1);
+        await(() -> tab.getText().toString().equals(screen.get().getString(R.string.hyp_tiny_saas_option_position_size) + "(2)"));
         model.openPosition(call.getInstrumentName(), "LIMIT", 0.01, "0.1");
         await(() -> api.getOptionCurrentOrders(1, 20).blockingFirst().data.getData().size() == 1);
         double before = server.state.accounts.get(State.DEMO_LOGIN).balance("options", "USDT").doubleValue();

@@ -19,6 +19,7 @@ import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.api.ContractApi
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondDescriptionActivity
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondsContractFragment
+import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondHisActivity
 import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondPostionManager
 import io.lorravan.contract.standin.ShadowMMKV
 import io.lorravan.server.StandInServer
@@ -38,7 +39,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The seconds page's order panel (the top part of SecondsContractFragment): a term is picked, an amount outside the
- * instrument's range is refused, an up and a down order land in the positions and settle Win/Lose into the history.
+ * instrument's range is refused, an up and a down order land in the positions and settle Win/Lose into the history,
+ * where a row's detail opens over the history screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, shadows = [ShadowMMKV::class])
@@ -122,5 +124,21 @@ class SecondsPanelTest {
         // the rules open from the panel's question mark
         activity.findViewById<android.view.View>(R.id.ivQuestionMark).performClick()
         assertEquals(SecondDescriptionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // the history opens from the page's history icon; a row's detail covers the whole history screen
+        activity.findViewById<android.view.View>(R.id.ivPermanentHistory).performClick()
+        val history = Robolectric.buildActivity(SecondHisActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val rows = history.get().findViewById<RecyclerView>(R.id.recycler_view)
+        await { (rows.adapter?.itemCount ?: 0) >= 2 }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = history.get().supportFragmentManager.findFragmentByTag("tag_detail")!!.requireView()
+        val container = detail.parent as android.view.View
+        assertEquals(R.id.flContent, container.id)
+        assertEquals(android.R.id.content, (container.parent.parent as android.view.View).id)
+        assertTrue(detail.findViewById<TextView>(R.id.tv_profit).text.toString().endsWith("USDT"))
+        history.pause().stop().destroy()
     }
 }

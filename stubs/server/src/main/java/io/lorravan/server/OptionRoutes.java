@@ -309,19 +309,23 @@ public final class OptionRoutes {
         }
     }
 
-    /** Fills the waiting plans whose price the quote has reached: a buy at or above the ask, a sell at or below the bid. */
+    /**
+     * Fills the waiting plans whose price the quote has reached (a buy at or above the ask, a sell at or below the
+     * bid), each at the better of its price and that quote.
+     */
     synchronized void fillPlans() {
         for (Order o : orders) {
             if (!o.state.equals("SUBMITTED")) continue;
             double mark = mark(o.ins);
             if (o.side.equals("BUY") && o.price >= ask(mark)) {
                 pay(o.owner, o.ins, "Plan release", o.price * o.quantity + o.fee);
-                buy(o, o.price);
+                buy(o, Math.min(o.price, ask(mark)));
             } else if (o.side.equals("SELL") && o.price <= bid(mark)) {
                 for (Position p : positions) if (p.id.equals(o.positionId)) p.waitClose -= o.quantity;
                 o.fee = fee(o.ins, o.quantity);
-                fill(o, o.price);
-                pay(o.owner, o.ins, "Sell", o.price * o.quantity);
+                double price = Math.max(o.price, bid(mark));
+                fill(o, price);
+                pay(o.owner, o.ins, "Sell", price * o.quantity);
                 pay(o.owner, o.ins, "Fee", -o.fee);
             }
         }
@@ -377,7 +381,7 @@ public final class OptionRoutes {
             m.put("avgPrice", State.round(p.avgPrice, 4));
             m.put("markPrice", mark);
             m.put("quantity", p.quantity);
-            m.put("waitCloseQuantity", p.waitClose);
+            m.put("waitCloseQuantity", State.round(p.quantity - p.waitClose, 4)); // what is left to close
             m.put("fee", p.fee);
             m.put("netProfit", State.round((mark - p.avgPrice) * p.quantity, 4));
             m.put("createdTime", p.created);
@@ -468,13 +472,20 @@ public final class OptionRoutes {
 
     // ---- live feed ----
 
-    /** The tick of an option channel (option.<name|coin>_market.<kind>), or null when it names nothing known. */
-    Object feed(String channel) {
+    /** The newest fill each subscriber (a pusher connection) was sent on a trade channel. */
+    private final Map<String, Order> tradesSent = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The tick of an option channel (option.<name|coin>_market.<kind>) for one subscriber, or null when it names
+     * nothing known or, on a trade channel, when no fill came since the subscriber's last push (the app prepends
+     * each pushed batch to its deals list, so each fill goes out once).
+     */
+    Object feed(String channel, Object subscriber) {
         String[] parts = channel.split("\\.");
         if (parts.length < 3 || !parts[1].endsWith("_market")) return null;
         String what = parts[1].substring(0, parts[1].length() - "_market".length());
         try {
-            if (parts[2].equals("trade")) return trades(what);
+            if (parts[2].equals("trade")) return trades(what, System.identityHashCode(subscriber) + channel);
             Instrument ins = instrument(what);
             if (parts[2].equals("ticker")) return ticker(ins);
             if (parts[2].equals("depth")) return depth(ins);
@@ -586,11 +597,15 @@ public final class OptionRoutes {
         return m;
     }
 
-    /** The latest fills of an option, or of every option of a coin: {data:[{ts, price, vol, side}]}, newest first. */
-    private Map<String, Object> trades(String what) {
+    /**
+     * The fills of an option, or of every option of a coin, not yet sent to the subscriber (the latest 30 at first):
+     * {data:[{ts, price, vol, side}]}, newest first.
+     */
+    private Map<String, Object> trades(String what, String subscriber) {
         List<Object> list = new ArrayList<>();
+        Order sent = tradesSent.get(subscriber);
         for (Order o : fills) {
-            if (list.size() >= 30) break;
+            if (list.size() >= 30 || o == sent) break;
             if (!o.ins.name.equalsIgnoreCase(what) && !o.ins.coin.base.equalsIgnoreCase(what)) continue;
             Map<String, Object> t = new LinkedHashMap<>();
             t.put("ts", o.created);
@@ -598,7 +613,9 @@ public final class OptionRoutes {
             t.put("vol", o.doneQuantity);
             t.put("side", o.side.toLowerCase());
             list.add(t);
+            if (list.size() == 1) tradesSent.put(subscriber, o);
         }
+        if (sent != null && list.isEmpty()) return null;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("data", list);
         return m;

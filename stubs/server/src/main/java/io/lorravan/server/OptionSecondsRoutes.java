@@ -226,7 +226,7 @@ public final class OptionSecondsRoutes {
     private static Map<String, Object> bill(Order o, String type, double size, long time, long start, long end) {
         if (time < start || time >= end) return null;
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("base", o.coin.base);
+        m.put("base", "usdt"); // the money moved, in the USDT it is staked and paid in
         m.put("createTime", time);
         m.put("positionId", o.id);
         m.put("size", State.round(size, 4));

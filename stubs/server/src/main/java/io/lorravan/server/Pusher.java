@@ -89,7 +89,7 @@ public class Pusher {
 
     private void push(WebSocket ws, String channel) {
         if (channel.startsWith("option.")) {
-            Object tick = server.options.feed(channel);
+            Object tick = server.options.feed(channel, ws);
             if (tick == null) return;
             Map<String, Object> msg = new LinkedHashMap<>();
             msg.put("channel", channel);

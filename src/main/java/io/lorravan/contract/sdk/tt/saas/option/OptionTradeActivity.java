@@ -221,6 +221,10 @@ public class OptionTradeActivity extends BaseActivity {
             }
         });
         bottomTab.setupWithViewPager(bottomViewPager);
+        // the counts below are written into each tab's custom text view (android.R.id.text1)
+        for (int i = 0; i < bottomTab.getTabCount(); i++) {
+            bottomTab.getTabAt(i).setCustomView(R.layout.hyp_tiny_saas_tab_text_layout);
+        }
     }
 
 
