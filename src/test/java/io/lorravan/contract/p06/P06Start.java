@@ -34,13 +34,18 @@ class P06Start {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     P06Start() throws Exception {
+        this(State.DEMO_LOGIN);
+    }
+
+    /** Signed in as the named account of the stand-in (password State.DEMO_PASSWORD). */
+    P06Start(String account) throws Exception {
         server = new StandInServer(LocalTls.httpsServer()).start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
         // the app's Retrofit client keeps the address it was first made with
         io.lorravan.contract.common.http.request2.RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
         BalanceVisibilityManager.INSTANCE.reset();
         LoginActivity login = open(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.etAccount)).setText(State.DEMO_LOGIN);
+        ((EditText) login.findViewById(R.id.etAccount)).setText(account);
         ((io.lorravan.login.widget.CommonEditText) login.findViewById(R.id.etPwd)).setText(State.DEMO_PASSWORD);
         login.findViewById(R.id.tvLogin).performClick();
         await(login::isFinishing);

@@ -4,6 +4,8 @@ package io.lorravan.contract.common.bean
  * One withdrawal with its chain transfer state.
  */
 class WithdrawDetailsBean {
+    /** The record's id, which its details are asked by. */
+    var tradeNo: String = ""
     var type: String = ""
     var transferType: Int = 0
     var currencyName: String? = null

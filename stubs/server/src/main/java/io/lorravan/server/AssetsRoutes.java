@@ -17,6 +17,8 @@ public final class AssetsRoutes {
     static final int USDT_ID = 100;
     static final BigDecimal WITHDRAW_FEE = new BigDecimal("1");
     static final BigDecimal WITHDRAW_MIN = new BigDecimal("10");
+    /** A verified user (password State.DEMO_PASSWORD) who can withdraw once a fund password is set. */
+    public static final String VERIFIED_LOGIN = "verified@lorravan.test";
 
     /** One deposit or withdrawal (WithdrawDetailsBean): type 1 deposit, 2 withdraw. */
     public static final class Record {
@@ -60,6 +62,11 @@ public final class AssetsRoutes {
     static AssetsRoutes register(StandInServer s) {
         AssetsRoutes a = new AssetsRoutes(s.state);
         s.state.accounts.get(State.DEMO_LOGIN).credit("asset", "USDT", new BigDecimal("2000"));
+        // a second user, whose identity the exchange has verified (its KYC record passed), with no fund password yet:
+        // the demo account's KYC stays under review here, and withdrawing asks for both
+        State.Account verified = s.state.register(VERIFIED_LOGIN, null, null, State.DEMO_PASSWORD, null);
+        OnboardingRoutes.record(verified).put("status", "pass");
+        verified.credit("asset", "USDT", new BigDecimal("2000"));
         // deposit address of a coin on a chain (ReChargeInfoBean): one per account and chain
         s.route("*", "v1/asset/accounts/{biz}/{chain}/deposit/address", r -> {
             State.Account acc = r.account();
@@ -314,6 +321,9 @@ public final class AssetsRoutes {
         // an inside transfer (type given) names a user, not a chain address
         if (r.field("type") == null) checkAddress(address);
         BigDecimal amount = amount(r.required("amount"));
+        // the security check's code (checked by the app with messages/*/check) comes with the withdrawal
+        String code = r.field("code");
+        if (code == null || code.isEmpty()) throw new StandInServer.Refused("1106", "Security verification required");
         if (amount.compareTo(WITHDRAW_MIN) < 0) throw new StandInServer.Refused("1101", "Below the minimum withdrawal of " + WITHDRAW_MIN);
         synchronized (acc) {
             BigDecimal available = BigDecimal.ZERO;
@@ -456,14 +466,14 @@ public final class AssetsRoutes {
     static Map<String, Object> row(Record rec) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("tradeNo", rec.tradeNo);
-        m.put("type", rec.type);
+        m.put("type", rec.type == 1 ? "Deposit" : "Withdraw");
         m.put("transferType", rec.type);
         m.put("currencyName", rec.currencyName);
         m.put("amount", rec.amount.toPlainString());
         m.put("fees", rec.fees.toPlainString());
         m.put("recipient", rec.recipient);
         m.put("hpyStatus", 1);
-        m.put("hpyStatusDesc", "Processing");
+        m.put("hpyStatusDesc", "Completed");
         m.put("updatedDate", rec.time);
         return m;
     }

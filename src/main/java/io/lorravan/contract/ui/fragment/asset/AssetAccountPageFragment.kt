@@ -47,6 +47,11 @@ open class AssetAccountPageFragment(override val type: Int, private val biz: Str
         }
         findView<View>(R.id.tv_withdraw).setOnClickListener { presenter.loadUserProfile(childFragmentManager) }
         findView<View>(R.id.tv_transfer).setOnClickListener { AssetMoveActivity.start(mContext, biz, null) }
+        if (biz == "cfd") {
+            // the contract account's bills (nothing else opens ContractBillsActivity)
+            findView<View>(R.id.iv_record).visibility = View.VISIBLE
+            findView<View>(R.id.iv_record).setOnClickListener { ContractBillsActivity.start(mContext) }
+        }
         loadData()
     }
 

@@ -16,7 +16,7 @@ import io.lorravan.contract.ui.activity.rmex_assets.choosecoins.ChooseCoinsActiv
 
 /**
  * Deposit ("type" = toCb) or withdraw (toTb) history of one coin ("coin", or all coins), a page at
- * a time: scrolling to the end loads the next page until a short page arrives.
+ * a time: scrolling to the end loads the next page until a short page arrives; a row opens its details.
  */
 class WithdrawHistoryFragment : BaseFragment() {
     private val pageSize = 20
@@ -43,6 +43,13 @@ class WithdrawHistoryFragment : BaseFragment() {
             if (rows.size < pageSize) adapter.loadMoreEnd() else adapter.loadMoreComplete()
         }
         adapter.setOnLoadMoreListener({ load(page + 1) }, list)
+        // a row opens its details
+        adapter.setOnItemClickListener { _, _, position ->
+            adapter.getItem(position)?.let {
+                WithdrawDetailsActivity.launch(requireContext(), arguments?.getString("type") ?: ChooseCoinsActivity.toTb,
+                    it.currencyName.orEmpty(), it.tradeNo)
+            }
+        }
         load(1)
     }
 

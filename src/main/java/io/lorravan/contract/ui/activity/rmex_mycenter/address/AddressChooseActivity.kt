@@ -25,6 +25,7 @@ open class AddressChooseActivity : MvpBaseActivity<AddressPresenter>(), AddressV
 
     override fun initViewsAndEvents() {
         findViewById<CommonHeaderView>(R.id.chv).ivBack.setOnClickListener { finish() }
+        findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.hyp_tiny_saas_mc_address)
         val list = findViewById<RecyclerView>(R.id.recyclerView)
         list.layoutManager = LinearLayoutManager(this)
         adapter.bindToRecyclerView(list)
