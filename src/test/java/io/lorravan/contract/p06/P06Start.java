@@ -93,6 +93,13 @@ class P06Start {
         }
     }
 
+    /** Back on a screen the user returns to (Robolectric resumes no screen when the one above it finishes). */
+    void resume(Activity a) {
+        for (ActivityController<? extends Activity> c : opened) {
+            if (c.get() == a) c.pause().resume();
+        }
+    }
+
     static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,127 @@
+package io.lorravan.contract.p06;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import io.lorravan.contract.R;
+import io.lorravan.contract.manager.CurrencyManager;
+import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
+import io.lorravan.contract.ui.activity.rmex_assets.recharge.RechargeActivity;
+import io.lorravan.contract.ui.activity.rmex_mycenter.MyCenterActivity;
+import io.lorravan.contract.ui.fragment.asset.AssetContractFragment;
+import io.lorravan.contract.ui.fragment.asset.AssetDemoFragment;
+import io.lorravan.contract.ui.fragment.asset.AssetOverviewFragment;
+import io.lorravan.contract.ui.fragment.asset.AssetSpotFragment;
+import io.lorravan.contract.ui.fragment.asset.ContractBillsActivity;
+import io.lorravan.contract.ui.fragment.asset.DemoBillsActivity;
+
+/** Deposit, the contract and demo bills and the currency setting, each the way its screen is reached. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class AssetJobsTest {
+    private P06Start start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = new P06Start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (start != null) start.close();
+    }
+
+    @Test
+    public void theSpotPagesDepositShowsAnAddressAndQrCodeForEachCoin() throws Exception {
+        AssetSpotFragment spot = P06Start.page(start.assetsTab(), AssetSpotFragment.class);
+        P06Start.click(spot.getFunctionFragment().requireView().findViewById(R.id.tv_deposit));
+        Activity coins = start.next();
+        RecyclerView list = coins.findViewById(R.id.rv_coins);
+        P06Start.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        String[] addresses = new String[2];
+        for (int i = 0; i < 2; i++) {
+            P06Start.idle(200);
+            P06Start.click(list.findViewHolderForAdapterPosition(i).itemView);
+            Activity deposit = start.next();
+            assertEquals(RechargeActivity.class, deposit.getClass());
+            TextView address = deposit.findViewById(R.id.tv_address);
+            P06Start.await(() -> address.getText().length() > 0);
+            assertNotNull(((ImageView) deposit.findViewById(R.id.ivQrCode)).getDrawable());
+            addresses[i] = address.getText().toString();
+        }
+        assertNotEquals(addresses[0], addresses[1]);
+    }
+
+    @Test
+    public void theContractAndDemoPagesOpenTheirBills() throws Exception {
+        LorravanMainActivity main = start.assetsTab();
+        // the demo page's claim books a demo bill
+        AssetDemoFragment demo = P06Start.page(main, AssetDemoFragment.class);
+        P06Start.click(demo.requireView().findViewById(R.id.view_deposit));
+        DialogFragment claim = (DialogFragment) demo.getChildFragmentManager().getFragments().get(0);
+        P06Start.click(claim.requireDialog().findViewById(R.id.tvConfirm));
+        P06Start.await(() -> start.server.state.accounts.get(io.lorravan.server.State.DEMO_LOGIN).balance("simulated", "USDT").signum() > 0);
+        P06Start.click(demo.requireView().findViewById(R.id.iv_record));
+        assertBillRows(start.next(), DemoBillsActivity.class);
+
+        // a position opened on the contract account books its fee among the contract bills
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        okhttp3.Response opened = http.newCall(new okhttp3.Request.Builder().url(start.server.baseUrl() + "v1/cfd/trade/BTC/open")
+                .header("X-Authorization", io.lorravan.login.LoginManager.getInstance().getToken())
+                .post(new okhttp3.FormBody.Builder().add("direction", "long").add("leverage", "10").add("quantity", "0.01").build())
+                .build()).execute();
+        String answer = opened.body().string();
+        assertTrue(answer, answer.contains("\"200\""));
+        AssetContractFragment contract = P06Start.page(main, AssetContractFragment.class);
+        P06Start.click(contract.requireView().findViewById(R.id.iv_record));
+        assertBillRows(start.next(), ContractBillsActivity.class);
+    }
+
+    private static void assertBillRows(Activity bills, Class<?> type) throws Exception {
+        assertEquals(type, bills.getClass());
+        RecyclerView rows = bills.findViewById(R.id.recyclerView);
+        P06Start.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
+        P06Start.idle(200);
+        assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.getHeight() > 0);
+    }
+
+    @Test
+    public void aCurrencyChosenInTheSettingsShowsThereAndOnTheOverview() throws Exception {
+        Activity me = start.open(MyCenterActivity.class, null);
+        P06Start.click(me.findViewById(R.id.rl_system_setting));
+        Activity settings = start.next();
+        P06Start.idle(500);
+        P06Start.click(settings.findViewById(R.id.rl_currency));
+        Activity currencies = start.next();
+        RecyclerView list = currencies.findViewById(R.id.mRecyclerView);
+        P06Start.idle(200);
+        P06Start.click(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.layout));
+        assertTrue(currencies.isFinishing());
+        assertEquals("EUR", CurrencyManager.INSTANCE.getCurrencyCode());
+        start.resume(settings);
+        assertEquals("EUR", ((TextView) settings.findViewById(R.id.tv_currency)).getText().toString());
+
+        LorravanMainActivity main = start.assetsTab();
+        assertEquals("EUR", ((TextView) P06Start.page(main, AssetOverviewFragment.class).requireView()
+                .findViewById(R.id.tvCurrency)).getText().toString());
+    }
+}
