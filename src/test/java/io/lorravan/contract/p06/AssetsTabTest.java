@@ -55,4 +55,22 @@ public class AssetsTabTest {
         P06Start.click(P06Start.page(main, AssetBibiFragment.class).requireView().findViewById(R.id.hideView));
         assertEquals("5,000.00", contract.getText().toString());
     }
+
+    @Test
+    public void theFundingContractAndEarnPagesListTheirCoins() throws Exception {
+        // something staked (the staking page's subscription runs in its H5 page) lands in the earn account
+        start.server.earn.stake(start.server.state.accounts.get(io.lorravan.server.State.DEMO_LOGIN), "USDT", 100, 0.05);
+        LorravanMainActivity main = start.assetsTab();
+        P06Start.idle(1500);
+        assertRows(main, AssetBibiFragment.class, 1);
+        assertRows(main, AssetContractFragment.class, 1);
+        assertRows(main, io.lorravan.contract.ui.fragment.asset.AssetStakingFragment.class, 1);
+    }
+
+    /** The account page's coin list has rows that show. */
+    private static void assertRows(LorravanMainActivity main, Class<? extends androidx.fragment.app.Fragment> page, int coins) throws Exception {
+        RecyclerView list = P06Start.page(main, page).requireView().findViewById(R.id.recyclerView);
+        P06Start.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= coins);
+        assertTrue(page.getSimpleName(), list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
+    }
 }
