@@ -99,7 +99,7 @@ public class WithdrawTest {
         assertEquals("99.0000 USDT", ((TextView) detail.findViewById(R.id.amount)).getText().toString());
     }
 
-    /** The overview's Withdraw (the check passed), the coin chooser's USDT: the withdraw form, its quota loaded. */
+    /** The overview's Withdraw (the check passed), the coin chooser's USDT: the withdraw form, once its quota (fee) is shown. */
     private Activity withdrawForm(LorravanMainActivity main) throws Exception {
         tap(main.findViewById(R.id.llWithdraw));
         Activity coins = next();
@@ -109,7 +109,8 @@ public class WithdrawTest {
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         Activity form = next();
         assertEquals(WithdrawalActivity.class, form.getClass());
-        P06Start.idle(1000);
+        TextView fee = form.findViewById(R.id.tv_fee);
+        P06Start.await(() -> fee.getText().length() > 0);
         return form;
     }
 
