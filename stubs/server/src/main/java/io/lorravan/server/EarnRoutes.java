@@ -72,7 +72,7 @@ public final class EarnRoutes {
     public final Map<String, List<Map<String, Object>>> follows = new ConcurrentHashMap<>();
     /** The users each agent invited (PlatformProxyBelowBean rows). */
     final Map<String, List<Map<String, Object>>> downlines = new ConcurrentHashMap<>();
-    final Map<String, List<Order>> orders = new ConcurrentHashMap<>();
+    public final Map<String, List<Order>> orders = new ConcurrentHashMap<>();
     final Map<String, List<String>> checkIns = new ConcurrentHashMap<>();
     final Map<String, List<Envelope>> envelopes = new ConcurrentHashMap<>();
     /** accounts that claimed this week's VIP financing reward */
@@ -236,6 +236,9 @@ public final class EarnRoutes {
         addProduct("USDT", 0.08, 0);
         addProduct("USDT", 0.12, 30);
         addProduct("BTC", 0.03, 0);
+        // one pledged order: the staking list has a row, and the VIP page level 1 with its weekly reward
+        demo.credit("asset", "USDT", new BigDecimal("1000"));
+        stake(demo, "USDT", 1000, 0.08);
         // both already activated: a waiting one would pop up over the main screen at every sign-in
         sendEnvelope(demo, "alice", "Happy trading", 5).status = 2;
         sendEnvelope(demo, "bob", "Welcome", 3).status = 2;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.lorravan.contract.R
 import io.lorravan.contract.base.AsyncInflateFragment
+import io.lorravan.contract.ui.activity.checkin.CheckInActivity
 import io.lorravan.contract.common.bean.task.TaskBean
 import io.lorravan.contract.common.bean.task.TaskTotalAwardBean
 import io.lorravan.contract.common.event.GoAssetInfiniteEvent
@@ -107,6 +108,10 @@ class TaskFragment : AsyncInflateFragment<TaskPresenter>(), TaskView, View.OnCli
 
         }
         requireView().findViewById<TextView>(R.id.viewRecord).setOnClickListener(this)
+        // the daily check-in (CheckInActivity) is opened from the task centre
+        requireView().findViewById<TextView>(R.id.viewCheckIn).setOnClickListener {
+            CheckInActivity.start(requireActivity())
+        }
         requireView().findViewById<View>(R.id.layoutHeader).apply {
             findViewById<TextView>(R.id.viewRewardAccount).setOnClickListener(this@TaskFragment)
             findViewById<TextView>(R.id.viewTrade).setOnClickListener(this@TaskFragment)

@@ -33,13 +33,14 @@ class StakingOrdersTest {
 
         presenter.loadOrders(1, 1)
         val page = earn.await { presenter.getOrderLiveData().value }
-        assertEquals(1, page.data.size)
-        assertEquals("USDT", page.data[0].currency)
-        assertEquals(500.0, page.data[0].volume, 0.0)
-        assertEquals(0.073, page.data[0].apr, 0.0)
+        // the demo account starts with one pledged 1000 USDT order
+        assertEquals(2, page.data.size)
+        val order = page.data.single { it.volume == 500.0 }
+        assertEquals("USDT", order.currency)
+        assertEquals(0.073, order.apr, 0.0)
 
         presenter.fetchBalance()
-        assertEquals(500.0, earn.await { presenter.getBalanceLiveData().value }.balanceUsdt, 0.0)
+        assertEquals(1500.0, earn.await { presenter.getBalanceLiveData().value }.balanceUsdt, 0.0)
     }
 
     @Test

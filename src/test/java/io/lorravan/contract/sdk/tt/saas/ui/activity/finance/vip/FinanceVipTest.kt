@@ -52,6 +52,7 @@ class FinanceVipTest {
 
     @Test
     fun withoutStakingThereIsNoRewardToClaim() {
+        earn.server.earn.orders.clear()
         val vm = FinanceVipViewModel()
         vm.loadRewardInfo()
         assertFalse(earn.await { vm.rewardLiveData.value }.canReward)
