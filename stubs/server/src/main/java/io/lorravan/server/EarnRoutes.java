@@ -44,6 +44,8 @@ public final class EarnRoutes {
         public String subject;
         public double amount;
         public int status = 1;
+        /** The status in words, as the received records show it. */
+        public String statusDesc;
         public int type = 1;
         public long triggerTime = System.currentTimeMillis();
     }
@@ -236,9 +238,9 @@ public final class EarnRoutes {
         addProduct("USDT", 0.08, 0);
         addProduct("USDT", 0.12, 30);
         addProduct("BTC", 0.03, 0);
-        // one pledged order: the staking list has a row, and the VIP page level 1 with its weekly reward
+        // one pledged flexible order (P1's): the staking list has a row, and the VIP page level 1 with its weekly reward
         demo.credit("asset", "USDT", new BigDecimal("1000"));
-        stake(demo, "USDT", 1000, 0.08);
+        stake(demo, "USDT", 1000, 0.08).type = 2;
         // both already activated: a waiting one would pop up over the main screen at every sign-in
         sendEnvelope(demo, "alice", "Happy trading", 5).status = 2;
         sendEnvelope(demo, "bob", "Welcome", 3).status = 2;
@@ -344,7 +346,10 @@ public final class EarnRoutes {
             List<Envelope> mine = a.envelopes.getOrDefault(r.account().loginName, new ArrayList<>());
             Map<String, Object> m = page(mine, r.field("page"), r.field("pageSize"));
             double total = 0;
-            for (Envelope e : mine) total += e.amount;
+            for (Envelope e : mine) {
+                total += e.amount;
+                e.statusDesc = e.status == 1 ? "Waiting for activation" : "Activated";
+            }
             m.put("records", m.get("rows"));
             m.put("totalNumber", mine.size());
             m.put("totalAmount", BigDecimal.valueOf(total).stripTrailingZeros().toPlainString());

@@ -81,7 +81,7 @@ class EarnTabsTest {
             EventBus.getDefault().post(GoCommunityEvent())
             assertTrue(shownTab(main, 8) is CommunityFragment)
 
-            // The demo account has sent a red envelope, so that task's award waits to be claimed.
+            // The demo account has sent a red envelope and staked, so those tasks' awards (1 + 2 USDT) wait to be claimed.
             EventBus.getDefault().post(GoTaskEvent())
             val task = shownTab(main, 6) as TaskFragment
             val claim = task.requireView().findViewById<TextView>(R.id.viewClaimQuick)
@@ -89,12 +89,12 @@ class EarnTabsTest {
             val before = earn.demo.balance("asset", "USDT")
             claim.performClick()
             earn.await { earn.demo.balance("asset", "USDT").takeIf { it > before } }
-            assertEquals(0, before.add(BigDecimal.ONE).compareTo(earn.demo.balance("asset", "USDT")))
+            assertEquals(0, before.add(BigDecimal(3)).compareTo(earn.demo.balance("asset", "USDT")))
             // A second claim is refused: nothing is left to claim.
             claim.performClick()
             Thread.sleep(500)
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(0, before.add(BigDecimal.ONE).compareTo(earn.demo.balance("asset", "USDT")))
+            assertEquals(0, before.add(BigDecimal(3)).compareTo(earn.demo.balance("asset", "USDT")))
             assertEquals(View.VISIBLE, task.requireView().findViewById<View>(R.id.layoutHeader).visibility)
 
             // "Trade" in the task header goes to the contract tab; the main screen stays open.
