@@ -2,6 +2,7 @@ package io.lorravan.login
 
 import android.content.Context
 import callback.CommonCallback
+import io.lorravan.contract.manager.StorageCache
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.login.security.viewmodel.SecurityApi
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -91,6 +92,8 @@ class LoginManager private constructor() {
                 if (result.isRequsetSuccess && profile != null) {
                     userProfile = profile
                     loginCallback.checkItems = profile.checkItems ?: emptyList()
+                    // the app's screens (share, security, payment accounts) read the profile from StorageCache
+                    StorageCache.setUserProfile(profile)
                     callback?.onSuccess(profile)
                 } else {
                     callback?.onError(IllegalStateException(result.msg ?: result.code))

@@ -161,6 +161,7 @@ public class ShellTest {
         main.findViewById(R.id.iv_invite_friend).performClick();
         Activity invite = follow(main);
         waitFor(() -> "1".equals(((TextView) invite.findViewById(R.id.tv_person_all)).getText().toString()));
+        assertEquals(demo.uid, ((TextView) invite.findViewById(R.id.tv_uid)).getText().toString());
     }
 
     @Test
