@@ -199,6 +199,18 @@ public class PerpetualTabTest {
     }
 
     @Test
+    public void reverseClosesTheLongAndOpensAShortOfTheSameSize() throws Exception {
+        View row = openLongRow();
+        row.findViewById(R.id.btn_reverse_increase).performClick();
+        settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        await(() -> toasts.contains(main.getString(R.string.hyp_tiny_saas_open_position_success)));
+        await(() -> TradeHelper.INSTANCE.getUsableBalances().getUserPositions().size() == 1
+                && "short".equals(TradeHelper.INSTANCE.getUsableBalances().getUserPositions().get(0).getDirection()));
+        assertEquals(0.01, TradeHelper.INSTANCE.getUsableBalances().getUserPositions().get(0).getBaseSize(), 1e-9);
+    }
+
+    @Test
     public void theLeverSheetSetsTheLeverOfTheNextOrders() throws Exception {
         main.findViewById(R.id.tvLever).performClick();
         settle(200);

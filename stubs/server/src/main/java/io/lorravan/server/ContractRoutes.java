@@ -113,6 +113,7 @@ final class ContractRoutes {
         s.route("POST", "v1/cfd/trade/cancel/all/{base}", r -> c.cancelAll(r.account(), r.vars.get("base"), r.field("posType")));
         s.route("POST", "v1/cfd/trade/{base}/close/{id}", r -> c.close(r.account(), Long.parseLong(r.vars.get("id")), 1.0));
         s.route("POST", "v1/cfd/trade/{base}/marketClose/{id}", r -> c.close(r.account(), Long.parseLong(r.vars.get("id")), 1.0));
+        s.route("POST", "v1/cfd/trade/{base}/closeAndOpenReverse/{id}", r -> c.reverse(r.account(), Long.parseLong(r.vars.get("id"))));
         s.route("POST", "v1/cfd/trade/{base}/closePart/{id}", r -> c.closePart(r.account(), Long.parseLong(r.vars.get("id")), r));
         s.route("POST", "v1/cfd/trade/appendMargin/{id}", r -> c.appendMargin(r.account(), Long.parseLong(r.vars.get("id")),
                 Double.parseDouble(r.required("appendMargin"))));
@@ -254,7 +255,8 @@ final class ContractRoutes {
         if (o.positionType.equals("plan") && o.triggerPrice <= 0) throw new StandInServer.Refused("400", "A plan order needs a trigger price");
         o.priceType = o.orderPrice > 0 ? "LIMIT" : "MARKET";
         double price = o.orderPrice > 0 ? o.orderPrice : o.triggerPrice > 0 ? o.triggerPrice : coin.price;
-        String unit = r.field("quantityUnit") == null ? "1" : r.field("quantityUnit");
+        // no unit: a flash (lightning) order names its margin in USDT ("margin"), else the quantity is in the coin
+        String unit = r.field("quantityUnit") != null ? r.field("quantityUnit") : r.field("margin") != null ? "2" : "1";
         o.baseSize = unit.equals("2") ? quantity * leverage / price : unit.equals("3") ? quantity * coin.oneLotSize : quantity;
         o.currentPiece = (int) Math.round(o.baseSize / coin.oneLotSize);
         if (o.currentPiece < 1) throw new StandInServer.Refused("400", "Below the minimum of one contract");
@@ -357,6 +359,29 @@ final class ContractRoutes {
         part.updatedDate = System.currentTimeMillis();
         credit(a, Math.max(0, part.margin + pnl - fee), part.instrument, "close");
         return String.valueOf(part.id);
+    }
+
+    /** Closes the position at the market and opens the same size the other way, at the market, with its lever. */
+    private synchronized Object reverse(State.Account a, long id) {
+        Order o = find(a, id);
+        close(a, id, 1.0);
+        double price = st.coin(o.instrument).price;
+        Order r = new Order();
+        r.instrument = o.instrument;
+        r.direction = o.direction.equals("long") ? "short" : "long";
+        r.leverage = o.leverage;
+        r.positionModel = o.positionModel;
+        r.positionType = "execute";
+        r.priceType = "MARKET";
+        r.currentPiece = o.currentPiece;
+        r.baseSize = o.baseSize;
+        r.margin = State.round(r.baseSize * price / r.leverage, 8);
+        r.fee = State.round(r.baseSize * price * FEE_RATE, 8);
+        debit(a, r.margin + r.fee, r.instrument, "open");
+        r.id = nextId++;
+        book(a).orders.add(r);
+        match(a);
+        return String.valueOf(r.id);
     }
 
     private synchronized Object appendMargin(State.Account a, long id, double amount) {

@@ -29,6 +29,7 @@ final class MarketRoutes {
                 m.put("pricePrecision", c.pricePrecision);
                 m.put("oneLotSize", c.oneLotSize);
                 m.put("minSize", 1);
+                m.put("oneMaxPosition", 100000);
                 m.put("minLeverage", 1);
                 m.put("maxLeverage", c.maxLeverage);
                 m.put("defaultLeverage", Math.min(20, c.maxLeverage));

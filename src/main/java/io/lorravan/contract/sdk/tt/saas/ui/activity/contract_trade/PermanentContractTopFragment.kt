@@ -414,6 +414,12 @@ class PermanentContractTopFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         if (orderType != 1) find<EditText>(R.id.etPrice1).setText(event.price)
     }
 
+    /** A position changed on another screen (close, TP/SL, margin sheets, reverse): balances and holdings reload. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUserBalanceChanged(event: BizEvent.Permanent.RefreshUserBalanceEvent) {
+        if (LoginManager.isLogin()) loadBalances()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginStateChanged(event: LoginStateEvent) {
         refreshTradeButton()

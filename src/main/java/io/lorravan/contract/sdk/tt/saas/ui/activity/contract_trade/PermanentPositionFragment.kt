@@ -1,11 +1,14 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade
 
+import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.lorravan.contract.base.BaseFragment
+import io.lorravan.contract.common.bean.all.LorravanPlanPositions
+import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.event.BizEvent
 import io.lorravan.contract.common.event.LoginStateEvent
 import io.lorravan.contract.sdk.tt.saas.LoginManager
@@ -13,9 +16,13 @@ import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter.CurrentPositionAdapter
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.ContractTradePresenter
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.PlanPositionView
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.EditOrderTPSLListAdvancedDialog
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.viewmodel.PermanentContractViewModel
 import io.lorravan.contract.util.calculator.PositionCalculator
+import io.lorravan.contract.util.ConfirmDialog
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -23,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
  * The holdings tab of the perpetual trade page: the open positions of the last usable balances
  * (TradeHelper, loaded by the order panel). Their count goes to the shared view model's
  * positionModel, which the page shows in the tab title. A row's buttons open the first commit's
- * screens for that position: close, stop-loss / take-profit, margin, share; the row itself its TP/SL list.
+ * screens for that position: close, stop-loss / take-profit, margin, reverse, share; the row itself its TP/SL list.
  */
 class PermanentPositionFragment : BaseFragment() {
 
@@ -43,6 +50,10 @@ class PermanentPositionFragment : BaseFragment() {
                 R.id.btn_liquidate -> PermanentCloseActivity::class.java
                 R.id.btn_modify_profit_loss -> PermanentModifyLossActivity::class.java
                 R.id.btn_add_position -> PermanentModifyMarginActivity::class.java
+                R.id.btn_reverse_increase -> {
+                    confirmReverse(item)
+                    return@setOnItemChildClickListener
+                }
                 R.id.btn_score_board -> {
                     LoginManager.appHelper.showShare(requireActivity(), view, item, false)
                     return@setOnItemChildClickListener
@@ -60,6 +71,29 @@ class PermanentPositionFragment : BaseFragment() {
             dialog.show(childFragmentManager, "EditOrderTPSLListAdvancedDialog")
         }
         showPositions()
+    }
+
+    /** As the flash page's rows: after confirming, the position closes and the same size opens the other way. */
+    private fun confirmReverse(item: LorravanUserUsableBalances.UserPositionsBean) {
+        val confirm = ConfirmDialog()
+        confirm.showWithButtons(requireContext(), getString(R.string.hyp_tiny_saas_sure_teverssition),
+            getString(R.string.hyp_tiny_saas_cancel), getString(R.string.hyp_tiny_saas_confirm))
+        confirm.setListener(object : ConfirmDialog.DialogListener {
+            override fun onConfirm(dialog: Dialog?, view: View?) {
+                dialog?.dismiss()
+                ContractTradePresenter(object : PlanPositionView {
+                    override fun showPlanPositions(datas: LorravanPlanPositions?) {}
+                    override fun showUsableBalances(balances: LorravanUserUsableBalances?) {}
+                    override fun onPlanLoadDone() {}
+                    override fun onPlanCleared() {
+                        EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
+                    }
+                    override fun showHttpMsg(msg: String?) {}
+                    override fun showDialogLoading() {}
+                    override fun hideDialogLoading() {}
+                }, requireActivity()).closeAndOpenReverse(item.contractType, item.instrument, item.id.toString())
+            }
+        })
     }
 
     /** Logged out there are no holdings. */

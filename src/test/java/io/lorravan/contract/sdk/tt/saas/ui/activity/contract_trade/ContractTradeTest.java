@@ -150,9 +150,11 @@ public class ContractTradeTest {
         new OrderPresenter(screen, activity).loadAccountInfo(2, 1);
         await(() -> screen.balances != null);
         assertEquals(1, screen.balances.getUserPositions().size());
-        assertEquals(50.0, screen.balances.getTotalMargin(), 1e-6);
-        // 5000 USDT less the margin (0.01 * 50000 / 10) and the 0.05% fee
-        assertEquals(5000 - 50 - 0.25, screen.balances.getAvailable(), 1e-6);
+        // filled at the market price of the moment (the stand-in market may have stepped from 50000 meanwhile)
+        double open = screen.balances.getUserPositions().get(0).getOpenPrice();
+        assertEquals(0.01 * open / 10, screen.balances.getTotalMargin(), 1e-6);
+        // 5000 USDT less the margin (0.01 * price / 10) and the 0.05% fee
+        assertEquals(5000 - 0.01 * open / 10 - 0.01 * open * 0.0005, screen.balances.getAvailable(), 1e-6);
     }
 
     @Test
