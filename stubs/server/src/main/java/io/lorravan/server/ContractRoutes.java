@@ -255,8 +255,11 @@ final class ContractRoutes {
         if (o.positionType.equals("plan") && o.triggerPrice <= 0) throw new StandInServer.Refused("400", "A plan order needs a trigger price");
         o.priceType = o.orderPrice > 0 ? "LIMIT" : "MARKET";
         double price = o.orderPrice > 0 ? o.orderPrice : o.triggerPrice > 0 ? o.triggerPrice : coin.price;
-        // no unit: a flash (lightning) order names its margin in USDT ("margin"), else the quantity is in the coin
-        String unit = r.field("quantityUnit") != null ? r.field("quantityUnit") : r.field("margin") != null ? "2" : "1";
+        // no unit: a flash (lightning) order names its margin in USDT ("margin") and opens a flash position (type 2),
+        // else the quantity is in the coin
+        boolean flash = r.field("quantityUnit") == null && r.field("margin") != null;
+        if (flash) o.contractType = 2;
+        String unit = r.field("quantityUnit") != null ? r.field("quantityUnit") : flash ? "2" : "1";
         o.baseSize = unit.equals("2") ? quantity * leverage / price : unit.equals("3") ? quantity * coin.oneLotSize : quantity;
         o.currentPiece = (int) Math.round(o.baseSize / coin.oneLotSize);
         if (o.currentPiece < 1) throw new StandInServer.Refused("400", "Below the minimum of one contract");
@@ -369,6 +372,7 @@ final class ContractRoutes {
         Order r = new Order();
         r.instrument = o.instrument;
         r.direction = o.direction.equals("long") ? "short" : "long";
+        r.contractType = o.contractType;
         r.leverage = o.leverage;
         r.positionModel = o.positionModel;
         r.positionType = "execute";

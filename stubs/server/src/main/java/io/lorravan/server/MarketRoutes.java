@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 final class MarketRoutes {
     private MarketRoutes() {
@@ -30,6 +31,13 @@ final class MarketRoutes {
                 m.put("oneLotSize", c.oneLotSize);
                 m.put("minSize", 1);
                 m.put("oneMaxPosition", 100000);
+                // flash / bonus levers offered (ConfigBoBean: lever -> the most margin in USDT at that lever)
+                Map<Integer, String> margins = new TreeMap<>();
+                for (int lever : new int[]{5, 10, 20, 50, 100}) if (lever <= c.maxLeverage) margins.put(lever, "100000");
+                Map<String, Object> configBo = new LinkedHashMap<>();
+                configBo.put("margins", margins);
+                configBo.put("simulatedMargins", margins);
+                m.put("configBo", configBo);
                 m.put("minLeverage", 1);
                 m.put("maxLeverage", c.maxLeverage);
                 m.put("defaultLeverage", Math.min(20, c.maxLeverage));

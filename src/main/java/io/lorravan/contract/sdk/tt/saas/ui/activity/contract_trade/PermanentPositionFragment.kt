@@ -96,9 +96,10 @@ class PermanentPositionFragment : BaseFragment() {
         })
     }
 
-    /** Logged out there are no holdings. */
+    /** Logged out there are no holdings; flash positions (contract type other than 1) are the flash page's. */
     private fun showPositions() {
-        val positions = if (LoginManager.isLogin()) TradeHelper.getUsableBalances()?.userPositions.orEmpty() else emptyList()
+        val positions = if (LoginManager.isLogin()) TradeHelper.getUsableBalances()?.userPositions.orEmpty()
+            .filter { it.contractType == 1 } else emptyList()
         adapter.setNewData(positions.toMutableList())
         ViewModelProviders.of(requireActivity()).get("permanent_limit", PermanentContractViewModel::class.java)
             .positionModel.value = positions.size
