@@ -129,8 +129,7 @@ final class ContractRoutes {
                 && matches(r.field("instrument"), o.instrument) && matches(r.field("positionType"), o.positionType)
                 && (!o.status.equals("cancel") || "true".equals(r.field("showCanceled")))), r));
         s.route("GET", "v1/cfd/trade/history/orders/detail", r -> c.detail(r.account(), Long.parseLong(r.required("orderId"))));
-        s.route("GET", "v1/cfd/trade/history/done", r -> page(c.list(r.account(), o -> o.openPrice > 0
-                && matches(r.field("instrument"), o.instrument)), r));
+        s.route("GET", "v1/cfd/trade/history/done", r -> page(c.deals(r.account(), r.field("instrument")), r));
         s.route("GET", "v1/cfd/trade/finish", r -> rows(c.list(r.account(), o -> o.status.equals("close")
                 && matches(r.field("instrument"), o.instrument))));
         s.route("GET", "v1/cfd/trade/history/position/detail", r -> page(c.list(r.account(), o -> o.status.equals("close")
@@ -518,6 +517,26 @@ final class ContractRoutes {
         }
         if (n == 0) throw new StandInServer.Refused("404", "No such order");
         return n;
+    }
+
+    /** The deals: each filled order's opening fill (status "open") and, once closed, its closing fill ("close"),
+     *  at the fill price (openPrice), with the order id and the traded value (turnoverVolume). */
+    private synchronized List<JsonObject> deals(State.Account a, String instrument) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Order o : list(a, o -> o.openPrice > 0 && matches(instrument, o.instrument))) {
+            if (o.status.equals("close")) out.add(deal(o, "close", o.closePrice));
+            out.add(deal(o, "open", o.openPrice));
+        }
+        return out;
+    }
+
+    private static JsonObject deal(Order o, String status, double price) {
+        JsonObject d = new Gson().toJsonTree(o).getAsJsonObject();
+        d.addProperty("orderId", o.id);
+        d.addProperty("status", status);
+        d.addProperty("openPrice", price);
+        d.addProperty("turnoverVolume", State.round(price * o.baseSize, 8));
+        return d;
     }
 
     /** An order as its detail page reads it: the order price, and once filled its fill at the open price. */
