@@ -113,6 +113,7 @@ final class ContractRoutes {
         s.route("POST", "v1/cfd/trade/cancel/all/{base}", r -> c.cancelAll(r.account(), r.vars.get("base"), r.field("posType")));
         s.route("POST", "v1/cfd/trade/{base}/close/{id}", r -> c.close(r.account(), Long.parseLong(r.vars.get("id")), 1.0));
         s.route("POST", "v1/cfd/trade/{base}/marketClose/{id}", r -> c.close(r.account(), Long.parseLong(r.vars.get("id")), 1.0));
+        s.route("POST", "v1/cfd/trade/{base}/closeAndOpenReverse/{id}", r -> c.reverse(r.account(), Long.parseLong(r.vars.get("id"))));
         s.route("POST", "v1/cfd/trade/{base}/closePart/{id}", r -> c.closePart(r.account(), Long.parseLong(r.vars.get("id")), r));
         s.route("POST", "v1/cfd/trade/appendMargin/{id}", r -> c.appendMargin(r.account(), Long.parseLong(r.vars.get("id")),
                 Double.parseDouble(r.required("appendMargin"))));
@@ -128,8 +129,7 @@ final class ContractRoutes {
                 && matches(r.field("instrument"), o.instrument) && matches(r.field("positionType"), o.positionType)
                 && (!o.status.equals("cancel") || "true".equals(r.field("showCanceled")))), r));
         s.route("GET", "v1/cfd/trade/history/orders/detail", r -> c.detail(r.account(), Long.parseLong(r.required("orderId"))));
-        s.route("GET", "v1/cfd/trade/history/done", r -> page(c.list(r.account(), o -> o.openPrice > 0
-                && matches(r.field("instrument"), o.instrument)), r));
+        s.route("GET", "v1/cfd/trade/history/done", r -> page(c.deals(r.account(), r.field("instrument")), r));
         s.route("GET", "v1/cfd/trade/finish", r -> rows(c.list(r.account(), o -> o.status.equals("close")
                 && matches(r.field("instrument"), o.instrument))));
         s.route("GET", "v1/cfd/trade/history/position/detail", r -> page(c.list(r.account(), o -> o.status.equals("close")
@@ -254,7 +254,11 @@ final class ContractRoutes {
         if (o.positionType.equals("plan") && o.triggerPrice <= 0) throw new StandInServer.Refused("400", "A plan order needs a trigger price");
         o.priceType = o.orderPrice > 0 ? "LIMIT" : "MARKET";
         double price = o.orderPrice > 0 ? o.orderPrice : o.triggerPrice > 0 ? o.triggerPrice : coin.price;
-        String unit = r.field("quantityUnit") == null ? "1" : r.field("quantityUnit");
+        // no unit: a flash (lightning) order names its margin in USDT ("margin") and opens a flash position (type 2),
+        // else the quantity is in the coin
+        boolean flash = r.field("quantityUnit") == null && r.field("margin") != null;
+        if (flash) o.contractType = 2;
+        String unit = r.field("quantityUnit") != null ? r.field("quantityUnit") : flash ? "2" : "1";
         o.baseSize = unit.equals("2") ? quantity * leverage / price : unit.equals("3") ? quantity * coin.oneLotSize : quantity;
         o.currentPiece = (int) Math.round(o.baseSize / coin.oneLotSize);
         if (o.currentPiece < 1) throw new StandInServer.Refused("400", "Below the minimum of one contract");
@@ -357,6 +361,30 @@ final class ContractRoutes {
         part.updatedDate = System.currentTimeMillis();
         credit(a, Math.max(0, part.margin + pnl - fee), part.instrument, "close");
         return String.valueOf(part.id);
+    }
+
+    /** Closes the position at the market and opens the same size the other way, at the market, with its lever. */
+    private synchronized Object reverse(State.Account a, long id) {
+        Order o = find(a, id);
+        close(a, id, 1.0);
+        double price = st.coin(o.instrument).price;
+        Order r = new Order();
+        r.instrument = o.instrument;
+        r.direction = o.direction.equals("long") ? "short" : "long";
+        r.contractType = o.contractType;
+        r.leverage = o.leverage;
+        r.positionModel = o.positionModel;
+        r.positionType = "execute";
+        r.priceType = "MARKET";
+        r.currentPiece = o.currentPiece;
+        r.baseSize = o.baseSize;
+        r.margin = State.round(r.baseSize * price / r.leverage, 8);
+        r.fee = State.round(r.baseSize * price * FEE_RATE, 8);
+        debit(a, r.margin + r.fee, r.instrument, "open");
+        r.id = nextId++;
+        book(a).orders.add(r);
+        match(a);
+        return String.valueOf(r.id);
     }
 
     private synchronized Object appendMargin(State.Account a, long id, double amount) {
@@ -489,6 +517,26 @@ final class ContractRoutes {
         }
         if (n == 0) throw new StandInServer.Refused("404", "No such order");
         return n;
+    }
+
+    /** The deals: each filled order's opening fill (status "open") and, once closed, its closing fill ("close"),
+     *  at the fill price (openPrice), with the order id and the traded value (turnoverVolume). */
+    private synchronized List<JsonObject> deals(State.Account a, String instrument) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Order o : list(a, o -> o.openPrice > 0 && matches(instrument, o.instrument))) {
+            if (o.status.equals("close")) out.add(deal(o, "close", o.closePrice));
+            out.add(deal(o, "open", o.openPrice));
+        }
+        return out;
+    }
+
+    private static JsonObject deal(Order o, String status, double price) {
+        JsonObject d = new Gson().toJsonTree(o).getAsJsonObject();
+        d.addProperty("orderId", o.id);
+        d.addProperty("status", status);
+        d.addProperty("openPrice", price);
+        d.addProperty("turnoverVolume", State.round(price * o.baseSize, 8));
+        return d;
     }
 
     /** An order as its detail page reads it: the order price, and once filled its fill at the open price. */
