@@ -155,6 +155,9 @@ public final class SecurityRoutes {
         m.put("enableGoogleAuth", a.googleKey != null);
         m.put("isGoogleBind", a.googleKey != null);
         m.put("enableOptionsBalanceAuthFlag", a.optionsOpen);
+        // the account's default levers (flash and perpetual order panels start from them)
+        m.put("leverage", 10);
+        m.put("swapLeverage", 10);
         return m;
     }
 
