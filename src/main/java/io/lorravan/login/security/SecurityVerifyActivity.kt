@@ -29,6 +29,8 @@ class SecurityVerifyActivity : SecurityVerifyBaseActivity() {
             }.show(supportFragmentManager, "select_verify")
         }
         findViewById<TextView>(R.id.tvConfirm).setOnClickListener { dispatchVerify() }
+        // the behaviors that hand the code back (10-14) hand back the funds password of a user who has one too
+        fundsPasswordInput.visibility = if (securityBehavior in 10..14 && (userProfile?.hasAssetPwd ?: 0) != 0) View.VISIBLE else View.GONE
         super.initViewsAndEvents()
     }
 
@@ -46,8 +48,9 @@ class SecurityVerifyActivity : SecurityVerifyBaseActivity() {
     override fun getVerifyCode(): String =
         findViewById<SecurityInputTextView>(R.id.security_input_code).getInputString() ?: ""
 
-    /** This screen asks for no funds password. */
-    override fun getFundsPassword(): String? = null
+    private val fundsPasswordInput get() = findViewById<SecurityInputTextView>(R.id.security_input_fund_pwd)
+
+    override fun getFundsPassword(): String? = fundsPasswordInput.takeIf { it.visibility == View.VISIBLE }?.getInputString()
 
     /** After the e-mail/SMS check of a Google binding, the Google code is asked for (behavior 32). */
     override fun createResultIntent(): Intent =

@@ -91,6 +91,10 @@ public final class OnboardingRoutes {
         return q;
     }
 
+    /** The reviewer approves a record under review this long after it was first read under review. */
+    public static long approveAfterMs = 10_000;
+    private static final Map<State.Account, Long> reviewSince = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     /** The account's KYC record (LorravanUserProfile.KycBean), first of the "kyc" list of its profile. */
     @SuppressWarnings("unchecked")
     public static Map<String, Object> record(State.Account a) {
@@ -103,7 +107,15 @@ public final class OnboardingRoutes {
                 k.put("otcStatus", "0");
                 list.add(k);
             }
-            return (Map<String, Object>) list.get(0);
+            Map<String, Object> k = (Map<String, Object>) list.get(0);
+            Object status = k.get("status");
+            if ("audit".equals(status) || "WAIT_FOR_APPROVAL".equals(status) || "LIVENESS_PASSED".equals(status)) {
+                long since = reviewSince.computeIfAbsent(a, x -> System.currentTimeMillis());
+                if (System.currentTimeMillis() - since >= approveAfterMs) k.put("status", "audit".equals(status) ? "pass" : "APPROVED");
+            } else {
+                reviewSince.remove(a);
+            }
+            return k;
         }
     }
 

@@ -153,7 +153,7 @@ final class UserRoutes {
         p.put("mobile", a.mobile);
         p.put("areaCode", a.areaCode == null ? 0 : Integer.parseInt(a.areaCode.replace("+", "")));
         p.put("hasAssetPwd", a.assetPwd == null ? 0 : 1);
-        // the account's KYC record from the start (not verified), kept in profileExtras' "kyc" list
+        // the account's KYC record from the start (not verified; approved a while after it is under review), kept in profileExtras' "kyc" list
         OnboardingRoutes.record(a);
         p.put("checkItems", SecurityRoutes.checkItems(a));
         p.put("withdrawCheckItems", SecurityRoutes.checkItems(a));
