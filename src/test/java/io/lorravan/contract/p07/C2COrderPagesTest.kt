@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.LorravanUserProfile
-import io.lorravan.contract.common.http.utils.SessionConstants
-import io.lorravan.contract.common.utlis.SpUtils
 import io.lorravan.contract.databinding.FragmentOtcShortcutOrderDetailsDownstairsBinding
 import io.lorravan.contract.net.http.urls.Constants
 import io.lorravan.contract.ui.activity.otc.OtcTestServer
@@ -24,6 +22,8 @@ import io.lorravan.contract.ui.activity.otc.tiny.OrderStatusUtil
 import io.lorravan.contract.ui.activity.otc.tiny.TinyOtcViewModel
 import io.lorravan.contract.view.CommonHeaderView
 import io.lorravan.login.LoginManager
+import io.lorravan.login.security.SecurityVerifyActivity
+import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.server.StandInServer
 import io.lorravan.server.State
 import org.junit.After
@@ -188,12 +188,12 @@ class C2COrderPagesTest {
     }
 
     @Test
-    fun theSellerReleasesThePaidOrderFromTheChat() {
+    fun theSellerReleasesThePaidOrderFromTheChatWithTheCodeAndFundsPassword() {
         val demo = server.state.accounts[State.DEMO_LOGIN]!!
-        SpUtils.putString(SessionConstants.loginSessionKey, server.state.newToken(demo))
-        LoginManager.getInstance().userProfile = Gson().fromJson("{\"userId\":${demo.userId}}", LorravanUserProfile::class.java)
-        // a funds-password-only user (no check items), whatever an earlier test's login loaded
-        LoginManager.loginCallback.checkItems = emptyList()
+        demo.assetPwd = "Fund1234"
+        LoginManager.getInstance().init(app)
+        LoginManager.getInstance().onLoginSuccess(Gson().fromJson("{\"accessToken\":\"${server.state.newToken(demo)}\"}", UserInfo::class.java))
+        until { LoginManager.loginCallback.checkItems.isNotEmpty() && LoginManager.loginCallback.getUserProfile()?.hasAssetPwd == 1 }
         val host = Constants.baseHost
         Constants.baseHost = server.host()
         try {
@@ -203,9 +203,22 @@ class C2COrderPagesTest {
             val release = chat.get().findViewById<TextView>(R.id.tvToBeCollection)
             assertTrue(release.isShown)
             release.performClick()
-            val check = shadowOf(chat.get()).nextStartedActivityForResult
-            shadowOf(chat.get()).receiveResult(check.intent, Activity.RESULT_OK, Intent().putExtra("funds_pas", "Fund1234"))
+            // the security check asks the e-mail code and, this user having one, the funds password
+            val asked = shadowOf(chat.get()).nextStartedActivityForResult
+            val check = Robolectric.buildActivity(SecurityVerifyActivity::class.java, asked.intent).setup()
+            fun edit(v: android.view.View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g ->
+                (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+            assertTrue(check.get().findViewById<android.view.View>(io.lorravan.login.R.id.security_input_fund_pwd).isShown)
+            check.get().findViewById<android.view.View>(io.lorravan.login.R.id.tv_right_button).performClick()
+            until { server.state.outbox[State.DEMO_LOGIN] != null }
+            edit(check.get().findViewById(io.lorravan.login.R.id.security_input_code))!!.setText(server.state.outbox[State.DEMO_LOGIN])
+            edit(check.get().findViewById(io.lorravan.login.R.id.security_input_fund_pwd))!!.setText("Fund1234")
+            check.get().findViewById<android.view.View>(io.lorravan.login.R.id.tvConfirm).performClick()
+            until { check.get().isFinishing }
+            assertEquals("Fund1234", shadowOf(check.get()).resultIntent.getStringExtra("funds_pas"))
+            shadowOf(chat.get()).receiveResult(asked.intent, shadowOf(check.get()).resultCode, shadowOf(check.get()).resultIntent)
             await(OrderStatusUtil.orderDetailLiveData()) { it?.sequence == orderId && it.status == OrderStatusUtil.COMPLETED }
+            check.destroy()
             chat.destroy()
         } finally {
             Constants.baseHost = host
