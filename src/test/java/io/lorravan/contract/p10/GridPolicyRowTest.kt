@@ -32,7 +32,7 @@ class GridPolicyRowTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val holder = GridPolicyHolder(LayoutInflater.from(activity).inflate(R.layout.item_current_grid_policy, null))
         val bean = Gson().fromJson("{\"id\":\"g1\",\"contractSymbol\":\"qqqusdt\",\"coinName\":\"qqq\",\"directionId\":1," +
-            "\"gridStatus\":-1,\"lowestPrice\":100,\"highestPrice\":200,\"profit\":12.5,\"totalInvest\":250}", GridDetailsBean::class.java)
+            "\"gridStatus\":-1,\"lowestPrice\":100,\"highestPrice\":200,\"profit\":12.5,\"totalInvest\":250,\"leverage\":5}", GridDetailsBean::class.java)
         holder.bind(bean)
         val b = holder.binding
         assertEquals("QQQ/USDT " + activity.getString(R.string.hyp_tiny_saas_str_contract), b.tvContractName.text.toString())
@@ -40,6 +40,9 @@ class GridPolicyRowTest {
         assertEquals("+12.50", b.tvTotalProfit.text.toString())
         assertEquals("+5.00%", b.tvTotalProfitRate.text.toString())
         assertEquals(bean, b.bean)
+        // the row's grid reaches the generated bindings too (leverage, direction, margin)
+        b.executePendingBindings()
+        assertEquals("5X", b.tvLeverage.text.toString())
     }
 
     @Test

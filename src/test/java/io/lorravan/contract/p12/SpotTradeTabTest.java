@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -36,6 +39,8 @@ import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.common.http.utils.SessionConstants;
 import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.manager.OptionManager;
+import io.lorravan.contract.sdk.tt.saas.collect.CollectViewModel;
+import io.lorravan.contract.sdk.tt.saas.manager.CollectManager;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotHistoryActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotKlineActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.BaseKlineFragment;
@@ -65,6 +70,7 @@ public class SpotTradeTabTest {
         SpUtils.putString(SessionConstants.loginSessionKey, token);
         UserManager.getInstance().setUser(new com.google.gson.Gson().fromJson("{\"accessToken\":\"" + token + "\"}", UserLorravan.class));
         // the Trade tab's page as the main screen hosts it, with the spot pairs the main screen loads
+        MarketManager.INSTANCE.setSymbol("btcusdt"); // a pair switched by an earlier test of this class
         MarketManager.INSTANCE.load();
         main = open(FragmentActivity.class, new Intent());
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomeSpotFragment.Companion.createInstance()).commitNow();
@@ -141,5 +147,23 @@ public class SpotTradeTabTest {
         SpotKlineActivity page = open(SpotKlineActivity.class, kline);
         BaseKlineFragment chart = (BaseKlineFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_kline);
         await(() -> chart.klineView != null && chart.klineView.getDataCount() > 10);
+    }
+
+    @Test
+    public void aStarInThePairSwitcherIsKeptOnTheServerWhichTheHomeFavouritesLoad() throws Exception {
+        main.findViewById(R.id.tvSymbol).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rvContent);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        String symbol = ((TextView) row.findViewById(R.id.tvName)).getText().toString().replace("/", "").toLowerCase();
+        row.findViewById(R.id.ivCollect).performClick();
+        // the home's favourites list replaces the device's list with the server's on resume
+        CollectManager.INSTANCE.clearItems("spot");
+        CollectViewModel home = new CollectViewModel();
+        await(() -> {
+            if (!CollectManager.INSTANCE.getCachedItems("spot").contains(symbol)) home.loadCollectList("spot");
+            return CollectManager.INSTANCE.getCachedItems("spot").contains(symbol);
+        });
     }
 }

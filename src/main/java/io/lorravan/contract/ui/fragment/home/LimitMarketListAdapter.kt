@@ -7,6 +7,7 @@ import io.lorravan.contract.common.event.CollectChangeEvent
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.MarketManager
 import io.lorravan.contract.manager.OptionManager
+import io.lorravan.contract.sdk.tt.saas.collect.CollectViewModel
 import io.lorravan.contract.sdk.tt.saas.manager.CollectManager
 import io.lorravan.contract.util.ColorTheme
 import org.greenrobot.eventbus.EventBus
@@ -24,6 +25,7 @@ class LimitMarketListAdapter(
 ) : BaseQuickAdapter<Pair<String, String?>, BaseViewHolder>(R.layout.item_search_limit_market) {
 
     private val marketType get() = if (coinTradeType == 1) "spot" else "cfd"
+    private val collectViewModel by lazy { CollectViewModel() }
 
     override fun setNewData(data: List<Pair<String, String?>>?) {
         super.setNewData(data?.take(maxShowNum)?.toMutableList())
@@ -44,8 +46,14 @@ class LimitMarketListAdapter(
         if (!showCollect) return
         CollectManager.setCollectIcon(helper.getView(R.id.ivCollect), name, marketType)
         helper.setOnClickListener(R.id.ivCollect) {
-            if (CollectManager.containsItem(name, marketType)) CollectManager.removeItem(name, marketType)
-            else CollectManager.addItem(name, marketType)
+            // As the trade pages' stars do: the server's favourites (which the home's lists load) and the local ones.
+            if (CollectManager.containsItem(name, marketType)) {
+                collectViewModel.cancelCoin(name, marketType)
+                CollectManager.removeItem(name, marketType)
+            } else {
+                collectViewModel.collectCoin(name, marketType)
+                CollectManager.addItem(name, marketType)
+            }
             notifyItemChanged(helper.adapterPosition)
             EventBus.getDefault().post(CollectChangeEvent())
         }

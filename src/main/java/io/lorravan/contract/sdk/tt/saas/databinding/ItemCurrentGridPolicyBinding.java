@@ -194,6 +194,8 @@ public abstract class ItemCurrentGridPolicyBinding extends ViewDataBinding {
 
   public void setBean(@Nullable GridDetailsBean bean) {
     this.mBean = bean;
+    // the holder sets the row's grid as "bean"; the Impl shows it from gridDetails
+    setGridDetails(bean);
   }
 
   @Nullable public GridDetailsBean getBean() { return mBean; }
