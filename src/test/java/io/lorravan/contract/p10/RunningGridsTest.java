@@ -103,5 +103,15 @@ public class RunningGridsTest {
         String pair = ((TextView) row.findViewById(R.id.tvContractName)).getText().toString();
         assertTrue(pair, pair.startsWith("BTC/USDT"));
         assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.tvAdjustMargin).getVisibility());
+
+        // the row's TP/SL dialog sends the change for its grid (the grid's settleAndFeeVO.gridId)
+        row.findViewById(R.id.tvTpsl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment tpsl = (androidx.fragment.app.DialogFragment)
+                page.getChildFragmentManager().findFragmentByTag("GridTPSLDialogFragment");
+        ((TextView) tpsl.requireView().findViewById(R.id.etTpPrice)).setText("80000");
+        ((TextView) tpsl.requireView().findViewById(R.id.etSlPrice)).setText("40000");
+        tpsl.requireView().findViewById(R.id.tvSure).performClick();
+        await(() -> grids.getStopProfitChange().getValue() != null);
     }
 }

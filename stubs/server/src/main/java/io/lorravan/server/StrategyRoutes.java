@@ -79,7 +79,7 @@ public final class StrategyRoutes {
         s.route("GET", "v1/cfd/order/grid/trade/getTransactionRecordById", r -> g.records(g.find(r.account(), r.required("id")), r));
         s.route("POST", "v1/cfd/order/grid/trade/stopCurrentGrid", r -> {
             g.stop(g.find(r.account(), r.required("id")), -1);
-            return null;
+            return true;
         });
         s.route("POST", "v1/cfd/order/grid/trade/transfer/in", r -> g.transfer(g.find(r.account(), r.required("id")), amount(r), true));
         s.route("POST", "v1/cfd/order/grid/trade/transfer/out", r -> g.transfer(g.find(r.account(), r.required("id")), amount(r), false));
@@ -87,7 +87,7 @@ public final class StrategyRoutes {
             Grid grid = g.find(r.account(), r.required("id"));
             if (r.field("stopProfit") != null) grid.stopProfit = Double.valueOf(r.field("stopProfit"));
             if (r.field("stopLoss") != null) grid.stopLoss = Double.valueOf(r.field("stopLoss"));
-            return null;
+            return true; // the app's observer takes a non-null result
         });
         s.route("GET", "v1/cfd/order/grid/trade/ratio", r -> g.st.coin(base(r.required("symbolName"))).oneLotSize);
         s.route("GET", "v1/cfd/order/grid/trade/select/leverage", r -> {
@@ -317,7 +317,7 @@ public final class StrategyRoutes {
         if (!in && amount > g.invested + g.realized - g.initMargin) throw new StandInServer.Refused("400", "Above the reducible margin");
         g.invested += in ? amount : -amount;
         g.owner.credit(BIZ, "USDT", BigDecimal.valueOf(in ? -amount : amount));
-        return null;
+        return true;
     }
 
     Object query(State.Account a, StandInServer.Req r) {
@@ -392,6 +392,7 @@ public final class StrategyRoutes {
                 : State.round(Math.max(0, g.coin.price - Math.signum(lots) * (g.invested + g.realized + unrealized) / coins), g.coin.pricePrecision));
         vo.put("fee", 0.0);
         vo.put("quantity", Math.abs(lots));
+        vo.put("gridId", g.id); // the grid TP/SL dialog sends its change for this id
         m.put("settleAndFeeVO", vo);
         return m;
     }
