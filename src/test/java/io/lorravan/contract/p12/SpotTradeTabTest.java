@@ -39,7 +39,6 @@ import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.common.http.utils.SessionConstants;
 import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.manager.OptionManager;
-import io.lorravan.contract.sdk.tt.saas.collect.CollectViewModel;
 import io.lorravan.contract.sdk.tt.saas.manager.CollectManager;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotHistoryActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotKlineActivity;
@@ -158,12 +157,9 @@ public class SpotTradeTabTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         String symbol = ((TextView) row.findViewById(R.id.tvName)).getText().toString().replace("/", "").toLowerCase();
         row.findViewById(R.id.ivCollect).performClick();
-        // the home's favourites list replaces the device's list with the server's on resume
-        CollectManager.INSTANCE.clearItems("spot");
-        CollectViewModel home = new CollectViewModel();
-        await(() -> {
-            if (!CollectManager.INSTANCE.getCachedItems("spot").contains(symbol)) home.loadCollectList("spot");
-            return CollectManager.INSTANCE.getCachedItems("spot").contains(symbol);
-        });
+        // the device's list (which the home's lists show at once) and the server's (which they load on resume)
+        assertTrue(CollectManager.INSTANCE.getCachedItems("spot").contains(symbol));
+        io.lorravan.contract.sdk.tt.saas.api.ContractApi api = RetrofitClient.createService(io.lorravan.contract.sdk.tt.saas.api.ContractApi.class);
+        await(() -> String.valueOf(api.getCollectionList("spot").blockingFirst().data).contains(symbol));
     }
 }

@@ -1,5 +1,7 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.search.adapter
 
+import io.lorravan.contract.common.event.CollectChangeEvent
+import org.greenrobot.eventbus.EventBus
 import com.saas.library.adapter.base.BaseQuickAdapter
 import com.saas.library.adapter.base.BaseViewHolder
 import io.lorravan.contract.common.utlis.NumberUtils
@@ -38,11 +40,19 @@ class SearchDialogLimitMarketListAdapter(
         helper.setTextColor(R.id.tvRose, mContext.getColor(
             if ((rose ?: 0.0) >= 0) ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes()))
         val name = collectName(item)
-        val collected = CollectManager.getCachedItems(marketType).contains(name)
         helper.setGone(R.id.ivCollect, showCollect)
         CollectManager.setCollectIcon(helper.getView(R.id.ivCollect), name, marketType)
         helper.setOnClickListener(R.id.ivCollect) {
-            if (collected) viewModel?.cancelCoin(name, marketType) else viewModel?.collectCoin(name, marketType)
+            // As the trade pages' stars do: the server, the device's list (which the home's lists show) and the event.
+            if (CollectManager.getCachedItems(marketType).contains(name)) {
+                viewModel?.cancelCoin(name, marketType)
+                CollectManager.removeItem(name, marketType)
+            } else {
+                viewModel?.collectCoin(name, marketType)
+                CollectManager.addItem(name, marketType)
+            }
+            notifyItemChanged(helper.adapterPosition)
+            EventBus.getDefault().post(CollectChangeEvent())
         }
     }
 
