@@ -101,7 +101,8 @@ class KycThenC2CTest {
         chooser.itemClickListener!!.onItemClick(null, null, chooser.list!!.indexOf("3"), 0)
         val c2c = f.next(main, C2CAdListWrapperActivity::class.java)
         val list = c2c.findViewById<RecyclerView>(R.id.recycler_view)
-        f.until { list.childCount > 0 }
+        // the list shows its empty view until the adverts arrive
+        f.until { list.childCount > 0 && DataBindingUtil.getBinding<ItemOtcBusinessAdvertisementBinding>(list.getChildAt(0)) != null }
         Thread.sleep(1010)
         DataBindingUtil.getBinding<ItemOtcBusinessAdvertisementBinding>(list.getChildAt(0))!!.subtitleView.performClick()
 
