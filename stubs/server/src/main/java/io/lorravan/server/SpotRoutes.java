@@ -50,8 +50,11 @@ final class SpotRoutes {
         s.route("POST", "v1/asset/collection/unchecked", r -> favourites(book, r).remove(r.required("instrumentName")));
         s.route("POST", "v1/asset/collection/edit", r -> {
             List<String> list = favourites(book, r);
+            // "" is a list with every favourite deleted (the edit screen sends each market's page)
+            String names = r.field("instrumentNames");
+            if (names == null) r.required("instrumentNames");
             list.clear();
-            for (String n : r.required("instrumentNames").split(",")) if (!n.trim().isEmpty()) list.add(n.trim());
+            for (String n : names.split(",")) if (!n.trim().isEmpty()) list.add(n.trim());
             return true;
         });
     }

@@ -10,9 +10,11 @@ import io.lorravan.contract.R
 import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.ui.activity.main.MainTab
 import io.lorravan.contract.ui.activity.main.model.markets.CombineRankFragment
+import io.lorravan.contract.ui.activity.main.model.markets.NewCollectFragment
 
 /**
- * 行情 tab: all contract coins, all spot coins and the gainers list, one page each.
+ * 行情 tab: all contract coins, all spot coins, the gainers list and the favourites (sortable, with the edit
+ * icon that opens EditCollectActivity), one page each.
  */
 class HomeMarketFragment : BaseFragment(), MainTab {
 
@@ -24,10 +26,11 @@ class HomeMarketFragment : BaseFragment(), MainTab {
 
     override fun initViewsAndEvents(view: View) {
         // Tab order: titles and pages share positions.
-        val titles = arrayOf(R.string.hyp_tiny_saas_contract, R.string.hyp_tiny_saas_spot, R.string.hyp_tiny_saas_zhangfub)
+        val titles = arrayOf(R.string.hyp_tiny_saas_contract, R.string.hyp_tiny_saas_spot, R.string.hyp_tiny_saas_zhangfub, R.string.hyp_tiny_saas_collect)
         val pages = arrayOf<Fragment>(
             allCoins(2), allCoins(1),
-            CombineRankFragment.createInstance(1, Int.MAX_VALUE)
+            CombineRankFragment.createInstance(1, Int.MAX_VALUE),
+            NewCollectFragment.create(Int.MAX_VALUE, supportSort = true, editable = true, needMore = false)
         )
         val pager = view.findViewById<ViewPager2>(R.id.viewPager)
         pager.offscreenPageLimit = pages.size
