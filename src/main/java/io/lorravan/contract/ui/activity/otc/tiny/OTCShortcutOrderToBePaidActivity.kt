@@ -169,6 +169,7 @@ class OTCShortcutOrderToBePaidActivity :
                 payment.firstOrNull { it?.payment == payKey }
                     ?: payment.firstOrNull()
             thisPayment?.let {
+                flAccountInfo.removeAllViews()
                 TinyPaymentViewInflater().inflatePaymentView(
                     this,
                     layoutInflater,
