@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -43,6 +44,8 @@ import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.calculator.CalculatorActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.PermanentContractHistoryActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.LightingCloseActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.LorravanModifyLossActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentCloseActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyLossActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyMarginActivity;
@@ -52,13 +55,15 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.Ord
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderView;
 import io.lorravan.contract.ui.activity.StartUpActivity;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
+import io.lorravan.contract.view.MSwitchButton;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
 
 /**
  * The perpetual page as the start reaches it (signed in, Contract tab): a market long placed from the order
  * panel shows in the holdings, its row opens close / stop-loss / margin, the stop-loss reaches the server, the
- * lever sheet sets the lever, and the title icons open the history and (through the more menu) the calculator.
+ * lever sheet sets the lever, and the title icons open the history and (through the more menu) the calculator;
+ * on the flash (Lightning) page a market long by margin is listed, and its row opens the close and stop-loss sheets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PerpetualTabTest {
@@ -170,6 +175,36 @@ public class PerpetualTabTest {
         return false;
     }
 
+    /** The shown view with that id under v (the hidden pages hold views of the same ids). */
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The flash page's position row: the row of the position list (adapter CurrentPositionAdapter) with a close button. */
+    private static View positionRow(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof CurrentPositionAdapter) {
+            for (int i = 0; i < ((RecyclerView) v).getChildCount(); i++) {
+                View row = ((RecyclerView) v).getChildAt(i);
+                if (row.findViewById(R.id.btn_liquidate) != null) return row;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = positionRow(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aPositionRowOpensItsSheetsAndItsStopLossReachesTheServer() throws Exception {
         View row = openLongRow();
@@ -249,5 +284,50 @@ public class PerpetualTabTest {
         assertEquals(String.format(Locale.ROOT, "%.2f", 6000 * size),
                 ((TextView) calculator.findViewById(R.id.tv_calculateBenefit)).getText().toString());
         assertEquals("100.00%", ((TextView) calculator.findViewById(R.id.tv_calculateBenefitRate)).getText().toString());
+    }
+
+    @Test
+    public void aFlashLongIsListedAndItsRowClosesAndSetsTheStopLoss() throws Exception {
+        main.findViewById(R.id.rbLighting).performClick();
+        await(() -> shown(main.getWindow().getDecorView(), R.id.et_margin) != null);
+        shown(main.getWindow().getDecorView(), R.id.tv_position_model).performClick();
+        settle(300);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etLever)).setText("20");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        settle(300);
+        ((EditText) shown(main.getWindow().getDecorView(), R.id.et_margin)).setText("100");
+        shown(main.getWindow().getDecorView(), R.id.btn_buy).performClick();
+        settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        await(() -> toasts.contains(main.getString(R.string.hyp_tiny_saas_open_position_success)));
+        await(() -> positionRow(main.getWindow().getDecorView()) != null);
+        View row = positionRow(main.getWindow().getDecorView());
+
+        row.findViewById(R.id.btn_liquidate).performClick();
+        LightingCloseActivity close = next(LightingCloseActivity.class);
+        LorravanUserUsableBalances.UserPositionsBean item = close.getIntent().getParcelableExtra("item");
+        assertEquals(2, item.getContractType());
+        assertEquals(20, item.getLeverage());
+        // 100 USDT of margin at 20x
+        assertEquals(100, item.getMargin(), 1);
+        assertEquals("BTC/USDT", ((TextView) close.findViewById(R.id.tv_coin)).getText().toString());
+
+        row.findViewById(R.id.btn_modify_profit_loss).performClick();
+        LorravanModifyLossActivity loss = next(LorravanModifyLossActivity.class);
+        ((MSwitchButton) loss.findViewById(R.id.switch_button_zs)).setChecked(true);
+        long stop = (long) Math.floor(server.state.coin("btc").price * 0.97);
+        ((EditText) loss.findViewById(R.id.et_stopLossPrice)).setText(String.valueOf(stop));
+        loss.findViewById(R.id.btn_buy).performClick();
+        await(() -> toasts.contains(main.getString(R.string.hyp_tiny_saas_setting_success)));
+        LorravanUserUsableBalances[] account = new LorravanUserUsableBalances[1];
+        new OrderPresenter(new OrderView() {
+            @Override public void showUsableBalances(LorravanUserUsableBalances b) { account[0] = b; }
+            @Override public void onOrderPlaced() { }
+            @Override public void showHttpMsg(String msg) { }
+            @Override public void showDialogLoading() { }
+            @Override public void hideDialogLoading() { }
+        }, main).loadAccountInfo(2, 1);
+        await(() -> account[0] != null);
+        assertEquals(stop, account[0].getUserPositions().get(0).getStopLossPrice(), 1e-6);
     }
 }
