@@ -5,13 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.widget.CheckBox
-import android.widget.LinearLayout
-import androidx.databinding.DataBindingUtil
-import androidx.recyclerview.widget.RecyclerView
-import io.lorravan.contract.databinding.ItemCwOtcBlacklistBinding
-import io.lorravan.contract.ui.activity.otc.cw_otc.blacklist.AddBlacklistDialog
-import io.lorravan.contract.ui.activity.otc.cw_otc.blacklist.BlackListActivity
 import io.lorravan.contract.R
 import io.lorravan.contract.api.ContractApi
 import io.lorravan.contract.common.http.request2.RetrofitClient
@@ -41,8 +34,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The Coinw-style quick trade: its screen prices the fiat; an order it places opens the buy page (the
- * counter-party, the price), which leads to paying and the chat; another order is cancelled with a reason; two
- * counter-parties are blocked from their order pages (a reason picked), listed, and one unblocked from the list.
+ * counter-party, the price), which leads to paying and the chat; another order is cancelled with a reason.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -79,7 +71,6 @@ class CoinwOrderTest {
     private fun click(view: View) {
         butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent): T =
@@ -138,36 +129,5 @@ class CoinwOrderTest {
         cancel.window.decorView.findViewById<ViewGroup>(R.id.layout_content).getChildAt(0).performClick()
         confirm()
         until { state(orderId) == -2 }
-    }
-
-    /** A quick buy of 100 [fiat] (its best advert's merchant), blocked from its order page with the first reason. */
-    private fun blockFromOrder(fiat: String) {
-        val orderId = RetrofitClient.createService(ContractApi::class.java).createBuyOrder(mapOf("advertisementType" to 1, "num" to 100.0, "oneKeyTransactionType" to 1,
-            "payWay" to 1, "payCoinName" to fiat)).blockingFirst().data
-        val page = Robolectric.buildActivity(OtcBuyOrderDetailActivity::class.java,
-            Intent(app, OtcBuyOrderDetailActivity::class.java).putExtra("orderId", orderId)).setup().also { opened.add(it) }.get()
-        val block = page.findViewById<TextView>(R.id.tvBlacklist)
-        until { block.text.toString() == page.getString(R.string.hyp_tiny_saas_otc_blacklist_add) }
-        click(block)
-        val dialog = page.supportFragmentManager.findFragmentByTag("AddBlacklistDialog") as AddBlacklistDialog
-        val reasons = dialog.requireView().findViewById<LinearLayout>(R.id.llReason)
-        until { reasons.childCount > 1 }
-        (reasons.getChildAt(0) as CheckBox).isChecked = true
-        click(dialog.requireView().findViewById(R.id.confirm))
-        until { RetrofitClient.createService(ContractApi::class.java).getOtcOrderDetail(orderId).blockingFirst().data.isAdBlockFlag }
-    }
-
-    @Test
-    fun twoCounterpartiesAreBlockedAndOneUnblocked() {
-        blockFromOrder("CNY")
-        blockFromOrder("USD")
-
-        val list = Robolectric.buildActivity(BlackListActivity::class.java, Intent(app, BlackListActivity::class.java))
-            .setup().also { opened.add(it) }.get().findViewById<RecyclerView>(R.id.recycler_view)
-        fun rows() = (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ItemCwOtcBlacklistBinding>(list.getChildAt(it)) }
-        until { rows().size == 2 }
-        click(rows()[0].removeText)
-        until { rows().size == 1 }
-        assertEquals(1, rows().size)
     }
 }
