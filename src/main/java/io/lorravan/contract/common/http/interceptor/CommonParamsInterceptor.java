@@ -83,7 +83,7 @@ public class CommonParamsInterceptor implements Interceptor {
         // Called only for its side effect before the static getString below; the returned instance
         // is not used.
         SpUtils.getInstance();
-        newHeaders.add("session", SpUtils.getString(SessionConstants.loginSessionKey));
+        if (request.header("session") == null) newHeaders.add("session", SpUtils.getString(SessionConstants.loginSessionKey));
         newRequestBuilder.headers(newHeaders.build());
 
         // Read for every method, but the result only matters for POSTs that are not forms.

@@ -76,6 +76,8 @@ public class HttpRequestHelper2 {
      */
     private Request.Builder buildRequestBuilder(Map<String, String> headers) {
         Request.Builder builder = new Request.Builder().headers(UserAgentProvider.get());
+        // the session the request is made with (a sign-out is sent after the local session is dropped)
+        builder.header("session", io.lorravan.contract.common.utlis.SpUtils.getString(io.lorravan.contract.common.http.utils.SessionConstants.loginSessionKey));
         if (headers != null) {
             Set<Entry<String, String>> entries = headers.entrySet();
             for (Entry<String, String> entry : entries) {
