@@ -12,7 +12,7 @@ public class AppConfig {
     public static final int[] MAIN_FRAGMENTS = MAIN_TAB_TYPES;
 
     /** Resource-qualifier codes ("zh-rTW") of the languages the app has resources for. */
-    public static final String[] SUPPORTED_LANGUAGES = {"en"};
+    public static final String[] SUPPORTED_LANGUAGES = {"en", "zh-rCN"};
     /** OTC channel types of OtcHelper (C2C = "3"). */
     public static final String[] OTC_LIST = {"3", "1", "2"};
     /** Built-in bases of the route list; empty: routes come from the server setting only. */

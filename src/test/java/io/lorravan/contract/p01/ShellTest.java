@@ -66,6 +66,8 @@ import io.lorravan.contract.ui.activity.other.OptimizeNetRouteActivity;
 import io.lorravan.contract.ui.activity.other.SystemSettingActivity;
 import io.lorravan.contract.ui.fragment.home.SpotAllRankListFragment;
 import io.lorravan.contract.util.ColorTheme;
+import io.lorravan.contract.util.Constants2;
+import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.login.LoginManager;
 import io.lorravan.login.ui.LoginActivity;
 import io.lorravan.server.StandInServer;
@@ -100,6 +102,7 @@ public class ShellTest {
         LoginManager.getInstance().logout();
         CollectManager.INSTANCE.clearItems(CollectManager.CFD);
         ColorTheme.saveColorType(1);
+        SpUtils.putString(Constants2.langKey, "");
         server.shutdown();
         OptionManager.INSTANCE.unsubscribeAll();
         CoinConfigManager.INSTANCE.setCoins(new ArrayList<>());
@@ -238,7 +241,7 @@ public class ShellTest {
         settings.findViewById(R.id.rl_lang).performClick();
         Activity languages = follow(settings);
         RecyclerView rows = languages.findViewById(R.id.rvLang);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
         assertTrue(rows.getChildAt(0).getHeight() < rows.getHeight() / 4);
 
         settings.findViewById(R.id.rl_kline_color).performClick();
@@ -249,6 +252,29 @@ public class ShellTest {
         idle();
         assertEquals(2, ColorTheme.getColorType());
         assertEquals(LorravanMainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingSimplifiedChineseInTheProfileSettingsShowsTheTabsInChineseAndEnglishBack() throws Exception {
+        signIn();
+        LorravanMainActivity main = chooseLanguage(startMain(), 1);
+        assertEquals("交易", ((RadioButton) main.findViewById(R.id.radioB_3)).getText().toString());
+        main = chooseLanguage(main, 0);
+        assertEquals("Trade", ((RadioButton) main.findViewById(R.id.radioB_3)).getText().toString());
+    }
+
+    /** Home avatar -> profile centre -> system settings -> language row {@code row}: the main screen it starts. */
+    private LorravanMainActivity chooseLanguage(LorravanMainActivity main, int row) throws Exception {
+        main.findViewById(R.id.iv_avatar).performClick();
+        Activity center = follow(main);
+        center.findViewById(R.id.rl_system_setting).performClick();
+        Activity settings = follow(center);
+        settings.findViewById(R.id.rl_lang).performClick();
+        Activity languages = follow(settings);
+        ((RecyclerView) languages.findViewById(R.id.rvLang)).getChildAt(row).performClick();
+        LorravanMainActivity next = (LorravanMainActivity) follow(languages);
+        waitFor(() -> next.findViewById(R.id.rl_titile) != null);
+        return next;
     }
 
     @Test
