@@ -60,8 +60,7 @@ public class AssetsTabTest {
 
     @Test
     public void theFundingContractAndEarnPagesListTheirCoins() throws Exception {
-        // something staked (the staking page's subscription runs in its H5 page) lands in the earn account
-        start.server.earn.stake(start.server.state.accounts.get(io.lorravan.server.State.DEMO_LOGIN), "USDT", 100, 0.05);
+        // the earn page lists the stand-in's seeded staking holding (staking itself runs in an H5 page)
         LorravanMainActivity main = start.assetsTab();
         P06Start.idle(1500);
         assertRows(main, AssetBibiFragment.class, 1);

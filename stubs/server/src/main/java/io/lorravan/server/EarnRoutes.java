@@ -763,6 +763,10 @@ public final class EarnRoutes {
             return "ok";
         });
         a.seed(s.state.accounts.get(State.DEMO_LOGIN));
+        // the verified user (AssetsRoutes) holds a staking order too, so its earn page lists a coin from the start
+        State.Account verified = s.state.accounts.get(AssetsRoutes.VERIFIED_LOGIN);
+        verified.credit("asset", "USDT", new BigDecimal("500"));
+        a.stake(verified, "USDT", 500, 0.08);
         return a;
     }
 
