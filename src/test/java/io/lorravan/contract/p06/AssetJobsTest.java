@@ -123,5 +123,9 @@ public class AssetJobsTest {
         LorravanMainActivity main = start.assetsTab();
         assertEquals("EUR", ((TextView) P06Start.page(main, AssetOverviewFragment.class).requireView()
                 .findViewById(R.id.tvCurrency)).getText().toString());
+        // the funding page's 2,000 USDT in euros (the stand-in's rate 0.92)
+        TextView funding = P06Start.page(main, io.lorravan.contract.ui.fragment.asset.AssetBibiFragment.class).requireView()
+                .findViewById(R.id.balanceView);
+        P06Start.await(() -> "1,840.00 EUR".contentEquals(funding.getText()));
     }
 }

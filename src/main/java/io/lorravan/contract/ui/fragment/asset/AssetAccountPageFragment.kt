@@ -11,8 +11,10 @@ import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.all.LorravanUserBalances
 import io.lorravan.contract.common.bean.all.LorravanUserBalances.AccountsBean.CurrenciesBean
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
+import io.lorravan.contract.common.utlis.NumberFormatter2
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.BalanceVisibilityManager
+import io.lorravan.contract.manager.CurrencyManager
 import io.lorravan.contract.ui.activity.rmex_assets.choosecoins.ChooseCoinsActivity
 import io.lorravan.contract.ui.present.AssetsPresenter
 import io.lorravan.contract.util.Constants2
@@ -42,6 +44,7 @@ open class AssetAccountPageFragment(override val type: Int, private val biz: Str
         // the eye hides the balances on every page of the assets tab, as the overview's does
         findView<View>(R.id.hideView).setOnClickListener { BalanceVisibilityManager.toggle() }
         BalanceVisibilityManager.getVisibilityLiveData().observe(viewLifecycleOwner) { showTotal() }
+        CurrencyManager.getCurrencyLiveData().observe(viewLifecycleOwner) { showTotal() }
         findView<View>(R.id.tv_deposit).setOnClickListener {
             startActivity(Intent(mContext, ChooseCoinsActivity::class.java).putExtra("type", ChooseCoinsActivity.toCb))
         }
@@ -75,7 +78,9 @@ open class AssetAccountPageFragment(override val type: Int, private val biz: Str
         val hidden = !BalanceVisibilityManager.isVisible()
         findView<ImageView>(R.id.hideView).setImageResource(if (hidden) R.drawable.hyp_tiny_saas_ic_eye_closed else R.drawable.hyp_tiny_saas_ic_eye)
         val total = findView<TextView>(R.id.balanceView)
-        total.text = if (hidden) Constants2.MASK_TEXT else NumberUtils.formatFloor((total.tag as? Double) ?: 0.0, 4)
+        // the account's USDT value in the currency chosen in the settings, as the overview shows it
+        total.text = if (hidden) Constants2.MASK_TEXT else NumberFormatter2.insertThousandsSeparators(NumberUtils.formatFloor(
+                ((total.tag as? Double) ?: 0.0) * CurrencyManager.getRate(), CurrencyManager.getPrecision())) + " " + CurrencyManager.getCurrencyCode()
         adapter.setHideAsset(hidden)
     }
 
