@@ -7,6 +7,8 @@ import android.net.Uri
 import android.widget.TextView
 import io.lorravan.contract.R
 import io.lorravan.contract.login.LoginFlows
+import io.lorravan.contract.net.http.urls.Constants
+import io.lorravan.contract.ui.activity.StartUpActivity
 import io.lorravan.contract.ui.activity.kyc.CalvovikPreActivity
 import io.lorravan.contract.ui.activity.kyc.KycActivity
 import io.lorravan.contract.ui.activity.rmex_mycenter.KycFlowManager
@@ -66,7 +68,7 @@ class ManualKycTest {
 
     @Test
     fun manualUploadOfThreePhotosIsAcceptedAndShowsAsChecking() {
-        KycFlowManager.kycType = KycFlowManager.KYC_ONLY_MANUAL
+        // no route config on the server: the manual upload, the app's default route
         val me = identityRow()
         val kyc = f.next(me, KycActivity::class.java)
         f.type(kyc, R.id.et_name, "Demo User")
@@ -86,7 +88,13 @@ class ManualKycTest {
 
     @Test
     fun onboardingRouteOpensThePreScreenWithTheNameFields() {
-        KycFlowManager.kycType = KycFlowManager.KYC_CALVOVIK
+        // the server's route config names the onboarding SDK; the app reads it as it starts, and keeps its host
+        f.server.onboarding.kyc2 = "2"
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val splash = f.open(StartUpActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+        f.until { KycFlowManager.kycType == KycFlowManager.KYC_CALVOVIK && splash.isFinishing }
+        assertEquals(f.server.host(), Constants.baseHost)
+        f.next(splash, io.lorravan.contract.ui.activity.main.LorravanMainActivity::class.java)
         val pre = f.next(identityRow(), CalvovikPreActivity::class.java)
         // the demo account has an e-mail among its check items, so no e-mail binding is asked for first
         assertEquals(null, shadowOf(pre).peekNextStartedActivity())

@@ -135,14 +135,53 @@ public class OnboardingFlowTest {
     private static PhotoUploadFragment pickPassport(RTSdkActivity sdk, int w, int h) throws Exception {
         sdk.findViewById(R.id.layout_passport).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        PhotoUploadFragment passport = (PhotoUploadFragment) shown(sdk, "PassportFragment");
-        File file = new File(sdk.getCacheDir(), "passport" + w + ".jpeg");
+        return gallery((PhotoUploadFragment) shown(sdk, "PassportFragment"), w, h);
+    }
+
+    /** The gallery hands the photo page a photo of the given size. */
+    private static PhotoUploadFragment gallery(PhotoUploadFragment page, int w, int h) throws Exception {
+        File file = new File(page.requireContext().getCacheDir(), page.getDocumentType() + w + ".jpeg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo(w, h).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        passport.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        page.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
-        return passport;
+        return page;
+    }
+
+    /** Confirms a photo page at a user's pace (the SDK drops a tap within 500 ms of the last). */
+    private static void confirm(PhotoUploadFragment page) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        page.getView().findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** ID card, driver licence and residence permit: front, then back, then the selfie; the server takes each. */
+    @Test
+    public void twoSidedDocumentsGoFromFrontAndBackPhotosToTheSelfieAndSuccess() throws Exception {
+        int[] layouts = {R.id.layout_identity_card, R.id.layout_drivers_licence, R.id.layout_residence_permit};
+        String[] types = {"Identity", "DriverLicense", "ResidencePermit"};
+        String[] tags = {"IdentityFragment", "DriverLicenseFragment", "ResidencePermitFragment"};
+        for (int i = 0; i < types.length; i++) {
+            OnboardingRoutes.Request request = server.onboarding.open(server.state.register(types[i] + "@lorravan.test", null, null, "Kyc12345", null));
+            RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=" + request.requestId + "&token=" + request.token);
+            sdk.findViewById(layouts[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            PhotoUploadFragment front = gallery((PhotoUploadFragment) shown(sdk, tags[i]), 800, 600);
+            confirm(front);
+            String tag = tags[i];
+            await(() -> shown(sdk, tag) != front && shown(sdk, tag).getView() != null);
+            PhotoUploadFragment back = gallery((PhotoUploadFragment) shown(sdk, tag), 800, 600);
+            assertEquals(sdk.getString(R.string.back_id_photo), ((android.widget.TextView) back.getView().findViewById(R.id.text_id_tip)).getText().toString());
+            confirm(back);
+            await(() -> shown(sdk, "FaceVerifyFragment") != null);
+            assertEquals(types[i], request.documentType);
+            assertNotNull(request.backUrl);
+
+            ((FaceVerifyFragment) shown(sdk, "FaceVerifyFragment")).onActivityResult(10003, Activity.RESULT_OK, new Intent().putExtra("data", photo(240, 320)));
+            await(() -> shown(sdk, "VerifySuccessFragment") != null);
+            assertEquals("WAIT_FOR_APPROVAL", request.status);
+            sdk.finish();
+        }
     }
 
     @Test

@@ -24,6 +24,8 @@ class LoginFlows {
     init {
         System.setProperty("lorravan.baseUrl", server.baseUrl())
         RetrofitClient.getInstance().setBaseUrl(server.baseUrl())
+        // a process reads the server setting once; a test JVM runs a server per test: the app's host switch
+        io.lorravan.contract.net.http.SwitchRouteManager.instance.resetUrlApp(server.host())
         LoginManager.getInstance().logout()
     }
 

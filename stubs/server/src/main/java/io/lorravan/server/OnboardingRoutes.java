@@ -41,6 +41,11 @@ public final class OnboardingRoutes {
         }
     }
 
+    /**
+     * The KYC route of the exchange's route config (OssBean.kyc2: "0" manual upload, "2" the onboarding SDK),
+     * per run (-Dstandin.kyc2=2, or set by a test); null: the server has no route config file.
+     */
+    public volatile String kyc2 = System.getProperty("standin.kyc2");
     public final Map<String, Request> requests = new ConcurrentHashMap<>();
     private final Map<String, Request> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -130,6 +135,8 @@ public final class OnboardingRoutes {
         String path = req.getRequestUrl().encodedPath();
         try {
             switch (path) {
+                case "/assets/json/aianalysis.json":
+                    return kyc2 == null ? error(404, "NOT_FOUND", "No route config") : json(200, routeConfig());
                 case "/v1/users/kyc/img/upload":
                     return imageUpload(req);
                 case "/oauth/token":
@@ -151,6 +158,18 @@ public final class OnboardingRoutes {
         } catch (Fault f) {
             return error(f.status, f.code, f.getMessage());
         }
+    }
+
+    /**
+     * The route config file the app reads at start (SwitchRouteManager.parseOssResult), plain JSON: this server's
+     * host, its OTC channels (OtcHelper types) and the KYC route.
+     */
+    private Map<String, Object> routeConfig() {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("1q9w", java.util.Collections.singletonList(server.host()));
+        c.put("at9n", new String[]{"3", "1", "2"});
+        c.put("kyc2", kyc2);
+        return c;
     }
 
     private static final class Fault extends RuntimeException {

@@ -29,11 +29,13 @@ object LoginManager {
 
     /**
      * The app starts: restores the login session, starts the market data (contract coins, spot
-     * pairs, currency rates and their live feed) and, when someone is logged in, reloads the profile.
+     * pairs, currency rates and their live feed), asks for the route config (API hosts, KYC route) and,
+     * when someone is logged in, reloads the profile.
      */
     @JvmStatic
     fun onStartUp() {
         SaasSdkManager.start()
+        io.lorravan.contract.net.http.SwitchRouteManager.instance.requestOssUrls()
         if (isLogin()) io.lorravan.login.LoginManager.getInstance().fetchUserProfile(context, null)
     }
 
