@@ -169,7 +169,10 @@ public class OnboardingFlowTest {
             PhotoUploadFragment front = gallery((PhotoUploadFragment) shown(sdk, tags[i]), 800, 600);
             confirm(front);
             String tag = tags[i];
-            await(() -> shown(sdk, tag) != front && shown(sdk, tag).getView() != null);
+            await(() -> {
+                Fragment page = shown(sdk, tag);
+                return page != null && page != front && page.getView() != null;
+            });
             PhotoUploadFragment back = gallery((PhotoUploadFragment) shown(sdk, tag), 800, 600);
             assertEquals(sdk.getString(R.string.back_id_photo), ((android.widget.TextView) back.getView().findViewById(R.id.text_id_tip)).getText().toString());
             confirm(back);
