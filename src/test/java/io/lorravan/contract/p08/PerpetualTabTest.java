@@ -43,6 +43,8 @@ import io.lorravan.contract.sdk.tt.saas.AppHelper;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.calculator.CalculatorActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.HistoryDelegateFragment;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.HistoryPositionFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.PermanentContractHistoryActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.LightingCloseActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.LorravanModifyLossActivity;
@@ -76,6 +78,8 @@ public class PerpetualTabTest {
     public void setUp() throws Exception {
         server = new StandInServer(LocalTls.httpsServer()).start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
+        // the Retrofit client outlives a test: it keeps the first test's server otherwise
+        io.lorravan.contract.common.http.request2.RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
         io.lorravan.login.LoginManager session = io.lorravan.login.LoginManager.getInstance();
         session.init(RuntimeEnvironment.getApplication());
         State.Account demo = server.state.accounts.get(State.DEMO_LOGIN);
@@ -330,4 +334,36 @@ public class PerpetualTabTest {
         await(() -> account[0] != null);
         assertEquals(stop, account[0].getUserPositions().get(0).getStopLossPrice(), 1e-6);
     }
+
+    /** The list of the history page of that type (each pager page hosts it as a child fragment). */
+    private static RecyclerView historyList(androidx.fragment.app.FragmentManager fm, Class<?> page) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (page.isInstance(f)) return f.requireView().findViewById(R.id.recycler_view);
+            RecyclerView found = historyList(f.getChildFragmentManager(), page);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aClosedLongIsListedInOrderAndPositionHistoryAndItsRowOpensTheDetail() throws Exception {
+        View row = openLongRow();
+        row.findViewById(R.id.btn_liquidate).performClick();
+        PermanentCloseActivity close = next(PermanentCloseActivity.class);
+        close.findViewById(R.id.btn_close_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        await(close::isFinishing);
+
+        main.findViewById(R.id.ivPermanentHistory).performClick();
+        PermanentContractHistoryActivity history = next(PermanentContractHistoryActivity.class);
+        ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.bottomViewPager)).setCurrentItem(1, false);
+        // order history lists the filled order (the page asks for "execute_plan")
+        await(() -> historyList(history.getSupportFragmentManager(), HistoryDelegateFragment.class).getAdapter().getItemCount() >= 1);
+        RecyclerView positions = historyList(history.getSupportFragmentManager(), HistoryPositionFragment.class);
+        await(() -> positions.getAdapter().getItemCount() >= 1 && positions.findViewHolderForAdapterPosition(0) != null);
+        positions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
+        Intent detail = shadowOf(history).getNextStartedActivity();
+        assertEquals("PositionDetail", detail.getStringExtra("fragment"));
+    }
+
 }

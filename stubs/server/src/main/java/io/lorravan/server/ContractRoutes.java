@@ -50,6 +50,7 @@ final class ContractRoutes {
         double stopProfitPrice;
         double stopLossPrice;
         long createdDate = System.currentTimeMillis();
+        long createdTime = createdDate; // the history order rows read this name
         long updatedDate = createdDate;
     }
 
@@ -126,7 +127,7 @@ final class ContractRoutes {
         s.route("GET", "v1/cfd/trade/current/orders", r -> page(c.list(r.account(), o -> o.status.equals("wait")
                 && matches(r.field("instrument"), o.instrument) && matches(r.field("positionType"), o.positionType)), r));
         s.route("GET", "v1/cfd/trade/history/orders", r -> page(c.list(r.account(), o -> !o.status.equals("wait")
-                && matches(r.field("instrument"), o.instrument) && matches(r.field("positionType"), o.positionType)
+                && matches(r.field("instrument"), o.instrument) && matches(historyType(r.field("positionType")), o.positionType)
                 && (!o.status.equals("cancel") || "true".equals(r.field("showCanceled")))), r));
         s.route("GET", "v1/cfd/trade/history/orders/detail", r -> c.detail(r.account(), Long.parseLong(r.required("orderId"))));
         s.route("GET", "v1/cfd/trade/history/done", r -> page(c.deals(r.account(), r.field("instrument")), r));
@@ -143,6 +144,10 @@ final class ContractRoutes {
             m.put("rows", m.get("data"));
             return m;
         });
+        // the demo account's plan orders and finished positions (InfinitePositionActivity's pages)
+        s.route("GET", "v1/cfd/simulated/trade/positions", r -> rows(c.demoList(r.account(), o -> o.status.equals("wait")
+                && matches(r.field("positionType"), o.positionType))));
+        s.route("GET", "v1/cfd/simulated/trade/finish", r -> rows(c.demoList(r.account(), o -> o.status.equals("close"))));
         s.route("POST", "v1/cfd/trade/{base}/changeStopPrice/{id}", r -> c.changeStopPrice(r.account(), false, r));
         s.route("POST", "v1/cfd/simulated/trade/{base}/changeStopPrice/{id}", r -> c.changeStopPrice(r.account(), true, r));
         s.route("POST", "v1/cfd/stop/profit/loss/updateOrderStop", r -> c.updateOrderStop(r.account(), r));
@@ -575,6 +580,12 @@ final class ContractRoutes {
         return out;
     }
 
+    private synchronized List<Order> demoList(State.Account a, Predicate<Order> p) {
+        List<Order> out = new ArrayList<>();
+        for (Order o : book(a, true).orders) if (p.test(o)) out.add(0, o);
+        return out;
+    }
+
     private synchronized List<Tpsl> tpsl(State.Account a, Predicate<Tpsl> p) {
         List<Tpsl> out = new ArrayList<>();
         for (int i = book(a).tpsl.size() - 1; i >= 0; i--) if (p.test(book(a).tpsl.get(i))) out.add(book(a).tpsl.get(i));
@@ -599,6 +610,11 @@ final class ContractRoutes {
     private static boolean matches(String wanted, String value) {
         return wanted == null || wanted.isEmpty() || wanted.equalsIgnoreCase(value)
                 || (value != null && wanted.equalsIgnoreCase(value + "usdt"));
+    }
+
+    /** The history page's order kinds: "execute_plan" = market/limit orders, "planTrigger" = plan orders. */
+    private static String historyType(String t) {
+        return "execute_plan".equals(t) ? "execute" : "planTrigger".equals(t) ? "plan" : t;
     }
 
     private static double number(String s) {
