@@ -19,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class EarnRoutes {
     static final BigDecimal CHECK_IN_REWARD = new BigDecimal("0.5");
     static final int PLEDGING = 1, REDEEMING = 2, COMPLETED = 3;
+    public static final String REWARDS_LOGIN = "rewards@lorravan.test";
     /** Days from a redemption request to its payout. */
     static final int REDEEM_DAYS = 3;
 
@@ -294,15 +295,22 @@ public final class EarnRoutes {
             m.put("currencyName", o.currency);
             m.put("volume", o.volume);
             m.put("redeemTime", o.redeemTime);
-            m.put("redeemPayTime", o.redeemTime == 0 ? 0 : o.redeemTime + REDEEM_DAYS * 86400000L);
+            m.put("redeemPayTime", o.redeemTime == 0 || o.status == COMPLETED ? o.redeemTime : o.redeemTime + REDEEM_DAYS * 86400000L);
+            m.put("income", a.earned(o));
             return m;
         });
         s.route("POST", "v1/asset/staking/order/back", r -> {
             State.Account acc = r.account();
             Order o = a.order(acc, r.required("id"));
             if (o.status != PLEDGING) throw new StandInServer.Refused("1005", "Order is not pledging");
-            o.status = REDEEMING;
             o.redeemTime = System.currentTimeMillis();
+            o.status = REDEEMING;
+            if (o.type == 2) {
+                // a flexible order is paid back at once (into the assets account) and settles
+                o.status = COMPLETED;
+                acc.credit("staking", o.currency, BigDecimal.valueOf(o.volume).negate());
+                acc.credit("asset", o.currency, BigDecimal.valueOf(o.volume));
+            }
             return o.volume;
         });
         // ---- daily check-in
@@ -541,7 +549,7 @@ public final class EarnRoutes {
         s.route("GET", "v1/asset/staking/order/finished", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Order o : a.orders.getOrDefault(r.account().loginName, new ArrayList<>())) {
-                if (o.status == COMPLETED) rows.add(a.historyRow(o, o.id, o.yesterdayIncome * Math.max(1, (o.redeemTime - o.createTime) / 86400000L)));
+                if (o.status == COMPLETED && String.valueOf(o.type).equals(r.field("type"))) rows.add(a.historyRow(o, o.id, a.earned(o)));
             }
             return page(rows, r.field("page"), r.field("pageSize"));
         });
@@ -763,6 +771,11 @@ public final class EarnRoutes {
             return "ok";
         });
         a.seed(s.state.accounts.get(State.DEMO_LOGIN));
+        // a user with two red envelopes waiting for activation (claimed through others' share links, a web page):
+        // the main screen offers to activate them at sign-in, and so do their rows in the received records
+        State.Account rewards = s.state.register(REWARDS_LOGIN, null, null, State.DEMO_PASSWORD, null);
+        a.sendEnvelope(rewards, "alice", "Happy trading", 5);
+        a.sendEnvelope(rewards, "bob", "Welcome", 3);
         return a;
     }
 
@@ -812,6 +825,12 @@ public final class EarnRoutes {
     /** Agent levels: downline earnings (USDT) each level needs, and its dividend ratio. */
     static final double[] AGENT_NEEDS = {10, 100, 1000};
     static final double[] AGENT_RATES = {0.1, 0.2, 0.3};
+
+    /** What [o] earned: a day's income for each day it was pledged (at least one). */
+    double earned(Order o) {
+        long end = o.redeemTime == 0 ? System.currentTimeMillis() : o.redeemTime;
+        return o.yesterdayIncome * Math.max(1, (end - o.createTime) / 86400000L);
+    }
 
     Map<String, Object> historyRow(Order o, String orderId, double income) {
         Map<String, Object> m = new LinkedHashMap<>();

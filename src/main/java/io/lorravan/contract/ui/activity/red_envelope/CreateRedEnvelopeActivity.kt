@@ -25,7 +25,13 @@ class CreateRedEnvelopeActivity : BaseActivity() {
     override fun getContentViewId(): Int = R.layout.activity_create_red_envelope
 
     override fun initViewsAndEvents() {
-        findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.hyp_tiny_saas_red_envelope_create_p06)
+        findViewById<CommonHeaderView>(R.id.chv).apply {
+            tvTitle.setText(R.string.hyp_tiny_saas_red_envelope_create_p06)
+            // the sent and received records (the main screen's red envelope pop-up opens them too)
+            tvRight.setText(R.string.p15_red_envelope_records)
+            tvRight.visibility = android.view.View.VISIBLE
+            tvRight.setOnClickListener { startActivity(RedEnvelopeRecordsActivity::class.java) }
+        }
         findViewById<TextView>(R.id.tv_send).setOnClickListener { send() }
         val typeView = findViewById<TextView>(R.id.tv_type)
         typeView.setText(R.string.hyp_tiny_saas_red_envelope_lucky)

@@ -111,10 +111,3 @@ class AssetContractFragment : AssetAccountPageFragment(3, "cfd") {
         fun newInstance() = AssetContractFragment()
     }
 }
-
-/** The staking (earn) account page. */
-class AssetStakingFragment : AssetAccountPageFragment(8, "staking") {
-    companion object {
-        fun newInstance() = AssetStakingFragment()
-    }
-}

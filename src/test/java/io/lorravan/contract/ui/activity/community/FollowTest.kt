@@ -71,8 +71,8 @@ class FollowTest {
         val amount = form.findViewById<FollowEditItemView>(R.id.fiAmount).findViewById<EditText>(R.id.etContent)
 
         amount.setText("")
+        // refused on the form: no request goes out
         form.findViewById<android.view.View>(R.id.tvSubmit).performClick()
-        Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, follow["followType"])
 

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
 /** The finance, task and community tabs of the main screen, switched to by their Go*Events; the task centre's claim. */
@@ -92,8 +93,7 @@ class EarnTabsTest {
             assertEquals(0, before.add(BigDecimal(3)).compareTo(earn.demo.balance("asset", "USDT")))
             // A second claim is refused: nothing is left to claim.
             claim.performClick()
-            Thread.sleep(500)
-            shadowOf(Looper.getMainLooper()).idle()
+            earn.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "No award to claim" } }
             assertEquals(0, before.add(BigDecimal(3)).compareTo(earn.demo.balance("asset", "USDT")))
             assertEquals(View.VISIBLE, task.requireView().findViewById<View>(R.id.layoutHeader).visibility)
 

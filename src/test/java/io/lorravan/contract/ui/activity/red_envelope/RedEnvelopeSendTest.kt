@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 
 /** Sending a red envelope from its create screen, the type picked in SwitchRedEnvelopeTypeDialog; the sent list. */
@@ -44,9 +45,10 @@ class RedEnvelopeSendTest {
 
             screen.findViewById<EditText>(R.id.et_amount).setText("1000000")
             screen.findViewById<EditText>(R.id.et_number).setText("2")
+            val toasts = ShadowToast.shownToastCount()
             screen.findViewById<TextView>(R.id.tv_send).performClick()
-            Thread.sleep(500)
-            shadowOf(Looper.getMainLooper()).idle()
+            // the refusal's message
+            earn.await { (ShadowToast.shownToastCount() > toasts).takeIf { it } }
             assertEquals("", screen.findViewById<TextView>(R.id.tv_code).text.toString())
 
             val sentBefore = earn.server.earn.sent[earn.demo.loginName]!!.size

@@ -2,6 +2,7 @@ package io.lorravan.contract.ui.activity.staking.orders
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
 import io.lorravan.contract.R
@@ -9,11 +10,13 @@ import io.lorravan.contract.common.base.activity.BaseActivity
 import io.lorravan.contract.common.bean.staking.StakingOrderDetailsBean
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.common.utlis.TimeUtils
+import io.lorravan.contract.ui.activity.staking.StakingIncomeDetailActivity
 import io.lorravan.contract.ui.activity.staking.balance.StakingPresenter
 import io.lorravan.contract.view.CommonHeaderView
 
 /**
- * A fixed-term staking order: amount and coin, and when its redemption is due and paid.
+ * A fixed-term staking order: amount and coin, when its redemption is due and paid, and its income (opening
+ * the income details).
  */
 open class StakingOrderDetailsActivity : BaseActivity() {
 
@@ -31,8 +34,13 @@ open class StakingOrderDetailsActivity : BaseActivity() {
 
     protected open fun showDetails(bean: StakingOrderDetailsBean) {
         findViewById<TextView>(R.id.tvVolume).text = "${NumberUtils.formatNoExponent(bean.volume)} ${bean.currencyName.uppercase()}"
-        findViewById<TextView>(R.id.tvRedeemTime).text = TimeUtils.formatMillisDateTime(bean.redeemTime)
-        findViewById<TextView>(R.id.tvRedeemPayTime).text = TimeUtils.formatMillisDateTime(bean.redeemPayTime)
+        // a pledged order has no redemption yet
+        findViewById<TextView>(R.id.tvRedeemTime).text = if (bean.redeemTime == 0L) "--" else TimeUtils.formatMillisDateTime(bean.redeemTime)
+        findViewById<TextView>(R.id.tvRedeemPayTime).text = if (bean.redeemPayTime == 0L) "--" else TimeUtils.formatMillisDateTime(bean.redeemPayTime)
+        val income = NumberUtils.formatAndSubZero(bean.income, 8)
+        val coin = bean.currencyName.uppercase()
+        findViewById<TextView>(R.id.tvIncome).text = "$income $coin"
+        findViewById<View>(R.id.llIncome).setOnClickListener { StakingIncomeDetailActivity.start(this, orderId!!, income, coin) }
     }
 
     companion object {
