@@ -23,11 +23,13 @@ public interface TaskView extends MvpView{
     default void onAwardReceived() {
     }
 
-    /** The award items of the tasks; shown by views that list them. */
+    /** The award items (finished tasks) the presenter loaded: the rewards list. */
     default void showAwardItems(List<TaskBean> list) {
+        showFinishedTasks(list);
     }
 
-    /** The finish rates of the tasks; shown by views that list them. */
+    /** The tasks with their finish rates the presenter loaded: the task list. */
     default void showFinishRateList(List<TaskBean> list) {
+        showTaskList(list);
     }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import io.lorravan.contract.R
+import androidx.recyclerview.widget.RecyclerView
+import com.saas.library.adapter.base.BaseQuickAdapter
 import io.lorravan.contract.common.event.GoCommunityEvent
 import io.lorravan.contract.common.event.GoFinancialEvent
 import io.lorravan.contract.common.event.GoTaskEvent
@@ -87,6 +89,8 @@ class EarnTabsTest {
             val task = shownTab(main, 6) as TaskFragment
             val claim = task.requireView().findViewById<TextView>(R.id.viewClaimQuick)
             earn.await { claim.isEnabled.takeIf { it } }
+            // the task list: check in, stake, send a red envelope
+            assertEquals(3, (task.requireView().findViewById<RecyclerView>(R.id.viewTask).adapter as BaseQuickAdapter<*, *>).data.size)
             val before = earn.demo.balance("asset", "USDT")
             claim.performClick()
             earn.await { earn.demo.balance("asset", "USDT").takeIf { it > before } }

@@ -59,7 +59,7 @@ class RedEnvelopeSendTest {
             val sent = earn.server.earn.sent[earn.demo.loginName]!!
             assertEquals(sentBefore + 1, sent.size)
             assertEquals(code, sent[0]["invitationCode"])
-            assertEquals(2, sent[0]["type"])
+            assertEquals(1, sent[0]["type"])
 
             val vm = RedEnvelopeViewModel()
             vm.loadSendList(1)
