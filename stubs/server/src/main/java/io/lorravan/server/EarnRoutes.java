@@ -802,6 +802,12 @@ public final class EarnRoutes {
             m.put("taskName", t[2]);
             m.put("description", t[2] + " to earn " + t[3] + " USDT");
             m.put("level", 1);
+            // this month's tasks
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            m.put("startTime", c.getTimeInMillis());
+            c.add(java.util.Calendar.MONTH, 1);
+            m.put("endTime", c.getTimeInMillis() - 86400000L);
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("itemName", t[2]);
             item.put("itemValue", "1");
