@@ -34,9 +34,14 @@ import org.robolectric.RuntimeEnvironment
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ActivityController
+import io.lorravan.contract.ui.activity.red_envelope.ActivateDialog
+import io.lorravan.server.EarnRoutes
 import java.math.BigDecimal
 
-/** The finance, task and community tabs of the main screen, switched to by their Go*Events; the task centre's claim. */
+/** The finance, task and community tabs of the main screen, switched to by their Go*Events; the task centre's claim;
+ * waiting red envelopes activated from the main screen's pop-up. */
 @RunWith(RobolectricTestRunner::class)
 class EarnTabsTest {
     private lateinit var earn: EarnServer
@@ -64,9 +69,8 @@ class EarnTabsTest {
         return tab
     }
 
-    @Test
-    fun goEventsOpenTheEarnTabsAndTheTaskAwardIsClaimedOnce() {
-        // The start: the splash loads the coin settings the home page needs, then opens the main screen.
+    /** The start: the splash loads the coin settings the home page needs, then opens the main screen. */
+    private fun startMain(): ActivityController<LorravanMainActivity> {
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(StartUpActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         for (i in 0 until 500) {
@@ -76,7 +80,30 @@ class EarnTabsTest {
         }
         val next = shadowOf(splash.get()).nextStartedActivity
         splash.pause().stop().destroy()
-        val controller = Robolectric.buildActivity(LorravanMainActivity::class.java, next).setup()
+        return Robolectric.buildActivity(LorravanMainActivity::class.java, next).setup()
+    }
+
+    @Test
+    fun waitingRedEnvelopesAreActivatedFromTheMainScreensPopUp() {
+        // the user whose two red envelopes (5 + 3 USDT, claimed through share links) wait for activation
+        val rewards = earn.server.state.accounts[EarnRoutes.REWARDS_LOGIN]!!
+        earn.server.state.sessions["earn-session"] = rewards
+        val controller = startMain()
+        try {
+            val dialog = earn.await { ShadowDialog.getShownDialogs().filterIsInstance<ActivateDialog>().firstOrNull() }
+            assertEquals("8", dialog.findViewById<TextView>(R.id.tvAmount).text.toString())
+            val before = rewards.balance("asset", "USDT")
+            dialog.findViewById<TextView>(R.id.tvActivate).performClick()
+            earn.await { dialog.findViewById<TextView>(R.id.tvActivate).takeIf { !it.isEnabled } }
+            assertEquals(0, before.add(BigDecimal(8)).compareTo(rewards.balance("asset", "USDT")))
+        } finally {
+            runCatching { controller.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun goEventsOpenTheEarnTabsAndTheTaskAwardIsClaimedOnce() {
+        val controller = startMain()
         val main = controller.get()
         try {
             EventBus.getDefault().post(GoFinancialEvent(24))
