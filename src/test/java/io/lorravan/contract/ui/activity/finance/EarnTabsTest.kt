@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import io.lorravan.contract.R
+import androidx.recyclerview.widget.RecyclerView
+import com.saas.library.adapter.base.BaseQuickAdapter
 import io.lorravan.contract.common.event.GoCommunityEvent
 import io.lorravan.contract.common.event.GoFinancialEvent
 import io.lorravan.contract.common.event.GoTaskEvent
@@ -31,9 +33,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ActivityController
+import io.lorravan.contract.ui.activity.red_envelope.ActivateDialog
+import io.lorravan.server.EarnRoutes
 import java.math.BigDecimal
 
-/** The finance, task and community tabs of the main screen, switched to by their Go*Events; the task centre's claim. */
+/** The finance, task and community tabs of the main screen, switched to by their Go*Events; the task centre's claim;
+ * waiting red envelopes activated from the main screen's pop-up. */
 @RunWith(RobolectricTestRunner::class)
 class EarnTabsTest {
     private lateinit var earn: EarnServer
@@ -61,9 +69,8 @@ class EarnTabsTest {
         return tab
     }
 
-    @Test
-    fun goEventsOpenTheEarnTabsAndTheTaskAwardIsClaimedOnce() {
-        // The start: the splash loads the coin settings the home page needs, then opens the main screen.
+    /** The start: the splash loads the coin settings the home page needs, then opens the main screen. */
+    private fun startMain(): ActivityController<LorravanMainActivity> {
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(StartUpActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         for (i in 0 until 500) {
@@ -73,7 +80,30 @@ class EarnTabsTest {
         }
         val next = shadowOf(splash.get()).nextStartedActivity
         splash.pause().stop().destroy()
-        val controller = Robolectric.buildActivity(LorravanMainActivity::class.java, next).setup()
+        return Robolectric.buildActivity(LorravanMainActivity::class.java, next).setup()
+    }
+
+    @Test
+    fun waitingRedEnvelopesAreActivatedFromTheMainScreensPopUp() {
+        // the user whose two red envelopes (5 + 3 USDT, claimed through share links) wait for activation
+        val rewards = earn.server.state.accounts[EarnRoutes.REWARDS_LOGIN]!!
+        earn.server.state.sessions["earn-session"] = rewards
+        val controller = startMain()
+        try {
+            val dialog = earn.await { ShadowDialog.getShownDialogs().filterIsInstance<ActivateDialog>().firstOrNull() }
+            assertEquals("8", dialog.findViewById<TextView>(R.id.tvAmount).text.toString())
+            val before = rewards.balance("asset", "USDT")
+            dialog.findViewById<TextView>(R.id.tvActivate).performClick()
+            earn.await { dialog.findViewById<TextView>(R.id.tvActivate).takeIf { !it.isEnabled } }
+            assertEquals(0, before.add(BigDecimal(8)).compareTo(rewards.balance("asset", "USDT")))
+        } finally {
+            runCatching { controller.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun goEventsOpenTheEarnTabsAndTheTaskAwardIsClaimedOnce() {
+        val controller = startMain()
         val main = controller.get()
         try {
             EventBus.getDefault().post(GoFinancialEvent(24))
@@ -86,14 +116,15 @@ class EarnTabsTest {
             val task = shownTab(main, 6) as TaskFragment
             val claim = task.requireView().findViewById<TextView>(R.id.viewClaimQuick)
             earn.await { claim.isEnabled.takeIf { it } }
+            // the task list: check in, stake, send a red envelope
+            assertEquals(3, (task.requireView().findViewById<RecyclerView>(R.id.viewTask).adapter as BaseQuickAdapter<*, *>).data.size)
             val before = earn.demo.balance("asset", "USDT")
             claim.performClick()
             earn.await { earn.demo.balance("asset", "USDT").takeIf { it > before } }
             assertEquals(0, before.add(BigDecimal(3)).compareTo(earn.demo.balance("asset", "USDT")))
             // A second claim is refused: nothing is left to claim.
             claim.performClick()
-            Thread.sleep(500)
-            shadowOf(Looper.getMainLooper()).idle()
+            earn.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "No award to claim" } }
             assertEquals(0, before.add(BigDecimal(3)).compareTo(earn.demo.balance("asset", "USDT")))
             assertEquals(View.VISIBLE, task.requireView().findViewById<View>(R.id.layoutHeader).visibility)
 
