@@ -116,8 +116,9 @@ class EarnTabsTest {
             val task = shownTab(main, 6) as TaskFragment
             val claim = task.requireView().findViewById<TextView>(R.id.viewClaimQuick)
             earn.await { claim.isEnabled.takeIf { it } }
-            // the task list: check in, stake, send a red envelope
-            assertEquals(3, (task.requireView().findViewById<RecyclerView>(R.id.viewTask).adapter as BaseQuickAdapter<*, *>).data.size)
+            // the task list (its own request): check in, stake, send a red envelope
+            val tasks = task.requireView().findViewById<RecyclerView>(R.id.viewTask).adapter as BaseQuickAdapter<*, *>
+            earn.await { tasks.data.size.takeIf { it == 3 } }
             val before = earn.demo.balance("asset", "USDT")
             claim.performClick()
             earn.await { earn.demo.balance("asset", "USDT").takeIf { it > before } }
