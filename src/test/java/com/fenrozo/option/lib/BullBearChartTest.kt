@@ -192,14 +192,12 @@ class BullBearChartTest {
     fun theGameChartFollowsTheLivePriceLine() = game { activity ->
         val view = activity.findViewById<OptionChart>(R.id.optionChart)
         // the last 300 seconds come first; each market step adds the live price, sliding in over 500 ms
+        // (the history may land after a live push and start the line again: waited out, as is a running slide)
         val end = System.currentTimeMillis() + 15000
-        while (view.count < 301 && System.currentTimeMillis() < end) {
+        while ((view.count < 301 || view.animator?.isRunning == true) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        // a step's push landing meanwhile starts another 500 ms slide: that one is run out too
-        do shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        while (view.animator?.isRunning == true && System.currentTimeMillis() < end)
         val set = view.chart.lineData.dataSets[0]
         assertTrue(view.count > 300)
         assertTrue(view.firstData.timestamp <= view.lastData.timestamp - 299000)
