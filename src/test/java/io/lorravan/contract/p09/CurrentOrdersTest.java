@@ -104,14 +104,14 @@ public class CurrentOrdersTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** A long plan order on btc that triggers at twice the price, so it stays open. */
-    private void placePlanOrder() throws Exception {
+    /** A long order on btc as the trade page places it ("execute" limit / "plan"), priced so it stays open. */
+    private void placeOrder(String positionType, String priceField, double price) throws Exception {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("direction", "long");
         params.put("leverage", "10");
         params.put("quantity", "0.01");
-        params.put("positionType", "plan");
-        params.put("triggerPrice", String.valueOf(server.state.coin("btc").price * 2));
+        params.put("positionType", positionType);
+        params.put(priceField, String.valueOf(price));
         boolean[] done = {false};
         HttpRequestHelper.getInstance().request("v1/cfd/trade/btc/open", params, false, new ResponseCallback() {
             @Override
@@ -123,23 +123,29 @@ public class CurrentOrdersTest {
         await(() -> done[0]);
     }
 
-    private PageData<ContractHistoryBean> loadPlanOrders() throws Exception {
+    private PageData<ContractHistoryBean> loadPlanOrders(String type) throws Exception {
         page.loaded = null;
-        TradeHelper.INSTANCE.loadPlanOrders(null, "plan", 1, 1);
+        TradeHelper.INSTANCE.loadPlanOrders(null, type, 1, 1);
         await(() -> page.loaded != null);
         return page.loaded;
     }
 
     @Test
     public void planOrdersLoadAndCancelAllEmptiesThePage() throws Exception {
-        placePlanOrder();
-        PageData<ContractHistoryBean> first = loadPlanOrders();
+        double price = server.state.coin("btc").price;
+        placeOrder("execute", "openPrice", Math.floor(price / 2));
+        placeOrder("plan", "triggerPrice", price * 2);
+        // the page's tabs: "plan" (its limit-order rows) lists the resting limit order, "planTrigger" the plan order
+        PageData<ContractHistoryBean> first = loadPlanOrders("plan");
         assertEquals(1, first.getTotal());
         assertEquals("plan", first.getData().get(0).getUserPositionsBean().getPositionType());
+        assertEquals(Math.floor(price / 2), first.getData().get(0).getUserPositionsBean().getOpenPrice(), 0);
+        assertEquals("planTrigger", loadPlanOrders("planTrigger").getData().get(0).getUserPositionsBean().getPositionType());
 
         TradeHelper.INSTANCE.cancelAllPlanOrders("plan");
         await(() -> page.refreshes == 1);
-        assertEquals(0, loadPlanOrders().getTotal());
+        assertEquals(0, loadPlanOrders("plan").getTotal());
+        assertEquals(1, loadPlanOrders("planTrigger").getTotal());
     }
 
     @Test

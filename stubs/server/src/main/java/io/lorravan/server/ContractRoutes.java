@@ -40,7 +40,7 @@ final class ContractRoutes {
         String liquidateBy;
         double baseSize;
         int currentPiece;
-        /** The open contracts as the position list reports them (UserPositionsBean.quantity). */
+        /** The order's / position's whole contracts (UserPositionsBean.quantity: position list, history order rows). */
         int quantity;
         double margin;
         double fee;
@@ -110,7 +110,7 @@ final class ContractRoutes {
         ContractRoutes c = new ContractRoutes(s.state);
         s.route("POST", "v1/cfd/trade/{base}/open", r -> c.open(r.account(), r.vars.get("base"), r));
         s.route("POST", "v1/cfd/trade/{base}/cancel/{id}", r -> c.cancel(r.account(), Long.parseLong(r.vars.get("id"))));
-        s.route("POST", "v1/cfd/trade/cancel/all/orders", r -> c.cancelAll(r.account(), null, r.field("positionType")));
+        s.route("POST", "v1/cfd/trade/cancel/all/orders", r -> c.cancelAll(r.account(), null, currentType(r.field("positionType"))));
         s.route("POST", "v1/cfd/trade/cancel/all/{base}", r -> c.cancelAll(r.account(), r.vars.get("base"), r.field("posType")));
         s.route("POST", "v1/cfd/trade/{base}/close/{id}", r -> c.close(r.account(), Long.parseLong(r.vars.get("id")), 1.0));
         s.route("POST", "v1/cfd/trade/{base}/marketClose/{id}", r -> c.close(r.account(), Long.parseLong(r.vars.get("id")), 1.0));
@@ -124,8 +124,8 @@ final class ContractRoutes {
         s.route("*", "v1/cfd/app/accountsCountInfo/{type}", r -> c.accountInfo(r.account(), simulated(r)));
         s.route("*", "v1/cfd/trade/positions", r -> rows(c.list(r.account(), o -> o.status.equals("wait")
                 && matches(r.field("positionType"), o.positionType))));
-        s.route("GET", "v1/cfd/trade/current/orders", r -> page(c.list(r.account(), o -> o.status.equals("wait")
-                && matches(r.field("instrument"), o.instrument) && matches(r.field("positionType"), o.positionType)), r));
+        s.route("GET", "v1/cfd/trade/current/orders", r -> page(asCurrent(c.list(r.account(), o -> o.status.equals("wait")
+                && matches(r.field("instrument"), o.instrument) && matches(currentType(r.field("positionType")), o.positionType))), r));
         s.route("GET", "v1/cfd/trade/history/orders", r -> page(c.list(r.account(), o -> !o.status.equals("wait")
                 && matches(r.field("instrument"), o.instrument) && matches(historyType(r.field("positionType")), o.positionType)
                 && (!o.status.equals("cancel") || "true".equals(r.field("showCanceled")))), r));
@@ -268,6 +268,7 @@ final class ContractRoutes {
         o.currentPiece = (int) Math.round(o.baseSize / coin.oneLotSize);
         if (o.currentPiece < 1) throw new StandInServer.Refused("400", "Below the minimum of one contract");
         o.baseSize = o.currentPiece * coin.oneLotSize;
+        o.quantity = o.currentPiece;
         o.stopProfitPrice = number(r.field("stopProfitPrice"));
         o.stopLossPrice = number(r.field("stopLossPrice"));
         checkSide(direction, price, o.stopProfitPrice, o.stopLossPrice);
@@ -349,9 +350,11 @@ final class ContractRoutes {
             part.priceType = o.priceType;
             part.openPrice = o.openPrice;
             part.currentPiece = pieces;
+            part.quantity = pieces;
             part.baseSize = o.baseSize * pieces / o.currentPiece;
             part.margin = o.margin * pieces / o.currentPiece;
             o.currentPiece -= pieces;
+            o.quantity = o.currentPiece;
             o.baseSize -= part.baseSize;
             o.margin -= part.margin;
             book(a).orders.add(part);
@@ -382,6 +385,7 @@ final class ContractRoutes {
         r.positionType = "execute";
         r.priceType = "MARKET";
         r.currentPiece = o.currentPiece;
+        r.quantity = r.currentPiece;
         r.baseSize = o.baseSize;
         r.margin = State.round(r.baseSize * price / r.leverage, 8);
         r.fee = State.round(r.baseSize * price * FEE_RATE, 8);
@@ -615,6 +619,25 @@ final class ContractRoutes {
     /** The history page's order kinds: "execute_plan" = market/limit orders, "planTrigger" = plan orders. */
     private static String historyType(String t) {
         return "execute_plan".equals(t) ? "execute" : "planTrigger".equals(t) ? "plan" : t;
+    }
+
+    /** The history page's current-orders kinds: "plan" = waiting limit orders (kept as "execute"), "planTrigger" = plan orders. */
+    private static String currentType(String t) {
+        return "plan".equals(t) ? "execute" : "planTrigger".equals(t) ? "plan" : t;
+    }
+
+    /** The waiting orders as the current-orders page reads them: each under its kind there (its row layout), priced. */
+    private static List<JsonObject> asCurrent(List<Order> orders) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Order o : orders) {
+            JsonObject j = new Gson().toJsonTree(o).getAsJsonObject();
+            String kind = o.positionType.equals("plan") ? "planTrigger" : "plan";
+            j.addProperty("positionType", kind);
+            j.addProperty("posType", kind);
+            if (o.openPrice <= 0 && o.orderPrice > 0) j.addProperty("openPrice", o.orderPrice); // the row's order price
+            out.add(j);
+        }
+        return out;
     }
 
     private static double number(String s) {
