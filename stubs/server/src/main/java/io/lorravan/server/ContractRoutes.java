@@ -122,13 +122,13 @@ final class ContractRoutes {
                 Double.parseDouble(r.required("amount"))));
         s.route("POST", "v1/cfd/trade/notExistPositionModel/{model}", r -> c.switchMode(r.account(), Integer.parseInt(r.vars.get("model"))));
         s.route("*", "v1/cfd/app/accountsCountInfo/{type}", r -> c.accountInfo(r.account(), simulated(r)));
-        s.route("*", "v1/cfd/trade/positions", r -> rows(c.list(r.account(), o -> o.status.equals("wait")
-                && matches(r.field("positionType"), o.positionType))));
-        s.route("GET", "v1/cfd/trade/current/orders", r -> page(asCurrent(c.list(r.account(), o -> o.status.equals("wait")
-                && matches(r.field("instrument"), o.instrument) && matches(currentType(r.field("positionType")), o.positionType))), r));
-        s.route("GET", "v1/cfd/trade/history/orders", r -> page(c.list(r.account(), o -> !o.status.equals("wait")
+        s.route("*", "v1/cfd/trade/positions", r -> rows(priced(c.list(r.account(), o -> o.status.equals("wait")
+                && matches(r.field("positionType"), o.positionType)), false)));
+        s.route("GET", "v1/cfd/trade/current/orders", r -> page(priced(c.list(r.account(), o -> o.status.equals("wait")
+                && matches(r.field("instrument"), o.instrument) && matches(currentType(r.field("positionType")), o.positionType)), true), r));
+        s.route("GET", "v1/cfd/trade/history/orders", r -> page(asHistory(c.list(r.account(), o -> !o.status.equals("wait")
                 && matches(r.field("instrument"), o.instrument) && matches(historyType(r.field("positionType")), o.positionType)
-                && (!o.status.equals("cancel") || "true".equals(r.field("showCanceled")))), r));
+                && (!o.status.equals("cancel") || "true".equals(r.field("showCanceled"))))), r));
         s.route("GET", "v1/cfd/trade/history/orders/detail", r -> c.detail(r.account(), Long.parseLong(r.required("orderId"))));
         s.route("GET", "v1/cfd/trade/history/done", r -> page(c.deals(r.account(), r.field("instrument")), r));
         s.route("GET", "v1/cfd/trade/finish", r -> rows(c.list(r.account(), o -> o.status.equals("close")
@@ -626,15 +626,32 @@ final class ContractRoutes {
         return "plan".equals(t) ? "execute" : "planTrigger".equals(t) ? "plan" : t;
     }
 
-    /** The waiting orders as the current-orders page reads them: each under its kind there (its row layout), priced. */
-    private static List<JsonObject> asCurrent(List<Order> orders) {
+    /** Waiting orders as the order rows read them: the order price as openPrice; for the history page's
+     *  current orders ([historyKind]) each under its kind there (its row layout). */
+    private static List<JsonObject> priced(List<Order> orders, boolean historyKind) {
         List<JsonObject> out = new ArrayList<>();
         for (Order o : orders) {
             JsonObject j = new Gson().toJsonTree(o).getAsJsonObject();
-            String kind = o.positionType.equals("plan") ? "planTrigger" : "plan";
-            j.addProperty("positionType", kind);
-            j.addProperty("posType", kind);
-            if (o.openPrice <= 0 && o.orderPrice > 0) j.addProperty("openPrice", o.orderPrice); // the row's order price
+            if (historyKind) {
+                String kind = o.positionType.equals("plan") ? "planTrigger" : "plan";
+                j.addProperty("positionType", kind);
+                j.addProperty("posType", kind);
+            }
+            if (o.openPrice <= 0 && o.orderPrice > 0) j.addProperty("openPrice", o.orderPrice);
+            out.add(j);
+        }
+        return out;
+    }
+
+    /** Finished orders as the order-history rows read them: their state, order price and fill price. */
+    private static List<JsonObject> asHistory(List<Order> orders) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Order o : orders) {
+            JsonObject j = new Gson().toJsonTree(o).getAsJsonObject();
+            j.addProperty("state", o.status.equals("cancel") ? "CANCELED" : "TRANSACTED");
+            double price = o.orderPrice > 0 ? o.orderPrice : o.triggerPrice;
+            if (price > 0) j.addProperty("executionPrice", price);
+            if (o.openPrice > 0) j.addProperty("donePrice", o.openPrice);
             out.add(j);
         }
         return out;
