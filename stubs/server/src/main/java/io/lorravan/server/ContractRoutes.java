@@ -40,7 +40,7 @@ final class ContractRoutes {
         String liquidateBy;
         double baseSize;
         int currentPiece;
-        /** The open contracts as the position list reports them (UserPositionsBean.quantity). */
+        /** The order's / position's whole contracts (UserPositionsBean.quantity: position list, history order rows). */
         int quantity;
         double margin;
         double fee;
@@ -110,7 +110,7 @@ final class ContractRoutes {
         ContractRoutes c = new ContractRoutes(s.state);
         s.route("POST", "v1/cfd/trade/{base}/open", r -> c.open(r.account(), r.vars.get("base"), r));
         s.route("POST", "v1/cfd/trade/{base}/cancel/{id}", r -> c.cancel(r.account(), Long.parseLong(r.vars.get("id"))));
-        s.route("POST", "v1/cfd/trade/cancel/all/orders", r -> c.cancelAll(r.account(), null, r.field("positionType")));
+        s.route("POST", "v1/cfd/trade/cancel/all/orders", r -> c.cancelAll(r.account(), null, currentType(r.field("positionType"))));
         s.route("POST", "v1/cfd/trade/cancel/all/{base}", r -> c.cancelAll(r.account(), r.vars.get("base"), r.field("posType")));
         s.route("POST", "v1/cfd/trade/{base}/close/{id}", r -> c.close(r.account(), Long.parseLong(r.vars.get("id")), 1.0));
         s.route("POST", "v1/cfd/trade/{base}/marketClose/{id}", r -> c.close(r.account(), Long.parseLong(r.vars.get("id")), 1.0));
@@ -122,13 +122,13 @@ final class ContractRoutes {
                 Double.parseDouble(r.required("amount"))));
         s.route("POST", "v1/cfd/trade/notExistPositionModel/{model}", r -> c.switchMode(r.account(), Integer.parseInt(r.vars.get("model"))));
         s.route("*", "v1/cfd/app/accountsCountInfo/{type}", r -> c.accountInfo(r.account(), simulated(r)));
-        s.route("*", "v1/cfd/trade/positions", r -> rows(c.list(r.account(), o -> o.status.equals("wait")
-                && matches(r.field("positionType"), o.positionType))));
-        s.route("GET", "v1/cfd/trade/current/orders", r -> page(c.list(r.account(), o -> o.status.equals("wait")
-                && matches(r.field("instrument"), o.instrument) && matches(r.field("positionType"), o.positionType)), r));
-        s.route("GET", "v1/cfd/trade/history/orders", r -> page(c.list(r.account(), o -> !o.status.equals("wait")
+        s.route("*", "v1/cfd/trade/positions", r -> rows(priced(c.list(r.account(), o -> o.status.equals("wait")
+                && matches(r.field("positionType"), o.positionType)), false)));
+        s.route("GET", "v1/cfd/trade/current/orders", r -> page(priced(c.list(r.account(), o -> o.status.equals("wait")
+                && matches(r.field("instrument"), o.instrument) && matches(currentType(r.field("positionType")), o.positionType)), true), r));
+        s.route("GET", "v1/cfd/trade/history/orders", r -> page(asHistory(c.list(r.account(), o -> !o.status.equals("wait")
                 && matches(r.field("instrument"), o.instrument) && matches(historyType(r.field("positionType")), o.positionType)
-                && (!o.status.equals("cancel") || "true".equals(r.field("showCanceled")))), r));
+                && (!o.status.equals("cancel") || "true".equals(r.field("showCanceled"))))), r));
         s.route("GET", "v1/cfd/trade/history/orders/detail", r -> c.detail(r.account(), Long.parseLong(r.required("orderId"))));
         s.route("GET", "v1/cfd/trade/history/done", r -> page(c.deals(r.account(), r.field("instrument")), r));
         s.route("GET", "v1/cfd/trade/finish", r -> rows(c.list(r.account(), o -> o.status.equals("close")
@@ -268,6 +268,7 @@ final class ContractRoutes {
         o.currentPiece = (int) Math.round(o.baseSize / coin.oneLotSize);
         if (o.currentPiece < 1) throw new StandInServer.Refused("400", "Below the minimum of one contract");
         o.baseSize = o.currentPiece * coin.oneLotSize;
+        o.quantity = o.currentPiece;
         o.stopProfitPrice = number(r.field("stopProfitPrice"));
         o.stopLossPrice = number(r.field("stopLossPrice"));
         checkSide(direction, price, o.stopProfitPrice, o.stopLossPrice);
@@ -349,9 +350,11 @@ final class ContractRoutes {
             part.priceType = o.priceType;
             part.openPrice = o.openPrice;
             part.currentPiece = pieces;
+            part.quantity = pieces;
             part.baseSize = o.baseSize * pieces / o.currentPiece;
             part.margin = o.margin * pieces / o.currentPiece;
             o.currentPiece -= pieces;
+            o.quantity = o.currentPiece;
             o.baseSize -= part.baseSize;
             o.margin -= part.margin;
             book(a).orders.add(part);
@@ -382,6 +385,7 @@ final class ContractRoutes {
         r.positionType = "execute";
         r.priceType = "MARKET";
         r.currentPiece = o.currentPiece;
+        r.quantity = r.currentPiece;
         r.baseSize = o.baseSize;
         r.margin = State.round(r.baseSize * price / r.leverage, 8);
         r.fee = State.round(r.baseSize * price * FEE_RATE, 8);
@@ -615,6 +619,42 @@ final class ContractRoutes {
     /** The history page's order kinds: "execute_plan" = market/limit orders, "planTrigger" = plan orders. */
     private static String historyType(String t) {
         return "execute_plan".equals(t) ? "execute" : "planTrigger".equals(t) ? "plan" : t;
+    }
+
+    /** The history page's current-orders kinds: "plan" = waiting limit orders (kept as "execute"), "planTrigger" = plan orders. */
+    private static String currentType(String t) {
+        return "plan".equals(t) ? "execute" : "planTrigger".equals(t) ? "plan" : t;
+    }
+
+    /** Waiting orders as the order rows read them: the order price as openPrice; for the history page's
+     *  current orders ([historyKind]) each under its kind there (its row layout). */
+    private static List<JsonObject> priced(List<Order> orders, boolean historyKind) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Order o : orders) {
+            JsonObject j = new Gson().toJsonTree(o).getAsJsonObject();
+            if (historyKind) {
+                String kind = o.positionType.equals("plan") ? "planTrigger" : "plan";
+                j.addProperty("positionType", kind);
+                j.addProperty("posType", kind);
+            }
+            if (o.openPrice <= 0 && o.orderPrice > 0) j.addProperty("openPrice", o.orderPrice);
+            out.add(j);
+        }
+        return out;
+    }
+
+    /** Finished orders as the order-history rows read them: their state, order price and fill price. */
+    private static List<JsonObject> asHistory(List<Order> orders) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Order o : orders) {
+            JsonObject j = new Gson().toJsonTree(o).getAsJsonObject();
+            j.addProperty("state", o.status.equals("cancel") ? "CANCELED" : "TRANSACTED");
+            double price = o.orderPrice > 0 ? o.orderPrice : o.triggerPrice;
+            if (price > 0) j.addProperty("executionPrice", price);
+            if (o.openPrice > 0) j.addProperty("donePrice", o.openPrice);
+            out.add(j);
+        }
+        return out;
     }
 
     private static double number(String s) {
