@@ -9,6 +9,8 @@ import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
 import io.lorravan.contract.common.http.interceptor.UserAgentProvider;
 import io.lorravan.contract.common.http.utils.ClientOptionFactory;
 import io.lorravan.contract.common.http.utils.AppLogger;
+import io.lorravan.contract.common.http.utils.SessionConstants;
+import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.manager.TlsSocketFactory;
 
 import java.io.IOException;
@@ -77,7 +79,7 @@ public class HttpRequestHelper2 {
     private Request.Builder buildRequestBuilder(Map<String, String> headers) {
         Request.Builder builder = new Request.Builder().headers(UserAgentProvider.get());
         // the session the request is made with (a sign-out is sent after the local session is dropped)
-        builder.header("session", io.lorravan.contract.common.utlis.SpUtils.getString(io.lorravan.contract.common.http.utils.SessionConstants.loginSessionKey));
+        builder.header("session", SpUtils.getString(SessionConstants.loginSessionKey));
         if (headers != null) {
             Set<Entry<String, String>> entries = headers.entrySet();
             for (Entry<String, String> entry : entries) {
