@@ -68,6 +68,7 @@ import io.lorravan.contract.ui.fragment.home.SpotAllRankListFragment;
 import io.lorravan.contract.util.ColorTheme;
 import io.lorravan.contract.util.Constants2;
 import io.lorravan.contract.common.utlis.SpUtils;
+import io.lorravan.contract.common.utlis.TimeUtils;
 import io.lorravan.login.LoginManager;
 import io.lorravan.login.ui.LoginActivity;
 import io.lorravan.server.StandInServer;
@@ -78,6 +79,7 @@ import io.lorravan.server.State;
 public class ShellTest {
     private StandInServer server;
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final long made = System.currentTimeMillis();
 
     @Before
     public void setUp() throws Exception {
@@ -149,6 +151,9 @@ public class ShellTest {
         LorravanMainActivity main = startMain();
         waitFor(() -> main.findViewById(R.id.iv_ad) != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivBannerBackground).getVisibility());
+        // the marquee dates the banners from when they started (this server's start)
+        List<String> days = java.util.Arrays.asList(TimeUtils.formatMillis(made, "MM-dd"), TimeUtils.formatMillis(System.currentTimeMillis(), "MM-dd"));
+        waitFor(() -> days.contains(((TextView) main.findViewById(R.id.marqueeDate)).getText().toString()));
 
         main.findViewById(R.id.view_notice).performClick();
         NoticeListActivity notices = (NoticeListActivity) follow(main);

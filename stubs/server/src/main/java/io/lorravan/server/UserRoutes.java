@@ -79,7 +79,9 @@ final class UserRoutes {
             v.put("content", st.app.get("content").getAsString());
             return v;
         });
-        // home banners (LorravanBanner), from the data file, in their sort order, with addresses on this server
+        // home banners (LorravanBanner), from the data file, in their sort order, with addresses on this server,
+        // running since this server started (the marquee shows that date)
+        long bannersStart = System.currentTimeMillis();
         s.route("*", "v1/aux/cms/banner-notices/home/banners", r -> {
             List<Map<String, Object>> banners = new ArrayList<>();
             for (com.google.gson.JsonElement e : st.app.getAsJsonArray("banners")) {
@@ -90,6 +92,7 @@ final class UserRoutes {
                 out.put("mobileImageUrl", r.origin() + "/banner/" + b.get("id").getAsInt() + ".png");
                 out.put("redirectUrl", r.origin() + b.get("redirect").getAsString());
                 out.put("sort", b.get("sort").getAsInt());
+                out.put("startTime", bannersStart);
                 banners.add(out);
             }
             banners.sort(java.util.Comparator.comparingInt(b -> (Integer) b.get("sort")));
