@@ -66,9 +66,24 @@ class ManualKycTest {
         f.idle()
     }
 
+    /** A photo taken with the camera: "Take a photo" hands the camera a file of the app's provider, which it writes. */
+    private fun cameraPhoto(kyc: KycActivity, slot: Int) {
+        f.click(kyc, slot)
+        val sheet = kyc.supportFragmentManager.findFragmentByTag("dialog")!!.requireView() as android.view.ViewGroup
+        (0 until sheet.childCount).map { sheet.getChildAt(it) as TextView }.first { it.text == kyc.getString(R.string.take_photo) }.performClick()
+        val camera = shadowOf(kyc).nextStartedActivity
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        val out = camera.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        // what the camera wrote, read back through the provider (this JDK's Robolectric can't open its file descriptor)
+        shadowOf(kyc.contentResolver).registerInputStream(out, jpeg.toByteArray().inputStream())
+        kyc.onActivityResult(1002, Activity.RESULT_OK, null)
+        f.idle()
+    }
+
     @Test
     fun manualUploadOfThreePhotosIsAcceptedAndShowsAsChecking() {
-        // no route config on the server: the manual upload, the app's default route
+        // no route config on the server: the manual upload, the app's default route; two photos from the album, one taken
         val me = identityRow()
         val kyc = f.next(me, KycActivity::class.java)
         f.type(kyc, R.id.et_name, "Demo User")
@@ -76,7 +91,7 @@ class ManualKycTest {
         f.click(kyc, R.id.tv_yes_step_1)
         photo(kyc, R.id.view_card_front, "front")
         photo(kyc, R.id.view_card_back, "back")
-        photo(kyc, R.id.view_card_handle, "hand")
+        cameraPhoto(kyc, R.id.view_card_handle)
         f.click(kyc, R.id.tv_yes_step_2)
         f.click(kyc, R.id.tv_yes_step_3)
         f.until { kyc.isFinishing }
