@@ -68,6 +68,16 @@ public class AssetsTabTest {
         assertRows(main, io.lorravan.contract.ui.fragment.asset.AssetStakingFragment.class, 1);
     }
 
+    @Test
+    public void theOptionPageSwipedToPastEarnLaysOutItsFigures() throws Exception {
+        // its tab is hidden while options are off, but the pager swipes to it and a transfer refreshes it
+        LorravanMainActivity main = start.assetsTab();
+        P06Start.idle(500);
+        View page = P06Start.page(main, io.lorravan.contract.ui.fragment.asset.AssetOptionFragment.class).requireView();
+        assertTrue(page.findViewById(R.id.bottomViewPager).getHeight() > 0);
+        assertTrue(page.findViewById(R.id.tv_available_value).getHeight() > 0);
+    }
+
     /** The account page's coin list has rows that show. */
     private static void assertRows(LorravanMainActivity main, Class<? extends androidx.fragment.app.Fragment> page, int coins) throws Exception {
         RecyclerView list = P06Start.page(main, page).requireView().findViewById(R.id.recyclerView);
