@@ -4,9 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.Gson
 import io.lorravan.contract.R
 import io.lorravan.contract.api.ContractApi
+import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.ui.activity.otc.OtcTestServer
 import io.lorravan.contract.ui.activity.otc.cw_otc.CoinwShortcutOtcActivity
@@ -15,6 +19,8 @@ import io.lorravan.contract.ui.activity.otc.cw_otc.OtcBuyPendingctivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcCancelActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcIMActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcToPayActivity
+import io.lorravan.login.LoginManager
+import io.lorravan.server.AssetsRoutes
 import io.lorravan.server.StandInServer
 import io.lorravan.server.OtcRoutes
 import io.rong.imkit.utils.RouteUtils
@@ -31,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The Coinw-style quick trade: its screen prices the fiat; an order it places opens the buy page (the
@@ -52,6 +59,7 @@ class CoinwOrderTest {
     @After
     fun tearDown() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        runCatching { LoginManager.getInstance().logout() }
         server.shutdown()
     }
 
@@ -111,6 +119,26 @@ class CoinwOrderTest {
         // the merchant releases the paid order once its delay has passed
         OtcRoutes.releaseAfterMs = 0
         until { state(orderId) == 4 }
+    }
+
+    /** As the OTC entry opens it, signed in as the verified user: an amount, "Buy now", a pay way picked in the dialog. */
+    @Test
+    fun theQuickTradeScreenPlacesABuyThroughItsPayWayDialog() {
+        LoginManager.getInstance().init(app)
+        LoginManager.getInstance().onLoginSuccess(Gson().fromJson("{\"accessToken\":\"${
+            server.state.newToken(server.state.accounts[AssetsRoutes.VERIFIED_LOGIN])}\"}", UserInfo::class.java))
+        val trade = open(CoinwShortcutOtcActivity::class.java, Intent(app, CoinwShortcutOtcActivity::class.java))
+        until { trade.findViewById<TextView>(R.id.des_price).text.toString() == "7.21" }
+        trade.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_buy_money).setText("100")
+        click(trade.findViewById(io.bilian.saas.ai_analysis.R.id.tv_commit))
+        until { ShadowDialog.getLatestDialog() is AlertDialog }
+        val payWays = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals(3, payWays.count)
+        payWays.performItemClick(payWays.getChildAt(1), 1, 1)
+        until { shadowOf(trade).peekNextStartedActivity() != null }
+        val page = shadowOf(trade).nextStartedActivity
+        assertEquals(OtcBuyOrderDetailActivity::class.java.name, page.component!!.className)
+        assertEquals(1, state(page.getStringExtra("orderId")!!))
     }
 
     @Test

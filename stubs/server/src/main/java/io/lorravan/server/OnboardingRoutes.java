@@ -167,7 +167,8 @@ public final class OnboardingRoutes {
     private Map<String, Object> routeConfig() {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("1q9w", java.util.Collections.singletonList(server.host()));
-        c.put("at9n", new String[]{"3", "1", "2"});
+        // the OTC channels this exchange offers (per run: -Dstandin.otc=3 offers C2C alone, which the app then opens directly)
+        c.put("at9n", System.getProperty("standin.otc", "3,1,2").split(","));
         c.put("kyc2", kyc2);
         return c;
     }
