@@ -43,6 +43,7 @@ import io.lorravan.contract.sdk.tt.saas.AppHelper;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.calculator.CalculatorActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.ContractFilterNewFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.HistoryDelegateFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.HistoryPositionFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.PermanentContractHistoryActivity;
@@ -364,6 +365,31 @@ public class PerpetualTabTest {
         positions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals("PositionDetail", detail.getStringExtra("fragment"));
+
+        // order history's contract filter (a ListView pick): ETH shows no orders, BTC lists the order again
+        androidx.fragment.app.Fragment orders = page(history.getSupportFragmentManager(), HistoryDelegateFragment.class);
+        androidx.fragment.app.Fragment filter = page(orders.requireParentFragment().getChildFragmentManager(), ContractFilterNewFragment.class);
+        View empty = orders.requireView().findViewById(R.id.emptyLayout);
+        for (String coin : new String[] {"eth", "btc"}) {
+            filter.requireView().findViewById(R.id.llFilterHistory).performClick();
+            settle(100);
+            android.widget.ListView picks = ((androidx.fragment.app.DialogFragment) filter.getChildFragmentManager()
+                    .findFragmentByTag("contract")).requireDialog().findViewById(R.id.mListView);
+            int at = 1;
+            while (!CoinConfigManager.INSTANCE.getCoins().get(at - 1).getName().equalsIgnoreCase(coin)) at++;
+            picks.performItemClick(null, at, at);
+            // an empty page keeps the old rows in the adapter (BaseListFragment): its "no data" view covers them
+            await(() -> coin.equals("eth") == (empty.isShown() && empty.getHeight() == orders.requireView().findViewById(R.id.recycler_view).getHeight()));
+        }
+    }
+
+    private static androidx.fragment.app.Fragment page(androidx.fragment.app.FragmentManager fm, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return f;
+            androidx.fragment.app.Fragment found = page(f.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
 }
