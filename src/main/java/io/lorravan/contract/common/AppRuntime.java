@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Log;
 
 import io.lorravan.contract.common.http.result.HttpRequestResultStatus;
@@ -128,7 +127,7 @@ public class AppRuntime {
     }
 
     public void gotoWeb(Activity activity, String url, String name, boolean fullScreen) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        openWebPage(activity, name, url, fullScreen);
     }
 
     /** Whether the market trades now; the crypto markets the app serves trade around the clock. */

@@ -128,4 +128,14 @@ public class AssetJobsTest {
                 .findViewById(R.id.balanceView);
         P06Start.await(() -> "1,840.00 EUR".contentEquals(funding.getText()));
     }
+
+    @Test
+    public void theProfileCentresWebRowsOpenTheAppsWebScreen() throws Exception {
+        Activity me = start.open(MyCenterActivity.class, null);
+        P06Start.click(me.findViewById(R.id.rl_message_center));
+        android.content.Intent web = org.robolectric.Shadows.shadowOf(me.getApplication()).getNextStartedActivity();
+        assertEquals("io.lorravan.contract.ui.activity.MainWebviewActivity", web.getComponent().getClassName());
+        assertEquals(me.getString(R.string.hyp_tiny_saas_support_center), web.getStringExtra("title"));
+        assertEquals(io.lorravan.contract.manager.RemoteConfig.getInstance().getUrl("1002"), web.getStringExtra("url"));
+    }
 }

@@ -339,7 +339,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param name
      * @param fullScreen
      */
-    public void gotoWeb(String url, String name, boolean fullScreen) {
+    public void gotoWeb(String name, String url, boolean fullScreen) {
         AppRuntime.Companion.getInstance().gotoWeb(this, url, name, fullScreen);
     }
 
