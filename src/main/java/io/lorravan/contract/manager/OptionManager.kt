@@ -117,6 +117,9 @@ object OptionManager {
     fun unsubscribeOptionTrades(coin: String) = unsubscribeChannel("$OPTION${coin}_market.trade.detail")
     fun clearOptionTrades(coin: String) = tradeLiveData.remove("$OPTION${coin}_market.trade.detail")
 
+    /** Whether [liveData] is the one the trades of its channel go to (the last to subscribe them). */
+    fun hasTrades(liveData: TradeTickerLiveData) = tradeLiveData.containsValue(liveData)
+
     private fun subscribeTrades(channel: String, liveData: TradeTickerLiveData) {
         tradeLiveData[channel] = liveData
         subscribeChannel(channel)

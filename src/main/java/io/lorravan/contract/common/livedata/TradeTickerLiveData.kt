@@ -2,6 +2,7 @@ package io.lorravan.contract.common.livedata
 
 import androidx.lifecycle.LiveData
 import io.lorravan.contract.common.bean.all.permanent.TickData
+import io.lorravan.contract.manager.OptionManager
 
 /**
  * The latest trades of one market while observed: subscribes the market's trade feed when it gets
@@ -44,6 +45,8 @@ abstract class TradeTickerLiveData : LiveData<List<@JvmSuppressWildcards TickDat
 
     override fun onInactive() {
         super.onInactive()
+        // A screen opened over this one (a k-line) took the feed over: it stays subscribed for that screen.
+        if (!OptionManager.hasTrades(this)) return
         unsubscribe()
         clearSubscription()
     }
