@@ -60,6 +60,8 @@ class BullBearPlayTest {
         SdkServer.waitFor { fragment.currentOption != null && viewModel.bullBearHpData.value?.data != null }
         assertEquals("BTC/USDT", fragment.currentOption!!.optionName)
         SdkServer.waitFor { activity.findViewById<TextView>(R.id.tvHp).text.isNotEmpty() }
+        // the game's assets show beside the stake
+        SdkServer.waitFor { activity.findViewById<TextView>(R.id.tvAssets).text.matches(Regex("Available [0-9.]+ USDT")) }
         activity.findViewById<Button>(R.id.btnBull).performClick()
         SdkServer.waitFor { viewModel.bullBearOrderData.value != null }
         assertTrue(viewModel.bullBearOrderData.value!!.message, viewModel.bullBearOrderData.value!!.isSuccess)

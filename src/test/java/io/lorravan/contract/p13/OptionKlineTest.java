@@ -36,12 +36,16 @@ import io.lorravan.contract.sdk.tt.saas.option.OptionTradeViewModel;
 import io.lorravan.contract.sdk.tt.saas.option.kline.OptionKlineActivity;
 import io.lorravan.contract.sdk.tt.saas.option.kline.OptionKlineDealFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.option.OptionDataManager;
+import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.BaseKlineFragment;
 import io.lorravan.contract.user.UserManager;
 import io.lorravan.contract.view.option.OptionConfig;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
 
-/** The option k-line as the trade screen's k-line icon opens it: a deal made while it is open reaches its deals list. */
+/**
+ * The option k-line as the trade screen's k-line icon opens it: the option's bars load into the chart, and a deal made
+ * while it is open reaches its deals list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OptionKlineTest {
     private StandInServer server;
@@ -101,6 +105,8 @@ public class OptionKlineTest {
         ActivityController<OptionKlineActivity> kline = Robolectric.buildActivity(OptionKlineActivity.class,
                 shadowOf(screen.get()).getNextStartedActivity()).setup();
         screen.stop();
+        BaseKlineFragment chart = (BaseKlineFragment) kline.get().getSupportFragmentManager().findFragmentById(R.id.fl_kline);
+        await(() -> chart.klineView != null && chart.klineView.getDataCount() > 10);
         Fragment page = kline.get().getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView[] deals = new RecyclerView[1];
         await(() -> {
