@@ -913,6 +913,9 @@ public final class EarnRoutes {
             m.put("status", 2);
             m.put("createTime", t);
             m.put("updateTime", t + 3600000L);
+            // the leader page's flash rows read their times as millisecond strings
+            m.put("createdDate", String.valueOf(t));
+            m.put("updatedDate", String.valueOf(t + 3600000L));
             rows.add(m);
         }
         Map<String, Object> m = new LinkedHashMap<>();
