@@ -776,8 +776,9 @@ public final class EarnRoutes {
         verified.credit("asset", "USDT", new BigDecimal("500"));
         a.stake(verified, "USDT", 500, 0.08);
         // a user with two red envelopes waiting for activation (claimed through others' share links, a web page):
-        // the main screen offers to activate them at sign-in, and so do their rows in the received records
-        State.Account rewards = s.state.register(REWARDS_LOGIN, null, null, State.DEMO_PASSWORD, null);
+        // the main screen offers to activate them at sign-in, and so do their rows in the received records;
+        // invited by the verified user (a row in that user's share records)
+        State.Account rewards = s.state.register(REWARDS_LOGIN, null, null, State.DEMO_PASSWORD, verified.uid);
         a.sendEnvelope(rewards, "alice", "Happy trading", 5);
         a.sendEnvelope(rewards, "bob", "Welcome", 3);
         return a;
