@@ -78,6 +78,9 @@ public class AssetJobsTest {
         AssetDemoFragment demo = P06Start.page(main, AssetDemoFragment.class);
         P06Start.click(demo.requireView().findViewById(R.id.view_deposit));
         DialogFragment claim = (DialogFragment) demo.getChildFragmentManager().getFragments().get(0);
+        // the claim's Confirm sends the amount the dialog has loaded, and does nothing before
+        TextView amount = claim.requireDialog().findViewById(R.id.tvAmount);
+        P06Start.await(() -> amount.getText().length() > 0);
         P06Start.click(claim.requireDialog().findViewById(R.id.tvConfirm));
         P06Start.await(() -> start.server.state.accounts.get(io.lorravan.server.State.DEMO_LOGIN).balance("simulated", "USDT").signum() > 0);
         P06Start.click(demo.requireView().findViewById(R.id.iv_record));
