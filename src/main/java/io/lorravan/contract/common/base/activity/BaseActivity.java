@@ -335,8 +335,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * 打开网页
-     * @param url
      * @param name
+     * @param url
      * @param fullScreen
      */
     public void gotoWeb(String name, String url, boolean fullScreen) {
