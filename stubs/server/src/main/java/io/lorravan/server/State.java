@@ -89,7 +89,8 @@ public class State {
     /** USD rates of fiat currencies ("usd_cny" -> 7.12) */
     public final JsonObject rates;
     private final Random random = new Random(7);
-    private final SecureRandom secure = new SecureRandom();
+    /** the codes it sends: unpredictable, or one repeatable sequence when a run sets -Dstandin.seed=<n> */
+    private final Random codes = Long.getLong("standin.seed") == null ? new SecureRandom() : new Random(Long.getLong("standin.seed"));
     private int nextUserId = 100001;
 
     public State() {
@@ -140,7 +141,7 @@ public class State {
 
     /** "Sends" a six-digit code to the account name: it lands in the outbox and on stdout. */
     public String sendCode(String to) {
-        String code = String.format("%06d", secure.nextInt(1000000));
+        String code = String.format("%06d", codes.nextInt(1000000));
         outbox.put(to, code);
         System.out.println("stand-in server: verification code " + code + " sent to " + to);
         return code;
