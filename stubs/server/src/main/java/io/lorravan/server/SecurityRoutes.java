@@ -17,7 +17,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class SecurityRoutes {
     private static final String BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
-    private static final SecureRandom RANDOM = new SecureRandom();
+    /** Google keys: unpredictable, or one repeatable sequence with -Dstandin.seed=<n> (as State's codes) */
+    private static final java.util.Random RANDOM = Long.getLong("standin.seed") == null ? new SecureRandom() : new java.util.Random(Long.getLong("standin.seed"));
 
     private SecurityRoutes() {
     }
