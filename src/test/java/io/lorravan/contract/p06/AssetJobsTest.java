@@ -102,7 +102,8 @@ public class AssetJobsTest {
     private static void assertBillRows(Activity bills, Class<?> type) throws Exception {
         assertEquals(type, bills.getClass());
         RecyclerView rows = bills.findViewById(R.id.recyclerView);
-        P06Start.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
+        // a bill row, not the adapter's empty view
+        P06Start.await(() -> rows.getAdapter() != null && !((com.saas.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty());
         P06Start.idle(200);
         assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.getHeight() > 0);
     }

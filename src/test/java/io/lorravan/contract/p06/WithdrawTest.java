@@ -55,6 +55,8 @@ public class WithdrawTest {
     public void aVerifiedUserSetsAFundPasswordThenWithdrawsAndFindsItInTheHistory() throws Exception {
         LorravanMainActivity main = start.assetsTab();
         AssetOverviewFragment overview = P06Start.page(main, AssetOverviewFragment.class);
+        // the accounts holding nothing are listed with 0
+        P06Start.await(() -> "0.00".contentEquals(((TextView) main.findViewById(R.id.tvSpotAccountValue)).getText()));
         // no fund password yet: the security check lists it as the step still to do
         tap(main.findViewById(R.id.llWithdraw));
         P06Start.await(() -> overview.getChildFragmentManager().findFragmentByTag("OTCSecurityCheckDialog") != null);

@@ -135,7 +135,12 @@ final class ContractRoutes {
                 && matches(r.field("instrument"), o.instrument))));
         s.route("GET", "v1/cfd/trade/history/position/detail", r -> page(c.list(r.account(), o -> o.status.equals("close")
                 && String.valueOf(o.id).equals(r.field("positionId"))), r));
-        s.route("*", "v1/cfd/trade/bills", r -> page(new ArrayList<>(c.book(r.account()).bills), r));
+        // ContractBillDataBean reads its rows as "rows" (as the demo bills below)
+        s.route("*", "v1/cfd/trade/bills", r -> {
+            Map<String, Object> m = page(new ArrayList<>(c.book(r.account()).bills), r);
+            m.put("rows", m.get("data"));
+            return m;
+        });
         // The demo (simulated) account: up to DEMO_DEPOSIT USDT per claim, held apart from the real balance.
         s.route("GET", "v1/cfd/simulated/trade/getDepositLimit", r -> DEMO_DEPOSIT.toPlainString());
         s.route("POST", "v1/cfd/simulated/trade/receiveAmount", r -> c.receiveDemo(r.account(), new BigDecimal(r.required("number"))));

@@ -82,7 +82,10 @@ final class MarketRoutes {
             List<Object> accounts = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
             int sort = 0;
-            for (Map.Entry<String, Map<String, BigDecimal>> biz : a.balances.entrySet()) {
+            // every account the overview lists, one holding nothing with 0 (as the exchange answers)
+            Map<String, Map<String, BigDecimal>> held = new LinkedHashMap<>(a.balances);
+            for (String biz : new String[] {"asset", "spot", "swap", "otc"}) held.putIfAbsent(biz, new LinkedHashMap<>());
+            for (Map.Entry<String, Map<String, BigDecimal>> biz : held.entrySet()) {
                 Map<String, Object> acc = account(st, biz.getKey(), biz.getValue(), sort++);
                 accounts.add(acc);
                 total = total.add(BigDecimal.valueOf((Double) acc.get("total")));
