@@ -469,6 +469,7 @@ public final class EarnRoutes {
             Map<String, Object> f = new LinkedHashMap<>();
             f.put("id", a.nextId());
             f.put("leaderId", leaderId);
+            for (Map<String, Object> m : a.leaders) if (leaderId.equals(String.valueOf(m.get("userId")))) f.put("leaderName", m.get("userName"));
             f.put("followType", Integer.parseInt(r.required("followType")));
             for (String k : new String[]{"positionAmount", "maxCurrentFollowAmount", "stopLossRate", "stopProfitRate"}) {
                 if (r.field(k) != null) f.put(k, Double.parseDouble(r.field(k)));

@@ -74,6 +74,8 @@ public class ShareRecordActivity extends BaseActivity{
     @Override
     protected void initViewsAndEvents() {
         tv_title.setText(R.string.hyp_tiny_saas_share_record_title);
+        // the list layout it shares with the notice list keeps this title hidden (the notices title their header)
+        tv_title.setVisibility(View.VISIBLE);
         viewModel = ViewModelProviders.of(this).get(ShareViewModel.class);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

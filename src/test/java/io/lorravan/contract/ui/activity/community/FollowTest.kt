@@ -36,8 +36,8 @@ class FollowTest {
     @Test
     fun followingALeaderWithAFixedAmountCreatesTheFollow() {
         val leader = CommunityLeaderBean().LeaderBean().apply {
-            userId = "77"
-            userName = "leader"
+            userId = "9001"
+            userName = "Satoshi"
         }
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, FollowEditActivity::class.java).putExtra("leader_bean", leader)
@@ -52,10 +52,15 @@ class FollowTest {
         val started = earn.await { shadowOf(activity).nextStartedActivity }
         assertEquals(FollowResultActivity::class.java.name, started.component!!.className)
         val follow = earn.server.earn.follows[earn.demo.loginName]!!.single()
-        assertEquals("77", follow["leaderId"])
+        assertEquals("9001", follow["leaderId"])
         assertEquals(1, follow["followType"])
         assertEquals(100.0, follow["positionAmount"])
         assertEquals(0.5, follow["stopLossRate"])
+        // the follows page (the result's "complete") names the leader followed
+        val manage = Robolectric.buildActivity(FollowManageActivity::class.java).setup()
+        val rows = manage.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvContent)
+        assertEquals("Satoshi", earn.await { rows.getChildAt(0)?.findViewById<android.widget.TextView>(io.bilian.saas.ai_analysis.R.id.tvName)?.text?.toString()?.ifEmpty { null } })
+        manage.pause().stop().destroy()
     }
 
     @Test

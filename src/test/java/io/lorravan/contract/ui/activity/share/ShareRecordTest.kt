@@ -39,6 +39,10 @@ class ShareRecordTest {
             val list = (records.get() as Activity).findViewById<RecyclerView>(R.id.recycler_view)
             val first = earn.await { list.getChildAt(0)?.findViewById<TextView>(R.id.tv_title)?.text?.toString()?.ifEmpty { null } }
             assertEquals(EarnRoutes.REWARDS_LOGIN, first)
+            // the page's own title shows (its header carries none)
+            val title = (records.get() as Activity).findViewById<TextView>(R.id.tv_title)
+            assertEquals(android.view.View.VISIBLE, title.visibility)
+            assertEquals(records.get().getString(R.string.hyp_tiny_saas_share_record_title), title.text.toString())
         } finally {
             records.pause().stop().destroy()
         }
