@@ -3,14 +3,13 @@ package io.lorravan.contract.p07
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import io.lorravan.contract.R
-import io.lorravan.contract.common.bean.UserInfo
-import io.lorravan.contract.ui.activity.otc.OtcTestServer
+import io.lorravan.contract.login.LoginFlows
+import io.lorravan.contract.ui.activity.otc.OtcHelper
 import io.lorravan.contract.ui.activity.otc.ach_otc.AchOrderDetailActivity
 import io.lorravan.contract.ui.activity.otc.ach_otc.AchOrderListActivity
-import io.lorravan.login.LoginManager
-import io.lorravan.server.StandInServer
+import io.lorravan.contract.ui.activity.otc.ach_otc.AchOtcActivity
+import io.lorravan.contract.view.CommonHeaderView
 import io.lorravan.server.State
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,26 +19,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The on-ramp (ACH) order list: the demo user's ACH order, and its detail screen. */
+/** The on-ramp (ACH) order list from the ACH form's header: the demo user's ACH order, and its detail screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class AchOrderListTest {
-    private lateinit var server: StandInServer
+    private lateinit var f: LoginFlows
 
     @Before
     fun setUp() {
-        server = OtcTestServer.start().first
-        val token = server.state.newToken(server.state.accounts[State.DEMO_LOGIN])
-        LoginManager.getInstance().init(RuntimeEnvironment.getApplication())
-        LoginManager.getInstance().onLoginSuccess(Gson().fromJson("{\"accessToken\":\"$token\"}", UserInfo::class.java))
+        f = LoginFlows()
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() = f.close()
 
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -58,7 +51,9 @@ class AchOrderListTest {
 
     @Test
     fun theListShowsTheAchOrderAndItsRowOpensTheDetail() {
-        val activity = Robolectric.buildActivity(AchOrderListActivity::class.java).setup().get()
+        val form = OtcEntry.open(f, State.DEMO_LOGIN, State.DEMO_PASSWORD, OtcHelper.ACH, AchOtcActivity::class.java)
+        form.findViewById<CommonHeaderView>(R.id.chv).tvRight.performClick()
+        val activity = f.next(form, AchOrderListActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         await { list.findViewById<TextView>(R.id.tv_otc_orderCoin) != null }
         val row = list.getChildAt(0)

@@ -8,17 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import io.lorravan.contract.ui.activity.otc.ach_otc.AchOrderListActivity
 import io.lorravan.contract.ui.activity.otc.ach_otc.AchOtcActivity
 import io.lorravan.contract.view.CommonHeaderView
-import com.google.gson.Gson
 import io.lorravan.contract.R
 import io.lorravan.contract.api.OtcPaymentApi
-import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.http.request2.RetrofitClient
-import io.lorravan.contract.ui.activity.otc.OtcTestServer
+import io.lorravan.contract.login.LoginFlows
+import io.lorravan.contract.ui.activity.otc.OtcHelper
 import io.lorravan.contract.ui.activity.otc.ach_otc.AchOrderDetailActivity
 import io.lorravan.contract.ui.activity.otc.ach_otc.AchWebActivity
 import io.lorravan.login.LoginManager
 import io.lorravan.login.security.SecurityVerifyActivity
-import io.lorravan.server.StandInServer
 import io.lorravan.server.State
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,25 +30,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** Submitting an on-ramp (ACH) order from its payment page, after the security check (the e-mail code). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class AchSubmitTest {
-    private lateinit var server: StandInServer
+    private lateinit var f: LoginFlows
+    private val server get() = f.server
 
     @Before
     fun setUp() {
-        server = OtcTestServer.start().first
-        val token = server.state.newToken(server.state.accounts[State.DEMO_LOGIN])
-        LoginManager.getInstance().init(RuntimeEnvironment.getApplication())
-        LoginManager.getInstance().onLoginSuccess(Gson().fromJson("{\"accessToken\":\"$token\"}", UserInfo::class.java))
+        f = LoginFlows()
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() = f.close()
 
     /** The demo user's ACH orders, as the app's order list asks for them: id -> state. */
     private fun achOrders() = RetrofitClient.createService(OtcPaymentApi::class.java)
@@ -61,8 +55,12 @@ class AchSubmitTest {
      * answers the security check with [answer], or, without one, passes it with the code the server mails the user.
      */
     private fun submit(answer: Intent?): Pair<String, AchWebActivity> {
+        val form = OtcEntry.open(f, State.DEMO_LOGIN, State.DEMO_PASSWORD, OtcHelper.ACH, AchOtcActivity::class.java)
         val orderId = achOrders().entries.first { it.value == 1 }.key
-        val form = Robolectric.buildActivity(AchOtcActivity::class.java).setup().get()
+        // the form offers the fiats paid by ACH
+        fun texts(v: android.view.View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+        assertTrue(texts(form.window.decorView).contains("USD/USDT"))
         form.findViewById<CommonHeaderView>(R.id.chv).tvRight.performClick()
         val list = Robolectric.buildActivity(AchOrderListActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)

@@ -89,7 +89,8 @@ class C2CEntryTest {
         otcTab.select()
         shadowOf(Looper.getMainLooper()).idle()
         val chooser = main.supportFragmentManager.findFragmentByTag("CoinWinOtcDialog") as CoinWinOtcDialog
-        chooser.itemClickListener!!.onItemClick(null, null, chooser.list!!.indexOf("3"), 0)
+        val channels = chooser.requireView().findViewById<android.widget.ListView>(R.id.mListView)
+        channels.performItemClick(channels.getChildAt(chooser.list!!.indexOf("3")), chooser.list!!.indexOf("3"), 0)
         val entry = shadowOf(main).nextStartedActivity
         assertEquals(C2CAdListWrapperActivity::class.java.name, entry.component!!.className)
 

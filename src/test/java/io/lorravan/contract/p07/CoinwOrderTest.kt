@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.google.gson.Gson
 import io.lorravan.contract.R
 import io.lorravan.contract.api.ContractApi
-import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.http.request2.RetrofitClient
+import io.lorravan.contract.login.LoginFlows
+import io.lorravan.contract.ui.activity.otc.OtcHelper
 import io.lorravan.contract.ui.activity.otc.OtcTestServer
 import io.lorravan.contract.ui.activity.otc.cw_otc.CoinwShortcutOtcActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcBuyOrderDetailActivity
@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog
  * counter-party, the price), which leads to paying and the chat; another order is cancelled with a reason.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class CoinwOrderTest {
     private lateinit var server: StandInServer
     private lateinit var account: State.Account
@@ -121,13 +119,18 @@ class CoinwOrderTest {
         until { state(orderId) == 4 }
     }
 
-    /** As the OTC entry opens it, signed in as the verified user: an amount, "Buy now", a pay way picked in the dialog. */
+    /** From the start's OTC entry, signed in as the verified user: an amount, "Buy now", a pay way picked in the dialog. */
     @Test
     fun theQuickTradeScreenPlacesABuyThroughItsPayWayDialog() {
-        LoginManager.getInstance().init(app)
-        LoginManager.getInstance().onLoginSuccess(Gson().fromJson("{\"accessToken\":\"${
-            server.state.newToken(server.state.accounts[AssetsRoutes.VERIFIED_LOGIN])}\"}", UserInfo::class.java))
-        val trade = open(CoinwShortcutOtcActivity::class.java, Intent(app, CoinwShortcutOtcActivity::class.java))
+        val f = LoginFlows()
+        try {
+            buyThroughPayWayDialog(OtcEntry.open(f, AssetsRoutes.VERIFIED_LOGIN, State.DEMO_PASSWORD, OtcHelper.COINW, CoinwShortcutOtcActivity::class.java))
+        } finally {
+            f.close()
+        }
+    }
+
+    private fun buyThroughPayWayDialog(trade: CoinwShortcutOtcActivity) {
         until { trade.findViewById<TextView>(R.id.des_price).text.toString() == "7.21" }
         trade.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_buy_money).setText("100")
         click(trade.findViewById(io.bilian.saas.ai_analysis.R.id.tv_commit))

@@ -98,7 +98,8 @@ class KycThenC2CTest {
         tabRows(trade.requireView()).flatMap { t -> (0 until t.tabCount).map { t.getTabAt(it)!! } }.first { it.tag == 13 }.select()
         f.idle()
         val chooser = main.supportFragmentManager.findFragmentByTag("CoinWinOtcDialog") as CoinWinOtcDialog
-        chooser.itemClickListener!!.onItemClick(null, null, chooser.list!!.indexOf("3"), 0)
+        val channels = chooser.requireView().findViewById<android.widget.ListView>(R.id.mListView)
+        channels.performItemClick(channels.getChildAt(chooser.list!!.indexOf("3")), chooser.list!!.indexOf("3"), 0)
         val c2c = f.next(main, C2CAdListWrapperActivity::class.java)
         val list = c2c.findViewById<RecyclerView>(R.id.recycler_view)
         // the list shows its empty view until the adverts arrive

@@ -16,7 +16,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.http.request2.RetrofitClient
-import io.lorravan.contract.ui.activity.otc.OtcTestServer
+import io.lorravan.contract.login.LoginFlows
+import io.lorravan.contract.ui.activity.otc.OtcHelper
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcAppealActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcAppealDetailActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcOrderResultActivity
@@ -27,7 +28,6 @@ import io.lorravan.contract.ui.activity.otc.tiny.edit.PaymentTemplate1Activity
 import io.lorravan.contract.ui.activity.otc.tiny.edit.PaymentTemplate3Activity
 import io.lorravan.login.LoginManager
 import io.lorravan.login.security.SecurityVerifyActivity
-import io.lorravan.server.StandInServer
 import io.lorravan.server.State
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -49,25 +48,21 @@ import org.robolectric.shadows.ShadowDialog
  * release (then its result page); and a Coinw sell's appeal.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SecurityCheckedOtcTest {
-    private lateinit var server: StandInServer
+    private lateinit var f: LoginFlows
+    private val server get() = f.server
     private val app get() = RuntimeEnvironment.getApplication()
     private val opened = ArrayList<ActivityController<*>>()
 
     @Before
     fun setUp() {
-        server = OtcTestServer.start().first
-        LoginManager.getInstance().init(app)
-        LoginManager.getInstance().onLoginSuccess(Gson().fromJson(
-            "{\"accessToken\":\"${server.state.newToken(server.state.accounts[State.DEMO_LOGIN])}\"}", UserInfo::class.java))
-        until { LoginManager.loginCallback.checkItems.isNotEmpty() }
+        f = LoginFlows()
     }
 
     @After
     fun tearDown() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        server.shutdown()
+        f.close()
     }
 
     private fun until(done: () -> Boolean) {
@@ -130,7 +125,7 @@ class SecurityCheckedOtcTest {
 
     @Test
     fun twoPaymentMethodsAreAddedThroughTheSecurityCheckAndListed() {
-        val c2c = open(C2CAdListWrapperActivity::class.java, Intent(app, C2CAdListWrapperActivity::class.java)).get()
+        val c2c = OtcEntry.open(f, State.DEMO_LOGIN, State.DEMO_PASSWORD, OtcHelper.C2C, C2CAdListWrapperActivity::class.java)
         click(c2c.findViewById(R.id.rb_3))
         val pageController = open(C2CPaymentActivity::class.java, shadowOf(c2c).nextStartedActivity)
         val page = pageController.get()
@@ -156,6 +151,9 @@ class SecurityCheckedOtcTest {
 
     @Test
     fun aCoinwSellIsReleasedThroughTheSecurityCheckAndAnotherAppealed() {
+        LoginManager.getInstance().onLoginSuccess(Gson().fromJson(
+            "{\"accessToken\":\"${server.state.newToken(server.state.accounts[State.DEMO_LOGIN])}\"}", UserInfo::class.java))
+        until { LoginManager.loginCallback.checkItems.isNotEmpty() }
         val api = RetrofitClient.createService(ContractApi::class.java)
         // USDT to sell: a quick buy of 40 USDT, paid and released by the merchant; a bank card to be paid to
         val bought = api.createBuyOrder(mapOf("advertisementType" to 1, "num" to 40.0, "oneKeyTransactionType" to 2,

@@ -8,6 +8,7 @@ import io.lorravan.contract.R
 import io.lorravan.contract.base.mvvm.MvvmBaseActivity
 import io.lorravan.contract.common.bean.otc_ach.AchFiat
 import io.lorravan.contract.databinding.ActivityAchOtcBinding
+import io.lorravan.contract.ui.activity.otc.tiny.CurrencyPaymentHelper
 import io.lorravan.contract.user.UserManager
 
 /**
@@ -36,6 +37,10 @@ class AchOtcActivity : MvvmBaseActivity<ActivityAchOtcBinding>() {
         fiatDialog.itemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             fiatDialog.list?.getOrNull(position)?.let { selectFiat(it) }
         }
+        // the on-ramp's fiats: those the payment templates (loaded on the app's way in) pay by ACH; the first is shown
+        fiatDialog.list = CurrencyPaymentHelper.paymentsLiveData.value?.filter { f -> f.payments.any { it.payment == "otc.payment.ACHBankTransfer" } }
+            ?.map { AchFiat(it.currency, java.util.Currency.getInstance(it.currency).displayName) }
+        fiatDialog.list?.firstOrNull()?.let { selectFiat(it) }
         binding.currencyLabel.setOnClickListener {
             fiatDialog.show(supportFragmentManager, "SelectFiatDialog")
         }

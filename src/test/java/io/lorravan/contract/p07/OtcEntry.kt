@@ -1,0 +1,44 @@
+package io.lorravan.contract.p07
+
+import android.app.Activity
+import android.view.View
+import android.widget.ListView
+import com.google.android.material.tabs.TabLayout
+import io.lorravan.contract.R
+import io.lorravan.contract.login.LoginFlows
+import io.lorravan.contract.ui.activity.StartUpActivity
+import io.lorravan.contract.ui.activity.main.LorravanMainActivity
+import io.lorravan.contract.ui.activity.otc.CoinWinOtcDialog
+import io.lorravan.contract.ui.activity.spot.HomeSpotFragment
+import io.lorravan.login.ui.LoginActivity
+import org.junit.Assert.assertEquals
+
+/** The OTC entry the start's way: sign in, the Trade tab's OTC tab, the row of [channel] in the chooser of the offered channels. */
+object OtcEntry {
+    fun <T : Activity> open(f: LoginFlows, login: String, password: String, channel: String, screen: Class<T>): T {
+        val signIn = f.open(LoginActivity::class.java)
+        f.type(signIn, io.lorravan.login.R.id.etAccount, login)
+        f.type(signIn, io.lorravan.login.R.id.etPwd, password)
+        f.click(signIn, io.lorravan.login.R.id.tvLogin)
+        f.until { signIn.isFinishing && io.lorravan.login.LoginManager.loginCallback.checkItems.isNotEmpty() }
+        val app = signIn.application
+        val splash = f.open(StartUpActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+        f.until { splash.isFinishing }
+        val main = f.next(splash, LorravanMainActivity::class.java)
+        f.click(main, R.id.radioB_3)
+        val trade = main.supportFragmentManager.fragments.first { it is HomeSpotFragment }
+        fun tabRows(v: View): List<TabLayout> = when (v) {
+            is TabLayout -> listOf(v)
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { tabRows(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        tabRows(trade.requireView()).flatMap { t -> (0 until t.tabCount).map { t.getTabAt(it)!! } }.first { it.tag == 13 }.select()
+        f.idle()
+        val chooser = main.supportFragmentManager.findFragmentByTag("CoinWinOtcDialog") as CoinWinOtcDialog
+        assertEquals(listOf("3", "1", "2"), chooser.list)
+        val rows = chooser.requireView().findViewById<ListView>(R.id.mListView)
+        val at = chooser.list!!.indexOf(channel)
+        rows.performItemClick(rows.getChildAt(at), at, rows.adapter.getItemId(at))
+        return f.next(main, screen)
+    }
+}
