@@ -2,13 +2,20 @@ package io.lorravan.contract.p07
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.ListView
 import com.google.android.material.tabs.TabLayout
 import io.lorravan.contract.R
+import io.lorravan.contract.databinding.ItemOtcBusinessAdvertisementBinding
 import io.lorravan.contract.login.LoginFlows
 import io.lorravan.contract.ui.activity.StartUpActivity
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity
 import io.lorravan.contract.ui.activity.otc.CoinWinOtcDialog
+import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutBuyActivity
+import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutOrderDetailActivity
 import io.lorravan.contract.ui.activity.spot.HomeSpotFragment
 import io.lorravan.login.ui.LoginActivity
 import org.junit.Assert.assertEquals
@@ -40,5 +47,18 @@ object OtcEntry {
         val at = chooser.list!!.indexOf(channel)
         rows.performItemClick(rows.getChildAt(at), at, rows.adapter.getItemId(at))
         return f.next(main, screen)
+    }
+
+    /** On the C2C page: the first advert's row button, then [amount] USDT placed through its buy form; returns the order page it opens. */
+    fun orderOnFirstAdvert(f: LoginFlows, c2c: Activity, amount: String): OTCShortcutOrderDetailActivity {
+        val list = c2c.findViewById<RecyclerView>(R.id.recycler_view)
+        fun row() = if (list.childCount == 0) null else DataBindingUtil.getBinding<ItemOtcBusinessAdvertisementBinding>(list.getChildAt(0))
+        f.until { row() != null }
+        Thread.sleep(1010) // the row button ignores a tap within 1 s of the last
+        row()!!.subtitleView.performClick()
+        val form = f.next(c2c, OTCShortcutBuyActivity::class.java)
+        form.findViewById<EditText>(R.id.etInput).setText(amount)
+        form.findViewById<TextView>(R.id.tvConfirm).performClick()
+        return f.next(form, OTCShortcutOrderDetailActivity::class.java)
     }
 }

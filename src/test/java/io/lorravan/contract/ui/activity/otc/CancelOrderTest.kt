@@ -1,16 +1,19 @@
 package io.lorravan.contract.ui.activity.otc
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import io.lorravan.contract.R
 import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutToCancelActivity
+import io.lorravan.contract.login.LoginFlows
+import io.lorravan.contract.p07.OtcEntry
+import io.lorravan.contract.ui.activity.otc.tiny.C2CAdListWrapperActivity
+import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutOrderDetailActivity
+import io.lorravan.server.AssetsRoutes
+import io.lorravan.server.State
 import io.lorravan.contract.ui.activity.otc.tiny.OrderStatusUtil
-import io.lorravan.contract.ui.activity.otc.tiny.TinyOtcViewModel
-import io.lorravan.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,37 +21,31 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** Cancelling an unpaid C2C order from its cancel screen, against the stand-in server. */
+/** Cancelling an unpaid C2C order from its page's cancel screen, from the start. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class CancelOrderTest {
-    private lateinit var server: StandInServer
+    private lateinit var f: LoginFlows
 
     @Before
     fun setUp() {
-        server = OtcTestServer.start().first
+        f = LoginFlows()
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() = f.close()
 
     @Test
     fun otherNeedsAWrittenReasonThenTheOrderIsCancelled() {
-        val vm = TinyOtcViewModel()
-        vm.loadOtcCommodities("SELL", "USDT", "USD", null, true, null, null, 20, 1)
-        vm.placeOrder(OtcTestServer.await(vm.otcSearchLiveData)!!.advertList!![0], 50.0, null)
-        val sequence = OtcTestServer.await(vm.placeOrderLiveData)!!
-
-        val intent = Intent(RuntimeEnvironment.getApplication(), OTCShortcutToCancelActivity::class.java)
-            .putExtra(OTCShortcutToCancelActivity.ORDERID, sequence)
-        val controller = Robolectric.buildActivity(OTCShortcutToCancelActivity::class.java, intent).setup()
-        val activity = controller.get()
+        // from the start: C2C, an order on the first advert, its page's cancel button
+        val c2c = OtcEntry.open(f, AssetsRoutes.VERIFIED_LOGIN, State.DEMO_PASSWORD, OtcHelper.C2C, C2CAdListWrapperActivity::class.java)
+        val page = OtcEntry.orderOnFirstAdvert(f, c2c, "100")
+        val sequence = page.intent.getStringExtra(OTCShortcutOrderDetailActivity.ORDERID)!!
+        f.until { page.findViewById<android.view.View>(R.id.tvCancelOrder)?.isShown == true }
+        page.findViewById<android.view.View>(R.id.tvCancelOrder).performClick()
+        val activity = f.next(page, OTCShortcutToCancelActivity::class.java)
         val reasons = activity.findViewById<LinearLayout>(R.id.llReason)
         val end = System.currentTimeMillis() + 10_000
         while (reasons.childCount == 0 && System.currentTimeMillis() < end) {
