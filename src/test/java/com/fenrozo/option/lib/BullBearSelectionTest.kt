@@ -56,13 +56,15 @@ class BullBearSelectionTest {
     fun avatarMustBePickedBeforeConfirmAndAFailedReloadKeepsTheList() {
         SdkServer.initSdk()
         val viewModel = ViewModelProvider(LegendOptionSdk).get(BullBearViewModel::class.java)
-        viewModel.bullBearUserImgsData.value =
-            CommonResult(true, listOf(BullBearUserImageBean("a1", "a1.png"), BullBearUserImageBean("a2", "a2.png")), "", null)
         val activity = Robolectric.buildActivity(BullBearEditAvatarActivity::class.java).setup().get()
         val confirm = activity.findViewById<Button>(R.id.btnConfirm)
         assertFalse(confirm.isEnabled)
-        // The screen reloads the avatars; the stand-in refuses that path, and the list stays.
+        // The screen loads the avatars (the stand-in refuses a player not signed in); a list then comes, and a failed
+        // reload keeps it.
         SdkServer.waitFor { viewModel.bullBearUserImgsData.value?.isSuccess == false }
+        viewModel.bullBearUserImgsData.value =
+            CommonResult(true, listOf(BullBearUserImageBean("a1", "a1.png"), BullBearUserImageBean("a2", "a2.png")), "", null)
+        viewModel.bullBearUserImgsData.value = CommonResult(false, null, "refused", null)
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
         assertEquals(2, list.adapter!!.itemCount)
         list.layoutAndClick(1)

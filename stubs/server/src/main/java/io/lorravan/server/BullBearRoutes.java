@@ -287,7 +287,7 @@ public final class BullBearRoutes {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("count", String.valueOf(count));
                 m.put("consecutiveVictories", String.valueOf(streak));
-                m.put("winRate", count == 0 ? "0%" : Math.round(wins * 100.0 / count) + "%");
+                m.put("winRate", String.valueOf(count == 0 ? 0 : Math.round(wins * 100.0 / count)));
                 return m;
             }
             default:
