@@ -68,7 +68,10 @@ class BullBearPlayTest {
 
         // matched, counted down, fought and ended: the round's result reaches the screen and the history
         val seen = mutableSetOf<Int>()
-        val statuses = androidx.lifecycle.Observer<com.fenrozo.option.lib.model.BullBearAgainstOrderBean?> { it?.let { bean -> seen.add(bean.status) } }
+        var result: Double? = null
+        val statuses = androidx.lifecycle.Observer<com.fenrozo.option.lib.model.BullBearAgainstOrderBean?> {
+            it?.let { bean -> seen.add(bean.status); if (bean.status == 2) result = bean.amount }
+        }
         viewModel.bullBearAgainstOrderData.observeForever(statuses)
         SdkServer.waitFor(20000) { seen.contains(2) }
         assertTrue(seen.toString(), seen.contains(1))
@@ -76,6 +79,8 @@ class BullBearPlayTest {
         history.getOrderHistory(1)
         SdkServer.waitFor { history.orderHistory.value != null }
         assertEquals(1, history.orderHistory.value!!.data!!.records!!.size)
+        // the result tells the round's win or loss, as its history row does
+        assertEquals(history.orderHistory.value!!.data!!.records!![0].profit, result!!, 1e-9)
 
         // the profile: an empty name is refused, a name and the avatar list come back
         viewModel.editBullBearUsername("")

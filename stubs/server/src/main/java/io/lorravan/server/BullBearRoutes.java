@@ -479,6 +479,7 @@ public final class BullBearRoutes {
         long now = System.currentTimeMillis();
         Map<String, Object> m = new LinkedHashMap<>();
         int s = status(r, now);
+        if (s == 2 && !r.settled) step(); // an ended round is told with its result
         m.put("status", s);
         if (s == -100) return m;
         Map<String, Object> other = new LinkedHashMap<>();
@@ -497,7 +498,7 @@ public final class BullBearRoutes {
         m.put("bearHp", hp[1]);
         m.put("bullHpInc", State.round(Math.max(0, hp[0] - r.hp), 2));
         m.put("bearHpInc", State.round(Math.max(0, hp[1] - r.hp), 2));
-        m.put("amount", (double) r.hp);
+        m.put("amount", r.settled ? State.round(r.profit, 4) : (double) r.hp); // the result shows the round's win or loss
         m.put("coinName", GAME_COIN);
         m.put("winStatus", r.winStatus);
         return m;
