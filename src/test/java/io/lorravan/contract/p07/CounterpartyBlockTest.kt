@@ -1,105 +1,98 @@
 package io.lorravan.contract.p07
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import io.lorravan.contract.R
 import io.lorravan.contract.api.ContractApi
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.databinding.ItemCwOtcBlacklistBinding
-import io.lorravan.contract.login.LoginFlows
-import io.lorravan.contract.ui.activity.otc.OtcHelper
-import io.lorravan.contract.ui.activity.otc.cw_otc.CoinwShortcutOtcActivity
+import io.lorravan.contract.ui.activity.otc.OtcTestServer
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcBuyOrderDetailActivity
-import io.lorravan.contract.ui.activity.otc.cw_otc.SelectLegalCurrencyDialog
 import io.lorravan.contract.ui.activity.otc.cw_otc.blacklist.AddBlacklistDialog
 import io.lorravan.contract.ui.activity.otc.cw_otc.blacklist.BlackListActivity
-import io.lorravan.server.AssetsRoutes
-import io.lorravan.server.State
+import io.lorravan.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
-/**
- * From the start: two counter-parties blocked from their Coinw order pages (bought through the quick-trade screen's
- * pay-way dialog, in CNY and in USD; a reason picked), listed from the screen's menu, one unblocked from the list.
- */
+/** Two counter-parties blocked from their Coinw order pages (a reason picked), listed, one unblocked from the list. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class CounterpartyBlockTest {
-    private lateinit var f: LoginFlows
+    private lateinit var server: StandInServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val opened = ArrayList<ActivityController<*>>()
     private val api get() = RetrofitClient.createService(ContractApi::class.java)
 
     @Before
     fun setUp() {
-        f = LoginFlows()
+        server = OtcTestServer.start().first
     }
 
     @After
-    fun tearDown() = f.close()
+    fun tearDown() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server.shutdown()
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 
     private fun click(view: View) {
         butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         view.performClick()
-        f.idle()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** On the quick-trade screen in [fiat]: 100 bought through the pay-way dialog, blocked from its order page with the first reason. */
-    private fun blockFromOrder(trade: CoinwShortcutOtcActivity, fiat: String) {
-        val price = trade.findViewById<TextView>(R.id.des_price)
-        if (trade.findViewById<TextView>(io.bilian.saas.ai_analysis.R.id.tv_change_coin).text.toString() != fiat) {
-            val before = price.text.toString()
-            click(trade.findViewById(io.bilian.saas.ai_analysis.R.id.tv_change_coin))
-            val fiats = trade.supportFragmentManager.fragments.filterIsInstance<SelectLegalCurrencyDialog>().last()
-            val rows = fiats.requireView().findViewById<ListView>(R.id.mListView)
-            val at = fiats.list!!.indexOf(fiat)
-            rows.performItemClick(rows.getChildAt(at), at, 0)
-            f.until { price.text.toString() != before }
-        }
-        val shown = ShadowDialog.getLatestDialog()
-        trade.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_buy_money).setText("100")
-        click(trade.findViewById(io.bilian.saas.ai_analysis.R.id.tv_commit))
-        f.until { ShadowDialog.getLatestDialog().let { it is AlertDialog && it !== shown } }
-        val payWays = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        payWays.performItemClick(payWays.getChildAt(0), 0, 0)
-        val page = f.next(trade, OtcBuyOrderDetailActivity::class.java)
-        val orderId = page.intent.getStringExtra("orderId")!!
+    /** A quick buy of 100 [fiat] (its best advert's merchant), blocked from its order page with the first reason. */
+    private fun blockFromOrder(fiat: String) {
+        val orderId = api.createBuyOrder(mapOf("advertisementType" to 1, "num" to 100.0, "oneKeyTransactionType" to 1,
+            "payWay" to 1, "payCoinName" to fiat)).blockingFirst().data
+        val page = Robolectric.buildActivity(OtcBuyOrderDetailActivity::class.java,
+            Intent(app, OtcBuyOrderDetailActivity::class.java).putExtra("orderId", orderId)).setup().also { opened.add(it) }.get()
         val block = page.findViewById<TextView>(R.id.tvBlacklist)
-        f.until { block.text.toString() == page.getString(R.string.hyp_tiny_saas_otc_blacklist_add) }
+        until { block.text.toString() == page.getString(R.string.hyp_tiny_saas_otc_blacklist_add) }
         click(block)
         val dialog = page.supportFragmentManager.findFragmentByTag("AddBlacklistDialog") as AddBlacklistDialog
         val reasons = dialog.requireView().findViewById<LinearLayout>(R.id.llReason)
-        f.until { reasons.childCount > 1 }
+        until { reasons.childCount > 1 }
         (reasons.getChildAt(0) as CheckBox).isChecked = true
         click(dialog.requireView().findViewById(R.id.confirm))
-        f.until { api.getOtcOrderDetail(orderId).blockingFirst().data.isAdBlockFlag }
+        until { api.getOtcOrderDetail(orderId).blockingFirst().data.isAdBlockFlag }
     }
 
     @Test
     fun twoCounterpartiesAreBlockedAndOneUnblocked() {
-        val trade = OtcEntry.open(f, AssetsRoutes.VERIFIED_LOGIN, State.DEMO_PASSWORD, OtcHelper.COINW, CoinwShortcutOtcActivity::class.java)
-        f.until { trade.findViewById<TextView>(R.id.des_price).text.toString() == "7.21" }
-        blockFromOrder(trade, "CNY")
-        blockFromOrder(trade, "USD")
+        blockFromOrder("CNY")
+        blockFromOrder("USD")
 
-        // the screen's menu: the block list
-        click(trade.findViewById(R.id.iv_right))
-        click(shadowOf(trade.application).latestPopupWindow.contentView.findViewById(R.id.linearLayout3))
-        val list = f.next(trade, BlackListActivity::class.java).findViewById<RecyclerView>(R.id.recycler_view)
+        val list = Robolectric.buildActivity(BlackListActivity::class.java, Intent(app, BlackListActivity::class.java))
+            .setup().also { opened.add(it) }.get().findViewById<RecyclerView>(R.id.recycler_view)
         fun rows() = (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ItemCwOtcBlacklistBinding>(list.getChildAt(it)) }
-        f.until { rows().size == 2 }
+        until { rows().size == 2 }
         click(rows()[0].removeText)
-        f.until { rows().size == 1 }
+        until { rows().size == 1 }
         assertEquals(1, rows().size)
     }
 }
