@@ -3,9 +3,7 @@ package io.lorravan.contract.p07
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import io.lorravan.contract.R
 import io.lorravan.contract.api.ContractApi
 import io.lorravan.contract.common.http.request2.RetrofitClient
@@ -29,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The Coinw-style quick trade from the start (the OTC chooser's row, signed in as the verified user): its screen
@@ -64,13 +63,7 @@ class CoinwOrderTest {
     private fun buy(row: Int): OtcBuyOrderDetailActivity {
         val trade = OtcEntry.open(f, AssetsRoutes.VERIFIED_LOGIN, State.DEMO_PASSWORD, OtcHelper.COINW, CoinwShortcutOtcActivity::class.java)
         f.until { trade.findViewById<TextView>(R.id.des_price).text.toString() == "7.21" }
-        trade.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_buy_money).setText("100")
-        click(trade.findViewById(io.bilian.saas.ai_analysis.R.id.tv_commit))
-        f.until { ShadowDialog.getLatestDialog() is AlertDialog }
-        val payWays = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        assertEquals(3, payWays.count)
-        payWays.performItemClick(payWays.getChildAt(row), row, row.toLong())
-        val page = f.next(trade, OtcBuyOrderDetailActivity::class.java)
+        val page = OtcEntry.buyThroughPayWay(f, trade, "100", row, 3)
         assertEquals(1, state(page.intent.getStringExtra("orderId")!!))
         return page
     }
@@ -103,15 +96,18 @@ class CoinwOrderTest {
         val page = buy(2)
         val orderId = page.intent.getStringExtra("orderId")!!
         click(page.findViewById(R.id.tv_no))
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes))
+        click(ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_yes) != null }.findViewById(R.id.tv_yes))
         val cancel = f.next(page, OtcCancelActivity::class.java)
         f.until { cancel.window.decorView.findViewById<ViewGroup>(R.id.layout_content).childCount > 0 }
         fun confirm() = click(cancel.window.decorView.findViewById<View>(R.id.tv_yes))
         // "Other" with no words is refused and the order stays open
         click(cancel.window.decorView.findViewById<View>(R.id.layout_other))
+        val toasts = ShadowToast.shownToastCount()
         confirm()
-        Thread.sleep(300)
-        f.idle()
+        f.until {
+            ShadowToast.shownToastCount() > toasts &&
+                ShadowToast.getLatestToast().view!!.findViewById<TextView>(io.lorravan.contract.common.R.id.message).text.toString() == "Describe the other reason"
+        }
         assertEquals(1, state(orderId))
         // a listed reason cancels it
         cancel.window.decorView.findViewById<ViewGroup>(R.id.layout_content).getChildAt(0).performClick()

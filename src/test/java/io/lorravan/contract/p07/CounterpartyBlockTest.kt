@@ -2,11 +2,9 @@ package io.lorravan.contract.p07
 
 import android.view.View
 import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import io.lorravan.contract.R
@@ -16,7 +14,6 @@ import io.lorravan.contract.databinding.ItemCwOtcBlacklistBinding
 import io.lorravan.contract.login.LoginFlows
 import io.lorravan.contract.ui.activity.otc.OtcHelper
 import io.lorravan.contract.ui.activity.otc.cw_otc.CoinwShortcutOtcActivity
-import io.lorravan.contract.ui.activity.otc.cw_otc.OtcBuyOrderDetailActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.SelectLegalCurrencyDialog
 import io.lorravan.contract.ui.activity.otc.cw_otc.blacklist.AddBlacklistDialog
 import io.lorravan.contract.ui.activity.otc.cw_otc.blacklist.BlackListActivity
@@ -29,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * From the start: two counter-parties blocked from their Coinw order pages (bought through the quick-trade screen's
@@ -66,13 +62,7 @@ class CounterpartyBlockTest {
             rows.performItemClick(rows.getChildAt(at), at, 0)
             f.until { price.text.toString() != before }
         }
-        val shown = ShadowDialog.getLatestDialog()
-        trade.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_buy_money).setText("100")
-        click(trade.findViewById(io.bilian.saas.ai_analysis.R.id.tv_commit))
-        f.until { ShadowDialog.getLatestDialog().let { it is AlertDialog && it !== shown } }
-        val payWays = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        payWays.performItemClick(payWays.getChildAt(0), 0, 0)
-        val page = f.next(trade, OtcBuyOrderDetailActivity::class.java)
+        val page = OtcEntry.buyThroughPayWay(f, trade, "100", 0, if (fiat == "CNY") 3 else 1)
         val orderId = page.intent.getStringExtra("orderId")!!
         val block = page.findViewById<TextView>(R.id.tvBlacklist)
         f.until { block.text.toString() == page.getString(R.string.hyp_tiny_saas_otc_blacklist_add) }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.tabs.TabLayout
 import io.lorravan.contract.R
 import io.lorravan.contract.databinding.ItemOtcBusinessAdvertisementBinding
@@ -14,11 +15,14 @@ import io.lorravan.contract.login.LoginFlows
 import io.lorravan.contract.ui.activity.StartUpActivity
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity
 import io.lorravan.contract.ui.activity.otc.CoinWinOtcDialog
+import io.lorravan.contract.ui.activity.otc.cw_otc.CoinwShortcutOtcActivity
+import io.lorravan.contract.ui.activity.otc.cw_otc.OtcBuyOrderDetailActivity
 import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutBuyActivity
 import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutOrderDetailActivity
 import io.lorravan.contract.ui.activity.spot.HomeSpotFragment
 import io.lorravan.login.ui.LoginActivity
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
 
 /** The OTC entry the start's way: sign in, the Trade tab's OTC tab, the row of [channel] in the chooser of the offered channels. */
 object OtcEntry {
@@ -60,5 +64,32 @@ object OtcEntry {
         form.findViewById<EditText>(R.id.etInput).setText(amount)
         form.findViewById<TextView>(R.id.tvConfirm).performClick()
         return f.next(form, OTCShortcutOrderDetailActivity::class.java)
+    }
+
+    /**
+     * On the Coinw quick-trade screen: [money] typed, "Buy now", the pay way [row] of the dialog it shows ([ways] offered);
+     * returns the order page it opens. The tap waits for what the screen's check reads: the fiat's price AND its trade
+     * rules (asked in onResume, their reply often lands after the price's; a tap before it only asks for them again, no
+     * dialog, and a user taps once more). The dialog looked for is the new pay-way list, not whichever came last.
+     */
+    fun buyThroughPayWay(f: LoginFlows, trade: CoinwShortcutOtcActivity, money: String, row: Int, ways: Int): OtcBuyOrderDetailActivity {
+        val rules = CoinwShortcutOtcActivity::class.java.getDeclaredField("otcConfig").apply { isAccessible = true }
+        val price = CoinwShortcutOtcActivity::class.java.getDeclaredMethod("getAveragePrice").apply { isAccessible = true }
+        f.until { rules.get(trade) != null && price.invoke(trade) as Double > 0 }
+        trade.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_buy_money).setText(money)
+        val before = ShadowDialog.getShownDialogs().toSet()
+        fun payWays() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it !in before && it.isShowing && it.listView != null }
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        trade.findViewById<View>(io.bilian.saas.ai_analysis.R.id.tv_commit).performClick()
+        try {
+            f.until { payWays() != null }
+        } catch (e: AssertionError) {
+            throw AssertionError("no pay-way dialog; dialogs shown: " + ShadowDialog.getShownDialogs().map { it.javaClass.simpleName + "/" + it.isShowing }, e)
+        }
+        val list = payWays()!!.listView
+        assertEquals(ways, list.count)
+        f.idle()
+        list.performItemClick(list.getChildAt(row), row, row.toLong())
+        return f.next(trade, OtcBuyOrderDetailActivity::class.java)
     }
 }

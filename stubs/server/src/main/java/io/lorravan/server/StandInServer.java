@@ -273,7 +273,12 @@ public class StandInServer {
         return web.getHostName() + ":" + web.getPort();
     }
 
-    MockResponse answer(RecordedRequest request) {
+    /**
+     * One request at a time: MockWebServer answers each HTTP/2 stream on its own thread, and the handlers' maps (an
+     * order the app polls while another request adds a key to it) are written to JSON here; a concurrent change made
+     * that write throw, and the stream was never answered (the app's call waited out its 60 s read timeout).
+     */
+    synchronized MockResponse answer(RecordedRequest request) {
         String path = strip(request.getRequestUrl().encodedPath());
         MockResponse raw = onboarding.answer(request);
         if (raw != null) return raw;
