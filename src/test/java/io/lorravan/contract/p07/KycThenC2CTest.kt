@@ -9,19 +9,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.tabs.TabLayout
 import io.lorravan.contract.R
 import io.lorravan.contract.databinding.ItemOtcBusinessAdvertisementBinding
 import io.lorravan.contract.login.LoginFlows
-import io.lorravan.contract.ui.activity.StartUpActivity
 import io.lorravan.contract.ui.activity.kyc.KycActivity
-import io.lorravan.contract.ui.activity.main.LorravanMainActivity
-import io.lorravan.contract.ui.activity.otc.CoinWinOtcDialog
 import io.lorravan.contract.ui.activity.otc.tiny.C2CAdListWrapperActivity
 import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutBuyActivity
 import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutOrderDetailActivity
 import io.lorravan.contract.ui.activity.rmex_mycenter.MyCenterActivity
-import io.lorravan.contract.ui.activity.spot.HomeSpotFragment
 import io.lorravan.login.ui.LoginActivity
 import io.lorravan.server.OnboardingRoutes
 import io.lorravan.server.State
@@ -84,23 +79,7 @@ class KycThenC2CTest {
         Thread.sleep(1100)
 
         // the Trade tab's OTC chooser -> C2C
-        val app = kyc.application
-        val splash = f.open(StartUpActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-        f.until { splash.isFinishing }
-        val main = f.next(splash, LorravanMainActivity::class.java)
-        f.click(main, R.id.radioB_3)
-        val trade = main.supportFragmentManager.fragments.first { it is HomeSpotFragment }
-        fun tabRows(v: View): List<TabLayout> = when (v) {
-            is TabLayout -> listOf(v)
-            is android.view.ViewGroup -> (0 until v.childCount).flatMap { tabRows(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        tabRows(trade.requireView()).flatMap { t -> (0 until t.tabCount).map { t.getTabAt(it)!! } }.first { it.tag == 13 }.select()
-        f.idle()
-        val chooser = main.supportFragmentManager.findFragmentByTag("CoinWinOtcDialog") as CoinWinOtcDialog
-        val channels = chooser.requireView().findViewById<android.widget.ListView>(R.id.mListView)
-        channels.performItemClick(channels.getChildAt(chooser.list!!.indexOf("3")), chooser.list!!.indexOf("3"), 0)
-        val c2c = f.next(main, C2CAdListWrapperActivity::class.java)
+        val c2c = OtcEntry.fromStart(f, kyc.application, "3", C2CAdListWrapperActivity::class.java)
         val list = c2c.findViewById<RecyclerView>(R.id.recycler_view)
         // the list shows its empty view until the adverts arrive
         f.until { list.childCount > 0 && DataBindingUtil.getBinding<ItemOtcBusinessAdvertisementBinding>(list.getChildAt(0)) != null }

@@ -32,7 +32,11 @@ object OtcEntry {
         f.type(signIn, io.lorravan.login.R.id.etPwd, password)
         f.click(signIn, io.lorravan.login.R.id.tvLogin)
         f.until { signIn.isFinishing && io.lorravan.login.LoginManager.loginCallback.checkItems.isNotEmpty() }
-        val app = signIn.application
+        return fromStart(f, signIn.application, channel, screen)
+    }
+
+    /** Signed in already: the start, the Trade tab's OTC tab, the row of [channel] in the chooser. */
+    fun <T : Activity> fromStart(f: LoginFlows, app: android.app.Application, channel: String, screen: Class<T>): T {
         val splash = f.open(StartUpActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
         f.until { splash.isFinishing }
         val main = f.next(splash, LorravanMainActivity::class.java)
