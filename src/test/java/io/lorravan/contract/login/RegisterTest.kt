@@ -90,6 +90,27 @@ class RegisterTest {
     }
 
     @Test
+    fun theCaptchaDialogShowsACloseIconThatClosesIt() {
+        val login = f.open(LoginActivity::class.java)
+        f.click(login, R.id.tvRegister)
+        val register = f.next(login, RegisterActivity::class.java)
+        f.click(register, R.id.tvEmail)
+        f.type(register, R.id.etEmail, "new@lorravan.test")
+        f.click(register, R.id.tvAgree)
+        f.click(register, R.id.tvNext)
+        // the captcha dialog, shown once its page has loaded (Robolectric loads no page: the test reports it loaded)
+        val captcha = ManMachineDialog.newInstance()
+        val dialog = captcha.show3(register, CodeTypeEnum.REGISTER.name)
+        val web = ManMachineDialog::class.java.getDeclaredField("webView").apply { isAccessible = true }.get(captcha) as android.webkit.WebView
+        shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+        f.idle()
+        val close = dialog.findViewById<android.widget.ImageView>(R.id.iv_close)!!
+        assertTrue(dialog.isShowing && close.drawable != null && close.width > 0 && close.height > 0)
+        close.performClick()
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
     fun resetsAForgottenPasswordThenOnlyTheNewOneSignsIn() {
         val login = f.open(LoginActivity::class.java)
         f.click(login, R.id.tvForgetPwd)
