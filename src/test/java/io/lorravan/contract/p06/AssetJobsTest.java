@@ -86,17 +86,20 @@ public class AssetJobsTest {
         P06Start.click(demo.requireView().findViewById(R.id.iv_record));
         assertBillRows(start.next(), DemoBillsActivity.class);
 
-        // a position opened on the contract account books its fee among the contract bills
-        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
-        okhttp3.Response opened = http.newCall(new okhttp3.Request.Builder().url(start.server.baseUrl() + "v1/cfd/trade/BTC/open")
-                .header("X-Authorization", io.lorravan.login.LoginManager.getInstance().getToken())
-                .post(new okhttp3.FormBody.Builder().add("direction", "long").add("leverage", "10").add("quantity", "0.01").build())
-                .build()).execute();
-        String answer = opened.body().string();
-        assertTrue(answer, answer.contains("\"200\""));
+        // a transfer into the contract account from its page is listed among the contract bills
         AssetContractFragment contract = P06Start.page(main, AssetContractFragment.class);
+        P06Start.click(contract.requireView().findViewById(R.id.tv_transfer));
+        Activity move = start.next();
+        P06Start.idle(1500);
+        P06Start.await(() -> ((TextView) move.findViewById(R.id.transferLimitView)).length() > 0);
+        ((android.widget.EditText) move.findViewById(R.id.transferAmountView)).setText("60");
+        P06Start.click(move.findViewById(R.id.tv_yes));
+        P06Start.await(() -> start.server.state.accounts.get(io.lorravan.server.State.DEMO_LOGIN).balance("swap", "USDT").intValue() == 5060);
         P06Start.click(contract.requireView().findViewById(R.id.iv_record));
-        assertBillRows(start.next(), ContractBillsActivity.class);
+        Activity bills = start.next();
+        assertBillRows(bills, ContractBillsActivity.class);
+        assertEquals("Transfer in", ((TextView) ((RecyclerView) bills.findViewById(R.id.recyclerView))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewType)).getText().toString());
     }
 
     private static void assertBillRows(Activity bills, Class<?> type) throws Exception {

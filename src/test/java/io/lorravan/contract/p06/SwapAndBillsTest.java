@@ -91,6 +91,7 @@ public class SwapAndBillsTest {
         assertEquals(OTCBillDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity shown = start.next();
         assertTrue(((TextView) shown.findViewById(R.id.tv_count)).getText().toString().contains("USDT"));
+        assertEquals("Transfer", ((TextView) shown.findViewById(R.id.tv_type_detail)).getText().toString());
     }
 
     @Test

@@ -53,6 +53,8 @@ public final class AssetsRoutes {
     /** account name -> its coin conversions (ExchangeRecordBean rows), oldest first */
     public final Map<String, List<Map<String, Object>>> conversions = new ConcurrentHashMap<>();
     private final State st;
+    /** the contract account's own bills list its transfers too */
+    private ContractRoutes contracts;
     private int nextTradeNo = 1;
 
     private AssetsRoutes(State st) {
@@ -61,6 +63,7 @@ public final class AssetsRoutes {
 
     static AssetsRoutes register(StandInServer s) {
         AssetsRoutes a = new AssetsRoutes(s.state);
+        a.contracts = s.contracts;
         s.state.accounts.get(State.DEMO_LOGIN).credit("asset", "USDT", new BigDecimal("2000"));
         // a second user, whose identity the exchange has verified (its KYC record passed), with no fund password yet:
         // the demo account's KYC stays under review here, and withdrawing asks for both
@@ -369,6 +372,8 @@ public final class AssetsRoutes {
         acc.credit(to, coin, amount);
         bill(acc, from, coin, amount.negate(), "Transfer out", "5");
         bill(acc, to, coin, amount, "Transfer in", "6");
+        if (from.equals(ContractRoutes.BIZ)) contracts.transferBill(acc, coin, amount.negate());
+        if (to.equals(ContractRoutes.BIZ)) contracts.transferBill(acc, coin, amount);
         return "success";
     }
 

@@ -121,7 +121,7 @@ final class ContractRoutes {
         s.route("POST", "v1/cfd/trade/marginTransfer/{id}", r -> c.appendMargin(r.account(), Long.parseLong(r.vars.get("id")),
                 Double.parseDouble(r.required("amount"))));
         s.route("POST", "v1/cfd/trade/notExistPositionModel/{model}", r -> c.switchMode(r.account(), Integer.parseInt(r.vars.get("model"))));
-        s.route("*", "v1/cfd/app/accountsCountInfo/{type}", r -> c.accountInfo(r.account(), simulated(r)));
+        s.route("*", "v1/cfd/app/accountsCountInfo/{type}", r -> c.accountInfo(r.account(), simulated(r), "1".equals(r.vars.get("type"))));
         s.route("*", "v1/cfd/trade/positions", r -> rows(priced(c.list(r.account(), o -> o.status.equals("wait")
                 && matches(r.field("positionType"), o.positionType)), false)));
         s.route("GET", "v1/cfd/trade/current/orders", r -> page(priced(c.list(r.account(), o -> o.status.equals("wait")
@@ -184,6 +184,8 @@ final class ContractRoutes {
     }
 
     static final String DEMO_BIZ = "simulated";
+    /** Account type 1 of accountsCountInfo: the bonus account, its own balance (none unless credited), no trades. */
+    static final String BONUS_BIZ = "bonus";
     static final BigDecimal DEMO_DEPOSIT = new BigDecimal("10000");
 
     private Object receiveDemo(State.Account a, BigDecimal amount) {
@@ -424,13 +426,13 @@ final class ContractRoutes {
     }
 
     /** LorravanUserUsableBalances: available USDT, margins, fees, unrealised profit and the open positions. */
-    private synchronized Object accountInfo(State.Account a, boolean simulated) {
-        if (!simulated) match(a);
+    private synchronized Object accountInfo(State.Account a, boolean simulated, boolean bonus) {
+        if (!simulated && !bonus) match(a);
         double margin = 0, orderMargin = 0, profit = 0, fee = 0;
         List<Order> positions = new ArrayList<>();
         Map<String, Double> spread = new LinkedHashMap<>();
         Map<String, Double> commission = new LinkedHashMap<>();
-        for (Order o : book(a, simulated).orders) {
+        for (Order o : bonus ? new ArrayList<Order>() : book(a, simulated).orders) {
             if (o.status.equals("wait")) orderMargin += o.margin;
             if (!o.status.equals("open")) continue;
             double price = st.coin(o.instrument).price;
@@ -445,7 +447,7 @@ final class ContractRoutes {
             commission.put(o.instrument, FEE_RATE);
         }
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("available", a.balance(simulated ? DEMO_BIZ : BIZ, "USDT").doubleValue());
+        info.put("available", a.balance(bonus ? BONUS_BIZ : simulated ? DEMO_BIZ : BIZ, "USDT").doubleValue());
         info.put("totalMargin", margin);
         info.put("totalOrderMargin", orderMargin);
         info.put("totalProfit", profit);
@@ -613,6 +615,16 @@ final class ContractRoutes {
         b.type = type;
         b.size = State.round(amount, 8);
         b.postBalance = a.balance(BIZ, "USDT").toPlainString();
+        book(a).bills.add(0, b);
+    }
+
+    /** A transfer into (change > 0) or out of the contract account (already made), booked in its bills. */
+    synchronized void transferBill(State.Account a, String coin, BigDecimal change) {
+        Bill b = new Bill();
+        b.currency = coin;
+        b.type = change.signum() > 0 ? "Transfer in" : "Transfer out";
+        b.size = change.doubleValue();
+        b.postBalance = a.balance(BIZ, coin).toPlainString();
         book(a).bills.add(0, b);
     }
 

@@ -54,6 +54,8 @@ public class StandInServer {
     public final StrategyRoutes strategies;
     /** Seconds contracts and options (P13). */
     public final OptionSecondsRoutes secondsAndOptions;
+    /** Perpetual contracts: orders, positions and the contract account's bills (P08/P09). */
+    public final ContractRoutes contracts;
     /** Deposits, withdrawals, transfers, the address book and conversion (P06). */
     public final AssetsRoutes assets;
     public final EarnRoutes earn;
@@ -182,7 +184,7 @@ public class StandInServer {
         onboarding = new OnboardingRoutes(this);
         strategies = StrategyRoutes.register(this);
         secondsAndOptions = OptionSecondsRoutes.register(this);
-        ContractRoutes.register(this);
+        contracts = ContractRoutes.register(this);
         assets = AssetsRoutes.register(this);
         earn = EarnRoutes.register(this);
         HomeRoutes.register(this);

@@ -161,6 +161,7 @@ public class OTCBillDetailActivity extends BaseActivity {
         }
 
         setTypeText(tv_type, bill.getType());
+        setTypeText(tv_type_detail, bill.getType());
         setStatusText(tv_status, bill.getOrderState());
     }
 }
