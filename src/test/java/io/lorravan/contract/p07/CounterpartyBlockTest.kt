@@ -21,6 +21,7 @@ import io.lorravan.server.AssetsRoutes
 import io.lorravan.server.State
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * From the start: two counter-parties blocked from their Coinw order pages (bought through the quick-trade screen's
- * pay-way dialog, in CNY and in USD; a reason picked), listed from the screen's menu, one unblocked from the list.
+ * pay-way dialog, in CNY and in USD; a reason picked), listed from the screen's menu, one unblocked by its row's button.
  */
 @RunWith(RobolectricTestRunner::class)
 class CounterpartyBlockTest {
@@ -85,9 +86,14 @@ class CounterpartyBlockTest {
         // the screen's menu: the block list
         click(trade.findViewById(R.id.iv_right))
         click(shadowOf(trade.application).latestPopupWindow.contentView.findViewById(R.id.linearLayout3))
-        val list = f.next(trade, BlackListActivity::class.java).findViewById<RecyclerView>(R.id.recycler_view)
+        val page = f.next(trade, BlackListActivity::class.java)
+        assertEquals("Block list", page.findViewById<io.lorravan.contract.view.CommonHeaderView>(R.id.chv).tvTitle.text.toString())
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
         fun rows() = (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ItemCwOtcBlacklistBinding>(list.getChildAt(it)) }
         f.until { rows().size == 2 }
+        // each row's labelled button unblocks
+        assertEquals("Unblock", rows()[0].removeText.text.toString())
+        assertTrue(rows()[0].removeText.width > 0)
         click(rows()[0].removeText)
         f.until { rows().size == 1 }
         assertEquals(1, rows().size)

@@ -10,9 +10,10 @@ class BlackListActivity : BaseActivity() {
     }
 
     /**
-     * Only the header back arrow is wired here; it finishes the activity.
+     * The header gets its title and its back arrow, which finishes the activity.
      */
     override fun initViewsAndEvents() {
+        findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.p07_blacklist_title)
         findViewById<CommonHeaderView>(R.id.chv)
             .ivBack.setOnClickListener { finish() }
     }
