@@ -56,6 +56,8 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter.Curre
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderPresenter;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderView;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.EditOrderTPSLListAdvancedDialog;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.OrderAllSPSLListFragment;
 import io.lorravan.contract.ui.activity.StartUpActivity;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.contract.view.MSwitchButton;
@@ -334,6 +336,25 @@ public class PerpetualTabTest {
         }, main).loadAccountInfo(2, 1);
         await(() -> account[0] != null);
         assertEquals(stop, account[0].getUserPositions().get(0).getStopLossPrice(), 1e-6);
+    }
+
+    @Test
+    public void aLongsTakeProfitIsListedAsCloseLong() throws Exception {
+        View row = openLongRow();
+        row.performClick();
+        await(() -> page(main.getSupportFragmentManager(), OrderAllSPSLListFragment.class) != null
+                && page(main.getSupportFragmentManager(), OrderAllSPSLListFragment.class).getView() != null);
+        View form = ((OrderAllSPSLListFragment) page(main.getSupportFragmentManager(), OrderAllSPSLListFragment.class))
+                .getAdapter().getEmptyView().findViewById(R.id.tpslEditLayout);
+        Double latest = CoinConfigManager.INSTANCE.getLatestPrice("btc");
+        long takeProfit = Math.round(Math.max(server.state.coin("btc").price, latest == null ? 0 : latest) * 1.1);
+        ((EditText) form.findViewById(R.id.tpView).findViewById(R.id.etPriceValue)).setText(String.valueOf(takeProfit));
+        form.findViewById(R.id.tvConfirm).performClick();
+        await(() -> page(main.getSupportFragmentManager(), EditOrderTPSLListAdvancedDialog.class) == null);
+        main.findViewById(R.id.tv_profit_loss).performClick();
+        RecyclerView list = main.findViewById(R.id.rvPermanentProfitLoss);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Cross close long", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvLabel)).getText().toString());
     }
 
     /** The list of the history page of that type (each pager page hosts it as a child fragment). */
