@@ -380,9 +380,16 @@ public class PerpetualTabTest {
         PermanentContractHistoryActivity history = next(PermanentContractHistoryActivity.class);
         ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.bottomViewPager)).setCurrentItem(1, false);
         // order history lists the filled order (the page asks for "execute_plan")
-        await(() -> historyList(history.getSupportFragmentManager(), HistoryDelegateFragment.class).getAdapter().getItemCount() >= 1);
+        RecyclerView ordersList = historyList(history.getSupportFragmentManager(), HistoryDelegateFragment.class);
+        await(() -> ordersList.getAdapter().getItemCount() >= 1 && ordersList.findViewHolderForAdapterPosition(0) != null);
+        // the opening order reads as an open, not a close
+        assertEquals(main.getString(R.string.hyp_tiny_saas_order_status1),
+                ((TextView) ordersList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLabel)).getText().toString());
         RecyclerView positions = historyList(history.getSupportFragmentManager(), HistoryPositionFragment.class);
         await(() -> positions.getAdapter().getItemCount() >= 1 && positions.findViewHolderForAdapterPosition(0) != null);
+        // the load-more pages after the first add nothing: the closed position is listed once
+        settle(1000);
+        assertEquals(1, ((com.saas.library.adapter.base.BaseQuickAdapter<?, ?>) positions.getAdapter()).getData().size());
         positions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals("PositionDetail", detail.getStringExtra("fragment"));

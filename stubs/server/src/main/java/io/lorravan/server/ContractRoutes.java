@@ -131,8 +131,12 @@ final class ContractRoutes {
                 && (!o.status.equals("cancel") || "true".equals(r.field("showCanceled"))))), r));
         s.route("GET", "v1/cfd/trade/history/orders/detail", r -> c.detail(r.account(), Long.parseLong(r.required("orderId"))));
         s.route("GET", "v1/cfd/trade/history/done", r -> page(c.deals(r.account(), r.field("instrument")), r));
-        s.route("GET", "v1/cfd/trade/finish", r -> rows(c.list(r.account(), o -> o.status.equals("close")
-                && matches(r.field("instrument"), o.instrument))));
+        s.route("GET", "v1/cfd/trade/finish", r -> {
+            Map<String, Object> m = page(c.list(r.account(), o -> o.status.equals("close")
+                    && matches(r.field("instrument"), o.instrument)), r);
+            m.put("rows", m.get("data"));
+            return m;
+        });
         s.route("GET", "v1/cfd/trade/history/position/detail", r -> page(c.list(r.account(), o -> o.status.equals("close")
                 && String.valueOf(o.id).equals(r.field("positionId"))), r));
         // ContractBillDataBean reads its rows as "rows" (as the demo bills below)
@@ -648,12 +652,14 @@ final class ContractRoutes {
         return out;
     }
 
-    /** Finished orders as the order-history rows read them: their state, order price and fill price. */
+    /** Finished orders as the order-history rows read them: their state, order price and fill price; each order
+     *  here opened its position, which those rows tell by side "BUY" (any other side is a close). */
     private static List<JsonObject> asHistory(List<Order> orders) {
         List<JsonObject> out = new ArrayList<>();
         for (Order o : orders) {
             JsonObject j = new Gson().toJsonTree(o).getAsJsonObject();
             j.addProperty("state", o.status.equals("cancel") ? "CANCELED" : "TRANSACTED");
+            j.addProperty("side", "BUY");
             double price = o.orderPrice > 0 ? o.orderPrice : o.triggerPrice;
             if (price > 0) j.addProperty("executionPrice", price);
             if (o.openPrice > 0) j.addProperty("donePrice", o.openPrice);
