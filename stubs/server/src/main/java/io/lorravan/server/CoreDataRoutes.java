@@ -12,10 +12,10 @@ final class CoreDataRoutes {
     static void register(StandInServer s) {
         // {"usd_cny": 7.12, ...} from market.json
         s.route("GET", "v1/asset/public/currency/rates", r -> s.state.rates);
-        // whether trading is served (1) or not (0)
+        // whether trading is served (1) or not (0: per run -Dstandin.service=0)
         s.route("GET", "cfgsdk/config", r -> {
             Map<String, Object> config = new LinkedHashMap<>();
-            config.put("serviceStatus", 1);
+            config.put("serviceStatus", Integer.parseInt(System.getProperty("standin.service", "1")));
             return config;
         });
     }

@@ -41,8 +41,9 @@ object SaasSdkManager {
 
     fun init() = refresh()
 
-    /** Loads the market data (which starts the live feed of each coin and pair); the feed's ticks go out as list and ticker events. */
+    /** Asks for the service config and loads the market data (which starts the live feed of each coin and pair); the feed's ticks go out as list and ticker events. */
     fun start() {
+        refresh()
         SocketDataParser.registerEventHandlers()
         CoinConfigManager.load()
         MarketManager.load()
