@@ -56,6 +56,8 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter.Curre
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderPresenter;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderView;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.EditOrderTPSLListAdvancedDialog;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.OrderAllSPSLListFragment;
 import io.lorravan.contract.ui.activity.StartUpActivity;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.contract.view.MSwitchButton;
@@ -336,6 +338,25 @@ public class PerpetualTabTest {
         assertEquals(stop, account[0].getUserPositions().get(0).getStopLossPrice(), 1e-6);
     }
 
+    @Test
+    public void aLongsTakeProfitIsListedAsCloseLong() throws Exception {
+        View row = openLongRow();
+        row.performClick();
+        await(() -> page(main.getSupportFragmentManager(), OrderAllSPSLListFragment.class) != null
+                && page(main.getSupportFragmentManager(), OrderAllSPSLListFragment.class).getView() != null);
+        View form = ((OrderAllSPSLListFragment) page(main.getSupportFragmentManager(), OrderAllSPSLListFragment.class))
+                .getAdapter().getEmptyView().findViewById(R.id.tpslEditLayout);
+        Double latest = CoinConfigManager.INSTANCE.getLatestPrice("btc");
+        long takeProfit = Math.round(Math.max(server.state.coin("btc").price, latest == null ? 0 : latest) * 1.1);
+        ((EditText) form.findViewById(R.id.tpView).findViewById(R.id.etPriceValue)).setText(String.valueOf(takeProfit));
+        form.findViewById(R.id.tvConfirm).performClick();
+        await(() -> page(main.getSupportFragmentManager(), EditOrderTPSLListAdvancedDialog.class) == null);
+        main.findViewById(R.id.tv_profit_loss).performClick();
+        RecyclerView list = main.findViewById(R.id.rvPermanentProfitLoss);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Cross close long", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvLabel)).getText().toString());
+    }
+
     /** The list of the history page of that type (each pager page hosts it as a child fragment). */
     private static RecyclerView historyList(androidx.fragment.app.FragmentManager fm, Class<?> page) {
         for (androidx.fragment.app.Fragment f : fm.getFragments()) {
@@ -359,9 +380,16 @@ public class PerpetualTabTest {
         PermanentContractHistoryActivity history = next(PermanentContractHistoryActivity.class);
         ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.bottomViewPager)).setCurrentItem(1, false);
         // order history lists the filled order (the page asks for "execute_plan")
-        await(() -> historyList(history.getSupportFragmentManager(), HistoryDelegateFragment.class).getAdapter().getItemCount() >= 1);
+        RecyclerView ordersList = historyList(history.getSupportFragmentManager(), HistoryDelegateFragment.class);
+        await(() -> ordersList.getAdapter().getItemCount() >= 1 && ordersList.findViewHolderForAdapterPosition(0) != null);
+        // the opening order reads as an open, not a close
+        assertEquals(main.getString(R.string.hyp_tiny_saas_order_status1),
+                ((TextView) ordersList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLabel)).getText().toString());
         RecyclerView positions = historyList(history.getSupportFragmentManager(), HistoryPositionFragment.class);
         await(() -> positions.getAdapter().getItemCount() >= 1 && positions.findViewHolderForAdapterPosition(0) != null);
+        // the load-more pages after the first add nothing: the closed position is listed once
+        settle(1000);
+        assertEquals(1, ((com.saas.library.adapter.base.BaseQuickAdapter<?, ?>) positions.getAdapter()).getData().size());
         positions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals("PositionDetail", detail.getStringExtra("fragment"));
