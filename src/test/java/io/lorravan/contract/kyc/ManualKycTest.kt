@@ -11,6 +11,7 @@ import io.lorravan.contract.net.http.urls.Constants
 import io.lorravan.contract.ui.activity.StartUpActivity
 import io.lorravan.contract.ui.activity.kyc.CalvovikPreActivity
 import io.lorravan.contract.ui.activity.kyc.KycActivity
+import io.lorravan.contract.ui.activity.kyc.KycFailActivity
 import io.lorravan.contract.ui.activity.rmex_mycenter.KycFlowManager
 import io.lorravan.contract.ui.activity.rmex_mycenter.MyCenterActivity
 import io.lorravan.login.ui.LoginActivity
@@ -31,6 +32,7 @@ import java.io.FileOutputStream
 class ManualKycTest {
     private lateinit var f: LoginFlows
     private val demo get() = f.server.state.accounts[State.DEMO_LOGIN]!!
+    private val delay = OnboardingRoutes.approveAfterMs
 
     @Before
     fun setUp() {
@@ -46,6 +48,8 @@ class ManualKycTest {
     @After
     fun tearDown() {
         KycFlowManager.kycType = KycFlowManager.KYC_ONLY_MANUAL
+        OnboardingRoutes.approveAfterMs = delay
+        OnboardingRoutes.rejectReason = null
         f.close()
     }
 
@@ -81,24 +85,42 @@ class ManualKycTest {
         f.idle()
     }
 
-    @Test
-    fun manualUploadOfThreePhotosIsAcceptedAndShowsAsChecking() {
-        // no route config on the server: the manual upload, the app's default route; two photos from the album, one taken
-        val me = identityRow()
-        val kyc = f.next(me, KycActivity::class.java)
+    /** The manual form filled and committed: photos from the album, the last one taken when [camera]. */
+    private fun upload(kyc: KycActivity, camera: Boolean) {
         f.type(kyc, R.id.et_name, "Demo User")
         f.type(kyc, R.id.et_number, "11010519491231002X")
         f.click(kyc, R.id.tv_yes_step_1)
         photo(kyc, R.id.view_card_front, "front")
         photo(kyc, R.id.view_card_back, "back")
-        cameraPhoto(kyc, R.id.view_card_handle)
+        if (camera) cameraPhoto(kyc, R.id.view_card_handle) else photo(kyc, R.id.view_card_handle, "hand")
         f.click(kyc, R.id.tv_yes_step_2)
         f.click(kyc, R.id.tv_yes_step_3)
         f.until { kyc.isFinishing }
+    }
+
+    @Test
+    fun manualUploadOfThreePhotosIsAcceptedAndShowsAsChecking() {
+        // the route config names no KYC route: the manual upload, the app's default route
+        upload(f.next(identityRow(), KycActivity::class.java), camera = true)
         assertEquals("audit", OnboardingRoutes.record(demo)["status"])
 
         val again = f.open(MyCenterActivity::class.java)
         f.until { again.findViewById<TextView>(R.id.tv_identity_status).text.toString() == again.getString(R.string.hyp_tiny_saas_kyc_checking) }
+    }
+
+    @Test
+    fun aRefusedReviewOpensTheFailPageWithItsReasonAndVerifyAgainOpensTheForm() {
+        // the stand-in's reviewer refuses (-Dstandin.kycreject) once the record under review is read
+        OnboardingRoutes.approveAfterMs = 0
+        OnboardingRoutes.rejectReason = "The ID photo is blurred"
+        upload(f.next(identityRow(), KycActivity::class.java), camera = false)
+        val me = f.open(MyCenterActivity::class.java)
+        f.until { me.findViewById<TextView>(R.id.tv_identity_status).text.isNotEmpty() }
+        f.click(me, R.id.rl_identity)
+        val fail = f.next(me, KycFailActivity::class.java)
+        f.until { fail.findViewById<TextView>(R.id.tv_reason).text.toString() == "The ID photo is blurred" }
+        f.click(fail, R.id.tv_yes)
+        f.next(fail, KycActivity::class.java)
     }
 
     @Test

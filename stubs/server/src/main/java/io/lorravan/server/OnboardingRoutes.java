@@ -98,6 +98,8 @@ public final class OnboardingRoutes {
 
     /** The reviewer approves a record under review this long after it was first read under review. */
     public static long approveAfterMs = 10_000;
+    /** Per run (-Dstandin.kycreject=<reason>, or set by a test): the reviewer refuses with this reason instead. */
+    public static volatile String rejectReason = System.getProperty("standin.kycreject");
     private static final Map<State.Account, Long> reviewSince = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
     /** The account's KYC record (LorravanUserProfile.KycBean), first of the "kyc" list of its profile. */
@@ -116,7 +118,10 @@ public final class OnboardingRoutes {
             Object status = k.get("status");
             if ("audit".equals(status) || "WAIT_FOR_APPROVAL".equals(status) || "LIVENESS_PASSED".equals(status)) {
                 long since = reviewSince.computeIfAbsent(a, x -> System.currentTimeMillis());
-                if (System.currentTimeMillis() - since >= approveAfterMs) k.put("status", "audit".equals(status) ? "pass" : "APPROVED");
+                if (System.currentTimeMillis() - since >= approveAfterMs) {
+                    if (rejectReason != null) k.put("rejectReason", rejectReason);
+                    k.put("status", "audit".equals(status) ? (rejectReason == null ? "pass" : "fail") : (rejectReason == null ? "APPROVED" : "REJECTED"));
+                }
             } else {
                 reviewSince.remove(a);
             }
