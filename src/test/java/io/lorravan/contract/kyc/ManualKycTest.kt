@@ -124,6 +124,16 @@ class ManualKycTest {
     }
 
     @Test
+    fun anIdNumberWithAWrongCheckDigitIsCalledNotValid() {
+        val kyc = f.next(identityRow(), KycActivity::class.java)
+        f.type(kyc, R.id.et_name, "Demo User")
+        f.type(kyc, R.id.et_number, "110105194912310021")
+        val error = kyc.findViewById<TextView>(R.id.tv_number_error)
+        assertEquals(android.view.View.VISIBLE, error.visibility)
+        assertEquals("The ID number is not valid", error.text.toString())
+    }
+
+    @Test
     fun onboardingRouteOpensThePreScreenWithTheNameFields() {
         // the server's route config names the onboarding SDK; the app reads it as it starts, and keeps its host
         f.server.onboarding.kyc2 = "2"
