@@ -43,7 +43,7 @@ public final class OnboardingRoutes {
 
     /**
      * The KYC route of the exchange's route config (OssBean.kyc2: "0" manual upload, "2" the onboarding SDK),
-     * per run (-Dstandin.kyc2=2, or set by a test); null: the server has no route config file.
+     * per run (-Dstandin.kyc2=2, or set by a test); null: the route config names none (the app's manual route).
      */
     public volatile String kyc2 = System.getProperty("standin.kyc2");
     public final Map<String, Request> requests = new ConcurrentHashMap<>();
@@ -141,7 +141,7 @@ public final class OnboardingRoutes {
         try {
             switch (path) {
                 case "/assets/json/aianalysis.json":
-                    return kyc2 == null ? error(404, "NOT_FOUND", "No route config") : json(200, routeConfig());
+                    return json(200, routeConfig());
                 case "/v1/users/kyc/img/upload":
                     return imageUpload(req);
                 case "/oauth/token":
@@ -167,11 +167,12 @@ public final class OnboardingRoutes {
 
     /**
      * The route config file the app reads at start (SwitchRouteManager.parseOssResult), plain JSON: this server's
-     * host, its OTC channels (OtcHelper types) and the KYC route.
+     * host, its share (H5 pages') domain, its OTC channels (OtcHelper types) and the KYC route.
      */
     private Map<String, Object> routeConfig() {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("1q9w", java.util.Collections.singletonList(server.host()));
+        c.put("yed3", server.baseUrl().replaceAll("/$", ""));
         // the OTC channels this exchange offers (per run: -Dstandin.otc=3 offers C2C alone, which the app then opens directly)
         c.put("at9n", System.getProperty("standin.otc", "3,1,2").split(","));
         c.put("kyc2", kyc2);

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,9 +12,12 @@ import com.google.gson.Gson
 import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.UserLorravan
 import io.lorravan.contract.common.event.GoAssetStakingEvent
+import io.lorravan.contract.common.event.GoFinancialEvent
+import io.lorravan.contract.net.http.urls.Constants
 import io.lorravan.contract.ui.activity.EarnServer
 import io.lorravan.contract.ui.activity.StartUpActivity
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity
+import io.lorravan.contract.ui.activity.staking.h5.StakingWebFragment
 import io.lorravan.contract.ui.activity.staking.orders.StakingCurrentOrderDetailsActivity
 import io.lorravan.contract.ui.activity.staking.redeem.RedeemResultActivity
 import io.lorravan.contract.ui.fragment.asset.AssetStakingFragment
@@ -21,6 +25,7 @@ import io.lorravan.contract.user.UserManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,11 +70,8 @@ class StakingEarnPageTest {
         return open(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
     }
 
-    @Test
-    fun stakedOrdersShowOnTheEarnPageAndARedeemedOneSettles() {
-        // the staking (H5) page subscribes a second flexible product: the demo account already has 1000 USDT pledged
-        earn.demo.credit("asset", "USDT", BigDecimal(200))
-        earn.server.earn.stake(earn.demo, "USDT", 200.0, 0.05).type = 2
+    /** The start: the splash, then the main screen it opens. */
+    private fun startMain(): LorravanMainActivity {
         val app = RuntimeEnvironment.getApplication()
         val splash = open(StartUpActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
         for (i in 0 until 500) {
@@ -77,7 +79,28 @@ class StakingEarnPageTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
-        val main = next() as LorravanMainActivity
+        return next() as LorravanMainActivity
+    }
+
+    @Test
+    fun theStakingPageLoadsFromThisServer() {
+        // the server setting's host, as a fresh start reads it (an earlier test of this JVM left its own server's)
+        Constants.baseHost = earn.server.host()
+        val main = startMain()
+        // the finance tab's staking page: the H5 page at the share domain of the server's route config
+        EventBus.getDefault().post(GoFinancialEvent(20))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val page = earn.await { main.supportFragmentManager.fragments.filterIsInstance<StakingWebFragment>().firstOrNull()?.view }
+        val url = earn.await { shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl }
+        assertTrue(url, url.startsWith(earn.server.baseUrl() + "home/#/earn?"))
+    }
+
+    @Test
+    fun stakedOrdersShowOnTheEarnPageAndARedeemedOneSettles() {
+        // the staking (H5) page subscribes a second flexible product: the demo account already has 1000 USDT pledged
+        earn.demo.credit("asset", "USDT", BigDecimal(200))
+        earn.server.earn.stake(earn.demo, "USDT", 200.0, 0.05).type = 2
+        val main = startMain()
         // the staking page's "toSeeStakingOrder": the assets tab, then its earn page
         EventBus.getDefault().post(GoAssetStakingEvent())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
