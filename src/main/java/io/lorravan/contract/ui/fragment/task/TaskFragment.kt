@@ -316,4 +316,9 @@ class TaskFragment : AsyncInflateFragment<TaskPresenter>(), TaskView, View.OnCli
     override fun showTaskError() {
         loadData()
     }
+
+    /** A claimed award moves the counts and the Claim buttons: reload them. */
+    override fun onAwardReceived() {
+        loadData()
+    }
 }

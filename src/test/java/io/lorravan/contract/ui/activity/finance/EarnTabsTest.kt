@@ -123,6 +123,9 @@ class EarnTabsTest {
             claim.performClick()
             earn.await { earn.demo.balance("asset", "USDT").takeIf { it > before } }
             assertEquals(0, before.add(BigDecimal(3)).compareTo(earn.demo.balance("asset", "USDT")))
+            // the claim reloads the centre: nothing left unclaimed, Claim all off
+            earn.await { task.requireView().findViewById<TextView>(R.id.viewRewardUnaccalimed).text.toString().takeIf { it == "0" } }
+            earn.await { claim.isEnabled.takeIf { !it } }
             // A second claim is refused: nothing is left to claim.
             claim.performClick()
             earn.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "No award to claim" } }
