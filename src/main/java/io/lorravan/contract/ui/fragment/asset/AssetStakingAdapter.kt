@@ -132,12 +132,12 @@ class AssetStakingAdapter(data: MutableList<StakingAssetListBean>?) :
             val bdAmount = NumberUtils.stripZeros(NumberUtils.castDoubleByCount(child.volume, scale))
             root.findViewById<TextView>(R.id.tvNum).text = NumberFormatter.insertThousandsSeparators(bdAmount)
 
-            // An income of exactly 0.0 prints as "0.00". Other values go through formatNoExponent.
+            // An income of exactly 0.0 prints as "0.00". Other values are rounded to the coin's digits.
             root.findViewById<TextView>(R.id.tvMoneyValue).text =
                 if(child.income==0.0)
                     "0.00 ${child.interestCurrency}"
                 else
-                    "${NumberUtils.formatNoExponent(child.income)} ${child.interestCurrency}"
+                    "${NumberUtils.formatAndSubZero(child.income, scale)} ${child.interestCurrency}"
 
             root.findViewById<TextView>(R.id.tvMoneyValue).setTextColor(mContext.getColor( ColorTheme.getRiseColorRes())
 

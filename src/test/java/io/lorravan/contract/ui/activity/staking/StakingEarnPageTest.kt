@@ -21,6 +21,7 @@ import io.lorravan.contract.user.UserManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,12 @@ class StakingEarnPageTest {
         return open(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
     }
 
+    /** The title bar shows [title]. */
+    private fun assertTitle(screen: Activity, title: String) {
+        val bar = screen.findViewById<android.view.ViewGroup>(R.id.chv)
+        assertTrue((0 until bar.childCount).map { bar.getChildAt(it) }.any { it is TextView && it.isShown && it.text.toString() == title })
+    }
+
     @Test
     fun stakedOrdersShowOnTheEarnPageAndARedeemedOneSettles() {
         // the staking (H5) page subscribes a second flexible product: the demo account already has 1000 USDT pledged
@@ -89,10 +96,14 @@ class StakingEarnPageTest {
         // two orders, a divider between them
         assertEquals(3, orders.childCount)
         assertEquals("Staked", orders.getChildAt(2).findViewById<TextView>(R.id.tvStatus).text.toString())
+        // the income rounded to the coin's digits (USDT: 4)
+        val income = orders.getChildAt(0).findViewById<TextView>(R.id.tvMoneyValue).text.toString()
+        assertTrue(income, Regex("\\d+(\\.\\d{1,4})? USDT").matches(income))
 
         orders.getChildAt(2).performClick()
         val details = next() as StakingCurrentOrderDetailsActivity
         assertEquals("200 USDT", earn.await { details.findViewById<TextView>(R.id.tvVolume).text.toString().ifEmpty { null } })
+        assertTitle(details, "Order details")
         details.findViewById<View>(R.id.llIncome).performClick()
         val incomes = next().findViewById<RecyclerView>(R.id.recycler_view)
         earn.await { incomes.adapter?.itemCount?.takeIf { it > 0 } }
@@ -100,6 +111,7 @@ class StakingEarnPageTest {
         val before = earn.demo.balance("asset", "USDT")
         details.findViewById<View>(R.id.tvRedeem).performClick()
         val result = next() as RedeemResultActivity
+        assertTitle(result, "Redemption")
         assertEquals(0, before.add(BigDecimal(200)).compareTo(earn.demo.balance("asset", "USDT")))
         result.findViewById<View>(R.id.tvCheck).performClick()
 
