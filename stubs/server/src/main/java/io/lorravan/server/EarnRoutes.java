@@ -459,7 +459,7 @@ public final class EarnRoutes {
             }
             return page(rows, r.field("page"), r.field("pageSize"));
         });
-        // ---- copy trading: follow a leader with a fixed amount (type 1) or in proportion (type 2)
+        // ---- copy trading: follow a leader with a fixed amount (type 0) or in proportion (type 1)
         s.route("POST", "v1/cfd/follow", r -> {
             List<Map<String, Object>> mine = a.follows.computeIfAbsent(r.account().loginName, k -> new CopyOnWriteArrayList<>());
             String leaderId = r.required("leaderId");
@@ -486,8 +486,12 @@ public final class EarnRoutes {
             }
             return page(rows, r.field("page"), r.field("rows"));
         });
-        s.route("GET", "v1/cfd/follow/followings", r ->
-                page(a.follows.getOrDefault(r.account().loginName, new ArrayList<>()), r.field("page"), r.field("rows")));
+        s.route("GET", "v1/cfd/follow/followings", r -> {
+            List<Map<String, Object>> mine = a.follows.getOrDefault(r.account().loginName, new ArrayList<>());
+            // a fixed follow (type 0) copies each order with its fixed amount
+            for (Map<String, Object> f : mine) if (Integer.valueOf(0).equals(f.get("followType"))) f.put("qcAmount", f.get("positionAmount"));
+            return page(mine, r.field("page"), r.field("rows"));
+        });
         s.route("DELETE", "v1/cfd/follow/{id}", r -> {
             List<Map<String, Object>> mine = a.follows.getOrDefault(r.account().loginName, new ArrayList<>());
             if (!mine.removeIf(f -> r.vars.get("id").equals(f.get("id")))) throw new StandInServer.Refused("404", "No such follow");

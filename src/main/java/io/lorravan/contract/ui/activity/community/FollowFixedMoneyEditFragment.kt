@@ -65,7 +65,7 @@ open class FollowFixedMoneyEditFragment : BaseFragment() {
                 return@setOnClickListener
             }
             val params = HashMap<String, String>()
-            params["followType"] = if (isRatio) "2" else "1"
+            params["followType"] = if (isRatio) "1" else "0"
             params[amountKey] = value.toString()
             stopLoss.getEditContent()?.text?.toString()?.takeIf { it.isNotEmpty() }?.let { params["stopLossRate"] = it }
             stopProfit.getEditContent()?.text?.toString()?.takeIf { it.isNotEmpty() }?.let { params["stopProfitRate"] = it }

@@ -47,25 +47,36 @@ class FollowTest {
 
         form.findViewById<FollowEditItemView>(R.id.fiAmount).findViewById<EditText>(R.id.etContent).setText("100")
         form.findViewById<FollowEditItemView>(R.id.fiStopLoss).findViewById<EditText>(R.id.etContent).setText("0.5")
+        // the stop fields are captioned
+        assertEquals("Stop loss", form.findViewById<FollowEditItemView>(R.id.fiStopLoss).findViewById<android.widget.TextView>(R.id.tvTxt1).text.toString())
+        assertEquals("Take profit", form.findViewById<FollowEditItemView>(R.id.fiStopProfit).findViewById<android.widget.TextView>(R.id.tvTxt1).text.toString())
         form.findViewById<android.view.View>(R.id.tvSubmit).performClick()
 
         val started = earn.await { shadowOf(activity).nextStartedActivity }
         assertEquals(FollowResultActivity::class.java.name, started.component!!.className)
+        val result = Robolectric.buildActivity(FollowResultActivity::class.java, started).setup().get()
+        val bar = result.findViewById<android.view.ViewGroup>(R.id.chv)
+        assertEquals(true, (0 until bar.childCount).any { (bar.getChildAt(it) as? android.widget.TextView)?.text?.toString() == "Follow result" })
+        result.finish()
         val follow = earn.server.earn.follows[earn.demo.loginName]!!.single()
         assertEquals("9001", follow["leaderId"])
-        assertEquals(1, follow["followType"])
+        // 0 = fixed, as the follows page and the edit screen read it
+        assertEquals(0, follow["followType"])
         assertEquals(100.0, follow["positionAmount"])
         assertEquals(0.5, follow["stopLossRate"])
         // the follows page (the result's "complete") names the leader followed
         val manage = Robolectric.buildActivity(FollowManageActivity::class.java).setup()
         val rows = manage.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvContent)
         assertEquals("Satoshi", earn.await { rows.getChildAt(0)?.findViewById<android.widget.TextView>(io.bilian.saas.ai_analysis.R.id.tvName)?.text?.toString()?.ifEmpty { null } })
+        // listed as a fixed follow with its amount
+        assertEquals("Fixed amount", rows.getChildAt(0).findViewById<android.widget.TextView>(io.bilian.saas.ai_analysis.R.id.tvType).text.toString())
+        assertEquals("100", rows.getChildAt(0).findViewById<android.widget.TextView>(io.bilian.saas.ai_analysis.R.id.tvAmount).text.toString())
         manage.pause().stop().destroy()
     }
 
     @Test
-    fun aFixedFollowIsEditedToARatioAndAnEmptyAmountIsRefused() {
-        val follow = linkedMapOf<String, Any>("id" to "F1", "leaderId" to "77", "followType" to 1, "positionAmount" to 100.0, "status" to 1)
+    fun aRatioFollowIsEditedTo300AndAnEmptyAmountIsRefused() {
+        val follow = linkedMapOf<String, Any>("id" to "F1", "leaderId" to "77", "followType" to 1, "maxCurrentFollowAmount" to 100.0, "status" to 1)
         earn.server.earn.follows[earn.demo.loginName] = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any>>(listOf(follow))
         val bean = com.google.gson.Gson().let { it.fromJson(it.toJson(follow), FollowItemBean::class.java) }
         val app = RuntimeEnvironment.getApplication()
@@ -81,9 +92,15 @@ class FollowTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, follow["followType"])
 
-        amount.setText("0.5")
+        amount.setText("300")
         form.findViewById<android.view.View>(R.id.tvSubmit).performClick()
-        earn.await { follow["followType"].takeIf { it == 2 } }
+        earn.await { follow["maxCurrentFollowAmount"].takeIf { it == 300.0 } }
         activity.finish()
+        // still a ratio follow (1), listed with its 300
+        val manage = Robolectric.buildActivity(FollowManageActivity::class.java).setup()
+        val rows = manage.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvContent)
+        assertEquals("300", earn.await { rows.getChildAt(0)?.findViewById<android.widget.TextView>(R.id.tvMaxFollow)?.text?.toString()?.ifEmpty { null } })
+        assertEquals("Ratio", rows.getChildAt(0).findViewById<android.widget.TextView>(io.bilian.saas.ai_analysis.R.id.tvType).text.toString())
+        manage.pause().stop().destroy()
     }
 }
