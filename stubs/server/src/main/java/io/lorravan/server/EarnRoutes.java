@@ -51,7 +51,8 @@ public final class EarnRoutes {
         public long triggerTime = System.currentTimeMillis();
     }
 
-    /** Airdrop points release into the platform token at AIRDROP_POINTS points per token. */
+    /** Airdrop points release into the platform token at AIRDROP_POINTS points per token. Row kinds (AirdropActivityAdapter's
+     *  title): "1" an airdrop received (amount, remark), "2" tokens released, "3" points earned (type 1) or spent (type 2). */
     static final String AIRDROP_COIN = "PTK";
     static final int AIRDROP_POINTS = 100;
 
@@ -60,7 +61,7 @@ public final class EarnRoutes {
         public double integralBalance;
         public double convertAmount;
         final List<Map<String, Object>> releases = new CopyOnWriteArrayList<>();
-        /** Points earned (type 1) rows and airdrops received, newest first. */
+        /** Points earned (title 3, type 1) rows, newest first. */
         final List<Map<String, Object>> earned = new CopyOnWriteArrayList<>();
     }
 
@@ -166,7 +167,7 @@ public final class EarnRoutes {
         d.integralBalance += points;
         if (points > 0) {
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("title", "1");
+            row.put("title", "3");
             row.put("type", "1");
             row.put("convertIntegral", points);
             row.put("amount", points);
@@ -522,7 +523,8 @@ public final class EarnRoutes {
             State.Account acc = r.account();
             Airdrop d = a.airdrop(acc, 0);
             double points = Double.parseDouble(r.required("convertIntegral"));
-            if (points <= 0 || points > d.integralBalance) throw new StandInServer.Refused("1010", "Not enough points");
+            if (points <= 0) throw new StandInServer.Refused("1010", "Enter the points to release");
+            if (points > d.integralBalance) throw new StandInServer.Refused("1010", "Not enough points");
             double tokens = points / AIRDROP_POINTS;
             d.integralBalance -= points;
             d.convertAmount += tokens;
@@ -690,6 +692,7 @@ public final class EarnRoutes {
             for (Map.Entry<String, Airdrop> e : a.airdrops.entrySet()) {
                 for (Map<String, Object> row : e.getValue().earned) {
                     Map<String, Object> m = new LinkedHashMap<>(row);
+                    m.put("title", "1");
                     m.put("remark", e.getKey().replaceAll("(.).*@", "$1***@"));
                     m.put("remarkEn", m.get("remark"));
                     rows.add(m);
@@ -703,8 +706,11 @@ public final class EarnRoutes {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> row : a.airdrop(r.account(), 0).releases) {
                 Map<String, Object> m = new LinkedHashMap<>(row);
+                m.put("title", "1");
                 m.put("amount", (double) row.get("convertIntegral") / AIRDROP_POINTS);
                 m.put("currency", AIRDROP_COIN);
+                m.put("remark", row.get("sourceName"));
+                m.put("remarkEn", row.get("sourceNameEn"));
                 rows.add(m);
             }
             return page(rows, r.field("page"), r.field("pageSize"));

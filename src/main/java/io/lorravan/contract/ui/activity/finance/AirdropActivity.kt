@@ -24,7 +24,7 @@ class AirdropActivity : BaseActivity() {
         val header = findViewById<CommonHeaderView>(R.id.chv)
         header.ivBack.setOnClickListener { finish() }
         header.tvTitle.setText(when (type) {
-            2 -> R.string.hyp_tiny_saas_ConsumePoints
+            2 -> R.string.hyp_tiny_saas_airdrop_points
             3 -> R.string.hyp_tiny_saas_ReleasePlatformTokens
             else -> R.string.hyp_tiny_saas_ReceiveAirdropped
         })

@@ -3,6 +3,7 @@ package io.lorravan.contract.ui.activity.finance
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import app.toast.ToastUtils
 import androidx.lifecycle.ViewModelProviders
 import com.robinhood.ticker.TickerView
 import com.robinhood.ticker.TickerUtils
@@ -137,6 +138,8 @@ class PlatformAirdropFragment(private val pageSize: Int = 10) :
 		viewModel.airdropActivitysLiveData.observe(this) { airdropActivityBeans ->
 			onLoadSuccess(airdropActivityBeans)
 		}
+
+		viewModel.toastLiveData.observe(this) { ToastUtils.showShort(it) }
 
 		viewModel.airdropInformationLiveData.observe(this) { airdropInformationBean ->
 			updateHeader(airdropInformationBean)

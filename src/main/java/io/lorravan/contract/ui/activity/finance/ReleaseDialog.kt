@@ -42,11 +42,9 @@ class ReleaseDialog(private val information: AirdropInformationBean, private val
         }
         view.findViewById<View>(R.id.tvCancel).setOnClickListener { dismiss() }
         view.findViewById<View>(R.id.tvConfirm).setOnClickListener {
-            val points = etPoints.text.toString().toDoubleOrNull() ?: 0.0
-            if (points > 0 && points <= information.integralBalance) {
-                viewModel.releasesAirdrop(points)
-                dismiss()
-            }
+            // the server refuses an empty or too large release; its message is the page's toast
+            viewModel.releasesAirdrop(etPoints.text.toString().toDoubleOrNull() ?: 0.0)
+            dismiss()
         }
     }
 }

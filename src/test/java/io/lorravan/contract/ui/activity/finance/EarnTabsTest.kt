@@ -14,6 +14,8 @@ import io.lorravan.contract.common.event.GoFinancialEvent
 import io.lorravan.contract.common.event.GoTaskEvent
 import io.lorravan.contract.ui.activity.EarnServer
 import io.lorravan.contract.ui.activity.community.CommunityFragment
+import io.lorravan.contract.sdk.tt.saas.ui.activity.finance.platform.PlatformProxyFragment
+import io.lorravan.contract.sdk.tt.saas.ui.activity.finance.vip.FinanceVipFragment
 import io.lorravan.contract.ui.activity.StartUpActivity
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity
 import io.lorravan.contract.ui.activity.main.MainFragmentRegistry
@@ -96,6 +98,74 @@ class EarnTabsTest {
             dialog.findViewById<TextView>(R.id.tvActivate).performClick()
             earn.await { dialog.findViewById<TextView>(R.id.tvActivate).takeIf { !it.isEnabled } }
             assertEquals(0, before.add(BigDecimal(8)).compareTo(rewards.balance("asset", "USDT")))
+        } finally {
+            runCatching { controller.pause().stop().destroy() }
+        }
+    }
+
+    /** [screen]'s title bar shows [title]. */
+    private fun assertTitle(screen: android.app.Activity, title: String) {
+        val bar = screen.findViewById<android.view.ViewGroup>(R.id.chv)
+        assertTrue((0 until bar.childCount).map { bar.getChildAt(it) }.any { it is TextView && it.isShown && it.text.toString() == title })
+    }
+
+    @Test
+    fun affiliatesHeaderIsCaptionedAndTheLevelPagesAreTitled() {
+        val controller = startMain()
+        try {
+            EventBus.getDefault().post(GoFinancialEvent(25))
+            shownTab(controller.get(), 9)
+            val app = RuntimeEnvironment.getApplication()
+            fun opened(tap: View): android.app.Activity {
+                tap.performClick()
+                val intent = shadowOf(app).nextStartedActivity
+                return Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java), intent).setup().get()
+            }
+            val affiliates = earn.await { controller.get().supportFragmentManager.fragments.filterIsInstance<PlatformProxyFragment>().firstOrNull()?.view }
+            // each header value beside its caption
+            val earnings = earn.await { affiliates.findViewById<TextView>(R.id.tvProfitValue).takeIf { it.text.isNotEmpty() } }
+            assertEquals("Total Earnings", ((earnings.parent as android.view.ViewGroup).getChildAt(0) as TextView).text.toString())
+            assertTitle(opened(affiliates.findViewById(R.id.tvLevels)), "Agent levels")
+
+            EventBus.getDefault().post(GoFinancialEvent(24))
+            val vip = earn.await { controller.get().supportFragmentManager.fragments.filterIsInstance<FinanceVipFragment>().firstOrNull()?.view }
+            assertTitle(opened(vip.findViewById(R.id.llVip)), "VIP levels")
+        } finally {
+            runCatching { controller.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun airdropPointsAndRecordsShowTheirKindsAndAnEmptyReleaseIsRefused() {
+        val controller = startMain()
+        try {
+            EventBus.getDefault().post(GoFinancialEvent(23))
+            shownTab(controller.get(), 9)
+            val page = earn.await { controller.get().supportFragmentManager.fragments.filterIsInstance<PlatformAirdropFragment>().firstOrNull()?.takeIf { it.isResumed } }
+            val header = page.adapter.headerLayout
+            // the demo account starts with 500 points
+            earn.await { header.findViewById<TextView>(R.id.tvPointsValue).text.toString().takeIf { it == "500" } }
+            fun release(points: String) {
+                header.findViewById<View>(R.id.tvDoRelease).performClick()
+                val dialog = earn.await { page.childFragmentManager.fragments.filterIsInstance<ReleaseDialog>().firstOrNull()?.view }
+                dialog.findViewById<android.widget.EditText>(R.id.etPoints).setText(points)
+                dialog.findViewById<View>(R.id.tvConfirm).performClick()
+            }
+            release("")
+            earn.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Enter the points to release" } }
+            release("200")
+            earn.await { header.findViewById<TextView>(R.id.tvPointsValue).text.toString().takeIf { it == "300" } }
+            fun firstRow(opener: Int): Pair<String, String> {
+                header.findViewById<View>(opener).performClick()
+                val records = Robolectric.buildActivity(AirdropActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+                val list = records.get().findViewById<RecyclerView>(R.id.recycler_view)
+                val row = earn.await { list.getChildAt(0)?.takeIf { list.adapter!!.itemCount == 1 } }
+                val kind = row.findViewById<TextView>(R.id.tvAction).text.toString() to row.findViewById<TextView>(R.id.tvAmount).text.toString()
+                records.pause().stop().destroy()
+                return kind
+            }
+            assertEquals("Earn Points" to "+500", firstRow(R.id.tvPoints))
+            assertEquals("Receive Airdropped" to "+2", firstRow(R.id.ivRecord))
         } finally {
             runCatching { controller.pause().stop().destroy() }
         }
