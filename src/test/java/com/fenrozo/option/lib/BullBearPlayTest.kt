@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.fenrozo.option.lib.core.StompClient
 import com.fenrozo.option.lib.ui.BullBearFragment
+import com.fenrozo.option.lib.ui.BullBearHistoryOrderDetailActivity
 import com.fenrozo.option.lib.ui.viewmodel.BullBearHistoryOrderViewModel
 import com.fenrozo.option.lib.ui.viewmodel.BullBearViewModel
 import com.lorravan.contract.bullbear.BullBearActivity
@@ -35,7 +36,7 @@ class BullBearPlayTest {
     @After
     fun tearDown() {
         server.bullBear.msPerSecond = 1000
-        server.bullBear.fightSeconds = 30
+        server.bullBear.fightSeconds = 60
     }
 
     @Test
@@ -81,6 +82,15 @@ class BullBearPlayTest {
         assertEquals(1, history.orderHistory.value!!.data!!.records!!.size)
         // the result tells the round's win or loss, as its history row does
         assertEquals(history.orderHistory.value!!.data!!.records!![0].profit, result!!, 1e-9)
+        // the market row and the record's detail read the round's length in minutes; each detail row names its value
+        assertEquals(1, fragment.currentOption!!.countdown)
+        BullBearHistoryOrderDetailActivity.launch(activity, history.orderHistory.value!!.data!!.records!![0])
+        val detail = Robolectric.buildActivity(BullBearHistoryOrderDetailActivity::class.java,
+            org.robolectric.Shadows.shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("BTC/USDT-1min", detail.findViewById<TextView>(R.id.tvOptionName).text.toString())
+        fun label(id: Int) = ((detail.findViewById<TextView>(id).parent as android.view.ViewGroup).getChildAt(0) as TextView).text.toString()
+        assertEquals(listOf("Bull players", "Bull HP", "Bear players", "Bear HP"),
+            listOf(R.id.tvBullCount, R.id.tvBullHp, R.id.tvBearCount, R.id.tvBearHp).map { label(it) })
 
         // the profile: an empty name is refused, a name and the avatar list come back
         viewModel.editBullBearUsername("")

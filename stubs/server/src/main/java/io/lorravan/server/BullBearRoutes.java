@@ -71,11 +71,16 @@ public final class BullBearRoutes {
     final List<Round> rounds = new CopyOnWriteArrayList<>();
     /** Milliseconds per second of a round's phases; tests shorten it. */
     public long msPerSecond = 1000;
-    /** Seconds a fight lasts. */
-    public int fightSeconds = 30;
+    /** Seconds a fight lasts: a whole minute, as the SDK reads a round's length (countdown, burningTime) in minutes. */
+    public int fightSeconds = 60;
 
     BullBearRoutes(State state) {
         this.state = state;
+    }
+
+    /** A round's length in whole minutes (a test's shortened round tells 1). */
+    private int minutes() {
+        return Math.max(1, fightSeconds / 60);
     }
 
     /** The SaaS token of the app's signed-in user: a session of the same account for the SDK. */
@@ -338,7 +343,7 @@ public final class BullBearRoutes {
             m.put("fee", 1 - WIN_RATE);
             m.put("type", "BULLBEAR_OPTION");
             m.put("systemType", "BULLBEAR");
-            m.put("countdown", fightSeconds);
+            m.put("countdown", minutes());
             m.put("volatility", 0.0);
             m.put("buyUpYield", WIN_RATE);
             m.put("buyOrYield", WIN_RATE);
@@ -511,7 +516,7 @@ public final class BullBearRoutes {
         m.put("bearHp", hp[1]);
         m.put("bullCount", 1.0);
         m.put("bullHp", hp[0]);
-        m.put("burningTime", fightSeconds);
+        m.put("burningTime", minutes());
         m.put("coinName", GAME_COIN);
         m.put("direction", r.direction);
         m.put("fee", State.round(r.winStatus == 1 ? r.hp * (1 - WIN_RATE) : 0, 4));
