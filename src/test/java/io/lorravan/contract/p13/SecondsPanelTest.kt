@@ -17,6 +17,7 @@ import io.lorravan.contract.sdk.tt.saas.AppHelper
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.api.ContractApi
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondContractKlineFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondDescriptionActivity
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondsContractFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondHisActivity
@@ -94,7 +95,13 @@ class SecondsPanelTest {
         CoinConfigManager.load(null)
         await { CoinConfigManager.getCoinConfig("btc") != null }
         val activity = controller.get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SecondsContractFragment()).commitNow()
+        val page = SecondsContractFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        // the panel's k-line is there as soon as the page is and draws on this first show; its 5-minute tab says so
+        val top = page.childFragmentManager.findFragmentById(R.id.topFragment)!!
+        val kline = top.childFragmentManager.findFragmentById(R.id.klineFragment) as SecondContractKlineFragment
+        await { kline.klineView != null && kline.klineView.dataCount > 0 }
+        assertEquals("5 min", activity.findViewById<TextView>(R.id.v5Min).text.toString())
         val terms = activity.findViewById<RecyclerView>(R.id.rvProfitRate)
         await { (terms.adapter?.itemCount ?: 0) == 4 }
         assertEquals("BTC/USDT", activity.findViewById<TextView>(R.id.tvPair).text.toString())

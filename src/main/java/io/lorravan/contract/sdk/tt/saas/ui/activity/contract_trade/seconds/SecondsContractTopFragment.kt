@@ -40,7 +40,7 @@ class SecondsContractTopFragment : MvvmBaseFragment<FragmentSecondsContractTopBi
         binding.rvProfitRate.adapter = rates
         rates.onSelectedIndexChagned = { showProfit() }
         if (childFragmentManager.findFragmentById(R.id.klineFragment) == null) {
-            childFragmentManager.beginTransaction().replace(R.id.klineFragment, SecondContractKlineFragment()).commit()
+            childFragmentManager.beginTransaction().replace(R.id.klineFragment, SecondContractKlineFragment()).commitNow()
         }
         viewModel.symbolLiveData().observe(viewLifecycleOwner) { show(it) }
         // The page's instruments, unless the page has loaded them already.
@@ -73,6 +73,9 @@ class SecondsContractTopFragment : MvvmBaseFragment<FragmentSecondsContractTopBi
         rates.setNewData(symbol.commonConfigBo.periodConfigs?.toMutableList())
         if (rates.data.isNotEmpty()) rates.selectPosition(0)
         showPrice()
+        // The k-line draws the symbol it now has: on the page's first show nothing else loads it (the page was told it
+        // shows before it was added, and the k-line's own symbol switch selects no tab for its "1s" line).
+        (childFragmentManager.findFragmentById(R.id.klineFragment) as? SecondContractKlineFragment)?.refreshData(false)
     }
 
     private fun showPrice() {
