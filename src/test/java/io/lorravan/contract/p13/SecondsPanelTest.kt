@@ -17,6 +17,8 @@ import io.lorravan.contract.sdk.tt.saas.AppHelper
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.api.ContractApi
+import io.lorravan.contract.common.event.HomePageSelectedEvent
+import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondContractKlineFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondDescriptionActivity
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondsContractFragment
@@ -25,6 +27,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondPostionManager
 import io.lorravan.contract.standin.ShadowMMKV
 import io.lorravan.server.StandInServer
 import io.lorravan.server.State
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -148,5 +151,10 @@ class SecondsPanelTest {
         assertEquals(android.R.id.content, (container.parent.parent as android.view.View).id)
         assertTrue(detail.findViewById<TextView>(R.id.tv_profit).text.toString().endsWith("USDT"))
         history.pause().stop().destroy()
+
+        // back on the page its positions reload, none is left: the available balance holds the stakes' results
+        EventBus.getDefault().post(HomePageSelectedEvent(4))
+        val balance = server.state.accounts[State.DEMO_LOGIN]!!.balance("swap", "USDT").toDouble()
+        await { activity.findViewById<TextView>(R.id.tvBalance).text.toString() == NumberUtils.format(balance, 2) + "USDT" }
     }
 }

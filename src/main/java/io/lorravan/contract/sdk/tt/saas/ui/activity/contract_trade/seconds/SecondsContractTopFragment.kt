@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import io.lorravan.contract.base.mvvm.MvvmBaseFragment
 import io.lorravan.contract.common.bean.all.LorravanUserBalances
 import io.lorravan.contract.common.bean.all.SecondsSymbolBean
+import io.lorravan.contract.common.event.SecondEvent
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.OptionManager
 import io.lorravan.contract.manager.SecondsSymbolManager
@@ -19,6 +20,8 @@ import io.lorravan.contract.sdk.tt.saas.databinding.FragmentSecondsContractTopBi
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.viewmodel.SecondsViewModel
 import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondPostionManager
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The seconds order panel, the fragment of fragment_seconds_contract's topFragment (SecondsContractFragment
@@ -32,6 +35,8 @@ class SecondsContractTopFragment : MvvmBaseFragment<FragmentSecondsContractTopBi
     private var available = 0.0
 
     override fun getContentViewId() = R.layout.fragment_seconds_contract_top
+
+    override fun isRegisterEventBus() = true
 
     override fun initViewsAndEvents(rootView: View?) {
         binding.scale = 2
@@ -100,6 +105,12 @@ class SecondsContractTopFragment : MvvmBaseFragment<FragmentSecondsContractTopBi
             available = usdt?.balance?.available ?: 0.0
             binding.currency = usdt
         }
+    }
+
+    /** The positions changed (SecondPostionManager: ended ones dropped): their stakes and payouts moved the balance. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPositionsChanged(event: SecondEvent.SecondPostionUIEvent?) {
+        loadBalance()
     }
 
     private fun order(direction: String) {
