@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import io.lorravan.contract.base.mvvm.MvvmBaseFragment
 import io.lorravan.contract.common.bean.all.LorravanUserBalances
 import io.lorravan.contract.common.bean.all.SecondsSymbolBean
+import io.lorravan.contract.common.event.SecondEvent
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.OptionManager
 import io.lorravan.contract.manager.SecondsSymbolManager
@@ -19,6 +20,8 @@ import io.lorravan.contract.sdk.tt.saas.databinding.FragmentSecondsContractTopBi
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.viewmodel.SecondsViewModel
 import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondPostionManager
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The seconds order panel, the fragment of fragment_seconds_contract's topFragment (SecondsContractFragment
@@ -33,6 +36,8 @@ class SecondsContractTopFragment : MvvmBaseFragment<FragmentSecondsContractTopBi
 
     override fun getContentViewId() = R.layout.fragment_seconds_contract_top
 
+    override fun isRegisterEventBus() = true
+
     override fun initViewsAndEvents(rootView: View?) {
         binding.scale = 2
         binding.hidden = LoginManager.isLogin()
@@ -40,7 +45,7 @@ class SecondsContractTopFragment : MvvmBaseFragment<FragmentSecondsContractTopBi
         binding.rvProfitRate.adapter = rates
         rates.onSelectedIndexChagned = { showProfit() }
         if (childFragmentManager.findFragmentById(R.id.klineFragment) == null) {
-            childFragmentManager.beginTransaction().replace(R.id.klineFragment, SecondContractKlineFragment()).commit()
+            childFragmentManager.beginTransaction().replace(R.id.klineFragment, SecondContractKlineFragment()).commitNow()
         }
         viewModel.symbolLiveData().observe(viewLifecycleOwner) { show(it) }
         // The page's instruments, unless the page has loaded them already.
@@ -73,6 +78,9 @@ class SecondsContractTopFragment : MvvmBaseFragment<FragmentSecondsContractTopBi
         rates.setNewData(symbol.commonConfigBo.periodConfigs?.toMutableList())
         if (rates.data.isNotEmpty()) rates.selectPosition(0)
         showPrice()
+        // The k-line draws the symbol it now has: on the page's first show nothing else loads it (the page was told it
+        // shows before it was added, and the k-line's own symbol switch selects no tab for its "1s" line).
+        (childFragmentManager.findFragmentById(R.id.klineFragment) as? SecondContractKlineFragment)?.refreshData(false)
     }
 
     private fun showPrice() {
@@ -97,6 +105,12 @@ class SecondsContractTopFragment : MvvmBaseFragment<FragmentSecondsContractTopBi
             available = usdt?.balance?.available ?: 0.0
             binding.currency = usdt
         }
+    }
+
+    /** The positions changed (SecondPostionManager: ended ones dropped): their stakes and payouts moved the balance. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPositionsChanged(event: SecondEvent.SecondPostionUIEvent?) {
+        loadBalance()
     }
 
     private fun order(direction: String) {
