@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import io.lorravan.contract.R
+import io.lorravan.contract.databinding.FragmentOtcShortcutOrderDetailsDownstairsBinding
 import io.lorravan.contract.databinding.ItemOtcBusinessAdvertisementBinding
 import io.lorravan.contract.login.LoginFlows
 import io.lorravan.contract.ui.activity.kyc.KycActivity
@@ -94,6 +95,8 @@ class KycThenC2CTest {
         assertEquals("The amount is outside the advert's limits", form.viewModel.errorLiveData.value)
         form.findViewById<EditText>(R.id.etInput).setText("100")
         form.findViewById<TextView>(R.id.tvConfirm).performClick()
-        f.next(form, OTCShortcutOrderDetailActivity::class.java)
+        val order = f.next(form, OTCShortcutOrderDetailActivity::class.java)
+        // the order's price with its own digits
+        f.until { DataBindingUtil.getBinding<FragmentOtcShortcutOrderDetailsDownstairsBinding>(order.fragment.requireView())!!.tvStatus.text.toString() == "7.21 CNY" }
     }
 }

@@ -65,7 +65,8 @@ class OTCShortcutOrderDetailFragment : BaseFragment() {
         // The binding's "isSeller" is true on the buyer's side: it then shows "Buy", the seller as the counter-party
         // and the block to pay from (its own expressions read it so).
         binding.setIsSeller(buy)
-        binding.orderStatus = order.status
+        // the binding formats the price, amount and total with this many decimals: the price's own digits (7.21 -> 2)
+        binding.orderStatus = java.math.BigDecimal.valueOf(order.price).stripTrailingZeros().scale().coerceAtLeast(0)
         binding.payment = payment
         val accountInfo = view.findViewById<FrameLayout>(R.id.flAccountInfo)
         accountInfo.removeAllViews()
