@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -17,7 +18,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.login.LoginFlows
+import io.lorravan.contract.ui.activity.FragmentContainerActivity
 import io.lorravan.contract.ui.activity.otc.OtcHelper
+import io.lorravan.contract.ui.activity.otc.cw_otc.CoinwShortcutOtcActivity
+import io.lorravan.contract.ui.activity.otc.cw_otc.edit.OtcAddBankActivity
+import io.lorravan.contract.ui.fragment.otc.OtcPayAccountFragment
+import io.lorravan.server.AssetsRoutes
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcAppealActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcAppealDetailActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcOrderResultActivity
@@ -54,8 +60,12 @@ class SecurityCheckedOtcTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val opened = ArrayList<ActivityController<*>>()
 
+    private val release = io.lorravan.server.OtcRoutes.releaseAfterMs
+
     @Before
     fun setUp() {
+        // the merchant releases a paid quick buy 3 s after the payment (the USDT sold below)
+        io.lorravan.server.OtcRoutes.releaseAfterMs = 3000
         f = LoginFlows()
     }
 
@@ -63,6 +73,7 @@ class SecurityCheckedOtcTest {
     fun tearDown() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         f.close()
+        io.lorravan.server.OtcRoutes.releaseAfterMs = release
     }
 
     private fun until(done: () -> Boolean) {
@@ -90,19 +101,19 @@ class SecurityCheckedOtcTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Answers the security check [from] opened with the code the server mails the demo user; hands its result back. */
-    private fun passSecurityCheck(from: Activity) {
+    /** Answers the security check [from] opened with the code the server mails [account]; hands its result back. */
+    private fun passSecurityCheck(from: Activity, account: String = State.DEMO_LOGIN) {
         val asked = shadowOf(from).nextStartedActivityForResult
         assertEquals(SecurityVerifyActivity::class.java.name, asked.intent.component!!.className)
         assertEquals(asked.intent, shadowOf(from).nextStartedActivity)
         val check = open(SecurityVerifyActivity::class.java, asked.intent).get()
-        server.state.outbox.remove(State.DEMO_LOGIN)
+        server.state.outbox.remove(account)
         click(check.findViewById(io.lorravan.login.R.id.tv_right_button))
-        until { server.state.outbox[State.DEMO_LOGIN] != null }
+        until { server.state.outbox[account] != null }
         val input = check.findViewById<View>(io.lorravan.login.R.id.security_input_code)
         fun edit(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g ->
             (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
-        edit(input)!!.setText(server.state.outbox[State.DEMO_LOGIN])
+        edit(input)!!.setText(server.state.outbox[account])
         click(check.findViewById(io.lorravan.login.R.id.tvConfirm))
         until { check.isFinishing }
         shadowOf(from).receiveResult(asked.intent, shadowOf(check).resultCode, shadowOf(check).resultIntent)
@@ -140,6 +151,12 @@ class SecurityCheckedOtcTest {
         add(page, 0, PaymentTemplate1Activity::class.java) { bank ->
             bank.findViewById<EditText>(R.id.et_account).setText("6222000011112222")
             bank.findViewById<EditText>(R.id.et_banklist).setText("ICBC")
+            // a card without its branch is refused with a message after the check, and the form stays
+            click(bank.findViewById(R.id.btn_next))
+            passSecurityCheck(bank)
+            assertEquals("Enter the bank name and its branch", org.robolectric.shadows.ShadowToast.getLatestToast().view!!
+                .findViewById<TextView>(io.lorravan.contract.common.R.id.message).text.toString())
+            assertFalse(bank.isFinishing)
             bank.findViewById<EditText>(R.id.et_zhihang).setText("Beijing branch")
         }
 
@@ -147,6 +164,45 @@ class SecurityCheckedOtcTest {
         pageController.pause().resume()
         val list = page.findViewById<RecyclerView>(R.id.recycler_view)
         until { list.adapter!!.itemCount == 2 }
+    }
+
+    @Test
+    fun aCoinwSellIsConfirmedToAReceivingAccountAddedFromItsSheet() {
+        // 100 USDT in the verified user's fiat account to sell
+        server.state.accounts[AssetsRoutes.VERIFIED_LOGIN]!!.credit("otc", "USDT", java.math.BigDecimal("100"))
+        val trade = OtcEntry.open(f, AssetsRoutes.VERIFIED_LOGIN, State.DEMO_PASSWORD, OtcHelper.COINW, CoinwShortcutOtcActivity::class.java)
+        val rules = CoinwShortcutOtcActivity::class.java.getDeclaredField("otcConfig").apply { isAccessible = true }
+        click(trade.findViewById(R.id.view_sell))
+        until { rules.get(trade) != null && trade.findViewById<TextView>(R.id.tv_balance).text.toString().endsWith("CNY") }
+        trade.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_buy_money).setText("100")
+        fun sheet() = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+        click(trade.findViewById(io.bilian.saas.ai_analysis.R.id.tv_commit))
+        until { sheet()?.findViewById<View>(R.id.tv_add) != null }
+
+        // no receiving account yet: the sheet's "Add" leads to the accounts page, whose bank card form is saved
+        click(sheet()!!.findViewById(R.id.tv_add))
+        val accounts = next(trade, FragmentContainerActivity::class.java)
+        val page = accounts.supportFragmentManager.fragments.filterIsInstance<OtcPayAccountFragment>().first()
+        click(page.requireView().findViewById(R.id.btn_otc_addPay))
+        val ways = page.childFragmentManager.findFragmentByTag("dialog") as DialogFragment
+        ways.requireView().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById<View>(R.id.root).performClick()
+        click(ways.requireView().findViewById(R.id.confirm))
+        val form: Activity = next(accounts, OtcAddBankActivity::class.java)
+        form.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_account).setText("6222000011113333")
+        form.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_banklist).setText("ICBC")
+        form.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_zhihang).setText("Beijing branch")
+        click(form.findViewById(io.bilian.saas.ai_analysis.R.id.btn_next))
+        passSecurityCheck(form, AssetsRoutes.VERIFIED_LOGIN)
+        until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Saved" }
+
+        // back on the quick-trade screen the sheet lists it: picked and confirmed, the sell opens its page
+        click(trade.findViewById(io.bilian.saas.ai_analysis.R.id.tv_commit))
+        until { (sheet()?.findViewById<ViewGroup>(R.id.view_receive)?.childCount ?: 0) > 0 }
+        val row = sheet()!!.findViewById<ViewGroup>(R.id.view_receive).getChildAt(0)
+        click(row.findViewById<ViewGroup>(R.id.content)?.getChildAt(0) ?: row)
+        click(sheet()!!.findViewById(R.id.tv_commit))
+        until { shadowOf(trade).peekNextStartedActivity() != null }
+        next(trade, OtcSellOrderDetailActivity::class.java)
     }
 
     @Test
@@ -160,9 +216,10 @@ class SecurityCheckedOtcTest {
             "payWay" to 1, "payCoinName" to "CNY")).blockingFirst().data
         api.getBuyOrderPayInfo(bought).blockingFirst()
         until { api.getOtcOrderDetail(bought).blockingFirst().data.orderState == 4 }
-        val card = RetrofitClient.createService(OtcPaymentApi::class.java).addPayment(("{\"type\":1,\"account\":\"6222000011112222\"," +
+        RetrofitClient.createService(OtcPaymentApi::class.java).addPayment(("{\"type\":1,\"account\":\"6222000011112222\"," +
             "\"realName\":\"Demo\",\"bankName\":\"ICBC\",\"bankAdress\":\"Beijing\",\"code\":\"1\"}")
-            .toRequestBody("application/json".toMediaType())).blockingFirst().data
+            .toRequestBody("application/json".toMediaType())).blockingFirst()
+        val card = RetrofitClient.createService(OtcPaymentApi::class.java).getPaymentPage().blockingFirst().data.last().id
         // the sell the quick-trade screen sends for 15 USDT to that card (the merchant pays at once), on its page
         fun sellPage(): Pair<String, OtcSellOrderDetailActivity> {
             val orderId = api.createSellOrder(mapOf("advertisementType" to 2, "num" to "15", "oneKeyTransactionType" to 2,

@@ -399,7 +399,8 @@ public final class OtcRoutes {
             String v = r.field(f);
             if (v != null) row.put(f, v);
         }
-        return String.valueOf(row.get("id"));
+        // saved: no data (PayMethodPresenter's success path is the empty answer); the page lists the new row
+        return null;
     }
 
     private List<Map<String, Object>> receiving(State.Account me) {
@@ -567,8 +568,11 @@ public final class OtcRoutes {
         throw new StandInServer.Refused("404", "No such order");
     }
 
-    /** Coinw-style quick orders: the merchant releases a paid buy order this long after the payment. */
-    public static long releaseAfterMs = 3000;
+    /**
+     * Coinw-style quick orders: the merchant releases a paid buy order this long after the payment (a minute, time for
+     * the buyer to appeal; -Dstandin.cwReleaseMs, or set by a test).
+     */
+    public static long releaseAfterMs = Long.getLong("standin.cwReleaseMs", 60_000);
     static final int CW_DONE = 4, CW_CLOSED = -2;
 
     private void releaseIfDue(State.Account me, Map<String, Object> o) {
