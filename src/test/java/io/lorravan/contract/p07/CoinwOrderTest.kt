@@ -1,8 +1,13 @@
 package io.lorravan.contract.p07
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import io.lorravan.contract.R
 import io.lorravan.contract.api.ContractApi
@@ -10,6 +15,8 @@ import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.login.LoginFlows
 import io.lorravan.contract.ui.activity.otc.OtcHelper
 import io.lorravan.contract.ui.activity.otc.cw_otc.CoinwShortcutOtcActivity
+import io.lorravan.contract.ui.activity.otc.cw_otc.OtcAppealActivity
+import io.lorravan.contract.ui.activity.otc.cw_otc.OtcAppealDetailActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcBuyOrderDetailActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcBuyPendingctivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcCancelActivity
@@ -20,7 +27,6 @@ import io.lorravan.server.State
 import io.rong.imkit.utils.RouteUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,11 +34,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
 
 /**
  * The Coinw-style quick trade from the start (the OTC chooser's row, signed in as the verified user): its screen
  * prices the fiat; a buy placed through its pay-way dialog opens the buy page (the counter-party, the price), which
- * leads to the chat and to paying, then the merchant releases; another order is cancelled with a reason.
+ * leads to the chat (two messages sent) and to paying, then the buyer appeals with a picture before the merchant
+ * releases; another order is cancelled with a reason.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoinwOrderTest {
@@ -59,41 +68,75 @@ class CoinwOrderTest {
     private fun state(orderId: String) =
         RetrofitClient.createService(ContractApi::class.java).getOtcOrderDetail(orderId).blockingFirst().data.orderState
 
-    /** From the start: the quick-trade screen (CNY priced), 100 CNY, "Buy now", the pay way [row] picked; the order page it opens. */
-    private fun buy(row: Int): OtcBuyOrderDetailActivity {
+    /**
+     * From the start: the quick-trade screen (CNY priced), [first] done there, 100 CNY, "Buy now", the pay way [row]
+     * picked; the order page it opens.
+     */
+    private fun buy(row: Int, first: (CoinwShortcutOtcActivity) -> Unit = {}): OtcBuyOrderDetailActivity {
         val trade = OtcEntry.open(f, AssetsRoutes.VERIFIED_LOGIN, State.DEMO_PASSWORD, OtcHelper.COINW, CoinwShortcutOtcActivity::class.java)
         f.until { trade.findViewById<TextView>(R.id.des_price).text.toString() == "7.21" }
+        first(trade)
         val page = OtcEntry.buyThroughPayWay(f, trade, "100", row, 3)
         assertEquals(1, state(page.intent.getStringExtra("orderId")!!))
         return page
     }
 
     @Test
-    fun aBuyThroughThePayWayDialogIsChattedAboutPaidAndReleased() {
+    fun aBuyThroughThePayWayDialogIsChattedAboutPaidAndAppealedWithAnImage() {
         val page = buy(1)
         val orderId = page.intent.getStringExtra("orderId")!!
         f.until { page.findViewById<TextView>(R.id.tv_nick).text.toString() == "Lucky OTC" }
         assertEquals("7.21 CNY", page.findViewById<TextView>(R.id.tv_price).text.toString())
 
-        // the chat opens with the order's counter-party (RouteUtils starts it by its intent action)
+        // the chat opens with the order's counter-party (RouteUtils starts it by its intent action); two messages sent
         click(page.findViewById(R.id.view_tochat))
-        val chat = shadowOf(page).nextStartedActivity
-        assertEquals(RouteUtils.ACTION_CONVERSATION, chat.action)
-        f.open(OtcIMActivity::class.java, Intent(chat).setClass(page, OtcIMActivity::class.java))
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(RouteUtils.ACTION_CONVERSATION, started.action)
+        val chat = f.open(OtcIMActivity::class.java, Intent(started).setClass(page, OtcIMActivity::class.java))
+        val messages = chat.findViewById<ListView>(android.R.id.list)
+        for (text in listOf("Hello", "Paying now")) {
+            chat.findViewById<EditText>(android.R.id.edit).setText(text)
+            click(chat.findViewById(android.R.id.button1))
+            f.until { messages.adapter.count > 0 && messages.adapter.getItem(messages.adapter.count - 1) == "Me: $text" }
+        }
+        assertEquals(2, messages.adapter.count)
 
         click(page.findViewById(R.id.tv_yes))
         val pay = f.next(page, OtcToPayActivity::class.java)
         f.until { pay.orderDetail != null }
         click(pay.findViewById(R.id.tv_yes))
-        f.next(pay, OtcBuyPendingctivity::class.java)
-        assertTrue(state(orderId) >= 2)
-        // the merchant releases the paid order (3 s after payment)
-        f.until { state(orderId) == 4 }
+        val pending = f.next(pay, OtcBuyPendingctivity::class.java)
+        assertEquals(2, state(orderId))
+        // the merchant has not released it yet: the buyer appeals with a picture and a reason
+        click(pending.findViewById(R.id.tv_yes))
+        val appeal: Activity = f.next(pending, OtcAppealActivity::class.java)
+        val photo = File(appeal.cacheDir, "proof.jpg")
+        FileOutputStream(photo).use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        click(appeal.findViewById(io.bilian.saas.ai_analysis.R.id.iv_add_1))
+        (appeal as OtcAppealActivity).onActivityResult(1001, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        appeal.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_resion).setText("I paid but the coins did not arrive")
+        click(appeal.findViewById(io.lorravan.login.R.id.tv_yes))
+        f.next(appeal, OtcAppealDetailActivity::class.java)
+        assertEquals("In appeal", RetrofitClient.createService(ContractApi::class.java).getOtcOrderDetail(orderId).blockingFirst().data.orderStateNote)
     }
 
     @Test
     fun anOrderIsCancelledWithAReasonAndAnEmptyOtherIsRefused() {
-        val page = buy(2)
+        val page = buy(2) { trade ->
+            // 50 CNY is under the least a buy spends: "Buy now" tells so and offers no pay way
+            val rules = CoinwShortcutOtcActivity::class.java.getDeclaredField("otcConfig").apply { isAccessible = true }
+            f.until { rules.get(trade) != null }
+            trade.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_buy_money).setText("50")
+            val error = trade.findViewById<TextView>(io.bilian.saas.ai_analysis.R.id.tv_error)
+            error.visibility = View.INVISIBLE
+            fun payWays() = ShadowDialog.getShownDialogs().count { it is androidx.appcompat.app.AlertDialog && it.listView != null }
+            val dialogs = payWays()
+            click(trade.findViewById(io.bilian.saas.ai_analysis.R.id.tv_commit))
+            f.until { error.visibility == View.VISIBLE }
+            assertEquals("Spend at least 72.1", error.text.toString())
+            f.idle()
+            assertEquals(dialogs, payWays())
+        }
         val orderId = page.intent.getStringExtra("orderId")!!
         click(page.findViewById(R.id.tv_no))
         click(ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_yes) != null }.findViewById(R.id.tv_yes))

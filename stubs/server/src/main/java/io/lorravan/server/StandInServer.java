@@ -125,7 +125,8 @@ public class StandInServer {
             JsonObject json = new JsonObject();
             if (text.trim().startsWith("{")) {
                 json = JsonParser.parseString(text).getAsJsonObject();
-            } else if (!text.isEmpty()) {
+            } else if (!text.isEmpty() && !String.valueOf(raw.getHeader("Content-Type")).startsWith("multipart/")) {
+                // a form body (a multipart upload, e.g. an appeal image, carries no fields read here)
                 Map<String, String> form = new LinkedHashMap<>();
                 readForm(text, form);
                 for (Map.Entry<String, String> e : form.entrySet()) json.addProperty(e.getKey(), e.getValue());

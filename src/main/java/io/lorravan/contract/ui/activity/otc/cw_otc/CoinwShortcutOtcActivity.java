@@ -703,6 +703,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
                 return;
             } else if (a_buy_money < mixAmount) {// 最小
                 showError(String.format(getString(io.lorravan.contract.R.string.hyp_tiny_saas_otc_sell_min_money), NumberUtils.formatDouble(mixAmount)));
+                return;
             }
         }
         // 对最小/最大交易额的判断
@@ -714,6 +715,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
                 return;
             } else if (a_buy_money < mixAmount) {
                 showError(String.format(getString(io.lorravan.contract.R.string.hyp_tiny_saas_otc_sell_min_count), NumberUtils.formatDouble(mixAmount)));
+                return;
 
             }
         }
@@ -762,6 +764,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
                     return;
                 } else if (a_buy_money < mixAmount) {// 最小
                     showError(String.format(getString(io.lorravan.contract.R.string.hyp_tiny_saas_otc_buy_min_money), NumberUtils.formatDouble(mixAmount)));
+                    return;
                 }
             }
             // 对最小/最大交易额的判断
@@ -773,6 +776,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
                     return;
                 } else if (a_buy_money < mixAmount) {
                     showError(String.format(getString(io.lorravan.contract.R.string.hyp_tiny_saas_otc_buy_min_count), NumberUtils.formatDouble(mixAmount)));
+                    return;
                 }
             }
             double money_num = 0d;
