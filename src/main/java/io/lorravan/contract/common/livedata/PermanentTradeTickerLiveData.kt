@@ -6,7 +6,7 @@ import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.common.utlis.TimeUtils
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.manager.OptionManager
-import io.lorravan.contract.util.ContractCache
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
 import io.lorravan.contract.util.NumberFormatUtils
 
 class PermanentTradeTickerLiveData : TradeTickerLiveData() {
@@ -30,8 +30,8 @@ class PermanentTradeTickerLiveData : TradeTickerLiveData() {
     override fun formatTicks(list: List<TickData>?) {
         list?.forEach {
             it.uiTs = TimeUtils.formatMillisWith(it.ts,"HH:mm:ss")
-            // Stored unit: 3 means lots, 1 means coin, any other value means USD.
-            when(ContractCache.getKvStore().decodeInt("key_permanent_trade_unit")){
+            // The order panel's unit: 3 means lots, 1 means coin, any other value means USD.
+            when(TradeHelper.tradeUnit){
                 // 张
                  3  ->   {
                     it.uiVol = (it.vol).toInt().toString()

@@ -88,15 +88,21 @@ final class KlineRoutes {
 
     /** The book around the live price: one level per price tick, with the resting spot orders added in. */
     static Map<String, Object> depth(StandInServer s, String symbol, int size) {
+        return depth(s, symbol, size, false);
+    }
+
+    /** The book in coins, or for a contract book ([contracts], swap_market) in whole contracts of oneLotSize (no spot orders). */
+    static Map<String, Object> depth(StandInServer s, String symbol, int size, boolean contracts) {
         State.Coin c = coinOf(s.state, symbol);
         double tick = Math.pow(10, -c.pricePrecision);
-        Map<Double, Double> resting = s.spot.restingVolume(symbol.toLowerCase());
+        double unit = contracts ? 1 : c.oneLotSize;
+        Map<Double, Double> resting = contracts ? new LinkedHashMap<>() : s.spot.restingVolume(symbol.toLowerCase());
         Random r = new Random(c.id * 7L + System.currentTimeMillis() / 1000);
         List<Object> asks = new ArrayList<>();
         List<Object> bids = new ArrayList<>();
         for (int i = 1; i <= size; i++) {
-            asks.add(level(State.round(c.price + i * tick, c.pricePrecision), c.oneLotSize * (1 + r.nextInt(200)), resting));
-            bids.add(level(State.round(c.price - i * tick, c.pricePrecision), c.oneLotSize * (1 + r.nextInt(200)), resting));
+            asks.add(level(State.round(c.price + i * tick, c.pricePrecision), unit * (1 + r.nextInt(200)), resting));
+            bids.add(level(State.round(c.price - i * tick, c.pricePrecision), unit * (1 + r.nextInt(200)), resting));
         }
         Map<String, Object> book = new LinkedHashMap<>();
         book.put("asks", asks);

@@ -4,7 +4,8 @@
 // Out: on "sub" and then every market step, {"channel":c,"ts":t,"tick":{open,close,high,low,vol,amount,rose,date}}
 //      for swap_market.<sym>.ticker, swap_market.markprice.<sym> and spot_market.ticker.<sym> (sym e.g. btcusdt);
 //      every fifth step {"ping":t}.
-//      <market>.<sym>.depth -> tick {asks:[{p,m}], bids:[{p,m}]}; <market>.<sym>.kline.<period> -> tick
+//      <market>.<sym>.depth -> tick {asks:[{p,m}], bids:[{p,m}]} (swap_market amounts and deals in contracts);
+//      <market>.<sym>.kline.<period> -> tick
 //      {date, open, high, low, close, vol, rose} of the current bar; <market>.<sym>.trade.detail -> tick
 //      {data:[{ts, price, vol, side}]} (newest first), for <market> swap_market or spot_market (KlineRoutes, SpotBook).
 //      {"event":"req","channel":"<market>.<sym>.kline.<period>","endTime":ms,"size":n} answers once with
@@ -123,7 +124,7 @@ public class Pusher {
     private void marketData(WebSocket ws, String channel, String[] parts) {
         Object tick;
         try {
-            if (parts[2].equals("depth")) tick = KlineRoutes.depth(server, parts[1], 20);
+            if (parts[2].equals("depth")) tick = KlineRoutes.depth(server, parts[1], 20, parts[0].equals("swap_market"));
             else if (parts[2].equals("kline") && parts.length == 4) {
                 State.Coin c = KlineRoutes.coinOf(state, parts[1]);
                 long period = KlineRoutes.periodMillis(parts[3]);
@@ -134,7 +135,17 @@ public class Pusher {
                 tick = m;
             } else if (parts[2].equals("trade")) {
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("data", server.spot.trades(parts[1], 30));
+                List<Map<String, Object>> deals = server.spot.trades(parts[1], 30);
+                if (parts[0].equals("swap_market")) {
+                    // a contract's deals count whole contracts of oneLotSize
+                    double lot = KlineRoutes.coinOf(state, parts[1]).oneLotSize;
+                    for (int i = 0; i < deals.size(); i++) {
+                        Map<String, Object> d = new LinkedHashMap<>(deals.get(i));
+                        d.put("vol", Math.max(1, Math.round(((Number) d.get("vol")).doubleValue() / lot)));
+                        deals.set(i, d);
+                    }
+                }
+                m.put("data", deals);
                 tick = m;
             } else return;
         } catch (StandInServer.Refused unknown) {

@@ -12,7 +12,7 @@ import io.lorravan.contract.common.utlis.formatNumberString
 import io.lorravan.contract.manager.OptionManager
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.PermanentHelper
-import io.lorravan.contract.util.ContractCache
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
 import io.lorravan.contract.widget.NumberTextView
 import io.lorravan.contract.sdk.tt.saas.R
 import org.greenrobot.eventbus.EventBus
@@ -64,7 +64,7 @@ class PermanentDepthFragment : DepthFragment() {
     }
 
     private fun updateTradeUnit(isInit: Boolean) {
-        val tradeUnit = ContractCache.getKvStore().decodeInt("key_permanent_trade_unit")
+        val tradeUnit = TradeHelper.tradeUnit
         if(isInit){
             depthLiveData.tradeUnit = tradeUnit
         }

@@ -7,7 +7,7 @@ import io.lorravan.contract.common.livedata.PermanentTradeTickerLiveData
 import io.lorravan.contract.common.livedata.TradeTickerLiveData
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.R
-import io.lorravan.contract.util.ContractCache
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
 import io.lorravan.contract.widget.NumberTextView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -48,8 +48,8 @@ class PermanentKlineDealFragment : KlineDealFragment() {
 
     private fun updateTradeUnitText() {
         // 3 shows sheets, and 1 shows the base coin in upper case ("btc" gives "BTC"). Any other
-        // value shows USDT, including the MMKV default 0 when the key was never written.
-        val tradeUnit = ContractCache.getMmkvInstance().decodeInt("key_permanent_trade_unit")
+        // value shows USDT. The unit is the order panel's (TradeHelper).
+        val tradeUnit = TradeHelper.tradeUnit
         val tradeUnitText = when (tradeUnit) {
             3 -> getString(
                 R.string.hyp_tiny_saas_spot_num2,
