@@ -129,7 +129,7 @@ public class OptionTradeFlowTest {
         model.openPosition(call.getInstrumentName(), "MARKET", 0, "0");
         await(() -> model.getErrorLiveData().getValue() != null);
         assertEquals(0, positions().size());
-        model.openPosition(call.getInstrumentName(), "MARKET", 0, "0.1");
+        model.openPosition(call.getInstrumentName(), "MARKET", 0, "0.3");
         model.openPosition(put.getInstrumentName(), "MARKET", 0, "0.1");
         await(() -> positions().size() == 2);
         // back on the trade screen, its positions tab counts both
@@ -152,10 +152,14 @@ public class OptionTradeFlowTest {
         for (OptionPositionBean p : positions()) if (p.getOptionName().equals(put.getInstrumentName())) putPosition = p;
         model.closePosition(putPosition.getPositionId(), "LIMIT", "0.01", "0.1");
         await(() -> positions().size() == 1);
+        // 0.1 of the 0.3 call closed leaves 0.2, in the instrument's 2 digits (not 0.19999999999999998)
+        model.closePosition(positions().get(0).getPositionId(), "LIMIT", "0.01", "0.1");
+        await(() -> positions().get(0).getQuantity() < 0.3);
+        assertEquals(0.2, positions().get(0).getQuantity(), 0);
         server.options.settleExpired(Long.MAX_VALUE / 2);
         assertEquals(0, positions().size());
         assertEquals(1, api.getOptionHistoryStrikes(1, 20, null, null, "BTC").blockingFirst().data.getData().size());
-        assertEquals(3, api.getOptionTradeHistory(1, 20, null, null, "").blockingFirst().data.getData().size());
+        assertEquals(4, api.getOptionTradeHistory(1, 20, null, null, "").blockingFirst().data.getData().size());
         assertTrue(api.getOptionTransactionBills(1, 50, "", "").blockingFirst().data.getData().size() >= 8);
         screen.pause().stop().destroy();
         OptionManager.INSTANCE.unsubscribeTicker("btcusdt");

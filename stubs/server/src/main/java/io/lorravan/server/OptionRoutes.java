@@ -28,6 +28,8 @@ public final class OptionRoutes {
     static final double VOLATILITY = 0.6;
     static final double TAKER_FEE = 0.0003;
     static final double EXERCISE_FEE = 0.00015;
+    /** Quantity digits of an option: its config's minQuantity 0.01 (OptionSecondsRoutes). */
+    static final int QUANTITY_DIGITS = 2;
     private static final long YEAR = 365L * 24 * 3600 * 1000;
     private static final AtomicLong IDS = new AtomicLong(7000);
 
@@ -248,11 +250,11 @@ public final class OptionRoutes {
                 positions.add(0, p);
             }
             p.avgPrice = (p.avgPrice * p.quantity + price * o.quantity) / (p.quantity + o.quantity);
-            p.quantity += o.quantity;
+            p.quantity = State.round(p.quantity + o.quantity, QUANTITY_DIGITS);
             p.fee += o.fee;
         } else {
             o.netProfit = State.round((price - p.avgPrice) * o.quantity - o.fee, 4);
-            p.quantity -= o.quantity;
+            p.quantity = State.round(p.quantity - o.quantity, QUANTITY_DIGITS);
             if (p.quantity <= 1e-9) positions.remove(p);
         }
         o.positionId = p.id;
