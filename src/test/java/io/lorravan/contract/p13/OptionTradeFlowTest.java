@@ -161,6 +161,30 @@ public class OptionTradeFlowTest {
         assertEquals(1, api.getOptionHistoryStrikes(1, 20, null, null, "BTC").blockingFirst().data.getData().size());
         assertEquals(4, api.getOptionTradeHistory(1, 20, null, null, "").blockingFirst().data.getData().size());
         assertTrue(api.getOptionTransactionBills(1, 50, "", "").blockingFirst().data.getData().size() >= 8);
+
+        // the history icon: the records page lists the orders; filtered to a day without any, only "No data" shows
+        screen.get().findViewById(R.id.iv_history).performClick();
+        ActivityController<io.lorravan.contract.sdk.tt.saas.option.OptionHistoryActivity> history = Robolectric.buildActivity(
+                io.lorravan.contract.sdk.tt.saas.option.OptionHistoryActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment records = null;
+        for (androidx.fragment.app.Fragment f : history.get().getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("type") == 1) records = f.getChildFragmentManager().getFragments().get(0);
+        }
+        android.view.View page = records.requireView();
+        androidx.recyclerview.widget.RecyclerView rows = page.findViewById(R.id.recycler_view);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        page.findViewById(R.id.iv_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dates = (androidx.fragment.app.DialogFragment) records.getChildFragmentManager().findFragmentByTag("time");
+        ((android.widget.TextView) dates.getDialog().findViewById(R.id.tvSelectStart)).setText("2025-01-01");
+        ((android.widget.TextView) dates.getDialog().findViewById(R.id.tvSelectEnd)).setText("2025-01-01");
+        dates.getDialog().findViewById(R.id.btn_buy).performClick();
+        android.view.View empty = page.findViewById(R.id.emptyLayout);
+        await(() -> empty.getVisibility() == android.view.View.VISIBLE && empty.getHeight() > 0);
+        assertEquals(rows.getHeight(), empty.getHeight());
+        assertTrue(empty.getBackground() != null);
+        history.pause().stop().destroy();
         screen.pause().stop().destroy();
         OptionManager.INSTANCE.unsubscribeTicker("btcusdt");
     }
