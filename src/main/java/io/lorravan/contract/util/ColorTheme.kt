@@ -87,15 +87,15 @@ object ColorTheme {
         else -> primaryTextColor()
     }
 
-    /** Label background of long (market) entries. */
+    /** Label background of short / sell / loss entries, in the fall colour. */
     @JvmStatic
     @DrawableRes
-    fun getMarketBgRes(): Int = selectByColorType(R.drawable.hyp_tiny_saas_theme_tag_red, R.drawable.hyp_tiny_saas_theme_tag_green)
+    fun getMarketBgRes(): Int = selectByColorTypeInverse(R.drawable.hyp_tiny_saas_theme_tag_red, R.drawable.hyp_tiny_saas_theme_tag_green)
 
-    /** Label background of short (order) entries. */
+    /** Label background of long / buy / profit entries, in the rise colour. */
     @JvmStatic
     @DrawableRes
-    fun getOrderBgResId(): Int = selectByColorTypeInverse(R.drawable.hyp_tiny_saas_theme_tag_red, R.drawable.hyp_tiny_saas_theme_tag_green)
+    fun getOrderBgResId(): Int = selectByColorType(R.drawable.hyp_tiny_saas_theme_tag_red, R.drawable.hyp_tiny_saas_theme_tag_green)
 
     @JvmStatic
     @DrawableRes

@@ -94,6 +94,10 @@ public class OptionTradeFlowTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    private static int tint(android.view.View v) {
+        return ((android.graphics.drawable.GradientDrawable) v.getBackground()).getColor().getDefaultColor() & 0xFFFFFF;
+    }
+
     private List<OptionPositionBean> positions() {
         return api.getOptionCurrentPositions(1, 20).blockingFirst().data.getData();
     }
@@ -123,6 +127,11 @@ public class OptionTradeFlowTest {
         ActivityController<OptionTradeActivity> screen = Robolectric.buildActivity(OptionTradeActivity.class).setup();
         assertEquals(call.getInstrumentName(), ((android.widget.TextView) screen.get().findViewById(R.id.tv_title)).getText().toString());
         assertTrue(OptionManager.INSTANCE.getOption(call.getInstrumentName()) != null);
+        // Buy takes the rise colour (green up by default), labelled in the dark text colour
+        android.view.ViewGroup buy = screen.get().findViewById(R.id.tv_buy);
+        assertEquals(screen.get().getColor(io.lorravan.contract.util.ColorTheme.getRiseColorRes()) & 0xFFFFFF, tint(buy));
+        assertEquals(screen.get().getColor(io.lorravan.contract.util.ColorTheme.primaryTextColor()),
+                ((android.widget.TextView) buy.getChildAt(0)).getCurrentTextColor());
 
         // an empty amount is refused; a call and a put at the market, a plan far below it that rests until cancelled
         OptionTradeViewModel model = new OptionTradeViewModel();
