@@ -94,6 +94,11 @@ public class OptionTradeFlowTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** The label written before a value in its row. */
+    private static String label(android.view.View value) {
+        return ((android.widget.TextView) ((android.view.ViewGroup) value.getParent()).getChildAt(0)).getText().toString();
+    }
+
     private static int tint(android.view.View v) {
         return ((android.graphics.drawable.GradientDrawable) v.getBackground()).getColor().getDefaultColor() & 0xFFFFFF;
     }
@@ -132,6 +137,13 @@ public class OptionTradeFlowTest {
         assertEquals(screen.get().getColor(io.lorravan.contract.util.ColorTheme.getRiseColorRes()) & 0xFFFFFF, tint(buy));
         assertEquals(screen.get().getColor(io.lorravan.contract.util.ColorTheme.primaryTextColor()),
                 ((android.widget.TextView) buy.getChildAt(0)).getCurrentTextColor());
+        // the header labels its total so; the option's details label their price / IV values
+        assertEquals("Total value", label(screen.get().findViewById(R.id.tv_all_maket)));
+        ActivityController<io.lorravan.contract.sdk.tt.saas.option.OptionDetailActivity> details =
+                Robolectric.buildActivity(io.lorravan.contract.sdk.tt.saas.option.OptionDetailActivity.class).setup();
+        assertEquals("Bid / IV", label(details.get().findViewById(R.id.tv_buy_price)));
+        assertEquals("Ask / IV", label(details.get().findViewById(R.id.tv_sell_price)));
+        details.pause().stop().destroy();
 
         // an empty amount is refused; a call and a put at the market, a plan far below it that rests until cancelled
         OptionTradeViewModel model = new OptionTradeViewModel();
