@@ -94,6 +94,15 @@ public class OptionTradeFlowTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** The label written before a value in its row. */
+    private static String label(android.view.View value) {
+        return ((android.widget.TextView) ((android.view.ViewGroup) value.getParent()).getChildAt(0)).getText().toString();
+    }
+
+    private static int tint(android.view.View v) {
+        return ((android.graphics.drawable.GradientDrawable) v.getBackground()).getColor().getDefaultColor() & 0xFFFFFF;
+    }
+
     private List<OptionPositionBean> positions() {
         return api.getOptionCurrentPositions(1, 20).blockingFirst().data.getData();
     }
@@ -123,13 +132,25 @@ public class OptionTradeFlowTest {
         ActivityController<OptionTradeActivity> screen = Robolectric.buildActivity(OptionTradeActivity.class).setup();
         assertEquals(call.getInstrumentName(), ((android.widget.TextView) screen.get().findViewById(R.id.tv_title)).getText().toString());
         assertTrue(OptionManager.INSTANCE.getOption(call.getInstrumentName()) != null);
+        // Buy takes the rise colour (green up by default), labelled in the dark text colour
+        android.view.ViewGroup buy = screen.get().findViewById(R.id.tv_buy);
+        assertEquals(screen.get().getColor(io.lorravan.contract.util.ColorTheme.getRiseColorRes()) & 0xFFFFFF, tint(buy));
+        assertEquals(screen.get().getColor(io.lorravan.contract.util.ColorTheme.primaryTextColor()),
+                ((android.widget.TextView) buy.getChildAt(0)).getCurrentTextColor());
+        // the header labels its total so; the option's details label their price / IV values
+        assertEquals("Total value", label(screen.get().findViewById(R.id.tv_all_maket)));
+        ActivityController<io.lorravan.contract.sdk.tt.saas.option.OptionDetailActivity> details =
+                Robolectric.buildActivity(io.lorravan.contract.sdk.tt.saas.option.OptionDetailActivity.class).setup();
+        assertEquals("Bid / IV", label(details.get().findViewById(R.id.tv_buy_price)));
+        assertEquals("Ask / IV", label(details.get().findViewById(R.id.tv_sell_price)));
+        details.pause().stop().destroy();
 
         // an empty amount is refused; a call and a put at the market, a plan far below it that rests until cancelled
         OptionTradeViewModel model = new OptionTradeViewModel();
         model.openPosition(call.getInstrumentName(), "MARKET", 0, "0");
         await(() -> model.getErrorLiveData().getValue() != null);
         assertEquals(0, positions().size());
-        model.openPosition(call.getInstrumentName(), "MARKET", 0, "0.1");
+        model.openPosition(call.getInstrumentName(), "MARKET", 0, "0.3");
         model.openPosition(put.getInstrumentName(), "MARKET", 0, "0.1");
         await(() -> positions().size() == 2);
         // back on the trade screen, its positions tab counts both
@@ -152,11 +173,39 @@ public class OptionTradeFlowTest {
         for (OptionPositionBean p : positions()) if (p.getOptionName().equals(put.getInstrumentName())) putPosition = p;
         model.closePosition(putPosition.getPositionId(), "LIMIT", "0.01", "0.1");
         await(() -> positions().size() == 1);
+        // 0.1 of the 0.3 call closed leaves 0.2, in the instrument's 2 digits (not 0.19999999999999998)
+        model.closePosition(positions().get(0).getPositionId(), "LIMIT", "0.01", "0.1");
+        await(() -> positions().get(0).getQuantity() < 0.3);
+        assertEquals(0.2, positions().get(0).getQuantity(), 0);
         server.options.settleExpired(Long.MAX_VALUE / 2);
         assertEquals(0, positions().size());
         assertEquals(1, api.getOptionHistoryStrikes(1, 20, null, null, "BTC").blockingFirst().data.getData().size());
-        assertEquals(3, api.getOptionTradeHistory(1, 20, null, null, "").blockingFirst().data.getData().size());
+        assertEquals(4, api.getOptionTradeHistory(1, 20, null, null, "").blockingFirst().data.getData().size());
         assertTrue(api.getOptionTransactionBills(1, 50, "", "").blockingFirst().data.getData().size() >= 8);
+
+        // the history icon: the records page lists the orders; filtered to a day without any, only "No data" shows
+        screen.get().findViewById(R.id.iv_history).performClick();
+        ActivityController<io.lorravan.contract.sdk.tt.saas.option.OptionHistoryActivity> history = Robolectric.buildActivity(
+                io.lorravan.contract.sdk.tt.saas.option.OptionHistoryActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment records = null;
+        for (androidx.fragment.app.Fragment f : history.get().getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("type") == 1) records = f.getChildFragmentManager().getFragments().get(0);
+        }
+        android.view.View page = records.requireView();
+        androidx.recyclerview.widget.RecyclerView rows = page.findViewById(R.id.recycler_view);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        page.findViewById(R.id.iv_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dates = (androidx.fragment.app.DialogFragment) records.getChildFragmentManager().findFragmentByTag("time");
+        ((android.widget.TextView) dates.getDialog().findViewById(R.id.tvSelectStart)).setText("2025-01-01");
+        ((android.widget.TextView) dates.getDialog().findViewById(R.id.tvSelectEnd)).setText("2025-01-01");
+        dates.getDialog().findViewById(R.id.btn_buy).performClick();
+        android.view.View empty = page.findViewById(R.id.emptyLayout);
+        await(() -> empty.getVisibility() == android.view.View.VISIBLE && empty.getHeight() > 0);
+        assertEquals(rows.getHeight(), empty.getHeight());
+        assertTrue(empty.getBackground() != null);
+        history.pause().stop().destroy();
         screen.pause().stop().destroy();
         OptionManager.INSTANCE.unsubscribeTicker("btcusdt");
     }
