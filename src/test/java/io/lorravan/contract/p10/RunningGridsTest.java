@@ -28,6 +28,7 @@ import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.CurrentGridPolicyFragment;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.history.GridHistoryPolicyFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
@@ -37,7 +38,7 @@ import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.user.UserManager;
 import kotlin.Unit;
 
-/** A contract grid created through the grid view model shows up among the running grids. */
+/** A contract grid created through the grid view model shows up among the running grids; its TP/SL stops it; the history lists it once. */
 @RunWith(RobolectricTestRunner.class)
 public class RunningGridsTest {
     private StandInServer server;
@@ -109,9 +110,27 @@ public class RunningGridsTest {
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment tpsl = (androidx.fragment.app.DialogFragment)
                 page.getChildFragmentManager().findFragmentByTag("GridTPSLDialogFragment");
+        // a take profit inside the grid's range is refused: its tip shows and nothing is sent
+        ((TextView) tpsl.requireView().findViewById(R.id.etTpPrice)).setText("65000");
+        tpsl.requireView().findViewById(R.id.tvSure).performClick();
+        assertEquals(android.view.View.VISIBLE, tpsl.requireView().findViewById(R.id.tvTpPriceTip).getVisibility());
+        assertTrue(tpsl.isAdded());
         ((TextView) tpsl.requireView().findViewById(R.id.etTpPrice)).setText("80000");
         ((TextView) tpsl.requireView().findViewById(R.id.etSlPrice)).setText("40000");
         tpsl.requireView().findViewById(R.id.tvSure).performClick();
         await(() -> grids.getStopProfitChange().getValue() != null);
+
+        // the market reaches the take profit: the grid stops and leaves the running grids
+        server.state.coin("btc").price = 85000;
+        EventBus.getDefault().post(new PositionChangeScoketEvent());
+        await(() -> count[0] == 0);
+
+        // the history lists the stopped grid once, though page 1 is answered again (it loads on opening and on the
+        // TP/SL change's result; the second reply comes after the first has moved the page on)
+        GridHistoryPolicyFragment history = new GridHistoryPolicyFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        await(() -> history.getAdapter().getData().size() == 1);
+        grids.getGridHistoryPolicyList().setValue(grids.getGridHistoryPolicyList().getValue());
+        assertEquals(1, history.getAdapter().getData().size());
     }
 }

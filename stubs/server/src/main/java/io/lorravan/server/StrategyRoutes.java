@@ -260,7 +260,7 @@ public final class StrategyRoutes {
         boolean shortGrid = g.directionId == 3;
         boolean tp = g.stopProfit != null && (shortGrid ? price <= g.stopProfit : price >= g.stopProfit);
         boolean sl = g.stopLoss != null && (shortGrid ? price >= g.stopLoss : price <= g.stopLoss);
-        if (tp || sl) stop(g, -4);
+        if (tp || sl) end(g, -4);
     }
 
     /**
@@ -299,6 +299,10 @@ public final class StrategyRoutes {
     synchronized void stop(Grid g, int status) {
         sync(g);
         if (g.status < 0) throw new StandInServer.Refused("400", "The grid has already ended");
+        end(g, status);
+    }
+
+    private void end(Grid g, int status) {
         g.realized += unrealized(g);
         g.openBuys.clear();
         g.openSells.clear();

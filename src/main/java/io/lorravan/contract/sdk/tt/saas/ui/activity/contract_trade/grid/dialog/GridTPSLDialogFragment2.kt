@@ -137,6 +137,7 @@ class GridTPSLDialogFragment2 : BaseBottomSheetDialogFragment() {
             super.afterTextChanged(s)
             // The base watcher runs first, then the text is limited by the price precision.
             truncateToLength(s, dialogFragment.pricePrecision)
+            dialogFragment.validateTakeProfit()
         }
     }
 
@@ -147,6 +148,7 @@ class GridTPSLDialogFragment2 : BaseBottomSheetDialogFragment() {
         override fun afterTextChanged(s: Editable?) {
             super.afterTextChanged(s)
             truncateToLength(s, dialogFragment.pricePrecision)
+            dialogFragment.validateStopLoss()
         }
     }
 

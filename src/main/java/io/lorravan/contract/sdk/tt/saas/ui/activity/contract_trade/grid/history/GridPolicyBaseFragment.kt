@@ -257,6 +257,9 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
     }
 
     override val PAGE_SIZE: Int = 20
+    // a refresh that overlaps another (a stop's result, a position change) gets page 1 twice: the later reply is
+    // appended as the next page, so its grids are told apart by id
+    override val distinctSelector: ((GridDetailsBean) -> Any)? get() = { it.gridID() ?: it }
     override fun isLoadMoreEnabled(): Boolean = true
     override fun isRefreshEnabled(): Boolean = true
     override fun onPreRefresh() {
