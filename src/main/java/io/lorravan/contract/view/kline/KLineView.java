@@ -170,7 +170,9 @@ public class KLineView extends FrameLayout {
             x.setTextColor(mContext.getColor(R.color.hyp_tiny_saas_axis_color));
             x.setValueFormatter((value, axis) -> {
                 int i = (int) value;
-                return i >= 0 && i < dataList.size() ? TimeUtils.formatMillisWith(dataList.get(i).getDate(), mXMarkerFormat) : "";
+                // the axis names hours within a day and days beyond (the marker shows the full time)
+                boolean daily = dataList.size() > 1 && dataList.get(1).getDate() - dataList.get(0).getDate() >= 86_400_000L;
+                return i >= 0 && i < dataList.size() ? TimeUtils.formatMillisWith(dataList.get(i).getDate(), daily ? "MM-dd" : "HH:mm") : "";
             });
         }
         mChartPrice.setRendererRightYAxis(new KLineAxisRenderer(mChartPrice.getViewPortHandler(), mAxis,

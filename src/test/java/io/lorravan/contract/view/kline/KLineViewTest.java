@@ -90,6 +90,16 @@ public class KLineViewTest {
     }
 
     @Test
+    public void theTimeAxisNamesTheCandlesHoursWhileTheMarkerKeepsTheFullTime() {
+        view.setCounts(150, 60, 20);
+        view.configure(2, "yy-MM-dd HH:mm", false);
+        view.setKlineData(candles(30));
+        view.refreshChart();
+        assertEquals(io.lorravan.contract.common.utlis.TimeUtils.formatMillisWith(4 * MINUTE, "HH:mm"),
+                view.mChartPrice.getXAxis().getValueFormatter().getFormattedValue(3, view.mChartPrice.getXAxis()));
+    }
+
+    @Test
     public void theNewestCandleIsUpdatedInPlaceAndALaterOneIsAdded() {
         showCandles(30);
 
