@@ -98,5 +98,8 @@ public class StrategyScreenTest {
         details = Robolectric.buildActivity(AIFuncStrategyDetailsActivity.class, open).setup();
         StrategyTradeViewModel vm = new ViewModelProvider(details.get()).get(StrategyTradeViewModel.class);
         await(() -> vm.getStrategyDetail().getValue() != null);
+        // its figures are titled
+        android.view.ViewGroup direction = details.get().findViewById(R.id.tvDirection);
+        assertEquals(details.get().getString(R.string.hyp_tiny_saas_p10_direction), ((TextView) direction.getChildAt(0)).getText().toString());
     }
 }
