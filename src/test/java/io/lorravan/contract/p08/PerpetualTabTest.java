@@ -193,6 +193,17 @@ public class PerpetualTabTest {
         return null;
     }
 
+    /** The shown flash page's k-line fragment. */
+    private static io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.Light2KlineFragment lightKline(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.Light2KlineFragment && f.isVisible()) {
+                return (io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.Light2KlineFragment) f;
+            }
+            if (f.isAdded() && lightKline(f.getChildFragmentManager()) != null) return lightKline(f.getChildFragmentManager());
+        }
+        return null;
+    }
+
     /** The flash page's position row: the row of the position list (adapter CurrentPositionAdapter) with a close button. */
     private static View positionRow(View v) {
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof CurrentPositionAdapter) {
@@ -295,6 +306,8 @@ public class PerpetualTabTest {
     public void aFlashLongIsListedAndItsRowClosesAndSetsTheStopLoss() throws Exception {
         main.findViewById(R.id.rbLighting).performClick();
         await(() -> shown(main.getWindow().getDecorView(), R.id.et_margin) != null);
+        // its k-line draws the loaded bars (it stayed "Loading...")
+        await(() -> lightKline(main.getSupportFragmentManager()) != null && lightKline(main.getSupportFragmentManager()).klineView.getDataCount() > 0);
         shown(main.getWindow().getDecorView(), R.id.tv_position_model).performClick();
         settle(300);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etLever)).setText("20");
