@@ -54,6 +54,12 @@ class GridDetailsPagesTest {
         ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())[GridTradeViewModel::class.java].gridDetailsPending.value = pending
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, page.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        // the list fills the refresh layout below the labelled header, so its rows show
+        val exactly = android.view.View.MeasureSpec.EXACTLY
+        page.requireView().measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1920, exactly))
+        page.requireView().layout(0, 0, 1080, 1920)
+        assertEquals(2, page.requireView().findViewById<RecyclerView>(R.id.recyclerView).childCount)
+        assertEquals(activity.getString(R.string.hyp_tiny_saas_p10_buy_orders), page.requireView().findViewById<TextView>(R.id.tvBuyDelegatePrice).text.toString())
         assertEquals(android.view.View.GONE, page.requireView().findViewById<android.view.View>(R.id.emptyLayout).visibility)
     }
 

@@ -412,7 +412,8 @@ public final class StrategyRoutes {
                 Map<String, Object> o = new LinkedHashMap<>();
                 o.put("price", level);
                 o.put("number", g.quantityPer);
-                o.put("change", (level >= price ? "+" : "") + State.round((level - price) / price * 100, 2) + "%");
+                // the distance from the price; the row puts "+" before a sell's and "-" before a buy's
+                o.put("change", State.round(Math.abs(level - price) / price * 100, 2) + "%");
                 if (level < price) buys.add(0, o);
                 else if (level > price) sells.add(o);
             }
