@@ -104,6 +104,10 @@ public class RunningGridsTest {
         String pair = ((TextView) row.findViewById(R.id.tvContractName)).getText().toString();
         assertTrue(pair, pair.startsWith("BTC/USDT"));
         assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.tvAdjustMargin).getVisibility());
+        // its values read label/value: the margin's label sits just left of it on its line
+        android.view.View label = row.findViewById(R.id.grid_row_l_margin), margin = row.findViewById(R.id.grid_row_b9);
+        assertEquals(label.getTop(), margin.getTop());
+        assertTrue(label.getRight() < margin.getLeft());
 
         // the row's TP/SL dialog sends the change for its grid (the grid's settleAndFeeVO.gridId)
         row.findViewById(R.id.tvTpsl).performClick();
