@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * From the start: two counter-parties blocked from their Coinw order pages (bought through the quick-trade screen's
- * pay-way dialog, in CNY and in USD; a reason picked), listed from the screen's menu, one unblocked by its row's button.
+ * pay-way dialog, in CNY and in USD; a reason picked), listed from the screen's menu, unblocked by their rows' buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 class CounterpartyBlockTest {
@@ -77,7 +77,7 @@ class CounterpartyBlockTest {
     }
 
     @Test
-    fun twoCounterpartiesAreBlockedAndOneUnblocked() {
+    fun twoCounterpartiesAreBlockedAndUnblocked() {
         val trade = OtcEntry.open(f, AssetsRoutes.VERIFIED_LOGIN, State.DEMO_PASSWORD, OtcHelper.COINW, CoinwShortcutOtcActivity::class.java)
         f.until { trade.findViewById<TextView>(R.id.des_price).text.toString() == "7.21" }
         blockFromOrder(trade, "CNY")
@@ -96,6 +96,8 @@ class CounterpartyBlockTest {
         assertTrue(rows()[0].removeText.width > 0)
         click(rows()[0].removeText)
         f.until { rows().size == 1 }
-        assertEquals(1, rows().size)
+        // the last one too
+        click(rows()[0].removeText)
+        f.until { rows().isEmpty() }
     }
 }

@@ -88,11 +88,12 @@ class BlackListFragment(
      */
     private fun handleUnblockResult(removeFromBlackListRet: Pair<Boolean, String>) {
         // Rows are dropped only on success, and every row whose adId equals the returned id is
-        // removed, each with its own success toast.
+        // removed, each with its own success toast; from the last row back, as a removal while
+        // walking the list forward broke its iteration.
         if (removeFromBlackListRet.first) {
             adapter.apply {
-                data.forEachIndexed { index, blackApiBean ->
-                    if (blackApiBean.adId == removeFromBlackListRet.second) {
+                data.indices.reversed().forEach { index ->
+                    if (data[index].adId == removeFromBlackListRet.second) {
                         ToastUtils.showSuccessRes(R.string.hyp_tiny_saas_otc_blacklist_unblocked)
                         remove(index)
                     }
