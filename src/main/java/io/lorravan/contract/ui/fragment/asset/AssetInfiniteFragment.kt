@@ -313,12 +313,12 @@ class AssetInfiniteFragment(override val type: Int = 6) :
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            // Hidden: every ticker subscription is dropped, not just the ones this fragment
-            // opened.
-            OptionManager.unsubscribeAll()
+            // Hidden: the ticker subscriptions of the cached positions are dropped.
+            usableBalances?.userPositions?.forEach {
+                OptionManager.unsubscribeTicker(it.instrument?.lowercase() + "usdt")
+            }
         } else {
-            // Shown again: the ticker subscriptions are rebuilt from the cached positions, because
-            // hiding dropped all of them.
+            // Shown again: the ticker subscriptions are rebuilt from the cached positions.
             usableBalances?.userPositions?.forEach {
                 OptionManager.subscribeTicker(
                     it.instrument?.lowercase() + "usdt"
