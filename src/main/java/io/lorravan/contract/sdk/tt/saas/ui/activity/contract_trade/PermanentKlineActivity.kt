@@ -8,6 +8,7 @@ import io.lorravan.contract.common.base.activity.BaseActivity
 import io.lorravan.contract.common.event.BizEvent
 import io.lorravan.contract.common.utlis.RouteName
 import io.lorravan.contract.sdk.tt.saas.R
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.PermanentKlineFragment
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.StrategyKlineFragment
 import org.greenrobot.eventbus.EventBus
@@ -82,6 +83,8 @@ class PermanentKlineActivity : BaseActivity() {
                         cur_quote
                     )
                 )
+                // The page reads the trade helper's coin (the Contract tab sets it only while open).
+                TradeHelper.setCurrentCoin(cur_base!!)
             }
             supportFragmentManager.beginTransaction()
                 .replace(R.id.container, klineFragment)
