@@ -4,6 +4,7 @@ import io.lorravan.contract.common.event.BizEvent
 import io.lorravan.contract.common.event.CoinListSwapEvent
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.manager.OptionManager
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -40,6 +41,8 @@ open class ContractLimitRankListFragment : LimitRankListFragment() {
 
     override fun onCoinClicked(coinName: Pair<String, String?>) {
         EventBus.getDefault().post(BizEvent.Permanent.ChangeCoin(coinName.first, coinName.second ?: "USDT"))
+        TradeHelper.setCurrentCoin(coinName.first)
+        EventBus.getDefault().post(BizEvent.Permanent.ChangeCoin(0))
     }
 
     protected fun refreshList(forceReload: Boolean) = reloadAdapterData(forceReload)
