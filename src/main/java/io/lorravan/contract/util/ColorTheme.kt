@@ -19,7 +19,7 @@ object ColorTheme {
 
     /** The key Constants2.langKey names. */
     private const val LANG_KEY = "KEY_LANG"
-    private const val COLOR_TYPE_KEY = "KEY_COLOR_TYPE"
+    private const val COLOR_TYPE_KEY = "colorType"
 
     val colorType: Int
         @JvmName("colorTypeValue") get() = getColorType()
