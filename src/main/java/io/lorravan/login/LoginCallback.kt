@@ -59,7 +59,7 @@ class LoginCallback {
     }
 
     /** The user agreement page of the exchange's web site. */
-    fun agreementUrl(): String = Constants.webViewUrl + "/agreement"
+    fun agreementUrl(): String = Constants.baseUrl() + "/agreement"
 
     fun isEmailOnly(context: Context): Boolean = context.resources.getBoolean(R.bool.register_email_only)
 
@@ -79,7 +79,7 @@ class LoginCallback {
 
     /** Binding a phone number is done on the exchange's web account-security page. */
     fun bindMobile(context: Context) =
-        AccountProvider.appHost.gotoWeb(context as Activity, Constants.webViewUrl + "/account/security/mobile", "", false)
+        AccountProvider.appHost.gotoWeb(context as Activity, Constants.baseUrl() + "/account/security/mobile", "", false)
 
     fun bindGoogleAuth(context: Context) = GoogleAuthBindActivity.start(context)
 

@@ -67,7 +67,7 @@ open class AppHelper {
         AppRuntime.getInstance().openWebPage(context, title, url, showTitle)
 
     /** The page with the rules the user agrees to when opening option trading. */
-    open fun getOptionOpenRuleUrl(): String = Constants.webViewUrl + "/option/rule"
+    open fun getOptionOpenRuleUrl(): String = Constants.baseUrl() + "/option/rule"
 
     /** Shows a message as a toast (duration as Toast's). */
     open fun showMessage(msg: String?, duration: Int) = showToast(msg, duration)
