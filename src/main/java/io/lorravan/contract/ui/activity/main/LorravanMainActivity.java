@@ -396,6 +396,8 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
         return true;
     }
 
+    // Subscribed too, so a typed change opens the Contract tab before its ContractFragment (which forwards here) exists.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPermanentCoinChanged(BizEvent.Permanent.ChangeCoin event) {
         // A type of -1 leaves the current tab unchanged.
         if (event.type != -1) {
@@ -637,8 +639,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toAssetsOtc(String val) {
         if (val.equals("toAssetsOtc") || val.equals("toAssetsBibi")) {
-            // The looked-up child is not used; no tab is checked here.
-            tabGroup.getChildAt(tabGroup.getChildAt(MainFragmentRegistry.INSTANCE.getIndexByType(5)).getId());
+            tabGroup.check(tabGroup.getChildAt(MainFragmentRegistry.INSTANCE.getIndexByType(5)).getId());
         }
 
     }
@@ -648,7 +649,8 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
         tabGroup.check(tabGroup.getChildAt(MainFragmentRegistry.INSTANCE.getIndexByType(5)).getId());
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // After MarketManager.onChangeCoin (-1): the Trade tab opened here labels itself with the stored pair.
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = -2)
     public void refreshData(SpotEvent.ChangeCoin event) {
         if (event.needJump) {
             tabGroup.check(tabGroup.getChildAt(MainFragmentRegistry.INSTANCE.getIndexByType(3)).getId());
