@@ -1,7 +1,8 @@
 // Stand-in backend: the app shell's home data besides the banner list: the single custom banner, the open-screen
 // advertisement (both from the banners of market.json) and the user notices (NoticeListBean), made from the
 // app's release note and those banners, with each account's read marks; the invite page (poster, invitees and
-// their counts); the route probe and the diagnostics screen's address look-ups, answered for this machine.
+// their counts); the route probe and the diagnostics screen's address look-ups, answered for this machine; a plain
+// placeholder PNG for the image addresses it hands out (banners, ad, poster) and the app's coin icons.
 package io.lorravan.server;
 
 import com.google.gson.JsonElement;
@@ -119,7 +120,23 @@ final class HomeRoutes {
             out.put("city", "This machine");
             return raw(out);
         });
+        // the images these answers and the app's icon addresses name (banners, ad, poster, coin icons, AI art)
+        for (String folder : new String[]{"banner", "invite", "currency", "app"}) {
+            s.route("GET", folder + "/{file}", r -> new okhttp3.mockwebserver.MockResponse()
+                    .setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(PLACEHOLDER)));
+        }
         return h;
+    }
+
+    /** A plain placeholder image: one solid grey square (resources/placeholder.png). */
+    private static final byte[] PLACEHOLDER;
+
+    static {
+        try (okio.BufferedSource png = okio.Okio.buffer(okio.Okio.source(HomeRoutes.class.getResourceAsStream("/placeholder.png")))) {
+            PLACEHOLDER = png.readByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("placeholder.png", e);
+        }
     }
 
     private static String address(StandInServer.Req r) {
