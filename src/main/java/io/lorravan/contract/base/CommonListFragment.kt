@@ -117,7 +117,9 @@ abstract class CommonListFragment<T> : BaseFragment() {
         // onLoadMore(curPage) asks for the next page: after a full first page it asks for 2.
         if (curPage == DEFAULT_FRESH_PAGE) {
             if (list == null || list.size == 0) {
-                // An empty first page leaves the old mList and curPage unchanged.
+                // An empty first page drops the old rows (a new search found none); curPage stays.
+                mList.clear()
+                mAdapter.setNewData(mList)
                 view?.findViewById<MEmptyLayout>(R.id.emptyLayout)?.showEmpty()
             } else {
                 mList.clear()
