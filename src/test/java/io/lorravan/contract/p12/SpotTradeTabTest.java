@@ -40,7 +40,13 @@ import io.lorravan.contract.common.http.utils.SessionConstants;
 import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.manager.OptionManager;
 import io.lorravan.contract.sdk.tt.saas.manager.CollectManager;
+import io.lorravan.contract.common.bean.all.SpotDealBean;
+import io.lorravan.contract.common.bean.all.SpotDealDetail;
+import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotHistoryActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotHistoryDetailsActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.entrust.SpotEntrustDealHisFragment;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.entrust.SpotEntrustHistoryFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotKlineActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.BaseKlineFragment;
 import io.lorravan.contract.ui.activity.spot.HomeSpotFragment;
@@ -161,5 +167,131 @@ public class SpotTradeTabTest {
         assertTrue(CollectManager.INSTANCE.getCachedItems("spot").contains(symbol));
         io.lorravan.contract.sdk.tt.saas.api.ContractApi api = RetrofitClient.createService(io.lorravan.contract.sdk.tt.saas.api.ContractApi.class);
         await(() -> String.valueOf(api.getCollectionList("spot").blockingFirst().data).contains(symbol));
+    }
+
+    @Test
+    public void aCancelledOrderLeavesTheOtherOpenAndFreesItsAmount() throws Exception {
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        order("60000", "0.01");
+        await(() -> String.valueOf(tabs.getTabAt(0).getText()).endsWith("(1)"));
+        order("50000", "0.02");
+        await(() -> String.valueOf(tabs.getTabAt(0).getText()).endsWith("(2)") && text(R.id.tvSpotAvailable).equals("Available 8400 USDT"));
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        await(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        // the newest (50000 x 0.02) row's cancel, which names its pair
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("BTC/USDT", ((TextView) row.findViewById(R.id.spot_plan_symbol)).getText().toString());
+        row.findViewById(R.id.spot_plan_submit).performClick();
+        await(() -> String.valueOf(tabs.getTabAt(0).getText()).endsWith("(1)") && text(R.id.tvSpotAvailable).equals("Available 9400 USDT"));
+    }
+
+    /** The history screen as the Trade tab's history icon opens it, after a market buy of today. */
+    private SpotHistoryActivity history() throws Exception {
+        main.findViewById(R.id.tvSpotMarket).performClick();
+        order("", "100");
+        await(() -> main.getString(R.string.spot_p12_order_placed).equals(ShadowToast.getTextOfLatestToast()));
+        main.findViewById(R.id.ivHistory).performClick();
+        return open(SpotHistoryActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The list fragment of one of the history screen's pages. */
+    private <F extends androidx.fragment.app.Fragment> F page(SpotHistoryActivity history, Class<F> type, java.util.function.Predicate<F> which) {
+        for (androidx.fragment.app.Fragment f : history.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c) && which.test(type.cast(c))) return type.cast(c);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPastDateRangeListsNoOrderOfToday() throws Exception {
+        SpotHistoryActivity history = history();
+        ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.bottomViewPager)).setCurrentItem(1);
+        SpotEntrustHistoryFragment orders = page(history, SpotEntrustHistoryFragment.class, f -> f.getType() == 1);
+        int first = orders.getListAdapter().getHeaderLayoutCount();
+        await(() -> orders.getListAdapter().getData().size() == 1 && orders.getListBinding().recyclerView.findViewHolderForAdapterPosition(first) != null);
+        // the row tells its state once (its action text), and names its pair
+        io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotPlanBinding row =
+                ((io.lorravan.contract.sdk.tt.saas.ui.activity.spot.entrust.CurrentSpotEntrustHolder) orders.getListBinding().recyclerView.findViewHolderForAdapterPosition(first)).getBinding();
+        assertEquals("Filled", row.submitButton.getText().toString());
+        assertEquals("", row.statusText.getText().toString());
+        assertEquals("BTC/USDT", ((TextView) row.getRoot().findViewById(R.id.spot_plan_symbol)).getText().toString());
+        history.findViewById(R.id.iv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog range = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        ((TextView) range.findViewById(R.id.tvSelectStart)).setText(day.format(new java.util.Date(System.currentTimeMillis() - 10 * 86_400_000L)));
+        ((TextView) range.findViewById(R.id.tvSelectEnd)).setText(day.format(new java.util.Date(System.currentTimeMillis() - 5 * 86_400_000L)));
+        range.findViewById(R.id.btnConfirm).performClick();
+        await(() -> orders.getListAdapter().getData().isEmpty());
+    }
+
+    @Test
+    public void aDealsDetailShowsItsPriceQuantityAndFee() throws Exception {
+        SpotHistoryActivity history = history();
+        ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.bottomViewPager)).setCurrentItem(2);
+        SpotEntrustDealHisFragment deals = page(history, SpotEntrustDealHisFragment.class, f -> true);
+        RecyclerView rows = deals.getView().findViewById(R.id.recycler_view);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        SpotDealBean deal = deals.getAdapter().getData().get(0);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
+        Intent detail = shadowOf(history).getNextStartedActivity();
+        android.app.Activity page = open(SpotHistoryDetailsActivity.class, detail);
+        RecyclerView fills = page.findViewById(R.id.recycler_view);
+        await(() -> fills.findViewHolderForAdapterPosition(0) != null);
+        View fill = fills.findViewHolderForAdapterPosition(0).itemView;
+        SpotDealDetail first = deal.getDetails().get(0);
+        assertEquals(NumberUtils.toPlainDecimalString(first.getPrice()), ((TextView) fill.findViewById(R.id.tvDealPrice)).getText().toString());
+        assertEquals(NumberUtils.toPlainDecimalString(first.getQuantity()), ((TextView) fill.findViewById(R.id.tvDealCount)).getText().toString());
+        assertEquals(NumberUtils.toPlainDecimalString(first.getFee()), ((TextView) fill.findViewById(R.id.tvDealFee)).getText().toString());
+    }
+
+    @Test
+    public void theMoreMenuOpensTheRulesSheetOfLabelledValues() throws Exception {
+        main.findViewById(R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView rule = menu.findViewById(R.id.tv_rule);
+        assertEquals(main.getString(R.string.spot_p12_more_rules), rule.getText().toString());
+        rule.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView max = sheet.findViewById(R.id.tv_max_price);
+        // the value sits on the screen beside its label
+        await(() -> max.getHeight() > 0 && max.getText().toString().endsWith(" USDT"));
+        android.view.ViewGroup line = (android.view.ViewGroup) max.getParent();
+        assertEquals(main.getString(R.string.spot_p12_rule_max_price), ((TextView) line.getChildAt(0)).getText().toString());
+        int[] at = new int[2];
+        max.getLocationOnScreen(at);
+        assertTrue(at[1] + max.getHeight() <= sheet.getWindow().getDecorView().getHeight());
+    }
+
+    /** The first shown view of that id under v (a holdings header row hides its coin views). */
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown() && v.getHeight() > 0) return v;
+        if (!(v instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aHoldingsRowSpacesItsNameCoinAndAmounts() throws Exception {
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        View root = main.getWindow().getDecorView();
+        await(() -> shown(root, R.id.amount_cny) != null);
+        View row = (View) shown(root, R.id.nameView).getParent();
+        View name = row.findViewById(R.id.nameView), coin = row.findViewById(R.id.tv_subname);
+        View amount = row.findViewById(R.id.amount_value), value = row.findViewById(R.id.amount_cny);
+        assertTrue(coin.getLeft() > name.getRight());
+        // the balance with its value in the chosen currency under it
+        int[] a = new int[2], v = new int[2];
+        amount.getLocationOnScreen(a);
+        value.getLocationOnScreen(v);
+        assertTrue(v[1] >= a[1] + amount.getHeight());
     }
 }

@@ -37,7 +37,11 @@ final class SpotRoutes {
             return result;
         });
         s.route("GET", "v1/spot/trade/history/orders", r -> page(filter(book.ordersOf(r.account(), false), r), r));
-        s.route("GET", "v1/spot/trade/history/tradeRecord", r -> page(book.records(r.account()), r));
+        s.route("GET", "v1/spot/trade/history/tradeRecord", r -> {
+            List<Map<String, Object>> records = new ArrayList<>();
+            for (Map<String, Object> t : book.records(r.account())) if (inRange((Long) t.get("time"), r)) records.add(t);
+            return page(records, r);
+        });
 
         s.route("GET", "v1/asset/collection/page", r -> favourites(book, r));
         s.route("GET", "v1/asset/collection/default", r -> defaults(s.state, r.required("bizType")));
@@ -69,14 +73,22 @@ final class SpotRoutes {
                 margin == null ? 0 : Double.parseDouble(margin)).id;
     }
 
-    /** Orders matching the query's symbol, priceType, side and state. */
+    /** Orders matching the query's symbol, priceType, side, state and time range. */
     private static List<SpotBook.Order> filter(List<SpotBook.Order> orders, StandInServer.Req r) {
         List<SpotBook.Order> list = new ArrayList<>();
         for (SpotBook.Order o : orders) {
             if (matches(r.field("symbol"), o.symbol) && matches(r.field("priceType"), o.priceType)
-                    && matches(r.field("side"), o.side) && matches(r.field("state"), o.state)) list.add(o);
+                    && matches(r.field("side"), o.side) && matches(r.field("state"), o.state)
+                    && inRange(o.createTime, r)) list.add(o);
         }
         return list;
+    }
+
+    /** Whether a time (ms) lies in the query's startTime..endTime (either may be missing). */
+    private static boolean inRange(long time, StandInServer.Req r) {
+        String start = r.field("startTime");
+        String end = r.field("endTime");
+        return (start == null || time >= Long.parseLong(start)) && (end == null || time <= Long.parseLong(end));
     }
 
     private static boolean matches(String wanted, String value) {

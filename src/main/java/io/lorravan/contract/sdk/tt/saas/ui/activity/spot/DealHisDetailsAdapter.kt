@@ -1,6 +1,7 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.spot
 
 import android.view.View
+import android.widget.TextView
 import io.lorravan.contract.base.mvvm.MvvmAdapter
 import io.lorravan.contract.base.mvvm.MvvmHolder
 import io.lorravan.contract.common.bean.all.SpotDealDetail
@@ -23,6 +24,10 @@ class HisDealDetailsHolder(view: View) : MvvmHolder<SpotDealDetail, ItemSpotHisT
             time = TimeUtils.formatMillisDateTime(bean.time)
         )
         binding.executePendingBindings()
+        // the binding writes only the labels of price, quantity and fee: their values
+        binding.root.findViewById<TextView>(R.id.tvDealPrice).text = NumberUtils.toPlainDecimalString(bean.price)
+        binding.root.findViewById<TextView>(R.id.tvDealCount).text = NumberUtils.toPlainDecimalString(bean.quantity)
+        binding.root.findViewById<TextView>(R.id.tvDealFee).text = NumberUtils.toPlainDecimalString(bean.fee)
     }
 }
 

@@ -142,7 +142,6 @@ class SpotOrderPanel(private val fragment: Fragment, private val root: View) : D
         LoginManager.appHelper.showToast(context.getString(if (ok) R.string.spot_p12_order_placed else R.string.spot_p12_order_failed), 0)
         if (!ok) return
         etAmount.setText("")
-        viewModel.getSpotBalance()
         EventBus.getDefault().post(SpotEvent.RefreshCurrSpotEntrust())
     }
 
@@ -176,6 +175,12 @@ class SpotOrderPanel(private val fragment: Fragment, private val root: View) : D
             (row.getChildAt(1) as TextView).text = rows[i].second
             row.setOnClickListener { if (!isMarket) etPrice.setText(rows[i].first.replace(",", "")) }
         }
+    }
+
+    /** An order placed or cancelled: the paid coin's balance moved. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRefreshEntrust(event: SpotEvent.RefreshCurrSpotEntrust) {
+        viewModel.getSpotBalance()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,6 +9,7 @@ import io.lorravan.contract.common.bean.all.SpotEntrustBean
 import io.lorravan.contract.common.event.SpotEvent
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemSpotPlanBinding
+import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotSelectDateRangeDialog
 import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.viewmodel.SpotTradeViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -18,7 +19,8 @@ import org.greenrobot.eventbus.ThreadMode
  * The open spot orders of the account, pulled page by page; a row's button cancels its order.
  * Subclasses change the list (history mode) through the open members.
  */
-open class SpotCurrentEntrustFragment : MvvmListBaseFragment<SpotEntrustBean, ItemSpotPlanBinding, CurrentSpotEntrustHolder>() {
+open class SpotCurrentEntrustFragment : MvvmListBaseFragment<SpotEntrustBean, ItemSpotPlanBinding, CurrentSpotEntrustHolder>(),
+    SpotSelectDateRangeDialog.DateRangeCallback {
 
     companion object {
         fun newInstance() = SpotCurrentEntrustFragment()
@@ -77,7 +79,7 @@ open class SpotCurrentEntrustFragment : MvvmListBaseFragment<SpotEntrustBean, It
         tradeViewModel.cancelEntrustLiveData.observe(this) { id ->
             val index = adapter.data.indexOfFirst { it.id == id }
             if (index >= 0) adapter.remove(index)
-            EventBus.getDefault().post(SpotEvent.SpotEntrustCanceledEvent())
+            EventBus.getDefault().post(SpotEvent.RefreshCurrSpotEntrust())
         }
         tradeViewModel.cancelAllLiveData.observe(this) { onRefresh() }
         tradeViewModel.toastLiveData.observe(this) { LoginManager.appHelper.showToast(it, 0) }
@@ -98,6 +100,15 @@ open class SpotCurrentEntrustFragment : MvvmListBaseFragment<SpotEntrustBean, It
     override fun onLoadMore(page: Int) {
         tradeViewModel.requestCurrentEntrust(pageSize, curPage, symbol, selectedOrderType.value,
             selectedSide.value, null, timeFilter?.first, timeFilter?.second)
+    }
+
+    /** The history screen's date filter: [timeFilter], {0, 0} when none. */
+    override fun getDateRange() = longArrayOf(timeFilter?.first ?: 0, timeFilter?.second ?: 0)
+
+    override fun onDateSelect(beginTime: Long?, endTime: Long?) {
+        if (beginTime == null || endTime == null) return
+        timeFilter = beginTime to endTime
+        onRefresh()
     }
 
     fun cancelAllOrders() {

@@ -50,7 +50,8 @@ class SpotEntrustItemViewModel(val context: Context, val bean: SpotEntrustBean) 
 
     val average: String get() = NumberUtils.toPlainDecimalString(bean.avgPrice)
 
-    val status: String get() = bean.getStateDesc()
+    /** Beside an open order's cancel; a history row's action text already names its state. */
+    val status: String get() = if (cancelVisible) bean.getStateDesc() else ""
 
     val statusTextColor: Int get() = context.getColor(ColorTheme.secondaryTextColor())
 
