@@ -339,11 +339,14 @@ object OptionManager {
     fun stopMarketSocket() = unsubscribeMarket()
     fun clearMarketListeners() = setMarketSubscribed(false)
 
-    /** The search dialog's option tab: quotes of every listed option while it shows, list dropped when it closes. */
+    /**
+     * The search dialog's option tab: quotes of every listed option while it shows, its quotes dropped when it
+     * closes (the list stays: a trade screen opened from the tab reads its option from it).
+     */
     fun setOptionSubscribed(subscribed: Boolean) = if (subscribed) subscribeMarket() else unsubscribeMarket()
     fun startOptionPolling() = setActive(true)
     fun stopOptionPolling() = setActive(false)
-    fun clearOptionCache() = options.clear()
+    fun clearOptionCache() = socketBeans.clear()
 
     /** [withTickers] false: the option tickers only; true: also the underlyings' tickers ([subscribeTickers]). */
     fun subscribeMarkets(withTickers: Boolean) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.view.LayoutInflater
 import io.lorravan.contract.common.base.widget.BaseBottomSheetDialogFragment
 import io.lorravan.contract.common.event.SearchDialogDismissEvent
@@ -62,6 +63,13 @@ class SearchDialogFragment : BaseBottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // one height whatever the page holds (the options' nested pagers measured the sheet taller than the
+        // screen, a short result list shrank it to a row)
+        val height = resources.displayMetrics.heightPixels * 4 / 5
+        dialog?.findViewById<View>(R.id.design_bottom_sheet)?.let { sheet ->
+            sheet.layoutParams = sheet.layoutParams.apply { this.height = height }
+            BottomSheetBehavior.from(sheet).peekHeight = height
+        }
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
