@@ -50,6 +50,9 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.PermanentCo
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.LightingCloseActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.LorravanModifyLossActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentCloseActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentKlineActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.PermanentDepthFragment;
+import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.PermanentKlineDealFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyLossActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyMarginActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter.CurrentPositionAdapter;
@@ -118,6 +121,7 @@ public class PerpetualTabTest {
         }
         LoginManager.setAppHelper(new AppHelper());
         TradeHelper.INSTANCE.setUsableBalances(null);
+        TradeHelper.INSTANCE.setCurrentMode(1);
         server.shutdown();
         System.clearProperty("lorravan.baseUrl");
     }
@@ -355,6 +359,44 @@ public class PerpetualTabTest {
         RecyclerView list = main.findViewById(R.id.rvPermanentProfitLoss);
         await(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Cross close long", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvLabel)).getText().toString());
+    }
+
+    @Test
+    public void theKlinePagesBookAndDealsHeadTheOrderPanelsUnit() throws Exception {
+        main.findViewById(R.id.ivKline).performClick();
+        PermanentKlineActivity kline = next(PermanentKlineActivity.class);
+        await(() -> page(kline.getSupportFragmentManager(), PermanentKlineDealFragment.class) != null
+                && page(kline.getSupportFragmentManager(), PermanentKlineDealFragment.class).getView() != null);
+        // the panel's unit is the coin (BTC): the book's and the deals' amounts are headed in it
+        View book = page(kline.getSupportFragmentManager(), PermanentDepthFragment.class).requireView();
+        View deals = page(kline.getSupportFragmentManager(), PermanentKlineDealFragment.class).requireView();
+        assertEquals(main.getString(R.string.hyp_tiny_saas_spot_sumCount) + "(BTC)", ((TextView) book.findViewById(R.id.tv1)).getText().toString());
+        assertEquals(main.getString(R.string.hyp_tiny_saas_spot_num2, "BTC"), ((TextView) deals.findViewById(R.id.tv2)).getText().toString());
+    }
+
+    @Test
+    public void anIsolatedLongsRowShowsItsClosePriceAndItsSheetsSayIsolated() throws Exception {
+        main.findViewById(R.id.tvMarginMode).performClick();
+        settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        await(() -> TradeHelper.INSTANCE.currentMode() == 2);
+        View row = openLongRow();
+        await(() -> ((TextView) row.findViewById(R.id.tv_close_price)).getText().length() > 0);
+        String isolated = main.getString(R.string.hyp_tiny_saas_order_status3);
+        row.findViewById(R.id.btn_liquidate).performClick();
+        assertEquals(isolated, ((TextView) next(PermanentCloseActivity.class).findViewById(R.id.tv_contract_type)).getText().toString());
+        row.findViewById(R.id.btn_modify_profit_loss).performClick();
+        assertEquals(isolated, ((TextView) next(PermanentModifyLossActivity.class).findViewById(R.id.tv_contract_type)).getText().toString());
+        // the margin sheet's add / reduce switch shows and turns to reducing
+        row.findViewById(R.id.btn_add_position).performClick();
+        PermanentModifyMarginActivity margin = next(PermanentModifyMarginActivity.class);
+        settle(200);
+        TextView sw = margin.findViewById(R.id.switchMarginView);
+        assertTrue(sw.getWidth() > 0);
+        sw.performClick();
+        assertEquals(main.getString(R.string.hyp_tiny_saas_sub_margin), sw.getText().toString());
+        assertEquals(main.getString(R.string.hyp_tiny_saas_max_value_can_sub),
+                ((TextView) margin.findViewById(R.id.maxCanAddTipsView)).getText().toString());
     }
 
     /** The list of the history page of that type (each pager page hosts it as a child fragment). */

@@ -445,7 +445,9 @@ final class ContractRoutes {
             profit += o.floating;
             fee += o.fee;
             positions.add(o);
+            // the flash / bonus screens read the spread by the instrument, the position rows by its upper case
             spread.put(o.instrument, 0.0);
+            spread.put(o.instrument.toUpperCase(), 0.0);
             commission.put(o.instrument, FEE_RATE);
         }
         Map<String, Object> info = new LinkedHashMap<>();

@@ -263,7 +263,7 @@ public class LightingCloseActivity extends MvpBaseActivity {
         tv_setting.setText(R.string.hyp_tiny_saas_liquidate);
         tv_coin.setText(position.getInstrument().toUpperCase() + "/USDT");
         tv_open_price.setText(NumberUtils.formatFloor(position.getOpenPrice(), coinsConfig.getPricePrecision()));
-        tv_close_count_label.setText(getResources().getString(R.string.hyp_tiny_saas_contract_close_count) + "(" + position.getInstrument().toUpperCase() + ")");
+        tv_close_count_label.setText(getResources().getString(R.string.hyp_tiny_saas_contract_close_count) + "(USDT)");
         tv_leverage.setText(String.format(getString(R.string.hyp_tiny_saas_leverage_unit), position.getLeverage() + ""));
         int[][] tv_contract_status = statusTextIds;
         int[] status = tv_contract_status[0];

@@ -155,9 +155,9 @@ public class PermanentCloseActivity extends MvpBaseActivity {
         // Both defaults are always replaced by the direction branch below.
         int bg = bgDrawableIds[0];
         int statusText = statusTextIds[0][0];
-        // Row 0 of statusTextIds is used when positionModel is 0, and row 1 otherwise. Within a
+        // Row 0 of statusTextIds (isolated) is used when positionModel is 2, and row 1 otherwise. Within a
         // row, index 0 is for long positions and index 1 for any other direction.
-        if (userPosition.getPositionModel() == 0) {
+        if (userPosition.getPositionModel() == 2) {
             strings = statusTextIds[0];
         } else {
             strings = statusTextIds[1];

@@ -1036,7 +1036,7 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
         };
 
         int arrId;
-        if (position.getPositionModel() == 0) {
+        if (position.getPositionModel() == 2) {
             arrId = 0;
         } else {
             arrId = 1;

@@ -100,7 +100,7 @@ class PermanentPositionFragment : BaseFragment() {
     private fun showPositions() {
         val positions = if (LoginManager.isLogin()) TradeHelper.getUsableBalances()?.userPositions.orEmpty()
             .filter { it.contractType == 1 } else emptyList()
-        adapter.setNewData(positions.toMutableList())
+        adapter.updateData(TradeHelper.getUsableBalances(), positions.toMutableList())
         ViewModelProviders.of(requireActivity()).get("permanent_limit", PermanentContractViewModel::class.java)
             .positionModel.value = positions.size
     }
