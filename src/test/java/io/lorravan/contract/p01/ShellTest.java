@@ -34,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -64,6 +66,8 @@ import io.lorravan.contract.ui.activity.notice.NoticeListActivity;
 import io.lorravan.contract.ui.activity.other.NetCanaryActivity;
 import io.lorravan.contract.ui.activity.other.OptimizeNetRouteActivity;
 import io.lorravan.contract.ui.activity.other.SystemSettingActivity;
+import io.lorravan.contract.ui.activity.red_envelope.ActivateDialog;
+import io.lorravan.contract.ui.fragment.home.ContractAllRankListFragment;
 import io.lorravan.contract.ui.fragment.home.SpotAllRankListFragment;
 import io.lorravan.contract.util.ColorTheme;
 import io.lorravan.contract.util.Constants2;
@@ -71,6 +75,8 @@ import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.common.utlis.TimeUtils;
 import io.lorravan.login.LoginManager;
 import io.lorravan.login.ui.LoginActivity;
+import io.lorravan.server.EarnRoutes;
+import io.lorravan.server.Pusher;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
 
@@ -128,21 +134,38 @@ public class ShellTest {
     @Test
     public void aRankedSpotPairOpensOnTheSpotTab() throws Exception {
         LorravanMainActivity main = startMain();
+        clickRankedPair(main, 1, SpotAllRankListFragment.class, "DOGE");
+        assertTrue(((RadioButton) main.findViewById(R.id.radioB_3)).isChecked());
+        assertEquals("DOGE/USDT", ((TextView) main.findViewById(R.id.tvSymbol)).getText().toString());
+    }
+
+    @Test
+    public void aRankedContractPairOpensOnTheContractTab() throws Exception {
+        LorravanMainActivity main = startMain();
+        clickRankedPair(main, 0, ContractAllRankListFragment.class, "DOGE");
+        assertTrue(((RadioButton) main.findViewById(R.id.radioB_4)).isChecked());
+        assertEquals("DOGEUSDT", ((TextView) main.findViewById(R.id.tvSwitchPair)).getText().toString());
+    }
+
+    /** Markets tab -> its tab {@code tab} -> the row of {@code base} in that rank list. */
+    private void clickRankedPair(LorravanMainActivity main, int tab, Class<? extends Fragment> type, String base) throws Exception {
         main.findViewById(R.id.radioB_2).performClick();
         idle();
         Fragment markets = (Fragment) MainFragmentRegistry.INSTANCE.getFragments().get(1);
-        ((TabLayout) markets.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        ((TabLayout) markets.requireView().findViewById(R.id.tabLayout)).getTabAt(tab).select();
         RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> {
-            SpotAllRankListFragment spot = find(markets.getChildFragmentManager(), SpotAllRankListFragment.class);
-            list[0] = spot == null ? null : spot.requireView().findViewById(R.id.rvContent);
+        waitStepping(() -> {
+            Fragment rank = find(markets.getChildFragmentManager(), type);
+            list[0] = rank == null ? null : rank.requireView().findViewById(R.id.rvContent);
             return list[0] != null && !((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().isEmpty();
         });
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData();
+        int row = 0;
+        while (!((kotlin.Pair<?, ?>) rows.get(row)).getFirst().toString().equalsIgnoreCase(base)) row++;
         list[0].measure(0, 0);
         list[0].layout(0, 0, 720, 1280);
-        list[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        list[0].findViewHolderForAdapterPosition(row).itemView.performClick();
         idle();
-        assertTrue(((RadioButton) main.findViewById(R.id.radioB_3)).isChecked());
     }
 
     @Test
@@ -173,19 +196,36 @@ public class ShellTest {
     }
 
     @Test
-    public void theHomeCoinCardsChartTheLastDayOfBars() throws Exception {
+    public void aHomeCoinCardOpensTheKlineOfItsOwnCoin() throws Exception {
+        LorravanMainActivity main = startMain();
+        waitFor(() -> coinCard(main.getWindow().getDecorView(), "ETH") != null);
+        coinCard(main.getWindow().getDecorView(), "ETH").performClick();
+        Activity kline = follow(main);
+        assertEquals("ETHUSDT", ((TextView) kline.findViewById(R.id.tvPair)).getText().toString());
+    }
+
+    @Test
+    public void theHomeCoinCardsShowTheirIconsAndChartTheLastDayOfBars() throws Exception {
         LorravanMainActivity main = startMain();
         waitFor(() -> coinCard(main.getWindow().getDecorView()) != null);
         com.saas.mikephil.charting.charts.LineChart chart = coinCard(main.getWindow().getDecorView())
                 .findViewById(io.bilian.saas.ai_analysis.R.id.lineChart);
         waitFor(() -> chart.getData() != null && chart.getData().getDataSetCount() > 0);
         assertEquals(96, chart.getData().getDataSetByIndex(0).getEntryCount());
+        // the coin's icon is the server's image (the default icon is a shape)
+        android.widget.ImageView icon = coinCard(main.getWindow().getDecorView()).findViewById(io.bilian.saas.ai_analysis.R.id.iv_coin);
+        waitFor(() -> icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
     private static MainCoinView coinCard(View v) {
-        if (v instanceof MainCoinView) return (MainCoinView) v;
+        return coinCard(v, "");
+    }
+
+    /** The first live-coin card whose name starts with {@code name}. */
+    private static MainCoinView coinCard(View v, String name) {
+        if (v instanceof MainCoinView && ((TextView) v.findViewById(R.id.tv_name)).getText().toString().startsWith(name)) return (MainCoinView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            MainCoinView found = coinCard(((ViewGroup) v).getChildAt(i));
+            MainCoinView found = coinCard(((ViewGroup) v).getChildAt(i), name);
             if (found != null) return found;
         }
         return null;
@@ -218,6 +258,31 @@ public class ShellTest {
         MainWebviewActivity page = (MainWebviewActivity) follow(main);
         String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(loaded + " on " + server.host(), loaded.startsWith("https://" + server.host() + "/#/help/app/1002"));
+    }
+
+    @Test
+    public void registersUserAgreementLinkLoadsTheAgreementPage() throws Exception {
+        LorravanMainActivity main = startMain();
+        main.findViewById(R.id.radioB_5).performClick();
+        Activity login = follow(main);
+        login.findViewById(R.id.tvRegister).performClick();
+        Activity register = follow(login);
+        register.findViewById(R.id.tvAgreement).performClick();
+        Activity page = follow(register);
+        String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://" + server.host() + "/#/agreement"));
+    }
+
+    @Test
+    public void aWaitingRedEnvelopesAssetsButtonOpensTheAssetsTab() throws Exception {
+        signIn(EarnRoutes.REWARDS_LOGIN);
+        LorravanMainActivity main = startMain();
+        ActivateDialog[] dialog = new ActivateDialog[1];
+        waitFor(() -> (dialog[0] = (ActivateDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof ActivateDialog).findFirst().orElse(null)) != null);
+        dialog[0].findViewById(R.id.tvToAssets).performClick();
+        idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.radioB_5)).isChecked());
     }
 
     @Test
@@ -256,7 +321,13 @@ public class ShellTest {
         redUp.performClick();
         idle();
         assertEquals(2, ColorTheme.getColorType());
-        assertEquals(LorravanMainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        io.lorravan.contract.sdk.tt.saas.LoginManager.onStartUp();
+        LorravanMainActivity main = (LorravanMainActivity) follow(settings);
+        // BTC's day is a rise: its card's change reads red
+        waitFor(() -> coinCard(main.getWindow().getDecorView(), "BTC") != null);
+        TextView rate = coinCard(main.getWindow().getDecorView(), "BTC").findViewById(io.lorravan.login.R.id.tv_rate);
+        waitStepping(() -> rate.getText().toString().startsWith("+"));
+        assertEquals(0xFFFD6360, rate.getCurrentTextColor());
     }
 
     @Test
@@ -295,7 +366,11 @@ public class ShellTest {
     }
 
     private void signIn() {
-        State.Account demo = server.state.accounts.get(State.DEMO_LOGIN);
+        signIn(State.DEMO_LOGIN);
+    }
+
+    private void signIn(String login) {
+        State.Account demo = server.state.accounts.get(login);
         LoginManager.getInstance().onLoginSuccess(new Gson().fromJson("{\"accessToken\":\"" + server.state.newToken(demo) + "\"}", UserInfo.class));
     }
 
@@ -340,6 +415,21 @@ public class ShellTest {
         for (int i = 0; i < 600 && !ready.getAsBoolean(); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
+        }
+        assertTrue(ready.getAsBoolean());
+    }
+
+    /** Waits while the stand-in's market steps and pushes (this class's server steps once in ten minutes). */
+    private void waitStepping(BooleanSupplier ready) throws Exception {
+        Method push = Pusher.class.getDeclaredMethod("pushAll");
+        push.setAccessible(true);
+        for (int i = 0; i < 60 && !ready.getAsBoolean(); i++) {
+            server.state.step();
+            push.invoke(server.pusher);
+            for (int j = 0; j < 10 && !ready.getAsBoolean(); j++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
+            }
         }
         assertTrue(ready.getAsBoolean());
     }
