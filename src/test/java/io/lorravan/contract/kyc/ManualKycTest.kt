@@ -115,7 +115,10 @@ class ManualKycTest {
         OnboardingRoutes.rejectReason = "The ID photo is blurred"
         upload(f.next(identityRow(), KycActivity::class.java), camera = false)
         val me = f.open(MyCenterActivity::class.java)
-        f.until { me.findViewById<TextView>(R.id.tv_identity_status).text.isNotEmpty() }
+        // the page shows the cached profile first; the row is tapped once the refused record has come in
+        val presenter = io.lorravan.contract.common.base.activity.MvpBaseActivity::class.java.getDeclaredField("mPresenter")
+            .apply { isAccessible = true }.get(me) as io.lorravan.contract.ui.activity.rmex_mycenter.KycFailPresenter
+        f.until { presenter.userProfile?.kyc?.firstOrNull()?.let { KycFlowManager.mapKycStatus(it) } == "fail" }
         f.click(me, R.id.rl_identity)
         val fail = f.next(me, KycFailActivity::class.java)
         f.until { fail.findViewById<TextView>(R.id.tv_reason).text.toString() == "The ID photo is blurred" }

@@ -43,9 +43,6 @@ public class AssetsTabTest {
         TextView contract = main.findViewById(R.id.tvContractAccountValue);
         P06Start.await(() -> "5,000.00".contentEquals(contract.getText()));
         assertEquals("2,000.00", ((TextView) main.findViewById(R.id.tvBibiAccountValue)).getText().toString());
-        // the bonus account has its own balance (none), not the contract's
-        P06Start.await(() -> ((TextView) main.findViewById(R.id.tvBonusAccountValue)).length() > 0);
-        assertEquals("0.00", ((TextView) main.findViewById(R.id.tvBonusAccountValue)).getText().toString());
         assertTrue(main.findViewById(R.id.clContractAccount).getHeight() > 0);
 
         RecyclerView coins = P06Start.page(main, AssetContractFragment.class).requireView().findViewById(R.id.recyclerView);

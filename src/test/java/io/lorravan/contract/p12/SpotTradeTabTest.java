@@ -233,7 +233,7 @@ public class SpotTradeTabTest {
         ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.bottomViewPager)).setCurrentItem(2);
         SpotEntrustDealHisFragment deals = page(history, SpotEntrustDealHisFragment.class, f -> true);
         RecyclerView rows = deals.getView().findViewById(R.id.recycler_view);
-        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        await(() -> !deals.getAdapter().getData().isEmpty() && rows.findViewHolderForAdapterPosition(0) != null);
         SpotDealBean deal = deals.getAdapter().getData().get(0);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
         Intent detail = shadowOf(history).getNextStartedActivity();

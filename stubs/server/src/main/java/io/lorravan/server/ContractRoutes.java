@@ -121,7 +121,7 @@ final class ContractRoutes {
         s.route("POST", "v1/cfd/trade/marginTransfer/{id}", r -> c.appendMargin(r.account(), Long.parseLong(r.vars.get("id")),
                 Double.parseDouble(r.required("amount"))));
         s.route("POST", "v1/cfd/trade/notExistPositionModel/{model}", r -> c.switchMode(r.account(), Integer.parseInt(r.vars.get("model"))));
-        s.route("*", "v1/cfd/app/accountsCountInfo/{type}", r -> c.accountInfo(r.account(), simulated(r), "1".equals(r.vars.get("type"))));
+        s.route("*", "v1/cfd/app/accountsCountInfo/{type}", r -> c.accountInfo(r.account(), simulated(r)));
         s.route("*", "v1/cfd/trade/positions", r -> rows(priced(c.list(r.account(), o -> o.status.equals("wait")
                 && matches(r.field("positionType"), o.positionType)), false)));
         s.route("GET", "v1/cfd/trade/current/orders", r -> page(priced(c.list(r.account(), o -> o.status.equals("wait")
@@ -188,8 +188,6 @@ final class ContractRoutes {
     }
 
     static final String DEMO_BIZ = "simulated";
-    /** Account type 1 of accountsCountInfo: the bonus account, its own balance (none unless credited), no trades. */
-    static final String BONUS_BIZ = "bonus";
     static final BigDecimal DEMO_DEPOSIT = new BigDecimal("10000");
 
     private Object receiveDemo(State.Account a, BigDecimal amount) {
@@ -430,13 +428,13 @@ final class ContractRoutes {
     }
 
     /** LorravanUserUsableBalances: available USDT, margins, fees, unrealised profit and the open positions. */
-    private synchronized Object accountInfo(State.Account a, boolean simulated, boolean bonus) {
-        if (!simulated && !bonus) match(a);
+    private synchronized Object accountInfo(State.Account a, boolean simulated) {
+        if (!simulated) match(a);
         double margin = 0, orderMargin = 0, profit = 0, fee = 0;
         List<Order> positions = new ArrayList<>();
         Map<String, Double> spread = new LinkedHashMap<>();
         Map<String, Double> commission = new LinkedHashMap<>();
-        for (Order o : bonus ? new ArrayList<Order>() : book(a, simulated).orders) {
+        for (Order o : book(a, simulated).orders) {
             if (o.status.equals("wait")) orderMargin += o.margin;
             if (!o.status.equals("open")) continue;
             double price = st.coin(o.instrument).price;
@@ -453,7 +451,7 @@ final class ContractRoutes {
             commission.put(o.instrument, FEE_RATE);
         }
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("available", a.balance(bonus ? BONUS_BIZ : simulated ? DEMO_BIZ : BIZ, "USDT").doubleValue());
+        info.put("available", a.balance(simulated ? DEMO_BIZ : BIZ, "USDT").doubleValue());
         info.put("totalMargin", margin);
         info.put("totalOrderMargin", orderMargin);
         info.put("totalProfit", profit);

@@ -43,7 +43,7 @@ public final class OnboardingRoutes {
 
     /**
      * The KYC route of the exchange's route config (OssBean.kyc2: "0" manual upload, "2" the onboarding SDK),
-     * per run (-Dstandin.kyc2=2, or set by a test); null: the route config names none (the app's manual route).
+     * per run (-Dstandin.kyc2=2, or set by a test); null (and no -Dstandin.otc): the server has no route config file.
      */
     public volatile String kyc2 = System.getProperty("standin.kyc2");
     public final Map<String, Request> requests = new ConcurrentHashMap<>();
@@ -141,7 +141,10 @@ public final class OnboardingRoutes {
         try {
             switch (path) {
                 case "/assets/json/aianalysis.json":
-                    return json(200, routeConfig());
+                    // served when a run names a KYC route or OTC channels: its host list becomes "x.<host>" in the app
+                    // (SwitchRouteManager.hostForm), which names no host on this machine, so the route probes would fail
+                    return kyc2 == null && System.getProperty("standin.otc") == null
+                            ? error(404, "NOT_FOUND", "No route config") : json(200, routeConfig());
                 case "/v1/users/kyc/img/upload":
                     return imageUpload(req);
                 case "/oauth/token":
