@@ -67,6 +67,7 @@ import io.lorravan.contract.ui.activity.other.NetCanaryActivity;
 import io.lorravan.contract.ui.activity.other.OptimizeNetRouteActivity;
 import io.lorravan.contract.ui.activity.other.SystemSettingActivity;
 import io.lorravan.contract.ui.activity.red_envelope.ActivateDialog;
+import io.lorravan.contract.ui.fragment.asset.AssetInfiniteFragment;
 import io.lorravan.contract.ui.fragment.home.ContractAllRankListFragment;
 import io.lorravan.contract.ui.fragment.home.SpotAllRankListFragment;
 import io.lorravan.contract.util.ColorTheme;
@@ -193,6 +194,24 @@ public class ShellTest {
         Activity invite = follow(main);
         waitFor(() -> "1".equals(((TextView) invite.findViewById(R.id.tv_person_all)).getText().toString()));
         assertEquals(demo.uid, ((TextView) invite.findViewById(R.id.tv_uid)).getText().toString());
+    }
+
+    @Test
+    public void afterTheAssetsTabTheHomeCoinCardsKeepTheirLivePrices() throws Exception {
+        signIn(State.DEMO_LOGIN);
+        LorravanMainActivity main = startMain();
+        waitFor(() -> coinCard(main.getWindow().getDecorView(), "BTC") != null);
+        TextView price = coinCard(main.getWindow().getDecorView(), "BTC").findViewById(R.id.tv_price);
+        waitStepping(() -> price.getText().length() > 0);
+        main.findViewById(R.id.radioB_5).performClick();
+        Fragment assets = (Fragment) MainFragmentRegistry.INSTANCE.getFragmentByType(5);
+        waitFor(() -> find(assets.getChildFragmentManager(), AssetInfiniteFragment.class) != null);
+        main.findViewById(R.id.radioB_1).performClick();
+        idle();
+        for (int i = 0; i < 3; i++) { // a step pushed while the dropped socket still closes may land: it keeps moving
+            String before = price.getText().toString();
+            waitStepping(() -> !before.equals(price.getText().toString()));
+        }
     }
 
     @Test
