@@ -432,6 +432,10 @@ public class PerpetualTabTest {
         // the load-more pages after the first add nothing: the closed position is listed once
         settle(1000);
         assertEquals(1, ((com.saas.library.adapter.base.BaseQuickAdapter<?, ?>) positions.getAdapter()).getData().size());
+        // the positions page's filter row names its picks and shows the time filter's icon
+        View positionFilter = page(history.getSupportFragmentManager(), HistoryPositionFragment.class).requireParentFragment().requireView();
+        assertEquals(main.getString(R.string.hyp_tiny_saas_contact_all), ((TextView) positionFilter.findViewById(R.id.tvContractFilter)).getText().toString());
+        assertTrue(positionFilter.findViewById(R.id.ivTimeFilter).getHeight() > 0);
         positions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals("PositionDetail", detail.getStringExtra("fragment"));
