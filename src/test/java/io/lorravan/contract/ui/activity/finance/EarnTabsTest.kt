@@ -159,7 +159,7 @@ class EarnTabsTest {
                 header.findViewById<View>(opener).performClick()
                 val records = Robolectric.buildActivity(AirdropActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
                 val list = records.get().findViewById<RecyclerView>(R.id.recycler_view)
-                val row = earn.await { list.getChildAt(0)?.takeIf { list.adapter!!.itemCount == 1 } }
+                val row = earn.await { list.getChildAt(0)?.takeIf { list.adapter!!.itemCount == 1 && it.findViewById<TextView>(R.id.tvAction) != null } }
                 val kind = row.findViewById<TextView>(R.id.tvAction).text.toString() to row.findViewById<TextView>(R.id.tvAmount).text.toString()
                 records.pause().stop().destroy()
                 return kind
