@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -137,6 +139,9 @@ public class StrategyScreenBindingTest {
         assertEquals("5X", tab[0].labelView.getText().toString());
         assertEquals("100.00", tab[0].marginView.getText().toString());
         assertEquals("Running", tab[0].statusView.getText().toString());
+        // the screen's own header reads label/value; the values it never fills are not laid out
+        assertEquals("Run time", ((TextView) screen.get().findViewById(R.id.grid_details_l_run)).getText().toString());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.tvValueOne).getVisibility());
         screen.pause().stop().destroy();
         settle();
     }
