@@ -15,13 +15,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.robinhood.ticker.TickerView;
+
 import io.lorravan.contract.R;
+import io.lorravan.contract.common.bean.all.LorravanUserBalances;
+import io.lorravan.contract.common.utlis.NumberFormatter2;
+import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.contract.ui.fragment.asset.AssetBibiFragment;
 import io.lorravan.contract.ui.fragment.asset.AssetContractFragment;
+import io.lorravan.contract.ui.fragment.asset.AssetOverviewFragment;
 import io.lorravan.contract.util.Constants2;
 
-/** The Asset wallet tab from the start: each account's balance on the overview, the contract page's coins, the eye. */
+/** The Asset wallet tab from the start: each account's balance and the total on the overview, the contract page's coins, the eye. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AssetsTabTest {
@@ -44,6 +50,13 @@ public class AssetsTabTest {
         P06Start.await(() -> "5,000.00".contentEquals(contract.getText()));
         assertEquals("2,000.00", ((TextView) main.findViewById(R.id.tvBibiAccountValue)).getText().toString());
         assertTrue(main.findViewById(R.id.clContractAccount).getHeight() > 0);
+        // the bonus account has its own balance (none), not the contract's; the total is the accounts' once
+        TextView bonus = main.findViewById(R.id.tvBonusAccountValue);
+        P06Start.await(() -> bonus.length() > 0);
+        assertEquals("0.00", bonus.getText().toString());
+        LorravanUserBalances accounts = P06Start.page(main, AssetOverviewFragment.class).getViewModel().getUserBalancesLiveData().getValue();
+        String total = NumberFormatter2.INSTANCE.insertThousandsSeparators(NumberUtils.formatFloor(accounts.getTotal(), 2));
+        P06Start.await(() -> total.equals(((TickerView) main.findViewById(R.id.textAssetsTotalValue)).getText()));
 
         RecyclerView coins = P06Start.page(main, AssetContractFragment.class).requireView().findViewById(R.id.recyclerView);
         // the contract page asks for the balances on its own

@@ -121,7 +121,8 @@ final class ContractRoutes {
         s.route("POST", "v1/cfd/trade/marginTransfer/{id}", r -> c.appendMargin(r.account(), Long.parseLong(r.vars.get("id")),
                 Double.parseDouble(r.required("amount"))));
         s.route("POST", "v1/cfd/trade/notExistPositionModel/{model}", r -> c.switchMode(r.account(), Integer.parseInt(r.vars.get("model"))));
-        s.route("*", "v1/cfd/app/accountsCountInfo/{type}", r -> c.accountInfo(r.account(), simulated(r)));
+        // type 1 is the bonus account (the overview's Bonus row, the Bonus page), any other the contract account
+        s.route("*", "v1/cfd/app/accountsCountInfo/{type}", r -> c.accountInfo(r.account(), simulated(r), r.vars.get("type").equals("1")));
         s.route("*", "v1/cfd/trade/positions", r -> rows(priced(c.list(r.account(), o -> o.status.equals("wait")
                 && matches(r.field("positionType"), o.positionType)), false)));
         s.route("GET", "v1/cfd/trade/current/orders", r -> page(priced(c.list(r.account(), o -> o.status.equals("wait")
@@ -427,14 +428,17 @@ final class ContractRoutes {
         return model;
     }
 
-    /** LorravanUserUsableBalances: available USDT, margins, fees, unrealised profit and the open positions. */
-    private synchronized Object accountInfo(State.Account a, boolean simulated) {
+    /** The bonus account's balance, held apart from State's accounts (the overview adds it to their total); none is booked yet. */
+    private final Map<String, BigDecimal> bonuses = new ConcurrentHashMap<>();
+
+    /** LorravanUserUsableBalances: available USDT, margins, fees, unrealised profit and the open positions (none in the bonus account). */
+    private synchronized Object accountInfo(State.Account a, boolean simulated, boolean bonus) {
         if (!simulated) match(a);
         double margin = 0, orderMargin = 0, profit = 0, fee = 0;
         List<Order> positions = new ArrayList<>();
         Map<String, Double> spread = new LinkedHashMap<>();
         Map<String, Double> commission = new LinkedHashMap<>();
-        for (Order o : book(a, simulated).orders) {
+        for (Order o : bonus ? new ArrayList<Order>() : book(a, simulated).orders) {
             if (o.status.equals("wait")) orderMargin += o.margin;
             if (!o.status.equals("open")) continue;
             double price = st.coin(o.instrument).price;
@@ -451,7 +455,7 @@ final class ContractRoutes {
             commission.put(o.instrument, FEE_RATE);
         }
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("available", a.balance(simulated ? DEMO_BIZ : BIZ, "USDT").doubleValue());
+        info.put("available", (bonus ? bonuses.getOrDefault(a.uid, BigDecimal.ZERO) : a.balance(simulated ? DEMO_BIZ : BIZ, "USDT")).doubleValue());
         info.put("totalMargin", margin);
         info.put("totalOrderMargin", orderMargin);
         info.put("totalProfit", profit);

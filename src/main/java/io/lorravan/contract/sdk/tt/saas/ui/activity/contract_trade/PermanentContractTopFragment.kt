@@ -98,7 +98,8 @@ class PermanentContractTopFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
     private fun stopModeNames(price: Int, rate: Int) = listOf(getString(price), getString(rate))
 
     private fun loadBalances() {
-        presenter.loadAccountInfo(1, TradeHelper.getPositionMode())
+        // the contract account is type 2, as the margin sheet, the grid and the flash form ask it; 1 is the bonus account
+        presenter.loadAccountInfo(2, TradeHelper.getPositionMode())
     }
 
     // ---- members the parent page calls ----
