@@ -151,13 +151,11 @@ class SecurityCheckedOtcTest {
         add(page, 0, PaymentTemplate1Activity::class.java) { bank ->
             bank.findViewById<EditText>(R.id.et_account).setText("6222000011112222")
             bank.findViewById<EditText>(R.id.et_banklist).setText("ICBC")
-            // a card without its branch is refused with a message after the check, and the form stays
-            click(bank.findViewById(R.id.btn_next))
-            passSecurityCheck(bank)
-            assertEquals("Enter the bank name and its branch", org.robolectric.shadows.ShadowToast.getLatestToast().view!!
-                .findViewById<TextView>(io.lorravan.contract.common.R.id.message).text.toString())
-            assertFalse(bank.isFinishing)
+            // a card without its branch is refused before the code check: Next waits for it
+            val next = bank.findViewById<TextView>(R.id.btn_next)
+            assertFalse("a card without its branch is refused", next.isEnabled)
             bank.findViewById<EditText>(R.id.et_zhihang).setText("Beijing branch")
+            assertTrue(next.isEnabled)
         }
 
         // back on the list, it reloads

@@ -1,7 +1,6 @@
 package io.lorravan.contract.ui.activity.otc.tiny.edit
 
 import android.text.TextUtils
-import app.toast.ToastUtils
 import butterknife.OnTextChanged
 import io.lorravan.contract.R
 import kotlinx.android.synthetic.main.activity_payment_template1.*
@@ -10,11 +9,13 @@ import kotlinx.android.synthetic.main.activity_payment_template1.*
 * 银行卡
 * */
 class PaymentTemplate1Activity : AbsAddPayActivity() {
-    // All three fields trigger this, but only the account enables the button. An empty bank name
-    // or branch is refused with a message when the form is sent (submitPaymentInfo).
+    // All three fields trigger this, and the button waits for all three (as the receiving-account
+    // bank form does): a card without its bank name or branch is not sent to the code check.
     @OnTextChanged(R.id.et_account, R.id.et_banklist, R.id.et_zhihang)
     fun checkNextEnable() {
         btn_next!!.isEnabled = et_account!!.text.toString().trim { it <= ' ' }.isNotEmpty()
+            && et_banklist!!.text.toString().trim { it <= ' ' }.isNotEmpty()
+            && et_zhihang!!.text.toString().trim { it <= ' ' }.isNotEmpty()
     }
 
     override fun getContentViewId(): Int {
@@ -40,10 +41,6 @@ class PaymentTemplate1Activity : AbsAddPayActivity() {
         val account = et_account!!.text.toString().trim { it <= ' ' }
         val bankOfDeposit = et_zhihang.text.toString().trim { it <= ' ' }
         val bankName = et_banklist.text.toString().trim { it <= ' ' }
-        if (TextUtils.isEmpty(bankOfDeposit) || TextUtils.isEmpty(bankName)) {
-            ToastUtils.showErrorRes(R.string.p07_bank_and_branch_needed)
-            return
-        }
         // Submit only when every field and the verification result are present
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(bankOfDeposit) && !TextUtils.isEmpty(bankName)
             && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(verifyType)
