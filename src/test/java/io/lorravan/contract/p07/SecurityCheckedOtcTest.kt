@@ -181,6 +181,7 @@ class SecurityCheckedOtcTest {
         click(sheet()!!.findViewById(R.id.tv_add))
         val accounts = next(trade, FragmentContainerActivity::class.java)
         val page = accounts.supportFragmentManager.fragments.filterIsInstance<OtcPayAccountFragment>().first()
+        assertEquals("+ Add a receiving account", page.requireView().findViewById<TextView>(R.id.btn_otc_addPay).text.toString())
         click(page.requireView().findViewById(R.id.btn_otc_addPay))
         val ways = page.childFragmentManager.findFragmentByTag("dialog") as DialogFragment
         ways.requireView().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById<View>(R.id.root).performClick()
