@@ -86,8 +86,14 @@ public class AssetJobsTest {
         P06Start.click(demo.requireView().findViewById(R.id.iv_record));
         assertBillRows(start.next(), DemoBillsActivity.class);
 
-        // a transfer into the contract account from its page is listed among the contract bills
+        // no contract bill yet: the page says so
         AssetContractFragment contract = P06Start.page(main, AssetContractFragment.class);
+        P06Start.click(contract.requireView().findViewById(R.id.iv_record));
+        Activity none = start.next();
+        P06Start.await(() -> none.findViewById(R.id.tvNoData) != null && none.findViewById(R.id.tvNoData).isShown());
+        assertEquals("No data", ((TextView) none.findViewById(R.id.tvNoData)).getText().toString());
+
+        // a transfer into the contract account from its page is listed among the contract bills
         P06Start.click(contract.requireView().findViewById(R.id.tv_transfer));
         Activity move = start.next();
         P06Start.idle(1500);
@@ -98,8 +104,12 @@ public class AssetJobsTest {
         P06Start.click(contract.requireView().findViewById(R.id.iv_record));
         Activity bills = start.next();
         assertBillRows(bills, ContractBillsActivity.class);
-        assertEquals("Transfer in", ((TextView) ((RecyclerView) bills.findViewById(R.id.recyclerView))
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewType)).getText().toString());
+        android.view.View row = ((RecyclerView) bills.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        TextView type = row.findViewById(R.id.viewType);
+        assertEquals("Transfer in", type.getText().toString());
+        // the row reads label/value and is a row, not the page
+        assertEquals("Type", ((TextView) ((android.view.ViewGroup) type.getParent()).getChildAt(0)).getText().toString());
+        assertTrue(row.getHeight() < bills.findViewById(R.id.recyclerView).getHeight() / 2);
     }
 
     private static void assertBillRows(Activity bills, Class<?> type) throws Exception {
