@@ -60,7 +60,7 @@ class AchSubmitTest {
         // the form offers the fiats paid by ACH
         fun texts(v: android.view.View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
             ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
-        assertTrue(texts(form.window.decorView).contains("USD/USDT"))
+        assertTrue(texts(form.window.decorView).containsAll(listOf("Currency", "USD", "USD/USDT", "Buy amount", "Buy now")))
         form.findViewById<CommonHeaderView>(R.id.chv).tvRight.performClick()
         val list = Robolectric.buildActivity(AchOrderListActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
@@ -69,6 +69,8 @@ class AchSubmitTest {
         val next = shadowOf(list).nextStartedActivity
         assertEquals(AchWebActivity::class.java.name, next.component!!.className)
         val page = Robolectric.buildActivity(AchWebActivity::class.java, next).setup().get()
+        // the page names the order it pays
+        until { page.findViewById<TextView>(R.id.tvAchOrderId).text.toString() == orderId }
         page.findViewById<TextView>(R.id.tvSubmit).performClick()
         val check = shadowOf(page).nextStartedActivityForResult
         assertEquals(SecurityVerifyActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
@@ -106,6 +108,8 @@ class AchSubmitTest {
         assertEquals(AchOrderDetailActivity::class.java.name, opened.component!!.className)
         assertEquals(orderId, opened.getStringExtra("orderId"))
         assertEquals(2, achOrders()[orderId])
+        assertEquals("Request submitted", org.robolectric.shadows.ShadowToast.getLatestToast().view!!
+            .findViewById<TextView>(io.lorravan.contract.common.R.id.message).text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(page.isFinishing)
     }
