@@ -27,6 +27,7 @@ import io.lorravan.server.State
 import io.rong.imkit.utils.RouteUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,9 @@ class CoinwOrderTest {
         f.idle()
     }
 
+    /** The label its row shows beside [value] (the row's first text). */
+    private fun label(value: View) = ((value.parent as ViewGroup).getChildAt(0) as TextView).text.toString()
+
     private fun state(orderId: String) =
         RetrofitClient.createService(ContractApi::class.java).getOtcOrderDetail(orderId).blockingFirst().data.orderState
 
@@ -83,10 +87,11 @@ class CoinwOrderTest {
 
     @Test
     fun aBuyThroughThePayWayDialogIsChattedAboutPaidAndAppealedWithAnImage() {
-        val page = buy(1)
+        val page = buy(0)
         val orderId = page.intent.getStringExtra("orderId")!!
         f.until { page.findViewById<TextView>(R.id.tv_nick).text.toString() == "Lucky OTC" }
         assertEquals("7.21 CNY", page.findViewById<TextView>(R.id.tv_price).text.toString())
+        assertEquals(listOf("Price", "Seller"), listOf(R.id.tv_price, R.id.tv_nick).map { label(page.findViewById(it)) })
 
         // the chat opens with the order's counter-party (RouteUtils starts it by its intent action); two messages sent
         click(page.findViewById(R.id.view_tochat))
@@ -104,9 +109,18 @@ class CoinwOrderTest {
         click(page.findViewById(R.id.tv_yes))
         val pay = f.next(page, OtcToPayActivity::class.java)
         f.until { pay.orderDetail != null }
+        // the seller's bank card, each value beside its label; the message names no placeholder
+        assertEquals("Bank card", pay.findViewById<TextView>(R.id.tvBank).text.toString())
+        assertEquals(listOf("Amount to pay", "Bank card account"), listOf(R.id.tv_money, R.id.tv_yh_account).map { label(pay.findViewById(it)) })
+        assertEquals("Pay the seller from your own account, then tap I have paid", pay.findViewById<TextView>(R.id.tv_msg).text.toString())
         click(pay.findViewById(R.id.tv_yes))
         val pending = f.next(pay, OtcBuyPendingctivity::class.java)
         assertEquals(2, state(orderId))
+        val paidAt = pending.findViewById<TextView>(R.id.tv_order_pay_time)
+        f.until { paidAt.text.isNotEmpty() }
+        assertEquals("Paid at", label(paidAt))
+        assertTrue(paidAt.text.toString(), !paidAt.text.startsWith("1970"))
+        assertEquals("Bank card account", pending.findViewById<TextView>(R.id.tv_key3).text.toString())
         // the merchant has not released it yet: the buyer appeals with a picture and a reason
         click(pending.findViewById(R.id.tv_yes))
         val appeal: Activity = f.next(pending, OtcAppealActivity::class.java)
@@ -116,13 +130,25 @@ class CoinwOrderTest {
         (appeal as OtcAppealActivity).onActivityResult(1001, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         appeal.findViewById<EditText>(io.bilian.saas.ai_analysis.R.id.et_resion).setText("I paid but the coins did not arrive")
         click(appeal.findViewById(io.lorravan.login.R.id.tv_yes))
-        f.next(appeal, OtcAppealDetailActivity::class.java)
+        val detail = f.next(appeal, OtcAppealDetailActivity::class.java)
         assertEquals("In appeal", RetrofitClient.createService(ContractApi::class.java).getOtcOrderDetail(orderId).blockingFirst().data.orderStateNote)
+        // the appeal is the buyer's own: its page says so, labels its reason, and revokes it
+        f.until { detail.findViewById<TextView>(R.id.tv_status_sub).text.toString() == "Support is handling your appeal" }
+        assertEquals("Reason", label(detail.findViewById(R.id.tv_resion)))
+        click(detail.findViewById(io.lorravan.login.R.id.tv_yes))
+        click(ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_yes) != null }.findViewById(R.id.tv_yes))
+        f.until { RetrofitClient.createService(ContractApi::class.java).getOtcOrderDetail(orderId).blockingFirst().data.orderStateNote == "Paid" }
     }
 
     @Test
     fun anOrderIsCancelledWithAReasonAndAnEmptyOtherIsRefused() {
         val page = buy(2) { trade ->
+            // the screen's menu names its rows
+            click(trade.findViewById(R.id.iv_right))
+            val menu = shadowOf(trade.application).latestPopupWindow
+            assertEquals(listOf("Receiving accounts", "OTC orders", "Block list"), listOf(R.id.linearLayout1, R.id.linearLayout2, R.id.linearLayout3)
+                .map { (menu.contentView.findViewById<ViewGroup>(it).getChildAt(0) as TextView).text.toString() })
+            menu.dismiss()
             // 50 CNY is under the least a buy spends: "Buy now" tells so and offers no pay way
             val rules = CoinwShortcutOtcActivity::class.java.getDeclaredField("otcConfig").apply { isAccessible = true }
             f.until { rules.get(trade) != null }
@@ -143,8 +169,10 @@ class CoinwOrderTest {
         val cancel = f.next(page, OtcCancelActivity::class.java)
         f.until { cancel.window.decorView.findViewById<ViewGroup>(R.id.layout_content).childCount > 0 }
         fun confirm() = click(cancel.window.decorView.findViewById<View>(R.id.tv_yes))
-        // "Other" with no words is refused and the order stays open
-        click(cancel.window.decorView.findViewById<View>(R.id.layout_other))
+        // "Other" (its row says so) with no words is refused and the order stays open
+        val other = cancel.window.decorView.findViewById<ViewGroup>(R.id.layout_other)
+        assertEquals("Other", (other.getChildAt(1) as TextView).text.toString())
+        click(other)
         val toasts = ShadowToast.shownToastCount()
         confirm()
         f.until {

@@ -94,6 +94,9 @@ class SecurityCheckedOtcTest {
         return open(type, intent).get()
     }
 
+    /** The label its row shows beside [value] (the row's first text). */
+    private fun label(value: View) = ((value.parent as ViewGroup).getChildAt(0) as TextView).text.toString()
+
     /** Clicks at a user's pace (ButterKnife's debouncer reopens through a main-looper message a test may drop). */
     private fun click(view: View) {
         butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
@@ -198,6 +201,7 @@ class SecurityCheckedOtcTest {
         // back on the quick-trade screen the sheet lists it: picked and confirmed, the sell opens its page
         click(trade.findViewById(io.bilian.saas.ai_analysis.R.id.tv_commit))
         until { (sheet()?.findViewById<ViewGroup>(R.id.view_receive)?.childCount ?: 0) > 0 }
+        assertEquals("Bank card", sheet()!!.findViewById<TextView>(R.id.payType_name).text.toString())
         val row = sheet()!!.findViewById<ViewGroup>(R.id.view_receive).getChildAt(0)
         click(row.findViewById<ViewGroup>(R.id.content)?.getChildAt(0) ?: row)
         click(sheet()!!.findViewById(R.id.tv_commit))
@@ -227,6 +231,7 @@ class SecurityCheckedOtcTest {
             val page = open(OtcSellOrderDetailActivity::class.java,
                 Intent(app, OtcSellOrderDetailActivity::class.java).putExtra("orderId", orderId)).get()
             until { page.findViewById<TextView>(R.id.tv_order_no).text.toString() == orderId }
+            assertEquals("Bank account number", label(page.findViewById(R.id.tv_account)))
             return orderId to page
         }
 
@@ -238,6 +243,8 @@ class SecurityCheckedOtcTest {
         assertEquals(4, api.getOtcOrderDetail(released).blockingFirst().data.orderState)
         val result = next(page, OtcOrderResultActivity::class.java)
         assertEquals(released, result.intent.getStringExtra("orderId"))
+        until { result.findViewById<TextView>(R.id.tv_usdt).text.toString() == "15.00 USDT" }
+        assertEquals("Quantity", label(result.findViewById(R.id.tv_usdt)))
 
         // the other is appealed: a reason under 10 characters is refused, a longer one opens the appeal's page
         val (appealed, other) = sellPage()

@@ -604,6 +604,16 @@ public final class OtcRoutes {
                 map("payCoinName", "USD", "records", Arrays.asList(bank))));
     }
 
+    /** The name the quick trade's config gives the pay type {@code type} of {@code fiat} (the order's payType). */
+    @SuppressWarnings("unchecked")
+    private static String payTypeName(String fiat, int type) {
+        for (Map<String, Object> coin : (List<Map<String, Object>>) cwConfig().get("records")) {
+            if (!fiat.equals(coin.get("payCoinName"))) continue;
+            for (Map<String, Object> way : (List<Map<String, Object>>) coin.get("records")) if (way.get("type").equals(type)) return (String) way.get("title");
+        }
+        return String.valueOf(type);
+    }
+
     private void coinwRoutes() {
         StandInServer s = server;
         s.route("GET", "v1/asset/otc/api/common/config", r -> cwConfig());
@@ -626,6 +636,7 @@ public final class OtcRoutes {
             o.put("orderState", PAID);
             o.put("orderStateNote", "Paid");
             o.put("payTime", System.currentTimeMillis());
+            o.put("confirmTime", o.get("payTime"));
             return null;
         });
         // the seller confirms the buyer's payment (with the security code) and the coins go to the buyer
@@ -663,6 +674,7 @@ public final class OtcRoutes {
             String reason = r.required("appealReason");
             if ((int) o.get("orderState") != PAID) throw new StandInServer.Refused("1104", "Only a paid order can be appealed");
             o.put("appealReason", reason);
+            o.put("appealUserId", r.account().userId);
             o.put("imagesUrls", r.field("imagesUrls"));
             o.put("appealDate", System.currentTimeMillis());
             o.put("orderStateNote", "In appeal");
@@ -673,12 +685,12 @@ public final class OtcRoutes {
             Map<String, Object> o = otcOrder(me, r.required("orderId"));
             if (!o.containsKey("appealReason")) throw new StandInServer.Refused("404", "The order has no appeal");
             return map("id", o.get("id"), "orderType", o.get("orderType"), "payCoinName", o.get("payCoinName"),
-                    "appealReason", o.get("appealReason"), "currentAppealUser", me.loginName, "imagesUrls", o.get("imagesUrls"),
+                    "appealReason", o.get("appealReason"), "currentAppealUser", Integer.valueOf(me.userId).equals(o.get("appealUserId")) ? "1" : "0", "imagesUrls", o.get("imagesUrls"),
                     "totalPrice", String.valueOf(o.get("totalPrice")), "adverPrice", String.valueOf(o.get("adverPrice")),
                     "number", String.valueOf(o.get("number")), "createdDate", o.get("appealDate"));
         });
         s.route("POST", "v1/asset/appeal/cancellation", r -> {
-            Map<String, Object> o = otcOrder(r.account(), r.required("orderId"));
+            Map<String, Object> o = otcOrder(r.account(), r.required("orderId", "id"));
             if (o.remove("appealReason") == null) throw new StandInServer.Refused("404", "The order has no appeal");
             o.put("orderStateNote", "Paid");
             return null;
@@ -716,7 +728,7 @@ public final class OtcRoutes {
             me.credit("otc", "USDT", need.negate());
         }
         // a sell is taken by a merchant who pays at once; the user then confirms the payment
-        Map<String, Object> o = otcOrder(me, "coinw", buy ? "buy" : "sell", "USDT", number, price, fiat, String.valueOf(payWay),
+        Map<String, Object> o = otcOrder(me, "coinw", buy ? "buy" : "sell", "USDT", number, price, fiat, payTypeName(fiat, payWay),
                 buy ? UNPAID : PAID, buy ? "To be paid" : "The buyer has paid");
         o.put("adverPrice", price);
         o.put("coinwId", o.get("id"));
