@@ -132,9 +132,10 @@ class CoinwOrderTest {
         click(appeal.findViewById(io.lorravan.login.R.id.tv_yes))
         val detail = f.next(appeal, OtcAppealDetailActivity::class.java)
         assertEquals("In appeal", RetrofitClient.createService(ContractApi::class.java).getOtcOrderDetail(orderId).blockingFirst().data.orderStateNote)
-        // the appeal is the buyer's own: its page says so, labels its reason, and revokes it
+        // the appeal is the buyer's own: its page says so, labels its reason, shows the image sent, and revokes it
         f.until { detail.findViewById<TextView>(R.id.tv_status_sub).text.toString() == "Support is handling your appeal" }
         assertEquals("Reason", label(detail.findViewById(R.id.tv_resion)))
+        f.until { detail.findViewById<android.widget.ImageView>(io.bilian.saas.ai_analysis.R.id.iv_add_1).drawable is android.graphics.drawable.BitmapDrawable }
         click(detail.findViewById(io.lorravan.login.R.id.tv_yes))
         click(ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_yes) != null }.findViewById(R.id.tv_yes))
         f.until { RetrofitClient.createService(ContractApi::class.java).getOtcOrderDetail(orderId).blockingFirst().data.orderStateNote == "Paid" }

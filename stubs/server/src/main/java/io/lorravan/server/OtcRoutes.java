@@ -53,6 +53,8 @@ public final class OtcRoutes {
     /** account userId -> blocked adverts */
     final Map<Integer, List<Map<String, Object>>> blocked = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
+    /** Uploaded images by file name. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     private OtcRoutes() {
         advert(1, "SELL", "CNY", "¥", 7.21, 10, 2000, "Lucky OTC", 1520);
@@ -667,8 +669,19 @@ public final class OtcRoutes {
         });
         s.route("GET", "v1/asset/otc/api/buy/cancelPayedCause", r -> Arrays.asList(
                 map("code", "11", "msg", "The seller did not release the coins"), map("code", "12", "msg", "I paid the wrong amount")));
-        // a payment proof or appeal image: the address it is kept under
-        s.route("POST", "v1/asset/otc/payment/upload", r -> r.origin() + "/uploads/" + ids.incrementAndGet() + ".png");
+        // a payment proof or appeal image (the one part of a multipart upload): kept, and served back from the address answered
+        s.route("POST", "v1/asset/otc/payment/upload", r -> {
+            String body = new String(r.bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+            String name = ids.incrementAndGet() + ".jpg";
+            uploads.put(name, Arrays.copyOfRange(r.bytes, body.indexOf("\r\n\r\n") + 4,
+                    body.lastIndexOf("\r\n--" + r.raw.getHeader("Content-Type").replaceAll(".*boundary=", ""))));
+            return r.origin() + "/uploads/" + name;
+        });
+        s.route("GET", "uploads/{file}", r -> {
+            byte[] image = uploads.get(r.vars.get("file"));
+            if (image == null) throw new StandInServer.Refused("404", "No such image");
+            return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new okio.Buffer().write(image));
+        });
         s.route("POST", "v1/asset/appeal/add", r -> {
             Map<String, Object> o = otcOrder(r.account(), r.required("orderId"));
             String reason = r.required("appealReason");

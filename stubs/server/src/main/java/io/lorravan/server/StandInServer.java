@@ -115,13 +115,16 @@ public class StandInServer {
         public final Map<String, String> vars;
         public final Map<String, String> query = new LinkedHashMap<>();
         public final JsonObject body;
+        /** The body as sent (an upload's bytes). */
+        public final byte[] bytes;
 
         Req(RecordedRequest raw, Map<String, String> vars) {
             this.raw = raw;
             this.vars = vars;
             String q = raw.getRequestUrl().encodedQuery();
             readForm(q, query);
-            String text = raw.getBody().readUtf8();
+            bytes = raw.getBody().readByteArray();
+            String text = new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
             JsonObject json = new JsonObject();
             if (text.trim().startsWith("{")) {
                 json = JsonParser.parseString(text).getAsJsonObject();
