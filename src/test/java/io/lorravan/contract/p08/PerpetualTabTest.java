@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -51,6 +53,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.LightingClose
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.LorravanModifyLossActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentCloseActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentKlineActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentKlineFullScreenActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.PermanentDepthFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.PermanentKlineDealFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyLossActivity;
@@ -385,6 +388,28 @@ public class PerpetualTabTest {
         View deals = page(kline.getSupportFragmentManager(), PermanentKlineDealFragment.class).requireView();
         assertEquals(main.getString(R.string.hyp_tiny_saas_spot_sumCount) + "(BTC)", ((TextView) book.findViewById(R.id.tv1)).getText().toString());
         assertEquals(main.getString(R.string.hyp_tiny_saas_spot_num2, "BTC"), ((TextView) deals.findViewById(R.id.tv2)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void theFullScreenKlinesPeriodTabsShowTheirWholeNames() throws Exception {
+        main.findViewById(R.id.ivKline).performClick();
+        PermanentKlineActivity kline = next(PermanentKlineActivity.class);
+        await(() -> shown(kline.getWindow().getDecorView(), R.id.iv_to_fullscreen) != null);
+        shown(kline.getWindow().getDecorView(), R.id.iv_to_fullscreen).performClick();
+        PermanentKlineFullScreenActivity full = next(PermanentKlineFullScreenActivity.class);
+        ViewGroup strip = full.findViewById(R.id.llTimeStep);
+        await(() -> strip.getWidth() > 0);
+        // each name fits its tab (the equal 54px tabs showed "15m" as "15"), and "Index" ends clear of its icon
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (!(strip.getChildAt(i) instanceof TextView)) continue;
+            TextView tab = (TextView) strip.getChildAt(i);
+            assertTrue(tab.getText() + " " + tab.getWidth(), tab.getPaint().measureText(tab.getText().toString()) <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight());
+        }
+        TextView index = full.findViewById(R.id.tvChartIndex);
+        float indexEnd = index.getLeft() + index.getTotalPaddingLeft() + index.getPaint().measureText(index.getText().toString());
+        assertTrue(full.findViewById(R.id.ivChartIndex).getLeft() - indexEnd >= 3 * full.getResources().getDisplayMetrics().density);
     }
 
     @Test
