@@ -317,6 +317,9 @@ public class PerpetualTabTest {
         await(() -> shown(main.getWindow().getDecorView(), R.id.et_margin) != null);
         // its k-line draws the loaded bars (it stayed "Loading...")
         await(() -> lightKline(main.getSupportFragmentManager()) != null && lightKline(main.getSupportFragmentManager()).klineView.getDataCount() > 0);
+        // and its price chart has room (the page's k-line box hugged the volume and index charts: 29px for the price)
+        ViewGroup charts = (ViewGroup) lightKline(main.getSupportFragmentManager()).klineView.getChildAt(0);
+        assertTrue(charts.getChildAt(0).getHeight() > charts.getChildAt(2).getHeight());
         shown(main.getWindow().getDecorView(), R.id.tv_position_model).performClick();
         settle(300);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etLever)).setText("20");
