@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -48,6 +50,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotHistoryDetailsActiv
 import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.entrust.SpotEntrustDealHisFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.entrust.SpotEntrustHistoryFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotKlineActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotKlineFullScreenActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.BaseKlineFragment;
 import io.lorravan.contract.ui.activity.spot.HomeSpotFragment;
 import io.lorravan.contract.manager.MarketManager;
@@ -152,6 +155,27 @@ public class SpotTradeTabTest {
         SpotKlineActivity page = open(SpotKlineActivity.class, kline);
         BaseKlineFragment chart = (BaseKlineFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_kline);
         await(() -> chart.klineView != null && chart.klineView.getDataCount() > 10);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void theFullScreenKlinesHeaderFiguresKeepToOneLine() throws Exception {
+        // the app's start hands the feed's tickers to the screens (SaasSdkManager); the header takes the spot ticker
+        io.lorravan.contract.sdk.tt.saas.manager.SocketDataParser.INSTANCE.registerEventHandlers();
+        main.findViewById(R.id.ivKline).performClick();
+        SpotKlineActivity page = open(SpotKlineActivity.class, shadowOf(main).getNextStartedActivity());
+        BaseKlineFragment chart = (BaseKlineFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_kline);
+        await(() -> chart.iv_to_fullscreen != null && chart.iv_to_fullscreen.isShown());
+        chart.iv_to_fullscreen.performClick();
+        SpotKlineFullScreenActivity full = open(SpotKlineFullScreenActivity.class, shadowOf(page).getNextStartedActivity());
+        android.view.ViewGroup high = full.findViewById(R.id.kline_target_24hHigh);
+        await(() -> ((TextView) high.getChildAt(1)).getText().toString().matches("[0-9.]+"));
+        // the day's high, low, volume and amount each read on one line (beside the pair and price "64890.0" broke in two)
+        for (int id : new int[]{R.id.kline_target_24hHigh, R.id.kline_target_24hLow, R.id.kline_target_24h_vol, R.id.kline_target_24h_amt}) {
+            TextView value = (TextView) ((android.view.ViewGroup) full.findViewById(id)).getChildAt(1);
+            assertEquals(value.getText().toString(), 1, value.getLineCount());
+        }
     }
 
     @Test
