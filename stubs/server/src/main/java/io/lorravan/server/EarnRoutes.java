@@ -686,13 +686,15 @@ public final class EarnRoutes {
             }
             return page(rows, "1", String.valueOf(rows.size()));
         });
-        // ---- airdrop: the recent feed of every account, the caller's points and airdrops received
+        // ---- airdrop: the recent feed of every account's airdrops received (tokens released), the caller's points and airdrops received
         s.route("GET", "v1/asset/airdropped/recent/feed", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map.Entry<String, Airdrop> e : a.airdrops.entrySet()) {
-                for (Map<String, Object> row : e.getValue().earned) {
+                for (Map<String, Object> row : e.getValue().releases) {
                     Map<String, Object> m = new LinkedHashMap<>(row);
                     m.put("title", "1");
+                    m.put("amount", (double) row.get("convertIntegral") / AIRDROP_POINTS);
+                    m.put("currency", AIRDROP_COIN);
                     m.put("remark", e.getKey().replaceAll("(.).*@", "$1***@"));
                     m.put("remarkEn", m.get("remark"));
                     rows.add(m);

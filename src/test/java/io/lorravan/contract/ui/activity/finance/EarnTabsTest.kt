@@ -155,6 +155,10 @@ class EarnTabsTest {
             earn.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Enter the points to release" } }
             release("200")
             earn.await { header.findViewById<TextView>(R.id.tvPointsValue).text.toString().takeIf { it == "300" } }
+            // the page's recent airdrops list the tokens released (2 PTK), not the points earned
+            val recent = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            val feed = earn.await { recent.findViewHolderForAdapterPosition(page.adapter.headerLayoutCount)?.itemView?.takeIf { it.findViewById<TextView>(R.id.tvAmount)?.text.toString() == "+2" } }
+            assertEquals("Receive Airdropped", feed.findViewById<TextView>(R.id.tvAction).text.toString())
             fun firstRow(opener: Int): Pair<String, String> {
                 header.findViewById<View>(opener).performClick()
                 val records = Robolectric.buildActivity(AirdropActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
