@@ -235,6 +235,8 @@ public class SpotTradeTabTest {
         RecyclerView rows = deals.getView().findViewById(R.id.recycler_view);
         await(() -> !deals.getAdapter().getData().isEmpty() && rows.findViewHolderForAdapterPosition(0) != null);
         SpotDealBean deal = deals.getAdapter().getData().get(0);
+        // the row's total under its label
+        assertEquals(NumberUtils.toPlainDecimalString(deal.getAmount()), ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.spot_deal_total)).getText().toString());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
         Intent detail = shadowOf(history).getNextStartedActivity();
         android.app.Activity page = open(SpotHistoryDetailsActivity.class, detail);

@@ -27,6 +27,8 @@ class HisDealHolder(view: View) : MvvmHolder<SpotDealBean, ItemSpotHisTradeColla
             amount = NumberUtils.toPlainDecimalString(bean.quantity),
             amountColor = context.getColor(if ("BUY".equals(bean.side, true)) ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes())
         )
+        // the binding writes the total's label only
+        itemView.findViewById<android.widget.TextView>(R.id.spot_deal_total).text = NumberUtils.toPlainDecimalString(bean.amount)
         binding.sideView.setText(if ("BUY".equals(bean.side, true)) R.string.hyp_tiny_saas_spot_buy else R.string.hyp_tiny_saas_otc_bills_type_sell)
         addOnClickListener(R.id.rootLayout)
         binding.executePendingBindings()
