@@ -45,7 +45,10 @@ open class FollowFixedMoneyEditFragment : BaseFragment() {
         val amount = root.findViewById<FollowEditItemView>(R.id.fiAmount)
         val stopLoss = root.findViewById<FollowEditItemView>(R.id.fiStopLoss)
         val stopProfit = root.findViewById<FollowEditItemView>(R.id.fiStopProfit)
-        amount.setHint1(getString(if (isRatio) R.string.hyp_tiny_saas_follow_smart_sync_4236 else R.string.hyp_tiny_saas_follow_fixed_amount_4235))
+        val caption = getString(if (isRatio) R.string.hyp_tiny_saas_follow_smart_sync_4236 else R.string.hyp_tiny_saas_follow_fixed_amount_4235)
+        amount.setHint1(caption)
+        // captioned as the stop fields are, so a filled-in amount still says what it is
+        amount.findViewById<TextView>(R.id.tvTxt1).text = caption
         listOf(amount, stopLoss, stopProfit).forEach { it.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL) }
         val bean = followBean
         bean?.let {

@@ -10,6 +10,7 @@ import io.lorravan.contract.widget.FollowEditItemView
 import io.lorravan.contract.common.bean.all.FollowItemBean
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +48,11 @@ class FollowTest {
 
         form.findViewById<FollowEditItemView>(R.id.fiAmount).findViewById<EditText>(R.id.etContent).setText("100")
         form.findViewById<FollowEditItemView>(R.id.fiStopLoss).findViewById<EditText>(R.id.etContent).setText("0.5")
-        // the stop fields are captioned
+        // the editor's header: a back arrow that shows, the leader's margin mode captioned
+        assertTrue(activity.findViewById<android.view.View>(R.id.ibBack).height > 0)
+        assertEquals("Margin mode: Isolated", (activity.findViewById<android.widget.TextView>(R.id.tvCrossType).text.toString() + activity.findViewById<android.widget.TextView>(R.id.tvCrossTypeValue).text))
+        // the amount and stop fields are captioned
+        assertEquals("Fixed amount", form.findViewById<FollowEditItemView>(R.id.fiAmount).findViewById<android.widget.TextView>(R.id.tvTxt1).text.toString())
         assertEquals("Stop loss", form.findViewById<FollowEditItemView>(R.id.fiStopLoss).findViewById<android.widget.TextView>(R.id.tvTxt1).text.toString())
         assertEquals("Take profit", form.findViewById<FollowEditItemView>(R.id.fiStopProfit).findViewById<android.widget.TextView>(R.id.tvTxt1).text.toString())
         form.findViewById<android.view.View>(R.id.tvSubmit).performClick()
