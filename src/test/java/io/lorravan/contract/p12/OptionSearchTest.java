@@ -111,6 +111,12 @@ public class OptionSearchTest {
         frame.getLocationOnScreen(at);
         assertTrue(at[1] + frame.getHeight() <= sheet.getWindow().getDecorView().getHeight());
 
+        // the columns are captioned, each sort icon shows
+        View header = ((View) list[0].getParent()).findViewById(R.id.listTop);
+        assertEquals("Price", ((TextView) header.findViewById(R.id.tv_latest_transaction_price)).getText().toString());
+        assertEquals("Change", ((TextView) header.findViewById(R.id.tv_rise_and_fall)).getText().toString());
+        assertTrue(header.findViewById(R.id.iv_rise_and_fall).getWidth() > 0);
+
         String picked = ((TextView) row.findViewById(R.id.tvPair)).getText().toString();
         row.performClick();
         Intent trade = shadowOf(page).getNextStartedActivity();
