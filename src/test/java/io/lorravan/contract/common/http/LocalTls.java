@@ -9,8 +9,8 @@ import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
 /**
- * One localhost certificate per test JVM, trusted through the JVM's default trust store (which the
- * app's own TLS setup reads), so the app's clients talk to a MockWebServer over https/wss.
+ * One localhost certificate per test JVM (naming the stand-in's host x.localhost too), trusted through the JVM's
+ * default trust store (which the app's own TLS setup reads), so the app's clients talk to a MockWebServer over https/wss.
  */
 public final class LocalTls {
     private static final String PEM = "lorravan.test.localhostPem";
@@ -31,7 +31,8 @@ public final class LocalTls {
         if (pem != null) {
             return HeldCertificate.decode(pem);
         }
-        HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
+        HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName("localhost")
+                .addSubjectAlternativeName("x.localhost").build();
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
         trust.setCertificateEntry("localhost", cert.certificate());

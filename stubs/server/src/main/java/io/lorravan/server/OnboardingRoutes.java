@@ -43,7 +43,7 @@ public final class OnboardingRoutes {
 
     /**
      * The KYC route of the exchange's route config (OssBean.kyc2: "0" manual upload, "2" the onboarding SDK),
-     * per run (-Dstandin.kyc2=2, or set by a test); null (and no -Dstandin.otc): the server has no route config file.
+     * per run (-Dstandin.kyc2=2, or set by a test); null: the route config names none (the app's manual route).
      */
     public volatile String kyc2 = System.getProperty("standin.kyc2");
     public final Map<String, Request> requests = new ConcurrentHashMap<>();
@@ -141,10 +141,7 @@ public final class OnboardingRoutes {
         try {
             switch (path) {
                 case "/assets/json/aianalysis.json":
-                    // served when a run names a KYC route or OTC channels: its host list becomes "x.<host>" in the app
-                    // (SwitchRouteManager.hostForm), which names no host on this machine, so the route probes would fail
-                    return kyc2 == null && System.getProperty("standin.otc") == null
-                            ? error(404, "NOT_FOUND", "No route config") : json(200, routeConfig());
+                    return json(200, routeConfig());
                 case "/v1/users/kyc/img/upload":
                     return imageUpload(req);
                 case "/oauth/token":
@@ -170,11 +167,11 @@ public final class OnboardingRoutes {
 
     /**
      * The route config file the app reads at start (SwitchRouteManager.parseOssResult), plain JSON: this server's
-     * host, its share (H5 pages') domain, its OTC channels (OtcHelper types) and the KYC route.
+     * root domain (the app's route is its "x." form, SwitchRouteManager.hostForm: this server's own host), its share (H5 pages') domain, its OTC channels (OtcHelper types) and the KYC route.
      */
     private Map<String, Object> routeConfig() {
         Map<String, Object> c = new LinkedHashMap<>();
-        c.put("1q9w", java.util.Collections.singletonList(server.host()));
+        c.put("1q9w", java.util.Collections.singletonList(server.host().substring("x.".length())));
         c.put("yed3", server.baseUrl().replaceAll("/$", ""));
         // the OTC channels this exchange offers (per run: -Dstandin.otc=3 offers C2C alone, which the app then opens directly)
         c.put("at9n", System.getProperty("standin.otc", "3,1,2").split(","));

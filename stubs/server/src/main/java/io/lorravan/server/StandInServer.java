@@ -38,6 +38,25 @@ public class StandInServer {
     public static final String OK = "200";
     /** Token missing or unknown (HttpRequestResultStatus.REQ_TOKEN_LOSE). */
     public static final String TOKEN_LOST = "800";
+    /**
+     * This server's host name, the "x." subdomain of the root its route config names (the app's API host form,
+     * SwitchRouteManager.hostForm); this JVM resolves it to this machine (JDK 17 reads jdk.net.hosts.file when
+     * InetAddress is first used, i.e. when the first server starts, after this).
+     */
+    public static final String HOST = "x.localhost";
+
+    static {
+        try {
+            if (System.getProperty("jdk.net.hosts.file") == null) {
+                File hosts = File.createTempFile("stand-in-hosts", ".txt");
+                hosts.deleteOnExit();
+                java.nio.file.Files.write(hosts.toPath(), ("127.0.0.1 localhost " + HOST + "\n").getBytes("US-ASCII"));
+                System.setProperty("jdk.net.hosts.file", hosts.getAbsolutePath());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public final State state = new State();
     public final Pusher pusher = new Pusher(this);
@@ -164,7 +183,7 @@ public class StandInServer {
 
         /** http(s)://host:port of this server, for addresses the answers carry. */
         public String origin() {
-            return web.url("/").toString().replaceAll("/$", "");
+            return baseUrl().replaceAll("/$", "");
         }
     }
 
@@ -209,7 +228,7 @@ public class StandInServer {
     public StandInServer useTls() {
         HeldCertificate root = new HeldCertificate.Builder().certificateAuthority(0).build();
         HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName("localhost")
-                .addSubjectAlternativeName("127.0.0.1").signedBy(root).build();
+                .addSubjectAlternativeName(HOST).addSubjectAlternativeName("127.0.0.1").signedBy(root).build();
         HandshakeCertificates serverCerts = new HandshakeCertificates.Builder().heldCertificate(cert, root.certificate()).build();
         rootCertificate = root.certificate();
         web.useHttps(serverCerts.sslSocketFactory(), false);
@@ -266,14 +285,14 @@ public class StandInServer {
         }
     }
 
-    /** Base URL for the app's server config, e.g. http://localhost:8090/ */
+    /** Base URL for the app's server config, e.g. http://x.localhost:8090/ */
     public String baseUrl() {
-        return web.url("/").toString();
+        return web.url("/").newBuilder().host(HOST).build().toString();
     }
 
     /** host:port, the form UrlFactory takes to build the socket addresses. */
     public String host() {
-        return web.getHostName() + ":" + web.getPort();
+        return HOST + ":" + web.getPort();
     }
 
     /**

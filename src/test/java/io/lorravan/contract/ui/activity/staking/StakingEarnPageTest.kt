@@ -86,8 +86,6 @@ class StakingEarnPageTest {
     fun theStakingPageLoadsFromThisServer() {
         // the server setting's host, as a fresh start reads it (an earlier test of this JVM left its own server's)
         Constants.baseHost = earn.server.host()
-        // the route config is served when a run names a KYC route (-Dstandin.kyc2=0)
-        earn.server.onboarding.kyc2 = "0"
         val main = startMain()
         // the finance tab's staking page: the H5 page at the share domain of the server's route config
         EventBus.getDefault().post(GoFinancialEvent(20))
