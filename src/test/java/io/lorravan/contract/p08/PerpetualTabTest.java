@@ -56,6 +56,8 @@ import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.PermanentKlineDealFrag
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyLossActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyMarginActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter.CurrentPositionAdapter;
+import io.lorravan.contract.common.utlis.NumberUtils;
+import io.lorravan.contract.util.calculator.PositionCalculator;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderPresenter;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderView;
@@ -395,6 +397,10 @@ public class PerpetualTabTest {
         await(() -> TradeHelper.INSTANCE.currentMode() == 2);
         View row = openLongRow();
         await(() -> ((TextView) row.findViewById(R.id.tv_close_price)).getText().length() > 0);
+        // its risk is its own (margin against margin plus floating profit), not the account's rate
+        CurrentPositionAdapter rows = (CurrentPositionAdapter) holdings(main.getWindow().getDecorView()).getAdapter();
+        await(() -> ((TextView) row.findViewById(R.id.tvRiskValue)).getText().toString()
+                .equals(NumberUtils.formatFloor(PositionCalculator.instance.calculateRisk(rows.getItem(0), null), 2)));
         String isolated = main.getString(R.string.hyp_tiny_saas_order_status3);
         row.findViewById(R.id.btn_liquidate).performClick();
         assertEquals(isolated, ((TextView) next(PermanentCloseActivity.class).findViewById(R.id.tv_contract_type)).getText().toString());

@@ -107,11 +107,11 @@ public class CurrentPositionAdapter extends BaseQuickAdapter<LorravanUserUsableB
             helper.setTextColor(R.id.tv_unrealized_pnl, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
             helper.setTextColor(R.id.tv_unrealized_pnl_label, mContext.getResources().getColor(ColorTheme.getFallColorRes()));
         }
-        // Position model 0 shows a per-position risk from the coin config; any other model shows
+        // An isolated position (model 2) shows its own risk; a cross one shows
         // the account-wide rate from the current balance. With no current balance the risk text is
         // not touched.
         if (TradeHelper.instance.getCurrentBalance() != null) {
-            if (item.getPositionModel() == 0) {
+            if (item.getPositionModel() == 2) {
                 helper.setText(R.id.tvRiskValue, NumberUtils.formatFloor(PositionCalculator.instance.calculateRisk(item,coinMap), 2));
             } else {
                 helper.setText(R.id.tvRiskValue, NumberUtils.formatFloor(PositionCalculator.instance.calculateRiskRate(TradeHelper.instance.getCurrentBalance()), 2));
