@@ -359,7 +359,20 @@ public class PerpetualTabTest {
 
     @Test
     public void aLongsTakeProfitIsListedAsCloseLong() throws Exception {
-        View row = openLongRow();
+        assertEquals("Cross close long", takeProfitLabel(openLongRow()));
+    }
+
+    @Test
+    public void anIsolatedLongsTakeProfitIsListedAsIsolatedCloseLong() throws Exception {
+        main.findViewById(R.id.tvMarginMode).performClick();
+        settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        await(() -> TradeHelper.INSTANCE.currentMode() == 2);
+        assertEquals("Isolated close long", takeProfitLabel(openLongRow()));
+    }
+
+    /** Sets a take profit from the row's TP/SL sheet and reads the TP/SL list's label of it. */
+    private String takeProfitLabel(View row) throws InterruptedException {
         row.performClick();
         await(() -> page(main.getSupportFragmentManager(), OrderAllSPSLListFragment.class) != null
                 && page(main.getSupportFragmentManager(), OrderAllSPSLListFragment.class).getView() != null);
@@ -373,7 +386,7 @@ public class PerpetualTabTest {
         main.findViewById(R.id.tv_profit_loss).performClick();
         RecyclerView list = main.findViewById(R.id.rvPermanentProfitLoss);
         await(() -> list.findViewHolderForAdapterPosition(1) != null);
-        assertEquals("Cross close long", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvLabel)).getText().toString());
+        return ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvLabel)).getText().toString();
     }
 
     @Test

@@ -63,6 +63,8 @@ final class ContractRoutes {
         String direction;
         int leverage;
         int positionModel;
+        /** FIXED for an isolated position (positionModel 2), CROSSED for a cross one, as the list's label reads it. */
+        String marginType;
         String stopType;
         String stopWorkType;
         double quantity;
@@ -484,6 +486,7 @@ final class ContractRoutes {
         t.direction = o.direction.toUpperCase();
         t.leverage = o.leverage;
         t.positionModel = o.positionModel;
+        t.marginType = o.positionModel == 2 ? "FIXED" : "CROSSED";
         t.stopType = r.field("stopType") == null ? "1" : r.field("stopType");
         t.quantity = t.stopType.equals("1") ? o.currentPiece : number(r.required("quantity"));
         if (t.quantity <= 0 || t.quantity > o.currentPiece) throw new StandInServer.Refused("400", "Quantity out of range");
