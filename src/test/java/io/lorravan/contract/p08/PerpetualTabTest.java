@@ -467,6 +467,8 @@ public class PerpetualTabTest {
         // the positions page's filter row names its picks and shows the time filter's icon
         View positionFilter = page(history.getSupportFragmentManager(), HistoryPositionFragment.class).requireParentFragment().requireView();
         assertEquals(main.getString(R.string.hyp_tiny_saas_contact_all), ((TextView) positionFilter.findViewById(R.id.tvContractFilter)).getText().toString());
+        // its picks stand apart ("All contracts" ran into "All")
+        assertTrue(positionFilter.findViewById(R.id.tvPosTypeFilter).getLeft() > positionFilter.findViewById(R.id.tvContractFilter).getRight());
         assertTrue(positionFilter.findViewById(R.id.ivTimeFilter).getHeight() > 0);
         positions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
         Intent detail = shadowOf(history).getNextStartedActivity();
