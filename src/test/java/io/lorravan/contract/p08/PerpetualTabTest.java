@@ -359,7 +359,12 @@ public class PerpetualTabTest {
 
     @Test
     public void aLongsTakeProfitIsListedAsCloseLong() throws Exception {
-        assertEquals("Cross close long", takeProfitLabel(openLongRow()));
+        View order = takeProfitRow(openLongRow());
+        assertEquals("Cross close long", ((TextView) order.findViewById(R.id.tvLabel)).getText().toString());
+        // the row's order price sits beside its label and its Cancel has its word (it was empty, 0 wide)
+        assertEquals(main.getString(R.string.hyp_tiny_saas_s31_tp_order_price), ((TextView) ((android.view.ViewGroup)
+                order.findViewById(R.id.tvProfitPriceValue2).getParent()).getChildAt(0)).getText().toString());
+        assertTrue(((TextView) order.findViewById(R.id.btnCancelOrder)).getWidth() > 0);
     }
 
     @Test
@@ -368,11 +373,11 @@ public class PerpetualTabTest {
         settle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         await(() -> TradeHelper.INSTANCE.currentMode() == 2);
-        assertEquals("Isolated close long", takeProfitLabel(openLongRow()));
+        assertEquals("Isolated close long", ((TextView) takeProfitRow(openLongRow()).findViewById(R.id.tvLabel)).getText().toString());
     }
 
-    /** Sets a take profit from the row's TP/SL sheet and reads the TP/SL list's label of it. */
-    private String takeProfitLabel(View row) throws InterruptedException {
+    /** Sets a take profit from the row's TP/SL sheet and returns its row in the TP/SL list. */
+    private View takeProfitRow(View row) throws InterruptedException {
         row.performClick();
         await(() -> page(main.getSupportFragmentManager(), OrderAllSPSLListFragment.class) != null
                 && page(main.getSupportFragmentManager(), OrderAllSPSLListFragment.class).getView() != null);
@@ -386,7 +391,7 @@ public class PerpetualTabTest {
         main.findViewById(R.id.tv_profit_loss).performClick();
         RecyclerView list = main.findViewById(R.id.rvPermanentProfitLoss);
         await(() -> list.findViewHolderForAdapterPosition(1) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvLabel)).getText().toString();
+        return list.findViewHolderForAdapterPosition(1).itemView;
     }
 
     @Test
