@@ -115,6 +115,10 @@ public class DelegateDetailTest {
         assertEquals("0.3", text(detail, R.id.tvFee));
         RecyclerView fills = detail.findViewById(R.id.recycler_view);
         assertEquals(2, fills.getAdapter().getItemCount());
+        // the fills' heading names each column (only the quantity's was there)
+        android.view.ViewGroup heading = (android.view.ViewGroup) detail.findViewById(R.id.numberTextView17).getParent();
+        assertEquals(detail.getString(R.string.hyp_tiny_saas_kline_time), ((TextView) heading.getChildAt(0)).getText().toString());
+        assertEquals(detail.getString(R.string.hyp_tiny_saas_price), ((TextView) heading.getChildAt(1)).getText().toString());
     }
 
     private static String text(Activity a, int id) {
