@@ -241,6 +241,9 @@ public class PerpetualTabTest {
 
         row.findViewById(R.id.btn_modify_profit_loss).performClick();
         PermanentModifyLossActivity loss = next(PermanentModifyLossActivity.class);
+        // its price inputs are named, and their toggle names the mode it switches to (both were empty)
+        assertEquals(main.getString(R.string.hyp_tiny_saas_stop_loss_price), ((EditText) loss.findViewById(R.id.et_stopLoss)).getHint().toString());
+        assertEquals(main.getString(R.string.hyp_tiny_saas_setting_by_proportion), ((TextView) loss.findViewById(R.id.tv_zs_type)).getText().toString());
         double stop = Math.floor(server.state.coin("btc").price * 0.9);
         ((EditText) loss.findViewById(R.id.et_stopLoss)).setText(String.valueOf((long) stop));
         loss.findViewById(R.id.btn_buy).performClick();
