@@ -59,6 +59,8 @@ import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.PermanentKlineDealFrag
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyLossActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyMarginActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter.CurrentPositionAdapter;
+import io.lorravan.contract.common.utlis.NumberUtils;
+import io.lorravan.contract.util.calculator.PositionCalculator;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderPresenter;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderView;
@@ -242,6 +244,9 @@ public class PerpetualTabTest {
 
         row.findViewById(R.id.btn_modify_profit_loss).performClick();
         PermanentModifyLossActivity loss = next(PermanentModifyLossActivity.class);
+        // its price inputs are named, and their toggle names the mode it switches to (both were empty)
+        assertEquals(main.getString(R.string.hyp_tiny_saas_stop_loss_price), ((EditText) loss.findViewById(R.id.et_stopLoss)).getHint().toString());
+        assertEquals(main.getString(R.string.hyp_tiny_saas_setting_by_proportion), ((TextView) loss.findViewById(R.id.tv_zs_type)).getText().toString());
         double stop = Math.floor(server.state.coin("btc").price * 0.9);
         ((EditText) loss.findViewById(R.id.et_stopLoss)).setText(String.valueOf((long) stop));
         loss.findViewById(R.id.btn_buy).performClick();
@@ -363,7 +368,25 @@ public class PerpetualTabTest {
 
     @Test
     public void aLongsTakeProfitIsListedAsCloseLong() throws Exception {
-        View row = openLongRow();
+        View order = takeProfitRow(openLongRow());
+        assertEquals("Cross close long", ((TextView) order.findViewById(R.id.tvLabel)).getText().toString());
+        // the row's order price sits beside its label and its Cancel has its word (it was empty, 0 wide)
+        assertEquals(main.getString(R.string.hyp_tiny_saas_s31_tp_order_price), ((TextView) ((android.view.ViewGroup)
+                order.findViewById(R.id.tvProfitPriceValue2).getParent()).getChildAt(0)).getText().toString());
+        assertTrue(((TextView) order.findViewById(R.id.btnCancelOrder)).getWidth() > 0);
+    }
+
+    @Test
+    public void anIsolatedLongsTakeProfitIsListedAsIsolatedCloseLong() throws Exception {
+        main.findViewById(R.id.tvMarginMode).performClick();
+        settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        await(() -> TradeHelper.INSTANCE.currentMode() == 2);
+        assertEquals("Isolated close long", ((TextView) takeProfitRow(openLongRow()).findViewById(R.id.tvLabel)).getText().toString());
+    }
+
+    /** Sets a take profit from the row's TP/SL sheet and returns its row in the TP/SL list. */
+    private View takeProfitRow(View row) throws InterruptedException {
         row.performClick();
         await(() -> page(main.getSupportFragmentManager(), OrderAllSPSLListFragment.class) != null
                 && page(main.getSupportFragmentManager(), OrderAllSPSLListFragment.class).getView() != null);
@@ -377,7 +400,7 @@ public class PerpetualTabTest {
         main.findViewById(R.id.tv_profit_loss).performClick();
         RecyclerView list = main.findViewById(R.id.rvPermanentProfitLoss);
         await(() -> list.findViewHolderForAdapterPosition(1) != null);
-        assertEquals("Cross close long", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvLabel)).getText().toString());
+        return list.findViewHolderForAdapterPosition(1).itemView;
     }
 
     @Test
@@ -423,6 +446,10 @@ public class PerpetualTabTest {
         await(() -> TradeHelper.INSTANCE.currentMode() == 2);
         View row = openLongRow();
         await(() -> ((TextView) row.findViewById(R.id.tv_close_price)).getText().length() > 0);
+        // its risk is its own (margin against margin plus floating profit), not the account's rate
+        CurrentPositionAdapter rows = (CurrentPositionAdapter) holdings(main.getWindow().getDecorView()).getAdapter();
+        await(() -> ((TextView) row.findViewById(R.id.tvRiskValue)).getText().toString()
+                .equals(NumberUtils.formatFloor(PositionCalculator.instance.calculateRisk(rows.getItem(0), null), 2)));
         String isolated = main.getString(R.string.hyp_tiny_saas_order_status3);
         row.findViewById(R.id.btn_liquidate).performClick();
         assertEquals(isolated, ((TextView) next(PermanentCloseActivity.class).findViewById(R.id.tv_contract_type)).getText().toString());
@@ -476,6 +503,8 @@ public class PerpetualTabTest {
         // the positions page's filter row names its picks and shows the time filter's icon
         View positionFilter = page(history.getSupportFragmentManager(), HistoryPositionFragment.class).requireParentFragment().requireView();
         assertEquals(main.getString(R.string.hyp_tiny_saas_contact_all), ((TextView) positionFilter.findViewById(R.id.tvContractFilter)).getText().toString());
+        // its picks stand apart ("All contracts" ran into "All")
+        assertTrue(positionFilter.findViewById(R.id.tvPosTypeFilter).getLeft() > positionFilter.findViewById(R.id.tvContractFilter).getRight());
         assertTrue(positionFilter.findViewById(R.id.ivTimeFilter).getHeight() > 0);
         positions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
         Intent detail = shadowOf(history).getNextStartedActivity();
