@@ -43,6 +43,8 @@ class GridPolicyRowTest {
         // the row's grid reaches the generated bindings too (leverage, direction, margin)
         b.executePendingBindings()
         assertEquals("5X", b.tvLeverage.text.toString())
+        // the running row's grid profit and current price, which an ended grid has no values for, are not shown
+        assertEquals(listOf(false, false), listOf(b.tvBots20Tip, b.root.findViewById<android.view.View>(R.id.grid_row_l_price)).map { it.visibility == android.view.View.VISIBLE })
     }
 
     @Test
