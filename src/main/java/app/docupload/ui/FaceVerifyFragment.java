@@ -174,7 +174,12 @@ public class FaceVerifyFragment extends Fragment implements View.OnClickListener
     }
 
     private void refused(String body) {
-        RTResp rtResp = JSON.parseObject(body, RTResp.class);
+        RTResp rtResp = null;
+        try {
+            rtResp = JSON.parseObject(body, RTResp.class);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         finishRequest(rtResp == null ? new RTResp() : rtResp);
         OnboardingSdk.getInstance().dispatchResult(2, body);
     }
