@@ -49,6 +49,7 @@ import com.calvovik.sdk.bean.RTResp;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.UUID;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -382,39 +383,42 @@ abstract public class PhotoUploadFragment extends Fragment implements View.OnCli
 
                 @Override
                 public void onResponse(@NonNull2 Call call, @NonNull2 Response response) throws IOException {
+                    try {
                     if (response.body() != null) {
-                        // Runs on the OkHttp callback thread; only the ImageView update is posted
-                        // to main.
+                        // Decoding runs on the OkHttp callback thread; the path and ImageView
+                        // updates are posted to main.
                         final Bitmap finalBitmap = BitmapFactory.decodeStream(response.body().byteStream());
 
                         if (finalBitmap != null) {
-                            final String path = new File(MediaUtils.getCachePath(getContext()) + "/rt_upload_" + SystemClock.currentThreadTimeMillis() + ".jpeg").getAbsolutePath();
+                            final String path = new File(MediaUtils.getCachePath(getContext()) + "/rt_upload_" + UUID.randomUUID() + ".jpeg").getAbsolutePath();
                             MediaUtils.compressBitmapToFile(finalBitmap, path, COMPRESS_LIMIT_KB);
-                            // Only used when no image is set yet, so a photo picked while
-                            // downloading is not overwritten. The image and uploaded paths both
-                            // point at the same cached file.
-                            if (TextUtils.isEmpty(imagePath)) {
-                                imagePath = path;
-                                if (isFrontSide) {
-                                    documentUpload.frontImagePath = path;
-                                    documentUpload.frontUploadedPath = path;
-                                } else {
-                                    documentUpload.backImagePath = path;
-                                    documentUpload.backUploadedPath = path;
-                                }
-
-                                EventDispatcher.getInstance().postToMain(new Runnable() {
-                                    @Override
-                                    public void run() {
+                            EventDispatcher.getInstance().postToMain(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Only used when no image is set yet, so a photo picked while
+                                    // downloading is not overwritten. The image and uploaded paths both
+                                    // point at the same cached file.
+                                    if (TextUtils.isEmpty(imagePath)) {
+                                        imagePath = path;
+                                        if (isFrontSide) {
+                                            documentUpload.frontImagePath = path;
+                                            documentUpload.frontUploadedPath = path;
+                                        } else {
+                                            documentUpload.backImagePath = path;
+                                            documentUpload.backUploadedPath = path;
+                                        }
                                         // The fragment may have been detached before the download
                                         // finished.
                                         if (isAdded()) {
                                             statusImage.setImageBitmap(finalBitmap);
                                         }
                                     }
-                                });
-                            }
+                                }
+                            });
                         }
+                    }
+                    } finally {
+                        response.close();
                     }
                 }
             });
