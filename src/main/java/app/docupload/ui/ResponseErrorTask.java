@@ -3,6 +3,7 @@ package app.docupload.ui;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.calvovik.sdk.bean.RTResp;
 
 /**
@@ -23,7 +24,12 @@ public class ResponseErrorTask implements Runnable {
     public void run() {
         task.fragment.confirmButton.setEnabled(true);
         task.fragment.progressBar.setVisibility(View.GONE);
-        RTResp rtResp = JSON.parseObject(body, RTResp.class);
-        task.fragment.viewModel.showError(task.fragment.getActivity(), rtResp);
+        RTResp rtResp = null;
+        try {
+            rtResp = JSON.parseObject(body, RTResp.class);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        task.fragment.viewModel.showError(task.fragment.getActivity(), rtResp == null ? new RTResp() : rtResp);
     }
 }
