@@ -68,7 +68,8 @@ public class RTSdkActivity extends FragmentActivity {
     private ImageView logoImage;
 
     private OnboardViewModel viewModel;
-    private Call call;
+    private volatile Call call;
+    private volatile boolean destroyed;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -177,16 +178,18 @@ public class RTSdkActivity extends FragmentActivity {
                 target.setArguments(bundle);
             }
         }
-        try {
-            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-            // Tagged with the fragment's simple class name. Executing pending transactions
-            // attaches it at once; any failure is reported as result code 1.
-            fragmentTransaction.add(R.id.rt_container, target, target.getClass().getSimpleName());
-            fragmentTransaction.commitAllowingStateLoss();
-            supportFragmentManager.executePendingTransactions();
-        } catch (Exception e) {
-            e.printStackTrace();
-            OnboardingSdk.getInstance().dispatchResult(1, e.getMessage());
+        if (savedInstanceState == null) {
+            try {
+                FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                // Tagged with the fragment's simple class name. Executing pending transactions
+                // attaches it at once; any failure is reported as result code 1.
+                fragmentTransaction.add(R.id.rt_container, target, target.getClass().getSimpleName());
+                fragmentTransaction.commitAllowingStateLoss();
+                supportFragmentManager.executePendingTransactions();
+            } catch (Exception e) {
+                e.printStackTrace();
+                OnboardingSdk.getInstance().dispatchResult(1, e.getMessage());
+            }
         }
         requestOnboardStatus();
         // A 0 posted by notifyCompleted closes this screen. launch posts 1 before starting it.
@@ -231,6 +234,9 @@ public class RTSdkActivity extends FragmentActivity {
 
                     // Kept in a field so onDestroy can cancel it.
                     call = HttpApiClient.getInstance().queryOnboardStatus(onboardStatus);
+                    if (destroyed) {
+                        return;
+                    }
                     Response response = call.execute();
                     // Hidden for every response, before the body is examined.
                     runOnUiThread(new Runnable() {
@@ -295,6 +301,9 @@ public class RTSdkActivity extends FragmentActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (destroyed) {
+                        return;
+                    }
                     showErrorMessage(e.getMessage());
                     OnboardingSdk.getInstance().dispatchResult(1, e.getMessage());
                 }
@@ -321,6 +330,7 @@ public class RTSdkActivity extends FragmentActivity {
         super.onDestroy();
         // A request still running is cancelled. Code 11 is dispatched on every destroy, including
         // after a success result, so listeners may receive both.
+        destroyed = true;
         if (call != null) {
             call.cancel();
         }
