@@ -124,7 +124,7 @@ public class FaceView extends View {
     }
 
     public void cancelHideTask() {
-        EventDispatcher.getInstance().postToMain(hideRunnable);
+        EventDispatcher.getInstance().removeFromMain(hideRunnable);
     }
 
     public void showFace(DetectFaceResp.FaceRectangle faceRectangle, boolean autoHide) {
