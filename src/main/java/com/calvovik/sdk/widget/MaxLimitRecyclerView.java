@@ -17,7 +17,7 @@ public class MaxLimitRecyclerView extends RecyclerView {
     }
 
     public MaxLimitRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     /**
