@@ -428,10 +428,12 @@ public class BullBearRenderer extends DataRenderer {
             Entry2 curPrice = dataSet.getEntryForIndex(dataSet.getEntryCount() - 1);
             if (curPrice != null) {
                 curFloat =  (curPrice.getY());
-                EntryPayload optionData = (EntryPayload) curPrice.data;
-                double doublePrice = optionData.price;
-                // The current price text comes from the payload price, not from the entry's y.
-                curValue = PriceFormat.formatFixed(doublePrice, priceScale, false);
+                if (curPrice.data instanceof EntryPayload) {
+                    EntryPayload optionData = (EntryPayload) curPrice.data;
+                    double doublePrice = optionData.price;
+                    // The current price text comes from the payload price, not from the entry's y.
+                    curValue = PriceFormat.formatFixed(doublePrice, priceScale, false);
+                }
             }
 
             // Index of the first character where the current and previous price texts differ;
@@ -439,7 +441,7 @@ public class BullBearRenderer extends DataRenderer {
             int sameLength = 0;
             // previous price
             Entry2 preMark = dataSet.getEntryForIndex(dataSet.getEntryCount() - 2);
-            if (preMark != null) {
+            if (preMark != null && preMark.data instanceof EntryPayload) {
                 preFloat = (float) (((EntryPayload) preMark.data).price);
                 preValue = PriceFormat.formatFloat(preFloat,priceScale);
 
@@ -521,7 +523,7 @@ public class BullBearRenderer extends DataRenderer {
 
         trans.pointValuesToPixel(position);
 
-            float lineY = Math.min(position[1], c.getHeight() - mViewPortHandler.getContentBottom());
+            float lineY = Math.min(position[1], mViewPortHandler.getContentBottom());
             // The box top is clamped to 0 and its bottom to at least one text height plus spacing,
             // so a price above the top edge still gets a full box.
             float rectTop = Math.max(0, lineY - (markerSpacing + valueTextHeight) / 2);
