@@ -30,6 +30,7 @@ abstract class CountdownTimer(private val millisInFuture: Long, private val coun
     fun start() {
         stopAt = SystemClock.elapsedRealtime() + millisInFuture
         running = true
+        handler.removeCallbacks(tick)
         handler.post(tick)
     }
 
