@@ -12,14 +12,14 @@ abstract class DropFirstObserver<T> : Observer<T> {
     private var isFirst = true
 
     override fun onChanged(value: T) {
-        // Failures thrown by the subclass callback are swallowed.
+        // Failures thrown by the subclass callback are caught and logged.
         runCatching {
             if (isFirst) {
                 isFirst = false
                 return
             }
             onDropFirstChanged(value)
-        }
+        }.onFailure { AppLogger.instance.log(it) }
     }
 
     abstract fun onDropFirstChanged(value: T?)
