@@ -41,7 +41,7 @@ object StompClient {
     }
 
     @JvmStatic
-    fun reconnect() {
+    fun reconnect() = synchronized(this) {
         AppLogger.instance.d("StompClient", "reconnecting...")
         // The old subscriptions are kept so they can be re-registered on the replacement session.
         var oldSubscriptions: MutableList<StompSubscription>? = null
@@ -97,11 +97,12 @@ object StompClient {
         AppLogger.instance.d("StompClient", "subscribe $topic")
         // The first subscribe creates the session and starts connecting.
         if (!this::stomp.isInitialized) reconnect()
-        val session = stomp
         val messageCallback = SubscribeCallback(topic, typeToken, callback)
         // Locks the session instance so subscribe and unSubscribeById don't modify its list at the
         // same time.
-        return synchronized(session) {
+        return synchronized(this) {
+            val session = stomp
+            synchronized(session) {
             if (topic.isEmpty()) throw IllegalArgumentException("destination can not be empty!")
             // A random id is returned to the caller as the handle for unSubscribeById.
             val subId = UUID.randomUUID().toString()
@@ -109,6 +110,7 @@ object StompClient {
             session.subscriptions.add(subscription)
             subscription.subscribe()
             subId
+            }
         }
     }
 
