@@ -73,8 +73,8 @@ class BullBearEditUsernameActivity : BaseActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                val text = findViewById<EditText>(R.id.etUsername).text.toString()
-                // The range is inclusive and counts the raw text, spaces included. For example,
+                val text = findViewById<EditText>(R.id.etUsername).text.toString().trim()
+                // The range is inclusive and counts the text trimmed of leading and trailing spaces. For example,
                 // "ab" fails and "abc" passes.
                 val isEnable = 3 <= text.length && 12 >= text.length
                 findViewById<Button>(R.id.btnConfirm).isEnabled = isEnable
