@@ -203,6 +203,7 @@ class BullBearFragment : Fragment() {
     override fun onDestroyView() {
         BullBearAnimator.cancelAllAnimator()
         viewModel.unregisterWebSocket()
+        currentOption = null
         super.onDestroyView()
     }
 
