@@ -39,6 +39,7 @@ abstract class ListFragment<T> : Fragment() {
         mRvList = view.findViewById(R.id.rvList)
         mRefreshLayout = view.findViewById(R.id.refreshLayout)
         mRvList.layoutManager = LinearLayoutManager(mContext)
+        mPage = 1
         mAdapter = initAdapter()
         if (mAdapter.loadMoreEnabled) mAdapter.setOnLoadMoreListener({ loadData() }, mRvList)
         mRvList.adapter = mAdapter
