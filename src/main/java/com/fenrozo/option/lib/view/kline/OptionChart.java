@@ -424,9 +424,9 @@ public class OptionChart extends LinearLayout implements ChartTagInterface, Char
       EntryPayload item = items.get(0);
       int i = data.lastIndexOf(item);
       // Animates from the price of the matching existing point, or from the last point's price
-      // when there is no match. This needs at least one point in data.
+      // when there is no match. With no points in data it starts from the new price.
       float oldY =
-          i < 0 ? (float) data.get(data.size() - 1).price : (float) data.get(i).price;
+          i < 0 ? (data.isEmpty() ? (float) item.price : (float) data.get(data.size() - 1).price) : (float) data.get(i).price;
       float newY = (float) item.price;
       animator = ValueAnimator.ofFloat(0f, 1f);
       animator.setDuration(ANIMATION_DURATION);
@@ -701,7 +701,7 @@ public class OptionChart extends LinearLayout implements ChartTagInterface, Char
   }
 
   public static int compareByTime(EntryPayload left, EntryPayload right) {
-    return (int) (left.timestamp - right.timestamp);
+    return Long.compare(left.timestamp, right.timestamp);
   }
 
   public void reset() {
