@@ -124,7 +124,8 @@ public class PerformanceMode {
 
         static {
             try {
-                windowService = Reflect.wrap(Class.forName("android.os.ServiceManager")).callMethod("getSystemService", "window");
+                Object binder = Class.forName("android.os.ServiceManager").getMethod("getService", String.class).invoke(null, "window");
+                windowService = Reflect.wrap(Class.forName("android.view.IWindowManager$Stub")).callMethod("asInterface", binder);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 windowService = null;
