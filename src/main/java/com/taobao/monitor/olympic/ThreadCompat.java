@@ -318,8 +318,8 @@ public final class ThreadCompat {
         }
 
         /**
-         * Public entry point. It picks the API 26 builder on 26 and later, otherwise the API 23
-         * builder; the base builder is never chosen directly.
+         * Public entry point. It picks the API 26 builder on 26 and later, the API 23 builder on
+         * 23 to 25, and the base builder below 23.
          */
         public static final class ThreadPolicyBuilder {
 
@@ -329,8 +329,10 @@ public final class ThreadCompat {
             public ThreadPolicyBuilder() {
                 if (Build.VERSION.SDK_INT >= 26) {
                     builder = new Api26PolicyBuilder();
-                } else {
+                } else if (Build.VERSION.SDK_INT >= 23) {
                     builder = new Api23PolicyBuilder();
+                } else {
+                    builder = new BasePolicyBuilder();
                 }
             }
 
@@ -340,8 +342,10 @@ public final class ThreadCompat {
             public ThreadPolicyBuilder(@NonNull ThreadPolicy policy) {
                 if (Build.VERSION.SDK_INT >= 26) {
                     builder = new Api26PolicyBuilder(policy);
-                } else {
+                } else if (Build.VERSION.SDK_INT >= 23) {
                     builder = new Api23PolicyBuilder(policy);
+                } else {
+                    builder = new BasePolicyBuilder(policy);
                 }
             }
 
