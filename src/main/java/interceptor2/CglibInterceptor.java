@@ -45,8 +45,8 @@ public class CglibInterceptor implements MethodInterceptor, Serializable {
 				// Invoking on target rather than obj keeps the call from re-entering this
 				// interceptor.
 				result = proxy.invoke(target, params);
-			} catch (final InvocationTargetException e) {
-				final Throwable cause = e.getTargetException();
+			} catch (final Throwable e) {
+				final Throwable cause = (e instanceof InvocationTargetException) ? ((InvocationTargetException) e).getTargetException() : e;
 				if (this.aspect.afterException(target, method, params, cause)) {
 					throw e;
 				}
