@@ -56,11 +56,11 @@ public class JdkAspectHandler implements InvocationHandler, Serializable {
 				result = method.invoke(ModifierUtil.isStatic(method) ? null : target, args);
 			} catch (final InvocationTargetException e) {
 				final Throwable cause = e.getTargetException();
-				// The InvocationTargetException itself is rethrown, not its cause. When
+				// The cause is rethrown, not the InvocationTargetException itself. When
 				// afterException returns false, the failure is dropped and after() sees a null
 				// result.
 				if (aspect.afterException(target, method, args, cause)) {
-					throw e;
+					throw cause;
 				}
 			}
 
