@@ -54,8 +54,8 @@ public class LegacyCglibInterceptor implements MethodInterceptor, Serializable {
 				// Calls the real target rather than obj, so the call does not re-enter this
 				// interceptor.
 				result = proxy.invoke(target, params);
-			} catch (final InvocationTargetException e) {
-				final Throwable cause = e.getTargetException();
+			} catch (final Throwable e) {
+				final Throwable cause = (e instanceof InvocationTargetException) ? ((InvocationTargetException) e).getTargetException() : e;
 				// If afterException returns false, the exception is dropped and execution
 				// continues to after().
 				if (this.aspect.afterException(target, method, params, cause)) {
