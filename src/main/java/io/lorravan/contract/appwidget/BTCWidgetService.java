@@ -112,7 +112,7 @@ public class BTCWidgetService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.logDebug("dev:onStartCommand");
         MarketSocketManager.INSTANCE.subscribe();
-        int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
+        int[] appWidgetIds = intent == null ? new int[0] : intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
         // Each pass overwrites appWidgetId and widgetViews, so only the last id in the array
         // receives ticker updates.
         for (int appWidgetId : appWidgetIds) {
@@ -143,7 +143,7 @@ public class BTCWidgetService extends Service {
             pricePrecision = config.getPricePrecision();
         }
         // Without a ticker, the widget keeps its previous text.
-        if (t != null) {
+        if (t != null && widgetViews != null) {
             widgetViews.setTextViewText(R.id.tv_value, NumberUtils.formatFloor(t.getClose(), pricePrecision));
             // rose is a fraction, so 0.0123 is shown as about 1.23%. A change of exactly zero
             // takes the rise color.
