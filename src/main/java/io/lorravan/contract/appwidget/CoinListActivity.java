@@ -27,6 +27,7 @@ import io.lorravan.contract.util.AppPreferences;
 import io.lorravan.contract.util.LogUtil;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.Iterator;
 import java.util.List;
@@ -39,6 +40,7 @@ public class CoinListActivity extends AppCompatActivity {
 
     private TextView titleView;
     private ListView listView;
+    private final PublishSubject<Boolean> destroyed = PublishSubject.create();
 
     /**
      * Shows the online coins with the stored choice checked. The list is edited in place, so it
@@ -81,7 +83,7 @@ public class CoinListActivity extends AppCompatActivity {
     private void loadData() {
         // Failures are only printed, leaving the list empty; exceptions while building the adapter
         // are caught as well.
-        RetrofitClient.createService(ContractApi.class).getInstruments().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<List<LorravanCoinsConfig>>(null) {
+        RetrofitClient.createService(ContractApi.class).getInstruments().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).takeUntil(destroyed).subscribe(new ErrorHandlingObserver<List<LorravanCoinsConfig>>(null) {
             @Override
             public void doNext(@NonNull List<LorravanCoinsConfig> lorravanCoinsConfigs) {
                 try {
@@ -213,6 +215,7 @@ public class CoinListActivity extends AppCompatActivity {
         // Runs on every exit from the screen, so the widget picks up the stored choice however the
         // picker is closed.
         sendWidgetUpdate();
+        destroyed.onNext(Boolean.TRUE);
         super.onDestroy();
     }
 }
