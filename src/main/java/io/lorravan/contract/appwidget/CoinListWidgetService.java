@@ -165,9 +165,11 @@ public class CoinListWidgetService extends Service {
         MarketSocketManager.INSTANCE.subscribe();
         // Each id replaces widgetViews and appWidgetId, so with several ids only the last one
         // stays bound.
-        int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-        for (int id : appWidgetIds) {
-            initWidgetViews(CoinListWidgetService.this, AppWidgetManager.getInstance(CoinListWidgetService.this), id);
+        int[] appWidgetIds = intent != null ? intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS) : null;
+        if (appWidgetIds != null) {
+            for (int id : appWidgetIds) {
+                initWidgetViews(CoinListWidgetService.this, AppWidgetManager.getInstance(CoinListWidgetService.this), id);
+            }
         }
         // Reloaded on every start so that a newly saved selection is picked up.
         coinCodes = getSelectedCoins();
@@ -214,6 +216,9 @@ public class CoinListWidgetService extends Service {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMarketDataEvent(CoinListSwapEvent event) {
+        if (widgetViews == null || coinCodes == null) {
+            return;
+        }
         if (coinCodes.size() > 0) {
             updateCoinData(coinCodes.get(0), R.id.tv_value, io.lorravan.login.R.id.tv_rate);
         }
