@@ -98,5 +98,10 @@ object MarketSocketManager {
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             synchronized(MarketSocketManager) { if (socket === webSocket) socket = null }
         }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            synchronized(MarketSocketManager) { if (socket === webSocket) socket = null }
+            webSocket.close(1000, null)
+        }
     }
 }
