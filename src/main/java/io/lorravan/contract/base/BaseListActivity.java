@@ -152,7 +152,9 @@ public abstract class BaseListActivity<T, P extends BasePresenter> extends MvpBa
                 emptyLayout.showContent();
             }
         } else {
-            adapter.addData(datas);
+            if (datas != null) {
+                adapter.addData(datas);
+            }
             adapter.loadMoreComplete();
         }
         // The list is taken back from the adapter so later size checks count the items actually
