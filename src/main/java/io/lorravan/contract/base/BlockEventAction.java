@@ -11,28 +11,28 @@ import java.util.concurrent.Executors;
 public class BlockEventAction<E> implements Runnable, LifecycleObserver {
 
     /**
-     * All instances share one lock and one worker thread, so their run loops execute one at a
-     * time.
+     * Each instance has its own lock; run loops execute on a shared pool, so instances do not
+     * block one another.
      */
-    private static final Object LOCK = new Object();
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private final Object LOCK = new Object();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private E pendingEvent;
     private EventHandler<E> callback;
 
-    private boolean resumed = false;
-    private boolean dispatching = false;
+    private volatile boolean resumed = false;
+    private volatile boolean dispatching = false;
 
     public void post(E event) {
         synchronized (LOCK) {
             // A newer event overwrites one not yet taken, so only the latest is delivered.
             pendingEvent = event;
             LOCK.notify();
-        }
-        // The loop starts only while resumed and when none is already running.
-        if (!dispatching && resumed) {
-            dispatching = true;
-            EXECUTOR.execute(this);
+            // The loop starts only while resumed and when none is already running.
+            if (!dispatching && resumed) {
+                dispatching = true;
+                EXECUTOR.execute(this);
+            }
         }
     }
 
@@ -42,38 +42,48 @@ public class BlockEventAction<E> implements Runnable, LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
-        resumed = false;
-        dispatching = false;
+        synchronized (LOCK) {
+            resumed = false;
+            LOCK.notifyAll();
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
-        resumed = true;
-        if (!dispatching && pendingEvent != null) {
-            dispatching = true;
-            EXECUTOR.execute(this);
+        synchronized (LOCK) {
+            resumed = true;
+            if (!dispatching && pendingEvent != null) {
+                dispatching = true;
+                EXECUTOR.execute(this);
+            }
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void pause() {
         // Clearing resumed makes the run loop exit after its current pass.
-        resumed = false;
-        dispatching = false;
+        synchronized (LOCK) {
+            resumed = false;
+            LOCK.notifyAll();
+        }
     }
 
     @Override
     public void run() {
-        while (resumed) {
+        while (true) {
             E event;
             synchronized (LOCK) {
 
-                if (pendingEvent == null) {
+                while (pendingEvent == null && resumed) {
                     try {
                         LOCK.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                }
+                if (!resumed) {
+                    dispatching = false;
+                    return;
                 }
                 event = pendingEvent;
                 pendingEvent = null;
