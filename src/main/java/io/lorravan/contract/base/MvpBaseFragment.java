@@ -28,7 +28,7 @@ public abstract class MvpBaseFragment<P extends BasePresenter> extends BaseFragm
     }
 
     public void showAlert(String title, String content, boolean isCancelCanTouchOutSize) {
-        AppRuntime.Companion.getInstance().showAlert(requireContext(), title, content, true);
+        AppRuntime.Companion.getInstance().showAlert(requireContext(), title, content, isCancelCanTouchOutSize);
     }
 
     @Override
