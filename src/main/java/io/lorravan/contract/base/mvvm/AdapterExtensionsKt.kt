@@ -13,6 +13,7 @@ fun <K, SelectorType> BaseQuickAdapter<K, BaseViewHolder>.removeDuplicatesBy(sel
     set.add(selector(it))
   }.run {
     if (size < data.size) {
+      replaceData(this)
       notifyDataSetChanged()
     }
   }
