@@ -62,13 +62,15 @@ public class BasePresenter<V extends MvpView> implements Presenter<V> {
     }
 
     protected void hideLoadingDialog(){
-        if (mvpView.get() != null) {
-            mvpView.get().hideDialogLoading();
+        V view = getView();
+        if (view != null) {
+            view.hideDialogLoading();
         }
     }
     protected void showLoadingDialog(){
-        if (mvpView.get() != null) {
-            mvpView.get().showDialogLoading();
+        V view = getView();
+        if (view != null) {
+            view.showDialogLoading();
         }
     }
 }
