@@ -27,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -106,8 +107,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // initViewsAndEvents. onDestroy dismisses it.
         mLoadingDialog = LoadingDialog.createForActivity(this);
         LocaleUtils.updateLocale(getBaseContext());
-        // Points at the most recently created activity. Any activity's onDestroy resets it to
-        // null.
+        // Points at the most recently created activity. Its onDestroy resets it to null only
+        // while it still points at that activity.
         instance = this;
         screenShotListenManager = ScreenShotListenManager.getInstance(this);
         closeKeyboard();
@@ -270,7 +271,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Exceptions from unbind are ignored, including when binding never took place.
             unbinder.unbind();
         }catch (Exception e){}
-        instance = null ;
+        if (instance == this) {
+            instance = null ;
+        }
         //隐藏加载提示框
         hideDialogLoading();
     }
@@ -434,12 +437,16 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         });
 
-        FrameLayout.LayoutParams parmas = (FrameLayout.LayoutParams) currentSnackbar.getView().getLayoutParams();
+        ViewGroup.MarginLayoutParams parmas = (ViewGroup.MarginLayoutParams) currentSnackbar.getView().getLayoutParams();
         parmas.leftMargin = DensityUtils.dip2px(this, 15);
         parmas.rightMargin = DensityUtils.dip2px(this, 15);
         // Side margins are 15 dp each. TOP gravity moves the snackbar from its default bottom
         // position to the top.
-        parmas.gravity = Gravity.TOP; // 置顶显示
+        if (parmas instanceof FrameLayout.LayoutParams) {
+            ((FrameLayout.LayoutParams) parmas).gravity = Gravity.TOP; // 置顶显示
+        } else if (parmas instanceof CoordinatorLayout.LayoutParams) {
+            ((CoordinatorLayout.LayoutParams) parmas).gravity = Gravity.TOP;
+        }
         //设置
         currentSnackbar.getView().setLayoutParams(parmas);
         currentSnackbar.getView().setBackgroundResource(R.drawable.hyp_tiny_saas_bg_cor3_solid_ffffff);
