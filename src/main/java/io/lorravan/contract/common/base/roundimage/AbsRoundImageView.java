@@ -122,12 +122,16 @@ public abstract class AbsRoundImageView extends ImageView {
                     bm = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
                 }
                 else {
-                    bm = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable
-                            .getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                    bm = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
                 }
                 Canvas drawCanvas = new Canvas(bm);
-                drawable.setBounds(0, 0, drawCanvas.getWidth(), drawCanvas.getHeight());
-                drawable.draw(drawCanvas);
+                if (drawable instanceof ColorDrawable) {
+                    drawable.setBounds(0, 0, drawCanvas.getWidth(), drawCanvas.getHeight());
+                    drawable.draw(drawCanvas);
+                } else {
+                    // ImageView applies padding, bounds and the image matrix for the scale type.
+                    super.onDraw(drawCanvas);
+                }
                 Bitmap roundBitmap = getRoundBitmap();
                 // reset clears any state left from the previous draw. Filtering stays off so the
                 // mask edges are not resampled.
