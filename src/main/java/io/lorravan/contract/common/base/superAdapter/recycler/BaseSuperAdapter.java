@@ -162,7 +162,10 @@ public abstract class BaseSuperAdapter<T, H extends BaseViewHolder> extends Recy
 
     public void replaceAll(List<T> data) {
         this.data.clear();
-        addAll(data);
+        if (data != null) {
+            this.data.addAll(data);
+        }
+        notifyDataSetChanged();
     }
 
     public void set(int pos, T t) {
