@@ -76,7 +76,7 @@ abstract class CancelSelectDialogFragment<T> : CancelBottomSheetDialogFragment()
         }
         filtedList = tmp
          //因为条件筛选，原索引不再是原索引，使用的是筛选后的列表的索引
-         listAdapter?.setSelectedPosition(tmp.indexOf(list!![pos]))
+         listAdapter?.setSelectedPosition(if (pos in list!!.indices) tmp.indexOf(list!![pos]) else -1)
         return filtedList!!
     }
 
