@@ -110,7 +110,11 @@ public class ClearableEditTextWithIcon  extends AppCompatEditText implements Vie
     }
 
     void clearIcon(){
-        setCompoundDrawables(iconDrawable,getCompoundDrawables()[1],null,getCompoundDrawables()[3]);
+        if (getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_LTR){
+            setCompoundDrawables(iconDrawable,getCompoundDrawables()[1],null,getCompoundDrawables()[3]);
+        } else {
+            setCompoundDrawables(null,getCompoundDrawables()[1],iconDrawable,getCompoundDrawables()[3]);
+        }
     }
 
     @Override
