@@ -114,9 +114,9 @@ abstract class SelectDialogFragment<T> : TitleBottomSheetDialogFragment(),
         }
         val newList: List<T> = list!!.filter { onFilter(it, s!!) }
         filtedList = newList
-        // pos must index into list; the selection becomes -1 when the selected item is filtered
-        // out.
-        listAdapter?.setSelectedPosition(newList.indexOf(list!![pos]));
+        // pos indexes into list; the selection becomes -1 when pos is outside list or the selected
+        // item is filtered out.
+        listAdapter?.setSelectedPosition(if (pos in list!!.indices) newList.indexOf(list!![pos]) else -1);
         return filtedList!!
     }
 
