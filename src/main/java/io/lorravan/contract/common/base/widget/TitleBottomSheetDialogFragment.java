@@ -21,6 +21,8 @@ public abstract class TitleBottomSheetDialogFragment extends BaseBottomSheetDial
 
     private CharSequence title;
     private TextView titleView;
+    @StringRes
+    private int titleRes;
 
     public abstract View onCreateContentView(LayoutInflater inflater);
 
@@ -33,6 +35,9 @@ public abstract class TitleBottomSheetDialogFragment extends BaseBottomSheetDial
                              @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.hyp_tiny_saas_dialog_bottom_sheet_title, container, false);
         titleView = root.findViewById(R.id.tv_sheet_title);
+        if (titleRes != 0) {
+            title = inflater.getContext().getString(titleRes);
+        }
         titleView.setText(title);
         root.findViewById(R.id.iv_sheet_close).setOnClickListener(v -> dismiss());
         FrameLayout content = root.findViewById(R.id.fl_sheet_content);
@@ -47,6 +52,7 @@ public abstract class TitleBottomSheetDialogFragment extends BaseBottomSheetDial
     }
 
     public void setTitle(CharSequence title) {
+        this.titleRes = 0;
         this.title = title;
         if (titleView != null) {
             titleView.setText(title);
@@ -54,6 +60,11 @@ public abstract class TitleBottomSheetDialogFragment extends BaseBottomSheetDial
     }
 
     public void setTitle(@StringRes int resId) {
-        setTitle(requireContext().getString(resId));
+        if (getContext() == null) {
+            this.title = null;
+            this.titleRes = resId;
+            return;
+        }
+        setTitle(getContext().getString(resId));
     }
 }
