@@ -125,7 +125,7 @@ public class LorravanUserUsableBalances {
                         origin.findPair(bean);
                     }
                 }
-                if (UserPositionsBean.readPositionModel(origin) == 1) {
+                if (origin.getHeader() != null) {
                     // Direct field write, not setForceClosePrice, so only the head loses its
                     // force-close price and the members keep theirs.
                     UserPositionsBean.assignForceClosePrice(origin, null);
