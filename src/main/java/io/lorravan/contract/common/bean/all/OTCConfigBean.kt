@@ -80,11 +80,11 @@ data class OTCConfigBean(
 
     fun maxPrice(price: Double): Long {
         // Rounds away from zero: price 1.25 with maxQuantity 3 gives 3.75, so 4.
-        return BigDecimal(price * maxQuantity).setScale(0, RoundingMode.UP).toLong()
+        return BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(maxQuantity.toLong())).setScale(0, RoundingMode.UP).toLong()
     }
 
     fun minPrice(price: Double): Long {
-        return BigDecimal(price * minQuantity).setScale(0, RoundingMode.UP).toLong()
+        return BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(minQuantity.toLong())).setScale(0, RoundingMode.UP).toLong()
     }
 
 }
