@@ -60,7 +60,7 @@ public class OptionCoinBean {
         Comparator<OptionBean> comparator = (o1, o2) -> {
             if (o1 == null || o2 == null)
                 return 0;
-            return (o1.getStrike() >= o2.getStrike()) ? 1 : -1;
+            return Double.compare(o1.getStrike(), o2.getStrike());
         };
 
         Collections.sort(dates);
