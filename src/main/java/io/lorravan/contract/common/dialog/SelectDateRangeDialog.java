@@ -243,7 +243,7 @@ public class SelectDateRangeDialog extends TitleBottomSheetDialogFragment {
         // midnight and includes the end day. Equal start and end days give a 24-hour span and are
         // accepted. Only an end day before the start day is rejected.
         long endTime = df.parse(text).getTime() + 24L * 60L * 60L * 1000L;
-        if (endTime - startTime < 0) {
+        if (endTime - 24L * 60L * 60L * 1000L < startTime) {
           ToastUtils.showInfo(getString(R.string.hyp_tiny_saas_start_more_than_end));
         } else {
           if (dateSelectListener != null) {
