@@ -25,6 +25,7 @@ public class LoadingCallAdapterFactory extends CallAdapter.Factory {
     @Nullable
     @Override
     public CallAdapter<?, ?> get(Type type, Annotation[] annotations, Retrofit retrofit) {
+        if (!(type instanceof ParameterizedType)) return null;
         final ParameterizedType parameterizedType = (ParameterizedType) type;
         if(parameterizedType.getRawType() != LoadingObservable.class) return null;
 
