@@ -33,7 +33,7 @@ public class CommonParamsInterceptor implements Interceptor {
     public static final String JSON_MEDIA_TYPE = "application/json; charset=utf-8";
 
     /**
-     * 返回请求的请求体字符串或空字符串
+     * 返回请求的请求体字符串或空字符串，读取失败时返回 null
      */
     private static String bodyToString(RequestBody requestBody) {
         try {
@@ -46,7 +46,7 @@ public class CommonParamsInterceptor implements Interceptor {
             }
             return bodyString;
         } catch (IOException e) {
-            return "did not work";
+            return null;
         }
     }
 
@@ -88,6 +88,7 @@ public class CommonParamsInterceptor implements Interceptor {
 
         // Read for every method, but the result only matters for POSTs that are not forms.
         String originBodyString = bodyToString(request.body());
+        if (originBodyString == null) throw new IOException("Failed to read request body");
         String newBodyString;
 
         // A non-empty, non-form body is kept as text. An empty body or a form body becomes an
