@@ -67,7 +67,7 @@ public class HttpRequestHelper2 {
      */
     private static volatile HttpRequestHelper2 instance;
     private static final Object lock = new Object();
-    private static OkHttpClient okHttpClient;
+    private static volatile OkHttpClient okHttpClient;
 
     private HttpRequestHelper2() {
     }
@@ -134,9 +134,10 @@ public class HttpRequestHelper2 {
                     for (Entry<String, Interceptor> entry : entries) {
                         builder.addInterceptor(entry.getValue());
                     }
-                    okHttpClient = builder.build();
-                    okHttpClient.dispatcher().setMaxRequestsPerHost(50);
-                    okHttpClient.dispatcher().setMaxRequests(100);
+                    OkHttpClient client = builder.build();
+                    client.dispatcher().setMaxRequestsPerHost(50);
+                    client.dispatcher().setMaxRequests(100);
+                    okHttpClient = client;
                 }
             }
         }
@@ -345,7 +346,7 @@ public class HttpRequestHelper2 {
                     f.setAccessible(true);
                     ArrayDeque<Object> runningQue = (ArrayDeque<Object>) f.get(dispatcher);
                     Object last;
-                    while ((last = runningQue.getLast()) != null) {
+                    while ((last = runningQue.peekLast()) != null) {
                         m.invoke(dispatcher, last);
                     }
                 }
@@ -354,7 +355,7 @@ public class HttpRequestHelper2 {
                     f.setAccessible(true);
                     ArrayDeque<Object> readyQue = (ArrayDeque<Object>) f.get(dispatcher);
                     Object last;
-                    while ((last = readyQue.getLast()) != null) {
+                    while ((last = readyQue.peekLast()) != null) {
                         m.invoke(dispatcher, last);
                     }
                 }
@@ -382,6 +383,12 @@ public class HttpRequestHelper2 {
     public void getAsync(RequestConfig config, Map<String, String> params, Map<String, String> headers, Callback responseCallback) {
         if (config != null) {
             Request req = buildGetRequest(config, params, headers);
+            if (req == null) {
+                if (responseCallback != null) {
+                    responseCallback.onFailure(null, new IOException("create req fail"));
+                }
+                return;
+            }
             //req.url()带参数的get请求
             AppLogger.getInstance().logInfo("实际http请求的ip=" + req.url());
             Call call = getClient(config).newCall(req);
