@@ -137,11 +137,6 @@ public abstract class ResponseCallback {
             msg.obj = new Pair<ResponseCallback, String>(this, result);
             btHandler.sendMessage(msg);
         } else if (!CodeHandler.handle(code)) {
-            Message msg = btHandler.obtainMessage();
-            msg.what = SUCCESS;
-            msg.obj = new Pair<ResponseCallback, String>(this, result);
-            btHandler.sendMessage(msg);
-
             onRequstFailure(call, new HttpException(response.request().url().toString(), code));
         }
     }
