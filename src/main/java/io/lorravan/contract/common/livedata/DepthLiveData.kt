@@ -27,6 +27,7 @@ abstract class DepthLiveData(initialStep: Double) :
     private var depthSize = 20
     private var displaySize = 20
     private var last: DepthBean? = null
+    private var subscribedSymbol: String? = null
 
     /** The market symbol whose depth is shown, e.g. "btcusdt". */
     abstract fun symbol(): String
@@ -93,11 +94,14 @@ abstract class DepthLiveData(initialStep: Double) :
 
     override fun onActive() {
         super.onActive()
-        OptionManager.subscribeDepth(symbol(), this)
+        val current = symbol()
+        subscribedSymbol = current
+        OptionManager.subscribeDepth(current, this)
     }
 
     override fun onInactive() {
         super.onInactive()
-        OptionManager.unsubscribeDepth(symbol(), this)
+        OptionManager.unsubscribeDepth(subscribedSymbol ?: symbol(), this)
+        subscribedSymbol = null
     }
 }
