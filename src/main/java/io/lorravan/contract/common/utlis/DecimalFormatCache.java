@@ -30,7 +30,7 @@ public class DecimalFormatCache {
     private DecimalFormat createFormat(RoundingMode roundingMode, int maxFraction) {
         // The integer part always shows at least one digit. With maxFraction 3 the pattern is
         // "######0.000", so 1.5 formats as "1.500".
-        StringBuilder patternBuilder = new StringBuilder("######0.");
+        StringBuilder patternBuilder = new StringBuilder(maxFraction > 0 ? "######0." : "######0");
         for (int i = 0; i < maxFraction; i++) {
             patternBuilder.append("0");
         }
