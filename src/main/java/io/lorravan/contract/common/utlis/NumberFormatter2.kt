@@ -69,7 +69,7 @@ object NumberFormatter2 {
     return roundToScaleWithMode(value, exponent, needPlaceholder, RoundingMode.DOWN)
   }
 
-  // With needPlaceholder, a non-zero result is raised to at least 10^-exponent
+  // With needPlaceholder, a non-zero value gives a result of at least 10^-exponent in magnitude
   fun roundToScaleWithMode(
     value: Double,
     exponent: Int,
@@ -82,7 +82,7 @@ object NumberFormatter2 {
     // Rounds the magnitude and reapplies the sign afterwards.
     val flag = if(value < 0) -1 else 1
     val multiplier = Math.abs(positiveValue)
-    if(needPlaceholder && multiplier > 0){
+    if(needPlaceholder && Math.abs(value) > 0){
       val minValue = Math.pow(10.0, -exponent.toDouble())
       val coerceValue =  multiplier.coerceAtLeast(minValue)
       return  coerceValue * flag
