@@ -112,7 +112,7 @@ public class NumberUtils {
 
     public static int countDecimals(double value) {
         int length = 0;        // assume 0 decimals
-        String strValue = Double.toString(value);
+        String strValue = BigDecimal.valueOf(value).toPlainString();
         if (strValue.contains(".")) {
             int index = strValue.indexOf(".");
             String s = strValue.substring(index + 1).replaceAll("0+$", "");
@@ -159,7 +159,7 @@ public class NumberUtils {
 
     public static int countDecimalsOfString(String value) {
         int decimals = 0;
-        String priValue = value;
+        String priValue = value != null && value.contains("E") ? new BigDecimal(value).stripTrailingZeros().toPlainString() : value;
         // Counts characters after the first point as written, trailing zeros included: "1.500"
         // gives 3. Empty text, or text parsing to zero, gives 0.
         if (!TextUtils.isEmpty(priValue) && toDouble(priValue) != 0) {
@@ -384,7 +384,7 @@ public class NumberUtils {
     public static float toFloatOrDefault(Object value, float defaultValue) {
         if (value != null) {
             String strVar = toStringOrEmpty(value);
-            if (!StringUtils.isNotEmpty(strVar)) {
+            if (StringUtils.isNotEmpty(strVar)) {
                 try {
                     defaultValue = Float.parseFloat(strVar);
                 } catch (NumberFormatException e) {
