@@ -26,15 +26,15 @@ class OptionSearchFilter : ResourceUtils<OptionSocketBean>() {
       val instrumentName = item.instrumentName
       val optionSocketBean = OptionManager.getOptionTicker(instrumentName)
       if (optionSocketBean != null) {
-        // The search key only filters items that have a ticker. Items without one are kept
-        // whatever the key.
+        // The search key filters items that have a ticker here. Items without one are
+        // filtered by the same key below.
         if (searchKey.isNotEmpty() && !instrumentName.uppercase()
             .contains(searchKey.uppercase())
         ) continue
         // Maps a sorted ticker back to its instrument. If two tickers share s, the later one wins.
         relationIds[optionSocketBean.s] = instrumentName
         filteredItems.add(optionSocketBean)
-      } else {
+      } else if (searchKey.isEmpty() || instrumentName.uppercase().contains(searchKey.uppercase())) {
         offlineItems.add(item)
       }
     }
