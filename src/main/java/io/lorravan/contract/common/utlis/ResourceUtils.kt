@@ -23,7 +23,7 @@ abstract class ResourceUtils<T> {
 
     /** A new column starts descending; the same column moves on descending → ascending → off. */
     fun setSortType(@SortType type: Int) {
-        if (type == column) {
+        if (type == column && type != 0) {
             order = (order + 1) % 3
         } else {
             column = type
