@@ -1,11 +1,14 @@
 package io.lorravan.contract.common.utlis;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -165,15 +168,26 @@ public class ScreenShotListenManager {
     }
 
     /**
-     * The clause appended to the sort order keeps only the newest row by DATE_ADDED, so one
-     * notification checks at most one image. Exceptions are printed and dropped, and the cursor is
+     * The query keeps only the newest row by DATE_ADDED (a clause appended to the sort order before
+     * Android 11, query arguments from then on), so one notification checks at most one image.
+     * Exceptions are printed and dropped, and the cursor is
      * closed in every case.
      */
     private void handleMediaUri(Uri uri) {
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(uri, PROJECTION_WITH_SIZE, null, null,
-                    MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Bundle queryArgs = new Bundle();
+                queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS,
+                        new String[]{MediaStore.Images.ImageColumns.DATE_ADDED});
+                queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION,
+                        ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 1);
+                cursor = context.getContentResolver().query(uri, PROJECTION_WITH_SIZE, queryArgs, null);
+            } else {
+                cursor = context.getContentResolver().query(uri, PROJECTION_WITH_SIZE, null, null,
+                        MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1");
+            }
 
             if (cursor == null) {
                 return;
