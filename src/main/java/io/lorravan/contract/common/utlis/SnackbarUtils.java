@@ -11,12 +11,6 @@ import io.lorravan.contract.common.base.mysnackbar.TSnackbar;
 
 public class SnackbarUtils {
     /**
-     * Holds the most recently shown snackbar, and with it that snackbar's view tree, until the
-     * next call.
-     */
-    static TSnackbar snackbar;
-
-    /**
      * Nothing is shown for a null activity or an empty message.
      */
     public static void showSuccess(Activity activity,String msg) {
@@ -24,7 +18,7 @@ public class SnackbarUtils {
         // The root view sits above the content frame; the cast requires that root to be a
         // ViewGroup.
         View parentView = activity.findViewById(android.R.id.content).getRootView();
-        snackbar = TSnackbar.make((ViewGroup)parentView, msg, -1, 0);
+        TSnackbar snackbar = TSnackbar.make((ViewGroup)parentView, msg, -1, 0);
         snackbar.setType(SnackbarType.SUCCESS);
         snackbar.show();
     }
@@ -32,7 +26,7 @@ public class SnackbarUtils {
     public static void showWarning(Activity activity,String msg) {
         if(activity == null || TextUtils.isEmpty(msg)){ return ;}
         View parentView = activity.findViewById(android.R.id.content).getRootView();
-        snackbar = TSnackbar.make((ViewGroup)parentView, msg, -1, 0);
+        TSnackbar snackbar = TSnackbar.make((ViewGroup)parentView, msg, -1, 0);
         snackbar.setAction(activity.getString(R.string.hyp_tiny_saas_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
