@@ -61,7 +61,9 @@ public class TimeUtils {
                 sdf = new SimpleDateFormat(pattern);
                 CacheUtils.getInstance().put(key, sdf);
             }
-            endTimeStr = sdf.format(date);
+            synchronized (sdf) {
+                endTimeStr = sdf.format(date);
+            }
         } catch (Exception e) {
 
         }
@@ -117,8 +119,9 @@ public class TimeUtils {
     }
 
     public static Date parseDateLenient(String date, String pattern) {
+        Date parsedDate = null;
         try {
-            dateFormat = new SimpleDateFormat(pattern);
+            DateFormat dateFormat = new SimpleDateFormat(pattern);
             // Dashes become slashes. A shorter date is then padded with the rest of the pattern,
             // its letters turned to 0; for example, 7 characters against yyyy/MM/dd get "/00"
             // appended.
