@@ -100,6 +100,7 @@ public  class ToastUtils {
             @Override
             public void run() {
                 getMainHandler().post(new CancelRunnable());
+                cancelTimer.cancel();
             }
         }, (long) (duration * 1000));
     }
