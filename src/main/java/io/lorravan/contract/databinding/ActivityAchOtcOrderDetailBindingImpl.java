@@ -199,10 +199,10 @@ public class ActivityAchOtcOrderDetailBindingImpl extends ActivityAchOtcOrderDet
         String numberWithCoin = null;
         if ((dirtyFlags & 0x3L) != 0) {
             // Value and coin join with no space. For example, a zero total with pay coin "USD"
-            // gives "--USD", and a null coin name is appended as "null".
+            // gives "--USD", and an empty coin name is shown as "--".
             String payCoin = payCoinNameEmpty ? "--" : payCoinName;
             totalWithPayCoin = (totalPriceZero ? "--" : totalPriceText) + payCoin;
-            numberWithCoin = (numberZero ? "--" : numberText) + coinName;
+            numberWithCoin = (numberZero ? "--" : numberText) + (TextUtils.isEmpty(coinName) ? "--" : coinName);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.statusText, orderStateNote);
