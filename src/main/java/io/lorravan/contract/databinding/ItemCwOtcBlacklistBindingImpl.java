@@ -150,7 +150,7 @@ public class ItemCwOtcBlacklistBindingImpl extends ItemCwOtcBlacklistBinding {
                 // read TimeUtils.formatMillisWith(item.createDate, TimeUtils.DEFAULT_PATTERN)
                 dateTextAndroidStringEmpty = TimeUtils.formatMillisWith(itemCreateDate, itemCreateDateTimeDefaultPattern);
                 // read (String.valueOf(item.adName.charAt(0)))
-                itemAdNameCharAt0StringValueOfItemAdNameCharAt0 = (java.lang.String.valueOf(itemAdNameCharAt0));
+                itemAdNameCharAt0StringValueOfItemAdNameCharAt0 = itemAdNameJavaLangObjectNull ? (java.lang.String.valueOf(itemAdNameCharAt0)) : "";
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
