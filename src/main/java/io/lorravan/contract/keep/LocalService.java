@@ -76,6 +76,10 @@ public final class LocalService extends Service {
         // Cancels a replay already waiting; the flag cleared above stops new ones from being
         // queued.
         scheduler.shutdownNow();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         DummyLog.debugTagged("LocalService", "LocalService:onDestroy:" + running + " scheduler:" + scheduler.isTerminated());
     }
 
@@ -119,9 +123,19 @@ public final class LocalService extends Service {
                                     // A failed open of the raw resource is rethrown unchecked
                                     // inside the scheduled task.
                                     throw new RuntimeException(e);
+                                } finally {
+                                    try {
+                                        assetFileDescriptor.close();
+                                    } catch (IOException ignored) {
+                                    }
                                 }
+                                mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer preparedPlayer) {
+                                        preparedPlayer.start();
+                                    }
+                                });
                                 mp.prepareAsync();
-                                mp.start();
                             }
                         }, 1000 * delay, TimeUnit.MILLISECONDS);
                     }
