@@ -42,6 +42,7 @@ object C2CImDataServer {
 
     // Sends a ping after 5 seconds while connected; each pong schedules the next one.
     private fun launchHeartJob() {
+        heartJob?.cancel()
         heartJob = GlobalScope.launch {
             delay(5000)
             if (wsHelper?.isConnected() == true) {
