@@ -64,7 +64,10 @@ object LoginDataManager {
         }
 
         /** A socket the server closes is gone too: the next message connects again. */
-        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) = onFailure(webSocket, IllegalStateException(reason), null)
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(1000, null)
+            onFailure(webSocket, IllegalStateException(reason), null)
+        }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             synchronized(LoginDataManager) {
