@@ -127,7 +127,8 @@ public class NoticeReadManager {
         Intent intent = new Intent(context, NoticeListActivity.class);
         intent.putExtra("push_notice", data);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        int notifyId = new Random().nextInt();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_IMMUTABLE);
         builder.setSmallIcon(R.mipmap.hyp_tiny_saas_app_icon_1);
         builder.setPriority(Notification.PRIORITY_HIGH);
         builder.setAutoCancel(true);
@@ -139,7 +140,7 @@ public class NoticeReadManager {
         Notification notification = builder.build();
         // A random id under the fixed tag gives each notice its own notification instead of
         // replacing the previous one.
-        manager.notify(channelId, new Random().nextInt(), notification);
+        manager.notify(channelId, notifyId, notification);
     }
 
     private void reportRead(ArrayList<Long> ids) {
