@@ -158,7 +158,7 @@ object OptionManager {
 
     /** markPrice false: the latest-price k-line; true: the mark-price k-line. */
     fun subscribeKline(symbol: String, markPrice: Boolean) =
-        subscribeChannel(if (markPrice) "${SWAP}markprice.$symbol" else "$SWAP$symbol.kline.1min")
+        subscribeChannel(if (markPrice) "${SWAP}markprice.$symbol.kline.1min" else "$SWAP$symbol.kline.1min")
 
     /**
      * Asks the feed once for the k-line bars of [symbol] and [period] ending at [endTime] (ms; null:
@@ -265,7 +265,7 @@ object OptionManager {
     }
 
     fun unsubscribeMarket(symbol: String) {
-        unsubscribeTicker(symbol)
+        unsubscribeChannel("$SWAP$symbol.ticker")
         unsubscribeDepth(symbol)
         unsubscribeChannel("${SWAP}markprice.$symbol")
     }
@@ -357,12 +357,12 @@ object OptionManager {
 
     /** The tickers of the underlying coins of the listed options ("<coin>usdt"). */
     fun subscribeTickers() = underlyings().forEach { subscribeTicker(it) }
-    fun unsubscribeTickers() = underlyings().forEach { unsubscribeTicker(it) }
+    fun unsubscribeTickers() = underlyings().forEach { unsubscribeChannel("$SWAP$it.ticker") }
     private fun underlyings() = options.values.mapNotNull { it.currency?.lowercase() }.toSet().map { "${it}usdt" }
 
     /** The underlying of an option coin, e.g. "btcusdt". */
     fun subscribeCoinSymbol(symbol: String) = subscribeTicker(symbol)
-    fun unsubscribeCoinSymbol(symbol: String) = unsubscribeTicker(symbol)
+    fun unsubscribeCoinSymbol(symbol: String) = unsubscribeChannel("$SWAP$symbol.ticker")
 
     fun setActive(on: Boolean) { active = on }
     fun deactivate() = setActive(false)
@@ -488,6 +488,12 @@ object OptionManager {
             }
             val channel = json.get("channel")?.asString ?: return
             dispatch(channel, text)
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(1000, null)
+            synchronized(OptionManager) { if (socket !== webSocket) return }
+            onFailure(webSocket, IllegalStateException(reason), null)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
