@@ -105,6 +105,9 @@ public class RemoteConfig {
             @Override
             public void onFailure(Call call, IOException e) {
                 AppLogger.getInstance().logWarnWithTag("get_url", "onFailure: " + e.toString());
+                if (urlMap == null) {
+                    lastLanguage = "";
+                }
             }
 
             @Override
@@ -154,7 +157,7 @@ public class RemoteConfig {
         //切换语言了，
         String langCode= ColorTheme.getSavedLanguage(BaseApp.getApplicationInstance());
 
-        // Loading happens only when the language changes; the first call counts because
+        // Loading happens only when the language changes or a failed request left no map; the first call counts because
         // lastLanguage starts as "". The cache is loaded first so URLs are available while the
         // request is in flight.
         if(!TextUtils.equals(langCode,lastLanguage)){
