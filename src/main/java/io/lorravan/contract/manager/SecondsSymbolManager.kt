@@ -24,7 +24,7 @@ object SecondsSymbolManager {
             // map is empty.
             val config = findSymbol(value)
             // 修改价格精度
-            ContractCache.mmkv.putString(KEY_CURRENT_SYMBOL, value)
+            ContractCache.mmkv.putString(KEY_CURRENT_SYMBOL, value.lowercase())
             // A symbol not found in the map gets price precision 2.
             ContractCache.mmkv.putInt(KEY_CURRENT_SYMBOL_PRECISION, config?.pricePrecision ?: 2)
             field = value.lowercase()
