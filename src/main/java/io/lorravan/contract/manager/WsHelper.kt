@@ -63,9 +63,14 @@ class WsHelper(private val url: String) {
                 connected = false
             }
 
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(1000, null)
+                onFailure(webSocket, IllegalStateException(reason), null)
+            }
+
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 connected = false
-                if (closed || client !== webSocket) return
+                if (closed) return
                 main.postDelayed({
                     if (!closed && client === webSocket) {
                         connect()
