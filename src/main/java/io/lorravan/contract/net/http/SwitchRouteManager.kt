@@ -80,6 +80,7 @@ class SwitchRouteManager {
     @Synchronized
     private fun findOptimizedLink(recursive: Boolean, delay: Long, testTick: ((RouteModel?) -> Unit)?) {
         routeMap.clear()
+        var finished = false
         // An empty list must clear testLinking here, or findOptimizedst would return early
         // forever.
         if (routeList == null || routeList!!.isEmpty()) {
@@ -97,15 +98,22 @@ class SwitchRouteManager {
             testLink(routeModel.route, index * delay) {
                 testTick?.invoke(null)
                 var count = 0
-                routeList?.run {
-                    forEach {
-                        count += it.done
+                val last = synchronized(this@SwitchRouteManager) {
+                    routeList?.run {
+                        forEach {
+                            count += it.done
+                        }
                     }
+                    val reached = !finished && count >= (routeList?.size ?: count)
+                    if (reached) {
+                        finished = true
+                    }
+                    reached
                 }
                 // Every route sets done to 1 exactly once per round, so the sum reaches the list
                 // size only after all probes have called back. If routeList has become null, the
                 // elvis operator compares count with itself and the check passes.
-                if (count >= (routeList?.size ?: count)) {
+                if (last) {
                     val list = routeList?.filter {
                         it.state == 1
                     }
@@ -567,6 +575,7 @@ class SwitchRouteManager {
                     routeMap[host]?.endTiming = response.receivedResponseAtMillis
                     // Example: sent at 1200 and received at 1350 gives a duration of 150 ms.
                     routeMap[host]?.duration = response.receivedResponseAtMillis - response.sentRequestAtMillis
+                    response.close()
                     callback()
                 }
 
