@@ -7,7 +7,7 @@ package io.lorravan.contract.sdk.tt.saas;
  */
 public class BindingVariables {
     public static final int a = 1;
-    public static final int b = 0;
+    public static final int b = 83;
     public static final int c = 2;
     public static final int d = 3;
     public static final int e = 4;
