@@ -36,6 +36,9 @@ class BatchEditCollectionAdapter(
             MarketManager.CoinConfigManager.getCoinsConfig(name)?.also {
                 checkBox?.setText(it.base.uppercase(Locale.ROOT))
                 tvQuote?.setText("/${it.quote.uppercase(Locale.ROOT)}")
+            } ?: run {
+                checkBox?.setText(name.uppercase(Locale.ROOT))
+                tvQuote?.setText("")
             }
         }
 
