@@ -133,9 +133,9 @@ object CollectManager {
      * 判断币种是否已收藏
      */
     fun containsItem(name: String, type: String = CFD, forceQueryFromMMKV: Boolean = false): Boolean {
-        // By default this reads only the memory cache, which is empty for a type that has not been
+        // By default this reads the memory cache, and reads storage for a type that has not been
         // loaded or saved yet.
-        return loadItems(type, forceQueryFromMMKV).contains(name)
+        return loadItems(type, forceQueryFromMMKV || collected[type] == null).contains(name)
     }
 
     /**
@@ -183,8 +183,9 @@ object CollectManager {
      * 用新的列表完全替换本地和内存中的收藏内容
      */
     fun replaceItems(list: List<String>, type: String = CFD) {
+        val items = ArrayList(list)
         clearItems(type)
-        saveItems(list, type)
+        saveItems(items, type)
     }
     /**
      * 保存币种列表到MMKV和内存缓存
