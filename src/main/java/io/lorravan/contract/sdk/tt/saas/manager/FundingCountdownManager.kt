@@ -80,7 +80,7 @@ class FundingCountdownManager private constructor() {
         mDisposable = startIntervalTimer(duration, 1, refreshFundingRateTimeTick) {
             // On finish, restart with the configured interval, or with durationMax (28800) when no
             // coin config is available.
-            startCountdown(CoinConfigManager.getCoinConfig()?.fundingIntervalHours ?: durationMax)
+            startCountdown(CoinConfigManager.getCoinConfig()?.fundingIntervalHours?.let { it.toLong() * 60 * 60 } ?: durationMax)
         }
     }
 
