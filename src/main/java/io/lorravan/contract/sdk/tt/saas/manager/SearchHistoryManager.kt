@@ -56,6 +56,7 @@ object SearchHistoryManager {
         }
         if (histories == null) {
             histories = ArrayList()
+            histories?.addAll(ContractCache.getSearchHistory())
         }
         if (histories == null) {
             return
@@ -71,6 +72,7 @@ object SearchHistoryManager {
 
     @Synchronized
     fun clear() {
+        getHistories()
         histories?.run {
             clear()
             ContractCache.saveSearchHistory(this)
