@@ -93,10 +93,13 @@ class MarketSortPresenter(
             coinA: LorravanCoinsConfig,
             coinB: LorravanCoinsConfig
         ): Int {
-            // Tickers are keyed by coin name plus "usdt". A coin without a ticker compares equal
-            // to any other.
-            val tickerA = CoinConfigManager.getTicker(coinA.name + "usdt") ?: return 0
-            val tickerB = CoinConfigManager.getTicker(coinB.name + "usdt") ?: return 0
+            // Tickers are keyed by coin name plus "usdt". A coin without a ticker sorts after
+            // every coin that has one, and equal to other coins without one.
+            val tickerA = CoinConfigManager.getTicker(coinA.name + "usdt")
+            val tickerB = CoinConfigManager.getTicker(coinB.name + "usdt")
+            if (tickerA == null || tickerB == null) {
+                return (if (tickerA == null) 1 else 0) - (if (tickerB == null) 1 else 0)
+            }
 
             val diff = when {
                 // Price sort wins over 24h sort if both are set. A null close or rose throws here.
