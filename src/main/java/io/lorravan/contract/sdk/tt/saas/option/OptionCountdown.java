@@ -46,10 +46,6 @@ public class OptionCountdown {
     private static void emitTick(TickCallback tickCallback, Long seconds) {
 
         tickCallback.onTick(seconds);
-        // at the last remaining second, also report 0
-        if (seconds == 1) {
-            tickCallback.onTick(0);
-        }
     }
     private static void onComplete(){
 
