@@ -82,7 +82,7 @@ class OptionFeeDialog : BaseBottomSheetDialogFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<ArrayList<OptionConfigBean>>(null) {
                 override fun doNext(list: ArrayList<OptionConfigBean>) {
-                    updateFees(list)
+                    if (view != null) updateFees(list)
                 }
 
                 // Failures are only printed, so the fee texts keep their layout values.
