@@ -158,7 +158,7 @@ public class OptionFragment extends BaseFragment implements ContractTradePage {
             return allOptions;
         }
         ArrayList<OptionBean> filtered = new ArrayList<>();
-        int indexPriceStrikeIndex = 0;
+        int indexPriceStrikeIndex = allOptions.size();
         int i = 0;
         // The pivot is the first strike strictly above the index price. This relies on allOptions
         // being sorted by ascending strike.
@@ -224,13 +224,17 @@ public class OptionFragment extends BaseFragment implements ContractTradePage {
         return res;
     }
 
-    // Index of the first strike above the index price in the selected date's list, or -1 when filtering is off.
+    // Index of the first strike above the index price in the selected date's list, or -1 when filtering is off
+    // or the selected date's list is not loaded yet.
     private int findStrikeIndex(double indexPrice) {
         int count = OptionConfig.settingBean.getShowSizeBy(OptionConfig.COIN);
         if (indexPrice == 0 || count <= 0) {
             return -1;
         }
-        ArrayList<OptionBean> allOptions = optionsMap.get(selectedDate);
+        ArrayList<OptionBean> allOptions = optionsMap == null ? null : optionsMap.get(selectedDate);
+        if (allOptions == null) {
+            return -1;
+        }
         int indexPriceStrikeIndex = 0;
         for (int i = 0; i < allOptions.size(); i++) {
             if (allOptions.get(i).getStrike() > indexPrice) {
