@@ -207,11 +207,11 @@ public class OptionPlanFragment extends MvpBaseFragment {
                     }
                 });
             } else if (view.getId() == R.id.tv_name) {
-                // Switching only happens when OptionManager finds the current OptionConfig option.
+                // Switching only happens when OptionManager finds the tapped order's option.
                 // The coin event is posted and the new option name set first. ChangeOptionEvent
                 // follows 300 ms later.
-                if (OptionManager.INSTANCE.findOption(OptionConfig.getOptionName()) != null) {
-                    OptionPlanBean item = adapter.getItem(position);
+                OptionPlanBean item = adapter.getItem(position);
+                if (OptionManager.INSTANCE.findOption(item.getOptionName()) != null) {
                     EventBus.getDefault().post(new OptionEvent.OptionChangeCoinEvent(item.getSymbol(), ""));
                     OptionConfig.setOptionName(item.getOptionName());
                     recycler_view.postDelayed(new Runnable() {
