@@ -187,9 +187,9 @@ public class OptionPlanHisFragment extends MvpBaseFragment {
                         }
                     });
                 } else if (viewId == R.id.tv_name) {
-                    // The tap is ignored when the currently selected option name is unknown to
+                    // The tap is ignored when the tapped option name is unknown to
                     // OptionManager.
-                    if (OptionManager.instance.findOption(OptionConfig.getOptionName()) == null){
+                    if (OptionManager.instance.findOption(OptionPlanHisFragment.this.adapter.getItem(position).getOptionName()) == null){
                         return;
                     }
                     OptionConfig.setOptionName(OptionPlanHisFragment.this.adapter.getItem(position).getOptionName());
