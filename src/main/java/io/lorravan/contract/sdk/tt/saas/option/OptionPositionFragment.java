@@ -77,7 +77,7 @@ public class OptionPositionFragment extends BaseFragment {
                 helper.setText(R.id.tv_type, getString(R.string.hyp_tiny_saas_buy2));
                 helper.setBackgroundRes(R.id.tv_type, ColorTheme.getBuyOptionBgRes());
             } else {
-                helper.setTextColor(R.id.tv_type,getContext().getColor(ColorTheme.getRiseColorRes()));
+                helper.setTextColor(R.id.tv_type,getContext().getColor(ColorTheme.getFallColorRes()));
                 helper.setText(R.id.tv_type, getString(R.string.hyp_tiny_saas_option_pos_sell));
                 helper.setBackgroundRes(R.id.tv_type, ColorTheme.getSellOptionBgRes());
             }
@@ -146,7 +146,7 @@ public class OptionPositionFragment extends BaseFragment {
                 if (viewId == R.id.tv_close) {
                     OptionCloseActivity.start(getContext(), OptionPositionFragment.this.adapter.getItem(position));
                 } else if (viewId == R.id.tv_name) {
-                    if (OptionManager.instance.findOption(OptionConfig.getOptionName()) == null){
+                    if (OptionManager.instance.findOption(OptionPositionFragment.this.adapter.getItem(position).getOptionName()) == null){
                         return;
                     }
                     OptionPositionBean item = OptionPositionFragment.this.adapter.getItem(position);
