@@ -19,6 +19,7 @@ import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.api.ContractApi
 import io.lorravan.contract.view.option.OptionConfig
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 
@@ -28,6 +29,7 @@ import java.util.Locale
  */
 class OptionRuleDialog : BaseBottomSheetDialogFragment() {
     var isOptionList = false
+    private var configDisposable: Disposable? = null
 
     companion object RuleDialogFactory {
         fun newInstance(isOptionList: Boolean): OptionRuleDialog {
@@ -54,6 +56,8 @@ class OptionRuleDialog : BaseBottomSheetDialogFragment() {
 
 
     override fun onDestroyView() {
+        configDisposable?.dispose()
+        configDisposable = null
         super.onDestroyView()
     }
 
@@ -95,6 +99,7 @@ class OptionRuleDialog : BaseBottomSheetDialogFragment() {
             .getOptionConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { configDisposable = it }
             .subscribe(object : ErrorHandlingObserver<ArrayList<OptionConfigBean>>(null) {
                 // A failed request only prints the trace; the fields keep their layout text.
                 override fun error(e: Throwable) {
