@@ -546,7 +546,7 @@ public class OptionTActivity extends BaseActivity {
         // Uses the same show size as filterStrikes, so both return -1 or skip under the same
         // conditions.
         int step = OptionConfig.settingBean.getShowSizeBy(OptionConfig.COIN);
-        if (indexPrice != 0 && step > 0) {
+        if (indexPrice != 0 && step > 0 && optionsByDate != null) {
             ArrayList<OptionBean> list = optionsByDate.get(selectedDate);
             index = 0;
             int size = list.size();
@@ -571,7 +571,7 @@ public class OptionTActivity extends BaseActivity {
         if (indexPrice != 0 && step > 0) {
             ArrayList<OptionBean> result = new ArrayList<>();
             int size = list.size();
-            int idx = 0;
+            int idx = size;
             for (int i = 0; i < size; i++) {
                 OptionBean item = list.get(i);
                 if (item.getStrike() > indexPrice) {
