@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
@@ -402,6 +403,9 @@ public class OptionTradeActivity extends BaseActivity {
         layout_settlement.setVisibility(View.GONE);
         countDownTimer.cancel();
         initView();
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            OptionManager.INSTANCE.subscribeTicker(getInstrumentName());
+        }
         initTickerData();
         initCountdown();
 
