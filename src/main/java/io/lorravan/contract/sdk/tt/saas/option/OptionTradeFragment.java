@@ -167,7 +167,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
 
     //期权交易有点奇怪，需要每次做一下限制
     private void updatePriceRange() {
-        if (socketBean == null) return;
+        if (socketBean == null || socketBean.getIp() == null) return;
         double indexPrice = socketBean.getIp();
         if (indexPrice == 0) return;
 
@@ -274,6 +274,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
             }
         });
         et_count.setOnFocusChangeListener((view, hasFocus) -> {
+            if (!hasFocus) return;
             seekBar.setProgress(0.0F);
             if (et_count.getText().toString().contains("%")) {
                 et_count.setText("");
@@ -332,7 +333,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
 
         //start 业务相关
         viewModel = ViewModelProviders.of(this).get(OptionTradeViewModel.class);
-        viewModel.sideLiveData.observe(this, new Observer<String>() {
+        viewModel.sideLiveData.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String side) {
                 //下单结果回调
@@ -347,10 +348,10 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
                 }
             }
         });
-        viewModel.optionsAccountLiveData.observe(OptionTradeFragment.this, accountsBean -> {
+        viewModel.optionsAccountLiveData.observe(getViewLifecycleOwner(), accountsBean -> {
             updateAccount(accountsBean);
         });
-        viewModel.getErrorLiveData().observe(OptionTradeFragment.this, new Observer<String>() {
+        viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Errors only close the loading dialog, so the inputs stay as typed.
