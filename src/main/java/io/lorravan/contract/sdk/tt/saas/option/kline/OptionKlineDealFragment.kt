@@ -55,9 +55,9 @@ class OptionKlineDealFragment : BaseFragment() {
         rv.itemAnimator = null
         rv.recycledViewPool.setMaxRecycledViews(0, 15)
         tickerLiveData.setTimeFormat("HH:mm:ss")
-        // The observer is bound to this fragment's lifecycle, so ticks stop arriving once it is
-        // destroyed.
-        tickerLiveData.observe(this) {
+        // The observer is bound to this fragment's view lifecycle, so ticks stop arriving once the
+        // view is destroyed.
+        tickerLiveData.observe(viewLifecycleOwner) {
             prependTicks(it)
         }
     }
@@ -70,6 +70,7 @@ class OptionKlineDealFragment : BaseFragment() {
             return
         }
         // The new batch goes in front of the older rows, keeping its own order.
+        val oldShown = kotlin.math.min(MAX_COUNT, adapter.data.size)
         adapter.data.addAll(0, list)
         var count = MAX_COUNT
         // The oldest rows are dropped from the tail. For example, 40 held plus 20 new makes 60, so
@@ -77,7 +78,9 @@ class OptionKlineDealFragment : BaseFragment() {
         while (adapter.data.size > count) {
             adapter.data.removeLast()
         }
-        adapter.notifyItemRangeChanged(0, kotlin.math.min(count, adapter.data.size))
+        val newShown = kotlin.math.min(count, adapter.data.size)
+        adapter.notifyItemRangeChanged(0, oldShown)
+        if (newShown > oldShown) adapter.notifyItemRangeInserted(oldShown, newShown - oldShown)
     }
 
     override fun isRegisterEventBus(): Boolean {
