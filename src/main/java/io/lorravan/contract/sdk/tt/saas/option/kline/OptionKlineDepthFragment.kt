@@ -34,7 +34,7 @@ class OptionKlineDepthFragment : BaseFragment() {
         val depthLiveData = OptionDepthLiveData()
         depthLiveData.mRows = 15
 
-        depthLiveData.observe(this) {
+        depthLiveData.observe(viewLifecycleOwner) {
             adapter.setDepths(it.second, it.first)
             rv?.setHasFixedSize(true)
         }
