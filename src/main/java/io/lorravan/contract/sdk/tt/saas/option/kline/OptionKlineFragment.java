@@ -476,6 +476,7 @@ public class OptionKlineFragment extends MvpBaseFragment<ContractTradePresenter2
             updateRate(NumberUtils.toDouble(legendTicker.getData().getRose()) * 100);
             setPriceText(NumberUtils.toStringOrDefault(NumberUtils.formatFloor(legendTicker.getData().getClose(), klineViewFragment.getPricePrecision()), "--"));
         } catch (Exception e) {
+            DummyLog.infoTagged("---+++", "observeSingleTicker skipped===" + e);
         }
     }
 
