@@ -38,7 +38,7 @@ class OptionKlineViewFragment : ContractBaseKlineFragment() {
     override fun initViewsAndEvents(rootView: View?) {
         super.initViewsAndEvents(rootView)
         // the loaded bars come as "market_<option name>_kline_<period>" (no "usdt" for onSocketTicker to cut at)
-        SocketDataParser.observeOptionTickers(this) { onSocketTickerWithSymbol(it.channel?.split("_")?.getOrNull(1), it) }
+        SocketDataParser.observeOptionTickers(viewLifecycleOwner) { onSocketTickerWithSymbol(it.channel?.split("_")?.getOrNull(1), it) }
         SocketDataParser.observeOptionKlineTicker(viewLifecycleOwner) { onPermanentKlineEvent(it) }
     }
 
