@@ -313,7 +313,7 @@ public class OptionItemViewT {
                 currentPriceText.setText(NumberUtils.formatOrDash(socketBean.getClose(), OptionConfig.option_price_priceprecision));
             } else {
                 // 没有数据时显示默认值
-                positionText.setText("--");
+                positionText.setText(OptionPositionManager.getInstance().formatQuantity(optionBean.getInstrumentName()));
                 buyPriceText.setText("--");
                 buyRateText.setText("--%");
                 markPriceText.setText("--");
