@@ -516,8 +516,8 @@ public class OptionTplsView extends View {
      * @param x 触点X轴的值
      */
     private void setPoint(float x) {
-        // Integer division, so the pixel step is truncated. stepCount must be non-zero here.
-        float step = getCanvasWidth() / stepCount;
+        // Pixel width of one grid step. stepCount must be non-zero here.
+        float step = (float) getCanvasWidth() / stepCount;
         // Within 5px of break-even, the marker sits exactly on it and the price is the break-even
         // price.
         if (Math.abs(x - getZeroX()) < 5) {
@@ -539,9 +539,9 @@ public class OptionTplsView extends View {
                 x = getWidth() - padding;
                 selectedPrice = stepCount * priceUnit;
             } else {
-                int i = (int) (x / step);
+                int i = (int) ((x - padding) / step);
                 float v = i * step;
-                if (x - v < step / 2) {
+                if (x - padding - v < step / 2) {
                     x = padding + v;
                     selectedPrice = i * priceUnit;
                 } else {
