@@ -177,23 +177,23 @@ public class OptionsListViewT extends LinearLayout {
     }
 
     /**
-     * Shrinks or grows the rows to callOptions.size(), then binds puts by index. putOptions must
-     * be at least as long as callOptions. A shorter list throws, the exception is only logged, and
-     * the rows after that point keep their earlier binding.
+     * Shrinks or grows the rows to the shorter of callOptions and putOptions, then binds both by
+     * index. Calls without a put at the same index get no row.
      */
     private void updateItems(ArrayList<OptionBean> callOptions, ArrayList<OptionBean> putOptions) {
         try {
+            int count = Math.min(callOptions.size(), putOptions.size());
             // Each surplus row is detached before it is dropped from items. Otherwise its views
             // would stay in the containers with nothing updating them.
-            if (callOptions.size() < items.size()) {
+            if (count < items.size()) {
                 // 把多余的删除
-                for (int i = callOptions.size(); i < items.size(); i++) {
+                for (int i = count; i < items.size(); i++) {
                     // 一键移除
                     items.get(i).detachFromContainers();
                 }
-                items.subList(callOptions.size(), items.size()).clear();
+                items.subList(count, items.size()).clear();
             }
-            for (int i = 0; i < callOptions.size(); i++) {
+            for (int i = 0; i < count; i++) {
                 if (i < items.size()) {
                     items.get(i).bind(callOptions.get(i), putOptions.get(i)); // 直接复用UI
                 } else {
