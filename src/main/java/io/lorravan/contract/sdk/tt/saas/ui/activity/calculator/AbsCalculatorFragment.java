@@ -80,7 +80,9 @@ public abstract class AbsCalculatorFragment<P extends BasePresenter> extends Mvp
     protected void resetState() {
 
         // 默认显示多单（使用动态背景色）
-        updateDirectionButtons(1);
+        if (longButton != null) {
+            updateDirectionButtons(1);
+        }
         refreshLever();
     }
 
