@@ -46,10 +46,22 @@ public class CalculatorActivity extends BaseActivity {
         findViewById(R.id.back_iv).setOnClickListener(this::onBackClick);
         TextView titleView= (TextView) findViewById(R.id.tv_title);
         titleView.setText(R.string.hyp_tiny_saas_calculator);
-        BenefitCalculatorFragment benefitCalculatorFragment = new BenefitCalculatorFragment();
-        // The tag must be "f0" so that switchFragment can find and hide this page through
-        // currentFragmentTag.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, benefitCalculatorFragment, "f0").commitAllowingStateLoss();
+        // Pages restored after recreation are kept, and the visible one becomes the current page.
+        boolean pagesRestored = false;
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page.getId() == R.id.container) {
+                pagesRestored = true;
+                if (!page.isHidden()) {
+                    currentFragmentTag = page.getTag();
+                }
+            }
+        }
+        if (!pagesRestored) {
+            BenefitCalculatorFragment benefitCalculatorFragment = new BenefitCalculatorFragment();
+            // The tag must be "f0" so that switchFragment can find and hide this page through
+            // currentFragmentTag.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, benefitCalculatorFragment, "f0").commitAllowingStateLoss();
+        }
     }
 
 
