@@ -105,7 +105,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
             }
         });
 
-        openSheetShortInput.addTextChangedListener(new DecimalInputWatcher(balanceInput) {
+        openSheetShortInput.addTextChangedListener(new DecimalInputWatcher(openSheetShortInput) {
             @Override
             public void afterTextChanged(@Nullable2 Editable s) {
                 super.afterTextChanged(s);
@@ -113,7 +113,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
                 presenter2.setOpenSheetShort(val);
             }
         });
-        openSheetLongInput.addTextChangedListener(new DecimalInputWatcher(balanceInput) {
+        openSheetLongInput.addTextChangedListener(new DecimalInputWatcher(openSheetLongInput) {
             @Override
             public void afterTextChanged(@Nullable2 Editable s) {
                 super.afterTextChanged(s);
@@ -121,7 +121,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
                 presenter2.setOpenSheetLong(val);
             }
         });
-        openPriceShortInput.addTextChangedListener(new DecimalInputWatcher(balanceInput) {
+        openPriceShortInput.addTextChangedListener(new DecimalInputWatcher(openPriceShortInput) {
             @Override
             public void afterTextChanged(@Nullable2 Editable s) {
                 super.afterTextChanged(s);
@@ -129,7 +129,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
                 presenter2.setOpenPriceShort(val);
             }
         });
-        openPriceLongInput.addTextChangedListener(new DecimalInputWatcher(balanceInput) {
+        openPriceLongInput.addTextChangedListener(new DecimalInputWatcher(openPriceLongInput) {
             @Override
             public void afterTextChanged(@Nullable2 Editable s) {
                 super.afterTextChanged(s);
