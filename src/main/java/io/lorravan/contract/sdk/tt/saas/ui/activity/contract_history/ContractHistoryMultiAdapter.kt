@@ -25,7 +25,7 @@ class ContractHistoryMultiAdapter : MultiTypeDelegate<ContractHistoryBean>() {
     /**
      * Maps an item to its layout type. Items without userPositionsBean use the profit/loss layout.
      * PLAN and PLAN_TRIGGER position types use their own layouts, and any other position type
-     * returns -1, which is not one of the three layout types set in init.
+     * falls back to the PLAN layout, so every item maps to a layout type set in init.
      */
     override fun getItemType(t: ContractHistoryBean): Int {
         if (t.userPositionsBean != null) { // 不为null
@@ -35,7 +35,7 @@ class ContractHistoryMultiAdapter : MultiTypeDelegate<ContractHistoryBean>() {
             } else if (positionType == PermanentProfitLossOrderTypeEnum.PLAN_TRIGGER.requestValue) {
                 PermanentProfitLossOrderTypeEnum.PLAN_TRIGGER.layoutType
             } else {
-                -1
+                PermanentProfitLossOrderTypeEnum.PLAN.layoutType
             }
         } else { // 为null
             return PermanentProfitLossOrderTypeEnum.PROFIT_LOSS.layoutType
