@@ -492,33 +492,33 @@ class CurrentDelegateFragment :
             }
         }
         // Messages from the view model are shown as toasts.
-        viewModel.toastLiveData.observe(this) {
+        viewModel.toastLiveData.observe(viewLifecycleOwner) {
             AppHelper.instance.showToast(it, 2)
         }
         // A null list ends the loading state without adding a page.
-        viewModel.profitLossContractList.observe(this) {
+        viewModel.profitLossContractList.observe(viewLifecycleOwner) {
             if (it != null) {
                 onPageLoaded(it)
             } else {
                 finishLoading()
             }
         }
-        viewModel.profitLossError.observe(this) {
+        viewModel.profitLossError.observe(viewLifecycleOwner) {
             onLoadError(it)
         }
         // After a delete or update, the list reloads from page 1. The event then lets the order
         // filter refresh its profit-loss data.
-        viewModel.profitLossDeleteOne.observe(this) {
+        viewModel.profitLossDeleteOne.observe(viewLifecycleOwner) {
             onRefresh()
             // 通知orderFilter 永续盈亏的数据
             EventBus.getDefault().post(ProfitLossDelegateDataEvent())
         }
-        viewModel.profitLossDeleteAll.observe(this) {
+        viewModel.profitLossDeleteAll.observe(viewLifecycleOwner) {
             onRefresh()
             // 通知orderFilter 永续盈亏的数据
             EventBus.getDefault().post(ProfitLossDelegateDataEvent())
         }
-        viewModel.profitLimitLossUpdate.observe(this) {
+        viewModel.profitLimitLossUpdate.observe(viewLifecycleOwner) {
             onRefresh()
             // 通知orderFilter 永续盈亏的数据
             EventBus.getDefault().post(ProfitLossDelegateDataEvent())
