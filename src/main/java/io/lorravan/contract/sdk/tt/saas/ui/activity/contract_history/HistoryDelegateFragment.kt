@@ -426,10 +426,10 @@ class HistoryDelegateFragment :
         }
         super.initViewsAndEvents(view)
 
-        viewModel.profitLossContractList.observe(this) { pageData ->
+        viewModel.profitLossContractList.observe(viewLifecycleOwner) { pageData ->
             pageData?.let { onPageLoaded(it) } ?: finishLoading()
         }
-        viewModel.profitLossError.observe(this) { throwable ->
+        viewModel.profitLossError.observe(viewLifecycleOwner) { throwable ->
             onLoadError(throwable)
         }
 
