@@ -80,10 +80,12 @@ class HistoryPositionDetailFragment : BaseListFragment<UserPositionsBean, Histor
         // Only TRANSACTED and PART_TRANSACTED get a visible badge. Every other state hides
         // tvFollow.
         if ("TRANSACTED" == bean.state) {
+            itemView.findViewById<TextView>(R.id.tvFollow).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.tvFollow).setText(R.string.hyp_tiny_saas_liquidate_all)
             itemView.findViewById<TextView>(R.id.tvFollow).setBackgroundResource(R.drawable.hyp_tiny_saas_bg_cor1_solid_d0a858)
             itemView.findViewById<TextView>(R.id.tvFollow).setTextColor(mContext.getColor(R.color.hyp_tiny_saas_white))
         } else if ("PART_TRANSACTED" == bean.state) {
+            itemView.findViewById<TextView>(R.id.tvFollow).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.tvFollow).setText(R.string.hyp_tiny_saas_part_liquidation)
             itemView.findViewById<TextView>(R.id.tvFollow).setBackgroundResource(R.drawable.hyp_tiny_saas_bg_cor3_stroke_d0a858)
             itemView.findViewById<TextView>(R.id.tvFollow)
