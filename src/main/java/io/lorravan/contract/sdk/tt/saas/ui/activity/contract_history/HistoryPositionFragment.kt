@@ -102,6 +102,7 @@ class HistoryPositionFragment : ContractHistoryPageFragment<LorravanUserUsableBa
                 bean.instrument.toUpperCase()
             }/USDT ${mContext.getString(R.string.hyp_tiny_saas_str_contract)}"
             // The follow badge is hidden for any state other than fully or partly transacted.
+            tvFollow.visibility = View.VISIBLE
             when {
                 "TRANSACTED" == bean.state -> {
                     tvFollow.setText(R.string.hyp_tiny_saas_liquidate_all)
