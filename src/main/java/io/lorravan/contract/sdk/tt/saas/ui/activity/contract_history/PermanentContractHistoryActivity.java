@@ -1,6 +1,7 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -74,7 +75,7 @@ public class PermanentContractHistoryActivity extends BaseActivity {
         // A limit of 4 covers the three pages beside the visible one, so all four stay alive.
         bottomViewPager.setOffscreenPageLimit(4);
         // getItem returns the instances built above. The same objects are registered as
-        // page-change listeners below.
+        // page-change listeners below; fragments restored from saved state replace them.
         bottomViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             // Titles are indexed by page position, so the array needs at least four entries.
             private String[] titles = getResources().getStringArray(R.array.contractHistoryTabTitle);
@@ -87,6 +88,17 @@ public class PermanentContractHistoryActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return pages[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ContractHistoryFragment fragment = (ContractHistoryFragment) super.instantiateItem(container, position);
+                if (fragment != pages[position]) {
+                    bottomViewPager.removeOnPageChangeListener(pages[position]);
+                    bottomViewPager.addOnPageChangeListener(fragment);
+                    pages[position] = fragment;
+                }
+                return fragment;
             }
 
             @Override
