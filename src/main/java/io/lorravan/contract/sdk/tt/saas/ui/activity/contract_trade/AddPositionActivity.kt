@@ -11,7 +11,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import io.lorravan.contract.common.AccountProvider
 import io.lorravan.contract.common.base.activity.BaseActivity
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.event.LorravanScoketEvent
@@ -79,11 +78,9 @@ class AddPositionActivity : BaseActivity() {
                                 // 其余按数量，精度为 oneLotSize 的小数位数
                                 val c2c =
                                     CoinConfigManager.getCoinsConfig(positionItem.instrument)
-                                // Double.toString uses scientific notation below 0.001, e.g.
-                                // 0.0001 becomes "1.0E-4", so the digits counted here come from
-                                // that form, while reloadInputMode counts decimals from the Double
-                                // itself.
-                                val maxDecimals = NumberUtils.countDecimalsOfString((c2c?.oneLotSize ?: 0.0).toString())
+                                // Decimals are counted from the Double itself, with the same
+                                // default as reloadInputMode, so they match the input filter.
+                                val maxDecimals = NumberUtils.countDecimals(c2c?.oneLotSize ?: 0.0001)
                                 if (truncateToLength(s, maxDecimals)) return
                             }
                         }
@@ -160,14 +157,12 @@ class AddPositionActivity : BaseActivity() {
             else -> {
                 val pricision =
                     NumberUtils.decimalPlacesOrZero(CoinConfigManager.getCoinsConfig(positionItem.instrument)?.oneLotSize ?: 0.0)
-                val c2cCurrency =
-                    AccountProvider.getConfig()?.versionCode ?: 0
-                NumberUtils.formatFloor(amount * c2cCurrency / price, pricision)
+                NumberUtils.formatFloor(amount / price, pricision)
             }
         }
         val estimatedValueStr = NumberUtils.toDouble(estimatedText)
-        // An estimate that floors to zero leaves tvEstimate as it was; nothing is cleared here.
-        if (estimatedValueStr > 0) {
+        // An estimate that floors to zero is shown as zero in the estimate unit.
+        if (estimatedValueStr >= 0) {
             findViewById<TextView>(R.id.tvEstimate).apply {
                 val unit = when (TradeHelper.tradeUnit) {
                     1, 3 -> "USDT"
