@@ -1065,7 +1065,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
         // updatePredictions can overwrite both rates with values derived from typed prices. The
         // fields are re-read here so that the order uses the percentages the user entered ("50"
         // becomes 0.5).
-        if (!TextUtils.isEmpty(etStopProfitRate.getText())) {
+        if (switchButton.isChecked() && !TextUtils.isEmpty(etStopProfitRate.getText())) {
             this.stopProfitRate = NumberUtils.toDouble(etStopProfitRate.getText().toString()) / 100.0;
         }
         if (!TextUtils.isEmpty(etStopLossRate.getText())) {
@@ -1096,7 +1096,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
                 String stopLossPrice = "";
                 if (llZsBl.getVisibility() == View.VISIBLE) {
                     stopLossRate = stopLossRateValue;
-                } else {
+                } else if (switchButtonZs.isChecked()) {
                     stopLossPrice = etStopLossPrice.getText().toString();
                 }
 
@@ -1106,7 +1106,7 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
                     // A rate of 0 is sent as an empty string rather than "0.0".
                     stopProfitRate =
                             ContractBuyFragment.this.stopProfitRate == 0 ? "" : (ContractBuyFragment.this.stopProfitRate + "");
-                } else {
+                } else if (switchButton.isChecked()) {
                     stopProfitPrice = etStopProfitPrice.getText().toString();
                 }
 
