@@ -80,7 +80,7 @@ public class KLineDataCache {
 
     public void append(String key, KLineItem item){
         // Does nothing when no entry exists. Re-putting moves the entry to most-recently-used. Its
-        // weight stays the size counted in the constructor, however many items are appended.
+        // weight is recounted from the list length after the item is appended.
         CacheEntry cacheEntry = memoryCache.remove(buildKey(key));
         if(cacheEntry!=null){
             cacheEntry.add(item);
@@ -120,6 +120,7 @@ public class KLineDataCache {
         public void add(KLineItem item){
             if(data!=null){
                 data.add(item);
+                size = data.size();
             }
         }
 
