@@ -129,11 +129,11 @@ public class LightingFragment2 extends MvpBaseFragment implements BaseKlineFragm
         // together.
         arguments.putString("contract_type", "KLINE_TYPE_LIGHT2");
         klineFragment.setArguments(arguments);
-        // The chart goes into the manager that hosts this fragment, not the child manager.
+        // The chart goes into the child manager and replaces any chart added for an earlier view.
         // commitAllowingStateLoss avoids an exception after state is saved, but the add can then
         // be lost.
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.add(R.id.containerTop2, klineFragment);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.containerTop2, klineFragment);
         transaction.show(klineFragment);
         transaction.commitAllowingStateLoss();
     }
