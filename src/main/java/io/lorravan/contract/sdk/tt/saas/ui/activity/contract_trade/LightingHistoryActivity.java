@@ -194,7 +194,7 @@ public class LightingHistoryActivity extends BaseListActivity<LorravanUserUsable
         // Realised PnL from open and close prices. The sign flips for anything not "long".
         // Example: long, open 100, close 110, size 2 gives (110-100)*2*1 = 20. The same numbers on
         // a short give -20.
-        double profit = (item.closePrice-item.getOpenPrice())*item.getBaseSize()*(item.getDirection().equals("long")?1:-1);
+        double profit = (item.closePrice-item.getOpenPrice())*item.getBaseSize()*(TextUtils.equals(item.getDirection(), "long")?1:-1);
         if (config.getPricePrecision() != 1) {
             config.getPricePrecision();
         }
