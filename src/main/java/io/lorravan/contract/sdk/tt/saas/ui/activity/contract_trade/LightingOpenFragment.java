@@ -994,6 +994,9 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
         // The progress is reset even while hidden. The balance refresh runs only while the
         // fragment is visible and not paused.
         seekBar.setProgress(0f);
+        if (et_margin.getText().toString().contains("%")) {
+            et_margin.setText("");
+        }
         if (isHidden()) {
             return;
         }
