@@ -333,7 +333,7 @@ public class LightingPostionFragment extends MvpBaseFragment<ContractTradePresen
             if (userBalances == null) return;
             positionMarginView.setText(result.positionMargin);
             usableMarginPlanView.setText(result.usableMarginPlan);
-            if (Double.parseDouble(result.unrealizedLoss) >= 0) {
+            if (Double.parseDouble(result.unrealizedLossPlan) >= 0) {
                 unrealizedLossPlanView.setTextColor(getResources().getColor(ColorTheme.getRiseColorRes()));
             } else {
                 unrealizedLossPlanView.setTextColor(getResources().getColor(ColorTheme.getFallColorRes()));
