@@ -168,8 +168,10 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
         if (null != position) {
             if (!TextUtils.isEmpty(position.getInstrument()))
                 coinConfig = CoinConfigManager.instance.getCoinConfig(position.getInstrument());
-        } else {
+        }
+        if (null == position || null == coinConfig) {
             finish();
+            return;
         }
 
         OptionManager.instance.subscribeMarket(coinConfig.getBase() + coinConfig.getQuote());
