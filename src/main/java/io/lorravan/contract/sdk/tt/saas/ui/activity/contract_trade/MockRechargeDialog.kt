@@ -79,10 +79,10 @@ class MockRechargeDialog : BaseBottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observers are registered before the load starts, so its result reaches updateDepositTips
         // and handleRechargeResult.
-        viewModel.rechargeAmount().observe(this) {
+        viewModel.rechargeAmount().observe(viewLifecycleOwner) {
             updateDepositTips(it)
         }
-        viewModel.rechargeResult().observe(this) {
+        viewModel.rechargeResult().observe(viewLifecycleOwner) {
             handleRechargeResult(it)
         }
         viewModel.loadRechargeAmount()
