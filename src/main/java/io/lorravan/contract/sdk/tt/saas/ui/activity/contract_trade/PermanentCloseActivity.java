@@ -402,10 +402,10 @@ public class PermanentCloseActivity extends MvpBaseActivity {
                 if (source.equals(".")) {
                     return "";
                 }
-                // The candidate text is the current text with the new input inserted at dstart.
-                // Returning null keeps the input, and "" discards it.
+                // The candidate text is the current text with the range dstart..dend replaced by
+                // the new input. Returning null keeps the input, and "" discards it.
                 StringBuffer buffer = new StringBuffer(dest.toString());
-                buffer.insert(dstart, source);
+                buffer.replace(dstart, dend, source.toString());
                 if (Integer.parseInt(buffer.toString()) <= sheetCount) {
                     return null;
                 } else {
@@ -450,7 +450,7 @@ public class PermanentCloseActivity extends MvpBaseActivity {
     public void refreshMarkPriceEvent(BizEvent.Permanent.MarkPriceData data) {
         // Only mark prices for this position's instrument are shown, with names compared ignoring
         // case.
-        if (getLowerInstrument().equalsIgnoreCase(data.markPriceBean.getN())) {
+        if (coinsConfig != null && getLowerInstrument().equalsIgnoreCase(data.markPriceBean.getN())) {
             tv_index_price.setText(NumberUtils.formatFloor(data.markPriceBean.getP(), coinsConfig.getPricePrecision()));
         }
     }
