@@ -11,7 +11,9 @@ class PermanentContractActivity : BaseActivity() {
     override fun getContentViewId(): Int = R.layout.activity_fragment_container
 
     override fun initViewsAndEvents() {
-        supportFragmentManager.beginTransaction().add(R.id.fg_container, PermanentContractFragment.createFragment()).commit()
+        if (supportFragmentManager.findFragmentById(R.id.fg_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fg_container, PermanentContractFragment.createFragment()).commit()
+        }
     }
 
     /** The grid tab ran empty: the page's position pager moves one tab to the left. */
