@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -22,6 +23,7 @@ public class PermanentHistoryGuide {
     private Activity activity;
     private View anchorView;
     private View guideView;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
     
     /**
      * Shows at once, with no check of the stored flag. The caller decides whether to construct it.
@@ -54,6 +56,7 @@ public class PermanentHistoryGuide {
                 int y = (int) event.getY();
                 Rect rect = new Rect();
                 tvKnow.getDrawingRect(rect);
+                ((ViewGroup) guideView).offsetDescendantRectToMyCoords(tvKnow, rect);
                 if (rect.contains(x, y)) {
                     tvKnow.dispatchTouchEvent(event);
                 }
@@ -64,13 +67,14 @@ public class PermanentHistoryGuide {
 
         // Runs before every draw of the anchor's view tree, so the guide follows the anchor.
         // Returning true lets the draw go ahead.
-        anchorView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 updateGuidePosition();
                 return true;
             }
-        });
+        };
+        anchorView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
     }
 
     
@@ -78,6 +82,7 @@ public class PermanentHistoryGuide {
         TagLogger.getInstance().logInfoWithTag("tracelog","guide dimiss");
 
         rootView.removeView(guideView);
+        anchorView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         // Stores false under SHOW_PERMANENT_HISTORY_GUIDE so callers reading this key can skip the
         // guide next time.
         ContractCache.Companion.getKvStore().putBoolean("SHOW_PERMANENT_HISTORY_GUIDE", false);
