@@ -21,7 +21,7 @@ class PermanentKlineActivity : BaseActivity() {
      * PermanentKlineFragment.
      */
     val klineFragment: PermanentKlineFragment by lazy {
-        when (klineType) {
+        when (intent.getIntExtra("klineType", klineType)) {
             0 -> {
                 PermanentKlineFragment()
             }
@@ -38,8 +38,8 @@ class PermanentKlineActivity : BaseActivity() {
 
     companion object {
         /**
-         * Shared by all instances and not carried in the intent. It is read when klineFragment is
-         * first accessed, so it holds the value from the latest start call.
+         * Shared by all instances; start also carries it in the intent. It is used only when the
+         * intent holds no type, and then holds the value from the latest start call.
          */
         private var klineType: Int = 0
 
@@ -50,7 +50,8 @@ class PermanentKlineActivity : BaseActivity() {
         ) {
             this.klineType = klineType
             Intent(context, PermanentKlineActivity::class.java).apply {
-                // Without a coinPair no extras are set, and onResume posts no ChangeCoin.
+                putExtra("klineType", klineType)
+                // Without a coinPair no coin extras are set, and onResume posts no ChangeCoin.
                 coinPair?.let {
                     putExtra("base", it.first)
                     putExtra("quote", it.second)
