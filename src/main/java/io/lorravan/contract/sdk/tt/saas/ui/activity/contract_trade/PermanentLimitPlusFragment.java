@@ -43,14 +43,21 @@ public class PermanentLimitPlusFragment extends BaseFragment implements ViewPage
 
     @Override
     protected void initViewsAndEvents(View contentView) {
-        // All three children are added once, here. The switch methods only hide and show them.
+        // All three children are added once, here, or taken back by tag when already restored.
+        // The switch methods only hide and show them.
         // Committing with state loss allowed avoids an exception if state is already saved, but
         // the transaction may then be lost on restore.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.container, limitOrderFragment, "limit")
-                .add(R.id.container, planOrderFragment, "plan")
-                .add(R.id.container, profitLossFragment, "profitLoss")
-                .commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentByTag("limit") != null) {
+            limitOrderFragment = (PermanentLimitOrderFragment) getChildFragmentManager().findFragmentByTag("limit");
+            planOrderFragment = (PermanentPlanOrderFragment) getChildFragmentManager().findFragmentByTag("plan");
+            profitLossFragment = (PermanentProfitLossFragment) getChildFragmentManager().findFragmentByTag("profitLoss");
+        } else {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.container, limitOrderFragment, "limit")
+                    .add(R.id.container, planOrderFragment, "plan")
+                    .add(R.id.container, profitLossFragment, "profitLoss")
+                    .commitAllowingStateLoss();
+        }
 
 
         // The view models are scoped to the activity under fixed keys, so any fragment asking with
