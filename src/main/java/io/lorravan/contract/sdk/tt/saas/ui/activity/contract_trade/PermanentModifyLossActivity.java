@@ -767,6 +767,10 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
 
     //止盈止损展示类型变化
     private void setStopProfitDisplay(boolean add) {
+        //添加文本监听之前先移除文本监听
+        if (null != profitWatcher) {
+            et_stopProfit.removeTextChangedListener(profitWatcher);
+        }
         if (add) {
             if (position.getStopProfitPrice() == 0) {
                 et_stopProfit.setText("");
@@ -782,6 +786,10 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
                 et_stopProfit.setText(NumberUtils.formatFloor(position.getStopProfitRate() * 100, 2));
             }
             tv_Profit_unit.setText("%");
+        }
+        //恢复文本监听输入
+        if (null != profitWatcher) {
+            et_stopProfit.addTextChangedListener(profitWatcher);
         }
     }
 
