@@ -125,7 +125,7 @@ public class PermanentModifyMarginActivity extends MvpBaseActivity<MarginTransfe
                 // negative estimate shows "--". Longs round up and shorts round down.
                 double forcePrice = calcEstimateForcePrice(ZERO_VALUE);
                 referForcePriceView.setText(getString(R.string.hyp_tiny_saas_usdt_value,
-                                                      forcePrice >= 0
+                                                      forcePrice >= 0 && coinsConfig != null
                                                               ? NumberUtils.formatRounded(forcePrice,
                                                                                           position.getDirection().equals("long")
                                                                                                   ? RoundingMode.UP
@@ -230,7 +230,9 @@ public class PermanentModifyMarginActivity extends MvpBaseActivity<MarginTransfe
     protected void onPause() {
         super.onPause();
 
-        OptionManager.optionManager.clearSymbol(coinsConfig.getBase() + coinsConfig.getQuote());
+        if (coinsConfig != null) {
+            OptionManager.optionManager.clearSymbol(coinsConfig.getBase() + coinsConfig.getQuote());
+        }
     }
 
     /**
@@ -320,7 +322,7 @@ public class PermanentModifyMarginActivity extends MvpBaseActivity<MarginTransfe
         refreshMaxCanAddValue();
         double forcePrice = calcEstimateForcePrice(ZERO_VALUE);
         referForcePriceView.setText(getString(R.string.hyp_tiny_saas_usdt_value,
-                                              forcePrice >= 0
+                                              forcePrice >= 0 && coinsConfig != null
                                                       ? NumberUtils.formatRounded(forcePrice,
                                                                                   position.getDirection()
                                                                                           .equals("long")
