@@ -85,6 +85,8 @@ class PermanentPlanOrderFragment : BaseFragment() {
 
                 override fun onFailure(call: Call, e: IOException) {
                     dialog.dismissDialog()
+                    LoginManager.appHelper.showToast(e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT)
+                    refreshOrders()
                 }
             })
     }
