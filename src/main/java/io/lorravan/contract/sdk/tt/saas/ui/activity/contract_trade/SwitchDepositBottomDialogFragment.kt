@@ -65,9 +65,10 @@ class SwitchDepositBottomDialogFragment : BaseBottomSheetDialogFragment() {
         // checks the mode that is being left, i.e. the opposite of the selected one
         val path = String.format("v1/cfd/trade/notExistPositionModel/%s", toRequestValue(if (earnestMode == 0) 1 else 0))
         HttpRequestHelper.getInstance().submitSimple<BaseHttpResult<*>>(path, data, false, object : ResponseCallback() {
-            // Failure is only logged, so the current mode stays as it was.
+            // On failure the current mode stays as it was and the error is shown.
             override fun onFailure(call: Call, e: IOException) {
                 DummyLog.errorTagged("changeMode", "onFailure: $e")
+                LoginManager.appHelper.showToast(e.message ?: e.toString(), 0)
             }
 
             override fun onSuccess(data: String) {
