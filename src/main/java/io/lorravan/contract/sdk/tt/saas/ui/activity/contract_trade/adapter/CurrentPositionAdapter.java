@@ -1,5 +1,6 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -37,12 +38,14 @@ public class CurrentPositionAdapter extends BaseQuickAdapter<LorravanUserUsableB
     @Override
     protected void convert(BaseViewHolder helper,
                            LorravanUserUsableBalances.UserPositionsBean item) {
-        // Rows whose instrument has no coin config are left unbound. Since RecyclerView reuses
-        // views, such a row keeps whatever an earlier position wrote into it.
+        // Rows whose instrument has no coin config are left unbound and hidden, so the content
+        // an earlier position wrote into a reused view is not shown.
         LorravanCoinsConfig coinMap = CoinConfigManager.instance.getConfig(item.getInstrument());
         if (coinMap == null) {
+            helper.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        helper.itemView.setVisibility(View.VISIBLE);
         String perpetual;
         perpetual = mContext.getString(R.string.hyp_tiny_saas_str_contract);
         String type = perpetual;
@@ -118,15 +121,18 @@ public class CurrentPositionAdapter extends BaseQuickAdapter<LorravanUserUsableB
             }
         }
         double closePrice = 0.0;
+        boolean hasKline = false;
 
         // The spread map is keyed by the upper-case instrument, while the kline key is the
         // lower-case instrument plus "usdt", e.g. "btc" becomes "btcusdt".
         if (usableBalances != null && usableBalances.getCloseSpreadRateMap() != null) {
-            Double spread = usableBalances.getCloseSpreadRateMap().get(item.getInstrument().toUpperCase());
+            Double spread = usableBalances.getCloseSpreadRateMap().get(item.getInstrument().toUpperCase(Locale.ROOT));
             try {
-                // A missing kline ends in a NullPointerException that is swallowed, leaving
-                // closePrice at 0.0, which then formats as zero.
-                closePrice = NumberUtils.toDouble(CoinConfigManager.instance.getKline(item.getInstrument().toLowerCase(Locale.ROOT) + "usdt").getClose());
+                // Before the first kline arrives its close is null, and the close price is then
+                // shown as "- -".
+                Double close = CoinConfigManager.instance.getKline(item.getInstrument().toLowerCase(Locale.ROOT) + "usdt").getClose();
+                closePrice = NumberUtils.toDouble(close);
+                hasKline = close != null;
             } catch (NullPointerException e) {
 
             }
@@ -134,7 +140,9 @@ public class CurrentPositionAdapter extends BaseQuickAdapter<LorravanUserUsableB
             // Long positions close below the last price and short ones above it: close 100 with
             // spread 0.001 gives 99.9 for long and 100.1 for short. Without a spread entry the
             // close price text is not updated.
-            if (spread != null) {
+            if (spread != null && !hasKline) {
+                helper.setText(R.id.tv_close_price, "- -");
+            } else if (spread != null) {
                 if ("long".equals(item.getDirection())) {
                     closePrice = closePrice * (1 - spread);
                     helper.setText(R.id.tv_close_price, NumberUtils.formatFloor(closePrice, coinMap.getPricePrecision()));
