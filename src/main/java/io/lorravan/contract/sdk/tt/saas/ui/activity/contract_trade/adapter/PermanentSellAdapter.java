@@ -127,8 +127,14 @@ public class PermanentSellAdapter extends RecyclerView.Adapter<PermanentSellAdap
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
         try {
-            // Positions past the end of the data throw here and are caught, so those rows keep
-            // their previous content.
+            // Positions past the end of the data are cleared, so those rows show no content.
+            if (position >= depthHolders.size()) {
+                holder.numView.setText("");
+                holder.priceView.setText("");
+                holder.progressView.setProgress(0);
+                holder.progressView.setOnClickListener(null);
+                return;
+            }
             BaseDepthHolder item = depthHolders.get(position);
             if (item == null) {
                 return;
