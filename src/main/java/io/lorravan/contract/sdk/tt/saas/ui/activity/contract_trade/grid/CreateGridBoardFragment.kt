@@ -787,22 +787,22 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
             toggleAdvantage(false)
         }
 
-        viewModel.createPolicy.observe(this) {
+        viewModel.createPolicy.observe(viewLifecycleOwner) {
             updateCreateButton()
         }
 
-        viewModel.gridPriceList.observe(this) {
+        viewModel.gridPriceList.observe(viewLifecycleOwner) {
             updateMinMargin(false)
             updateAmountPerGrid()
         }
-        viewModel.gridRatio.observe(this) {
+        viewModel.gridRatio.observe(viewLifecycleOwner) {
             adjustRatio = it
             updateMinMargin(false)
             updateAmountPerGrid()
         }
 
-        viewModel.stopGridPolicy.observe(this) { }
-        viewModel.gridLevel.observe(this) {
+        viewModel.stopGridPolicy.observe(viewLifecycleOwner) { }
+        viewModel.gridLevel.observe(viewLifecycleOwner) {
             // Lowers the current leverage when it exceeds the largest level returned. A null or
             // empty list changes nothing.
             if (requestGridBean.leverage > (it?.lastOrNull() ?: return@observe)) {
