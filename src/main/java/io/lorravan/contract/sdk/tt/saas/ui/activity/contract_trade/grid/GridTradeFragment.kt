@@ -135,12 +135,12 @@ class GridTradeFragment : BaseFragment(), ContractTradePage {
     }
 
     private fun initFragment(){
-        val fragmentManager = fragmentManager
+        val fragmentManager = childFragmentManager
         val transaction = fragmentManager?.beginTransaction()
         transaction?.add(R.id.flBoard, tradeBoardFragment)
         transaction?.show(tradeBoardFragment)
-        // The board is added through fragmentManager. The commit still runs after state is saved,
-        // at the cost of possibly losing it. If there is no manager, nothing is added.
+        // The board is added through childFragmentManager. The commit still runs after state is saved,
+        // at the cost of possibly losing it.
         transaction?.commitAllowingStateLoss()
     }
 
