@@ -121,11 +121,11 @@ class PermanentGridCreateFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.ivSwitch)?.setOnClickListener { requireView().findViewById<TextView>(R.id.tvSymbol)?.performClick() }
 
         // 观察网格待成交挂单价格，推送到 K 线叠加线/标记
-        mViewModel.gridPriceList.observe(this) { prices ->
+        mViewModel.gridPriceList.observe(viewLifecycleOwner) { prices ->
             klineFragment.gridPendingPair = prices?.toDoubleArray()
         }
         // 键盘打开时，收起顶部区域
-        mViewModel.createPolicySoftKyBoard.observe(this) { open ->
+        mViewModel.createPolicySoftKyBoard.observe(viewLifecycleOwner) { open ->
             if (open == true) {
                 // The header collapses at once, without animation.
                 requireView().findViewById<AppBarLayout>(R.id.mAppBarLayout)?.setExpanded(false, false)
