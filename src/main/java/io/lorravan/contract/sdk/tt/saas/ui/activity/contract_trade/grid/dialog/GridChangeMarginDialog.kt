@@ -106,7 +106,7 @@ class GridChangeMarginDialog : BaseBottomSheetDialogFragment() {
                 // A negative maximum becomes 0. Rounding DOWN keeps a 100% fill from going over
                 // the real maximum, so 12.349 becomes 12.34.
                 val safeMax = 0.0.coerceAtLeast(decreaseAvailableBalance)
-                BigDecimal(safeMax)
+                BigDecimal.valueOf(safeMax)
                         .setScale(2, RoundingMode.DOWN)
                         .toDouble()
             } else {
@@ -162,7 +162,7 @@ class GridChangeMarginDialog : BaseBottomSheetDialogFragment() {
             val available = TradeHelper.CrossedRateHelper.getUsableBalances()?.available ?: 0.0
             binding.tvAddPolicy.text = getString(R.string.hyp_tiny_saas_usdt_value, NumberFormatter2.insertThousandsSeparators(NumberUtils.castDoubleByCount(available, 2)))
         } else {
-            val maxAmount = GridCalculator.getMaxAmount(dataBean)?.let { BigDecimal(0.0.coerceAtLeast(it)).setScale(2, RoundingMode.DOWN).toPlainString() }
+            val maxAmount = GridCalculator.getMaxAmount(dataBean)?.let { BigDecimal.valueOf(0.0.coerceAtLeast(it)).setScale(2, RoundingMode.DOWN).toPlainString() }
             binding.tvAddPolicy.text = getString(R.string.hyp_tiny_saas_usdt_value, maxAmount)
         }
     }
@@ -216,7 +216,7 @@ class GridChangeMarginDialog : BaseBottomSheetDialogFragment() {
             switchMarginType(true)
         }
         binding.tvDecreaseTab.setOnClickListener {
-            switchMarginType(false)
+            if (::dataBean.isInitialized) switchMarginType(false)
         }
 
         // 输入变更监听：校验、计算最大金额、控制确认按钮、驱动滑动条显示
@@ -226,7 +226,7 @@ class GridChangeMarginDialog : BaseBottomSheetDialogFragment() {
         binding.ivMarginClose.setOnClickListener { dialog?.dismiss() }
 
         // The confirm button is enabled only while the input has text.
-        confirmLiveData.observe(this) {
+        confirmLiveData.observe(viewLifecycleOwner) {
             binding.tvConfirm.isEnabled = !it
         }
 
@@ -316,7 +316,7 @@ class GridChangeMarginDialog : BaseBottomSheetDialogFragment() {
                 // 可减仓保证金：由 dataBean 计算，保留两位向下取整
                 val decreaseAvailableBalance = GridCalculator.getMaxAmount(dataBean)
                 if (decreaseAvailableBalance != null) {
-                    BigDecimal(0.0.coerceAtLeast(decreaseAvailableBalance)).setScale(2, RoundingMode.DOWN).toPlainString()
+                    BigDecimal.valueOf(0.0.coerceAtLeast(decreaseAvailableBalance)).setScale(2, RoundingMode.DOWN).toPlainString()
                             .toDoubleOrNull() ?: 0.0
                 } else {
                     0.0
