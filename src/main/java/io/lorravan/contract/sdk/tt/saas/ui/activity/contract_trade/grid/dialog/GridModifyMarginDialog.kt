@@ -116,12 +116,12 @@ class GridModifyMarginDialog : MvvmBottomDialog<GridDetailsBean, DialogGridModif
             // An unknown balance is shown as 0.
             maxCanAddValueView.text = getString(R.string.hyp_tiny_saas_usdt_value, NumberUtils.formatFloor((TradeHelper.CrossedRateHelper.getUsableBalances()?.available?.toDouble() ?: 0.0), 2))
         } else {
-            // A negative reducible margin is shown as 0, at 2 decimals half-up, e.g. -3.2 gives
+            // A negative reducible margin is shown as 0, at 2 decimals rounded down, e.g. -3.2 gives
             // "0.00" and 7.5 gives "7.50".
             maxCanAddValueView.text = getString(
                 R.string.hyp_tiny_saas_usdt_value,
                 bean?.let { GridCalculator.getMaxReducibleMargin(it) }
-                    ?.toDouble()?.let { BigDecimal(it.coerceAtLeast(0.0)).setScale(2, RoundingMode.HALF_UP).toPlainString() }
+                    ?.toDouble()?.let { BigDecimal.valueOf(it.coerceAtLeast(0.0)).setScale(2, RoundingMode.DOWN).toPlainString() }
             )
         }
     }
