@@ -12,8 +12,10 @@ class GridHistoryActivity : BaseActivity() {
     override fun initViewsAndEvents() {
         chv.ivBack.setOnClickListener { finish() }
         chv.tvTitle?.setText(R.string.hyp_tiny_saas_grid_all_grid)
-        // Hosts the history list in flContent. It uses add() rather than replace(), so running
-        // this again would stack a second fragment.
-        supportFragmentManager.beginTransaction().add(R.id.flContent, GridHistoryFragment.newInstance()).commit()
+        // Hosts the history list in flContent. It uses add() rather than replace(), so it only
+        // adds when no fragment is already there.
+        if (supportFragmentManager.findFragmentById(R.id.flContent) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.flContent, GridHistoryFragment.newInstance()).commit()
+        }
     }
 }
