@@ -21,8 +21,8 @@ class GridHistoryPolicyFragment : GridPolicyBaseFragment() {
     override fun initViewsAndEvents(rootView: View?) {
         super.initViewsAndEvents(rootView)
         // Each row's contract symbol is registered before the rows are handed on. onPause undoes
-        // this, and only the next delivery of the list registers them again.
-        viewModel.gridHistoryPolicyList.observe(this) {
+        // this, and onResume registers the rows shown again.
+        viewModel.gridHistoryPolicyList.observe(viewLifecycleOwner) {
             it?.rows?.forEach {
                 OptionManager.registerSymbol(it.contractSymbol)
             }
@@ -42,6 +42,13 @@ class GridHistoryPolicyFragment : GridPolicyBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adapter.getData().forEach {
+            OptionManager.registerSymbol(it.contractSymbol)
+        }
     }
 
     override fun onPause() {
