@@ -24,7 +24,9 @@ class GridKlineActivity : BaseActivity() {
     override fun initViewsAndEvents() {
         // The layout is shared with the permanent K-line screen. GridKlineFragment supplies the
         // grid-specific content inside R.id.container.
-        supportFragmentManager.beginTransaction().add(R.id.container, GridKlineFragment()).commit()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, GridKlineFragment()).commit()
+        }
     }
 
     companion object {
