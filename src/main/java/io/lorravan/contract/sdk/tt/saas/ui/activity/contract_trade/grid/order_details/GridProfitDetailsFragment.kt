@@ -46,9 +46,9 @@ class GridProfitDetailsFragment : MvvmBaseFragment<FragmentGridProfitDetailsBind
     }
 
     override fun initViewsAndEvents(rootView: View?) {
-        viewModel.gridDetails.observe(this, ::onBeanChanged)
-        viewModel.gridTransferIn.observe(this, ::onTransferInResult)
-        viewModel.gridTransferOut.observe(this, ::onTransferOutResult)
+        viewModel.gridDetails.observe(viewLifecycleOwner, ::onBeanChanged)
+        viewModel.gridTransferIn.observe(viewLifecycleOwner, ::onTransferInResult)
+        viewModel.gridTransferOut.observe(viewLifecycleOwner, ::onTransferOutResult)
     }
 
     override fun isRegisterEventBus(): Boolean = true
