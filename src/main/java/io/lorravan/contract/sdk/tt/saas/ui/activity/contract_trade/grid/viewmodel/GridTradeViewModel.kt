@@ -324,10 +324,11 @@ class GridTradeViewModel : BaseViewModel() {
                     )
                 }
 
-                // Failures are dropped here. Neither stopProfitChange nor the error LiveData is
-                // updated, and no toast is shown.
+                // Failures go through the base handler and are also posted as text to the error
+                // LiveData. stopProfitChange is not updated.
                 override fun error(e: Throwable) {
-                    // 忽略错误
+                    super.error(e)
+                    errorLiveData.postValue(e.toString())
                 }
 
             })
