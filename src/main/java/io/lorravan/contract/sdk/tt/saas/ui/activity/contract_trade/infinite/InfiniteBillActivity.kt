@@ -31,9 +31,12 @@ class InfiniteBillActivity : MvpBaseActivity<BasePresenter<MvpView>>()
         // Falls back to 1 when the intent or the extra is missing, so the key must match the one
         // written in start().
         val modeType = intent?.getIntExtra("modeType",1) ?: 1
-        supportFragmentManager.beginTransaction()
-                .add(R.id.flContainer, InfiniteBillFragment.newInstance(modeType))
-                .commit()
+        if (supportFragmentManager.findFragmentById(R.id.flContainer) == null)
+        {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.flContainer, InfiniteBillFragment.newInstance(modeType))
+                    .commit()
+        }
     }
 
     private fun onBackClick(view: View?)
