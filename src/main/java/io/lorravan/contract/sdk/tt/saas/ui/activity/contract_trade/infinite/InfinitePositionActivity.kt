@@ -27,7 +27,7 @@ class InfinitePositionActivity : MvpBaseActivity<BasePresenter<MvpView>>()
 
         // Both extras default to 1 when missing; the arguments go in the order positionModel then
         // modeType, matching newInstance.
-        supportFragmentManager.beginTransaction()
+        if (supportFragmentManager.findFragmentById(R.id.flContainer) == null) supportFragmentManager.beginTransaction()
                 .add(R.id.flContainer, InfinitePositionFragment.newInstance(
                         intent?.getIntExtra("positionModel",1) ?: 1,
                         intent?.getIntExtra("modeType",1) ?: 1)
