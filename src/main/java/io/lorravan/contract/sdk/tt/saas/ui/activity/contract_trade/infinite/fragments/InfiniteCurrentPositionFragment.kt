@@ -219,7 +219,7 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
                         LoginManager.appHelper.showToast(resultInfo.msg, 0)
                         return
                     }
-                    LoginManager.appHelper.showToast(
+                    if (isAdded) LoginManager.appHelper.showToast(
                         getString(R.string.hyp_tiny_saas_increase_position_sccessfully), 0
                     )
                     reloadPositions()
@@ -288,7 +288,7 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
                         LoginManager.appHelper.showToast(resultInfo.msg, 0)
                         return
                     }
-                    LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_closed_successfully), 0)
+                    if (isAdded) LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_closed_successfully), 0)
                     reloadPositions()
                 }
             })
@@ -310,10 +310,9 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
                 val spread: String
                 val coinName = pos.instrument.toLowerCase()
                 val marketPrice = CoinConfigManager.getLastPrice(coinName) ?: 0.0
-                // A position whose coin config is missing aborts the whole summary with an
-                // exception.
+                // A position whose coin config is missing is skipped here.
                 val cfg = CoinConfigManager.getCoinsConfig(pos.instrument)
-                    ?: throw IllegalStateException("coinsConfig==null")
+                    ?: continue
                 val dir = pos.direction
                 // Longs are priced below the last price and shorts above it, floored to
                 // pricePrecision. For example, last 100 and openSpread 0.001 give 99.9 for a long
@@ -348,7 +347,7 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
             // Net worth as a percentage of total margin. For example, 1045 / 500 * 100 gives
             // "209".
             val ratio = usable / balances.totalMargin * 100
-            summary.marginRate = "" + NumberUtils.formatFloor(ratio, 2)
+            summary.marginRate = if (balances.totalMargin > 0) "" + NumberUtils.formatFloor(ratio, 2) else "- -"
         } else {
             summary.positionMargin = NumberUtils.formatFloor(balances.totalMargin, 2)
             summary.usableMarginPlan = NumberUtils.formatFloor(balances.available, 2)
@@ -602,7 +601,7 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
                         LoginManager.appHelper.showToast(resultInfo.msg, 0)
                         return
                     }
-                    LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_open_position_success), 0)
+                    if (isAdded) LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_open_position_success), 0)
                     reloadPositions()
                 }
             })
@@ -658,9 +657,9 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
         positionModel = arguments?.getInt("positionModel") ?: 1
         modeType = arguments?.getInt("modeType") ?: 1
         // The view model is shared by every fragment of the activity. The observer is tied to the
-        // activity lifecycle, not the fragment's view.
+        // fragment lifecycle, not the fragment's view.
         viewModel = ViewModelProviders.of(requireActivity()).get(InfinitePositionViewModel::class.java)
-        viewModel?.balancesLiveData()?.observe(requireActivity(), Observer { data ->
+        viewModel?.balancesLiveData()?.observe(this, Observer { data ->
             if(data!=null){
                 userBalances = data
                 refreshData(data)
