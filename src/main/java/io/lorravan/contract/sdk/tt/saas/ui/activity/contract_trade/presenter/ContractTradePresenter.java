@@ -2,6 +2,7 @@ package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -130,7 +131,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                 dataHolder.usableMargin = NumberUtils.formatFloor(usableMargin, 4); // (double,精度)
                 // Margin rate is net worth as a percentage of total margin. For example, 943 / 500
                 // × 100 gives 188.6.
-                dataHolder.marginRate = "" + NumberUtils.formatFloor((netWorth / lorravanUserUsableBalances.getTotalMargin()) * 100, 2); // (double,精度)
+                dataHolder.marginRate = totalMargin > 0 ? "" + NumberUtils.formatFloor((netWorth / lorravanUserUsableBalances.getTotalMargin()) * 100, 2) : "- -"; // (double,精度)
             } else {
                 dataHolder.positionMargin = NumberUtils.formatFloor(lorravanUserUsableBalances.getTotalMargin(), 2); // (decimals = 2)
                 dataHolder.usableMarginPlan = NumberUtils.formatFloor(lorravanUserUsableBalances.getAvailable(), 2); // (decimals = 2)
@@ -208,7 +209,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
     }
 
     private static void logError(Throwable baseActivity) {
-
+        Log.e("ContractTradePresenter", "loadPositionData failed", baseActivity);
     }
 
     /**
