@@ -66,10 +66,10 @@ class PermanentProfitLossFragment : MvvmBaseFragment<FragmentPermanentProfitLoss
         }
         rvPermanentProfitLoss.adapter = adapter
         viewModel.apply {
-            toastLiveData.observe(this@PermanentProfitLossFragment) {
+            toastLiveData.observe(viewLifecycleOwner) {
                 LoginManager.appHelper.showToast(it, 2)
             }
-            profitLossListAll.observe(this@PermanentProfitLossFragment) { profitLossList ->
+            profitLossListAll.observe(viewLifecycleOwner) { profitLossList ->
                 if (profitLossList != null) {
                     adapter.apply {
                         setNewData(profitLossList)
@@ -79,10 +79,10 @@ class PermanentProfitLossFragment : MvvmBaseFragment<FragmentPermanentProfitLoss
             }
             // After a delete, the list is reloaded from the view model rather than edited in
             // place, so rows always come from the server state.
-            profitLossDeleteAll.observe(this@PermanentProfitLossFragment) {
+            profitLossDeleteAll.observe(viewLifecycleOwner) {
                 refreshData()
             }
-            profitLossDeleteOne.observe(this@PermanentProfitLossFragment) {
+            profitLossDeleteOne.observe(viewLifecycleOwner) {
                 refreshData()
             }
         }
@@ -210,7 +210,7 @@ class PermanentProfitLossFragment : MvvmBaseFragment<FragmentPermanentProfitLoss
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isAdded) {
             refreshData()
         }
     }
