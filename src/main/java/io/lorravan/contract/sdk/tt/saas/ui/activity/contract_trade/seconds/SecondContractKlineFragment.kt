@@ -68,7 +68,7 @@ class SecondContractKlineFragment : BaseKlineFragment() {
 
     override fun initViewsAndEvents(rootView: View?) {
         super.initViewsAndEvents(rootView)
-        SocketDataParser.observeOptionTickers(this) { response -> onSocketTicker(response) }
+        SocketDataParser.observeOptionTickers(viewLifecycleOwner) { response -> onSocketTicker(response) }
         SocketDataParser.observeKlineTicker(viewLifecycleOwner) { event ->
             event.data.forEach { list ->
                 list[4] = NumberUtils.formatFloor(NumberUtils.toDouble(list[4]), getPricePrecision())
