@@ -162,7 +162,7 @@ public class TpslListTest {
     }
 
     private OrderPartSPSLListFragment page() {
-        return (OrderPartSPSLListFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
+        return (OrderPartSPSLListFragment) activity.getSupportFragmentManager().findFragmentByTag("tpsl").getChildFragmentManager().findFragmentByTag("f0");
     }
 
     /** The first order's row, as the page's adapter makes and binds it. */
@@ -237,9 +237,9 @@ public class TpslListTest {
         EditOrderTPSLListAdvancedDialog dialog = new EditOrderTPSLListAdvancedDialog(position.getId(), "1");
         dialog.setTPSLBean(position, "1000");
         dialog.show(activity.getSupportFragmentManager(), "tpsl");
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("f1") != null
-                && ((OrderAllSPSLListFragment) activity.getSupportFragmentManager().findFragmentByTag("f1")).getView() != null);
-        View form = ((OrderAllSPSLListFragment) activity.getSupportFragmentManager().findFragmentByTag("f1"))
+        await(() -> dialog.isAdded() && dialog.getChildFragmentManager().findFragmentByTag("f1") != null
+                && ((OrderAllSPSLListFragment) dialog.getChildFragmentManager().findFragmentByTag("f1")).getView() != null);
+        View form = ((OrderAllSPSLListFragment) dialog.getChildFragmentManager().findFragmentByTag("f1"))
                 .getAdapter().getEmptyView().findViewById(R.id.tpslEditLayout);
         assertEquals(View.VISIBLE, form.getVisibility());
         // Take-profit is checked against the app's latest price, which an earlier test's feed may have left higher.

@@ -92,7 +92,7 @@ class EditOrderTPSLListAdvancedDialog(
                 2 * DensityUtils.getDensity(requireContext())
             )
         requireView().findViewById<ViewPager2>(R.id.bottomViewPager).adapter =
-            object : FragmentStateAdapter(requireActivity()) {
+            object : FragmentStateAdapter(this@EditOrderTPSLListAdvancedDialog) {
                 override fun createFragment(position: Int): OrderTPSLListBaseFragment {
                     if (position == 0) {
                         val frag = OrderPartSPSLListFragment()
@@ -153,7 +153,7 @@ class EditOrderTPSLListAdvancedDialog(
         }
         // stopType "2" entries are fixed-quantity and "1" entries are whole-position. Other values
         // go in neither list. A null list leaves both lists empty.
-        viewModel.profitLossList.observe(this) {
+        viewModel.profitLossList.observe(viewLifecycleOwner) {
             val partList = ArrayList<PermanentProfitLossBean>()
             it?.forEach {
                 if (it.stopType == "2")
@@ -179,29 +179,29 @@ class EditOrderTPSLListAdvancedDialog(
             // delivers this later, so the checks at the add handler read the last delivered value.
             viewModel.partTpSlUsable.postValue(Pair(positionBean.quantity - sumPart, partList.size))
         }
-        viewModel.toastLiveData.observe(this) {
+        viewModel.toastLiveData.observe(viewLifecycleOwner) {
             AppHelper.getToastHelper().showToast(it, 2)
         }
         // Deletes and adds broadcast ProfitLossDelegateDataEvent and refetch. Updates only
         // refetch.
-        viewModel.profitLossDeleteOne.observe(this) {
+        viewModel.profitLossDeleteOne.observe(viewLifecycleOwner) {
             postProfitLossDataEvent()
             onRefresh()
             AppHelper.getToastHelper().showToast(getString(R.string.hyp_tiny_saas_perpetual_revocation), 1)
         }
-        viewModel.profitLossDeleteAll.observe(this) {
+        viewModel.profitLossDeleteAll.observe(viewLifecycleOwner) {
             postProfitLossDataEvent()
             onRefresh()
             AppHelper.getToastHelper().showToast(getString(R.string.hyp_tiny_saas_perpetual_revocation), 1)
         }
-        viewModel.profitLossAddOne.observe(this) {
+        viewModel.profitLossAddOne.observe(viewLifecycleOwner) {
             postProfitLossDataEvent()
             onRefresh()
         }
-        viewModel.profitLossUpdateOne.observe(this) {
+        viewModel.profitLossUpdateOne.observe(viewLifecycleOwner) {
             onRefresh()
         }
-        viewModel.onClickToAddTPSLLiveData.observe(this) {
+        viewModel.onClickToAddTPSLLiveData.observe(viewLifecycleOwner) {
             // A null second means a new order and a non-null second means editing that existing
             // order. A new whole-position order ("1") is opened with no count or quantity check.
             if (it.second == null) {
@@ -253,7 +253,7 @@ class EditOrderTPSLListAdvancedDialog(
                 )
             }
         }
-        viewModel.onDismissLiveData.observe(this) {
+        viewModel.onDismissLiveData.observe(viewLifecycleOwner) {
             dismiss()
         }
         // This runs once with a blank event so the mark price shows before any CoinListSwapEvent
