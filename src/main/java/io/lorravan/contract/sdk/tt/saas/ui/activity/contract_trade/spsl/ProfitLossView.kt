@@ -499,7 +499,7 @@ class ProfitLossView @JvmOverloads constructor(
         // These writes go through the attached watchers, unlike setTextWithoutWatcher.
         findViewById<InputEditText>(R.id.etPriceValue).setText(priceState.priceText)
         // 设置执行价
-        priceState.executionPriceMethod?.let { tpslProvider?.setExecutionPriceMethod(expectedReturn, it) }
+        priceState.executionPriceMethod?.let { tpslProvider?.setExecutionPriceMethod(expectedReturn, if (priceState.kpiType == 1 || priceState.kpiType == 2) 0 else it) }
         priceState.priceType?.let { tpslProvider?.setPriceType(expectedReturn, it) }
 
         priceState.kpiType?.let {
@@ -582,9 +582,12 @@ class ProfitLossView @JvmOverloads constructor(
         priceState.executionPriceMethod?.let {
             // 设置执行价
             when (priceState.executionPriceMethod) {
-                // Method 1 checks limit and any other value checks market. This runs after the
-                // KPI-type block, so it can re-check limit after that block forced market.
-                1 -> findViewById<RadioGroup>(R.id.rgExecutionPrice).check(R.id.rbExecutionPriceLimit)
+                // Method 1 checks limit and any other value checks market. KPI types 1 and 2 keep
+                // the market choice made by the KPI-type block.
+                1 -> if (priceState.kpiType == 1 || priceState.kpiType == 2)
+                    findViewById<RadioGroup>(R.id.rgExecutionPrice).check(R.id.rbExecutionPriceMarket)
+                else
+                    findViewById<RadioGroup>(R.id.rgExecutionPrice).check(R.id.rbExecutionPriceLimit)
                 else -> findViewById<RadioGroup>(R.id.rgExecutionPrice).check(R.id.rbExecutionPriceMarket)
             }
         }
@@ -817,11 +820,17 @@ class ProfitLossView @JvmOverloads constructor(
                 expectedReturn,
                 1,
                 true
-            ) ?: let { return }
+            ) ?: let {
+                hide(findViewById<TextView>(R.id.tvTips2))
+                return
+            }
 
 
         // 标记价格不可用时不显示
-        tpslProvider?.getKpiValue(expectedReturn, 1)?.toDouble() ?: let { return }
+        tpslProvider?.getKpiValue(expectedReturn, 1)?.toDouble() ?: let {
+            hide(findViewById<TextView>(R.id.tvTips2))
+            return
+        }
 
         val minimumReturn = tpslProvider?.getMinimumReturn() ?: let { return }
 
