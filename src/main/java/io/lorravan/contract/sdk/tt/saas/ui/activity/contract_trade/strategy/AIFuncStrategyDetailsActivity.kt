@@ -118,7 +118,7 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
 
         if (LoginManager.isLogin()) {
             mStrategyBean?.let {
-                gridTradeViewModel?.subscribeGridDetail(toString())
+                gridTradeViewModel?.subscribeGridDetail(it.id.toString())
             }
         }
 
