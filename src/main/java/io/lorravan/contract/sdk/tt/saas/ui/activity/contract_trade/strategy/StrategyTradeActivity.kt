@@ -222,7 +222,7 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
                             io.lorravan.login.LoginManager.getInstance().startLogin(this@StrategyTradeActivity, true)
                             // Login is required for this tab, so the selection is reverted to the
                             // previous tab. The early return keeps lastId on that previous tab.
-                            findViewById<RadioGroup>(R.id.tabGroup).check(lastId)
+                            findViewById<RadioGroup>(R.id.tabGroup).check(if (lastId == -1) R.id.rb_strategy_trade else lastId)
                             return@setOnCheckedChangeListener
                         }
                         showStrategyPage(3)
@@ -256,6 +256,7 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun switchStrategyEvent(event: StrategySwitchEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
         when (event.type) {
             0 -> {
                 // 策略交易
