@@ -1,6 +1,7 @@
 package com.fenrozo.option.lib
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
@@ -170,6 +171,33 @@ class BullBearChartTest {
         BullBearRenderer(chart, chart.animator, chart.viewPortHandler).drawValues(canvas)
         assertTrue(canvas.texts.any { it.first == "HP 80" })
         assertEquals(color(R.color.legend_option_color_down), canvas.boxColors.last())
+    }
+
+    @Test
+    fun priceMarkerLineRunsAtThePriceWhenItIsLowInTheChart() {
+        // the last price sits in the lower half of the 100..110 range
+        val chart = optionChart(110.0, 100.0, 102.0)
+        val lines = mutableListOf<Float>()
+        val canvas = object : Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)) {
+            override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) { lines += startY }
+        }
+        BullBearRenderer(chart, chart.animator, chart.viewPortHandler).drawValues(canvas)
+        val px = floatArrayOf(2f, 102f)
+        chart.getTransformer(YAxis.AxisDependency.RIGHT).pointValuesToPixel(px)
+        assertEquals(px[1], lines.last(), 0.5f)
+    }
+
+    @Test
+    fun aMarketWithNoHistoryYetStartsItsLineAtTheFirstLivePrice() {
+        val view = OptionChart(RuntimeEnvironment.getApplication())
+        view.configureChart()
+        view.setupListeners()
+        view.layout(0, 0, 400, 300)
+        view.setData(emptyList(), true)
+        view.updateData(listOf(EntryPayload(100.0, 100.0, 100.0, 100.0, 100.0, 1000L)), true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(1, view.count)
+        assertEquals(100f, view.chart.lineData.dataSets[0].getEntryForIndex(0).y, 0.001f)
     }
 
     private val option = OptionBean(7, 1, "BTC", "BTCUSDT", IndexType.CRYPTO, null, null, 2, 0.1,
