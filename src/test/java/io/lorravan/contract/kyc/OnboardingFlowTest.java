@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,8 +36,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.dialog.ErrorTipDialog;
 import app.docupload.ui.FaceVerifyFragment;
 import app.docupload.ui.PhotoUploadFragment;
+import app.docupload.ui.ResponseErrorTask;
+import app.docupload.ui.UploadTask;
 import io.lorravan.contract.common.bean.calvovik.CalvovikSdkTokenBean;
 import io.lorravan.contract.common.AppRuntime;
 import io.lorravan.contract.common.http.LocalTls;
@@ -195,6 +199,18 @@ public class OnboardingFlowTest {
         assertEquals(sdk.getString(R.string.photo_low), ((android.widget.TextView) sdk.findViewById(R.id.text_top_tip)).getText().toString());
         assertEquals("", passport.imagePath);
         assertEquals(0, request.uploads);
+    }
+
+    /** An upload refused with a gateway's error page, not JSON: the page takes the error and shows it. */
+    @Test
+    public void uploadRefusedWithAGatewayPageShowsTheErrorTip() throws Exception {
+        OnboardingRoutes.Request request = server.onboarding.open(server.state.register("gateway@lorravan.test", null, null, "Kyc12345", null));
+        RTSdkActivity sdk = launch(server.baseUrl() + "onboarding/verify?requestId=" + request.requestId + "&token=" + request.token);
+        PhotoUploadFragment passport = pickPassport(sdk, 800, 600);
+        new ResponseErrorTask(new UploadTask(passport), "<html><body><h1>502 Bad Gateway</h1></body></html>").run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(passport.confirmButton.isEnabled());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ErrorTipDialog);
     }
 
     @Test
