@@ -99,6 +99,21 @@ public class AddPositionTest {
         assertEquals(usdt(10 * 0.001 * price()), text(R.id.tvEstimate));
     }
 
+    @Test
+    public void aUsdtAmountIsEstimatedInTheCoinAtThePrice() {
+        sheet.findViewById(R.id.tvTradeType).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment units = (DialogFragment) sheet.getSupportFragmentManager().getFragments().get(0);
+        ((android.view.ViewGroup) units.requireView()).getChildAt(2).performClick();
+        assertEquals(2, TradeHelper.INSTANCE.getTradeUnit());
+
+        ((EditText) sheet.findViewById(R.id.etAmount)).setText("100");
+        assertEquals(coin(100 / price()), text(R.id.tvEstimate));
+        // an amount worth less than one lot's decimals shows zero, not the last estimate
+        ((EditText) sheet.findViewById(R.id.etAmount)).setText("1");
+        assertEquals("0 BTC", text(R.id.tvEstimate));
+    }
+
     /** The live price when a feed has pushed one, else the config's 50000. */
     private static double price() {
         return CoinConfigManager.INSTANCE.getPrice("btc");
@@ -107,6 +122,11 @@ public class AddPositionTest {
     /** Floored to cents, without trailing zeros. */
     private static String usdt(double value) {
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.FLOOR).stripTrailingZeros().toPlainString() + " USDT";
+    }
+
+    /** Floored to the lot's three decimals, without trailing zeros. */
+    private static String coin(double value) {
+        return BigDecimal.valueOf(value).setScale(3, RoundingMode.FLOOR).stripTrailingZeros().toPlainString() + " BTC";
     }
 
     private String text(int id) {
