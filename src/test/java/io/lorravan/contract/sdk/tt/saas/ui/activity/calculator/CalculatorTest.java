@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import io.lorravan.contract.base.BaseApp;
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
+import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.present.impl.CalculatorPresenterImpl;
 import io.lorravan.contract.util.calculator.AbstractCalculator;
 import io.lorravan.contract.util.calculator.CalculatorState;
@@ -88,5 +93,37 @@ public class CalculatorTest {
         calculate(p);
         // margin 50; losing 45 on 0.01 BTC takes the price 4500 above the entry
         assertEquals(54500.0, Double.parseDouble(page.result.getTargetPrice()), 1e-6);
+    }
+
+    /** The calculator screen's liquidation-price tab, switched to cross margin. */
+    private ForceCloseCalculatorFragment crossMarginTab() {
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        calculator.findViewById(R.id.tv_forceClosePrice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ForceCloseCalculatorFragment tab = (ForceCloseCalculatorFragment) calculator.getSupportFragmentManager().findFragmentByTag("f2");
+        tab.requireView().findViewById(R.id.tv_switchPosition).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    @Test
+    public void theLiquidationTabSwitchesToCrossMargin() {
+        ForceCloseCalculatorFragment tab = crossMarginTab();
+        assertEquals(tab.getString(R.string.hyp_tiny_saas_whole_warehouse),
+                ((TextView) tab.requireView().findViewById(R.id.tv_switchPosition)).getText().toString());
+    }
+
+    @Test
+    public void aTwoWayInputLeavesTheBalanceAsTyped() {
+        ForceCloseCalculatorFragment tab = crossMarginTab();
+        tab.requireView().findViewById(R.id.tv_switchDirection).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View twoWay = tab.getChildFragmentManager().findFragmentByTag("2").requireView();
+        EditText balance = twoWay.findViewById(R.id.et_balance);
+        EditText longSheets = twoWay.findViewById(R.id.et_openSheetLong);
+        balance.setText("1000");
+        longSheets.setText("05");
+        assertEquals("1000", balance.getText().toString());
+        assertEquals("5", longSheets.getText().toString());
     }
 }
