@@ -66,7 +66,7 @@ public class ContractTradeActivity extends MvpBaseActivity {
         buyFragment.setPositionMode(positionModel);
         buyFragment.setSymbol(coins);
         buyFragment.setLastPrice(price);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, buyFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, buyFragment).commit();
         // Titles, tags and positions line up: index 0 is long, index 1 short. The loop assumes
         // exactly two tabs were added above.
         for (int i = 0; i < tabTitles.length; i++) {
