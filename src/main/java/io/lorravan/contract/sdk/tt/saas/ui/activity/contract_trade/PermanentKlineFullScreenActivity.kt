@@ -24,6 +24,6 @@ class PermanentKlineFullScreenActivity : BaseActivity() {
             putString("granularity", intent.getStringExtra("granularity"))
             putString("contract_type", intent.getStringExtra("contract_type"))
         }
-        supportFragmentManager.beginTransaction().add(R.id.container, fragment).commit()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) supportFragmentManager.beginTransaction().add(R.id.container, fragment).commit()
     }
 }
