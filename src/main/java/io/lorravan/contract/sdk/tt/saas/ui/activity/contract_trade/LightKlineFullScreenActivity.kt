@@ -41,7 +41,7 @@ class LightKlineFullScreenActivity : BaseActivity() {
         val fragment = BaseLightKlineFullScreenFragment().apply {
             arguments = args
         }
-        supportFragmentManager
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) supportFragmentManager
             .beginTransaction()
             .add(R.id.container, fragment)
             .commit()
