@@ -146,4 +146,31 @@ public class RetrofitClientTest {
         assertFalse(UserManager.isLogin());
         assertFalse(reached[0]);
     }
+
+    @Test
+    public void aServerErrorReachesOnlyTheFailureCallback() throws Exception {
+        final int[] successes = {0};
+        final int[] failures = {0};
+        ResponseCallback callback = new ResponseCallback() {
+            @Override
+            public void onSuccess(String respContent) {
+                successes[0]++;
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                failures[0]++;
+            }
+        };
+        Request request = new Request.Builder().url(server.url("/v1/user/info")).build();
+        Response response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(502)
+                .message("Bad Gateway").body(ResponseBody.create(MediaType.get("text/html"),
+                        "<html>Bad Gateway</html>")).build();
+
+        callback.onResponse(null, response);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(0, successes[0]);
+        assertEquals(1, failures[0]);
+    }
 }
