@@ -19,10 +19,13 @@ public class BTCWidget extends AppWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         LogUtil.logDebug("dev:BTCMarketWidget:onDeleted");
-        // Removing any one of these widgets stops the shared service, even if other instances stay
-        // on the home screen.
-        Intent serviceIntent = new Intent(context, BTCWidgetService.class);
-        context.stopService(serviceIntent);
+        // The service is stopped only once no instance of this widget remains.
+        int[] remainingIds = AppWidgetManager.getInstance(context)
+                .getAppWidgetIds(new ComponentName(context, BTCWidget.class));
+        if (remainingIds == null || remainingIds.length == 0) {
+            Intent serviceIntent = new Intent(context, BTCWidgetService.class);
+            context.stopService(serviceIntent);
+        }
     }
 
     @Override
@@ -93,10 +96,9 @@ public class BTCWidget extends AppWidgetProvider {
         Intent refreshIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         refreshIntent.setComponent(new ComponentName(context, BTCWidget.class));
         refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId});
-        // Neither the request code 0 nor the extras make PendingIntents distinct, so all widgets
-        // share this one. FLAG_UPDATE_CURRENT leaves it carrying the id of the last widget
-        // updated.
-        PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(context, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The widget id as request code keeps one PendingIntent per instance, each carrying
+        // its own widget id.
+        PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         widgetViews.setOnClickPendingIntent(R.id.iv_refresh, refreshPendingIntent);
 
         // select
