@@ -27,6 +27,7 @@ import io.lorravan.contract.common.utlis.LocaleUtils;
 import io.lorravan.contract.util.AppPreferences;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,6 +42,7 @@ public class SelectCoinsActivity extends AppCompatActivity {
     private TextView titleView;
     private ListView listView;
     private CoinAdapter coinAdapter;
+    private final PublishSubject<Boolean> destroyed = PublishSubject.create();
 
     /**
      * Removal happens in place, so the list passed in must be mutable.
@@ -87,6 +89,7 @@ public class SelectCoinsActivity extends AppCompatActivity {
                 .getInstruments()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(destroyed)
                 .subscribe(new ErrorHandlingObserver<List<LorravanCoinsConfig>>(null) {
                     @Override
                     public void doNext(@NonNull List<LorravanCoinsConfig> value) {
@@ -264,6 +267,7 @@ public class SelectCoinsActivity extends AppCompatActivity {
     protected void onDestroy() {
         // This runs after onPause has saved the selection, so the widgets read the new value.
         notifyWidgetUpdate();
+        destroyed.onNext(Boolean.TRUE);
         super.onDestroy();
     }
 
