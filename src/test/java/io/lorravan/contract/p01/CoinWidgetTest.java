@@ -3,6 +3,7 @@ package io.lorravan.contract.p01;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
@@ -24,6 +25,7 @@ import java.util.Map;
 
 import io.lorravan.contract.R;
 import io.lorravan.contract.appwidget.BTCWidgetService;
+import io.lorravan.contract.appwidget.CoinListWidgetService;
 import io.lorravan.contract.appwidget.MarketSocketManager;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.utlis.NumberUtils;
@@ -78,6 +80,19 @@ public class CoinWidgetTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(expected, value(app, id));
+    }
+
+    /** The system restarts the killed sticky widget services with no intent: they keep running. */
+    @Test
+    public void aStickyRestartWithoutAnIntentKeepsTheWidgetServicesRunning() {
+        service = Robolectric.buildService(BTCWidgetService.class).create();
+        assertEquals(Service.START_STICKY, service.get().onStartCommand(null, 0, 1));
+        ServiceController<CoinListWidgetService> list = Robolectric.buildService(CoinListWidgetService.class).create();
+        try {
+            assertEquals(Service.START_STICKY, list.get().onStartCommand(null, 0, 1));
+        } finally {
+            list.destroy();
+        }
     }
 
     private static String value(Context app, int id) {
