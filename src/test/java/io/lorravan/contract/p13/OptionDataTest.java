@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import io.lorravan.contract.common.AppRuntime;
@@ -98,5 +101,29 @@ public class OptionDataTest {
         // btc prices are edited without decimals.
         assertEquals(0, OptionConfig.option_editprice_priceprecision);
         assertNotNull(data.getConfig("unknown"));
+    }
+
+    @Test
+    public void aDateWithACallAndAPutAtEachStrikeSortsByStrike() {
+        // 16 strikes, a call and a put at each, in the order they arrive
+        int[] strikes = {1500, 6500, 7000, 1000, 2500, 2000, 2500, 500, 500, 4000, 4500, 7000, 3500, 4000, 7500, 6500,
+                5500, 5500, 5000, 3000, 8000, 8000, 7500, 6000, 2000, 3500, 1500, 1000, 4500, 6000, 3000, 5000};
+        OptionCoinBean coin = new OptionCoinBean();
+        coin.addDate("2026-12-25");
+        Set<Integer> calls = new HashSet<>();
+        for (int strike : strikes) {
+            OptionBean option = new OptionBean();
+            option.setStrike(strike);
+            option.setOptionType(calls.add(strike) ? "call" : "put");
+            coin.addOptionBean("2026-12-25", option);
+        }
+
+        coin.sort();
+
+        List<OptionBean> sorted = coin.getOptionsMap().get("2026-12-25");
+        assertEquals(strikes.length, sorted.size());
+        for (int i = 1; i < sorted.size(); i++) {
+            assertTrue(sorted.get(i - 1).getStrike() <= sorted.get(i).getStrike());
+        }
     }
 }
