@@ -156,7 +156,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 // with the lowest sort value first.
                 Collections.sort(req.data, new Comparator<LorravanCoinsConfig>() {
                     public int compare(LorravanCoinsConfig person1, LorravanCoinsConfig person2) {
-                        return person1.getSort() >= person2.getSort() ? 1 : -1;
+                        return Integer.compare(person1.getSort(), person2.getSort());
                     }
                 });
                 req.data.get(0).getConfigBo().marginsKeys();
