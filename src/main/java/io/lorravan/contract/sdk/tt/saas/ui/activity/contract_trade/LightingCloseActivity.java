@@ -187,11 +187,11 @@ public class LightingCloseActivity extends MvpBaseActivity {
     public class AmountInputFilter implements InputFilter {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The candidate text is dest with source inserted at dstart. Returning "" drops the
-            // edit and returning null accepts it unchanged.
+            // The candidate text is dest with the range dstart..dend replaced by source. Returning
+            // "" drops the edit and returning null accepts it unchanged.
             try {
                 StringBuffer text = new StringBuffer(dest.toString());
-                text.insert(dstart, source);
+                text.replace(dstart, dend, source.toString());
                 if (NumberUtils.toDouble(text.toString()) > NumberUtils.toDouble(position.getMargin())) {
                     // Only the tip text differs between modeType 2 and the other modes. In both
                     // cases the edit is rejected.
