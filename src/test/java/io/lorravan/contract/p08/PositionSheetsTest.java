@@ -52,7 +52,9 @@ import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.HistoryPositionDetailFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentCloseActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyLossActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyMarginActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderPresenter;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.OrderView;
 import io.lorravan.contract.ui.activity.TestActivity;
@@ -157,6 +159,56 @@ public class PositionSheetsTest {
         new OrderPresenter(screen, host).loadAccountInfo(2, 1);
         await(() -> screen.balances != null);
         assertTrue(screen.balances.getUserPositions() == null || screen.balances.getUserPositions().isEmpty());
+    }
+
+    @Test
+    public void aSelectedCloseCountIsReplacedByTheTypedDigit() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LorravanUserUsableBalances.UserPositionsBean position = openLong(new Screen(), host);
+        int unit = TradeHelper.INSTANCE.getUnitType();
+        TradeHelper.INSTANCE.setUnit(3);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermanentCloseActivity.class)
+                    .putExtra("item", position);
+            PermanentCloseActivity sheet = Robolectric.buildActivity(PermanentCloseActivity.class, intent).setup().get();
+            EditText count = sheet.findViewById(R.id.et_close_count);
+            count.setText("5");
+            // 10 contracts are held; the user selects the 5 and types 9 over it.
+            count.getText().replace(0, 1, "9");
+            assertEquals("9", count.getText().toString());
+        } finally {
+            TradeHelper.INSTANCE.setUnit(unit);
+        }
+    }
+
+    @Test
+    public void aTakeProfitPriceBelowOneStaysAfterSwitchingToPercentAndBack() {
+        LorravanCoinsConfig doge = new LorravanCoinsConfig();
+        doge.setBase("doge");
+        doge.setName("doge");
+        doge.setQuote("usdt");
+        doge.setPricePrecision(5);
+        CoinConfigManager.INSTANCE.setCoins(Collections.singletonList(doge));
+        LorravanUserUsableBalances.UserPositionsBean position = new LorravanUserUsableBalances.UserPositionsBean();
+        position.setInstrument("doge");
+        position.setDirection("long");
+        position.setLeverage(10);
+        position.setOpenPrice(0.15);
+        position.setCurrentPiece(10);
+        position.setStopProfitPrice(0.2);
+        position.setStopProfitRate(0.33);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermanentModifyLossActivity.class)
+                .putExtra("item", position).putExtra("isPostion", true);
+        PermanentModifyLossActivity sheet = Robolectric.buildActivity(PermanentModifyLossActivity.class, intent).setup().get();
+        EditText takeProfit = sheet.findViewById(R.id.et_stopProfit);
+        String price = takeProfit.getText().toString();
+        assertEquals(0.2, Double.parseDouble(price), 1e-9);
+        sheet.findViewById(R.id.tv_zy_type).performClick();
+        assertEquals(33.0, Double.parseDouble(takeProfit.getText().toString()), 1e-9);
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.findViewById(R.id.tv_zy_type).performClick();
+        assertEquals(price, takeProfit.getText().toString());
     }
 
     @Test
