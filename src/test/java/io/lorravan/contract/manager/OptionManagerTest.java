@@ -1,6 +1,8 @@
 package io.lorravan.contract.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import io.lorravan.contract.common.bean.socket.market.SingleTickerResponse;
 import io.lorravan.contract.common.http.LocalTls;
+import io.lorravan.contract.common.livedata.PermanentTradeTickerLiveData;
 import kotlin.Unit;
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -40,7 +46,13 @@ public class OptionManagerTest {
         OptionManager.INSTANCE.unsubscribeTicker("btcusdt");
         OptionManager.INSTANCE.close();
         server = LocalTls.httpsServer();
-        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+        server.enqueue(upgrade());
+        server.start();
+        System.setProperty("lorravan.baseUrl", server.url("/").toString());
+    }
+
+    private MockResponse upgrade() {
+        return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 serverSide = webSocket;
@@ -50,9 +62,12 @@ public class OptionManagerTest {
             public void onMessage(WebSocket webSocket, String text) {
                 received.add(text);
             }
-        }));
-        server.start();
-        System.setProperty("lorravan.baseUrl", server.url("/").toString());
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, null);
+            }
+        });
     }
 
     @After
@@ -93,6 +108,47 @@ public class OptionManagerTest {
         serverSide.send("{\"ping\":42}");
 
         assertEquals("{\"pong\":42}", awaitMessage("{\"pong\":42}"));
+    }
+
+    @Test
+    public void socketTheServerClosesIsConnectedAgainWithItsSubscriptions() throws Exception {
+        OptionManager.INSTANCE.subscribeTicker("btcusdt");
+        awaitMessage("{\"event\":\"sub\",\"channel\":\"swap_market.btcusdt.ticker\"}");
+        received.clear();
+        server.enqueue(upgrade());
+
+        serverSide.close(1001, "going away");
+
+        String again = null;
+        for (int i = 0; i < 40 && again == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (String m = received.poll(250, TimeUnit.MILLISECONDS); m != null && again == null; m = received.poll()) {
+                if (m.equals("{\"event\":\"sub\",\"channel\":\"swap_market.btcusdt.ticker\"}")) again = m;
+            }
+        }
+        assertNotNull("the ticker is subscribed again on a new connection", again);
+    }
+
+    @Test
+    public void leavingAMarketEndsItsTickerAndKeepsItsTrades() throws Exception {
+        try {
+            OptionManager.INSTANCE.subscribeTicker("btcusdt", new PermanentTradeTickerLiveData());
+            OptionManager.INSTANCE.subscribeMarket("btcusdt", false);
+            awaitMessage("{\"event\":\"sub\",\"channel\":\"swap_market.btcusdt.depth\"}");
+
+            OptionManager.INSTANCE.unsubscribeMarket("btcusdt");
+
+            List<String> sent = new ArrayList<>();
+            for (String m = received.poll(15, TimeUnit.SECONDS); m != null; m = received.poll(15, TimeUnit.SECONDS)) {
+                sent.add(m);
+                if (m.equals("{\"event\":\"unsub\",\"channel\":\"swap_market.btcusdt.depth\"}")) break;
+            }
+            assertTrue(sent.toString(), sent.contains("{\"event\":\"unsub\",\"channel\":\"swap_market.btcusdt.ticker\"}"));
+            assertFalse(sent.toString(), sent.contains("{\"event\":\"unsub\",\"channel\":\"swap_market.btcusdt.trade.detail\"}"));
+        } finally {
+            OptionManager.INSTANCE.clearTicker("btcusdt");
+            OptionManager.INSTANCE.unsubscribeTrade("btcusdt");
+        }
     }
 
     /** The socket also carries the subscriptions other code of the process left open; skip those. */
