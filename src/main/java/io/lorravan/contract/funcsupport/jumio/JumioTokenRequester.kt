@@ -54,7 +54,7 @@ class JumioTokenRequester : JumioCallback {
     }
 
     /**
-     * Passes the token to the SDK, and calls onFailure on any error so the SDK is always answered.
+     * Passes the token to the SDK, and answers a cancel on any error so the SDK is always answered.
      */
     private class TokenSubscriber(
         context: Context,
