@@ -285,14 +285,14 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
         super.initViewsAndEvents(view)
         // Each grid action refreshes the list once its result arrives. Transfers also ask for a
         // balance refresh.
-        viewModel.stopGridPolicy.observe(this, Observer { onRefresh() })
-        viewModel.stopProfitChange.observe(this, Observer { onRefresh() })
-        viewModel.gridTransferIn.observe(this, Observer {
+        viewModel.stopGridPolicy.observe(viewLifecycleOwner, Observer { onRefresh() })
+        viewModel.stopProfitChange.observe(viewLifecycleOwner, Observer { onRefresh() })
+        viewModel.gridTransferIn.observe(viewLifecycleOwner, Observer {
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             onRefresh()
             AppHelper.instance.showToast(getString(R.string.hyp_tiny_saas_setting_success), Toast.LENGTH_SHORT)
         })
-        viewModel.gridTransferOut.observe(this, Observer {
+        viewModel.gridTransferOut.observe(viewLifecycleOwner, Observer {
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             onRefresh()
             AppHelper.instance.showToast(getString(R.string.hyp_tiny_saas_setting_success), Toast.LENGTH_SHORT)
