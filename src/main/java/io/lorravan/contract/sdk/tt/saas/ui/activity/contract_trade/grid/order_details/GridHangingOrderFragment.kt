@@ -48,7 +48,7 @@ class GridHangingOrderFragment : MvvmBaseFragment<FragmentGridHangingOrderBindin
     override fun initViewsAndEvents(view: View?) {
         // 默认展开
         binding.isCollapsed = false
-        viewModel.gridDetailsPending.observe(this){
+        viewModel.gridDetailsPending.observe(viewLifecycleOwner){
             val list = it.toGridPendingPair()
             // Must be assigned before refreshPendingView, which reads binding.pendingBean.
             binding.pendingBean = it
@@ -57,7 +57,7 @@ class GridHangingOrderFragment : MvvmBaseFragment<FragmentGridHangingOrderBindin
             requireView().findViewById<SwipeRefreshLayout>(R.id.sr_refresh).isRefreshing = false
         }
         // Without pending data the section collapses and only the empty state shows.
-        viewModel.gridDetailsPendingNull.observe(this){
+        viewModel.gridDetailsPendingNull.observe(viewLifecycleOwner){
             binding.isCollapsed = true
             requireView().findViewById<MEmptyLayout>(R.id.emptyLayout).showEmpty(
                 R.drawable.hyp_tiny_saas_ic_list_empty,
@@ -65,7 +65,7 @@ class GridHangingOrderFragment : MvvmBaseFragment<FragmentGridHangingOrderBindin
             )
             requireView().findViewById<LinearLayout>(R.id.ll_null).hide()
         }
-        viewModel.errorLiveData.observe(this){
+        viewModel.errorLiveData.observe(viewLifecycleOwner){
             requireView().findViewById<SwipeRefreshLayout>(R.id.sr_refresh).isRefreshing = false
         }
 
