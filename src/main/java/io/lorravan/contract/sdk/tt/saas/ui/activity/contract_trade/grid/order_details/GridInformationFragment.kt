@@ -45,13 +45,13 @@ class GridInformationFragment : MvvmBaseFragment<FragmentGridInformationBinding>
     override fun initViewsAndEvents(rootView: View?) {
 
         // Observe data changes
-        mViewModel.gridDetails.observe(this) { gridDetails ->
+        mViewModel.gridDetails.observe(viewLifecycleOwner) { gridDetails ->
             updateGridDetails(gridDetails)
         }
 
         // After a TP/SL change, reload the details for the emitted value and post GridChangeLSTP
         // so event-bus subscribers can refresh.
-        mViewModel.stopProfitChange.observe(this) {
+        mViewModel.stopProfitChange.observe(viewLifecycleOwner) {
             mViewModel.loadGridDetails(it!!)
             EventBus.getDefault().post(GridChangeLSTP())
         }
