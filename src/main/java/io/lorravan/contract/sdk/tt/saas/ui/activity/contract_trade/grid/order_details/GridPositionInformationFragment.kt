@@ -19,7 +19,7 @@ class GridPositionInformationFragment : MvvmBaseFragment<FragmentGridPositionInf
 
     override fun initViewsAndEvents(rootView: View?) {
         ViewModelProvider(requireActivity(), ViewModelProvider.NewInstanceFactory())[GridTradeViewModel::class.java]
-            .gridDetails.observe(this) { details -> details?.let { bindDetails(it) } }
+            .gridDetails.observe(viewLifecycleOwner) { details -> details?.let { bindDetails(it) } }
     }
 
     private fun bindDetails(details: GridDetailsBean) {
