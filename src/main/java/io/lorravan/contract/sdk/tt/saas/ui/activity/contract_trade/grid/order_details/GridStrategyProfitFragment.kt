@@ -230,18 +230,18 @@ class GridStrategyProfitFragment : MvvmBaseFragment<FragmentGridStrategyProfitBi
     }
 
     override fun initViewsAndEvents(rootView: View?) {
-        viewModel.gridDetails.observe(this) { bean ->
+        viewModel.gridDetails.observe(viewLifecycleOwner) { bean ->
             updateView(bean)
         }
         // After a transfer, the balance refresh is posted and the details are reloaded with the
         // emitted value, which re-runs updateView through the gridDetails observer.
-        viewModel.gridTransferIn.observe(this) {
+        viewModel.gridTransferIn.observe(viewLifecycleOwner) {
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             viewModel.loadGridDetails(it)
             LoginManager.appHelper
                 .showToast(getString(R.string.hyp_tiny_saas_setting_success), 0)
         }
-        viewModel.gridTransferOut.observe(this) {
+        viewModel.gridTransferOut.observe(viewLifecycleOwner) {
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             viewModel.loadGridDetails(it)
             LoginManager.appHelper
