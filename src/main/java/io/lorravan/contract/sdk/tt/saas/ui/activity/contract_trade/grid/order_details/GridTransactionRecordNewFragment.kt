@@ -96,20 +96,20 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
             reloadFirstPage()
         }
 
-        viewModel.gridDetailsTransactionRecord.observe(this) { bean ->
+        viewModel.gridDetailsTransactionRecord.observe(viewLifecycleOwner) { bean ->
             onLoadSuccess(bean?.list?.rows)
             updateRecordStats(bean)
         }
 
         // A failed load is treated as an empty first page, and every header stat is reset to "--".
-        viewModel.errorLiveData.observe(this) {
+        viewModel.errorLiveData.observe(viewLifecycleOwner) {
             onLoadSuccess(null)
             updateRecordStats(null)
         }
 
         // After a margin transfer, the user balance is refreshed and the grid details are reloaded
         // for the returned id.
-        viewModel.gridTransferIn.observe(this) { id ->
+        viewModel.gridTransferIn.observe(viewLifecycleOwner) { id ->
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             viewModel.loadGridDetails(id)
             LoginManager.appHelper.showToast(
@@ -118,7 +118,7 @@ class GridTransactionRecordNewFragment : CommonListFragment<GridDetailsTransacti
             )
         }
 
-        viewModel.gridTransferOut.observe(this) { id ->
+        viewModel.gridTransferOut.observe(viewLifecycleOwner) { id ->
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             viewModel.loadGridDetails(id)
             LoginManager.appHelper.showToast(
