@@ -2,12 +2,14 @@ package io.lorravan.contract.p10;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -33,6 +36,7 @@ import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.AIFuncStrategyDetailsActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.StrategyTradeActivity;
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.event.StrategySwitchEvent;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.viewmodel.StrategyTradeViewModel;
 import io.lorravan.contract.user.UserManager;
 import io.lorravan.server.StandInServer;
@@ -101,5 +105,17 @@ public class StrategyScreenTest {
         // its figures are titled
         android.view.ViewGroup direction = details.get().findViewById(R.id.tvDirection);
         assertEquals(details.get().getString(R.string.hyp_tiny_saas_p10_direction), ((TextView) direction.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void openedOnMyStrategiesWhileLoggedOutItShowsTheTradeTab() throws Exception {
+        UserManager.getInstance().clearUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StrategyTradeActivity.class)
+                .putExtra("strategySwitchEvent", new StrategySwitchEvent(3, null, null));
+        screen = Robolectric.buildActivity(StrategyTradeActivity.class, intent).setup();
+        StrategyTradeActivity activity = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(R.id.rb_strategy_trade, ((RadioGroup) activity.findViewById(R.id.tabGroup)).getCheckedRadioButtonId());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.fl_strategy_container));
     }
 }
