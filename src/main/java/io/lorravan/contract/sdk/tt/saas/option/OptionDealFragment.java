@@ -81,13 +81,13 @@ public class OptionDealFragment extends BaseFragment {
     // reach the adapter. Rows from the previous option are then cleared.
     if (unsubscribe) {
       tickerLiveData.release();
-      tickerLiveData.removeObservers(this);
+      tickerLiveData.removeObservers(getViewLifecycleOwner());
       tickerLiveData = null;
       // 清空
       adapter.clearItems();
     }
     tickerLiveData = new OptionTradeTickerLiveData();
-    tickerLiveData.observe(this, new Observer<List<TickData>>() {
+    tickerLiveData.observe(getViewLifecycleOwner(), new Observer<List<TickData>>() {
       @Override
       public void onChanged(List<TickData> tickDataList) {
         // An empty list clears the table, and any other list is prepended.
