@@ -179,7 +179,7 @@ public class OptionDepthFragment extends BaseFragment {
     }
 
     private void observeSelectedInstrument() {
-        OptionManager.instance.getOptionChangeLiveData().observe(this, new Observer<Integer>() {
+        OptionManager.instance.getOptionChangeLiveData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Subscribes to the instrument that is current when the change fires; nothing here
