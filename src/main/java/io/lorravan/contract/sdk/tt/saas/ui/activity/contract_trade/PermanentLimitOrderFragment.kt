@@ -643,7 +643,7 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
         viewModel?.planPositions?.observe(viewLifecycleOwner) {
             adapter.setNewData(it)
         }
-        profitLossViewModel.profitLimitLossUpdate.observe(this) {
+        profitLossViewModel.profitLimitLossUpdate.observe(viewLifecycleOwner) {
             refreshOrders()
         }
         rvContent.layoutManager = LinearLayoutManager(requireContext())
