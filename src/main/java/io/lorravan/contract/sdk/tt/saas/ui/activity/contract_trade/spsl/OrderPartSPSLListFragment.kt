@@ -40,7 +40,7 @@ class OrderPartSPSLListFragment(override val type:String = "2") :OrderTPSLListBa
 
     override fun initViewsAndEvents(view: View?) {
         super.initViewsAndEvents(view)
-        viewModel.partTpSlUsable.observe(this){
+        viewModel.partTpSlUsable.observe(viewLifecycleOwner){
             // Selected only while first is above zero and second is below 5.
             this.view?.findViewById<View>(R.id.tvAddContinue)?.isSelected = it.first >0.0 && it.second < 5
         }
