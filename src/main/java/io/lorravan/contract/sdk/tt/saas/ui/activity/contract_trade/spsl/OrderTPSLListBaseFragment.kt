@@ -271,7 +271,7 @@ abstract class OrderTPSLListBaseFragment @JvmOverloads constructor(
     }
 
     override fun initViewsAndEvents(rootView: View?) {
-        viewModel.profitLossList?.observe(this) { positionBeans ->
+        viewModel.profitLossList?.observe(viewLifecycleOwner) { positionBeans ->
             val res = positionBeans?.filter { it.stopType == type }
             onLoadSuccess(res)
         }
