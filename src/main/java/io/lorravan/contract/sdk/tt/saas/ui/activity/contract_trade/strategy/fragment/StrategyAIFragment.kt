@@ -45,7 +45,7 @@ class StrategyAIFragment : MvvmBaseFragment<FragmentStrategyAiBinding>() {
         // Every refresh of the full list re-runs the current AI-type filter, so the shown list
         // keeps its selection. With no type set, the filtered list is not updated here. Listeners
         // are then notified through AiStrategyListEvent.
-        viewModel.symbolBeanMutableLiveData.observe(this, Observer {
+        viewModel.symbolBeanMutableLiveData.observe(viewLifecycleOwner, Observer {
             GridCalculator.injectParityInfo(it)
             //按当前AI类型重新过滤
             val type = viewModel.currentAiType.get()
@@ -55,7 +55,7 @@ class StrategyAIFragment : MvvmBaseFragment<FragmentStrategyAiBinding>() {
             EventBus.getDefault().post(AiStrategyListEvent())
         })
 
-        viewModel.symbolFilterMutableLiveData.observe(this, Observer {
+        viewModel.symbolFilterMutableLiveData.observe(viewLifecycleOwner, Observer {
             adapter.setNewData(it)
             adapter.notifyDataSetChanged()
         })
