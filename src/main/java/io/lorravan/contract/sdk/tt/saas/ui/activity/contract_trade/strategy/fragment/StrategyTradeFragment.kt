@@ -39,7 +39,7 @@ class StrategyTradeFragment : StrategyBaseFragment<FragmentStrategyTradeBinding>
         viewModel.vmWeekData.observe(viewLifecycleOwner) { dispatchWeekData(it) }
         viewModel.vmHotData.observe(viewLifecycleOwner) { dispatchHotData(it) }
         viewModel.vmVolatilityData.observe(viewLifecycleOwner) { dispatchVolatilityData(it) }
-        viewModel.vmAssetVisibility.observe(this@StrategyTradeFragment) { updateBalanceVisibility(it) }
+        viewModel.vmAssetVisibility.observe(viewLifecycleOwner) { updateBalanceVisibility(it) }
 
         viewModel.psReset(0, childFragmentManager)
         viewModel.refreshData()
