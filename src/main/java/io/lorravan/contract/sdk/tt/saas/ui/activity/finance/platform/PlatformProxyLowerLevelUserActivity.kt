@@ -44,7 +44,7 @@ class PlatformProxyLowerLevelUserActivity : BaseActivity() {
             // The fragment's own title is hidden because this screen already shows one in its
             // title bar.
             fragment = LowerLevelDataFragment.newInstance(it.userId.toString(), showTitle = false)
-            supportFragmentManager
+            if (supportFragmentManager.findFragmentById(R.id.content) == null) supportFragmentManager
                 .beginTransaction()
                 .add(R.id.content, fragment!!)
                 .commitAllowingStateLoss()
