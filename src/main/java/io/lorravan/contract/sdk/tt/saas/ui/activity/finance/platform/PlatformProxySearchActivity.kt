@@ -33,7 +33,7 @@ class PlatformProxySearchActivity : BaseActivity() {
             showToolSearch = true
             searchKey = ""
         }
-        supportFragmentManager.beginTransaction().add(R.id.content, fragment!!).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().replace(R.id.content, fragment!!).commitAllowingStateLoss()
     }
 
     private fun setupSearchInput() {
