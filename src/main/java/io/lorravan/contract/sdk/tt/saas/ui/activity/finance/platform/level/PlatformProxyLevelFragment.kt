@@ -33,9 +33,9 @@ class PlatformProxyLevelFragment : CommonListFragment<PlatformProxyLevelBean>() 
 
     override fun initViewsAndEvents(view: View?) {
         super.initViewsAndEvents(view)
-        // Observers follow this fragment's lifecycle and stop delivering once it is destroyed.
-        viewModel.platformLevelLiveData.observe(this){ onListChanged(it) }
-        viewModel.toastLiveData.observe(this) { showToast(it) }
+        // Observers follow this fragment's view lifecycle and stop delivering once the view is destroyed.
+        viewModel.platformLevelLiveData.observe(viewLifecycleOwner){ onListChanged(it) }
+        viewModel.toastLiveData.observe(viewLifecycleOwner) { showToast(it) }
     }
 
     private fun showToast(msg: String) {
