@@ -64,11 +64,11 @@ class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
         binding.refreshLayout.setOnRefreshListener {
             reloadData()
         }
-        viewModel.vipInfoLiveData.observe(this){
+        viewModel.vipInfoLiveData.observe(viewLifecycleOwner){
             it ?: return@observe
             renderVipInfo(it)
         }
-        viewModel.rewardLiveData.observe(this){
+        viewModel.rewardLiveData.observe(viewLifecycleOwner){
             if (it != null) {
                 renderReward(it)
             }
@@ -87,11 +87,11 @@ class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
             viewModel.claimReward()
         }
 
-        viewModel.toastLiveData.observe(this){
+        viewModel.toastLiveData.observe(viewLifecycleOwner){
             ToastUtils.showShort(it)
         }
 
-        viewModel.claimLiveData.observe(this) {
+        viewModel.claimLiveData.observe(viewLifecycleOwner) {
             it ?: return@observe
             ToastUtils.showShort(getString(R.string.hyp_tiny_saas_ClaimSuccessful))
             // The claimed state is set locally and the reward is not reloaded.
