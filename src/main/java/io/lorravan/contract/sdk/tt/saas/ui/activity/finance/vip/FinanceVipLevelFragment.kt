@@ -88,12 +88,12 @@ class FinanceVipLevelFragment : CommonListFragment<FinancingVipRuleBean>() {
     override fun initViewsAndEvents(view: View?) {
         super.initViewsAndEvents(view)
         getEmptyLayout().setEmptyDrawable(R.drawable.hyp_tiny_saas_ic_list_empty)
-        // Each emitted list is handed to onLoadSuccess; observing with the fragment as owner stops
-        // delivery once it is destroyed.
-        viewModel.getVipRuleLiveData().observe(this) {
+        // Each emitted list is handed to onLoadSuccess; observing with the view as owner stops
+        // delivery once the view is destroyed.
+        viewModel.getVipRuleLiveData().observe(viewLifecycleOwner) {
             onLoadSuccess(it)
         }
-        viewModel.toastLiveData.observe(this) {
+        viewModel.toastLiveData.observe(viewLifecycleOwner) {
             ToastUtils.showShort(it)
         }
     }
