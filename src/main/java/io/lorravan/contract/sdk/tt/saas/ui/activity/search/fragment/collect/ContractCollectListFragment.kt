@@ -34,7 +34,7 @@ class ContractCollectListFragment : SearchDialogCollectListFragment() {
 
     override fun initViewsAndEvents(rootView: View?) {
         super.initViewsAndEvents(rootView)
-        viewModel?.recommendLiveData?.observe(this) {
+        viewModel?.recommendLiveData?.observe(viewLifecycleOwner) {
             refreshList()
         }
     }
