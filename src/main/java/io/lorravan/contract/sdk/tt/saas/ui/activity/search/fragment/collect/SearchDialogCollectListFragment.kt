@@ -236,15 +236,15 @@ abstract class SearchDialogCollectListFragment : SearchDialogFilterDataBaseFragm
             this,
             ViewModelProvider.NewInstanceFactory()
         ).get(CollectViewModel::class.java).apply {
-            recommendLiveData?.observe(this@SearchDialogCollectListFragment, Observer {
+            recommendLiveData?.observe(viewLifecycleOwner, Observer {
                 refreshList()
             })
-            collectListLiveData?.observe(this@SearchDialogCollectListFragment, Observer {
+            collectListLiveData?.observe(viewLifecycleOwner, Observer {
                 // This fragment subscribes to CollectChangeEvent itself, so the event leads to
                 // refreshList and updateHeaderView here as well.
                 EventBus.getDefault().post(CollectChangeEvent())
             })
-            batchSymbolsLiveData?.observe(this@SearchDialogCollectListFragment, Observer {
+            batchSymbolsLiveData?.observe(viewLifecycleOwner, Observer {
                 // The local cache is replaced only when the check succeeds. The change event is
                 // posted either way, so the list redraws.
                 if (it.second) {
