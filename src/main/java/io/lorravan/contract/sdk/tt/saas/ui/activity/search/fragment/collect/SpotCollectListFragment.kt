@@ -32,7 +32,7 @@ class SpotCollectListFragment : SearchDialogCollectListFragment() {
 
     override fun initViewsAndEvents(rootView: View?) {
         super.initViewsAndEvents(rootView)
-        viewModel?.recommendSpotLiveData?.observe(this) {
+        viewModel?.recommendSpotLiveData?.observe(viewLifecycleOwner) {
             refreshList()
         }
     }
