@@ -40,7 +40,7 @@ class SpotKlineActivity : BaseActivity() {
         if (!TextUtils.isEmpty(coin1) && !TextUtils.isEmpty(coin2)) {
             EventBus.getDefault().post(SpotEvent.ChangeCoin(coin1!!, coin2!!))
         }
-        supportFragmentManager.beginTransaction().add(R.id.container, SpotKlineFragment()).commit()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) supportFragmentManager.beginTransaction().add(R.id.container, SpotKlineFragment()).commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
