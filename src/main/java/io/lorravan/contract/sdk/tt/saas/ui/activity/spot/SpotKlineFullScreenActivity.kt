@@ -19,7 +19,7 @@ class SpotKlineFullScreenActivity : BaseActivity() {
         val extras = Bundle()
         val fragment: Fragment = SpotKlineFullScreenFragment()
         fragment.arguments = extras
-        supportFragmentManager.beginTransaction().add(R.id.container, fragment).commit()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) supportFragmentManager.beginTransaction().add(R.id.container, fragment).commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
