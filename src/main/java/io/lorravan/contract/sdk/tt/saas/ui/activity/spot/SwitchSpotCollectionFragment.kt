@@ -88,10 +88,10 @@ class SwitchSpotCollectionFragment : BaseFragment() {
     }
 
     override fun initViewsAndEvents(rootView: View?) {
-        mViewModel.batchSymbolsLiveData.observe(this@SwitchSpotCollectionFragment) { pair ->
+        mViewModel.batchSymbolsLiveData.observe(viewLifecycleOwner) { pair ->
             onCollectStateChanged(pair)
         }
-        mViewModel.recommendSpotLiveData.observe(this, object : Observer<List<String>?> {
+        mViewModel.recommendSpotLiveData.observe(viewLifecycleOwner, object : Observer<List<String>?> {
             override fun onChanged(t: List<String>?) {
                 // One-shot observer: it detaches on the first emission, even a null one, so only
                 // the first recommendation result is stored and triggers a reload.
