@@ -71,18 +71,18 @@ open class SpotCurrentEntrustFragment : MvvmListBaseFragment<SpotEntrustBean, It
     }
 
     override fun initViewsAndEvents(view: View?) {
-        tradeViewModel.currentEntrustLiveData.observe(this) {
+        tradeViewModel.currentEntrustLiveData.observe(viewLifecycleOwner) {
             onLoadSuccess(it?.orders?.rows)
             EventBus.getDefault().post(SpotEvent.SpotEntrustNumEvent(it?.orderTotal ?: 0))
         }
-        tradeViewModel.historyEntrustLiveData.observe(this) { onLoadSuccess(it?.rows) }
-        tradeViewModel.cancelEntrustLiveData.observe(this) { id ->
+        tradeViewModel.historyEntrustLiveData.observe(viewLifecycleOwner) { onLoadSuccess(it?.rows) }
+        tradeViewModel.cancelEntrustLiveData.observe(viewLifecycleOwner) { id ->
             val index = adapter.data.indexOfFirst { it.id == id }
             if (index >= 0) adapter.remove(index)
             EventBus.getDefault().post(SpotEvent.RefreshCurrSpotEntrust())
         }
-        tradeViewModel.cancelAllLiveData.observe(this) { onRefresh() }
-        tradeViewModel.toastLiveData.observe(this) { LoginManager.appHelper.showToast(it, 0) }
+        tradeViewModel.cancelAllLiveData.observe(viewLifecycleOwner) { onRefresh() }
+        tradeViewModel.toastLiveData.observe(viewLifecycleOwner) { LoginManager.appHelper.showToast(it, 0) }
         super.initViewsAndEvents(view)
         // after super: the empty view is inflated against the list, which needs its LayoutManager
         createEmptyView()
