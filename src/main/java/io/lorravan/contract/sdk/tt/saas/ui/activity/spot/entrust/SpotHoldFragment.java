@@ -103,7 +103,7 @@ public class SpotHoldFragment extends BaseFragment {
             }
         });
 
-        viewModel.getSpotBalancesLiveData().observe(this, new Observer<LorravanUserBalances.AccountsBean>() {
+        viewModel.getSpotBalancesLiveData().observe(getViewLifecycleOwner(), new Observer<LorravanUserBalances.AccountsBean>() {
             @Override
             public void onChanged(LorravanUserBalances.AccountsBean accountsBean) {
                 // A null value is ignored, so the last shown balances stay on screen.
