@@ -76,7 +76,7 @@ abstract class DepthFragment : BaseFragment() {
             // 30 levels this page shows.
             setDepthSize(30)
             setDisplaySize(20)
-            observe(this@DepthFragment) {
+            observe(viewLifecycleOwner) {
                 onDepthDataChanged(it)
             }
         }
