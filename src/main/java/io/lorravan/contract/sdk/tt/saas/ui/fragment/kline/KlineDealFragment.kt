@@ -72,7 +72,7 @@ abstract class KlineDealFragment : BaseFragment() {
         // No change animation runs on each refresh.
         findView<RecyclerView>(R.id.rv).itemAnimator = null
         findView<RecyclerView>(R.id.rv).recycledViewPool.setMaxRecycledViews(0, 15)
-        tickerLiveData.observe(this) {
+        tickerLiveData.observe(viewLifecycleOwner) {
             // newest ticks go first; duplicates are dropped and the list is capped at MAX_COUNT
             if (it.isNotEmpty()) {
                 // Prepending keeps each batch in delivered order ahead of the older ticks.
