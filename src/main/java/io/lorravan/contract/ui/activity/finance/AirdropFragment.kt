@@ -12,7 +12,7 @@ class AirdropFragment : AirdropBaseFragment() {
     override fun initViewsAndEvents(rootView: View?) {
         super.initViewsAndEvents(rootView)
         // A null result still passes null rows on to onLoadSuccess.
-        viewModel.airdropsLiveData.observe(this) {
+        viewModel.airdropsLiveData.observe(viewLifecycleOwner) {
             onLoadSuccess(it?.rows)
         }
     }
