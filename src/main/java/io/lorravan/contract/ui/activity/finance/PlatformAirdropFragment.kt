@@ -135,18 +135,18 @@ class PlatformAirdropFragment(private val pageSize: Int = 10) :
 		adapter.setHeaderAndEmpty(true)
 		initHeaderView()
 
-		viewModel.airdropActivitysLiveData.observe(this) { airdropActivityBeans ->
+		viewModel.airdropActivitysLiveData.observe(viewLifecycleOwner) { airdropActivityBeans ->
 			onLoadSuccess(airdropActivityBeans)
 		}
 
-		viewModel.toastLiveData.observe(this) { ToastUtils.showShort(it) }
+		viewModel.toastLiveData.observe(viewLifecycleOwner) { ToastUtils.showShort(it) }
 
-		viewModel.airdropInformationLiveData.observe(this) { airdropInformationBean ->
+		viewModel.airdropInformationLiveData.observe(viewLifecycleOwner) { airdropInformationBean ->
 			updateHeader(airdropInformationBean)
 		}
 
 		// A successful release changes the balances, so everything is reloaded.
-		viewModel.airdropDoReleasesLiveData.observe(this) {
+		viewModel.airdropDoReleasesLiveData.observe(viewLifecycleOwner) {
 			if (it == true) {
 				onRefresh()
 			}
