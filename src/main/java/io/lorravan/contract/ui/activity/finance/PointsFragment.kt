@@ -11,7 +11,7 @@ class PointsFragment : AirdropBaseFragment() {
 
 	override fun initViewsAndEvents(view: View?) {
 		super.initViewsAndEvents(view)
-		viewModel.airdropPointsLiveData.observe(this) {
+		viewModel.airdropPointsLiveData.observe(viewLifecycleOwner) {
 			onLoadSuccess(it?.rows)
 		}
 	}
