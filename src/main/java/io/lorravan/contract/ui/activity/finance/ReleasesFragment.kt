@@ -18,7 +18,7 @@ class ReleasesFragment : AirdropBaseFragment() {
 
         // Refresh and load-more results both arrive here. A null result passes null rows to
         // onLoadSuccess.
-        viewModel.airdropReleasesLiveData.observe(this) { result: RowsHttpResult<AirdropActivityBean>? ->
+        viewModel.airdropReleasesLiveData.observe(viewLifecycleOwner) { result: RowsHttpResult<AirdropActivityBean>? ->
             onLoadSuccess(result?.rows)
         }
     }
