@@ -102,8 +102,8 @@ abstract class CollectListFragment : BaseFragment() {
             }
         }
         viewModel = ViewModelProvider(this).get(CollectViewModel::class.java).apply {
-            collectListLiveData.observe(this@CollectListFragment) { refreshCollectList() }
-            batchSymbolsLiveData.observe(this@CollectListFragment) {
+            collectListLiveData.observe(viewLifecycleOwner) { refreshCollectList() }
+            batchSymbolsLiveData.observe(viewLifecycleOwner) {
                 if (it.second) CollectManager.replaceItems(ArrayList(selected), collectListType)
                 EventBus.getDefault().post(CollectChangeEvent())
             }
