@@ -27,7 +27,7 @@ class ContractCollectListFragment: CollectListFragment() {
 
     override fun initViewsAndEvents(view: View?) {
         super.initViewsAndEvents(view)
-        collectViewModel()?.recommendLiveData?.observe(this) { refreshCollectList() }
+        collectViewModel()?.recommendLiveData?.observe(viewLifecycleOwner) { refreshCollectList() }
     }
 
     override fun openSpotKline(coinPair: Pair<String, String>) {
