@@ -34,7 +34,7 @@ class SpotCollectListFragment : CollectListFragment() {
     override fun initViewsAndEvents(view: View?) {
         super.initViewsAndEvents(view)
         // The emitted list is not passed on. Every new value only triggers refreshCollectList().
-        collectViewModel()?.recommendSpotLiveData?.observe(this, {
+        collectViewModel()?.recommendSpotLiveData?.observe(viewLifecycleOwner, {
             onCollectListChanged(it)
         })
     }
