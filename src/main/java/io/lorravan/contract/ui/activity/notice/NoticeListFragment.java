@@ -129,7 +129,7 @@ public class NoticeListFragment extends BaseFragment {
         // The spinner shows up front because loadNotices is called below. Both observers clear it.
         refreshLayout.setRefreshing(true);
 
-        viewModel.notices.observe(this, new Observer<ArrayList<NoticeBean>>() {
+        viewModel.notices.observe(getViewLifecycleOwner(), new Observer<ArrayList<NoticeBean>>() {
             @Override
             public void onChanged(ArrayList<NoticeBean> data) {
                 adapter.setNewData(data);
@@ -147,7 +147,7 @@ public class NoticeListFragment extends BaseFragment {
 
         // Any load error hides the spinner and shows the empty layout. The error text itself is
         // not displayed.
-        viewModel.getErrorLiveData().observe(this, new Observer<String>() {
+        viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 refreshLayout.setRefreshing(false);
