@@ -37,7 +37,7 @@ class AddBlacklistDialog(val adId: String, val viewModel: BlackListViewModel) :
         // With no cached list, wait for the fetch to deliver it. Otherwise build the checkboxes
         // right away from the cached value.
         if (rs.isNullOrEmpty()) {
-            viewModel.getBlackResonListLiveData().observe(this) { rs ->
+            viewModel.getBlackResonListLiveData().observe(viewLifecycleOwner) { rs ->
                 addReasonViews(rs)
             }
             viewModel.getBlackReasonList()
