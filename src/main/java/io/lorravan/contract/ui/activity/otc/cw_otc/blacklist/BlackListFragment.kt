@@ -65,10 +65,10 @@ class BlackListFragment(
 
     override fun initViewsAndEvents(view: View?) {
         super.initViewsAndEvents(view)
-        // These observers are tied to this fragment's lifecycle.
-        viewModel.toastLiveData.observe(this) { showToast(it) }
-        viewModel.getBlacklistLiveData().observe(this) { handleListResult(it) }
-        viewModel.getRemoveFromBlackListListLiveData().observe(this) { handleUnblockResult(it) }
+        // These observers are tied to this fragment's view lifecycle.
+        viewModel.toastLiveData.observe(viewLifecycleOwner) { showToast(it) }
+        viewModel.getBlacklistLiveData().observe(viewLifecycleOwner) { handleListResult(it) }
+        viewModel.getRemoveFromBlackListListLiveData().observe(viewLifecycleOwner) { handleUnblockResult(it) }
     }
 
     private fun showToast(it: String) {
