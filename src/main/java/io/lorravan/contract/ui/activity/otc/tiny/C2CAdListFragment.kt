@@ -278,15 +278,15 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
     override fun initViewsAndEvents(view: View?) {
         super.initViewsAndEvents(view)
         mViewModel = ViewModelProvider(this).get(TinyOtcViewModel::class.java)
-        mViewModel?.otcSearchLiveData?.observe(this) { result: OTCCommdityBean? -> onAdListLoaded(result) }
-        mViewModel?.otcSearchErrorLiveData?.observe(this) { message: String -> onLoadFailed(message) }
-        mViewModel?.paymentListLiveData?.observe(this) { payments: ArrayList<PaymentBean>? -> onPaymentsLoaded(payments) }
-        mViewModel?.errorLiveData?.observe(this) { toast: String -> showToast(toast) }
-        mViewModel?.unReadMsgLiveData?.observe(this) { isVisible: Boolean -> onUnReadVisibility(isVisible) }
-        mViewModel?.sellUnReadMsgLiveData?.observe(this) { unReadMsgList: ArrayList<OTCMsgReadData> -> notifyUnRead(unReadMsgList) }
+        mViewModel?.otcSearchLiveData?.observe(viewLifecycleOwner) { result: OTCCommdityBean? -> onAdListLoaded(result) }
+        mViewModel?.otcSearchErrorLiveData?.observe(viewLifecycleOwner) { message: String -> onLoadFailed(message) }
+        mViewModel?.paymentListLiveData?.observe(viewLifecycleOwner) { payments: ArrayList<PaymentBean>? -> onPaymentsLoaded(payments) }
+        mViewModel?.errorLiveData?.observe(viewLifecycleOwner) { toast: String -> showToast(toast) }
+        mViewModel?.unReadMsgLiveData?.observe(viewLifecycleOwner) { isVisible: Boolean -> onUnReadVisibility(isVisible) }
+        mViewModel?.sellUnReadMsgLiveData?.observe(viewLifecycleOwner) { unReadMsgList: ArrayList<OTCMsgReadData> -> notifyUnRead(unReadMsgList) }
         // Adverts wait for the payment templates (loadAds): reload once they arrive. Templates already there when
         // the page starts are left to onResume's load (two loads at once could answer out of order).
-        CurrencyPaymentHelper.paymentsLiveData.observe(this) { if (it != null && isResumed) onRefresh() }
+        CurrencyPaymentHelper.paymentsLiveData.observe(viewLifecycleOwner) { if (it != null && isResumed) onRefresh() }
 
         // Set here, after the fields are created, because the default fiat needs a Context.
         payCoin = TinyOtcConfig.getDefaultPaycoin(requireContext())
