@@ -34,12 +34,12 @@ class C2CPaymentFragment(override val PAGE_SIZE: Int = 20) :
 
     override fun initViewsAndEvents(view: View?) {
         super.initViewsAndEvents(view)
-        viewModel.paymentListLiveData.observe(this, this::onListLoaded)
-        viewModel.delPaymentLiveData.observe(this, this::onStatusSuccess)
-        viewModel.permanentOpenLiveData.observe(this, this::onSubmitSuccess)
+        viewModel.paymentListLiveData.observe(viewLifecycleOwner, this::onListLoaded)
+        viewModel.delPaymentLiveData.observe(viewLifecycleOwner, this::onStatusSuccess)
+        viewModel.permanentOpenLiveData.observe(viewLifecycleOwner, this::onSubmitSuccess)
         // Icons and template lookups in convert read the helper's data, so visible rows are
         // rebound whenever it changes.
-        CurrencyPaymentHelper.paymentsLiveData.observe(this, this::refreshAdapter)
+        CurrencyPaymentHelper.paymentsLiveData.observe(viewLifecycleOwner, this::refreshAdapter)
     }
 
     override fun onDestroyView() {
