@@ -28,7 +28,7 @@ open class ReceivedRedEnvelopeFragment : CommonListFragment<RedEnvelopeBean>() {
             RedEnvelopeViewModel::class.java
         )
 
-        viewModel?.getRecordData()?.observe(this) { patient: RedEnvelopeRecordBean? ->
+        viewModel?.getRecordData()?.observe(viewLifecycleOwner) { patient: RedEnvelopeRecordBean? ->
             this.onRecordsLoaded(
                 patient
             )
