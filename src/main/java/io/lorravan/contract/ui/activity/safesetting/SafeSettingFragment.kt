@@ -50,7 +50,7 @@ class SafeSettingFragment : BaseFragment() {
         viewModel = ViewModelProviders.of(this).get(SecurityViewModel::class.java)
 
         // 监听用户资料变化
-        viewModel?.userProfile?.observe(this, Observer { userProfile ->
+        viewModel?.userProfile?.observe(viewLifecycleOwner, Observer { userProfile ->
             refreshSecurityStatus()
         })
         requireView().findViewById<RelativeLayout>(R.id.rlLoginPwd)?.setOnClickListener {
