@@ -42,7 +42,7 @@ class StakingHistoryFragment(val orderStatus: Int = 2) : BaseListFragment<Stakin
         })
         super.initViewsAndEvents(rootView)
         // Every result the view model posts goes to onPageLoaded as one page.
-        viewModel.getHistoryOrderLiveData().observe(this) { data ->
+        viewModel.getHistoryOrderLiveData().observe(viewLifecycleOwner) { data ->
             onPageLoaded(data)
         }
     }
