@@ -96,7 +96,7 @@ class StakingIncomeDetailFragment(
         requireView().findViewById<TextView>(R.id.tvTotal).setTextColor(color)
         requireView().findViewById<TextView>(R.id.tvCoin).text = coin
         // Each loaded page is handed to the list base class, which appends or replaces it.
-        viewModel.getIncomeDetailLiveData().observe(this) { pageData ->
+        viewModel.getIncomeDetailLiveData().observe(viewLifecycleOwner) { pageData ->
             onPageLoaded(pageData)
         }
         emptyLayout.setEmptyView(
