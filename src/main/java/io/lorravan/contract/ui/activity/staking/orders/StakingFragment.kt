@@ -93,7 +93,7 @@ abstract class StakingFragment : BaseListFragment<StakingOrderBean, BasePresente
             layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         })
         super.initViewsAndEvents(rootView)
-        viewModel.getOrderLiveData().observe(this) { pageData -> onPageLoaded(pageData) }
+        viewModel.getOrderLiveData().observe(viewLifecycleOwner) { pageData -> onPageLoaded(pageData) }
     }
 
     //EventBus 监听赎回成功事件
