@@ -174,7 +174,7 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
      */
     private void observeNotices() {
         noticeViewModel = ViewModelProviders.of(this).get(NoticeViewModel.class);
-        noticeViewModel.notices.observe(this, new Observer<ArrayList<NoticeBean>>() {
+        noticeViewModel.notices.observe(getViewLifecycleOwner(), new Observer<ArrayList<NoticeBean>>() {
             @Override
             public void onChanged(ArrayList<NoticeBean> recommendBeanList) {
                 view_notice.setMsgCount(NoticeReadManager.getInstance().getUnreadCount());
