@@ -108,9 +108,9 @@ class AssetDemoFragment(override val type: Int = 7) : AbsAssetAccountFragment<As
         requireView().findViewById<TextView>(R.id.tv_subname).setText("Tether")
 
 
-        // Both observers use the fragment as owner, and each change redraws from the stored data.
-        BalanceVisibilityManager.getVisibilityChanges().observe(this) { t -> onHideStateChanged(t) }
-        CurrencyManager.getChanges().observe(this) { t -> onCurrencyChanged(t) }
+        // Both observers use the fragment's view as owner, and each change redraws from the stored data.
+        BalanceVisibilityManager.getVisibilityChanges().observe(viewLifecycleOwner) { t -> onHideStateChanged(t) }
+        CurrencyManager.getChanges().observe(viewLifecycleOwner) { t -> onCurrencyChanged(t) }
     }
 
     /**
