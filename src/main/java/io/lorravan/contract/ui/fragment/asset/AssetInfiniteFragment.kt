@@ -192,12 +192,12 @@ class AssetInfiniteFragment(override val type: Int = 6) :
         requireView().findViewById<TextView>(R.id.tv_currency).setOnClickListener {
             TipDialogs.showCurrencyPicker(context, fragmentManager)
         }
-        // Both observers are tied to the fragment's lifecycle. A visibility toggle or a currency
+        // Both observers are tied to the fragment's view lifecycle. A visibility toggle or a currency
         // change re-renders from the cached balances without reloading.
-        BalanceVisibilityManager.getVisibleLiveData().observe(this) {
+        BalanceVisibilityManager.getVisibleLiveData().observe(viewLifecycleOwner) {
             refreshBalanceViews()
         }
-        CurrencyManager.getCurrencyLiveData().observe(this) {
+        CurrencyManager.getCurrencyLiveData().observe(viewLifecycleOwner) {
             refreshBalanceViews()
         }
 
