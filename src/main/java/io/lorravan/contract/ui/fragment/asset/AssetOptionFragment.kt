@@ -260,10 +260,10 @@ class AssetOptionFragment(override val type: Int = 5) : AbsAssetAccountFragment<
         findView<TextView>(R.id.tv_currency).setText(CurrencyManager.getDisplayName())
         // Redraws on visibility or currency changes. onClick only toggles the manager and relies
         // on this observer to update the screen.
-        BalanceVisibilityManager.getVisibility().observe(this) {
+        BalanceVisibilityManager.getVisibility().observe(viewLifecycleOwner) {
             updateBalances()
         }
-        CurrencyManager.getCurrencyChanges().observe(this) {
+        CurrencyManager.getCurrencyChanges().observe(viewLifecycleOwner) {
             updateBalances()
         }
 
