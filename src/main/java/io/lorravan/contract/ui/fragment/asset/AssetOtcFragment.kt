@@ -263,11 +263,11 @@ class AssetOtcFragment(override val type: Int = 4) : AbsAssetAccountFragment<Ass
         bindListeners()
 
         tv_currency.text =  CurrencyManager.currencyCode
-        BalanceVisibilityManager.visibilityLiveData.observe(this) {
+        BalanceVisibilityManager.visibilityLiveData.observe(viewLifecycleOwner) {
             refreshBalances()
         }
 
-        CurrencyManager.currencyCodeLiveData.observe(this) {
+        CurrencyManager.currencyCodeLiveData.observe(viewLifecycleOwner) {
             refreshBalances()
         }
 
