@@ -120,9 +120,9 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
         loadData()
 
         // 监听数据变化
-        viewModel.userBalancesLiveData.observe(this, ::onUserBalancesChanged)
-        BalanceVisibilityManager.getVisibilityLiveData().observe(this, ::onBalanceVisibilityChanged)
-        CurrencyManager.getCurrencyLiveData().observe(this, ::onCurrencyChanged)
+        viewModel.userBalancesLiveData.observe(viewLifecycleOwner, ::onUserBalancesChanged)
+        BalanceVisibilityManager.getVisibilityLiveData().observe(viewLifecycleOwner, ::onBalanceVisibilityChanged)
+        CurrencyManager.getCurrencyLiveData().observe(viewLifecycleOwner, ::onCurrencyChanged)
 
         // 初始化刷新布局
         presenter.refreshLayout = findView(io.bilian.saas.ai_analysis.R.id.refreshLayout)
