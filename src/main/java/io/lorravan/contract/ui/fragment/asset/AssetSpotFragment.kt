@@ -222,13 +222,13 @@ class AssetSpotFragment @JvmOverloads constructor(override val type: Int = 2) : 
         setupListeners()
         findView<TextView>(R.id.tv_currency).text = CurrencyManager.currentCurrency()
         // 监听显示/隐藏余额状态变化
-        BalanceVisibilityManager.visibilityChanges().observe(this) {
+        BalanceVisibilityManager.visibilityChanges().observe(viewLifecycleOwner) {
                 visible ->
             updateBalances()
         }
 
         // 监听币种设置的变化，使用全局缓存的币种信息进行展示
-        CurrencyManager.currencyChanges().observe(this) { currency ->
+        CurrencyManager.currencyChanges().observe(viewLifecycleOwner) { currency ->
             updateBalances()
         }
 
