@@ -260,7 +260,7 @@ class AssetsFragment : BaseFragment(), MainTab {
         }
         assetsViewModel = ViewModelProvider(requireActivity()).get(AssetsViewModel::class.java)
         ViewModelProvider(requireActivity())[AssetsViewModel::class.java].refreshLiveData()
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 // On each refresh signal only the page currently shown reloads.
                 fragments[requireView().findViewById<NoScrollViewPager>(R.id.assetViewPager).currentItem].loadData()
             }
