@@ -235,11 +235,13 @@ public class   OTCBillActivity extends BaseListActivity<OTCBillBean, OTCBillActi
                         public void doNext(@NonNull PageData<OTCBillBean> data) {
 
                             // The whole page is handed to the view, which decides how to show it.
+                            if (OTCBillPresenter.this.getView() == null) return;
                             OTCBillPresenter.this.mvpView.get().onPageLoaded(data);
                         }
 
                         @Override
                         public void error(@NonNull Throwable throwable) {
+                            if (OTCBillPresenter.this.getView() == null) return;
                             OTCBillPresenter.this.mvpView.get().onLoadError(throwable);
                         }
 
