@@ -42,13 +42,13 @@ public class OtcPayAccountPresenter extends BasePresenter<GenericView<BrandCards
                 .subscribe(new ErrorHandlingObserver<ArrayList<BrandCardsEneity.DataBeanX.DataBean>>(mContext.get()) {
                     @Override
                     public void doNext(@NonNull ArrayList<BrandCardsEneity.DataBeanX.DataBean> accounts) {
-                        GenericView<BrandCardsEneity.DataBeanX.DataBean> view = mvpView.get();
+                        GenericView<BrandCardsEneity.DataBeanX.DataBean> view = getView();
                         if (view != null) view.onLoadSuccess(accounts);
                     }
 
                     @Override
                     public void error(@NonNull Throwable e) {
-                        GenericView<BrandCardsEneity.DataBeanX.DataBean> view = mvpView.get();
+                        GenericView<BrandCardsEneity.DataBeanX.DataBean> view = getView();
                         if (view != null) view.onLoadError(e);
                     }
                 });
