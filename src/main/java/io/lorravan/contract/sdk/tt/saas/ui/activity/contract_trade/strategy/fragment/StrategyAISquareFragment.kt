@@ -17,7 +17,9 @@ import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.api.StrategyApi
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.AIFuncStrategyDetailsActivity
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.adapter.StrategyAiAdapter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -31,6 +33,7 @@ class StrategyAISquareFragment : BaseFragment() {
 
     private val adapter by lazy { StrategyAiAdapter(arrayListOf()) }
     private lateinit var etSearch: EditText
+    private var searchJob: Job? = null
 
     override fun getContentViewId(): Int = R.layout.fragment_strategy_ai_square
 
@@ -67,10 +70,12 @@ class StrategyAISquareFragment : BaseFragment() {
         if (!::etSearch.isInitialized) return
         val body = Gson().toJson(mapOf("keyword" to etSearch.text.toString().trim(), "page" to 1, "size" to 50))
             .toRequestBody("application/json".toMediaType())
-        lifecycleScope.launch {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launch {
             val page = try {
                 withContext(Dispatchers.IO) { StrategyApi.getApi().searchStrategy(body) }.takeIf { it.isRequsetSuccess }?.data
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 null
             }
             adapter.setNewData(page?.data?.toMutableList() ?: mutableListOf())
