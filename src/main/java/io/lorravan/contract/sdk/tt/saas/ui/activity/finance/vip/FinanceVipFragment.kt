@@ -97,6 +97,8 @@ class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
             // The claimed state is set locally and the reward is not reloaded.
             binding.isReceiveText.isSelected = true
             binding.isReceiveText.text = getString(R.string.hyp_tiny_saas_Claimed)
+            binding.isReceiveText.setTextColor(resources.getColor(R.color.hyp_tiny_saas_color_888c95))
+            binding.isReceiveText.isEnabled = false
         }
     }
 
@@ -104,6 +106,9 @@ class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
         if (LoginManager.isLogin()) {
             viewModel.loadVipInfo()
             viewModel.loadRewardInfo()
+        } else {
+            binding.refreshLayout.finishRefresh()
+            return
         }
         // Disabled on every reload so a claim cannot be sent against stale reward data until
         // rewardLiveData emits again.
@@ -221,9 +226,8 @@ class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
     }
 
     fun loadCurrencyIcon(name:String,imageView:ImageView) {
-        // The name is uppercased with the default locale here, while the displayed currency codes
-        // use Locale.ROOT.
-        val url = "https://assets.example/currency/${name.uppercase(Locale.getDefault())}.png"
+        // The name is uppercased with Locale.ROOT here, like the displayed currency codes.
+        val url = "https://assets.example/currency/${name.uppercase(Locale.ROOT)}.png"
         // Placeholder and error share the default coin drawable, so a currency without an icon
         // shows the default coin.
         GlideImageLoader.with(requireContext())
