@@ -179,7 +179,7 @@ public class SwitchPairOptionFragment extends BaseFragment {
     //刷新期权列表UI
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshOptionList(OptionEvent.OptionListUIEvent event) {
-        showCoin(OptionConfig.COIN);
+        showCoin(selectedCoin.isEmpty() ? OptionConfig.COIN : selectedCoin);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
