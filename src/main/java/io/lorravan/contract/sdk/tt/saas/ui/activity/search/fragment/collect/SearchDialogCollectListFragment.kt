@@ -168,7 +168,7 @@ abstract class SearchDialogCollectListFragment : SearchDialogFilterDataBaseFragm
         // The sort type is set before the rebuild, so the returned icon matches the type just
         // applied.
         sortHelper.setSortType(sortType)
-        val list = CollectManager.getCachedItems(getMarketType())
+        val list = CollectManager.getCachedItems(getMarketType()).take(maxShowNum)
         marketListAdapter?.setNewData(buildDisplayItems(list))
         return sortHelper.currentSortIcon()
     }
