@@ -56,12 +56,12 @@ class SearchDialogCollectTabFragment : SearchDialogFilterDataBaseFragment() {
     private val supportSort: Boolean by lazy { arguments?.getBoolean("supportSort") ?: false }
     private val editable: Boolean by lazy { arguments?.getBoolean("editable") ?: false }
     /**
-     * Reports whether the spot list is empty; the edit icon only changes while the page at index 1
+     * Reports whether the spot list is empty; the edit icon only changes while the spot page
      * is showing.
      */
     private val spotCollectChangeCallBack: (Boolean) -> Unit = { isCollectEmpty ->
-        updateEditIcon(isCollectEmpty, 1)
-        if (editable && vpCollect.currentItem == 1) {
+        updateEditIcon(isCollectEmpty, if (LoginManager.isContractEnabled()) 1 else 0)
+        if (editable && vpCollect.currentItem == (if (LoginManager.isContractEnabled()) 1 else 0)) {
             ivEdit.visibility = if (isCollectEmpty) View.GONE else View.VISIBLE
         }
     }
@@ -74,7 +74,9 @@ class SearchDialogCollectTabFragment : SearchDialogFilterDataBaseFragment() {
      * Contract is added before spot, so with both enabled contract sits at index 0 and spot at 1.
      * Pages are indexed through this list, so the order matters.
      */
-    val fragments: ArrayList<SearchDialogCollectListFragment> by lazy {
+    val fragments: ArrayList<SearchDialogCollectListFragment> by lazy { createFragments() }
+
+    private fun createFragments(): ArrayList<SearchDialogCollectListFragment> {
         val list:ArrayList<SearchDialogCollectListFragment> = ArrayList()
         if(LoginManager.isContractEnabled()){
             val contractFragment = SearchDialogCollectListFragment.newInstance(
@@ -100,7 +102,7 @@ class SearchDialogCollectTabFragment : SearchDialogFilterDataBaseFragment() {
             list.add(spotFragment)
         }
 
-        list
+        return list
     }
     /**
      * Built with the same checks in the same order as fragments, so titles[position] labels
@@ -159,6 +161,7 @@ class SearchDialogCollectTabFragment : SearchDialogFilterDataBaseFragment() {
 
         // Hands out the prebuilt instances rather than creating new ones, so the callbacks set on
         // them stay attached.
+        if (fragments.isEmpty()) fragments.addAll(createFragments())
         vpCollect.adapter = object : FragmentStateAdapter(this@SearchDialogCollectTabFragment){
             override fun getItemCount(): Int {
                 return fragments.size
