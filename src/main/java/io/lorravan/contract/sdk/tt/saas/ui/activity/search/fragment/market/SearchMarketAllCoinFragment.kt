@@ -31,7 +31,7 @@ class SearchMarketAllCoinFragment : SearchDialogFilterDataBaseFragment() {
             return SearchMarketAllCoinFragment().apply {
                 val bundle = Bundle()
                 bundle.putInt("coinTradeType", coinTradeType)
-                bundle.putInt("coinFrom", getCoinFrom())
+                bundle.putInt("coinFrom", coinFrom)
                 bundle.putString("category", category)
                 arguments = bundle
             }
