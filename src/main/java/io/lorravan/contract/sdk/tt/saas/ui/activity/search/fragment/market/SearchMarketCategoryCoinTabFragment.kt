@@ -80,6 +80,8 @@ internal class SearchMarketCategoryCoinTabFragment : SearchDialogFilterDataBaseF
     }
 
     override fun initViewsAndEvents(view: View?) {
+        titles.clear()
+        fragmentParams.clear()
         titles.add(resources.getString(R.string.hyp_tiny_saas_all))
         // The empty param is the "all" tab at position 0. Titles and params must stay the same
         // length and in the same order.
