@@ -44,6 +44,8 @@ class SearchDialogOptionCoinFragment : SearchDialogFilterDataBaseFragment() {
     }
 
     override fun initViewsAndEvents(rootView: View?) {
+        titles.clear()
+        fragments.clear()
         val bean = OptionDataManager.getInstance().findCoin(getCoin())
         bean?.let {
             // One page per date of the coin, with the date string as its tab title.
