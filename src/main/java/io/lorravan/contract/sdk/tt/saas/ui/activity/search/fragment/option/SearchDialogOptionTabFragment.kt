@@ -45,6 +45,7 @@ class SearchDialogOptionTabFragment : SearchDialogFilterDataBaseFragment() {
 
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
+    private var tabMediator: TabLayoutMediator? = null
 
     // Counts the options of every coin and expiry date that match the search text.
     override fun getFragmentType(): Int {
@@ -103,9 +104,11 @@ class SearchDialogOptionTabFragment : SearchDialogFilterDataBaseFragment() {
         // State saving is off because the pages are rebuilt from current data on every refresh.
         vpCollect.setSaveEnabled(false)
         vpCollect.offscreenPageLimit = 1
-        TabLayoutMediator(
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(
             tabLayout, vpCollect
-        ) { tab: TabLayout.Tab, position: Int -> tab.text = titles[position] }.attach()
+        ) { tab: TabLayout.Tab, position: Int -> tab.text = titles[position] }
+        tabMediator?.attach()
         refreshOptionData()
     }
 
