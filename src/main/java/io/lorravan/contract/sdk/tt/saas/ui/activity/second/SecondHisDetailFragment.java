@@ -95,7 +95,7 @@ public class SecondHisDetailFragment extends BaseFragment {
         tv_amount.setText(position.getTotalAmount() + " USDT");
         // The rate is a fraction, shown as a whole percent truncated toward zero: 0.855 gives
         // "85%".
-        tv_pr.setText(((int) (100 * NumberUtils.toDouble(position.getProfitRate()))) + "%");
+        tv_pr.setText(new BigDecimal(String.valueOf(NumberUtils.toDouble(position.getProfitRate()))).movePointRight(2).intValue() + "%");
         tv_fee.setText(NumberUtils.roundToScale(position.getFee(), 4) + " USDT");
 
         // Period is in seconds. Above 60 it is shown in whole minutes, truncated: 300 gives "5m",
@@ -134,10 +134,10 @@ public class SecondHisDetailFragment extends BaseFragment {
             int res = new BigDecimal(position.getClosePrice()).compareTo(new BigDecimal(position.getOpenPrice()));
             if (res * pnl > 0) {
                 // A win shows amount times rate floored to 2 decimals: 100 at 0.85 gives 85.
-                tv_profit.setText("+" + NumberUtils.formatFloor(NumberUtils.toDouble(position.getTotalAmount()) * NumberUtils.toDouble(position.getProfitRate()), 2) + " USDT");
+                tv_profit.setText("+" + NumberUtils.formatFloor(BigDecimal.valueOf(NumberUtils.toDouble(position.getTotalAmount())).multiply(BigDecimal.valueOf(NumberUtils.toDouble(position.getProfitRate()))).doubleValue(), 2) + " USDT");
                 tv_profit.setTextColor(getContext().getColor(ColorTheme.getRiseColorRes()));
 
-                tv_pnl.setText("+" + NumberUtils.formatFloor(NumberUtils.toDouble(position.getTotalAmount()) * NumberUtils.toDouble(position.getProfitRate()), 2) + " USDT");
+                tv_pnl.setText("+" + NumberUtils.formatFloor(BigDecimal.valueOf(NumberUtils.toDouble(position.getTotalAmount())).multiply(BigDecimal.valueOf(NumberUtils.toDouble(position.getProfitRate()))).doubleValue(), 2) + " USDT");
                 tv_pnl.setTextColor(getContext().getColor(ColorTheme.getRiseColorRes()));
             } else if (res * pnl < 0) {
                 // A loss shows the whole amount.
