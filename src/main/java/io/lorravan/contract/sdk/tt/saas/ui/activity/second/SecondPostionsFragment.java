@@ -197,7 +197,7 @@ public class SecondPostionsFragment extends MvpBaseFragment {
                 helper.setText(R.id.tv_createtime, TimeUtils.formatMillisDateTime(NumberUtils.toLong(r1.getOpenDate())));
                 helper.setText(R.id.tv_amount_value, r1.getTotalAmount() + " USDT");
                 // The rate is a fraction: 0.85 is shown as "85%"; the cast drops any decimal part.
-                helper.setText(R.id.tv_pr_value, ((int) (100 * NumberUtils.toDouble(r1.getProfitRate()))) + "%");
+                helper.setText(R.id.tv_pr_value, BigDecimal.valueOf(NumberUtils.toDouble(r1.getProfitRate())).movePointRight(2).intValue() + "%");
                 // Example: 120 shows "2m", 60 shows "60s".
                 if (r1.getPeriod() > 60) {
                     helper.setText(R.id.tv_period_value, (r1.getPeriod() / 60) + "m");
@@ -216,15 +216,15 @@ public class SecondPostionsFragment extends MvpBaseFragment {
                     dironpli = -1; // 跌:-1, 涨:1
                 }
                 if (tickerBean != null) {
-                    // The current price is floored to the coin's precision before comparing, so a
-                    // tie is judged at display precision.
+                    // The current and open prices are both floored to the coin's precision before
+                    // comparing, so a tie is judged at display precision.
                     String curPrice = NumberUtils.formatFloor(tickerBean.getClose(), coinConfig.getPricePrecision());
-                    int result = this.comparePriceDirection(r1.getOpenPrice(), curPrice, dironpli);
+                    int result = this.comparePriceDirection(openPrice, curPrice, dironpli);
                     // A win shows stake times rate (100 USDT at 0.85 gives "+85.00 USDT"); a loss
                     // shows the whole stake ("-100.00 USDT").
                     if (result > 0) {
                         helper.setText(R.id.tv_pnl_value, "+" + NumberUtils.formatFloor(
-                                NumberUtils.toDouble(r1.getTotalAmount()) * NumberUtils.toDouble(r1.getProfitRate()),
+                                BigDecimal.valueOf(NumberUtils.toDouble(r1.getTotalAmount())).multiply(BigDecimal.valueOf(NumberUtils.toDouble(r1.getProfitRate()))).doubleValue(),
                                 2) + " USDT");
                     } else if (result < 0) {
                         helper.setText(R.id.tv_pnl_value, "-" + NumberUtils.formatFloor(
