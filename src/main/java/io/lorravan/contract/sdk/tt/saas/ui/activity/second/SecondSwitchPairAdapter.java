@@ -87,7 +87,7 @@ public class SecondSwitchPairAdapter extends RecyclerView.Adapter<SecondSwitchPa
                 else if ((v1 - l2) < 0) return -1;
                 else return 0;
             } else if (t1 == null && t2 == null) {
-                return -1;
+                return 0;
             } else if (t1 != null && t2 == null) {
                 return -1;
             } else {
