@@ -291,6 +291,10 @@ class SpotKlineFragment : MvpBaseFragment<BasePresenter<BaseView>?>(), BaseKline
         kline_target_24h_amt?.setValue("-.-")
         kline_target_24h_vol?.setValue("-.-")
 
+        if (isResumed) {
+            unsubscribeSocket()
+            subscribeSocket()
+        }
 
         changeCollect(null)
     }
@@ -329,9 +333,8 @@ class SpotKlineFragment : MvpBaseFragment<BasePresenter<BaseView>?>(), BaseKline
 
 
         /** 初始化自选图标状态 */
-        CollectManager.setCollectIcon(ivCollect!!, coin?.symbol?.uppercase() ?: return, "spot")
-        // If the current symbol is null, the early return above ends setup there, so the buttons,
-        // listeners, k-line fragment and tabs are never set up.
+        coin?.symbol?.uppercase()?.let { CollectManager.setCollectIcon(ivCollect!!, it, "spot") }
+        // If the current symbol is null, the icon is left unset and the rest of setup continues.
         if (LoginManager.isLogin()) {
             ivCollect!!.visibility = View.VISIBLE
         } else {
@@ -363,17 +366,21 @@ class SpotKlineFragment : MvpBaseFragment<BasePresenter<BaseView>?>(), BaseKline
 
     override fun isRegisterEventBus(): Boolean = true
 
+    private var subscribedSymbol: String? = null
+
 
     fun subscribeSocket() {
         // The ticker topic uses the lowercase symbol name. Subscribing is paired with onResume and
         // onPause, so ticks arrive only while resumed.
         val symbol = SpotDataManager.getCurrentSymbolName().lowercase()
         OptionManager.subscribeSpotTicker(symbol)
+        subscribedSymbol = symbol
     }
 
     fun unsubscribeSocket() {
-        val symbol = SpotDataManager.getCurrentSymbolName().lowercase()
+        val symbol = subscribedSymbol ?: return
         OptionManager.unsubscribeSpotTicker(symbol)
+        subscribedSymbol = null
     }
 
 
@@ -395,7 +402,7 @@ class SpotKlineFragment : MvpBaseFragment<BasePresenter<BaseView>?>(), BaseKline
 
             setPriceText(newPrice)
         } catch (e: Exception) {
-
+            LogUtil.logDebug("observeSingleTicker error: $e")
         }
     }
 
