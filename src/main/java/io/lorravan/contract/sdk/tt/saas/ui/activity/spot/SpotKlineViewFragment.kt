@@ -52,7 +52,7 @@ open class SpotKlineViewFragment : SpotBaseKlineFragment() {
 
     override fun initViewsAndEvents(view: View?) {
         super.initViewsAndEvents(view)
-        SocketDataParser.observeSpotTickerList(this) { onSocketTicker(it) }
+        SocketDataParser.observeSpotTickerList(viewLifecycleOwner) { onSocketTicker(it) }
         SocketDataParser.observeSpotKlineTicker(viewLifecycleOwner) { onPermanentKlineEvent(it) }
     }
 }
