@@ -56,20 +56,22 @@ public class SpotSwitchPairAdapter extends RecyclerView.Adapter<SpotSwitchPairAd
             // Tickers are keyed by name plus "usdt", so "btc" looks up "btcusdt".
             SocketTickerBean ticker = MarketManager.INSTANCE.getTicker(lorravanCoinsConfig.getName() + "usdt");
             SocketTickerBean ticker2 = MarketManager.INSTANCE.getTicker(lorravanCoinsConfig2.getName() + "usdt");
-            // If either ticker is missing, the pair compares equal. This also applies in mode -1,
-            // which never reads the tickers.
-            if (ticker != null && ticker2 != null) {
+            // In modes 1 to 4 a coin with no ticker or no value yet sorts after the coins that
+            // have one. Mode -1 never reads the tickers.
+            Double value = sortValue(ticker);
+            Double value2 = sortValue(ticker2);
+            if (SpotSwitchPairAdapter.this.sortType == -1 || (value != null && value2 != null)) {
                 double diff;
                 if (SpotSwitchPairAdapter.this.sortType == -1) {
                     diff = lorravanCoinsConfig.getSort() - lorravanCoinsConfig2.getSort();
                 } else if (SpotSwitchPairAdapter.this.sortType == SORT_PRICE_ASC) {
-                    diff = ticker.getClose() - ticker2.getClose();
+                    diff = value - value2;
                 } else if (SpotSwitchPairAdapter.this.sortType == SORT_PRICE_DESC) {
-                    diff = ticker2.getClose() - ticker.getClose();
+                    diff = value2 - value;
                 } else if (SpotSwitchPairAdapter.this.sortType == SORT_RATE_ASC) {
-                    diff = ticker.getRose() - ticker2.getRose();
+                    diff = value - value2;
                 } else if (SpotSwitchPairAdapter.this.sortType == SORT_RATE_DESC) {
-                    diff = ticker2.getRose() - ticker.getRose();
+                    diff = value2 - value;
                 } else {
                     diff = 0.0d;
                 }
@@ -81,9 +83,22 @@ public class SpotSwitchPairAdapter extends RecyclerView.Adapter<SpotSwitchPairAd
                 return diff < 0.0d ? -1 : 0;
             }
             LogUtil.logDebug("dev:\u6392\u5e8f\uff1a" + lorravanCoinsConfig.getName() + "---" + lorravanCoinsConfig2.getName());
-            return 0;
+            return value == null ? (value2 == null ? 0 : 1) : -1;
         }
     };
+
+    private Double sortValue(SocketTickerBean ticker) {
+        if (ticker == null) {
+            return null;
+        }
+        if (this.sortType == SORT_PRICE_ASC || this.sortType == SORT_PRICE_DESC) {
+            return ticker.getClose();
+        }
+        if (this.sortType == SORT_RATE_ASC || this.sortType == SORT_RATE_DESC) {
+            return ticker.getRose();
+        }
+        return null;
+    }
     private int riseColor;
 
     /**
@@ -189,6 +204,7 @@ public class SpotSwitchPairAdapter extends RecyclerView.Adapter<SpotSwitchPairAd
             myHolder.priceText.setText("- -");
             myHolder.rateText.setText("- -");
             myHolder.rateText.setTextColor(this.riseColor);
+            myHolder.priceText.setTextColor(this.context.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff));
         }
     }
 
