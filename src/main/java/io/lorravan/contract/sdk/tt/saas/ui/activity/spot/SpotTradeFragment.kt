@@ -406,7 +406,7 @@ class SpotTradeFragment : BaseFragment() {
     }
 
     /**
-     * This unsubscribes depth and ticker for the symbol that is current when it is called. Callers
+     * This unsubscribes depth, ticker and trade for the symbol that is current when it is called. Callers
      * must run it before the current symbol changes.
      */
     fun saveSymbolState() {
@@ -416,6 +416,9 @@ class SpotTradeFragment : BaseFragment() {
             cm.getCurrentSymbol().lowercase(Locale.ROOT)
         )
         op.unsubscribeSpotTicker(
+            cm.getCurrentSymbol().lowercase(Locale.ROOT)
+        )
+        op.unsubscribeSpotTrades(
             cm.getCurrentSymbol().lowercase(Locale.ROOT)
         )
     }
