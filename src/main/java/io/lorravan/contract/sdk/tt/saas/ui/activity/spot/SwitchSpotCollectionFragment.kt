@@ -152,7 +152,7 @@ class SwitchSpotCollectionFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshList(event: SpotEvent.SpotListUIEvent?) {
-        adapter.setCoins(CoinConfigManager.getCoinList())
+        adapter.setCoins(ArrayList(CollectManager.loadItems("spot").mapNotNull { CoinConfigManager.getCoinConfig(it) }.filter { it.status != "offline" }))
     }
 
     private fun onCollectStateChanged(pair: Pair<String, Any?>) {
@@ -190,6 +190,8 @@ class SwitchSpotCollectionFragment : BaseFragment() {
             adapter.setCoins(coins)
             if (coins.size == 0) {
                 view_empty.visibility = View.VISIBLE
+            } else {
+                view_empty.visibility = View.GONE
             }
             tvAddSelect?.hide()
         } else {
