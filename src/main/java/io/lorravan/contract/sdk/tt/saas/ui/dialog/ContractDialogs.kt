@@ -305,6 +305,7 @@ class ContractDialogs {
         dialog?.apply {
             setCancelable(true)
             setOnDismissListener {
+                lifecycleOwner.lifecycle.removeObserver(ccCount)
                 clickListener = null
                 dialog = null
             }
