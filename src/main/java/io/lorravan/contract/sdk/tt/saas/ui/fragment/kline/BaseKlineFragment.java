@@ -212,6 +212,7 @@ public abstract class BaseKlineFragment extends AbsKlineFragment<ContractTradePr
                     holder.updateSubSelection(v);
                     holder.ivSubIndex.setImageResource(R.mipmap.hyp_tiny_saas_kline_eyes_close);
                     klineView.setSubIndex(KLineSubIndex.NONE);
+                    ContractCache.Companion.saveSubIndex(KLineSubIndex.NONE);
                 }
 
 
@@ -1095,7 +1096,8 @@ public abstract class BaseKlineFragment extends AbsKlineFragment<ContractTradePr
         if (!TextUtils.equals(getKlineType(), event.getGranularityType())) {
             return;
         }
-        if (TextUtils.equals(granularity, event.getGranularityCacheBean().getGranularity())) {
+        boolean eventLineMode = event.getGranularityCacheBean().getShowLine();
+        if (TextUtils.equals(granularity, event.getGranularityCacheBean().getGranularity()) && lineMode == eventLineMode) {
             return;
         }
         switch (event.getGranularityCacheBean().getGranularity()) {
@@ -1104,7 +1106,7 @@ public abstract class BaseKlineFragment extends AbsKlineFragment<ContractTradePr
                 onViewClicked(findView(R.id.vLineChart));
                 break;
             case "1min":
-                onViewClicked(findView(R.id.v1Min));
+                onViewClicked(findView(eventLineMode ? R.id.vLineChart : R.id.v1Min));
                 break;
             case "5min":
                 selectFiveMinutes(false);
