@@ -75,7 +75,7 @@ abstract class DepthFragment : BaseFragment() {
             // The adapter and the live data are both set to 30 levels per side, matching the fixed
             // 30 levels this page shows.
             setDepthSize(30)
-            setDisplaySize(20)
+            setDisplaySize(30)
             observe(viewLifecycleOwner) {
                 onDepthDataChanged(it)
             }
