@@ -21,7 +21,7 @@ open class Light2KlineFragment : ContractBaseKlineFragment() {
     override fun initViewsAndEvents(rootView: View?) {
         super.initViewsAndEvents(rootView)
         // the history reply comes on the ticker lists (OptionManager.dispatch), the live bars on the k-line channel
-        SocketDataParser.observeOptionTickers(this) { onSocketTicker(it) }
+        SocketDataParser.observeOptionTickers(viewLifecycleOwner) { onSocketTicker(it) }
         SocketDataParser.observeKlineTicker(viewLifecycleOwner) { onPermanentKlineEvent(it) }
     }
 
