@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -138,10 +139,16 @@ public class LightingFragment extends MvpBaseFragment implements BaseKlineFragme
     }
 
     /**
-     * Adds a new LightKlineFragment to containerTop3 on every call. commitAllowingStateLoss lets
-     * the commit run even after state is saved.
+     * Adds a new LightKlineFragment to containerTop3 unless one is already there, in which case
+     * that one is reused. commitAllowingStateLoss lets the commit run even after state is saved.
      */
     private void initFragment() {
+        Fragment existing = getFragmentManager().findFragmentById(R.id.containerTop3);
+        if (existing instanceof BaseKlineFragment) {
+            klineFragment = (BaseKlineFragment) existing;
+            klineFragment.setListener(this);
+            return;
+        }
         klineFragment = new Light2KlineFragment();
         klineFragment.setListener(this);
         Bundle b = new Bundle();
@@ -359,9 +366,9 @@ public class LightingFragment extends MvpBaseFragment implements BaseKlineFragme
     public void refreshMarketData(LorravanScoketEvent event) {
         // Only NEWEST prices for the current coin's base are used. The change rate arrives as a
         // fraction and is scaled by 100, e.g. 0.0125 becomes 1.25.
-        if (event.getData().getPriceType() != PermanentKlinePriceEnum.NEWEST)
-            return;
         if (event.getData() == null || event.getData().getLast() == null)
+            return;
+        if (event.getData().getPriceType() != PermanentKlinePriceEnum.NEWEST)
             return;
         if (TradeHelper.INSTANCE.getCurrentCoin().getBase().equalsIgnoreCase(event.getBase())) {
             double changeFor24 = NumberUtils.toDouble(event.getData().getChangeRate()) * 100;
@@ -434,6 +441,7 @@ public class LightingFragment extends MvpBaseFragment implements BaseKlineFragme
             TradeHelper.INSTANCE.getCurrentCoin().setBase(lorravanCoinsConfig.getBase());
             TradeHelper.INSTANCE.getCurrentCoin().setPricePrecision(lorravanCoinsConfig.getPricePrecision());
             TradeHelper.INSTANCE.getCurrentCoin().setId(lorravanCoinsConfig.getId());
+            changeCollect(null);
         }
     }
 
