@@ -95,8 +95,13 @@ class PermanentDepthFragment : DepthFragment() {
     }
 
 
+    private var subscribedInstrumentSymbol: String? = null
+
     override fun onPause() {
         super.onPause()
+
+        subscribedInstrumentSymbol?.let { OptionManager.unsubscribeMarket(it) }
+        subscribedInstrumentSymbol = null
 
         // For a coin named "BTC" this gives "btcusdt".
         val symbol = "${PermanentHelper.currentCoin.name.lowercase()}usdt"
@@ -108,7 +113,10 @@ class PermanentDepthFragment : DepthFragment() {
         super.onResume()
         val subSymbol = SdkContext.provider()?.getInstrument()?.name?.lowercase()
 
-        OptionManager.subscribeMarket("$subSymbol" + "usdt", isPrivate = false)
+        if (subSymbol != null) {
+            subscribedInstrumentSymbol = "$subSymbol" + "usdt"
+            OptionManager.subscribeMarket("$subSymbol" + "usdt", isPrivate = false)
+        }
 
         val symbol = "${PermanentHelper.currentCoin.name.lowercase()}usdt"
 
