@@ -40,8 +40,8 @@ open class PermanentKlineViewFragment : ContractBaseKlineFragment() {
     override fun initViewsAndEvents(rootView: View?) {
         setBaseSymbol(CoinConfigManager.getCoinConfig()?.base)
         super.initViewsAndEvents(rootView)
-        SocketDataParser.observeOptionTickers(this) { onSocketTicker(it) }
-        SocketDataParser.observeMarkPriceTickers(this) { onSocketTickerUsdt(it) }
+        SocketDataParser.observeOptionTickers(viewLifecycleOwner) { onSocketTicker(it) }
+        SocketDataParser.observeMarkPriceTickers(viewLifecycleOwner) { onSocketTickerUsdt(it) }
         SocketDataParser.observeKlineTicker(viewLifecycleOwner) { onPermanentKlineEvent(it) }
         SocketDataParser.observeKlineMarkPriceTicker(viewLifecycleOwner) { onPermanentKlineEvent(it) }
         loadData(null)
