@@ -54,7 +54,7 @@ open class SpotKlineCoverViewFragment : SpotBaseKlineFragment() {
         super.initViewsAndEvents(view)
         // Strips every ".spot" from the channel, so "a.spot.b" becomes "a.b". This lets the shared
         // ticker handler accept spot data.
-        SocketDataParser.observeSpotTickerList(this@SpotKlineCoverViewFragment) {
+        SocketDataParser.observeSpotTickerList(viewLifecycleOwner) {
             onSocketTicker(it.run {
                 SocketBaseResponse(
                     channel?.replace(".spot", ""),
