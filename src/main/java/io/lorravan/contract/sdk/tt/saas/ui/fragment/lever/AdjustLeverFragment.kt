@@ -35,6 +35,8 @@ class AdjustLeverFragment : Fragment(), LeverView {
 
     private var initialLever: String? = TradeHelper.defaultLever().toString()
 
+    private var leverWatcher: DecimalInputWatcher? = null
+
     var minLever: Int? = null
 
     /**
@@ -72,7 +74,8 @@ class AdjustLeverFragment : Fragment(), LeverView {
             val editText = requireView().findViewById<android.widget.EditText>(etLever)
             // Each setText below re-enters this watcher, so every correction is checked again on
             // the next pass.
-            editText.addTextChangedListener(object : DecimalInputWatcher(editText) {
+            leverWatcher?.let { editText.removeTextChangedListener(it) }
+            leverWatcher = object : DecimalInputWatcher(editText) {
                 override fun afterTextChanged(s: Editable?) {
                     super.afterTextChanged(s)
                     leverListener?.onLeverChanged(s.toString())
@@ -134,10 +137,11 @@ class AdjustLeverFragment : Fragment(), LeverView {
                         requireView().findViewById<TextView>(R.id.tv_lever).text =
                             "${s.toString()}$unit"
                     }
-                    s?.let { highlightLever(it.toString()) }
+                    s?.let { highlightLever(requireView().findViewById<EditText>(etLever).text.toString()) }
 
                 }
-            })
+            }
+            editText.addTextChangedListener(leverWatcher)
             // The stored value from setLever, or the default, is applied before the chips exist.
             // The chip check below then marks the matching chip.
             if (initialLever != null) {
