@@ -640,9 +640,11 @@ object ShareHelper {
                 // Builds the card with the loaded cover as its background. Returning false leaves
                 // Glide's own handling of the result in place.
                 override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                    val bitmap = createRedEnvelopeBitmap(context, url, slogan, expireTime, resource)
-                    if (bitmap != null) {
-                        showSharePopup(context, view, bitmap, url)
+                    context.runOnUiThread {
+                        val bitmap = createRedEnvelopeBitmap(context, url, slogan, expireTime, resource)
+                        if (bitmap != null) {
+                            showSharePopup(context, view, bitmap, url)
+                        }
                     }
                     return false
                 }
@@ -650,10 +652,12 @@ object ShareHelper {
                 // A null or unloadable cover falls back to the bundled red envelope background, so
                 // the share popup still appears.
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-                    val fallbackDrawable = context.getDrawable(R.drawable.hyp_tiny_saas_bg_share_red_envelope)
-                    val bitmap = createRedEnvelopeBitmap(context, url, slogan, expireTime, fallbackDrawable)
-                    if (bitmap != null) {
-                        showSharePopup(context, view, bitmap, url)
+                    context.runOnUiThread {
+                        val fallbackDrawable = context.getDrawable(R.drawable.hyp_tiny_saas_bg_share_red_envelope)
+                        val bitmap = createRedEnvelopeBitmap(context, url, slogan, expireTime, fallbackDrawable)
+                        if (bitmap != null) {
+                            showSharePopup(context, view, bitmap, url)
+                        }
                     }
                     return false
                 }
