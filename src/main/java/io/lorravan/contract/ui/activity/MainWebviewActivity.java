@@ -318,11 +318,10 @@ public class MainWebviewActivity extends BaseActivity {
         HashMap<String, String> header = new HashMap<>();
         header.put("5fu3", ExchangeIdProvider.getExchangeId());
         if (url.contains(Constants.baseUrl())) {
-            if (url.contains("?")) {
+            if (url.contains("?") && TextUtils.isEmpty(token)) {
                 webView.loadUrl(url + "&lang=" + ColorTheme.getSavedLanguage(this), header);
 
             } else {
-                webView.loadUrl(url + "?lang=" + ColorTheme.getSavedLanguage(this), header);
                 if (TextUtils.isEmpty(token)) {
                     if (url.contains("?")) {
                         webView.loadUrl(url + "&lang=" + ColorTheme.getSavedLanguage(this), header);
@@ -438,8 +437,9 @@ public class MainWebviewActivity extends BaseActivity {
         public void saveShareImg(String imgbase64) {
             pendingShareImage = imgbase64;
             if (PermissionHelper.INSTANCE.hasStoragePermission(activity)) {
-                saveBitmapToAlbum(ImageFileHelper.INSTANCE.decodeBase64Image(imgbase64));
-                ToastUtils.showShort(getString(R.string.hyp_tiny_saas_save_suc));
+                if (saveBitmapToAlbum(ImageFileHelper.INSTANCE.decodeBase64Image(imgbase64))) {
+                    ToastUtils.showShort(getString(R.string.hyp_tiny_saas_save_suc));
+                }
             } else {
                 String[] storagePermissions = PermissionHelper.INSTANCE.getStoragePermissions();
                 requestPermissions(storagePermissions, REQUEST_CODE_SAVE_IMAGE);
@@ -521,20 +521,22 @@ public class MainWebviewActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void saveBitmapToAlbum(Bitmap bitmap) {
+    public boolean saveBitmapToAlbum(Bitmap bitmap) {
         try {
             File sdCardDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
             if (!sdCardDir.exists()) {
                 sdCardDir.mkdir();
             }
             File pngFile = new File(sdCardDir, "img_" + System.currentTimeMillis() + ".png");
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(pngFile));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(pngFile))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                bos.flush();
+            }
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(pngFile)));
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -545,11 +547,31 @@ public class MainWebviewActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (pendingShareImage != null) {
                     Bitmap bitmap = ImageFileHelper.INSTANCE.decodeBase64Image(pendingShareImage);
-                    saveBitmapToAlbum(bitmap);
-                    ToastUtils.showShort(getString(R.string.hyp_tiny_saas_save_suc));
+                    if (saveBitmapToAlbum(bitmap)) {
+                        ToastUtils.showShort(getString(R.string.hyp_tiny_saas_save_suc));
+                    }
                 }
             } else {
                 ToastUtils.showShort("请先授权。");
+            }
+        } else if (requestCode == REQUEST_CODE_CAMERA) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (filePathCallback != null) {
+                    boolean video = !TextUtils.isEmpty(acceptType) && acceptType.contains("video");
+                    cameraUri = ImageFileHelper.INSTANCE.createCaptureUri(MainWebviewActivity.this, video);
+                    if (video) {
+                        ImageFileHelper.INSTANCE.captureVideo(MainWebviewActivity.this, cameraUri);
+                    } else {
+                        ImageFileHelper.INSTANCE.launchCamera(MainWebviewActivity.this, cameraUri);
+                    }
+                }
+            } else {
+                ToastUtils.showErrorRes(R.string.hyp_tiny_saas_permission_denied);
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
+                }
+                filePathCallback = null;
+                cameraUri = null;
             }
         }
     }
@@ -627,7 +649,6 @@ public class MainWebviewActivity extends BaseActivity {
                             // 拍照，要CAMERA权限
                             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_CAMERA);
-                                ToastUtils.showErrorRes(R.string.hyp_tiny_saas_permission_denied);
                             } else {
                                 if (!TextUtils.isEmpty(acceptType) && acceptType.contains("video")) {
                                     // 启动视频录制，产生视频uri
