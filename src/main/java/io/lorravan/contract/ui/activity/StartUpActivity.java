@@ -120,6 +120,8 @@ public class StartUpActivity extends AppCompatActivity {
 
     GifImageView splashView;
 
+    private final Handler launchHandler = new Handler();
+
     void goToMain() {
 
         // The launched flag is stored once, so firstLaunch is set only on the first recorded run.
@@ -185,7 +187,7 @@ public class StartUpActivity extends AppCompatActivity {
         splashView.setImageResource(R.drawable.hyp_tiny_saas_bg_img_splash);
 
         // Handler is created on the UI thread, so goToMain runs there.
-        new Handler().postDelayed(this::goToMain, 800);
+        launchHandler.postDelayed(this::goToMain, 800);
     }
 
     @Override
@@ -210,6 +212,7 @@ public class StartUpActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         // Finishing on stop keeps the splash off the back stack.
+        launchHandler.removeCallbacksAndMessages(null);
         finish();
     }
 }
