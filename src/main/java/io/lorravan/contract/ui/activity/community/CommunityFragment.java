@@ -42,6 +42,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -117,6 +118,10 @@ public class CommunityFragment extends AsyncInflateFragment implements MainTab {
      * 1-based page number, reset to 1 on every reload.
      */
     private int page = 1;
+    /**
+     * Sequence of the latest request; responses from earlier requests are ignored.
+     */
+    private final AtomicInteger requestSeq = new AtomicInteger();
 
     @Override
     protected BasePresenter createPresenter() {
@@ -292,6 +297,7 @@ public class CommunityFragment extends AsyncInflateFragment implements MainTab {
         }
         DummyLog.info("wxy:loadData:userId:" + userId);
 
+        final int seq = requestSeq.incrementAndGet();
         // Sends page and size "20" as strings. userId is "" when logged out.
         RetrofitClient.createService(ContractApi.class).getProfitStatisticsAll("" + page, "20", userId, et_search.getText().toString().trim())
                 .subscribeOn(Schedulers.io())
@@ -299,6 +305,8 @@ public class CommunityFragment extends AsyncInflateFragment implements MainTab {
                 .subscribe(new ErrorHandlingObserver<CommunityLeaderBean>(getContext()) {
                     @Override
                     public void doNext(@io.reactivex.rxjava3.annotations.NonNull CommunityLeaderBean leaderBean) {
+                        if (seq != requestSeq.get())
+                            return;
                         // Bound views can already be cleared when a response arrives, hence the
                         // null checks.
                         if (refreshLayout != null)
@@ -310,6 +318,10 @@ public class CommunityFragment extends AsyncInflateFragment implements MainTab {
                     @Override
                     public void error(@io.reactivex.rxjava3.annotations.NonNull Throwable throwable) {
                         throwable.printStackTrace();
+                        if (seq != requestSeq.get())
+                            return;
+                        if (page > 1)
+                            CommunityFragment.this.page = page - 1;
                         if (refreshLayout != null)
                             refreshLayout.setRefreshing(false);
                         adapter.loadMoreFail();
@@ -327,7 +339,7 @@ public class CommunityFragment extends AsyncInflateFragment implements MainTab {
         // Page 1 replaces the data; later pages append.
         if (page == 1) {
             adapter.setNewData(leaderBean.getRows());
-            if (leaderBean.getRows().size() != 0) {
+            if (recyclerView != null && leaderBean.getRows().size() != 0) {
                 // Waits 200 ms so the new rows are laid out before scrolling to the top.
                 recyclerView.postDelayed(new Runnable() {
                     @Override
@@ -340,9 +352,9 @@ public class CommunityFragment extends AsyncInflateFragment implements MainTab {
         } else {
             adapter.addData(leaderBean.getRows());
         }
-        // Fewer than 100 rows counts as the last page. On page 1, loadMoreEnd(true) hides the end
+        // Fewer than 20 rows counts as the last page. On page 1, loadMoreEnd(true) hides the end
         // footer.
-        if (leaderBean.getRows().size() < 100) {
+        if (leaderBean.getRows().size() < 20) {
             if (page == 1)
                 adapter.loadMoreEnd(true);
             else adapter.loadMoreEnd();
