@@ -103,6 +103,8 @@ public class CommunityLeaderActivity extends MvpBaseActivity {
 
     private CommunityLeaderHistoryAdapter adapter;
 
+    private int historyRequestId;
+
     /**
      * The bean travels as a Serializable extra under the key "leader", and initData reads it back
      * with the same key.
@@ -312,6 +314,7 @@ public class CommunityLeaderActivity extends MvpBaseActivity {
      * any other tab, or no tab at all, uses getCommunityLeaderDetail.
      */
     private void loadHistory(String userId) {
+        final int requestId = ++historyRequestId;
         ContractApi api = RetrofitClient.createService(ContractApi.class);
         Observable<BaseHttpResult<CommunityLeaderDetailBean>> observable;
         TabLayout.Tab tabAt = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
@@ -332,6 +335,9 @@ public class CommunityLeaderActivity extends MvpBaseActivity {
                         // leaves refreshLayout null.
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
+                        }
+                        if (requestId != historyRequestId || emptyLayout == null) {
+                            return;
                         }
                         showDetail(response);
                     }
