@@ -56,9 +56,6 @@ public class CommunityLeaderHistoryAdapter extends BaseQuickAdapter<CommunityLea
             // prefix. For example, "BTCUSDT" gives "BTC".
             String coin = item.getSymbol().substring(0, item.getSymbol().toLowerCase().lastIndexOf("usdt"));
             coin_info = CoinConfigManager.INSTANCE.getCoinConfig(coin);
-            // Returns before any price is written, because the price precision below comes from
-            // this config.
-            if (coin_info == null) return;
             helper.setText(io.lorravan.login.R.id.tv_coin,coin.toUpperCase() + "/USDT " + CommunityViews.getModeLabel(mContext, type));
             // Profit in quote units is (close - open) * size, negated for any direction other than
             // "long". For example, open 100, close 110, size 2, short gives -20.
@@ -88,7 +85,6 @@ public class CommunityLeaderHistoryAdapter extends BaseQuickAdapter<CommunityLea
         }else {
 
             coin_info = CoinConfigManager.INSTANCE.getCoinConfig(item.getBase());
-            if (coin_info == null) return;
             helper.setText(io.lorravan.login.R.id.tv_coin, item.getBase().toUpperCase() + "/USDT " + CommunityViews.getModeLabel(mContext, type));
             helper.setText(R.id.tv_allProfitRate, NumberUtils.formatFloor(item.getProfitRate() * 100, 2) + "%");
             if (item.getProfitRate() >= 0d)
@@ -112,8 +108,14 @@ public class CommunityLeaderHistoryAdapter extends BaseQuickAdapter<CommunityLea
         }
 
 
-        helper.setText(R.id.tv_openPrice, NumberUtils.formatFloor(item.getOpenPrice(), coin_info.getPricePrecision()));
-        helper.setText(R.id.tv_closePrice,NumberUtils.formatFloor(item.getClosePrice(), coin_info.getPricePrecision()));
+        // The price precision comes from the coin config, so prices are left blank without it.
+        if (coin_info != null) {
+            helper.setText(R.id.tv_openPrice, NumberUtils.formatFloor(item.getOpenPrice(), coin_info.getPricePrecision()));
+            helper.setText(R.id.tv_closePrice,NumberUtils.formatFloor(item.getClosePrice(), coin_info.getPricePrecision()));
+        } else {
+            helper.setText(R.id.tv_openPrice, "");
+            helper.setText(R.id.tv_closePrice, "");
+        }
 
         // The check ignores case. Every direction that is not "long" is shown as short.
         if ("long".equalsIgnoreCase(item.getDirection())) {
