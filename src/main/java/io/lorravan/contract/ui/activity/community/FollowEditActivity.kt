@@ -372,8 +372,8 @@ class FollowEditActivity : BaseActivity(), FollowEditCallback {
                 bindLeaderView(it.leaderActual ?: 0, it.leaderName ?: "", it.labelList)
             }
             // This runs after bindLeaderView and overwrites the label it set. A null leaderActual
-            // is not equal to 0 here, so it selects hyp_tiny_saas_whole_warehouse.
-            val crossType = getString(if (it.leaderActual == 0) R.string.hyp_tiny_saas_warehouse else R.string.hyp_tiny_saas_whole_warehouse)
+            // is treated as 0 here, so it selects hyp_tiny_saas_warehouse.
+            val crossType = getString(if ((it.leaderActual ?: 0) == 0) R.string.hyp_tiny_saas_warehouse else R.string.hyp_tiny_saas_whole_warehouse)
             findViewById<TextView>(R.id.tvCrossTypeValue).text = ": $crossType"
         }
     }
