@@ -70,13 +70,13 @@ class FollowManageActivity : BaseActivity() {
     }
 
     private fun loadFollowList(isClear: Boolean = false) {
-        // Skips this call while the adapter reports a load in progress, so two page requests never
+        // Skips a refresh while the adapter reports a load-more in progress, so two page requests never
         // overlap.
-        if (adapter != null && adapter!!.isLoading) {
+        if (isClear && adapter != null && adapter!!.isLoading) {
             return
         }
         RetrofitClient.createService(ContractApi::class.java)
-            .getFollowings(page.toString(), 1000)
+            .getFollowings((if (isClear) 1 else page + 1).toString(), 1000)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandlingObserver<FollowListResponse>(this) {
@@ -117,9 +117,8 @@ class FollowManageActivity : BaseActivity() {
         adapter?.setNewData(followList)
 
         val total = response.total ?: 0
-        // Load-more stays enabled only while total is at least 1000, the page size passed to
-        // getFollowings. For example, a total of 999 turns it off.
-        adapter?.setEnableLoadMore(total >= 1000)
+        // Load-more stays enabled only while fewer items are loaded than the server total.
+        adapter?.setEnableLoadMore(followList.size < total)
     }
 
     private fun updateStatus(id: String, status: Int) {
