@@ -53,7 +53,7 @@ public class CountrySearcher {
                 }
                 if (country.name == null) {
                     continue;
-                } else if (country.normalizedCode.contains(normalizedKey)
+                } else if ((country.normalizedCode != null && country.normalizedCode.contains(normalizedKey))
                         || country.name.contains(key)) {
                     // Skips an item that is already in the results.
                     if (!results.contains(country)) {
