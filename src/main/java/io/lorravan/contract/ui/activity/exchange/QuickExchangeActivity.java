@@ -259,9 +259,13 @@ public class QuickExchangeActivity extends MvpBaseActivity<QuickExchangePresente
                     setToCoin(to);
 
 
-                    // Searches the new source's targets for the old source. This returns null when
-                    // the reverse pair is not listed.
+                    // Searches the new source's targets for the old source. When the reverse pair
+                    // is not listed, the new source's first target is used instead.
                     currency = findCurrency(to);
+                    if (currency == null) {
+                        setToCoin(targets.get(0).name);
+                        currency = targets.get(0).currency;
+                    }
                     updateAmountFilter();
                     refreshRate();
                 }
@@ -282,10 +286,11 @@ public class QuickExchangeActivity extends MvpBaseActivity<QuickExchangePresente
             @Override
             public void afterTextChanged(Editable s) {
                 amount = fromAmount.getText().toString();
+                if (currency == null) return;
                 // A source_max_amount of 0 means there is no upper bound, and only the minimum is
                 // checked. The confirm button is enabled only for a non-empty amount inside the
                 // allowed range.
-                if (NumberUtils.toInt(currency.getSource_max_amount()) == 0) {
+                if (NumberUtils.toDouble(currency.getSource_max_amount()) == 0) {
                     if (TextUtils.isEmpty(amount)
                             || NumberUtils.toDouble(amount) < NumberUtils.toDouble(currency.getSource_min_amount())) {
                         confirmButton.setEnabled(false);
@@ -311,7 +316,8 @@ public class QuickExchangeActivity extends MvpBaseActivity<QuickExchangePresente
                 // Fills in the largest allowed amount: the balance, capped at source_max_amount
                 // when a maximum exists, formatted to source_unit decimals. Setting the text fires
                 // the watcher, which re-checks the confirm button.
-                if (NumberUtils.toInt(currency.getSource_max_amount()) == 0) {
+                if (currency == null) return;
+                if (NumberUtils.toDouble(currency.getSource_max_amount()) == 0) {
                     int targetUnit = NumberUtils.toInt(currency.getSource_unit());
                     fromAmount.setText(NumberUtils.formatFloor(balance, targetUnit));
                 } else {
@@ -342,7 +348,7 @@ public class QuickExchangeActivity extends MvpBaseActivity<QuickExchangePresente
                     return;
                 }
 
-                if (NumberUtils.toInt(currency.getSource_max_amount()) == 0) {
+                if (NumberUtils.toDouble(currency.getSource_max_amount()) == 0) {
                     if (NumberUtils.toDouble(fromAmount.getText().toString()) < NumberUtils.toDouble(currency.getSource_min_amount())) {
                         app.toast.ToastUtils.showShort(String.format(getResources().getString(R.string.hyp_tiny_saas_exchange_amount_limit_min), currency.getSource_min_amount()));
                         return;
