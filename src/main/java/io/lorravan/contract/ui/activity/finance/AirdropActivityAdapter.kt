@@ -52,7 +52,7 @@ open class AirdropActivityAdapter : MvvmAdapter<AirdropActivityBean, LayoutItemA
                 }
 
                 else -> 0
-            }
+            }.let { if (it == 0) "" else mContext.getString(it) }
         )
         // Each branch sets the image tint as a side effect before returning the drawable id. For
         // title "2", the tint follows the sign of amount.
@@ -104,12 +104,12 @@ open class AirdropActivityAdapter : MvvmAdapter<AirdropActivityBean, LayoutItemA
         holder.binding.tvAmount.text = when (item.title) {
             "1" -> {
                 holder.binding.tvAmount.setTextColor(mContext.getColor(if (item.amount >= 0) ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes()))
-                "${if (item.amount >= 0) "+" else "-"}${NumberFormatter2.instance.insertThousandsSeparators(NumberUtils.formatAndSubZero(item.amount, 2))}"
+                "${if (item.amount >= 0) "+" else ""}${NumberFormatter2.instance.insertThousandsSeparators(NumberUtils.formatAndSubZero(item.amount, 2))}"
             }
 
             "2" -> {
                 holder.binding.tvAmount.setTextColor(mContext.getColor(if (item.convertCurrencyAmount >= 0) ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes()))
-                "${if (item.convertCurrencyAmount >= 0) "+" else "-"}${
+                "${if (item.convertCurrencyAmount >= 0) "+" else ""}${
                     NumberFormatter2.instance.insertThousandsSeparators(
                         NumberUtils.formatAndSubZero(item.convertCurrencyAmount, 2)
                     )
