@@ -215,10 +215,10 @@ public class KycActivity extends BaseActivity {
 
         // 查找并设置选中的国家
         for (int i = 0; i < removedList.size(); i++) {
-            // This is a substring match, and the loop does not stop early. If several entries
-            // contain the code, the last one wins and sets both countryIndex and areaCode. If none
-            // match, countryIndex stays -1 and areaCode stays "".
-            if (removedList.get(i).contains(getAreaCode)) {
+            // The third "*"-separated segment must equal the code exactly. If none match,
+            // countryIndex stays -1 and areaCode stays "".
+            String[] codeParts = removedList.get(i).trim().replace("*", "#").split("#");
+            if (codeParts.length > 2 && codeParts[2].trim().equals(getAreaCode)) {
                 countryIndex = i;
                 areaCode = removedList.get(i);
                 if (areaCode.contains("*")) {
@@ -696,6 +696,8 @@ public class KycActivity extends BaseActivity {
                         }
                     });
 
+        } else {
+            hideDialogLoading();
         }
     }
 
