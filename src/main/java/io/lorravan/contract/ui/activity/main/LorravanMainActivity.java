@@ -524,11 +524,15 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
     private long lastBackPressTime;
 
     /**
-     * Every key is consumed, because the method always returns true.
+     * The back key is consumed here; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) { //按下的如果是BACK
+            if (activityView.getVisibility() != View.GONE) {
+                onBackPressed();
+                return true;
+            }
             long time = System.currentTimeMillis();
             // lastBackPressTime starts at 0, so the first press always shows the toast. A second
             // press within 2000 ms exits: 1500 ms later exits, 2500 ms later shows the toast again
@@ -540,8 +544,9 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
                 ActivityStack.getInstance().exitApp(this);
             }
 
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -717,6 +722,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
 
 
     private ActivateDialog redEnvelopeDialog = null;
+    private ActivatedRedEnvelopeBean redEnvelopeBean = null;
 
     private void refreshRedEnvelope() {
         // Red envelopes load only when the feature is on, a user is logged in, tab 0 is current
@@ -738,8 +744,9 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
         if (!lastIds.equals(bean.getUnique())) {
             // 显示活动红包
             if (bean.getUnique() != null && bean.getUnique().isEmpty() == false) {
-                // The dialog is built once, and its callback keeps the bean from that first build.
-                // Later shows reuse it with only the new total amount.
+                // The dialog is built once, and its callback reads the latest bean.
+                // Later shows reuse it with the new total amount.
+                redEnvelopeBean = bean;
                 if (redEnvelopeDialog == null) {
                     redEnvelopeDialog = new ActivateDialog(this, new Mapper<Boolean, Unit>() {
                         @Override
@@ -748,7 +755,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
                             // otherwise open the records page. true posts the string
                             // "toAssetsBibi", which toAssetsOtc receives.
                             if (v == false) {
-                                if (bean.isActivate() == 1)
+                                if (redEnvelopeBean.isActivate() == 1)
                                     redEnvelopeViewModel.activate();
                                 else {
                                     startActivity(RedEnvelopeRecordsActivity.class);
@@ -807,7 +814,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
         // removed, so its state survives.
         if (currentTab != -1) {
             transaction.hide((BaseFragment) instance1.getFragments().get(currentTab));
-            instance1.getFragments().get(currentTab).onPageShown();
+            instance1.getFragments().get(currentTab).onPageHidden();
         }
         MainTab fr = tab;
         if (!((Fragment) fr).isAdded()) {
@@ -826,7 +833,8 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
         // This event is posted before the commit, so subscribers receive it while the old fragment
         // is still visible.
         EventBus.getDefault().post(new HomePageSelectedEvent(fType));
-        fr.onPageHidden();
+        // A tab added by this transaction is not attached yet; its own start opens what it shows.
+        if (((Fragment) fr).isAdded()) fr.onPageShown();
 
 
         // The commit is synchronous and still goes through after onSaveInstanceState. currentTab
