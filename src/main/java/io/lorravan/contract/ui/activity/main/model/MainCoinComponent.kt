@@ -17,7 +17,7 @@ class MainCoinComponent(
     private fun onCoinsLoaded(list: List<String>?) {
         // The coin configs load on the way in beside this list; a coin whose config is not there yet waits for them.
         if (list != null && list.any { CoinConfigManager.getCoinConfig(it) == null }) {
-            CoinConfigManager.load { ok -> if (ok && list.all { CoinConfigManager.getCoinConfig(it) != null }) binding.root.post { onCoinsLoaded(list) } }
+            CoinConfigManager.load { _ -> binding.root.post { onCoinsLoaded(list.filter { CoinConfigManager.getCoinConfig(it) != null }) } }
             return
         }
         if (list==null){
@@ -36,10 +36,12 @@ class MainCoinComponent(
             }
         } else {
             if (list != null) {
-                // Existing views are reused; one entry per child view
-                (0 until childCount).forEach {
-                    val childAt = layout.getChildAt(it)
-                    (childAt as MainCoinView).setCoinsConfig(list[it])
+                // Existing views are reused; extra views are removed and missing ones are added
+                if (childCount > list.size) layout.removeViews(list.size, childCount - list.size)
+                list.forEachIndexed { index: Int, s: String ->
+                    val childAt = layout.getChildAt(index) as? MainCoinView
+                        ?: MainCoinView(context, type).also { layout.addView(it) }
+                    childAt.setCoinsConfig(s)
                 }
             }
         }
