@@ -74,8 +74,8 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
     private int greenColor = 0xFF00EC85;
     private int redColor = 0xFFFD6360;
     /**
-     * -1 means no colour applied yet, 1 means up, 2 means down. setColor uses it to skip
-     * rebuilding a gradient when the direction has not changed.
+     * -1 means no colour applied yet, 1 means up, 2 means down. setColor uses it, with the line
+     * colour, to skip rebuilding a gradient when neither direction nor colours have changed.
      */
     private int colorState = -1;
     /**
@@ -433,14 +433,14 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
 
 
     /**
-     * Does nothing until the chart has data. colorState limits gradient rebuilds to changes of
-     * direction.
+     * Does nothing until the chart has data. colorState and the line colour limit gradient
+     * rebuilds to changes of direction or colour scheme.
      */
     public void setColor(boolean up){
             if (chart.getData() != null &&
                     ((LineData) chart.getData()).getDataSetCount() > 0) {
                 LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
-                if(up && colorState != 1) {
+                if(up && (colorState != 1 || set1.getColor() != getUpColor())) {
                     colorState = 1;
                     int color[] = getUpColors();
                     GradientDrawable gradient = DrawableFactory.INSTANCE.createGradient(color, GradientDrawable.Orientation.BOTTOM_TOP, 0);
@@ -448,7 +448,7 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
                     set1.setFillDrawable(gradient);
                     set1.setColor(getUpColor());
                     chart.postInvalidate();
-                }else if(!up && colorState != 2) {
+                }else if(!up && (colorState != 2 || set1.getColor() != getDownColor())) {
                     colorState = 2;
                     int color2[] = getDownColors();
                     GradientDrawable gradient2 = DrawableFactory.INSTANCE.createGradient(color2, GradientDrawable.Orientation.BOTTOM_TOP, 0);
