@@ -19,9 +19,7 @@ class MultiBannerComponent(
 
     private val banners= ArrayList<LorravanBanner>()
 
-    private val bannerRadius = DensityUtils2.dpToPx(
-        context, context.resources.getDimension(R.dimen.xbanner_round_radius)
-    )
+    private val bannerRadius = context.resources.getDimensionPixelSize(R.dimen.xbanner_round_radius)
     override val layoutId: Int
         get() = R.layout.layout_home_component_banner
 
