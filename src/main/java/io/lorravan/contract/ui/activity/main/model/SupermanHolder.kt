@@ -16,7 +16,7 @@ class SupermanHolder(itemView: View) : MvvmHolder<CommunityLeaderBean.LeaderBean
 
         // profitRate is a fraction rounded down to two decimals. For example, 0.12345 shows as
         // "12.34%".
-        setText(R.id.total_yield_value, NumberUtils.formatFloor(bean.profitRate * 100, 2) + "%")
+        setText(R.id.total_yield_value, NumberUtils.formatFloor(bean.profitRate.toBigDecimal().movePointRight(2).toDouble(), 2) + "%")
 
         // Zero counts as a rise. Only the colour is set here.
         val textColor = if (bean.sevenDaysProfitRate >= 0) {
