@@ -111,10 +111,7 @@ class TradingSupermanCommponent(
                     CoinIconLoader.loadCoinIcon(
                         recyclerViewAi.context,
                         bean.symbol.lowercase(Locale.ROOT)
-                            .substring(
-                                0,
-                                bean.symbol.lowercase(Locale.ROOT).indexOf("usdt")
-                            ),
+                            .substringBefore("usdt"),
                         holder.getView(R.id.iv_icon)
                     )
                     holder.setText(
@@ -250,11 +247,14 @@ class TradingSupermanCommponent(
     }
 
     /**
-     * Null items return at once and leave whatever the chart already shows. Each value is plotted
+     * Null items clear the chart and return at once. Each value is plotted
      * at x = its index; for example, values [1.2, 0.8] become points (0, 1.2) and (1, 0.8).
      */
     private fun bindChart(holder: BaseViewHolder, isUpColor: Boolean, items: List<StatisticsItem>?) {
-        if (items == null) return
+        if (items == null) {
+            holder.getView<LineChart>(io.bilian.saas.ai_analysis.R.id.lineChart).clear()
+            return
+        }
         val entries = ArrayList<Entry>()
         items.forEachIndexed { index, item ->
             entries.add(Entry(index.toFloat(), item.value.toFloat()))
@@ -264,28 +264,31 @@ class TradingSupermanCommponent(
         lineChart.tag = items
         val set1: LineDataSet
 
-        // A chart that already holds a data set, such as one in a recycled holder, only has its
-        // values swapped. Colors, fill and mode are applied only when the data set is first
-        // created here.
+        val tintColor = if (isUpColor) ColorTheme.getTintColorFour() else
+            ColorTheme.getTintColorThree()
+        val colorRes = if (isUpColor) ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes()
+        val drawable = DrawableFactory.createGradient(
+            color = intArrayOf(
+                context.getColor(R.color.transparent), tintColor
+            ),
+            orientation = GradientDrawable.Orientation.BOTTOM_TOP,
+            corner = 0f
+        )
+        // A chart that already holds a data set, such as one in a recycled holder, has its
+        // values, colors and fill swapped. Mode and the other styling are applied only when the
+        // data set is first created here.
         if (lineChart.data != null &&
             lineChart.data.getDataSetCount() > 0
         ) {
             set1 = lineChart.data.getDataSetByIndex(0) as LineDataSet
             set1.setValues(entries)
+            set1.setFillDrawable(drawable)
+            set1.setColor(context.getColor(colorRes))
+            set1.setCircleColor(context.getColor(colorRes))
         } else {
             // create a dataset
             set1 = LineDataSet(entries, null)
             set1.setDrawFilled(true)
-            val tintColor = if (isUpColor) ColorTheme.getTintColorFour() else
-                ColorTheme.getTintColorThree()
-            val colorRes = if (isUpColor) ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes()
-            val drawable = DrawableFactory.createGradient(
-                color = intArrayOf(
-                    context.getColor(R.color.transparent), tintColor
-                ),
-                orientation = GradientDrawable.Orientation.BOTTOM_TOP,
-                corner = 0f
-            )
             set1.setFillDrawable(drawable)
             set1.setAxisDependency(
                 com.saas.mikephil.charting.components.YAxis.AxisDependency.LEFT
