@@ -61,6 +61,7 @@ class CombineRankFragment : BaseFragment() {
         } else if (AppConfig.SPOT_TRADE) {
             newFragments.add(LimitRankListFragment.newInstance(1, sortType, maxShowNum))
         }
+        fragments.clear()
         fragments.addAll(newFragments)
         val viewPager = requireView().findViewById<ViewPager2>(R.id.vpCollect)
         viewPager.adapter = object : FragmentStateAdapter(this@CombineRankFragment) {
