@@ -47,7 +47,7 @@ class NewCollectFragment : BaseFragment() {
 
     // 自选列表为空时处理
     private val spotCollectChangeCallBack = { isEmpty: Boolean ->
-        if (editable && vpCollect.currentItem == 1) {
+        if (editable && vpCollect.currentItem == (if (AppConfig.PERPETUAL_CONTRACT) 1 else 0)) {
             ivEdit.isVisible = !isEmpty
         }
     }
@@ -165,7 +165,11 @@ class NewCollectFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops the held child fragment references when the view is destroyed.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the held child fragment references when the fragment is destroyed.
         fragments.clear()
     }
 
@@ -255,14 +259,14 @@ class NewCollectFragment : BaseFragment() {
     // 根据行情类型切换Tab
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshData(event: GoMarketEvent) {
-        // marketType 0 selects tab 1 and 1 selects tab 0; getTabAt returns null for a missing tab,
-        // so nothing is selected then.
+        // marketType 0 selects the spot tab and 1 the contract tab, at the positions set by the
+        // flags; nothing is selected when that trade type is disabled.
         when(event.marketType){
             0 -> {  // 代表现货页面
-                tabLayout?.getTabAt(1)?.select()
+                if (AppConfig.SPOT_TRADE) tabLayout?.getTabAt(if (AppConfig.PERPETUAL_CONTRACT) 1 else 0)?.select()
             }
             1 -> {  // 代表合约页面
-                tabLayout?.getTabAt(0)?.select()
+                if (AppConfig.PERPETUAL_CONTRACT) tabLayout?.getTabAt(0)?.select()
             }
         }
     }
