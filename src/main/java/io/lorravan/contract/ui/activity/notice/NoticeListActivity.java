@@ -2,6 +2,9 @@ package io.lorravan.contract.ui.activity.notice;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
 
 import io.lorravan.contract.R;
 import io.lorravan.contract.common.base.activity.BaseActivity;
@@ -24,12 +27,23 @@ public class NoticeListActivity extends BaseActivity {
         return R.layout.activity_notice_list;
     }
 
+    /**
+     * Set when the screen is made again (e.g. turned): its push notice was handled the first time.
+     */
+    private boolean recreated;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        recreated = savedInstanceState != null;
+        super.onCreate(savedInstanceState);
+    }
+
     @Override
     protected void initViewsAndEvents() {
         // The fragment is added before the intent is handled, so the list sits beneath any detail
-        // screen that opens.
+        // screen that opens. BaseActivity drops saved fragments, so it is added on every create.
         getSupportFragmentManager().beginTransaction().add(R.id.container, new NoticeListFragment()).commit();
-        handleIntent(getIntent());
+        if (!recreated) handleIntent(getIntent());
     }
 
     @Override
