@@ -52,7 +52,7 @@ public class NoticeViewModel extends BaseViewModel {
                                     NoticeBean noticeBean = bean.getMsg();
                                     // A server read flag of "1" is copied into the local read
                                     // state. Entries with a null msg are skipped entirely.
-                                    if (noticeBean != null && noticeBean.getIsRead().equals("1")) {
+                                    if (noticeBean != null && "1".equals(noticeBean.getIsRead())) {
                                         NoticeReadManager.getInstance().markReadAndReport(noticeBean.getMpId());
                                     }
                                     if (noticeBean != null) {
@@ -68,6 +68,7 @@ public class NoticeViewModel extends BaseViewModel {
                             notices.postValue(noticeBeans);
                             NoticeReadManager.getInstance().reportAllRead();
                         } catch (Exception e) {
+                            getErrorLiveData().postValue(e.toString());
                             e.printStackTrace();
                         }
                     }
