@@ -239,6 +239,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
                 // only equal keys are overwritten.
                 OtcConfigCache.payTypes.putAll(otcConfig.drawPayType());
                 OtcConfigCache.payTypeIcons.putAll(otcConfig.drawPayTypeIcon());
+                updateHint();
             }
 
             @Override
@@ -248,7 +249,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
             }
         });
         // Runs right after subscribing, before the reply is delivered, so it uses the config held
-        // so far (none on first load). The hint catches up on the next refreshUi.
+        // so far (none on first load). The hint catches up when the reply arrives.
         updateHint();
     }
 
@@ -263,6 +264,7 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
                 OtcConfigCache.config = otcConfigBean;
                 OtcConfigCache.payTypes.putAll(otcConfig.drawPayType());
                 OtcConfigCache.payTypeIcons.putAll(otcConfig.drawPayTypeIcon());
+                updateHint();
             }
 
             @Override
@@ -663,9 +665,9 @@ public class CoinwShortcutOtcActivity extends CoinwOtcBaseActivity<ActivityCwOtc
 
     private void checkAndSell() {
         Double averagePrice = getAveragePrice();
-        // Only amount mode needs the price at this point; in quantity mode the checks below run
-        // without it.
-        if (tradeMode == modeFirst && averagePrice <= 0) {
+        // Both modes need the price for the figures passed to the popup, so nothing happens until
+        // it has loaded.
+        if (averagePrice <= 0) {
             return;
         }
         String money = et_buy_money.getText().toString();
