@@ -35,7 +35,7 @@ public class CountdownTimer {
     public void start(int time, CountdownListener countdownListener) {
         cancel();
         subscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .take(time + 1).map(s -> remainingSeconds(time, s)).doOnCompleted(() -> onDone()).observeOn(AndroidSchedulers.mainThread())
+                .take(Math.max(time, 1)).map(s -> remainingSeconds(time, s)).doOnCompleted(() -> onDone()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> updateCountdown(countdownListener, aLong)).onErrorReturn(throwable -> 1L).doOnError(throwable -> {
                 }).subscribe();
     }
