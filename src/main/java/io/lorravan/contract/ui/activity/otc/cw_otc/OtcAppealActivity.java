@@ -300,6 +300,8 @@ public class OtcAppealActivity extends MvpBaseActivity {
                                 uploadImages(imagePaths);
                             }
                         });
+            } else {
+                hideDialogLoading();
             }
         } else {
             // The URLs are joined with a trailing comma, for example two uploads give "u1,u2,".
