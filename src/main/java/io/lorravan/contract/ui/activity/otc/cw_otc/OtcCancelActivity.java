@@ -164,7 +164,7 @@ public class OtcCancelActivity extends MvpBaseActivity {
                 // Picking "other" unchecks every server row and shows the note field. It also
                 // selects the code saved from the "9"/"15" entry.
                 for (ImageView checkView : reasonCheckViews) {
-                    checkView.setImageResource(R.mipmap.hyp_tiny_saas_ic_checkbox_uncheck);
+                    checkView.setImageResource(R.drawable.hyp_tiny_saas_ic_rect_unselecte);
                 }
                 iv_check_other.setImageResource(R.drawable.hyp_tiny_saas_ic_rect_selected_gold);
                 layout_other_resion.setVisibility(View.VISIBLE);
