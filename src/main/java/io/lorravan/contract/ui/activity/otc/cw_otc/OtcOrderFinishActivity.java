@@ -3,6 +3,7 @@ package io.lorravan.contract.ui.activity.otc.cw_otc;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -102,8 +103,8 @@ public class OtcOrderFinishActivity extends OtcBaseActivity {
     }
 
     /**
-     * All view updates share one try. The first exception, such as a null getter result or an
-     * empty app name at charAt(0), stops filling at that step. Later views keep what they showed
+     * All view updates share one try. The first exception, such as a null getter result, stops
+     * filling at that step. Later views keep what they showed
      * before, and the error is only printed.
      */
     protected void fillOrderDetail(OTCOrderDetailBean bean) {
@@ -124,10 +125,12 @@ public class OtcOrderFinishActivity extends OtcBaseActivity {
                 tv_order_type.setTextColor(0xffee3e57);
                 tvOtherPeoeleType.setText(io.lorravan.contract.R.string.hyp_tiny_saas_otc_buyer_name);
             }
-            OtcPayTypeHelper.INSTANCE.loadIcon(iv_pay_method, bean.getPaymentMap().getType(), null);
+            if (bean.getPaymentMap() != null) {
+                OtcPayTypeHelper.INSTANCE.loadIcon(iv_pay_method, bean.getPaymentMap().getType(), null);
+            }
             // The avatar is the first character of the app name, on a rounded 8dp background whose
             // colour OtcHelper derives from the same name.
-            tvHead.setText("" + bean.getAppName().charAt(0));
+            tvHead.setText(TextUtils.isEmpty(bean.getAppName()) ? "" : "" + bean.getAppName().charAt(0));
             tvHead.setBackground(DrawableFactory.INSTANCE.createSolid(OtcHelper.INSTANCE.getLetterColor(bean.getAppName()), DensityUtils.dpToPx(this, 8)));
 
             tvName.setText(bean.getAppName());
