@@ -159,11 +159,13 @@ public class OtcSellOrderDetailActivity extends OtcBaseActivity {
             tv_create_time.setText(
                     TimeUtils.formatMillis(bean.getCreatedDate(), "yyyy-MM-dd HH:mm:ss"));
 
-            // charAt(0) needs a non-empty app name. An empty or missing name throws, and the catch
-            // below leaves every later view in this method unbound.
-            tvHead.setText(bean.getAppName().charAt(0) + "");
-            tvHead.setBackground(DrawableFactory.INSTANCE.createSolid(
-                    OtcHelper.INSTANCE.getLetterColor(bean.getAppName()), DensityUtils.dpToPx(this, 8.0F)));
+            // charAt(0) needs a non-empty app name. An empty or missing name leaves the head letter
+            // and its background unset.
+            if (!TextUtils.isEmpty(bean.getAppName())) {
+                tvHead.setText(bean.getAppName().charAt(0) + "");
+                tvHead.setBackground(DrawableFactory.INSTANCE.createSolid(
+                        OtcHelper.INSTANCE.getLetterColor(bean.getAppName()), DensityUtils.dpToPx(this, 8.0F)));
+            }
             tvName.setText(bean.getAppName());
             // Label and icon both follow isAdBlockFlag: remove when the flag is set, add
             // otherwise.
