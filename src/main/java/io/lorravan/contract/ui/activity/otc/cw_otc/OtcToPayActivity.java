@@ -126,13 +126,14 @@ public class OtcToPayActivity extends OtcBaseActivity {
   }
 
   /**
-   * Any exception here, such as a null payment map reaching getType, is printed. The remaining
-   * steps, including the countdown, are then skipped.
+   * Any exception here is printed. The remaining steps, including the countdown, are then skipped.
    */
   private void bindOrderDetail(final OTCOrderDetailBean otcOrder) {
     try {
       tv_money.setText(NumberUtils.formatFloor(otcOrder.getTotalPrice(), 2) + " " + otcOrder.getPayCoinName());
-      bindPaymentByType(otcOrder.getPaymentMap().getType());
+      if (otcOrder.getPaymentMap() != null) {
+        bindPaymentByType(otcOrder.getPaymentMap().getType());
+      }
       if (otcOrder.getOrderState() == 1) {
         // The countdown runs only while orderState is 1. lastTime is divided by 1000 and
         // truncated, so 90500 becomes 90.
