@@ -33,7 +33,7 @@ public class PayMethodPopup {
     private Activity activity;
     /**
      * Adapter position of the chosen row. It starts at 0, so the first entry is preselected, and
-     * it is not reset between show() calls.
+     * it is kept between show() calls unless the new list is too short for it.
      */
     int selectedPosition = 0;
 
@@ -90,9 +90,12 @@ public class PayMethodPopup {
             @Override
             public void onClick(View v) {
                 dismiss();
-                // Dismisses first, then reports the code at selectedPosition, so list should not
-                // be empty when commit is tapped.
-                listener.onSelect(adapter.getItem(selectedPosition));
+                // Dismisses first, then reports the code at selectedPosition; nothing is reported
+                // when list is empty.
+                Integer payType = adapter.getItem(selectedPosition);
+                if (payType != null) {
+                    listener.onSelect(payType);
+                }
             }
         });
 
@@ -124,6 +127,9 @@ public class PayMethodPopup {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
         adapter.setNewData(list);
+        if (selectedPosition >= adapter.getData().size()) {
+            selectedPosition = 0;
+        }
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL);
         GradientDrawable drawable = (GradientDrawable) activity.getResources().getDrawable(R.drawable.hyp_tiny_saas_st_divider);
