@@ -55,8 +55,8 @@ public class ReceiveMethodPopup {
 
 
     /**
-     * Each call appends to iconViews and to the container, so building twice leaves the first set
-     * of icons in the selection list.
+     * Each call appends to iconViews and to the container. showPopup clears iconViews first, so
+     * only the icons of the shown sheet are in the selection list.
      */
     private void addReceiveViews(ViewGroup fl, ArrayMap<Integer, List<BrandCardsEneity.DataBeanX.DataBean>> groupBeans) {
         if (grouped) {
@@ -161,6 +161,8 @@ public class ReceiveMethodPopup {
      */
     public void showPopup(double amount, double usdtAmount, String remarks, ArrayMap<Integer, List<BrandCardsEneity.DataBeanX.DataBean>> otcBeans,
                           OnSelectListener selectListener, OnAddListener addListener) {
+        iconViews.clear();
+        selectedBean = null;
         View contentView = activity.getLayoutInflater().inflate(R.layout.pop_receive_method, null, false);
         View viewEmpty = contentView.findViewById(R.id.view_empty);
         ViewGroup viewReceive = contentView.findViewById(R.id.view_receive);
