@@ -78,6 +78,7 @@ class AddBlacklistDialog(val adId: String, val viewModel: BlackListViewModel) :
                 resources.getColor(R.color.hyp_tiny_saas_daynight_eff0f3_20242C),
                 requireContext().dp(4F).toFloat()
             )
+        updateConfirmState()
 
         // 取消
         requireView().findViewById<TextView>(R.id.cancel).setOnClickListener { this@AddBlacklistDialog.dismiss() }
@@ -87,15 +88,17 @@ class AddBlacklistDialog(val adId: String, val viewModel: BlackListViewModel) :
             // open.
             if (reasons.containsKey(REASON_OTHER)) {
                 val etReason = requireView().findViewById<EditText>(R.id.etReason)
-                if (etReason.text.isNullOrEmpty()) {
+                if (etReason.text.isNullOrBlank()) {
                     ToastUtils.showError(resources.getString(R.string.hyp_tiny_saas_otc_blacklist_add_reason_desc1))
                     return@setOnClickListener
                 }
             }
-            // Values come out in HashMap order, not click order. Blank or whitespace-only text is
-            // sent as null.
+            // Values come out in HashMap order, not click order. The trimmed text goes only with
+            // "other"; otherwise null is sent.
             viewModel.addToBlacklist(adId, reasons.values.toList(),
-                requireView().findViewById<EditText>(R.id.etReason).text?.trim()?.toString()?.ifEmpty { null })
+                if (reasons.containsKey(REASON_OTHER))
+                    requireView().findViewById<EditText>(R.id.etReason).text?.trim()?.toString()?.ifEmpty { null }
+                else null)
             dismiss()
         }
 
@@ -113,6 +116,8 @@ class AddBlacklistDialog(val adId: String, val viewModel: BlackListViewModel) :
     }
 
     private fun addReasonViews(reasonList: ArrayList<BlackReasonListItem>) {
+        requireView().findViewById<LinearLayout>(R.id.llReason).removeAllViews()
+        reasons.clear()
         reasonList.forEach {
 
             requireView().findViewById<LinearLayout>(R.id.llReason)
@@ -144,6 +149,7 @@ class AddBlacklistDialog(val adId: String, val viewModel: BlackListViewModel) :
                     updateConfirmState()
                 }
             })
+        updateConfirmState()
     }
 
     private fun updateConfirmState() {
