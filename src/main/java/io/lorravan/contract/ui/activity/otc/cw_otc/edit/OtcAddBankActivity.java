@@ -70,8 +70,8 @@ public class OtcAddBankActivity extends AbsAddPayActivity {
 
     @Override
     void handleVerify(String code, String type) {
-        if (!TextUtils.isEmpty(etAccount.getText().toString().trim()) && !TextUtils.isEmpty(etBanklist.toString().trim())
-                && !TextUtils.isEmpty(etZhihang.toString().trim())) {
+        if (!TextUtils.isEmpty(etAccount.getText().toString().trim()) && !TextUtils.isEmpty(etBanklist.getText().toString().trim())
+                && !TextUtils.isEmpty(etZhihang.getText().toString().trim())) {
             // Values are trimmed and passed as account, then etZhihang, then etBanklist. The real
             // name is taken from its label exactly as shown.
             mPresenter.addBankPayMethod(etAccount.getText().toString().trim(),
