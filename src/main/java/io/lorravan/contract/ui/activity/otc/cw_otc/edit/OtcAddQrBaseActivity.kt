@@ -181,7 +181,7 @@ abstract class OtcAddQrBaseActivity : MvpBaseActivity<PayMethodPresenter>(), Suc
      */
     private fun hasRequiredInput(): Boolean {
         return accountView().text.toString().trim().isNotEmpty()
-                && (imageUrl != null || imagePath != null)
+                && (!imageUrl.isNullOrEmpty() || imagePath != null)
     }
 
     open fun isExtraValid(): Boolean = isInputValid()
