@@ -41,12 +41,13 @@ class OTCShortcutOrderToBePaidActivity :
             getString(R.string.hyp_tiny_saas_c2c_contact_buyer)
         }
         chv.tvRight.setOnClickListener {
-            // Throws if tapped before any order has been bound, because orderDetail is only set in
+            // Does nothing if tapped before any order has been bound, because orderDetail is only set in
             // bindOrder.
+            val detail = binding.orderDetail ?: return@setOnClickListener
             val chatUid = if (isBuy) {
-                binding.orderDetail!!.seller.uid
+                detail.seller.uid
             } else {
-                binding.orderDetail!!.buyer.uid
+                detail.buyer.uid
             }
             C2CIMActivity.start(
                 this@OTCShortcutOrderToBePaidActivity,
@@ -63,7 +64,7 @@ class OTCShortcutOrderToBePaidActivity :
         tvStep2.background = tvOrderBg
         tvStep3.background = tvOrderBg
         ivCopyAmount.setOnClickListener {
-            ClipboardUtils.copyText(this, binding?.orderDetail?.paycoin ?: "")
+            ClipboardUtils.copyText(this, binding?.orderDetail?.totalPrice?.toString() ?: "")
         }
         // A confirmed payment returns RESULT_OK, while a cancelled order returns RESULT_CANCELED.
         viewModel.confirmPayLiveData.observe(this) {
