@@ -3,7 +3,6 @@ package io.lorravan.contract.ui.activity.otc.tiny
 import android.app.Activity
 import android.util.TypedValue
 import android.view.Gravity
-import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import androidx.activity.viewModels
@@ -132,13 +131,13 @@ class OTCShortcutToCancelActivity : BaseActivity() {
 
         // Only code 9 shows the free-text box and focuses it. Any other reason hides it.
         if (reason?.code == REASON_OTHER) {
-            (llReason.getChildAt(llReason.childCount - 1) as? CheckBox)?.apply {
+            (llReason.getChildAt(llReason.childCount - 1) as? RadioButton)?.apply {
                 isChecked = true
             }
             flReason.show()
             etReason.requestFocus()
         } else  {
-            (llReason.getChildAt(llReason.childCount - 1) as? CheckBox)?.apply {
+            (llReason.getChildAt(llReason.childCount - 1) as? RadioButton)?.apply {
                 isChecked = false
             }
             flReason.hide()
