@@ -24,14 +24,13 @@ import io.lorravan.contract.util.DrawableFactory
 
 /**
  * Adds one payment-method block to parent, picking the layout by template id and wiring
- * tap-to-copy on its fields. The instance keeps the last inflated view in accountInfoView, so
- * state carries over between calls.
+ * tap-to-copy on its fields. The instance keeps the last inflated view in accountInfoView until
+ * the next call with a payment.
  */
 class TinyPaymentViewInflater {
     /**
-     * Set only inside the template branches. When a call matches no template, it still holds the
-     * view from an earlier call (or null), and the tag colour and tv1 text are applied to that
-     * view.
+     * Cleared at the start of each call with a payment and set only inside the template branches.
+     * When a call matches no template, it is null, so no tag colour or tv1 text is applied.
      */
     private var accountInfoView: View? = null
 
@@ -136,6 +135,7 @@ class TinyPaymentViewInflater {
     fun inflatePaymentView(activity: FragmentActivity, layoutInflater: LayoutInflater, paycoin: String, parent: ViewGroup, payment: TinyOTCOrderDetailBean.Payment?) {
         // A null payment adds nothing to parent and leaves accountInfoView unchanged.
         if (payment == null) return
+        accountInfoView = null
         val currencyPaymentHelper = CurrencyPaymentHelper
         // templateId may be null or outside 1..8. In that case no branch below runs and nothing is
         // inflated.
