@@ -137,7 +137,7 @@ public class NetCanaryActivity extends MvpBaseActivity<NetCanaryPresenter> imple
     private void loadPresenter() {
         mPresenter.attachView(this);
         mPresenter.loadLocalIp();
-        // The DNS lookup is given the link string resource, not the selected URL.
+        // getDns resolves every route itself; the link text is only the label before each index.
         mPresenter.getDns(getString(R.string.hyp_tiny_saas_link));
     }
 
@@ -146,6 +146,7 @@ public class NetCanaryActivity extends MvpBaseActivity<NetCanaryPresenter> imple
         webView = new WebView(this);
         WebSettings webSettings = webView.getSettings();
         String userAgent = webSettings.getUserAgentString();
+        webView.destroy();
         tvUserAgent.setText(userAgent);
     }
 
