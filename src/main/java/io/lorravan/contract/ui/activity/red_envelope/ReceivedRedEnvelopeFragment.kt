@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus
 open class ReceivedRedEnvelopeFragment : CommonListFragment<RedEnvelopeBean>() {
     protected var viewModel: RedEnvelopeViewModel? = null
     private var activateDialog: ActivateDialog? = null
+    private var selectedBean: RedEnvelopeBean? = null
 
     override fun initViewsAndEvents(view: View?) {
         viewModel = ViewModelProvider(this).get<RedEnvelopeViewModel>(
@@ -99,6 +100,7 @@ open class ReceivedRedEnvelopeFragment : CommonListFragment<RedEnvelopeBean>() {
         if (bean == null || bean.getStatus() != 1) {
             return
         }
+        selectedBean = bean
         // The dialog is built once and reused; each show passes the tapped item's id and amount.
         if (activateDialog == null) {
             activateDialog =
@@ -108,7 +110,7 @@ open class ReceivedRedEnvelopeFragment : CommonListFragment<RedEnvelopeBean>() {
                             return@ActivateDialog
                         }
                         // Without a red envelope id, no activation request is sent.
-                        val redEnvelopId = bean.getRedEnvelopId() ?: return@ActivateDialog
+                        val redEnvelopId = selectedBean?.getRedEnvelopId() ?: return@ActivateDialog
                         viewModel!!.activate(redEnvelopId)
                     } else {
                         // hideDialog true posts the "toAssetsBibi" event, opens the main screen
