@@ -121,7 +121,7 @@ class RedEnvelopeDetailsActivity : BaseActivity() {
     private var mViewModel: RedEnvelopeViewModel? = null
 
     private fun shareRedEnvelope(bean: RedEnvelopeDetailsBean) {
-        val share = ShareHelper.buildRedPacketUrl(bean.nickName, bean.subject.toString(), bean.reid, bean.invitationCode.toString(), bean.createTime.toString())
+        val share = ShareHelper.buildRedPacketUrl(bean.nickName, bean.subject?.toString() ?: "", bean.reid, bean.invitationCode?.toString() ?: "", bean.createTime.toString())
         // A null subject falls back to the default greeting for the title.
         val title = bean.subject ?: getString(R.string.hyp_tiny_saas_red_envelope_default_letters)
         val createTime = bean.createTime
