@@ -30,7 +30,7 @@ class ExchangeRecordAdapter(list: List<ExchangeRecordBean.RowsBean>?) :
         val fee1 = bean?.commission ?: "0"
         val fee2 = bean?.exchangeFee ?: "0"
         val fee = BigDecimal.valueOf(fee1.toDouble()).add(BigDecimal.valueOf(fee2.toDouble()))
-        return fee.toString()
+        return fee.toPlainString()
     }
 
     var icons: Map<String, String>? = null
@@ -68,7 +68,7 @@ class ExchangeRecordAdapter(list: List<ExchangeRecordBean.RowsBean>?) :
                         BigDecimal(
                            targetChangeNum.toString()
                           ,
-                        ).toString()
+                        ).toPlainString()
                     }
                 } ${bean?.targetCurrencyCode}")
 
@@ -124,7 +124,7 @@ class ExchangeRecordAdapter(list: List<ExchangeRecordBean.RowsBean>?) :
                             BigDecimal(
                                 exchangeSuccessAmount.toString()
                               ,
-                            ).toString()
+                            ).toPlainString()
                         }
                     } ${bean?.sourceCurrencyCode}"
                 )
@@ -144,7 +144,7 @@ class ExchangeRecordAdapter(list: List<ExchangeRecordBean.RowsBean>?) :
                             BigDecimal(
                                sourceChangeNum.toString()
                               ,
-                            ).toString()
+                            ).toPlainString()
                         }
                     }" + " ${bean?.sourceCurrencyCode}"
                 )
@@ -165,7 +165,7 @@ class ExchangeRecordAdapter(list: List<ExchangeRecordBean.RowsBean>?) :
                             BigDecimal(
                                 sourceChangeNum.toString()
                               ,
-                            ).toString()
+                            ).toPlainString()
                         }}" + " ${bean?.sourceCurrencyCode}"
                 )
             }
@@ -185,7 +185,7 @@ class ExchangeRecordAdapter(list: List<ExchangeRecordBean.RowsBean>?) :
                         bean?.run {
                             BigDecimal(
                                 sourceChangeNum.toString()
-                            ).toString()
+                            ).toPlainString()
                         }}" + " ${bean?.sourceCurrencyCode}"
                 )
             } else if (bean?.status == 1) {
@@ -203,7 +203,7 @@ class ExchangeRecordAdapter(list: List<ExchangeRecordBean.RowsBean>?) :
                         bean?.run {
                             BigDecimal(
                                sourceChangeNum.toString()
-                            ).toString()
+                            ).toPlainString()
                         }}" + " ${bean?.sourceCurrencyCode}"
                 )
             } else {
@@ -221,7 +221,7 @@ class ExchangeRecordAdapter(list: List<ExchangeRecordBean.RowsBean>?) :
                         bean?.run {
                             BigDecimal(
                                sourceChangeNum.toString()
-                            ).toString()
+                            ).toPlainString()
                         }}" + " ${bean?.sourceCurrencyCode}"
                 )
             }
