@@ -155,7 +155,7 @@ override fun initViewsAndEvents() {
         // Turns the theme colour into a hex string for the HTML spans. For example, 0xFF333333
         // gives "ff333333", which becomes "#333333".
         var s = Integer.toHexString(getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff))
-        val color = "#" + s.replace("ff", "")
+        val color = "#" + s.padStart(8, '0').substring(2)
         val sp1 = ColorTextHelper.applyColor(getString(R.string.hyp_tiny_saas_tag_tip_sub1),color)
         val sp2= ColorTextHelper.applyColor(getString(R.string.hyp_tiny_saas_tag_tip_sub2,coinBean.displayCode),color)
 
