@@ -120,8 +120,8 @@ class AssetsRecordAdapter(data: List<AssetsRecordBean.RowsBean>?) :
                 }
                 else -> {
                     // Types with no case of their own end up here. Agent and financing get the
-                    // issue label, and type 17 gets the transform label. Any other pairing makes
-                    // no tv_status call in this method.
+                    // issue label, and type 17 gets the transform label. Any other pairing leaves
+                    // tv_status blank.
                     when (item.svcId) {
                         "agent" -> {
                             helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status,
@@ -141,6 +141,8 @@ class AssetsRecordAdapter(data: List<AssetsRecordBean.RowsBean>?) :
                                     mContext.resources.getString(R.string.hyp_tiny_saas_seconds_TransformSuccess))
                                     ?.setTextColor(io.bilian.saas.ai_analysis.R.id.tv_status,
                                         mContext.resources.getColor(R.color.hyp_tiny_saas_rise))
+                            } else {
+                                helper?.setText(io.bilian.saas.ai_analysis.R.id.tv_status, "")
                             }
                         }
                     }
