@@ -164,6 +164,7 @@ class WithdrawalActivity : MvpBaseActivity<WithdrawalPresenter>(), WithdrawalVie
             // reloads the withdrawal info for that chain.
             if (!blockTabs.isNullOrEmpty()) blockTabs[0].performClick()
             findViewById<LinearLayout>(R.id.llFee)?.visibility = View.VISIBLE
+            calcAmount(et_amount.text)
         }
 
 
@@ -428,13 +429,9 @@ class WithdrawalActivity : MvpBaseActivity<WithdrawalPresenter>(), WithdrawalVie
                 amount.toString().toBigDecimal().toDouble()
             }
         } else {
-            // A non-positive regular withdrawal is forced to -1 so it always fails the check
-            // below. An inside transfer keeps its own value instead.
-            if (withdrawType == 0) {
-                -1.0
-            } else {
-                NumberUtils.toDouble(amount)
-            }
+            // A non-positive amount is forced to -1 so it always fails the check below, for a
+            // regular withdrawal and an inside transfer alike.
+            -1.0
         }
         if (realAmount >= 0) {
             // The balance check uses the entered amount, fee included, against the sum of the
