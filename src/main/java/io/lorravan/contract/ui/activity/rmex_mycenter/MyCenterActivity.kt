@@ -588,7 +588,7 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
         // The stored flag is what initViewsAndEvents reads to pick the header icon on the next
         // start.
         AppPreferences.setDayNightMode(this, Constants.IS_NIGHT_MODE)
-        if (currentUiMode == Configuration.UI_MODE_NIGHT_YES) {
+        if (Constants.IS_NIGHT_MODE) {
             findViewById<CommonHeaderView>(R.id.chv).getIvRight()
                 .setImageResource(R.drawable.hyp_tiny_saas_ic_sun)
         } else {
@@ -602,6 +602,7 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
         ActivityStack.getInstance().finishActivity(LorravanMainActivity::class.java)
         startActivity(LorravanMainActivity::class.java)
         startActivity(MyCenterActivity::class.java)
+        finish()
     }
 
     private fun onShareClick() {
