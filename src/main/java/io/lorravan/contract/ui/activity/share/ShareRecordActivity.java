@@ -119,12 +119,12 @@ public class ShareRecordActivity extends BaseActivity{
                         emptyLayout.showContent();
                     }
                 } else {
-                    adapter.addData(list);
+                    if (list != null) adapter.addData(list);
                     adapter.loadMoreComplete();
                 }
                 // 15 is the page size sent by loadRecords. A shorter page means the server has no
                 // more rows, so load-more is switched off.
-                if (list.size() < 15) {
+                if (list == null || list.size() < 15) {
                     adapter.loadMoreEnd(true);
                 }
                 // The counter advances after every delivered page. For example, the first response
