@@ -126,6 +126,11 @@ class HomeSpotFragment : BaseFragment(), MainTab {
                 }, false)
         }
 
+        val restored = this.childFragmentManager.findFragmentById(R.id.flContent) as? SpotTradeFragment
+        if (restored != null) {
+            spotTradeFragment = restored
+            return
+        }
         // spotTradeFragment is set when the transaction is built, before the commit runs.
         this.childFragmentManager.beginTransaction()
             .add(
