@@ -107,7 +107,7 @@ class StakingActivity : BaseActivity() {
                 NumberUtils.formatAndSubZero(value.balanceUsdt * rate, 8)
             )
         findViewById<TextView>(R.id.yesterdayEarningsValue).text =
-            "+" + (if (usdt == 0.0) "0.00" else NumberFormatter2.insertThousandsSeparators(
+            (if (usdt >= 0) "+" else "") + (if (usdt == 0.0) "0.00" else NumberFormatter2.insertThousandsSeparators(
                 NumberUtils.formatAndSubZero(usdt * rate, 8)
             ))
         // Colour follows the sign of the USDT value, and zero counts as a rise.
@@ -117,7 +117,7 @@ class StakingActivity : BaseActivity() {
         //收入
         val usdtIncome = value.profitUsdt
         findViewById<TextView>(R.id.totalEarningsValue).text =
-            "+" + (if (usdtIncome == 0.0) "0.00" else NumberFormatter2.insertThousandsSeparators(
+            (if (usdtIncome >= 0) "+" else "") + (if (usdtIncome == 0.0) "0.00" else NumberFormatter2.insertThousandsSeparators(
                 NumberUtils.formatAndSubZero(
                     rate * usdtIncome,
                     8
