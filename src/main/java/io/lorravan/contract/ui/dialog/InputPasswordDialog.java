@@ -116,6 +116,7 @@ public class InputPasswordDialog extends Dialog implements View.OnClickListener,
             case R.id.btn_close:
                 dismiss();
                 break;
+            case R.id.hide_pwd:
             case R.id.hide_pwd_lin:
                 togglePasswordVisibility();
                 break;
