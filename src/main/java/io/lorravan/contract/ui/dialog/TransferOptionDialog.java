@@ -133,6 +133,7 @@ public class TransferOptionDialog implements View.OnClickListener {
                 .placeholder(R.drawable.hyp_tiny_saas_coin_default)
                 .error(R.drawable.hyp_tiny_saas_coin_default)
                 .into(coinLogoView);
+        selectedCoin = null;
         coinNameView.setText("");
         limitView.setText("--");
         unitView.setText("");
@@ -225,6 +226,9 @@ public class TransferOptionDialog implements View.OnClickListener {
      * fits the input filter.
      */
     private void onMaxClicked(View v) {
+        if (selectedCoin == null) {
+            return;
+        }
         amountInput.setText(NumberUtils.formatDecimal(selectedCoin.getBalance().getAvailable(), 4));
     }
 
@@ -238,6 +242,9 @@ public class TransferOptionDialog implements View.OnClickListener {
 
         if (TextUtils.isEmpty(tranAmount) || NumberUtils.toDouble(tranAmount) == 0) {
             ToastUtils.showShortRes(R.string.hyp_tiny_saas_asset_account_transfer_tip_input);
+            return;
+        }
+        if (selectedCoin == null) {
             return;
         }
         if (Double.parseDouble(tranAmount) > selectedCoin.getBalance().getAvailable()) {
