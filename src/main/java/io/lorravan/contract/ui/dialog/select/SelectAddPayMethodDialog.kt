@@ -140,9 +140,9 @@ abstract class SelectAddPayMethodDialog<T> : BaseBottomSheetDialogFragment() {
         tabTitles.forEachIndexed { i, s ->
             val tab = tabLayout.newTab().apply {
                 // Stops a long press from showing the tab title as a tooltip.
-                view.isLongClickable = false
+                this.view.isLongClickable = false
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-                    view.tooltipText = ""
+                    this.view.tooltipText = ""
                 }
                 text = s
                 customView = TextView(requireContext()).apply {
