@@ -336,8 +336,8 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
     public void showCoinsConfig(List<LorravanCoinsConfig> list) {
         collectFragment.setCoinList(list);
         rankListFragment.setCoinList(list);
-        if (list != null && list.size() > 3) {
-            marketAdapter.setNewData(list.subList(0, 3));
+        if (list != null) {
+            marketAdapter.setNewData(list.subList(0, Math.min(3, list.size())));
         }
     }
 
@@ -537,7 +537,7 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
         banners.clear();
         banners.addAll(bannerList);
         xbanner.setBannerData(io.lorravan.contract.R.layout.xbanner_item_roundimage, banners);
-        int radius = DensityUtils2.dp2px(requireActivity(), getResources().getDimension(io.lorravan.contract.R.dimen.xbanner_round_radius));
+        int radius = getResources().getDimensionPixelSize(io.lorravan.contract.R.dimen.xbanner_round_radius);
         xbanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
