@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -222,7 +223,7 @@ public class MainWebviewFragment extends MvpBaseFragment {
         // 1002: 拍照或录像
         } else if (requestCode == 1002) {
             if (filePathCallback != null) {
-                if (cameraUri != null) {
+                if (cameraUri != null && resultCode == Activity.RESULT_OK) {
                     filePathCallback.onReceiveValue(new Uri[]{cameraUri});
                 } else {
                     filePathCallback.onReceiveValue(null);
@@ -248,17 +249,35 @@ public class MainWebviewFragment extends MvpBaseFragment {
                 //拿到权限，去做对应操作
                 if(pendingShareImage!=null){
                     Bitmap bitmap = ImageFileHelper.INSTANCE.decodeBase64Image(pendingShareImage);
-                    saveBitmapToGallery(bitmap);
-                    ToastUtils.showShort(getString(R.string.hyp_tiny_saas_save_suc));
+                    if (saveBitmapToGallery(bitmap)) {
+                        ToastUtils.showShort(getString(R.string.hyp_tiny_saas_save_suc));
+                    }
                 }
             } else {
                 //被拒绝，需要提示用户
                 ToastUtils.showShort("请先授权。");
             }
+        } else if (requestCode == REQUEST_CAMERA_PERMISSION) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && getActivity() != null) {
+                if (!TextUtils.isEmpty(acceptType) && acceptType.contains("video")) {
+                    cameraUri = ImageFileHelper.INSTANCE.createCaptureUri(mContext, true);
+                    ImageFileHelper.INSTANCE.captureVideo(getActivity(), cameraUri);
+                } else {
+                    cameraUri = ImageFileHelper.INSTANCE.createCaptureUri(getActivity(), false);
+                    ImageFileHelper.INSTANCE.launchCamera(getActivity(), cameraUri);
+                }
+            } else {
+                ToastUtils.showErrorRes(R.string.hyp_tiny_saas_permission_denied);
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
+                }
+                filePathCallback = null;
+                cameraUri = null;
+            }
         }
     }
 
-    public void saveBitmapToGallery(Bitmap outBitmap) {
+    public boolean saveBitmapToGallery(Bitmap outBitmap) {
         try {
             //将要保存图片的路径
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
@@ -268,13 +287,18 @@ public class MainWebviewFragment extends MvpBaseFragment {
             String fileName = "img_" + System.currentTimeMillis() + ".png";
             File file1 = new File(file, fileName);
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file1));
-            outBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                outBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             //发送广播 通知相册刷新
             mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -336,7 +360,7 @@ public class MainWebviewFragment extends MvpBaseFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // ignore
+                        ToastUtils.showShort(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
                 }
         );
@@ -471,8 +495,9 @@ public class MainWebviewFragment extends MvpBaseFragment {
             if (permissionHelper.hasStoragePermission(activity)) {
                 //拿到权限，去做对应操作
                 Bitmap bitmap = ImageFileHelper.INSTANCE.decodeBase64Image(base64Image);
-                saveBitmapToGallery(bitmap);
-                ToastUtils.showShort(getString(R.string.hyp_tiny_saas_save_suc));
+                if (saveBitmapToGallery(bitmap)) {
+                    ToastUtils.showShort(getString(R.string.hyp_tiny_saas_save_suc));
+                }
             } else {
                 String[] permissions = permissionHelper.getStoragePermissions();
                 requestPermissions(permissions, REQUEST_STORAGE_PERMISSION);
@@ -540,7 +565,6 @@ public class MainWebviewFragment extends MvpBaseFragment {
                         if (which == 0) {
                             if (mContext.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, REQUEST_CAMERA_PERMISSION);
-                                ToastUtils.showErrorRes(R.string.hyp_tiny_saas_permission_denied);
                             } else {
                                 if (!TextUtils.isEmpty(acceptType) && acceptType.contains("video")) {
                                     cameraUri = ImageFileHelper.INSTANCE.createCaptureUri(mContext, true);
@@ -681,12 +705,14 @@ public class MainWebviewFragment extends MvpBaseFragment {
                 return true;
             }
         });
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         Map<String, String> header = new HashMap<>();
         header.put("5fu3", ExchangeIdProvider.getExchangeId());
         if (url.contains(Constants.baseUrl())) {
             if (url.contains("?")) {
-                webView.loadUrl(url + "&lang=" + ColorTheme.getSavedLanguage(mContext), header);
+                webView.loadUrl(url + "&lang=" + ColorTheme.getSavedLanguage(mContext) + (TextUtils.isEmpty(token) ? "" : "&token=" + token), header);
             } else {
                 webView.loadUrl(url + "?lang=" + ColorTheme.getSavedLanguage(mContext), header);
 
@@ -717,6 +743,8 @@ public class MainWebviewFragment extends MvpBaseFragment {
                         webView.loadUrl(url + "?sfg6=" + token, header);
                     }
                     TagLogger.getInstance().logInfoWithTag("devtag", "header:" + header);
+                } else {
+                    webView.loadUrl(url);
                 }
             } else if (hasRequestHeader && UserManager.isLogin() && UserManager.getInstance().getUserInfo().getApiToken() != null) {
                 String token = UserManager.getInstance().getUserInfo().getApiToken().getNft();
