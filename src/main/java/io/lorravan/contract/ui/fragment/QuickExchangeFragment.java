@@ -345,7 +345,7 @@ public class QuickExchangeFragment extends AsyncInflateFragment<QuickExchangePre
                 if (currency != null) {
                     // The confirm button is enabled, and a rate requested, only for a non-empty
                     // amount within the limits. Otherwise the target amount is cleared.
-                    if (NumberUtils.toInt(currency.getSource_max_amount()) == 0) {
+                    if (NumberUtils.toDouble(currency.getSource_max_amount()) == 0) {
                         if (TextUtils.isEmpty(amountInput) || NumberUtils.toDouble(amountInput) < NumberUtils.toDouble(currency.getSource_min_amount())) {
                             confirmText.setEnabled(false);
                             toCountText.setText("");
@@ -372,7 +372,7 @@ public class QuickExchangeFragment extends AsyncInflateFragment<QuickExchangePre
         maxButton.setOnClickListener(v -> {
             if (currency == null)
                 return;
-            if (NumberUtils.toInt(currency.getSource_max_amount()) == 0) {
+            if (NumberUtils.toDouble(currency.getSource_max_amount()) == 0) {
                 int scale = NumberUtils.toInt(currency.getSource_unit());
                 amountEdit.setText(NumberUtils.formatFloor(balance, scale));
             } else {
@@ -397,7 +397,7 @@ public class QuickExchangeFragment extends AsyncInflateFragment<QuickExchangePre
                 ToastUtils.showShort(getString(R.string.hyp_tiny_saas_please_price));
                 return;
             }
-            if (NumberUtils.toInt(currency.getSource_max_amount()) == 0) {
+            if (NumberUtils.toDouble(currency.getSource_max_amount()) == 0) {
                 if (NumberUtils.toDouble(amountEdit.getText().toString()) < NumberUtils.toDouble(currency.getSource_min_amount())) {
                     ToastUtils.showShort(String.format(getResources().getString(R.string.hyp_tiny_saas_exchange_amount_limit_min), currency.getSource_min_amount()));
                     return;
