@@ -262,6 +262,7 @@ public class AssetDataProvider implements AssetDataSource{
             
             @Override
             public void onSuccess(String json) throws Exception {
+                loading = false;
                 BaseHttpResult<LorravanUserBalances> result = new Gson().fromJson(json,
                         new TypeToken<BaseHttpResult<LorravanUserBalances>>() {}.getType());
                 
@@ -281,7 +282,6 @@ public class AssetDataProvider implements AssetDataSource{
                     // The callback receives the raw JSON, not the parsed result.
                     callback.onSuccess(json);
                 }
-                loading = false;
             }
         });
     }
@@ -364,9 +364,9 @@ public class AssetDataProvider implements AssetDataSource{
 
     @Override
     public List<String> getAssetCoinNames() {
-        // Names are upper-cased. The list is empty when spotAccount is null.
+        // Names are upper-cased. The list is empty when assetAccount is null.
         ArrayList<String> assetCoinNames = new ArrayList<>();
-        if(spotAccount!=null){
+        if(assetAccount!=null){
             for (LorravanUserBalances.AccountsBean.CurrenciesBean currenciesBean : assetAccount.getCurrencies()) {
                 assetCoinNames.add(currenciesBean.getName().toUpperCase());
             }
