@@ -98,9 +98,9 @@ class AssetDemoFragment(override val type: Int = 7) : AbsAssetAccountFragment<As
         // The ViewModel is scoped to the activity, so it is shared with other fragments of that
         // activity.
         positionViewModel = ViewModelProviders.of(requireActivity()).get(InfinitePositionViewModel::class.java)
-        // This is observed with the activity as lifecycle owner, so updates keep arriving for the
-        // activity's lifetime rather than the fragment's.
-        positionViewModel?.usableBalances()?.observe(requireActivity(), Observer { t -> onBalancesChanged(t) })
+        // This is observed with the fragment's view as lifecycle owner, so updates stop when the
+        // view is destroyed.
+        positionViewModel?.usableBalances()?.observe(viewLifecycleOwner, Observer { t -> onBalancesChanged(t) })
 
         // ⚡ 加载USDT图标到iv_logo ImageView
         CoinIconLoader.loadCoinIcon(mContext, "USDT", requireView().findViewById(R.id.iv_logo))
