@@ -72,6 +72,9 @@ class AssetInfiniteFragment(override val type: Int = 6) :
         findView<TextView>(R.id.unrealizedView).text = "- -"
         // Clearing the cache means any later visible refresh shows placeholders until new balances
         // arrive.
+        usableBalances?.userPositions?.forEach {
+            OptionManager.unsubscribeTicker(it.instrument?.lowercase() + "usdt")
+        }
         usableBalances = null
     }
 
