@@ -81,6 +81,7 @@ class AssetOptionFragment(override val type: Int = 5) : AbsAssetAccountFragment<
         findView<TickerView>(R.id.balanceView).text = "- -"
         findView<TextView>(R.id.balanceConvertView).text = "- -"
         currencies.clear()
+        contractAvailable = 0.0
     }
 
 
@@ -318,6 +319,7 @@ class AssetOptionFragment(override val type: Int = 5) : AbsAssetAccountFragment<
     fun onEvent(event: LoginEvent) {
         when (event.loginEnum) {
             LoginEvent.LoginEnum.LOGIN_IN -> {
+                contractAvailable = 0.0
                 loadData()
             }
 
