@@ -67,7 +67,7 @@ public class AssetOptionPosFragment extends BaseFragment {
                 helper.setText(R.id.tv_type,AssetOptionPosFragment.this.getString(R.string.hyp_tiny_saas_buy2));
                 helper.setBackgroundRes(R.id.tv_type,ColorTheme.getBuyOptionBgRes());
             } else {
-                helper.setTextColor(R.id.tv_type,AssetOptionPosFragment.this.getContext().getColor(ColorTheme.getRiseColorRes()));
+                helper.setTextColor(R.id.tv_type,AssetOptionPosFragment.this.getContext().getColor(ColorTheme.getFallColorRes()));
                 helper.setText(R.id.tv_type,AssetOptionPosFragment.this.getString(R.string.hyp_tiny_saas_option_pos_sell));
                 helper.setBackgroundRes(R.id.tv_type,ColorTheme.getSellOptionBgRes());
             }
