@@ -44,7 +44,7 @@ class AssetOtcFragment(override val type: Int = 4) : AbsAssetAccountFragment<Ass
     private val currencies  = ArrayList<LorravanUserBalances.AccountsBean.CurrenciesBean>()
 
     val  functionFragment: AssetFabiFunctionFragment  by lazy {
-        AssetFabiFunctionFragment()
+        childFragmentManager.findFragmentById(R.id.fg_function) as? AssetFabiFunctionFragment ?: AssetFabiFunctionFragment()
     }
 
 
@@ -91,7 +91,9 @@ class AssetOtcFragment(override val type: Int = 4) : AbsAssetAccountFragment<Ass
 
         // commitAllowingStateLoss lets the child fragment be added even if the state has already
         // been saved.
-        childFragmentManager.beginTransaction().add(R.id.fg_function, functionFragment).commitAllowingStateLoss()
+        if (!functionFragment.isAdded) {
+            childFragmentManager.beginTransaction().add(R.id.fg_function, functionFragment).commitAllowingStateLoss()
+        }
 
         functionFragment.refreshData2(presenter)
     }
