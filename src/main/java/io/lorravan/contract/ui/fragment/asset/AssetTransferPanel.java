@@ -379,6 +379,9 @@ public class AssetTransferPanel implements View.OnClickListener {
 
     // AMOUNT_ON_CLICK
     private void onAllClick(View v) {
+        if (selectedCurrency == null) {
+            return;
+        }
         amountInput.setText(NumberUtils.toPlainDecimalString(selectedCurrency.getBalance().getAvailable()));
     }
 
@@ -390,6 +393,10 @@ public class AssetTransferPanel implements View.OnClickListener {
         String amount = amountInput.getText().toString().trim();
         if (TextUtils.isEmpty(amount) || NumberUtils.toDouble(amount) == 0) {
             ToastUtils.showShortRes(R.string.hyp_tiny_saas_asset_account_transfer_tip_input);
+            return;
+        }
+
+        if (selectedCurrency == null) {
             return;
         }
 
