@@ -44,6 +44,9 @@ public class LorravanHqAdapter extends BaseQuickAdapter<LorravanCoinsConfig, Bas
                 // Second price is close times exchange rate, floored to the currency's decimal
                 // places, e.g. close 2.5 at rate 7.2 gives 18.0 before formatting.
                 baseViewHolder.setText(R.id.coinPrice_tv1, currencyManager.getCurrencySymbol() + NumberUtils.formatFloor(NumberUtils.toDouble(tickerBean.getClose())*currencyManager.getExchangeRate(),currencyManager.getDecimalPlaces()));
+            } else {
+                baseViewHolder.setText(R.id.coinPrice_tv0,"--");
+                baseViewHolder.setText(R.id.coinPrice_tv1,"≈￥--");
             }
             // rose is a fraction scaled to percent, e.g. 0.0123 becomes 1.23. A missing rose
             // counts as zero and takes the rise branch.
