@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -48,7 +49,9 @@ public class OtcPayAccountFragment extends BaseFragment {
                     public void doNext(@NonNull OTCConfigBean configBean) {
                         config = configBean;
                         PayMethodNames.names.putAll(config.drawPayType());
-                        btn_otc_addPay.setEnabled(true);
+                        if (btn_otc_addPay != null) {
+                            btn_otc_addPay.setEnabled(true);
+                        }
                     }
 
                     @Override
@@ -83,12 +86,17 @@ public class OtcPayAccountFragment extends BaseFragment {
 
     @Override
     protected void initViewsAndEvents(View rootView) {
-        // A new list fragment is added each time the views are initialised.
-        listFragment = new OtcPayAccountListFragment();
-        getChildFragmentManager()
-                .beginTransaction()
-                .add(io.lorravan.contract.R.id.fg_list, listFragment)
-                .commitAllowingStateLoss();
+        // A new list fragment is added only when none is retained from an earlier view.
+        Fragment existing = getChildFragmentManager().findFragmentById(io.lorravan.contract.R.id.fg_list);
+        if (existing instanceof OtcPayAccountListFragment) {
+            listFragment = (OtcPayAccountListFragment) existing;
+        } else {
+            listFragment = new OtcPayAccountListFragment();
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(io.lorravan.contract.R.id.fg_list, listFragment)
+                    .commitAllowingStateLoss();
+        }
 
         setTitle(io.lorravan.contract.R.string.hyp_tiny_saas_otc_pay_method);
         Bundle bundle = getArguments();
