@@ -64,10 +64,8 @@ public class OtcVerifyCodeFragment extends MvpBaseFragment<OtcVerifyCodePresente
             btnNext.setEnabled(false);
             return;
         }
-        // Exactly six characters enable Next; other non-null lengths leave its state unchanged.
-        if (text.length() == 6) {
-            btnNext.setEnabled(true);
-        }
+        // Exactly six characters enable Next; any other length disables it.
+        btnNext.setEnabled(text.length() == 6);
         // Any edit hides the error from the last submission.
         tvErrorCode.setVisibility(View.INVISIBLE);
     }
