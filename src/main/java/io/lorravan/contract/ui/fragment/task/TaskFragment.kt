@@ -311,10 +311,10 @@ class TaskFragment : AsyncInflateFragment<TaskPresenter>(), TaskView, View.OnCli
     }
 
     /**
-     * An error triggers a fresh load of the task list and, when logged in, the totals.
+     * An error ends the refresh indicator; a pull to refresh loads the task list again.
      */
     override fun showTaskError() {
-        loadData()
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
     }
 
     /** A claimed award moves the counts and the Claim buttons: reload them. */
