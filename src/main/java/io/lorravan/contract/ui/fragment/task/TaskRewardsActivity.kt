@@ -34,6 +34,8 @@ class TaskRewardsActivity : MvpBaseActivity<TaskPresenter>(), TaskView, View.OnC
 
     private lateinit var mAdapter : TaskAdapter
 
+    private var mAutoRetried = false
+
     override fun initViewsAndEvents() {
         bindListeners()
 
@@ -103,7 +105,10 @@ class TaskRewardsActivity : MvpBaseActivity<TaskPresenter>(), TaskView, View.OnC
         viewClaimQuick.setOnClickListener(this)
         viewBack.setOnClickListener(this)
 
-        refreshLayout.setOnRefreshListener { loadData() }
+        refreshLayout.setOnRefreshListener {
+            mAutoRetried = false
+            loadData()
+        }
     }
 
     /**
@@ -122,10 +127,14 @@ class TaskRewardsActivity : MvpBaseActivity<TaskPresenter>(), TaskView, View.OnC
     }
 
     /**
-     * Any error reloads both requests at once. No retry count or delay is kept.
+     * The first error after the screen opens or a pull to refresh reloads both requests once,
+     * with no delay. Later errors wait for the next pull to refresh.
      */
     override fun showTaskError() {
-        loadData()
+        if (!mAutoRetried) {
+            mAutoRetried = true
+            loadData()
+        }
     }
 
     /**
