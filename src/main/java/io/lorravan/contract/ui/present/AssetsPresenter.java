@@ -455,7 +455,7 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
     /**
      * Moves funds from a service account back, with type "in". source is sent as svc_id exactly as
      * the event spelled it, because routing matched it ignoring case. The loading dialog is hidden
-     * only via doOnComplete.
+     * via doOnTerminate, after either completion or error.
      */
     private void transferIn(TransferEvent event, String source) {
         showLoadingDialog();
@@ -468,7 +468,7 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
               .submitSvcTransfer(JsonBodyUtils.toJsonBody(params))
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .doOnComplete(() -> hideLoadingDialog())
+              .doOnTerminate(() -> hideLoadingDialog())
               .subscribe(new ErrorHandlingObserver<String>(baseActivity) {
                   @Override
                   public void doNext(String response) {
