@@ -59,7 +59,7 @@ public class ContractBillsPresenter3 extends BasePresenter<BillView>{
                 }
                 if(httpResult.isRequsetSuccess()){
                     ContractBillDataBean dataBean = httpResult.data;
-                    mvpView.get().showBills(dataBean.getRows());
+                    mvpView.get().showBills(dataBean == null ? null : dataBean.getRows());
                 }else {
                     // On a non-success result, the server's own message is shown instead of the
                     // list.
