@@ -127,6 +127,20 @@ public class MainPresenter extends BasePresenter<VersionView> {
     }
 
 
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String da = i < pa.length ? pa[i].replaceAll("\\D.*", "") : "";
+            String db = i < pb.length ? pb[i].replaceAll("\\D.*", "") : "";
+            int c = Long.compare(da.isEmpty() ? 0 : Long.parseLong(da), db.isEmpty() ? 0 : Long.parseLong(db));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     public void checkVersion() {
         RetrofitClient.createService(ContractApi.class)
                 .getAppVersion()
@@ -137,8 +151,8 @@ public class MainPresenter extends BasePresenter<VersionView> {
                     @Override
                     public void doNext(@NonNull LorravanVersion version) {
                         // The dialog is shown only when forceUpdate is nonzero and newVersion,
-                        // compared as a string, sorts after "1.0.6".
-                        if (version.getForceUpdate() != 0 && version.getNewVersion().compareTo("1.0.6") > 0) {
+                        // compared part by part as numbers, is after "1.0.6".
+                        if (version.getForceUpdate() != 0 && compareVersions(version.getNewVersion(), "1.0.6") > 0) {
                             mvpView.get().showVersion(version);
                         }
                     }
