@@ -237,19 +237,24 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
                 val url = URL(AccountProvider.INSTANCE.serverConfig.baseUrl + "json/?lang=" + ColorTheme.getSavedLanguage(
                     BaseApplication.context))
                 val connection = url.openConnection() as HttpURLConnection
+                try {
                 connection.requestMethod = "GET"
                 connection.connectTimeout = 60 * 1000
                 val `is` = connection.inputStream
+                val sb = StringBuffer()
+                try {
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                     subscriber.onError(Exception())
+                    return
                 }
                 val bytes = ByteArray(1024)
                 var len = 0
-                val sb = StringBuffer()
                 while ((`is`.read(bytes).also { len = it }) != -1) {
                     sb.append(String(bytes, 0, len, StandardCharsets.UTF_8))
                 }
-                `is`.close()
+                } finally {
+                    `is`.close()
+                }
                 val json = JSON.parseObject(sb.toString())
                 val query = json.getString("query")
                 val city = json.getString("city")
@@ -258,6 +263,9 @@ class NetCanaryPresenter(view: NoticeView?, activity: BaseActivity?) : BasePrese
                 // space.
                 subscriber.onNext(Pair(query, "$country $city"))
                 subscriber.onCompleted()
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: MalformedURLException) {
                 subscriber.onError(Exception())
             } catch (e: IOException) {
