@@ -158,6 +158,8 @@ public class TransferAccountHelper {
                 }
                 break;
             default:
+                toAccounts.add(transferType);
+                fromAccounts.add("asset");
                 break;
         }
         account = accountFor(fromAccounts.get(0));
@@ -168,6 +170,9 @@ public class TransferAccountHelper {
         LorravanUserBalances.AccountsBean account = getCurrentAccount();
         if (account == null && fetchFrom) {
             view.loadService(getAccountName(), true);
+            return;
+        }
+        if (account == null) {
             return;
         }
         LorravanUserBalances.AccountsBean tempacc = this.account;
