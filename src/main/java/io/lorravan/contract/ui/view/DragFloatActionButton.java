@@ -21,6 +21,7 @@ public class DragFloatActionButton extends FrameLayout {
 
     private int parentHeight, parentWidth;//父辈的高度、宽度
     private int lastX,lastY;//上一次触摸的坐标
+    private int downX,downY;
 
     private boolean dragging;
 
@@ -72,6 +73,8 @@ public class DragFloatActionButton extends FrameLayout {
                 // under the finger.
                 lastX = rawX;
                 lastY = rawY;
+                downX = rawX;
+                downY = rawY;
 
                 // 获得ParentView的高度、宽度
                 if (getParent() != null) {
@@ -93,7 +96,7 @@ public class DragFloatActionButton extends FrameLayout {
                 float translationY = getY() + dy;
 
                 // 是否拖动(移动距离大于2时, 认定当前处理拖动操作)
-                int distance=(int) Math.sqrt(dx*dx+dy*dy);
+                int distance=(int) Math.sqrt((rawX-downX)*(rawX-downX)+(rawY-downY)*(rawY-downY));
                 if(distance > 2 && !dragging){
                     dragging = true;
                 }
