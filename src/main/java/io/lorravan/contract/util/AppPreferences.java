@@ -98,7 +98,7 @@ public class AppPreferences {
         } else if (TextUtils.isEmpty(getString(context, keyMarket3, null))) {
             if (!TextUtils.equals(market, getString(context, keyMarket1, null)) && !TextUtils.equals(market, getString(context, keyMarket2, null)))
                 putString2(context, keyMarket3, market);
-        } else {
+        } else if (!TextUtils.equals(market, getString(context, keyMarket1, null)) && !TextUtils.equals(market, getString(context, keyMarket2, null)) && !TextUtils.equals(market, getString(context, keyMarket3, null))) {
             String str = getString(context, keyMarket1, null);
             putString2(context, keyMarket3, getString(context, keyMarket2, null));
             putString2(context, keyMarket2, str);
