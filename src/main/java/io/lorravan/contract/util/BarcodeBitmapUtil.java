@@ -100,6 +100,7 @@ public class BarcodeBitmapUtil {
             result = widther.encode(contents, format, desiredWidth, desiredHeight, null);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
 
         int width = result.getWidth();
@@ -130,7 +131,7 @@ public class BarcodeBitmapUtil {
             return null;
         }
 
-        int width = src.getWidth() + text.getWidth() + 20;
+        int width = Math.max(src.getWidth() + 20, text.getWidth());
         int height = src.getHeight() + text.getHeight();
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
 
