@@ -392,16 +392,23 @@ public class BitmapUtil {
 
         if(imageView.getDrawable() instanceof BitmapDrawable) {
 
-            MediaStore.Images.Media.insertImage(activity.getContentResolver(),
+            String inserted = MediaStore.Images.Media.insertImage(activity.getContentResolver(),
                     ((BitmapDrawable) imageView.getDrawable()).getBitmap(), "", "");
 
-            ToastUtils.show(R.string.hyp_tiny_saas_success);
+            if (inserted != null) {
+                ToastUtils.show(R.string.hyp_tiny_saas_success);
+            }
         } else if(imageView.getDrawable() instanceof ColorDrawable) {
-            Bitmap bitmap = BitmapUtil.drawableToBitmap(imageView.getDrawable());
+            int w = imageView.getWidth() > 0 ? imageView.getWidth() : DEFAULT_SIZE_PX;
+            int h = imageView.getHeight() > 0 ? imageView.getHeight() : DEFAULT_SIZE_PX;
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(((ColorDrawable) imageView.getDrawable()).getColor());
 
-            MediaStore.Images.Media.insertImage(activity.getContentResolver(),
+            String inserted = MediaStore.Images.Media.insertImage(activity.getContentResolver(),
                     bitmap, "", "");
-            ToastUtils.show(R.string.hyp_tiny_saas_save_suc);
+            if (inserted != null) {
+                ToastUtils.show(R.string.hyp_tiny_saas_save_suc);
+            }
         }
     }
 
