@@ -126,6 +126,9 @@ public class CipherHelper {
             // layout: nonce length (int), nonce, ciphertext
             ByteBuffer buffer = ByteBuffer.wrap(input);
             int noneceSize = buffer.getInt();
+            if (noneceSize < 0 || noneceSize > buffer.remaining()) {
+                throw new IllegalArgumentException("Invalid nonce length");
+            }
             byte[] nonce = new byte[noneceSize];
             buffer.get(nonce);
             byte[] secret = new byte[buffer.remaining()];
