@@ -12,14 +12,14 @@ import java.util.Locale
 object CoinIconLoader {
 
     /**
-     * Names are uppercased with the device locale, so "btc" requests "BTC.png"; the default icon
+     * Names are uppercased independently of the device locale, so "btc" requests "BTC.png"; the default icon
      * covers loading and failure.
      */
     fun loadCoinIcon(context: Context,coinName: String?, imageView: ImageView) {
         // 加载币种图标，加载中和失败时显示默认图标
         GlideImageLoader.with(context).load(
             Constants.imgUrl + "/currency/${
-                (coinName ?: "").uppercase(Locale.getDefault())
+                (coinName ?: "").uppercase(Locale.ROOT)
             }.png"
         ).placeholder(R.drawable.hyp_tiny_saas_coin_default)
             .error(R.drawable.hyp_tiny_saas_coin_default).into(imageView)
