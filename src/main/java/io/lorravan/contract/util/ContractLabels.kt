@@ -19,9 +19,8 @@ object ContractLabels {
         return when {
             svcId == "agent" -> getStringFromRes(R.string.hyp_tiny_saas_AffiliateDividend, mContext)
             svcId == "financing" -> getStringFromRes(R.string.hyp_tiny_saas_EarnVIPRewards, mContext)
-            // Matches only this whole hyphenated string, so "reg_airdrop" alone falls through to
-            // the type table here.
-            svcId == "reg_airdrop-invite_airdrop" -> getStringFromRes(R.string.hyp_tiny_saas_AirdropFreeze, mContext)
+            // Either airdrop code shows the freeze label.
+            svcId == "reg_airdrop" || svcId == "invite_airdrop" -> getStringFromRes(R.string.hyp_tiny_saas_AirdropFreeze, mContext)
             svcId == "unfrozen_airdrop" -> getStringFromRes(R.string.hyp_tiny_saas_AirdropUnfreeze, mContext)
             svcId == "signed" -> getStringFromRes(R.string.hyp_tiny_saas_Sign_Reward, mContext)
             svcId == "hyper-card" -> getStringFromRes(R.string.hyp_tiny_saas_method_atemcard, mContext)
