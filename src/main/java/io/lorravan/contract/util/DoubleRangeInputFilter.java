@@ -35,7 +35,7 @@ public class DoubleRangeInputFilter
   {
     try
     {
-      double d = Double.parseDouble(dest.toString() + source.toString());
+      double d = Double.parseDouble(dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString());
       if (isInRange(firstBound, secondBound, d)) {
         return null;
       }
