@@ -142,7 +142,7 @@ public class GzipUtil {
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayInputStream in = new ByteArrayInputStream(zipData);
-        GZIPInputStream gzip;
+        GZIPInputStream gzip = null;
 
         try {
             gzip = new GZIPInputStream(in);
@@ -157,6 +157,14 @@ public class GzipUtil {
             }
         } catch (IOException e) {
             // do nothing.
+        } finally {
+            if (gzip != null) {
+                try {
+                    gzip.close();
+                } catch (IOException e) {
+                    // do nothing.
+                }
+            }
         }
 
         return out.toByteArray();
@@ -179,7 +187,7 @@ public class GzipUtil {
      * @param charsetName the charset name.
      * @return a string or null on error.
      */
-    public static String gunzipToString(byte[] zipData, String charsetName) {
+    public static synchronized String gunzipToString(byte[] zipData, String charsetName) {
 
         if(zipData == null || zipData.length == 0) {
             return null;
@@ -189,7 +197,7 @@ public class GzipUtil {
         outputBuffer.reset();
 
         ByteArrayInputStream in = new ByteArrayInputStream(zipData);
-        GZIPInputStream gzip;
+        GZIPInputStream gzip = null;
 
         try {
             gzip = new GZIPInputStream(in);
@@ -201,6 +209,14 @@ public class GzipUtil {
             return outputBuffer.toString(charsetName);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (gzip != null) {
+                try {
+                    gzip.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Reached on any IOException, including a malformed header or an unsupported charset.
         return null;
