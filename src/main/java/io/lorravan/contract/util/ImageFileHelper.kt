@@ -59,15 +59,21 @@ object ImageFileHelper {
             if (!file.canRead()) return false
 
             val fis = FileInputStream(oldPath)
-            val fos = FileOutputStream(newPath)
-            val buffer = ByteArray(1024)
-            var byteRead: Int
-            while (-1 != fis.read(buffer).also { byteRead = it }) {
-                fos.write(buffer, 0, byteRead)
+            try {
+                val fos = FileOutputStream(newPath)
+                try {
+                    val buffer = ByteArray(1024)
+                    var byteRead: Int
+                    while (-1 != fis.read(buffer).also { byteRead = it }) {
+                        fos.write(buffer, 0, byteRead)
+                    }
+                    fos.flush()
+                } finally {
+                    fos.close()
+                }
+            } finally {
+                fis.close()
             }
-            fis.close()
-            fos.flush()
-            fos.close()
             return true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -137,20 +143,16 @@ object ImageFileHelper {
             val contentResolver: ContentResolver = context.contentResolver
             try {
                 val inputStream: InputStream? = contentResolver.openInputStream(uri)
-                if (inputStream != null) {
+                if (inputStream != null) inputStream.use {
                     val file = File(context.cacheDir.absolutePath,
                         "image" + File.separator + "${Date().time}.$suffix")
                     val fos = FileOutputStream(file)
-                    val buffer = ByteArray(1024)
-                    var read: Int
-                    while (inputStream.read(buffer).also { read = it } != -1) {
-                        fos.write(buffer, 0, read)
-                    }
-                    try {
-                        fos.close()
-                        inputStream.close()
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    fos.use {
+                        val buffer = ByteArray(1024)
+                        var read: Int
+                        while (inputStream.read(buffer).also { read = it } != -1) {
+                            fos.write(buffer, 0, read)
+                        }
                     }
                     return file
                 }
@@ -175,10 +177,13 @@ object ImageFileHelper {
             if (!picturesFolder.exists()) picturesFolder.mkdir()
             val imageFile = File(picturesFolder, "img_${System.currentTimeMillis()}.png")
             val bufferedOutputStream = BufferedOutputStream(FileOutputStream(imageFile))
-            // PNG is lossless, so the quality value has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream)
-            bufferedOutputStream.flush()
-            bufferedOutputStream.close()
+            try {
+                // PNG is lossless, so the quality value has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream)
+                bufferedOutputStream.flush()
+            } finally {
+                bufferedOutputStream.close()
+            }
             // The scan broadcast lets gallery apps list the new file.
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)))
             return imageFile
@@ -196,10 +201,13 @@ object ImageFileHelper {
             if (picturesFolder.exists().not()) picturesFolder.mkdir()
             val imageFile = File(picturesFolder, "img_${System.currentTimeMillis()}.png")
             val bufferedOutputStream = BufferedOutputStream(FileOutputStream(imageFile))
-            // 将Bitmap压缩为PNG格式并写入文件输出流
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream)
-            bufferedOutputStream.flush()
-            bufferedOutputStream.close()
+            try {
+                // 将Bitmap压缩为PNG格式并写入文件输出流
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream)
+                bufferedOutputStream.flush()
+            } finally {
+                bufferedOutputStream.close()
+            }
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)))
         } catch (e: IOException) {
             e.printStackTrace()
@@ -215,7 +223,7 @@ object ImageFileHelper {
         val preDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         val appDirImage = File(preDir, "${System.currentTimeMillis()}.jpg")
         val appPath = appDirImage.absolutePath
-        copyFile(imageFile, appPath)
+        if (!copyFile(imageFile, appPath)) return
 
         // 2. 同步到系统相册
         MediaStore.Images.Media.insertImage(
