@@ -17,6 +17,7 @@ public class Md5Util {
                 resultString = toHex(md.digest(resultString.getBytes(charsetname)));
             }
         } catch (Exception exception) {
+            throw new IllegalStateException("MD5 digest failed", exception);
         }
         return resultString;
     }
