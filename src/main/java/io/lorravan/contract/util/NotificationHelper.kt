@@ -45,7 +45,7 @@ object NotificationHelper {
         // 创建 PendingIntent 指向目标页面
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            System.currentTimeMillis().toInt(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -64,7 +64,7 @@ object NotificationHelper {
         // Channels exist only from Android O. Creating an existing id again leaves its importance
         // as first set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channelName: CharSequence = RandomStrings.randomAny(32)
+            val channelName: CharSequence = channelId
             val channelDescription = "Channel description"
             val importance = NotificationManager.IMPORTANCE_HIGH
             val channel = NotificationChannel(channelId, channelName, importance).apply {
