@@ -66,7 +66,7 @@ object NumberFormatUtils {
             abs >= 1_000 -> 1_000.0 to "K"
             else -> 1.0 to ""
         }
-        return format(BigDecimal(value).divide(BigDecimal(divisor)), scale, DecimalFormatMode.NotFillZeroNoComma) + suffix
+        return format(BigDecimal.valueOf(value).divide(BigDecimal(divisor)), scale, DecimalFormatMode.NotFillZeroNoComma) + suffix
     }
 
     @JvmStatic
