@@ -27,7 +27,7 @@ public class RandomStrings
       }
       else
       {
-        maxCharacterCode = 122;
+        maxCharacterCode = 123;
         minCharacterCode = 32;
       }
     }
