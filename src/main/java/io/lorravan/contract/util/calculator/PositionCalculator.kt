@@ -77,11 +77,11 @@ object PositionCalculator {
     /** The liquidation price rounded down to the price precision, "- -" when there is none. */
     fun calcForcePrice(position: UserPositionsBean, balances: LorravanUserUsableBalances, pricePrecision: Int): String {
         val price = calcRiskAmount(position, balances)
-        return if (price <= 0) "- -" else BigDecimal(price).setScale(pricePrecision, RoundingMode.DOWN).toPlainString()
+        return if (price <= 0) "- -" else BigDecimal.valueOf(price).setScale(pricePrecision, RoundingMode.DOWN).toPlainString()
     }
 
     /** Two decimals, cut toward zero: 12.349 -> "12.34", -0.005 -> "0.00". */
-    fun formatProfit(value: Double): String = BigDecimal(value).setScale(2, RoundingMode.DOWN).toPlainString()
+    fun formatProfit(value: Double): String = BigDecimal.valueOf(value).setScale(2, RoundingMode.DOWN).toPlainString()
 
     fun formatAmount(value: Double): String = formatProfit(value)
 
