@@ -22,7 +22,7 @@ public class TargetPriceCalculator extends AbstractCalculator {
         if (r == null) {
             r = 0.0d;
         }
-        double fee = state.getQuantity() * 0.0004 * config.getOneLotSize() * r;
+        double fee = state.getQuantity() * state.getEntryPrice() * config.getOneLotSize() * r;
         double openMargin = PositionCalculator.INSTANCE.calculateOpenMargin(state.getQuantity(), state.getEntryPrice(), state.getLeverage(), config);
 
         double profitSign = (state.getDirection() == 1 ? 1 : -1);
