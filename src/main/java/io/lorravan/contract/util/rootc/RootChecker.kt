@@ -3,6 +3,7 @@ package io.lorravan.contract.util.rootc
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import rootcheck.CheckItem
 import rootcheck.RootCheckResult
 
@@ -50,10 +51,11 @@ object RootChecker {
     }
 
     fun execute(mListener: CheckListener) {
-        // Launched on the main dispatcher, so every check and the onResult callback run on the
-        // main thread.
+        // Launched on the main dispatcher; the checks run on the IO dispatcher and the onResult
+        // callback runs on the main thread.
         GlobalScope.launch(Dispatchers.Main) {
-            mListener.onResult(performCheck())
+            val result = withContext(Dispatchers.IO) { performCheck() }
+            mListener.onResult(result)
         }
     }
 }

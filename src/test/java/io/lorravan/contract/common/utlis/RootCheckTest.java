@@ -20,10 +20,13 @@ import rootcheck.RootCheckResult;
 public class RootCheckTest {
 
     @Test
-    public void cleanDeviceIsNotRootedAndTheVerdictArrivesOnTheMainThread() {
+    public void cleanDeviceIsNotRootedAndTheVerdictArrivesOnTheMainThread() throws Exception {
         List<Boolean> verdicts = new ArrayList<>();
         RootChecker2.Companion.check(verdicts::add);
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && verdicts.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         assertEquals(1, verdicts.size());
         assertFalse(verdicts.get(0));
     }
