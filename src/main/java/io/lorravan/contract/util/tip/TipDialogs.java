@@ -642,25 +642,25 @@ public class TipDialogs {
         TextView cancelTV = view.findViewById(R.id.cancel_tv);
         TextView sureTV = view.findViewById(R.id.confirm_tv);
 
-        // Closes the dialog before calling orderListener; orderListener itself is cleared later,
+        // Calls orderListener before closing the dialog; orderListener itself is cleared later,
         // when the dismiss callback runs.
         cancelTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
                 if (orderListener != null) {
                     orderListener.onCancel(dialog, v);
                 }
+                dismissDialog();
             }
         });
 
         sureTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
                 if (orderListener != null) {
                     orderListener.onConfirm(dialog, v);
                 }
+                dismissDialog();
             }
         });
 
@@ -699,7 +699,8 @@ public class TipDialogs {
      * dismissing clears it.
      */
     public void showOtcTipDialog(Context context, String text, String cancelText, String sureTxt) {
-        if (dialog != null && !dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.setOnDismissListener(null);
             dialog.dismiss();
             dialog = null;
         }
