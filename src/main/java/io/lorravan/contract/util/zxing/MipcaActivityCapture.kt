@@ -2,7 +2,9 @@ package io.lorravan.contract.util.zxing
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
@@ -25,7 +27,7 @@ class MipcaActivityCapture : Activity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val text = data?.data?.let { uri ->
-            contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+            decodeSampled(uri)
         }?.let { bitmap ->
             val pixels = IntArray(bitmap.width * bitmap.height)
             bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
@@ -38,6 +40,16 @@ class MipcaActivityCapture : Activity() {
             setResult(RESULT_CANCELED)
         }
         finish()
+    }
+
+    private fun decodeSampled(uri: Uri): Bitmap? {
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+        val maxSide = maxOf(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels)
+        var sample = 1
+        while (maxOf(bounds.outWidth, bounds.outHeight) / sample > maxSide) sample *= 2
+        val options = BitmapFactory.Options().apply { inSampleSize = sample }
+        return contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
     }
 
     companion object {
