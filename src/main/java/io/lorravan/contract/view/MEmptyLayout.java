@@ -20,6 +20,8 @@ public class MEmptyLayout extends FrameLayout {
 
     private android.view.View emptyView;
 
+    private int emptyDrawableRes;
+
     public MEmptyLayout(Context context) {
         this(context, null);
     }
@@ -41,6 +43,9 @@ public class MEmptyLayout extends FrameLayout {
             setVisibility(VISIBLE);
             return;
         }
+        if (emptyDrawableRes != 0) {
+            stateView.setCompoundDrawablesWithIntrinsicBounds(0, emptyDrawableRes, 0, 0);
+        }
         if (emptyMessage != null) {
             stateView.setText(emptyMessage);
         } else {
@@ -54,6 +59,7 @@ public class MEmptyLayout extends FrameLayout {
             emptyView.setVisibility(GONE);
             stateView.setVisibility(VISIBLE);
         }
+        stateView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         stateView.setText(R.string.hyp_tiny_saas_load_failed);
         setVisibility(VISIBLE);
     }
@@ -73,6 +79,7 @@ public class MEmptyLayout extends FrameLayout {
 
     /** The picture shown above the "no data" text. */
     public void setEmptyDrawable(int drawableRes) {
+        emptyDrawableRes = drawableRes;
         stateView.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
     }
 
