@@ -139,23 +139,16 @@ public class ChartGestureSyncListener implements OnChartGestureListener {
      * 同步viewport的matrix
      */
     public void syncViewPortMatrices() {
-        // All nine values are copied, so the linked charts take the same scale and translation on
-        // both axes as the main chart.
+        // Only the x scale and x translation are copied, so the linked charts follow the main
+        // chart horizontally and keep their own vertical scale and translation.
         float[] text_x_matrix_values = new float[9];
         float[] csrc = new float[9];
         chart.getViewPortHandler().getMatrixTouch().getValues(text_x_matrix_values);
         for (Chart linkedChart : linkedCharts) {
             Matrix dstMatrix = linkedChart.getViewPortHandler().getMatrixTouch();
             dstMatrix.getValues(csrc);
-            csrc[0] = text_x_matrix_values[0];
-            csrc[1] = text_x_matrix_values[1];
-            csrc[2] = text_x_matrix_values[2];
-            csrc[3] = text_x_matrix_values[3];
-            csrc[4] = text_x_matrix_values[4];
-            csrc[5] = text_x_matrix_values[5];
-            csrc[6] = text_x_matrix_values[6];
-            csrc[7] = text_x_matrix_values[7];
-            csrc[8] = text_x_matrix_values[8];
+            csrc[Matrix.MSCALE_X] = text_x_matrix_values[Matrix.MSCALE_X];
+            csrc[Matrix.MTRANS_X] = text_x_matrix_values[Matrix.MTRANS_X];
             dstMatrix.setValues(csrc);
             linkedChart.getViewPortHandler().refresh(dstMatrix, linkedChart, true);
         }
