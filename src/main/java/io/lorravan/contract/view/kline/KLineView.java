@@ -450,7 +450,7 @@ public class KLineView extends FrameLayout {
         for (AppCombinedChart chart : new AppCombinedChart[]{mChartVolume, mChartIndex}) {
             if (chart.getData() == null) continue;
             Highlight h = new Highlight(index, Float.NaN, 0);
-            h.setDataIndex(0);
+            h.setDataIndex(Math.max(0, chart.getData().getAllData().indexOf(chart.getData().getBarData())));
             chart.highlightValue(h, false);
         }
         if (mInfoView != null) {
