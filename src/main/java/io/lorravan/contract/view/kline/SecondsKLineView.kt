@@ -61,11 +61,12 @@ class SecondsKLineView @JvmOverloads constructor(
             mTvMainIndex.show()
         }
         if (dataList.isNullOrEmpty() == true) return
-        // The renderer is cleared only when no position is held on entry.
+        // The renderer is cleared when no position is held on entry or the held one has expired.
         position?.let {
             // A position whose close time has passed is dropped instead of drawn.
             if (it.closeDate.toLong() < System.currentTimeMillis()) {
                 position = null
+                (mChartPrice.getRenderer() as AppSecondsCombinedChartRenderer).secondsInfo = null
             } else {
                 // Walks back from the newest candle to the last one at or before the position's
                 // open time; that index becomes the marker offset. A non-numeric open price leaves
