@@ -94,6 +94,7 @@ abstract class CandleGridRenderer(
                         val paddingH = DensityUtils.dp(context) * 4
                         val paddingV = DensityUtils.dp(context) * 2f
                         val radius = DensityUtils.dp(context) * 2f
+                        paint.textSize = DensityUtils.dp(context) * 9
                         val textW = paint.measureText(text)
                         val fm = paint.fontMetrics
                         val textH = fm.bottom - fm.top
