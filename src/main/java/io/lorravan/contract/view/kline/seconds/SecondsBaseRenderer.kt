@@ -88,7 +88,7 @@ abstract class SecondsBaseRenderer(chart: LineDataProvider?, animator: ChartAnim
             } else if (yPrice < 0f) {
                 yPrice = mViewPortHandler.offsetTop()
             }
-            if (mViewPortHandler.isInBoundsRight(mSecondsBean.x - phaseX)) {
+            if (mViewPortHandler.isInBoundsRight(pts[0] - phaseX)) {
                 val drawable = context.resources.getDrawable(
                     if (secondsInfo.isUp) ColorTheme.selectByColorType(
                         R.drawable.hyp_tiny_saas_seconds_red_circle,
