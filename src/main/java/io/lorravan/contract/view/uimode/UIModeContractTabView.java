@@ -672,6 +672,7 @@ public class UIModeContractTabView extends LinearLayout {
             findViewById(io.bilian.saas.ai_analysis.R.id.rgTab).setVisibility(VISIBLE);
             findViewById(R.id.rgMock).setVisibility(GONE);
             ((RadioGroup) findViewById(R.id.rgMock)).clearCheck();
+            ((RadioGroup) findViewById(io.bilian.saas.ai_analysis.R.id.rgTab)).clearCheck();
             // Reset before checking the target so the tab handler never sees the target as the
             // current tab and always fires its callback.
             selectedTabId = 0;
