@@ -219,7 +219,7 @@ public class SecondHisFragment extends BaseListFragment<SecondPostionBean, Secon
         holder.setText(R.id.tv_close_time, TimeUtils.formatMillisDateTime(NumberUtils.toLong(item.getCloseDate())));
         holder.setText(R.id.tv_amount, item.getTotalAmount() + " USDT");
         // The rate is a fraction truncated toward zero, e.g. 0.857 shows as 85%.
-        holder.setText(R.id.tv_pr, (int)(NumberUtils.toDouble(item.getProfitRate()) * 100) + "%");
+        holder.setText(R.id.tv_pr, BigDecimal.valueOf(NumberUtils.toDouble(item.getProfitRate())).movePointRight(2).intValue() + "%");
         // Any direction other than "long" (case-insensitive), including null, is drawn and scored
         // as short.
         boolean isLong = "long".equalsIgnoreCase(item.getDirection());
@@ -263,7 +263,7 @@ public class SecondHisFragment extends BaseListFragment<SecondPostionBean, Secon
                 holder.setTextColor(R.id.tv_profit_lost, getContext().getColor(ColorTheme.getRiseColorRes()));
                 // The win amount is stake times rate, floored to 2 places, e.g. 100 × 0.85 gives
                 // +85.00 USDT.
-                holder.setText(R.id.tv_pnl, "+"+NumberUtils.formatFloor(NumberUtils.toDouble(item.getTotalAmount()) * NumberUtils.toDouble(item.getProfitRate()), 2)  + " USDT");
+                holder.setText(R.id.tv_pnl, "+"+NumberUtils.formatFloor(BigDecimal.valueOf(NumberUtils.toDouble(item.getTotalAmount())).multiply(BigDecimal.valueOf(NumberUtils.toDouble(item.getProfitRate()))).doubleValue(), 2)  + " USDT");
             } else if (compareResult < 0) {
                 //亏损
                 holder.setText(R.id.tv_profit_lost, R.string.hyp_tiny_saas_second_result_lost);
