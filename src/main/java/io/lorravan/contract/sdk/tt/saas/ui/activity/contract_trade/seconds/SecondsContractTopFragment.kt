@@ -92,8 +92,8 @@ class SecondsContractTopFragment : MvvmBaseFragment<FragmentSecondsContractTopBi
     /** Profit if the order wins: stake x the chosen term's rate. */
     private fun showProfit() {
         val rate = rates.getSelectedItem()?.profitRate ?: 0.0
-        binding.tvProfitRate.text = getString(R.string.second_term_rate, NumberUtils.formatFloor(rate * 100, 0) + "%")
-        binding.tvProfit.text = NumberUtils.formatFloor(stake() * rate, 2) + " USDT"
+        binding.tvProfitRate.text = getString(R.string.second_term_rate, NumberUtils.formatFloor(rate.toBigDecimal().movePointRight(2).toDouble(), 0) + "%")
+        binding.tvProfit.text = NumberUtils.formatFloor(stake().toBigDecimal().multiply(rate.toBigDecimal()).toDouble(), 2) + " USDT"
         binding.tvFeeValue.text = "0 USDT"
     }
 
