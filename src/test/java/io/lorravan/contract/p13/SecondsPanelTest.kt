@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.common.bean.UserInfo
+import io.lorravan.contract.common.bean.all.SecondPostionBean
 import io.lorravan.contract.common.http.LocalTls
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor
 import io.lorravan.contract.common.http.request1.HttpRequestHelper2
@@ -23,6 +24,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.Secon
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondDescriptionActivity
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondsContractFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondHisActivity
+import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondHisDetailFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondPostionManager
 import io.lorravan.contract.standin.ShadowMMKV
 import io.lorravan.server.StandInServer
@@ -156,5 +158,19 @@ class SecondsPanelTest {
         EventBus.getDefault().post(HomePageSelectedEvent(4))
         val balance = server.state.accounts[State.DEMO_LOGIN]!!.balance("swap", "USDT").toDouble()
         await { activity.findViewById<TextView>(R.id.tvBalance).text.toString() == NumberUtils.format(balance, 2) + "USDT" }
+    }
+
+    @Test
+    fun aWonOrdersDetailShowsItsRateAndProfitInFull() {
+        CoinConfigManager.load(null)
+        await { CoinConfigManager.getCoinConfig("btc") != null }
+        // 100 USDT won at a 58% term: 100 * 0.58 is 57.99999999999999 as a double
+        val won = Gson().fromJson("{\"positionId\":\"7\",\"symbol\":\"btcusdt\",\"direction\":\"long\",\"openPrice\":\"64000\"," +
+            "\"closePrice\":\"64100\",\"totalAmount\":\"100\",\"profitRate\":\"0.58\",\"fee\":\"0\",\"period\":60," +
+            "\"openDate\":\"0\",\"closeDate\":\"60000\",\"status\":\"Win\"}", SecondPostionBean::class.java)
+        val detail = SecondHisDetailFragment.newInstance11(won)
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, detail).commitNow()
+        assertEquals("58%", detail.requireView().findViewById<TextView>(R.id.tv_pr).text.toString())
+        assertEquals("+58.00 USDT", detail.requireView().findViewById<TextView>(R.id.tv_profit).text.toString())
     }
 }
