@@ -61,10 +61,10 @@ open class PermanentKlineCoverViewFragment : ContractBaseKlineFragment() {
 
     override fun initViewsAndEvents(rootView: View?) {
         super.initViewsAndEvents(rootView)
-        SocketDataParser.observeOptionTickers(this) {
+        SocketDataParser.observeOptionTickers(viewLifecycleOwner) {
             onSocketTicker(it)
         }
-        SocketDataParser.observeMarkPriceTickers(this) {
+        SocketDataParser.observeMarkPriceTickers(viewLifecycleOwner) {
             onSocketTickerUsdt(it)
         }
         // Both K-line streams feed the same handler. onDataRendered subscribes only one of them,
