@@ -29,6 +29,14 @@ public class CountrySearcherTest {
     }
 
     @Test
+    public void dialCodeSearchPassesOverACountryWithoutCode() {
+        CountryItem noCode = country("南极洲", null);
+        CountryItem china = country("中国", "+86");
+
+        assertEquals(Collections.singletonList(china), searcher.search("+86", Arrays.asList(noCode, china)));
+    }
+
+    @Test
     public void namesSortByPinyinLetterWithOthersLast() {
         CountryItem other = country("1st", "+0");
         CountryItem china = country("中国", "+86");
