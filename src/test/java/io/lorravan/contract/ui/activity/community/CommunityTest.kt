@@ -1,6 +1,7 @@
 package io.lorravan.contract.ui.activity.community
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** The community tab lists the copy-trading leaders, best profit rate first. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +48,25 @@ class CommunityTest {
         // among the demo server's own leaders
         assertEquals(listOf("fast", "slow"), rows.map { it.userName }.filter { it == "fast" || it == "slow" })
         assertEquals(rows.map { it.profitRate }.sortedDescending(), rows.map { it.profitRate })
+    }
+
+    @Test
+    fun aFullFirstPageLoadsTheNextPageAtTheListEnd() {
+        // the demo server's 3 leaders and 20 more: a full first page of 20, then 3
+        for (i in 1..20) earn.server.earn.addLeader("${100 + i}", "leader$i", 0.01)
+
+        val activity = Robolectric.buildActivity(CommunityActivity::class.java).setup().get()
+        val tab = activity.supportFragmentManager.fragments.single() as CommunityFragment
+        val adapter = CommunityFragment::class.java.getDeclaredField("adapter")
+            .apply { isAccessible = true }.get(tab) as CommunityLeaderAdapter
+        earn.await { adapter.data.takeIf { it.size == 20 } }
+        val list = (activity as Activity).findViewById<RecyclerView>(io.bilian.saas.ai_analysis.R.id.recyclerView)
+        list.scrollToPosition(adapter.itemCount - 1)
+        val rows = earn.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            adapter.data.takeIf { it.size > 20 }
+        }
+        assertEquals(23, rows.size)
     }
 
     @Test
