@@ -169,7 +169,7 @@ public class ItemHomeSupermanBindingImpl extends ItemHomeSupermanBinding  {
             }
 
             // read (Leader.profitRate) * (100)
-            double leaderProfitPercent = leaderProfitRate * 100.0;
+            double leaderProfitPercent = java.math.BigDecimal.valueOf(leaderProfitRate).movePointRight(2).doubleValue();
             // read ("") + (Leader.followerCount)
             followerCountText = "" + leaderFollowerCount;
             // read CommunityViews.firstLetter(Leader.userName)
@@ -180,7 +180,7 @@ public class ItemHomeSupermanBindingImpl extends ItemHomeSupermanBinding  {
             // read NumberUtils.formatFloor(((Leader.profitRate) * (100)), 2)
             String profitRateText = NumberUtils.formatFloor(leaderProfitPercent, 2);
             // read NumberUtils.formatFloor(((Leader.sevenDaysProfitRate) * (100)), 2)
-            String sevenDaysProfitRateText = NumberUtils.formatFloor(leaderSevenDaysProfitRate * 100.0, 2);
+            String sevenDaysProfitRateText = NumberUtils.formatFloor(java.math.BigDecimal.valueOf(leaderSevenDaysProfitRate).movePointRight(2).doubleValue(), 2);
             orderCountText = "" + orderCountLabel;
             // profit sum label followed by the formatted profit rate
             String profitSumLabel = minAmountView.getResources().getString(R.string.hyp_tiny_saas_share_community_profit_sum) + " " + profitRateText;
