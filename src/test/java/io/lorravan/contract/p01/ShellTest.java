@@ -236,6 +236,19 @@ public class ShellTest {
         waitFor(() -> icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
+    @Test
+    public void theHomeCoinCardsFollowAShorterCoinList() throws Exception {
+        LorravanMainActivity main = startMain();
+        waitFor(() -> coinCard(main.getWindow().getDecorView()) != null);
+        ViewGroup cards = (ViewGroup) coinCard(main.getWindow().getDecorView()).getParent();
+        waitFor(() -> cards.getChildCount() == 4);
+        // the next load names one coin fewer
+        new androidx.lifecycle.ViewModelProvider(main).get(io.lorravan.contract.ui.activity.main.model.HomeViewModel.class)
+                .getRecommendLiveData().setValue(java.util.Arrays.asList("BTC", "ETH", "SOL"));
+        idle();
+        assertEquals(3, cards.getChildCount());
+    }
+
     private static MainCoinView coinCard(View v) {
         return coinCard(v, "");
     }
