@@ -283,6 +283,17 @@ public class ShellTest {
     }
 
     @Test
+    public void aHomeStrategyMastersRowShowsItsWholeTotalYield() throws Exception {
+        server.earn.addLeader("9004", "Nakamoto", 0.57);
+        LorravanMainActivity main = startMain();
+        RecyclerView masters = ((View) main.findViewById(R.id.recyclerViewAI).getParent()).findViewById(R.id.recyclerView);
+        waitFor(() -> masters.findViewHolderForAdapterPosition(0) != null);
+        // the top leader's 57% (0.57 times 100 is 56.99999999999999 in doubles)
+        TextView total = masters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.total_yield_value);
+        assertEquals(io.lorravan.contract.common.utlis.NumberUtils.formatFloor(57, 2) + "%", total.getText().toString());
+    }
+
+    @Test
     public void theSupportCentreOpensTheServersHelpPageOnThisServer() throws Exception {
         LorravanMainActivity main = startMain();
         waitFor(() -> RemoteConfig.getInstance().getUrl("1002").contains(server.host()));
