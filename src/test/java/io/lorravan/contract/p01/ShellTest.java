@@ -1,6 +1,7 @@
 package io.lorravan.contract.p01;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,6 +195,22 @@ public class ShellTest {
         Activity invite = follow(main);
         waitFor(() -> "1".equals(((TextView) invite.findViewById(R.id.tv_person_all)).getText().toString()));
         assertEquals(demo.uid, ((TextView) invite.findViewById(R.id.tv_uid)).getText().toString());
+    }
+
+    @Test
+    public void aPushedNoticeOpensOnceAndItsListStaysOneWhenTheScreenTurns() throws Exception {
+        signIn();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class)
+                .putExtra("push_notice", firstNotice().getMsg());
+        ActivityController<NoticeListActivity> c = Robolectric.buildActivity(NoticeListActivity.class, push).setup();
+        opened.add(c);
+        idle();
+        assertNotNull(shadowOf(c.get()).getNextStartedActivity());
+        c.recreate();
+        idle();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof io.lorravan.contract.ui.activity.notice.NoticeListFragment).count());
     }
 
     @Test
