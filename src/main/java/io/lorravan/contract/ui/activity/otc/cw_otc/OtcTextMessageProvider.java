@@ -31,9 +31,9 @@ public class OtcTextMessageProvider extends TextMessageItemProvider {
         contentViewHolder.setHoldVisible(R.id.rc_left_portrait, false);
         contentViewHolder.setHoldVisible(R.id.rc_right_portrait, false);
 
-        // Only the first character is shown. oppositeUserName must be set and non-empty before any
-        // row binds, or substring throws.
-        contentViewHolder.setText(R.id.tv_rc_left_portrait, OtcIMActivity.oppositeUserName.substring(0, 1));
+        // Only the first character is shown. If oppositeUserName is unset or empty, the badge is left blank.
+        String oppositeName = OtcIMActivity.oppositeUserName;
+        contentViewHolder.setText(R.id.tv_rc_left_portrait, oppositeName == null || oppositeName.isEmpty() ? "" : oppositeName.substring(0, 1));
         contentViewHolder.setText(R.id.tv_rc_right_portrait, contentViewHolder.getContext().getString(R.string.hyp_tiny_saas_i));
 
         // 长按消息内容时不做处理
