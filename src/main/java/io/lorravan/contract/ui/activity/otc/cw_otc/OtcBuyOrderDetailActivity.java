@@ -206,17 +206,19 @@ public class OtcBuyOrderDetailActivity extends OtcBaseActivity {
 
 
     private void bindOrder(OTCOrderDetailBean order) {
-        // Any exception is printed and the rest of the binding is skipped. An empty app name, for
-        // example, throws at charAt(0). The views then keep what they showed before.
+        // Any exception is printed and the rest of the binding is skipped. The views then keep
+        // what they showed before.
         try {
             tv_allMoney.setText(NumberUtils.formatFloor(order.getTotalPrice(), 2) + " " + order.getPayCoinName());
             tv_price.setText(NumberUtils.formatFloor(order.getAdverPrice(), 2) + " " + order.getPayCoinName());
             tv_num.setText(NumberUtils.formatFloor(order.getNumber(), 2) + " USDT");
             tv_order_no.setText(order.getId());
             tv_nick.setText(order.getAppName());
-            OtcPayTypeHelper.INSTANCE.loadIcon(iv_pay_method, order.getPaymentMap().getType(), null);
+            if (order.getPaymentMap() != null) {
+                OtcPayTypeHelper.INSTANCE.loadIcon(iv_pay_method, order.getPaymentMap().getType(), null);
+            }
 
-            tvHead.setText(order.getAppName().charAt(0) + "");
+            tvHead.setText(TextUtils.isEmpty(order.getAppName()) ? "" : order.getAppName().charAt(0) + "");
             tvHead.setBackground(DrawableFactory.INSTANCE.createSolid(AvatarColorHelper.INSTANCE.getLetterColor(order.getAppName()), DensityUtils.dpToPx(OtcBuyOrderDetailActivity.this, 8f)));
             tvName.setText(order.getAppName());
 
