@@ -167,7 +167,9 @@ public class OtcAppealDetailActivity extends OtcBaseActivity {
             tv_order_type.setText(io.lorravan.contract.R.string.hyp_tiny_saas_otc_order_sell);
             tv_order_type.setTextColor(0xffee3e57);
         }
-        OtcPayTypeHelper.INSTANCE.loadIcon(iv_pay_method, bean.getPaymentMap().getType(), null);
+        if (bean.getPaymentMap() != null) {
+            OtcPayTypeHelper.INSTANCE.loadIcon(iv_pay_method, bean.getPaymentMap().getType(), null);
+        }
     }
 
     ///////////////////////////////////////////////////////////////////////////
