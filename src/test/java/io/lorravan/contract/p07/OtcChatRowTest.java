@@ -71,4 +71,12 @@ public class OtcChatRowTest {
         // chat messages never raise a system notification
         assertEquals(true, new OtcNotificationInterceptor().isNotificationIntercepted(sent));
     }
+
+    @Test
+    public void aReceivedMessageBindsWithABlankInitialWhenTheOtherSideHasNoName() {
+        OtcIMActivity.oppositeUserName = "";
+        ViewHolder received = new ViewHolder(row(RuntimeEnvironment.getApplication()));
+        bind(received, new Message(new TextMessage()));
+        assertEquals("", ((TextView) received.itemView.findViewById(R.id.tv_rc_left_portrait)).getText().toString());
+    }
 }
