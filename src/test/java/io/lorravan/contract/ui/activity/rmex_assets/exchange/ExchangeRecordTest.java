@@ -104,4 +104,19 @@ public class ExchangeRecordTest {
         assertEquals("0.0100 BTC", got.getText().toString());
         assertEquals("642.50 USDT", ((TextView) activity.findViewById(R.id.tv_pay_amount)).getText().toString());
     }
+
+    @Test
+    public void aSmallExchangeShowsWhatItGotAsAPlainDecimal() throws Exception {
+        server.assets.convert(server.state.accounts.get(State.DEMO_LOGIN), "USDT", "BTC", "0.05");
+        ExchangeRecordActivity activity = Robolectric.buildActivity(ExchangeRecordActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        await(() -> adapter.getData().size() == 2);
+        int small = ((ExchangeRecordBean.RowsBean) adapter.getData().get(0)).getTargetChangeNum() < 0.001 ? 0 : 1;
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView got = list.findViewHolderForAdapterPosition(small).itemView.findViewById(R.id.tv_get_amount);
+        assertEquals("0.00000077 btc", got.getText().toString());
+    }
 }
