@@ -124,6 +124,16 @@ class C2COrderPagesTest {
     }
 
     @Test
+    fun theCopyIconCopiesTheAmountToPay() {
+        val (_, page) = placeAndOpenOrderPage()
+        val toPay = toBePaidPage(page)
+        val shown = toPay.findViewById<TextView>(R.id.tvAmount).text.toString()
+        toPay.findViewById<android.view.View>(R.id.ivCopyAmount).performClick()
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(shown.substringBefore(' '), clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
     fun markingPaidTwiceIsRefusedAndThePageStays() {
         val (_, page) = placeAndOpenOrderPage()
         val toPay = toBePaidPage(page)
