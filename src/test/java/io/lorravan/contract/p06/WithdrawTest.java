@@ -101,6 +101,21 @@ public class WithdrawTest {
         assertEquals("99.0000 USDT", ((TextView) detail.findViewById(R.id.amount)).getText().toString());
     }
 
+    @Test
+    public void anInsideTransferOfZeroCannotBeSent() throws Exception {
+        user.assetPwd = "Fund2468";
+        LorravanMainActivity main = start.assetsTab();
+        P06Start.await(() -> "0.00".contentEquals(((TextView) main.findViewById(R.id.tvSpotAccountValue)).getText()));
+        Activity form = withdrawForm(main);
+        tap(form.findViewById(R.id.tvInsideTransfer));
+        type(form.findViewById(R.id.etPhone), "13800138000");
+        EditText amount = form.findViewById(R.id.et_amount);
+        type(amount, "5");
+        assertTrue(form.findViewById(R.id.btn_next).isEnabled());
+        type(amount, "0");
+        assertFalse(form.findViewById(R.id.btn_next).isEnabled());
+    }
+
     /** The overview's Withdraw (the check passed), the coin chooser's USDT: the withdraw form, once its quota (fee) is shown. */
     private Activity withdrawForm(LorravanMainActivity main) throws Exception {
         tap(main.findViewById(R.id.llWithdraw));
