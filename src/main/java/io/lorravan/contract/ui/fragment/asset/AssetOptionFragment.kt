@@ -52,7 +52,9 @@ class AssetOptionFragment(override val type: Int = 5) : AbsAssetAccountFragment<
         )
     }
 
-    val functionFragment: AssetOptionFunctionFragment by lazy { AssetOptionFunctionFragment() }
+    val functionFragment: AssetOptionFunctionFragment by lazy {
+        childFragmentManager.findFragmentById(R.id.fg_function) as? AssetOptionFunctionFragment ?: AssetOptionFunctionFragment()
+    }
 
     private var contractAvailable = 0.0
     private val currencies = ArrayList<LorravanUserBalances.AccountsBean.CurrenciesBean>()
@@ -69,10 +71,12 @@ class AssetOptionFragment(override val type: Int = 5) : AbsAssetAccountFragment<
         // The ticker needs its character list before text is set so that digit changes can
         // animate.
         findView<TickerView>(R.id.balanceView).setCharacterLists(TickerUtils.provideNumberList())
-        childFragmentManager.beginTransaction().add(
-            R.id.fg_function,
-            functionFragment
-        ).commitAllowingStateLoss()
+        if (!functionFragment.isAdded) {
+            childFragmentManager.beginTransaction().add(
+                R.id.fg_function,
+                functionFragment
+            ).commitAllowingStateLoss()
+        }
         functionFragment.refreshData2(presenter)
     }
 
