@@ -59,7 +59,9 @@ class AssetSpotFragment @JvmOverloads constructor(override val type: Int = 2) : 
     private lateinit var mAdapter: AssetSpotAdapter
     private var mCurrencies = ArrayList<CurrenciesBean>()
     private var mData = ArrayList<CurrenciesBean>()
-    val functionFragment by lazy { AssetSpotFunctionFragment() }
+    val functionFragment by lazy {
+        childFragmentManager.findFragmentById(io.lorravan.contract.R.id.fg_function) as? AssetSpotFunctionFragment ?: AssetSpotFunctionFragment()
+    }
 
     private fun setupListeners() {
         findView<ImageView>(R.id.hideView).setOnClickListener(this)
@@ -105,8 +107,10 @@ class AssetSpotFragment @JvmOverloads constructor(override val type: Int = 2) : 
 
         // commitAllowingStateLoss avoids an exception if the state has already been saved. The
         // child fragment then shares this fragment's presenter.
-        childFragmentManager.beginTransaction().add(io.lorravan.contract.R.id.fg_function, this.functionFragment)
-            .commitAllowingStateLoss()
+        if (!this.functionFragment.isAdded) {
+            childFragmentManager.beginTransaction().add(io.lorravan.contract.R.id.fg_function, this.functionFragment)
+                .commitAllowingStateLoss()
+        }
         this.functionFragment.bindPresenter(this.presenter)
     }
 
