@@ -53,7 +53,7 @@ public class ContractBillsPresenter extends BasePresenter<BillView> {
                     return;
                 }
                 // Only the rows of the page reach the view.
-                mvpView.get().showBills(httpResult.data.getRows());
+                mvpView.get().showBills(httpResult.data == null ? null : httpResult.data.getRows());
             }
         });
     }
