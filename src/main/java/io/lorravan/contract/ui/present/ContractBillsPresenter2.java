@@ -62,7 +62,7 @@ public class ContractBillsPresenter2 extends BasePresenter<BillView> {
                         }
                         // Only the rows of the current page go to the view. Keeping track of pages
                         // is left to the caller.
-                        mvpView.get().showBills(req.data.getRows());
+                        mvpView.get().showBills(req.data == null ? null : req.data.getRows());
                     }
                 });
     }
