@@ -56,4 +56,10 @@ public class VersionCheckTest {
         assertNotNull(shown);
         assertEquals(server.state.app.get("version").getAsString(), shown.getNewVersion());
     }
+
+    @Test
+    public void aVersionWithATwoDigitPartIsShown() throws Exception {
+        server.state.app.addProperty("version", "1.0.10");
+        aNewerServerVersionIsShown();
+    }
 }
