@@ -74,6 +74,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         BaseHttpResult<List<LorravanBanner>> req = gson.fromJson(data, new TypeToken<BaseHttpResult<List<LorravanBanner>>>() {
                         }.getType());
 
+                        if (req == null) return;
                         if (!req.isRequsetSuccess()) {
                             ToastUtils.showShort(req.msg);
                             return;
@@ -114,6 +115,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         BaseHttpResult<LorravanFloatingBtnBean> req = gson.fromJson(data, new TypeToken<BaseHttpResult<LorravanFloatingBtnBean>>() {
                         }.getType());
 
+                        if (req == null) return;
                         if (!req.isRequsetSuccess()) {
                             ToastUtils.showShort(req.msg);
                             return;
@@ -150,7 +152,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 // Gson returns null for an empty body, so this guard covers that case as well as a
                 // body without data.
                 if (req == null) return;
-                if (req.data == null) return;
+                if (req.data == null || req.data.isEmpty()) return;
 
                 // Sorts by getSort() in ascending order, so the manager and the view get entries
                 // with the lowest sort value first.
@@ -203,6 +205,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 Gson gson = new Gson();
                 BaseHttpResult<OtcTokenBean> req = gson.fromJson(data, new TypeToken<BaseHttpResult<OtcTokenBean>>() {
                 }.getType());
+                if (req == null) return;
                 if (!req.isRequsetSuccess()) {
                     ToastUtils.showShort(req.msg);
                     return;
@@ -239,6 +242,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     Gson gson = new Gson();
                     BaseHttpResult<HyperToken> req = gson.fromJson(data, new TypeToken<BaseHttpResult<HyperToken>>() {
                     }.getType());
+                    if (req == null) return;
                     if (!req.isRequsetSuccess()) {
                         ToastUtils.showShort(req.msg);
                         return;
@@ -264,6 +268,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     Gson gson = new Gson();
                     BaseHttpResult<HyperToken> req = gson.fromJson(data, new TypeToken<BaseHttpResult<HyperToken>>() {
                     }.getType());
+                    if (req == null) return;
                     if (!req.isRequsetSuccess()) {
                         ToastUtils.showShort(req.msg);
                         return;
