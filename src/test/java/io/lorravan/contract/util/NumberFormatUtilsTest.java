@@ -39,6 +39,12 @@ public class NumberFormatUtilsTest {
     }
 
     @Test
+    public void shortenedValuesKeepTheirLastCent() {
+        // 0.29 is stored a little below 0.29; cutting its binary expansion gave "0.28".
+        assertEquals("0.29", NumberFormatUtils.formatToKMB(0.29));
+    }
+
+    @Test
     public void idNumberNeedsTheMod11CheckCharacter() {
         assertTrue(NumberFormatUtils.isValidIdNumber("11010519491231002X"));
         assertFalse(NumberFormatUtils.isValidIdNumber("110105194912310021"));
