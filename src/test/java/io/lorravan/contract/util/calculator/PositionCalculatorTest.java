@@ -89,6 +89,16 @@ public class PositionCalculatorTest {
     }
 
     @Test
+    public void profitAndForcePriceKeepTheirLastCent() {
+        // 0.29 is stored a little below 0.29; cutting its binary expansion gave "0.28".
+        assertEquals("0.29", PositionCalculator.INSTANCE.formatProfit(0.29));
+        LorravanUserUsableBalances balances = new LorravanUserUsableBalances();
+        balances.setAvailable(0.29);
+        // 0.58 - 0.29 over one coin = 0.29.
+        assertEquals("0.29", PositionCalculator.INSTANCE.calcForcePrice(position("long", 0, 0, 0.58, 1), balances, 2));
+    }
+
+    @Test
     public void isolatedForcePriceIsOneLeverageStepAway() {
         assertEquals(90.0, PositionCalculator.INSTANCE.forcePrice(null, 100, 5, 10, -1), 1e-9);
         assertEquals(110.0, PositionCalculator.INSTANCE.forcePrice(null, 100, 5, 10, 1), 1e-9);
