@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import io.lorravan.contract.base.BaseApp;
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
+import io.lorravan.contract.manager.CoinConfigManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.present.impl.CalculatorPresenterImpl;
 import io.lorravan.contract.util.calculator.AbstractCalculator;
@@ -93,6 +97,22 @@ public class CalculatorTest {
         calculate(p);
         // margin 50; losing 45 on 0.01 BTC takes the price 4500 above the entry
         assertEquals(54500.0, Double.parseDouble(page.result.getTargetPrice()), 1e-6);
+    }
+
+    @Test
+    public void theTargetPriceCountsTheClosingFeeOnThePositionValue() throws Exception {
+        LorravanCoinsConfig listed = new LorravanCoinsConfig();
+        listed.setBase("btc");
+        listed.setName("btc");
+        CoinConfigManager.INSTANCE.setCoins(Collections.singletonList(listed));
+        try {
+            CalculatorPresenter p = presenter(new TargetPriceCalculator(), 0);
+            calculate(p);
+            // taker fee 0.0004 on a value of 500 is 0.2, so 44.8 of loss is left: 4480 above the entry
+            assertEquals(54480.0, Double.parseDouble(page.result.getTargetPrice()), 1e-6);
+        } finally {
+            CoinConfigManager.INSTANCE.setCoins(new ArrayList<>());
+        }
     }
 
     /** The calculator screen's liquidation-price tab, switched to cross margin. */
