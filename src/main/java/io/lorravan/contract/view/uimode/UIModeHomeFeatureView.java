@@ -506,7 +506,7 @@ public class UIModeHomeFeatureView extends LinearLayout{
      * so both click paths reach one target.
      */
     public void setOnHomeFeatureListener(OnHomeFeatureListener listener){
-        this.listener = ListenerWrapper.wrap(listener, getContext());
+        this.listener = listener == null ? null : ListenerWrapper.wrap(listener, getContext());
         if(action != null){
             action.setListener(this.listener);
         }
