@@ -80,6 +80,9 @@ class FollowEditItemView : ConstraintLayout {
             .inflate(R.layout.hyp_tiny_saas_follow_edit_item_view, this, true)
         // true is the normal state here; setErrorStatus(false) is the error look.
         isError = true
+        (getCachedView(R.id.etContent) as EditText?)?.setOnFocusChangeListener { _, _ ->
+            setErrorStatus(isError)
+        }
     }
 
     @SuppressLint("Recycle")
