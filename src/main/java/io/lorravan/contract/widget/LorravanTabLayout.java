@@ -59,7 +59,7 @@ public class LorravanTabLayout extends TabLayout {
 
     /** Rebuilds the tabs from the adapter's page titles, keeping the selected position. */
     public void setTabAdapter(PagerAdapter adapter) {
-        int selected = getSelectedTabPosition();
+        int selected = Math.max(getSelectedTabPosition(), 0);
         removeAllTabs();
         for (int i = 0; i < adapter.getCount(); i++) {
             addTab(newTab().setText(adapter.getPageTitle(i)), false);
