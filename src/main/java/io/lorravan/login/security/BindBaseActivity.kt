@@ -40,4 +40,10 @@ abstract class BindBaseActivity : SecurityBaseActivity() {
             .subscribe()
     }
 
+    override fun onDestroy() {
+        smsTimer?.dispose()
+        smsTimer = null
+        super.onDestroy()
+    }
+
 }
