@@ -184,11 +184,16 @@ abstract class SecurityVerifyBaseActivity : SecurityBaseActivity() {
                     )
                 }
             }
-            // Only a true result is handled here.
             checkMobileCodeResult.observe(this@SecurityVerifyBaseActivity) { result ->
                 if (result) {
                     codeParam?.verifyType = VerificationTypeEnum.MOBILE
                     submitByType()
+                } else {
+                    ToastUtils.showError(
+                        resources.getString(
+                            R.string.hyp_tiny_saas_otc_code_wrong
+                        )
+                    )
                 }
             }
 
