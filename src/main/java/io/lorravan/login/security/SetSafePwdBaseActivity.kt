@@ -193,10 +193,12 @@ abstract class SetSafePwdBaseActivity : SecurityBaseActivity() {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable?) {
-            // An empty new password returns early, so the confirm check and onPwdChanged are
-            // skipped for this edit.
+            // An empty new password returns early, after the confirm check and onPwdChanged have
+            // run for this edit.
             if (s.isNullOrEmpty()) {
                 findViewById<PassTipTextView>(R.id.ptPwd)?.setStatus(false, getString(R.string.hyp_tiny_saas_please_input_new_pass))
+                checkPwdConfirmMatch()
+                onPwdChanged()
                 return
             }
             // The format check uses the untrimmed text, while the match check below trims both
