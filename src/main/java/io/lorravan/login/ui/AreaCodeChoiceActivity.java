@@ -129,7 +129,7 @@ public class AreaCodeChoiceActivity extends BaseActivity {
                 }
                 char first = code.charAt(0);
                 String letter = String.valueOf(first).toLowerCase();
-                int position = letters.indexOf(letter) + 1;
+                int position = letters.indexOf(letter);
                 if (null != letterAdapter) {
                     letterAdapter.setSelectedPosition(position);
                     letterAdapter.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class AreaCodeChoiceActivity extends BaseActivity {
         }
 
         public String getItem(int position) {
-            if (position > 0 && letters != null && !letters.isEmpty())
+            if (position >= 0 && letters != null && !letters.isEmpty())
                 return letters.get(position);
             return "";
         }
