@@ -121,10 +121,10 @@ class ForgetPwdActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresen
             else -> 0
         }
 
-        codeParam?.codeToken = info?.token.toString()
-        codeParam?.email = info?.mEmail.toString()
-        codeParam?.areaCode = info?.mAreaCode.toString()
-        codeParam?.mobile = info?.mMobile.toString()
+        codeParam?.codeToken = info?.token?.toString() ?: ""
+        codeParam?.email = info?.mEmail?.toString() ?: ""
+        codeParam?.areaCode = info?.mAreaCode?.toString() ?: ""
+        codeParam?.mobile = info?.mMobile?.toString() ?: ""
 
         // A null check-item list is passed on as empty.
         LoginManager.loginCallback?.checkItems = (
