@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.webkit.ConsoleMessage;
@@ -67,8 +69,15 @@ public class ManMachineDialog {
         // 100.
         loadFailed = true;
         ViewUtils.dismissDialog(loadingDialog);
-        if (null != context) {
-            ((Activity) context).isFinishing();
+        if (null != webView && !dialog.isShowing()) {
+            // The check dialog was never shown, so its dismiss listener will not run; the WebView,
+            // not attached to a window, would never run a runnable posted on itself.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.destroy();
+                }
+            });
         }
     }
 
