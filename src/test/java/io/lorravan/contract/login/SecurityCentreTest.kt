@@ -165,6 +165,16 @@ class SecurityCentreTest {
     }
 
     @Test
+    fun emptyingTheNewFundPasswordDisablesConfirm() {
+        val set = f.open(SetFundPwdActivity::class.java)
+        f.type(set, LR.id.ptPwd, "Fund1234")
+        f.type(set, LR.id.ptPwd2, "Fund1234")
+        assertTrue(set.findViewById<TextView>(LR.id.tvConfirm).isEnabled)
+        f.type(set, LR.id.ptPwd, "")
+        assertFalse("an empty password is refused", set.findViewById<TextView>(LR.id.tvConfirm).isEnabled)
+    }
+
+    @Test
     fun bindsAnEmailToAPhoneAccountAndChangesTheLoginPassword() {
         val phone = f.server.state.register(null, "81230000", "65", "Phone1234", null)
         LoginManager.getInstance().areaCode = "65"
