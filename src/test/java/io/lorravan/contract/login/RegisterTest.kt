@@ -2,6 +2,7 @@ package io.lorravan.contract.login
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.widget.ListView
 import android.widget.TextView
 import io.lorravan.contract.common.bean.CodeTypeEnum
@@ -135,6 +136,18 @@ class RegisterTest {
             f.until { ShadowToast.shownToastCount() > toasts }
             assertEquals(accepted, LoginManager.isLogin())
         }
+    }
+
+    @Test
+    fun theFirstIndexLetterScrollsToItsCountriesAndIsMarked() {
+        val codes = f.open(AreaCodeChoiceActivity::class.java)
+        val letters = codes.findViewById<ListView>(R.id.right_listview)
+        letters.performItemClick(letters.getChildAt(0), 0, 0)
+        f.idle()
+        val list = codes.findViewById<ListView>(R.id.listView)
+        assertEquals("a*Australia*61", list.adapter.getItem(list.firstVisiblePosition))
+        val marked = (0 until letters.childCount).filter { letters.getChildAt(it).findViewById<TextView>(R.id.textView).background is GradientDrawable }
+        assertEquals(listOf(0), marked)
     }
 
     @Test
