@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.ThrowingAction;
-import functions.ThrowingConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.saas.library.adapter.base.BaseViewHolder;
 
@@ -209,12 +209,12 @@ public class ContractWinRecordActivity extends BaseListActivity<LorravanUserUsab
                     .getFinishedPositions(page, 30, "1")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnComplete(new ThrowingAction() {
+                    .doOnComplete(new Action() {
                         @Override
                         public void run() throws Throwable {
                             refreshLayout.setRefreshing(false);
                         }
-                    }).doOnError(new ThrowingConsumer<Throwable>() {
+                    }).doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
                             refreshLayout.setRefreshing(false);

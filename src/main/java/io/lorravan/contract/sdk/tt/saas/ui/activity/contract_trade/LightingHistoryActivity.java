@@ -33,8 +33,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.lorravan.contract.util.calculator.PositionCalculator;
-import functions.ThrowingAction;
-import functions.ThrowingConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 import paging.PageData;
 
 /**
@@ -60,7 +60,7 @@ public class LightingHistoryActivity extends BaseListActivity<LorravanUserUsable
                     .getUserFinishedPositions(page, 30)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnComplete(new ThrowingAction() {
+                    .doOnComplete(new Action() {
                         @Override
                         public void run() throws Throwable {
                             // The refresh spinner is stopped on both completion and error. The
@@ -70,7 +70,7 @@ public class LightingHistoryActivity extends BaseListActivity<LorravanUserUsable
                             }
                             refreshLayout.setRefreshing(false);
                         }
-                    }).doOnError(new ThrowingConsumer<Throwable>() {
+                    }).doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
                             if (refreshLayout == null) {
