@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 import api.HttpApiClient;
 import app.EventDispatcher;
 import app.onboard.OnboardViewModel;
@@ -376,13 +376,13 @@ abstract public class PhotoUploadFragment extends Fragment implements View.OnCli
             downloadCall = HttpApiClient.getInstance().downloadFile(url);
             downloadCall.enqueue(new Callback() {
                 @Override
-                public void onFailure(@NonNull2 Call call, @NonNull2 IOException e) {
+                public void onFailure(@NotNull Call call, @NotNull IOException e) {
                     e.getMessage();
                     OnboardingSdk.getInstance().dispatchResult(1, e.getMessage());
                 }
 
                 @Override
-                public void onResponse(@NonNull2 Call call, @NonNull2 Response response) throws IOException {
+                public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                     try {
                     if (response.body() != null) {
                         // Decoding runs on the OkHttp callback thread; the path and ImageView

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -54,7 +54,7 @@ public class ErrorTipDialog extends Dialog {
 
     public class ErrorViewHolder extends RecyclerView.ViewHolder{
         public TextView descView;
-        public ErrorViewHolder(@NonNull @NonNull2 View itemView) {
+        public ErrorViewHolder(@NonNull @NotNull View itemView) {
             super(itemView);
             this.descView = itemView.findViewById(R.id.text_desc);
         }

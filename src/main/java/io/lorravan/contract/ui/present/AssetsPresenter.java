@@ -43,7 +43,7 @@ import io.lorravan.login.LoginManager;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 import okhttp3.Call;
 import app.toast.ToastUtils;
 
@@ -749,7 +749,7 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
         }
 
         @Override
-        public void onNext(@NonNull2 Object response) {
+        public void onNext(@NotNull Object response) {
         }
     }
 }

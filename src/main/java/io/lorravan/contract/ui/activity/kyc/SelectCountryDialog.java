@@ -2,7 +2,7 @@ package io.lorravan.contract.ui.activity.kyc;
 
 import android.view.View;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable2;
 
 import io.lorravan.contract.R;
@@ -13,14 +13,14 @@ import io.lorravan.contract.common.base.widget.SelectListAdapter;
  * Searchable country picker backed by CountryAdapter.
  */
 public class SelectCountryDialog extends SelectDialogFragment {
-    @NonNull2
+    @NotNull
     @Override
     public SelectListAdapter<?> getAdapter() {
         return new CountryAdapter(getContext());
     }
 
     @Override
-    protected boolean onFilter(@Nullable2 Object item, @NonNull2 String key) {
+    protected boolean onFilter(@Nullable2 Object item, @NotNull String key) {
         return super.onFilter(item, key);
     }
 
@@ -30,7 +30,7 @@ public class SelectCountryDialog extends SelectDialogFragment {
     }
 
     @Override
-    public void initViewAndEvents(@NonNull2 View view) {
+    public void initViewAndEvents(@NotNull View view) {
         super.initViewAndEvents(view);
         // Set after super so that the base view setup has already run.
         setTitle(R.string.hyp_tiny_saas_kyc_select_country);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import io.lorravan.contract.R;
 import io.lorravan.contract.common.base.widget.SelectDialogFragment;
@@ -15,7 +15,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.dialog.select.StringSelectListAdapter
  * Picker that shows its entries as plain strings through StringSelectListAdapter.
  */
 public class SimpleVerifyTypeFragment extends SelectDialogFragment {
-    @NonNull2
+    @NotNull
     @Override
     public SelectListAdapter<?> getAdapter() {
         return new StringSelectListAdapter(getContext());

@@ -1,6 +1,6 @@
 package io.lorravan.contract.ui.dialog.select;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import io.lorravan.contract.common.base.widget.SelectDialogFragment;
 import io.lorravan.contract.common.base.widget.SelectListAdapter;
@@ -9,7 +9,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.dialog.select.StringSelectListAdapter
 public class SimpleSelectFragment extends SelectDialogFragment {
 
 
-    @NonNull2
+    @NotNull
     @Override
     public SelectListAdapter<?> getAdapter() {
         // Each call returns a new string adapter built on the fragment's current context.

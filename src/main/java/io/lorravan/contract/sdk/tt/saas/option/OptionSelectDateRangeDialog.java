@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import io.lorravan.contract.common.base.widget.TitleBottomSheetDialogFragment;
 import io.lorravan.contract.common.utlis.RouteName;
@@ -150,7 +150,7 @@ public class OptionSelectDateRangeDialog extends TitleBottomSheetDialogFragment 
      * arguments are applied last and override these defaults.
      */
     @Override
-    public void initViewAndEvents(@NonNull2 View contentView) {
+    public void initViewAndEvents(@NotNull View contentView) {
         setTitle(getString(R.string.hyp_tiny_saas_filtrate));
         Calendar calendar = Calendar.getInstance();
         //当前时间
@@ -193,8 +193,8 @@ public class OptionSelectDateRangeDialog extends TitleBottomSheetDialogFragment 
     }
 
     @Override
-    @NonNull2
-    public View onCreateContentView(@NonNull2 LayoutInflater inflater) {
+    @NotNull
+    public View onCreateContentView(@NotNull LayoutInflater inflater) {
         // The picker is created here. updateDateText, selectEdge and initFromBundle all read it.
         View contentView = inflater.inflate(R.layout.option_pop_date_picker, null);
         picker = new DatePickerWidget(getActivity(), -1);

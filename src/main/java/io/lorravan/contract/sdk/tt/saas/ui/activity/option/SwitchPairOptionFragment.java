@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import butterknife.BindView;
 
@@ -222,7 +222,7 @@ public class SwitchPairOptionFragment extends BaseFragment {
      * This hides the non-matching rows through LeftOptionAdapter. It does not change the coin or
      * the date.
      */
-    public void filterOptions(@NonNull2 String currency) {
+    public void filterOptions(@NotNull String currency) {
         contentAdapter.setFilter(currency);
     }
 }
