@@ -8,7 +8,6 @@ import android.view.animation.RotateAnimation;
 
 import androidx.annotation.Nullable;
 
-import annotations.Nullable2;
 
 import io.lorravan.contract.common.R;
 
@@ -64,7 +63,7 @@ public class LoadingView extends View {
     initAnimation();
   }
 
-  public LoadingView(Context context, @Nullable @Nullable2 AttributeSet attrs,
+  public LoadingView(Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs,
       int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
     initAnimation();

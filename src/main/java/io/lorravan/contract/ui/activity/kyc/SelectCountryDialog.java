@@ -3,7 +3,7 @@ package io.lorravan.contract.ui.activity.kyc;
 import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import io.lorravan.contract.R;
 import io.lorravan.contract.common.base.widget.SelectDialogFragment;
@@ -20,7 +20,7 @@ public class SelectCountryDialog extends SelectDialogFragment {
     }
 
     @Override
-    protected boolean onFilter(@Nullable2 Object item, @NotNull String key) {
+    protected boolean onFilter(@Nullable Object item, @NotNull String key) {
         return super.onFilter(item, key);
     }
 

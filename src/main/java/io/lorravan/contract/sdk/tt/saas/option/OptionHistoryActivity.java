@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import annotations.Nullable2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -94,7 +93,7 @@ public class OptionHistoryActivity extends BaseActivity {
 
             @Override
             @Nullable
-            @Nullable2
+            @org.jetbrains.annotations.Nullable
             public CharSequence getPageTitle(int position) {
                 return tabTitles[position];
             }

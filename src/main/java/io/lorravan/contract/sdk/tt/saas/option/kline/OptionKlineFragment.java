@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import annotations.Nullable2;
 
 import io.lorravan.contract.base.MvpBaseFragment;
 import io.lorravan.contract.common.bean.all.OptionBean;
@@ -210,7 +209,7 @@ public class OptionKlineFragment extends MvpBaseFragment<ContractTradePresenter2
             }
 
             @Nullable
-            @Nullable2
+            @org.jetbrains.annotations.Nullable
             @Override
             public CharSequence getPageTitle(int position) {
                 return titles[position];

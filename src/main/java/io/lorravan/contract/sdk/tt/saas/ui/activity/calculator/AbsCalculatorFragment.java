@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import app.util.NumberFormatKt;
 import io.lorravan.contract.base.MvpBaseFragment;
@@ -202,7 +202,7 @@ public abstract class AbsCalculatorFragment<P extends BasePresenter> extends Mvp
             // presenter sees every edit.
             openPriceEdit.addTextChangedListener(new io.lorravan.contract.widget.DecimalInputWatcher(openPriceEdit) {
                 @Override
-                public void afterTextChanged(@Nullable2 Editable s) {
+                public void afterTextChanged(@Nullable Editable s) {
                     super.afterTextChanged(s);
                     TagLogger.getInstance().logInfoWithTag("calcdebug", "etOpenPrice:" + s.toString());
                     presenter2.setOpenPrice(s.toString());
@@ -212,7 +212,7 @@ public abstract class AbsCalculatorFragment<P extends BasePresenter> extends Mvp
         if (closePriceEdit != null) {
             closePriceEdit.addTextChangedListener(new io.lorravan.contract.widget.DecimalInputWatcher(closePriceEdit) {
                 @Override
-                public void afterTextChanged(@Nullable2 Editable s) {
+                public void afterTextChanged(@Nullable Editable s) {
                     super.afterTextChanged(s);
                     TagLogger.getInstance().logInfoWithTag("calcdebug", "etClosePrice:" + s.toString());
                     presenter2.setClosePrice(s.toString());
@@ -222,7 +222,7 @@ public abstract class AbsCalculatorFragment<P extends BasePresenter> extends Mvp
         if (openSheetEdit != null) {
             openSheetEdit.addTextChangedListener(new io.lorravan.contract.widget.DecimalInputWatcher(openSheetEdit) {
                 @Override
-                public void afterTextChanged(@Nullable2 Editable s) {
+                public void afterTextChanged(@Nullable Editable s) {
                     super.afterTextChanged(s);
                     TagLogger.getInstance().logInfoWithTag("calcdebug", "etOpenSheet:" + s.toString());
                     presenter2.setOpenSheet(s.toString());

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import io.lorravan.contract.common.base.BasePresenter;
 import io.lorravan.contract.sdk.tt.saas.R;
@@ -33,7 +33,7 @@ public class ClosePriceCalculatorFragment extends AbsCalculatorFragment {
         super.initViewsAndEvents(rootView);
         profitInput.addTextChangedListener(new DecimalInputWatcher(profitInput) {
             @Override
-            public void afterTextChanged(@Nullable2 Editable s) {
+            public void afterTextChanged(@Nullable Editable s) {
                 super.afterTextChanged(s);
                 // A null Editable is passed on as an empty string, so the presenter never receives
                 // null.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import io.lorravan.contract.common.base.BasePresenter;
 import io.lorravan.contract.common.utlis.NumberUtils;
@@ -98,7 +98,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
         // string.
         balanceInput.addTextChangedListener(new DecimalInputWatcher(balanceInput) {
             @Override
-            public void afterTextChanged(@Nullable2 Editable s) {
+            public void afterTextChanged(@Nullable Editable s) {
                 super.afterTextChanged(s);
                 String val = s == null ? "" : s.toString();
                 presenter2.setBalance(val);
@@ -107,7 +107,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
 
         openSheetShortInput.addTextChangedListener(new DecimalInputWatcher(openSheetShortInput) {
             @Override
-            public void afterTextChanged(@Nullable2 Editable s) {
+            public void afterTextChanged(@Nullable Editable s) {
                 super.afterTextChanged(s);
                 String val = s == null ? "" : s.toString();
                 presenter2.setOpenSheetShort(val);
@@ -115,7 +115,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
         });
         openSheetLongInput.addTextChangedListener(new DecimalInputWatcher(openSheetLongInput) {
             @Override
-            public void afterTextChanged(@Nullable2 Editable s) {
+            public void afterTextChanged(@Nullable Editable s) {
                 super.afterTextChanged(s);
                 String val = s == null ? "" : s.toString();
                 presenter2.setOpenSheetLong(val);
@@ -123,7 +123,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
         });
         openPriceShortInput.addTextChangedListener(new DecimalInputWatcher(openPriceShortInput) {
             @Override
-            public void afterTextChanged(@Nullable2 Editable s) {
+            public void afterTextChanged(@Nullable Editable s) {
                 super.afterTextChanged(s);
                 String val = s == null ? "" : s.toString();
                 presenter2.setOpenPriceShort(val);
@@ -131,7 +131,7 @@ public class Full2WayCalculatorFragment extends AbsCalculatorFragment {
         });
         openPriceLongInput.addTextChangedListener(new DecimalInputWatcher(openPriceLongInput) {
             @Override
-            public void afterTextChanged(@Nullable2 Editable s) {
+            public void afterTextChanged(@Nullable Editable s) {
                 super.afterTextChanged(s);
                 String val = s == null ? "" : s.toString();
                 presenter2.setOpenPriceLong(val);

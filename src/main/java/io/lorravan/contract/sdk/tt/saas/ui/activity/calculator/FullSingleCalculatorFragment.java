@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import io.lorravan.contract.common.base.BasePresenter;
 import io.lorravan.contract.common.utlis.NumberUtils;
@@ -60,7 +60,7 @@ public class FullSingleCalculatorFragment extends AbsCalculatorFragment {
         super.initViewsAndEvents(rootView);
         balanceInput.addTextChangedListener(new DecimalInputWatcher(balanceInput) {
             @Override
-            public void afterTextChanged(@Nullable2 Editable s) {
+            public void afterTextChanged(@Nullable Editable s) {
                 super.afterTextChanged(s);
                 // A null Editable is sent as an empty string, never as null.
                 if (s == null) {

@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import annotations.Nullable2;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -103,7 +102,7 @@ public class PermanentContractHistoryActivity extends BaseActivity {
 
             @Override
             @Nullable
-            @Nullable2
+            @org.jetbrains.annotations.Nullable
             public CharSequence getPageTitle(int position) {
                 return titles[position];
             }

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import annotations.Nullable2;
 
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
@@ -302,7 +301,7 @@ public class TpslSettingPopup {
         // 最大值与小数位限制
         etStopProfit.addTextChangedListener(new DecimalInputWatcher(etStopProfit) {
             @Override
-            public void afterTextChanged(@Nullable2 Editable s) {
+            public void afterTextChanged(@org.jetbrains.annotations.Nullable Editable s) {
                 super.afterTextChanged(s);
                 ViewHighlightUtils.clearError(layoutProfit);
                 if (!enforceMaxValue(s, 1E9)) {
@@ -324,7 +323,7 @@ public class TpslSettingPopup {
 
         etStopLoss.addTextChangedListener(new DecimalInputWatcher(etStopLoss) {
             @Override
-            public void afterTextChanged(@Nullable2 Editable s) {
+            public void afterTextChanged(@org.jetbrains.annotations.Nullable Editable s) {
                 super.afterTextChanged(s);
                 ViewHighlightUtils.clearError(layoutLoss);
                 if (!enforceMaxValue(s, 1E9)) {

@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import annotations.Nullable2;
 
 import app.util.NumberFormatKt;
 
@@ -199,7 +198,7 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
             }
 
             @Nullable
-            @Nullable2
+            @org.jetbrains.annotations.Nullable
             @Override
             public CharSequence getPageTitle(int position) {
                 return titles[position];
