@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import analytics.AnalyticsTracker;
-import annotations.NotNullParam;
+import io.reactivex.rxjava3.annotations.NonNull;
 import io.lorravan.contract.AppConfig;
 import io.lorravan.contract.R;
 import io.lorravan.contract.api.ContractApi;
@@ -96,7 +96,7 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<BaseHttpResult<List<TreasureSupportCoinBean>>>() {
                     @Override
-                    public void onNext(@NotNullParam BaseHttpResult<List<TreasureSupportCoinBean>> data) {
+                    public void onNext(@NonNull BaseHttpResult<List<TreasureSupportCoinBean>> data) {
                         if (data != null && data.data != null && data.isRequsetSuccess()) {
                             List<TreasureSupportCoinBean> coins = data.data;
                             for (TreasureSupportCoinBean bean : coins) {
@@ -106,7 +106,7 @@ public class AssetsPresenter extends BasePresenter<BalanceView> {
                     }
 
                     @Override
-                    public void onError(@NotNullParam Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                     }
 
                     @Override
