@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import annotations.MaybeNull;
-import annotations.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * Shows one leader's profile, stats and trade history. All profile fields come from the LeaderBean
@@ -330,7 +330,7 @@ public class CommunityLeaderActivity extends MvpBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<CommunityLeaderDetailBean>(this) {
                     @Override
-                    public void doNext(@NeverNull CommunityLeaderDetailBean response) {
+                    public void doNext(@NonNull CommunityLeaderDetailBean response) {
                         // The response can arrive after unbind has cleared the bound views, which
                         // leaves refreshLayout null.
                         if (refreshLayout != null) {
@@ -343,7 +343,7 @@ public class CommunityLeaderActivity extends MvpBaseActivity {
                     }
 
                     @Override
-                    public void error(@NeverNull Throwable e) {
+                    public void error(@NonNull Throwable e) {
                         // An error only stops the refresh spinner, and the list keeps what it
                         // already showed.
                         if (refreshLayout != null) {
