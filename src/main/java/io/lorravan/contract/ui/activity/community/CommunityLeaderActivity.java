@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import annotations.MaybeNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 /**
@@ -297,7 +297,7 @@ public class CommunityLeaderActivity extends MvpBaseActivity {
     }
 
     // type 1 for the perpetual history tab, 0 otherwise
-    private void selectHistoryType(@MaybeNull TabLayout.Tab tab) {
+    private void selectHistoryType(@Nullable TabLayout.Tab tab) {
         // The tab is matched by its displayed text, so the tab label and this string resource must
         // stay the same. loadHistory relies on the same comparison.
         if (tab == null) {
