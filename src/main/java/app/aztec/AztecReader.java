@@ -51,8 +51,9 @@ public final class AztecReader implements Reader {
                 points = detectorResult.getPoints();
                 decoderResult = new Decoder().decode(detectorResult);
             } catch (NotFoundException | FormatException e) {
-                // An m_2 from the first attempt outranks an h_2 from it. The mirrored attempt's
-                // own exception is thrown only when the first attempt failed with neither.
+                // A NotFoundException from the first attempt outranks a FormatException from it.
+                // The mirrored attempt's own exception is thrown only when the first attempt
+                // failed with neither.
                 if (formatReaderException != null) {
                     throw formatReaderException;
                 } else if (readerException != null) {
