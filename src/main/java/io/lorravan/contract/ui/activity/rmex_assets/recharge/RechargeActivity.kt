@@ -247,7 +247,7 @@ override fun initViewsAndEvents() {
                             ""
                         }
                         // Arguments follow the placeholder order of the note3 template: code,
-                        // minimum deposit, code, code, then the s_2 value.
+                        // minimum deposit, code, code, then "ai_analysis".
                         val warning = java.lang.String.format(getString(R.string.hyp_tiny_saas_recharge_note3),
                         coinBean.code.uppercase(Locale.getDefault())
                         ,(""+dataResult?.minDepositAmount?.let { NumberUtils.formatDouble(it) }),
