@@ -32,8 +32,8 @@ import retrofit2.http.Query
  * Each caller therefore chooses the encoding and content type and must match the field names the
  * server expects. getOtcBalance is the only suspend function here: it must be called from a
  * coroutine, it returns the parsed result directly, and it reports HTTP and network failures by
- * throwing. The other methods return i0_2 instead. The trailing slash on the cancel-reason path is
- * part of that URL and is kept exactly as written.
+ * throwing. The other methods return an Observable instead. The trailing slash on the
+ * cancel-reason path is part of that URL and is kept exactly as written.
  */
 interface OtcApiService {
     /**
