@@ -249,8 +249,8 @@ public class TipDialogs {
         // Each string from charge.getDescList() becomes one text row.
         BaseAdapter<String, BaseViewHolder> baseAdapter = new BaseAdapter<String, BaseViewHolder>(context, R.layout.dialog_charge_item, charge.getDescList()) {
             @Override
-            protected void convert(BaseViewHolder holder, String s) {
-                holder.setText2(R.id.text_item, s);
+            protected void convert(BaseViewHolder holder, String desc) {
+                holder.setText2(R.id.text_item, desc);
             }
         };
 
@@ -449,8 +449,8 @@ public class TipDialogs {
     public void showKnowTipWithLink(Context context, String modeName, String tip, String key, String link) {
         // The value stored under key is "1" when the user chose not to see this tip again, in
         // which case nothing is shown; the default is "0".
-        String s = AppPreferences.getString(context, key, "0");
-        if (TextUtils.equals("1", s)) {
+        String remindFlag = AppPreferences.getString(context, key, "0");
+        if (TextUtils.equals("1", remindFlag)) {
             return;
         }
         // Any dialog already open is closed before the field is replaced.
@@ -512,7 +512,7 @@ public class TipDialogs {
         // 选中项
         ImageView ivWaring = view.findViewById(R.id.ivWaring);
         // 选中
-        ivWaring.setImageResource(TextUtils.equals("0", s) ? R.mipmap.hyp_tiny_saas_ic_box_normal : R.mipmap.hyp_tiny_saas_ic_box_checked);
+        ivWaring.setImageResource(TextUtils.equals("0", remindFlag) ? R.mipmap.hyp_tiny_saas_ic_box_normal : R.mipmap.hyp_tiny_saas_ic_box_checked);
         // Each tap toggles the stored flag between "0" and "1" and updates the check icon to
         // match.
         view.findViewById(R.id.llWaring).setOnClickListener(v -> {
@@ -532,8 +532,8 @@ public class TipDialogs {
      * value under key is "1".
      */
     public void showKnowTipWithOption(Context context, String modeName, String tip, String key) {
-        String s = AppPreferences.getString(context, key, "0");
-        if (TextUtils.equals("1", s)) {
+        String remindFlag = AppPreferences.getString(context, key, "0");
+        if (TextUtils.equals("1", remindFlag)) {
             return;
         }
         ViewUtils.dismissDialog(dialog);
@@ -589,7 +589,7 @@ public class TipDialogs {
         view.findViewById(R.id.llWaring).setVisibility(View.GONE);
         ImageView ivWaring = view.findViewById(R.id.ivWaring);
         // 选中
-        ivWaring.setImageResource(TextUtils.equals("0", s) ? R.mipmap.hyp_tiny_saas_ic_box_normal : R.mipmap.hyp_tiny_saas_ic_box_checked);
+        ivWaring.setImageResource(TextUtils.equals("0", remindFlag) ? R.mipmap.hyp_tiny_saas_ic_box_normal : R.mipmap.hyp_tiny_saas_ic_box_checked);
         view.findViewById(R.id.llWaring).setOnClickListener(v -> {
             toggleReminderCheck(context, key, ivWaring, v);
         });
@@ -606,15 +606,15 @@ public class TipDialogs {
      * The dialog cannot be cancelled and has no dismiss listener, so only the two caller listeners
      * can close it, and the field keeps this dialog until another show method replaces it.
      */
-    public void showKycViewDialog(Context context, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
+    public void showKycViewDialog(Context context, View.OnClickListener noListener, View.OnClickListener continueListener) {
         dialog = new AlertDialog.Builder(context).create();
         View view = View.inflate(context, R.layout.dialog_kyc_view, null);
         dialog.setView(view);
         TextView btnNo = view.findViewById(R.id.btn_no);
         TextView btnC = view.findViewById(R.id.btn_continue);
 
-        btnNo.setOnClickListener(onClickListener);
-        btnC.setOnClickListener(onClickListener2);
+        btnNo.setOnClickListener(noListener);
+        btnC.setOnClickListener(continueListener);
 
         dialog.setCancelable(false);
 
@@ -1232,7 +1232,7 @@ public class TipDialogs {
         selectMoneyCurrencyDialog.setData(list);
         // -1 means no row starts marked as selected.
         selectMoneyCurrencyDialog.setPos(-1);
-        selectMoneyCurrencyDialog.setItemClickListener((parent, view1, position, id) -> {
+        selectMoneyCurrencyDialog.setItemClickListener((parent, view, position, id) -> {
             // 当前位置视图点击时
 
             CurrencyManager.INSTANCE.setCurrentCurrency(list.get(position));
