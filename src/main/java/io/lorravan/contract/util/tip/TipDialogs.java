@@ -933,7 +933,7 @@ public class TipDialogs {
         WebView webview = view.findViewById(io.bilian.saas.ai_analysis.R.id.webview);
 
 
-        WebView verifyWebView = (WebView) view.findViewById(io.bilian.saas.ai_analysis.R.id.webview);
+        WebView verifyWebView = view.findViewById(io.bilian.saas.ai_analysis.R.id.webview);
         verifyWebView.getSettings().setUseWideViewPort(true);
         verifyWebView.getSettings().setLoadWithOverviewMode(true);
         // Cached resources are used even when expired, and the network is used only when nothing
