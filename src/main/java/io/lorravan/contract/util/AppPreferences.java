@@ -44,8 +44,8 @@ public class AppPreferences {
     }
 
     public static String getLastAreaCode(Context context) {
-        String str = getString(context, keyLastSelectedAreaCode, "86");
-        return str.replace("+", "");
+        String areaCode = getString(context, keyLastSelectedAreaCode, "86");
+        return areaCode.replace("+", "");
     }
 
     public static String getString(Context context, String key, String defValue) {
@@ -64,18 +64,18 @@ public class AppPreferences {
             prefs = context.getSharedPreferences(prefsName, 0);
         if (CommonUtils.isEmptyString(prefs.getString(key, defValue)))
             return null;
-        String str;
+        String decrypted;
         if (12 > context.getResources().getInteger(R.integer.before_version_code))
         {
-            str = CipherHelper.getInstance().aesDecrypt(prefs.getString(key, defValue));
-            if (TextUtils.isEmpty(str))
+            decrypted = CipherHelper.getInstance().aesDecrypt(prefs.getString(key, defValue));
+            if (TextUtils.isEmpty(decrypted))
                 return "";
         } else {
-            str = CipherHelper.getInstance().desDecrypt(prefs.getString(key, defValue));
-            if (TextUtils.isEmpty(str))
+            decrypted = CipherHelper.getInstance().desDecrypt(prefs.getString(key, defValue));
+            if (TextUtils.isEmpty(decrypted))
                 return "";
         }
-        return str;
+        return decrypted;
     }
 
     public static boolean isDayNightMode(Context context) {
@@ -99,9 +99,9 @@ public class AppPreferences {
             if (!TextUtils.equals(market, getString(context, keyMarket1, null)) && !TextUtils.equals(market, getString(context, keyMarket2, null)))
                 putString2(context, keyMarket3, market);
         } else if (!TextUtils.equals(market, getString(context, keyMarket1, null)) && !TextUtils.equals(market, getString(context, keyMarket2, null)) && !TextUtils.equals(market, getString(context, keyMarket3, null))) {
-            String str = getString(context, keyMarket1, null);
+            String firstMarket = getString(context, keyMarket1, null);
             putString2(context, keyMarket3, getString(context, keyMarket2, null));
-            putString2(context, keyMarket2, str);
+            putString2(context, keyMarket2, firstMarket);
             putString2(context, keyMarket1, market);
         }
     }
@@ -135,15 +135,15 @@ public class AppPreferences {
     }
 
     public static void putSecureString(Context context, String key, String value) {
-        String str;
+        String encrypted;
         if (prefs == null)
             prefs = context.getSharedPreferences(prefsName, 0);
         if (12 > context.getResources().getInteger(R.integer.before_version_code)) {
-            str = CipherHelper.getInstance().aesEncrypt(value);
+            encrypted = CipherHelper.getInstance().aesEncrypt(value);
         } else {
-            str = CipherHelper.getInstance().desEncrypt(value);
+            encrypted = CipherHelper.getInstance().desEncrypt(value);
         }
-        prefs.edit().putString(key, str).commit();
+        prefs.edit().putString(key, encrypted).commit();
     }
 
     public static void setDayNightMode(Context context, boolean enabled) {
