@@ -94,30 +94,30 @@ public class Base64Util {
                 return;
             }
 
-            int i2 = i + 2;
-            int i3 = i + 3;
+            int thirdIndex = i + 2;
+            int fourthIndex = i + 3;
 
-            // Packs four 6-bit values into 24 bits: "AAAB" gives l = 1 and the bytes 0, 0, 1.
-            int l = (decodeChar(s.charAt(i)) << 18) +
+            // Packs four 6-bit values into 24 bits: "AAAB" gives bits = 1 and the bytes 0, 0, 1.
+            int bits = (decodeChar(s.charAt(i)) << 18) +
                     (decodeChar(s.charAt(i + 1)) << 12) +
-                    (decodeChar(s.charAt(i2)) <<  6) +
-                    (decodeChar(s.charAt(i3)));
+                    (decodeChar(s.charAt(thirdIndex)) <<  6) +
+                    (decodeChar(s.charAt(fourthIndex)));
 
-            out.write(((l >> 16) & 0xFF));
+            out.write(((bits >> 16) & 0xFF));
 
             // Padding ends decoding. '=' in the third slot leaves one byte and '=' in the fourth
             // slot leaves two. Anything after the padded group is ignored.
-            if (s.charAt(i2) == '=') {
+            if (s.charAt(thirdIndex) == '=') {
                 return;
             }
 
-            out.write(((l >> 8) & 0xFF));
+            out.write(((bits >> 8) & 0xFF));
 
-            if (s.charAt(i3) == '=') {
+            if (s.charAt(fourthIndex) == '=') {
                 return;
             }
 
-            out.write((l & 0xFF));
+            out.write((bits & 0xFF));
 
             i += 4;
         }
