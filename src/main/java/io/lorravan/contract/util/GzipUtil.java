@@ -99,28 +99,28 @@ public class GzipUtil {
         decompresser.reset();
         decompresser.setInput(data);
 
-        ByteArrayOutputStream o = new ByteArrayOutputStream(data.length);
+        ByteArrayOutputStream output = new ByteArrayOutputStream(data.length);
 
         try {
             byte[] buf = new byte[1024];
             while (!decompresser.finished()) {
-                int i = decompresser.inflate(buf);
+                int count = decompresser.inflate(buf);
                 // Without this check a truncated stream would loop forever, since inflate keeps
                 // returning 0.
-                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
                     // truncated or empty input: no further progress possible
                     break;
                 }
-                o.write(buf, 0, i);
+                output.write(buf, 0, count);
             }
             // data is replaced only on success. If inflating throws, the compressed input array is
             // returned unchanged.
-            data = o.toByteArray();
+            data = output.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                o.close();
+                output.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
