@@ -29,9 +29,9 @@ open class ReceivedRedEnvelopeFragment : CommonListFragment<RedEnvelopeBean>() {
             RedEnvelopeViewModel::class.java
         )
 
-        viewModel?.getRecordData()?.observe(viewLifecycleOwner) { patient: RedEnvelopeRecordBean? ->
+        viewModel?.getRecordData()?.observe(viewLifecycleOwner) { record: RedEnvelopeRecordBean? ->
             this.onRecordsLoaded(
-                patient
+                record
             )
         }
         viewModel?.getErrorLiveData()?.observe(
@@ -44,13 +44,13 @@ open class ReceivedRedEnvelopeFragment : CommonListFragment<RedEnvelopeBean>() {
         viewModel
             ?.getCountLiveData()?.observe(
                 this
-            ) { result: Int? ->
+            ) { count: Int? ->
                 this.onCountChanged(
-                    result
+                    count
                 )
             }
 
-        mAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view2: View?, position: Int ->
+        mAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, itemView: View?, position: Int ->
             val bean = mAdapter.getItem(position)
             this.onItemSelected(bean)
         }
@@ -81,7 +81,7 @@ open class ReceivedRedEnvelopeFragment : CommonListFragment<RedEnvelopeBean>() {
     /**
      * The count value is ignored; a change only refreshes the dialog if one has been created.
      */
-    private fun onCountChanged(result: Int?) {
+    private fun onCountChanged(count: Int?) {
         if (activateDialog != null) {
             activateDialog!!.refresh()
         }
