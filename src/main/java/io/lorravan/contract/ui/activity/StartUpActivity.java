@@ -45,19 +45,19 @@ public class StartUpActivity extends AppCompatActivity {
      * widget of a kind is placed, the id array is empty.
      */
     private void sendWidgetUpdates() {
-        Intent myWidget = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        myWidget.setComponent(new ComponentName(this, BTCWidget.class));
-        myWidget.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
+        Intent btcUpdate = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        btcUpdate.setComponent(new ComponentName(this, BTCWidget.class));
+        btcUpdate.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
                 AppWidgetManager.getInstance(this)
                         .getAppWidgetIds(new ComponentName(this, BTCWidget.class)));
-        sendBroadcast(myWidget);
+        sendBroadcast(btcUpdate);
 
-        Intent myWidget3 = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        myWidget3.setComponent(new ComponentName(this, CoinListWidget.class));
-        myWidget3.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
+        Intent coinListUpdate = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        coinListUpdate.setComponent(new ComponentName(this, CoinListWidget.class));
+        coinListUpdate.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
                 AppWidgetManager.getInstance(this)
                         .getAppWidgetIds(new ComponentName(this, CoinListWidget.class)));
-        sendBroadcast(myWidget3);
+        sendBroadcast(coinListUpdate);
     }
 
     private void setImmersiveMode() {
@@ -158,8 +158,8 @@ public class StartUpActivity extends AppCompatActivity {
     String loginToken;
 
     //反射
-    public Object getFieldValue(Object obj, String fieldName) throws Exception {
-        if (obj == null) {
+    public Object getFieldValue(Object target, String fieldName) throws Exception {
+        if (target == null) {
             return null;
         } else if (TextUtils.isEmpty(fieldName)) {
             return null;
@@ -167,12 +167,12 @@ public class StartUpActivity extends AppCompatActivity {
             // Walks from the runtime class up to, but not including, Object. A subclass field
             // hides a same-named superclass one. Null is returned for a null object, an empty
             // name, a field not found, or a field holding null.
-            Class<?> superClass = obj.getClass();
+            Class<?> superClass = target.getClass();
             while (superClass != Object.class) {//不等于Object类
                 try {
                     Field field = superClass.getDeclaredField(fieldName);
                     field.setAccessible(true);
-                    return field.get(obj);
+                    return field.get(target);
                 } catch (Exception e) {//这里甚么都不要做！并且这里的异常必须这样写，不能抛出去。
                 }
                 superClass = superClass.getSuperclass();//获取父类
