@@ -183,7 +183,7 @@ public class StartUpActivity extends AppCompatActivity {
 
     protected void initViewsAndEvents() {
 
-        splashView = (GifImageView) findViewById(R.id.iv_splash);
+        splashView = findViewById(R.id.iv_splash);
         splashView.setImageResource(R.drawable.hyp_tiny_saas_bg_img_splash);
 
         // Handler is created on the UI thread, so goToMain runs there.
