@@ -33,9 +33,9 @@ class AirdropRulerActivity : BaseActivity() {
     private val ruler by lazy {
         // Read as a plain Parcelable and type-checked, so a missing or different extra gives null
         // and falls back to loading the config.
-        val aParam = intent?.getParcelableExtra<Parcelable>(KEY_AIRDROP_RULER)
-        if (aParam != null && aParam is AirdropRuler) {
-            aParam
+        val extra = intent?.getParcelableExtra<Parcelable>(KEY_AIRDROP_RULER)
+        if (extra != null && extra is AirdropRuler) {
+            extra
         } else {
             null
         }
@@ -58,14 +58,14 @@ class AirdropRulerActivity : BaseActivity() {
         // Only a ratio of exactly two parts, such as "1:10", adds the bonus and unfreeze sections;
         // any other shape drops both, including the bonus ratio text.
         if (integralUnfrozenRatio.size == 2) {
-            val str1 = getString(R.string.hyp_tiny_saas_Airdrop5) + "\n" +
+            val bonusSection = getString(R.string.hyp_tiny_saas_Airdrop5) + "\n" +
                     getString(R.string.hyp_tiny_saas_Airdrop6, bonusIntegralRatio)
-            val str2 = getString(R.string.hyp_tiny_saas_Airdrop7) + "\n" +
+            val unfreezeSection = getString(R.string.hyp_tiny_saas_Airdrop7) + "\n" +
                     getString(R.string.hyp_tiny_saas_Airdrop8, integralUnfrozenRatio[0], integralUnfrozenRatio[1])
             content += "\n\n"
-            content += str1
+            content += bonusSection
             content += "\n\n"
-            content += str2
+            content += unfreezeSection
         }
         findViewById<TextView>(R.id.tvContent).setText(content)
     }
