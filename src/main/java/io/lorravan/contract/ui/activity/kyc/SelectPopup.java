@@ -83,12 +83,12 @@ public class SelectPopup {
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -96,12 +96,12 @@ public class SelectPopup {
             public void afterTextChanged(Editable editable) {
                 // Case-sensitive substring match on the raw item, including any part before "*".
                 // Empty text matches every item and restores the full list.
-                String str = editText.getText().toString();
+                String query = editText.getText().toString();
                 // Filtered in place because the adapter was given filterList. notifyDataSetChanged
                 // then makes the ListView redraw.
                 filterList.clear();
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).contains(str)) {
+                    if (list.get(i).contains(query)) {
                         filterList.add(list.get(i));
                     }
                 }
