@@ -112,17 +112,17 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
         initView();
     }
 
-    private void setKlineData(List<SocketTickerBean> bean) {
+    private void setKlineData(List<SocketTickerBean> ticks) {
         ArrayList<Entry> values = new ArrayList<>();
 
         // Keeps the last 96 ticks: 96 × 15min = 24 hours. x always starts at 0. For example, with
         // 100 ticks, indices 4..99 map to x 0..95.
-        int dNumber = 96;
+        int maxTicks = 96;
         int x=0;
-        if(bean.size()>=dNumber){
-            int j = bean.size() - dNumber;
-            for (int i = j; i < bean.size(); i++) {
-                SocketTickerBean item= bean.get(i);
+        if(ticks.size()>=maxTicks){
+            int firstIndex = ticks.size() - maxTicks;
+            for (int i = firstIndex; i < ticks.size(); i++) {
+                SocketTickerBean item= ticks.get(i);
                 // Each entry keeps its tick as extra data alongside the close price.
                 float val = (float) NumberUtils.toDouble(item.getClose());
                 values.add(new Entry(x, val, item));
@@ -130,8 +130,8 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
 
             }
         }else{
-            for (int i = 0; i < bean.size(); i++) {
-                SocketTickerBean item= bean.get(i);
+            for (int i = 0; i < ticks.size(); i++) {
+                SocketTickerBean item= ticks.get(i);
                 float val = (float) NumberUtils.toDouble(item.getClose());
                 values.add(new Entry(x, val, item));
                 x++;
@@ -393,9 +393,9 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
             // used for the kline request. rose is a fraction: 0.0123 becomes 1.23 and shows
             // "+1.23%".
             SocketTickerBean tickBean= CoinConfigManager.INSTANCE.getTicker(coinsConfig.getBase() + coinsConfig.getQuote());
-            double r=0;
+            double changePercent=0;
             if(tickBean.getRose()!=null){
-                r=NumberUtils.toDouble(tickBean.getRose())*100;
+                changePercent=NumberUtils.toDouble(tickBean.getRose())*100;
             }
 
             // Price = close × currency rate, floored to the currency's scale and prefixed with its
@@ -403,13 +403,13 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
             priceText.setText(CurrencyManager.INSTANCE.getSymbol() + NumberUtils.formatFloor(tickBean.getClose().doubleValue() * CurrencyManager.INSTANCE.getRate(), CurrencyManager.INSTANCE.getScale()));
             // A change of zero counts as up and gets "+". Negative values carry their own minus
             // sign.
-            if (r >= 0) {
-                rateText.setText("+" + NumberUtils.formatFloor(r, 2) + "%");
+            if (changePercent >= 0) {
+                rateText.setText("+" + NumberUtils.formatFloor(changePercent, 2) + "%");
                 rateText.setTextColor(getUpColor());
                 rateIcon.setImageResource(getUpCoin());
                 setColor(true);
             } else {
-                rateText.setText(NumberUtils.formatFloor(r, 2) + "%");
+                rateText.setText(NumberUtils.formatFloor(changePercent, 2) + "%");
                 rateText.setTextColor(getDownColor());
                 rateIcon.setImageResource(getDownCoin());
                 setColor(false);
@@ -450,10 +450,10 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
                     chart.postInvalidate();
                 }else if(!up && (colorState != 2 || set1.getColor() != getDownColor())) {
                     colorState = 2;
-                    int color2[] = getDownColors();
-                    GradientDrawable gradient2 = DrawableFactory.INSTANCE.createGradient(color2, GradientDrawable.Orientation.BOTTOM_TOP, 0);
+                    int color[] = getDownColors();
+                    GradientDrawable gradient = DrawableFactory.INSTANCE.createGradient(color, GradientDrawable.Orientation.BOTTOM_TOP, 0);
 
-                    set1.setFillDrawable(gradient2);
+                    set1.setFillDrawable(gradient);
                     set1.setColor(getDownColor());
                     chart.postInvalidate();
                 }
