@@ -318,8 +318,7 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
                     String baseCoinType = parseBaseCoin(segments);
                     String kLinePeriodType = segments[3];
                     if(coinsConfig.getBase().equals(baseCoinType) && kLinePeriodType.equals("15min")){
-                        List<SocketTickerBean> array = response.getData();
-                        setKlineData(array);
+                        setKlineData(response.getData());
                     }
 
                 } catch (Exception e) {
