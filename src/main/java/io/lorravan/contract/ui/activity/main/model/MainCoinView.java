@@ -260,8 +260,8 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
         // Reuses the existing first dataset, so the fill set by setColor is kept. A new set is
         // built only when the chart has no data yet.
         if (chart.getData() != null &&
-                ((LineData) chart.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                chart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
             set1.setValues(values);
         } else {
             LineDataSet set1 = new LineDataSet(values, null);
@@ -437,8 +437,8 @@ public class MainCoinView extends LinearLayout implements LifecycleOwner {
      */
     public void setColor(boolean up){
             if (chart.getData() != null &&
-                    ((LineData) chart.getData()).getDataSetCount() > 0) {
-                LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                    chart.getData().getDataSetCount() > 0) {
+                LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
                 if(up && (colorState != 1 || set1.getColor() != getUpColor())) {
                     colorState = 1;
                     int color[] = getUpColors();
