@@ -318,10 +318,10 @@ public class OtcSellOrderDetailActivity extends OtcBaseActivity {
                     public void onClick(View v) {
                         // The dialog's buttons are told apart by view id. Confirm does not dismiss
                         // the dialog; the verification result arrives in verifyLauncher.
-                        int i1 = v.getId();
-                        if (i1 == io.lorravan.contract.R.id.tv_no) {
+                        int id = v.getId();
+                        if (id == io.lorravan.contract.R.id.tv_no) {
                             dialog.dismissDialog();
-                        } else if (i1 == io.lorravan.login.R.id.tv_yes) {
+                        } else if (id == io.lorravan.login.R.id.tv_yes) {
                             // Confirming receipt requires a security verification first
                             LoginManager.getLoginCallback().startSecurityVerify(OtcSellOrderDetailActivity.this,
                                     verifyLauncher);
@@ -341,10 +341,10 @@ public class OtcSellOrderDetailActivity extends OtcBaseActivity {
                     if (getOrderDetail().getOrderState() == 1) {
                         getOrderDetail().setLastTime(diffSecond);
 
-                        String string = getResources()
+                        String template = getResources()
                                 .getString(io.lorravan.contract.R.string.hyp_tiny_saas_otc_order_sell_lasttime);
-                        String formatString = ColorTextHelper.INSTANCE.toColorHtml(hhMmSs, "");
-                        tv_lasttime.setText(Html.fromHtml(String.format(string, formatString)));
+                        String coloredTime = ColorTextHelper.INSTANCE.toColorHtml(hhMmSs, "");
+                        tv_lasttime.setText(Html.fromHtml(String.format(template, coloredTime)));
 
                         // When the countdown reaches "00:00", the order is reloaded so the new
                         // state is shown.
@@ -460,18 +460,18 @@ public class OtcSellOrderDetailActivity extends OtcBaseActivity {
     @OnClick({R.id.back_iv, io.lorravan.contract.R.id.tvBlacklist, io.bilian.saas.ai_analysis.R.id.view_order_no,
             io.lorravan.contract.R.id.view_tochat, io.lorravan.contract.R.id.tv_appeal, io.lorravan.login.R.id.tv_yes})
     public void onClick_(View view) {
-        int i = view.getId();
-        if (i == R.id.back_iv) {
+        int id = view.getId();
+        if (id == R.id.back_iv) {
             finish();
-        } else if (i == io.lorravan.contract.R.id.tvBlacklist) {
+        } else if (id == io.lorravan.contract.R.id.tvBlacklist) {
             toggleBlacklist();
-        } else if (i == io.lorravan.contract.R.id.tv_appeal) {
+        } else if (id == io.lorravan.contract.R.id.tv_appeal) {
             openAppeal();
-        } else if (i == io.lorravan.login.R.id.tv_yes) {
+        } else if (id == io.lorravan.login.R.id.tv_yes) {
             showConfirmReceiveDialog();
-        } else if (i == io.bilian.saas.ai_analysis.R.id.view_order_no) {
+        } else if (id == io.bilian.saas.ai_analysis.R.id.view_order_no) {
             ClipboardUtils.copyText(this, getOrderId());
-        } else if (i == io.lorravan.contract.R.id.view_tochat) {
+        } else if (id == io.lorravan.contract.R.id.view_tochat) {
             // Hides the unread badge at once. It reappears only through onUnreadCountChanged.
             tv_tochat_tip.setVisibility(View.GONE);
             openChat();
