@@ -68,10 +68,10 @@ public class PayMethodPopup {
     }
 
     /**
-     * cny and usdt are only displayed. list holds the pay type codes, and one of them is handed
+     * cny and usdt are only displayed. payTypes holds the pay type codes, and one of them is handed
      * back through listener.
      */
-    public void show(double cny, double usdt, String fiatSymbol, List<Integer> list, OnPaySelectListener listener) {
+    public void show(double cny, double usdt, String fiatSymbol, List<Integer> payTypes, OnPaySelectListener listener) {
         View view = activity.getLayoutInflater().inflate(R.layout.pop_pay_method, null, false);
 
         TextView tv_money = view.findViewById(R.id.tv_money);
@@ -91,7 +91,7 @@ public class PayMethodPopup {
             public void onClick(View v) {
                 dismiss();
                 // Dismisses first, then reports the code at selectedPosition; nothing is reported
-                // when list is empty.
+                // when payTypes is empty.
                 Integer payType = adapter.getItem(selectedPosition);
                 if (payType != null) {
                     listener.onSelect(payType);
@@ -126,7 +126,7 @@ public class PayMethodPopup {
         RecyclerView recyclerView = view.findViewById(io.bilian.saas.ai_analysis.R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
-        adapter.setNewData(list);
+        adapter.setNewData(payTypes);
         if (selectedPosition >= adapter.getData().size()) {
             selectedPosition = 0;
         }
@@ -139,12 +139,12 @@ public class PayMethodPopup {
         itemDecoration.setDrawable(drawable);
         recyclerView.addItemDecoration(itemDecoration);
 
-        adapter.setOnItemChildClickListener((adapter, view2, position) -> {
-            onItemChildClick(adapter, view2, position);
+        adapter.setOnItemChildClickListener((adapter, child, position) -> {
+            onItemChildClick(adapter, child, position);
         });
     }
 
-    private void onItemChildClick(BaseQuickAdapter adapter, View view2, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View child, int position) {
         selectedPosition = position;
         // Rebinds every row so the old row loses its check mark and the new one gains it.
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
