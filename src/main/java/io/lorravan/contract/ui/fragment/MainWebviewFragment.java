@@ -280,13 +280,13 @@ public class MainWebviewFragment extends MvpBaseFragment {
     public boolean saveBitmapToGallery(Bitmap outBitmap) {
         try {
             //将要保存图片的路径
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
-            if (!file.exists()) {
-                file.mkdir();
+            File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
+            if (!dcimDir.exists()) {
+                dcimDir.mkdir();
             }
             String fileName = "img_" + System.currentTimeMillis() + ".png";
-            File file1 = new File(file, fileName);
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file1));
+            File imageFile = new File(dcimDir, fileName);
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile));
             try {
                 outBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 bos.flush();
@@ -294,7 +294,7 @@ public class MainWebviewFragment extends MvpBaseFragment {
                 bos.close();
             }
             //发送广播 通知相册刷新
-            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
+            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -607,11 +607,11 @@ public class MainWebviewFragment extends MvpBaseFragment {
         webView.loadUrl(sb.toString());
     }
 
-    private void setCookie(String url, String str) {
-        if (str != null && str.length() > 0) {
+    private void setCookie(String url, String cookie) {
+        if (cookie != null && cookie.length() > 0) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.setCookie(url, str);
+            cookieManager.setCookie(url, cookie);
             CookieSyncManager.getInstance().sync();
         }
     }
