@@ -158,7 +158,7 @@ public class MainWebviewFragment extends MvpBaseFragment {
             showWhite = bundle.getBoolean("showWhite", false);
         }
 
-        headerView = (CommonHeaderView) rootView.findViewById(io.lorravan.login.R.id.chv);
+        headerView = rootView.findViewById(io.lorravan.login.R.id.chv);
         headerView.getIvRight().setImageResource(R.mipmap.hyp_tiny_saas_close_white);
         headerView.getIvRight().setVisibility(View.VISIBLE);
         if (isNight) {
@@ -185,7 +185,7 @@ public class MainWebviewFragment extends MvpBaseFragment {
             headerView.getTvTitle().setText("");
         }
 
-        webView = (WebView) rootView.findViewById(io.bilian.saas.ai_analysis.R.id.webView);
+        webView = rootView.findViewById(io.bilian.saas.ai_analysis.R.id.webView);
 
         headerView.getIvBack().setOnClickListener(v -> onBackClick(v));
         headerView.getIvRight().setOnClickListener(v -> onCloseClick(v));
