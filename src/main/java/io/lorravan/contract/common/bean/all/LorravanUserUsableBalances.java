@@ -523,8 +523,8 @@ public class LorravanUserUsableBalances {
             return bean.positionModel;
         }
 
-        static void assignHeader(UserPositionsBean main, List<UserPositionsBean> sub) {
-            main.header = sub;
+        static void assignHeader(UserPositionsBean head, List<UserPositionsBean> members) {
+            head.header = members;
         }
 
         @Override
