@@ -122,8 +122,7 @@ public class OptionPlanBean implements Serializable {
      * The context is not used; this returns stateDesc as is, possibly null.
      */
     public String getStateStr(Context context) {
-        String str = stateDesc;
-        return str;
+        return stateDesc;
     }
 
     /**
