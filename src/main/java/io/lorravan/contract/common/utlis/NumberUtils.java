@@ -70,11 +70,11 @@ public class NumberUtils {
      * 1234567.891 at scale 2 gives "1,234,567.89". Separators follow the default locale.
      */
     public static String formatGrouped(double value, int scale) {
-        DecimalFormat mFormat = new DecimalFormat("###,###,###,##0.##################");
+        DecimalFormat format = new DecimalFormat("###,###,###,##0.##################");
         BigDecimal decimal = new BigDecimal(value);
         decimal = decimal.setScale(scale, BigDecimal.ROUND_DOWN);
         decimal = decimal.stripTrailingZeros();
-        return mFormat.format(decimal);
+        return format.format(decimal);
     }
 
     /**
@@ -93,13 +93,13 @@ public class NumberUtils {
      * Little-endian: byte 0 holds the lowest 8 bits of the raw IEEE bits. bytesToDouble reverses
      * this.
      */
-    public static byte[] doubleToBytes(double d) {
-        long value = Double.doubleToRawLongBits(d);
-        byte[] byteRet = new byte[8];
+    public static byte[] doubleToBytes(double value) {
+        long bits = Double.doubleToRawLongBits(value);
+        byte[] bytes = new byte[8];
         for (int i = 0; i < 8; i++) {
-            byteRet[i] = (byte) ((value >> 8 * i) & 0xff);
+            bytes[i] = (byte) ((bits >> 8 * i) & 0xff);
         }
-        return byteRet;
+        return bytes;
     }
 
     public static String formatTruncated(double value, int significant) {
@@ -115,8 +115,8 @@ public class NumberUtils {
         String strValue = BigDecimal.valueOf(value).toPlainString();
         if (strValue.contains(".")) {
             int index = strValue.indexOf(".");
-            String s = strValue.substring(index + 1).replaceAll("0+$", "");
-            length = s.length();
+            String fraction = strValue.substring(index + 1).replaceAll("0+$", "");
+            length = fraction.length();
         }
         return length;
     }
@@ -129,8 +129,8 @@ public class NumberUtils {
         String strValue = Double.toString(value);
         if (strValue.contains(".")) {
             int index = strValue.indexOf(".");
-            String s = strValue.substring(index + 1).replaceAll("0+$", "");
-            length = s.length();
+            String fraction = strValue.substring(index + 1).replaceAll("0+$", "");
+            length = fraction.length();
         }
         return length;
     }
@@ -159,15 +159,15 @@ public class NumberUtils {
 
     public static int countDecimalsOfString(String value) {
         int decimals = 0;
-        String priValue = value != null && value.contains("E") ? new BigDecimal(value).stripTrailingZeros().toPlainString() : value;
+        String plainValue = value != null && value.contains("E") ? new BigDecimal(value).stripTrailingZeros().toPlainString() : value;
         // Counts characters after the first point as written, trailing zeros included: "1.500"
         // gives 3. Empty text, or text parsing to zero, gives 0.
-        if (!TextUtils.isEmpty(priValue) && toDouble(priValue) != 0) {
-            int index = priValue.indexOf(".");
+        if (!TextUtils.isEmpty(plainValue) && toDouble(plainValue) != 0) {
+            int index = plainValue.indexOf(".");
             if (index == -1) {
                 decimals = 0;
             } else {
-                decimals = priValue.length() - index - 1;
+                decimals = plainValue.length() - index - 1;
             }
         }
         return decimals;
@@ -195,13 +195,13 @@ public class NumberUtils {
     public static String formatTrimmed(double value) {
         DecimalFormat decimalFormat = new DecimalFormat("0.##################");
 
-        double v = Double.parseDouble(Double.toString(value));
-        String str = decimalFormat.format(v);
-        if (str.equals("0")) return str;
+        double parsed = Double.parseDouble(Double.toString(value));
+        String formatted = decimalFormat.format(parsed);
+        if (formatted.equals("0")) return formatted;
         // The pattern already drops trailing zeros, e.g. 2.50 gives "2.5" and 3.0 gives "3".
         // Digits past 18 decimals are rounded by DecimalFormat.
-        String strp = str.replaceAll("\\.0+$", "");
-        String result = strp.replaceAll("\\.$", "");
+        String trimmed = formatted.replaceAll("\\.0+$", "");
+        String result = trimmed.replaceAll("\\.$", "");
         return result;
     }
 
@@ -217,27 +217,27 @@ public class NumberUtils {
         return value;
     }
 
-    public static double bytesToDouble(byte[] arr) {
+    public static double bytesToDouble(byte[] bytes) {
         // bytes to long
         long value = 0;
         for (int i = 0; i < 8; i++) {
             // Reads exactly the first 8 bytes, least significant first. A shorter array throws
             // ArrayIndexOutOfBoundsException.
-            value |= ((long) (arr[i] & 0xff)) << (8 * i);
+            value |= ((long) (bytes[i] & 0xff)) << (8 * i);
         }
         return Double.longBitsToDouble(value);
     }
 
-    public static String formatNumber(Object obj, Object model) {
+    public static String formatNumber(Object value, Object model) {
         double valueD;
         // The model's plain text becomes the pattern, with every 1 turned to 0. For example, a
         // model of 0.01 gives the pattern "0.00", so 3.14159 prints as "3.14" when the locale uses
-        // a point. A null obj gives "0.0".
+        // a point. A null value gives "0.0".
         String pattern = formatNumberString(model);
-        if (obj != null) {
+        if (value != null) {
             pattern = pattern.replace("1", "0");
             NumberFormat format = new DecimalFormat(pattern);
-            valueD = toDouble(obj);
+            valueD = toDouble(value);
             try {
                 return format.format(valueD);
             } catch (Exception e) {
@@ -265,8 +265,8 @@ public class NumberUtils {
 
     public static double toDoubleOrDefault(Object value, double defaultValue) {
         if (value != null) {
-            String strVar = toStringOrEmpty(value);
-            if (StringUtils.isNotEmpty(strVar)) {
+            String text = toStringOrEmpty(value);
+            if (StringUtils.isNotEmpty(text)) {
                 try {
                     // Parses with the first locale of the app context, so grouping and decimal
                     // marks follow it: "1,000" reads as 1000 under English. Parsing stops at the
@@ -274,7 +274,7 @@ public class NumberUtils {
                     // keeps the default.
                     Locale lang = AccountProvider.INSTANCE.get().getContext().getResources().getConfiguration().getLocales().get(0);
                     NumberFormat numberFormat = NumberFormat.getInstance(lang);
-                    Number number = numberFormat.parse(strVar);
+                    Number number = numberFormat.parse(text);
                     defaultValue = number.doubleValue();
                 } catch (NumberFormatException | ParseException e) {
                     DummyLog.debug("ylh-fmt:error:" + value.toString());
@@ -383,10 +383,10 @@ public class NumberUtils {
 
     public static float toFloatOrDefault(Object value, float defaultValue) {
         if (value != null) {
-            String strVar = toStringOrEmpty(value);
-            if (StringUtils.isNotEmpty(strVar)) {
+            String text = toStringOrEmpty(value);
+            if (StringUtils.isNotEmpty(text)) {
                 try {
-                    defaultValue = Float.parseFloat(strVar);
+                    defaultValue = Float.parseFloat(text);
                 } catch (NumberFormatException e) {
 
                 }
@@ -401,12 +401,12 @@ public class NumberUtils {
 
     public static int toIntOrDefault(Object value, int defaultValue) {
         if (value != null) {
-            String strVar = toStringOrEmpty(value);
-            if (StringUtils.isNotEmpty(strVar)) {
+            String text = toStringOrEmpty(value);
+            if (StringUtils.isNotEmpty(text)) {
                 try {
                     // Parses as a double and then truncates toward zero: "3.9" gives 3 and "-3.9"
                     // gives -3. Values outside int range clamp to Integer.MAX_VALUE or MIN_VALUE.
-                    defaultValue = (int) Double.parseDouble(strVar);
+                    defaultValue = (int) Double.parseDouble(text);
                 } catch (NumberFormatException e) {
 
                 }
@@ -415,10 +415,10 @@ public class NumberUtils {
         return defaultValue;
     }
 
-    public static String formatNumberString(Object obj) {
+    public static String formatNumberString(Object value) {
         double valueD = 0;
-        if (obj != null) {
-            valueD = toDoubleOrDefault(obj, 0.0);
+        if (value != null) {
+            valueD = toDoubleOrDefault(value, 0.0);
             // Default-locale format with no grouping and up to 15 decimals, so exponent forms come
             // out as plain digits.
             NumberFormat format = NumberFormat.getInstance();
@@ -442,11 +442,11 @@ public class NumberUtils {
 
     public static long toLongOrDefault(Object value, long defaultValue) {
         if (value != null) {
-            String strVar = toStringOrEmpty(value);
-            if (StringUtils.isNotEmpty(strVar)) {
+            String text = toStringOrEmpty(value);
+            if (StringUtils.isNotEmpty(text)) {
                 try {
                     // Accepts only plain integer text; "3.0" or "1e3" fall back to the default.
-                    defaultValue = Long.parseLong(strVar);
+                    defaultValue = Long.parseLong(text);
                 } catch (NumberFormatException e) {
 
                 }
@@ -457,16 +457,16 @@ public class NumberUtils {
 
 
     public static String doubleToString(final double input) {
-        String str;
+        String text;
         long longValue = (long) input;
         // Whole values print without ".0": 5.0 gives "5", and 5.25 gives "5.25". Values outside
         // the long range keep Double.toString.
         if (longValue == input) {
-            str = String.valueOf(longValue);
+            text = String.valueOf(longValue);
         } else {
-            str = String.valueOf(input);
+            text = String.valueOf(input);
         }
-        return str;
+        return text;
     }
 
     public static String toStringOrEmpty(Object value) {
