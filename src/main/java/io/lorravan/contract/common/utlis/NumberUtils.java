@@ -201,8 +201,7 @@ public class NumberUtils {
         // The pattern already drops trailing zeros, e.g. 2.50 gives "2.5" and 3.0 gives "3".
         // Digits past 18 decimals are rounded by DecimalFormat.
         String trimmed = formatted.replaceAll("\\.0+$", "");
-        String result = trimmed.replaceAll("\\.$", "");
-        return result;
+        return trimmed.replaceAll("\\.$", "");
     }
 
     public static String trimPlainString(String value) {
@@ -335,8 +334,7 @@ public class NumberUtils {
     public static String formatSigned(double value, int digits) {
         // Only positive values get "+". Negatives keep the formatter's "-", and zero has no sign.
         String prefix = value > 0 ? "+" : "";
-        String vString = prefix + formatRounded(value, RoundingMode.DOWN, digits);
-        return vString;
+        return prefix + formatRounded(value, RoundingMode.DOWN, digits);
     }
 
     public static String formatDouble(double value) {
