@@ -146,14 +146,14 @@ public class StringUtils {
      * onward, so "12345" gives "123**". A string shorter than start falls into the catch and
      * returns end stars.
      */
-    public static String maskString(String str, int start, int end) {
+    public static String maskString(String text, int start, int end) {
         final String mask = "***********************************************";
-        if (TextUtils.isEmpty(str)) return "";
+        if (TextUtils.isEmpty(text)) return "";
         try {
-            if (str.length() < end) {
-                return str.substring(0, start) + mask.substring(0, str.length() - start);
+            if (text.length() < end) {
+                return text.substring(0, start) + mask.substring(0, text.length() - start);
             } else {
-                return str.substring(0, start) + mask.substring(0, end - start) + str.substring(end);
+                return text.substring(0, start) + mask.substring(0, end - start) + text.substring(end);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,18 +175,18 @@ public class StringUtils {
     /**
      * 判断当前字符串的显示长度
      *
-     * @param str  要判断长度的字符窜
+     * @param text  要判断长度的字符窜
      * @return 要判断字符串的显示长度
      */
-    public static int getDisplayWidth(String str) {
+    public static int getDisplayWidth(String text) {
         // Any char whose UTF-8 form has 3 bytes counts 2, and this covers all of U+0800–U+FFFF,
         // not only Chinese. Each half of a surrogate pair is encoded on its own, so an emoji
-        // counts 2. A null str throws.
-        int length = str.length();
+        // counts 2. A null text throws.
+        int length = text.length();
         int normalCharWidth = 0;
         String subStr = null;
         for (int i = 0; i < length; i++) {
-            subStr = str.substring(i, i + 1);
+            subStr = text.substring(i, i + 1);
             try {
                 if (subStr.getBytes("utf-8").length == 3) {// 中文或中文全角符号
                     normalCharWidth += 2;
@@ -318,8 +318,8 @@ public class StringUtils {
 
 
     //文字处理
-    public void traverseChars(String str) {
-        char[] chars  = str.toCharArray();
+    public void traverseChars(String text) {
+        char[] chars  = text.toCharArray();
         for (char c : chars) {
 
         }
