@@ -45,8 +45,7 @@ public class StringUtils {
         if (TextUtils.isEmpty(email)) {
             return "";
         }
-        String maskedEmail = email.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
-        return maskedEmail;
+        return email.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
     }
 
     /**
