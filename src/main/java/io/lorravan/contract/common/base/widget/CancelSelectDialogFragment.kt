@@ -38,8 +38,8 @@ abstract class CancelSelectDialogFragment<T> : CancelBottomSheetDialogFragment()
             requireView().findViewById<LinearLayout>(R.id.view_search).visibility = View.VISIBLE
 
             requireView().findViewById<EditText>(R.id.et_search).addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+                override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(editable: Editable?) {
                     listAdapter?.setItems(filter(requireView().findViewById<EditText>(R.id.et_search).text.toString().trim()))
                 }
@@ -59,49 +59,49 @@ abstract class CancelSelectDialogFragment<T> : CancelBottomSheetDialogFragment()
 
      protected open fun searchAble() = false
 
-     protected fun filter(s: String?): List<*> {
+     protected fun filter(query: String?): List<*> {
          // An empty query (trimmed by the caller) drops the filter and restores the full list and
          // its selected index.
-         if(s.isNullOrEmpty()){
+         if(query.isNullOrEmpty()){
              filtedList = null
              //复原
              listAdapter?.setSelectedPosition(pos)
              return list!!
          }
-        val tmp = arrayListOf<Any?>()
+        val matches = arrayListOf<Any?>()
         for (t in list!!) {
-            if (onFilter(t,s)) {
-                tmp.add(t)
+            if (onFilter(t,query)) {
+                matches.add(t)
             }
         }
-        filtedList = tmp
+        filtedList = matches
          //因为条件筛选，原索引不再是原索引，使用的是筛选后的列表的索引
-         listAdapter?.setSelectedPosition(if (pos in list!!.indices) tmp.indexOf(list!![pos]) else -1)
+         listAdapter?.setSelectedPosition(if (pos in list!!.indices) matches.indexOf(list!![pos]) else -1)
         return filtedList!!
     }
 
-    protected open fun onFilter(o:Any?,s: String):Boolean {
-        return o?.toString()?.let {
+    protected open fun onFilter(item:Any?,query: String):Boolean {
+        return item?.toString()?.let {
             // Case is compared only for the whole query: "ab" matches "xAB" and "xab", but not
             // "xAb", because toString() is searched as is.
-            it.contains(s.uppercase(Locale.getDefault())) || it.contains(s.lowercase(Locale.getDefault()))
+            it.contains(query.uppercase(Locale.getDefault())) || it.contains(query.lowercase(Locale.getDefault()))
         } ?: false
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-         var trePos = position
+         var fullPosition = position
          // Maps a row in the filtered list back to its index in the full list, so
          // itemClickListener always gets a full-list position. indexOf returns the first equal
          // element, so duplicate items map to their first occurrence.
          if (filtedList != null){
-             val pos = list?.indexOf(filtedList?.get(trePos))
+             val fullIndex = list?.indexOf(filtedList?.get(fullPosition))
              //因为条件筛选，原索引不再是原索引，使用的是筛选后的列表的索引
-             if (pos != null) {
-                 trePos = pos
+             if (fullIndex != null) {
+                 fullPosition = fullIndex
              }
          }
 
-        itemClickListener?.onItemClick(parent, view, trePos, id)
+        itemClickListener?.onItemClick(parent, view, fullPosition, id)
         dismiss()
     }
 
