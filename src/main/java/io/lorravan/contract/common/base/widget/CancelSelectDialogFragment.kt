@@ -20,8 +20,7 @@ abstract class CancelSelectDialogFragment<T> : CancelBottomSheetDialogFragment()
      var filtedList:List<*>? = null
 
     override fun onCreateContentView(from: LayoutInflater): View {
-        val contentView: View = from.inflate(R.layout.hyp_tiny_saas_pop_bottom_content_select_cancel,null)
-        return contentView
+        return from.inflate(R.layout.hyp_tiny_saas_pop_bottom_content_select_cancel,null)
     }
 
     abstract fun createListAdapter():CancelListAdapter<*>
