@@ -78,12 +78,12 @@ public class NoticeReadManager {
             return new ArrayList<>();
         } else {
             byte[] bytes = Base64.decode(value, Base64.DEFAULT);
-            ByteArrayInputStream ds = new ByteArrayInputStream(bytes);
+            ByteArrayInputStream input = new ByteArrayInputStream(bytes);
             // A stream that fails to deserialize falls back to an empty list, so every notice
             // counts as unread again.
             try {
-                ObjectInputStream object = new ObjectInputStream(ds);
-                return (ArrayList<Long>) object.readObject();
+                ObjectInputStream objectInput = new ObjectInputStream(input);
+                return (ArrayList<Long>) objectInput.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -101,8 +101,8 @@ public class NoticeReadManager {
             ObjectOutputStream out = new ObjectOutputStream(bos);
             out.writeObject(readIds);
             byte[] bytes = bos.toByteArray();
-            byte[] encode = Base64.encode(bytes, Base64.DEFAULT);
-            String value = new String(encode);
+            byte[] encoded = Base64.encode(bytes, Base64.DEFAULT);
+            String value = new String(encoded);
             StorageCache.INSTANCE.putString("push_msg_read", value);
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,7 +156,7 @@ public class NoticeReadManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<String>(null) {
                     @Override
-                    public void doNext(@NonNull String obj) {
+                    public void doNext(@NonNull String response) {
 
                     }
 
