@@ -463,18 +463,10 @@ public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
                 } else {
                     // 右边的线
                     final float hy1 = Math.max(th / 2f, highestY - 0);
-                    final float ly1 = hy1;
-                    final float lx1 = highestX;
-                    final float ly2 = hy1;
-                    final float lx2 = highestX + offset;
-                    canvas.drawLine(lx1, ly1, lx2, ly2, mValuePaint);
+                    canvas.drawLine(highestX, hy1, highestX + offset, hy1, mValuePaint);
                     // 右边的文本
-                    final String text3 = highestValue;
-                    final int tw2 = tw;
-                    final int th2 = th;
-                    final float hx3 = highestX + offset + tw2;
-                    final float hy3 = highestY;
-                    canvas.drawText(text3, hx3 - tw2 / 2f + 0, Math.max(th2, hy3 + th2 / 2f - 0), mValuePaint);
+                    final float hx3 = highestX + offset + tw;
+                    canvas.drawText(highestValue, hx3 - tw / 2f + 0, Math.max(th, highestY + th / 2f - 0), mValuePaint);
                 }
 
             }
