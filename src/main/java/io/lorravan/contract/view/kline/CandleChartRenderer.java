@@ -462,11 +462,11 @@ public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
                     canvas.drawText(highestValue, highestX - offset - tw / 2f - 0, Math.max(th, highestY + th / 2f - 0), mValuePaint);
                 } else {
                     // 右边的线
-                    final float hy1 = Math.max(th / 2f, highestY - 0);
-                    canvas.drawLine(highestX, hy1, highestX + offset, hy1, mValuePaint);
+                    final float lineY = Math.max(th / 2f, highestY - 0);
+                    canvas.drawLine(highestX, lineY, highestX + offset, lineY, mValuePaint);
                     // 右边的文本
-                    final float hx3 = highestX + offset + tw;
-                    canvas.drawText(highestValue, hx3 - tw / 2f + 0, Math.max(th, highestY + th / 2f - 0), mValuePaint);
+                    final float textRight = highestX + offset + tw;
+                    canvas.drawText(highestValue, textRight - tw / 2f + 0, Math.max(th, highestY + th / 2f - 0), mValuePaint);
                 }
 
             }
@@ -526,28 +526,28 @@ public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
 
             // 第二种形式
             final float margin = Utils.convertDpToPixel(8);
-            final float th6 = th + margin;
+            final float tagHeight = th + margin;
 
-            final float lineY = Math.max(y, th6 / 2f);
+            final float lineY = Math.max(y, tagHeight / 2f);
             // 划线
             mLastValueLinePaint.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_axis_color));
             c.drawLine(0, lineY, c.getWidth(), lineY, mLastValueLinePaint);
 
             // 矩形
             mLastValueTextPaint.setColor(ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_bg));
-            final float th4 = margin / 2f;
-            final float th3 = th / 2f;
+            final float halfMargin = margin / 2f;
+            final float halfTextHeight = th / 2f;
 
             // The tag starts at 70% of the space left after the text: width 1000, tw 100 and
             // margin 20 give 616.
             final float shapeWidth = (c.getWidth() - tw - margin) * 0.7f;
 
-            // The top is clamped at 0 and the bottom to at least th6, so a tag near the top stays
-            // inside the canvas.
+            // The top is clamped at 0 and the bottom to at least tagHeight, so a tag near the top
+            // stays inside the canvas.
             final RectF rectF = new RectF(shapeWidth,
-                    Math.max(0f, y - th4 - th3),
+                    Math.max(0f, y - halfMargin - halfTextHeight),
                     shapeWidth + tw + margin * 2f,
-                    Math.max(th6, y + th4 + th3));
+                    Math.max(tagHeight, y + halfMargin + halfTextHeight));
 
             // g gets the tag bounds here; the first form sets it to an empty rect.
             mLastValueRect.set(rectF);
