@@ -36,8 +36,8 @@ public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
      */
     private float[] candleBuffer = new float[8];
     /**
-     * After drawCandles, bodyBuffer holds the transformed body of the last candle drawn, and n()
-     * reads its width for the vertical highlight stroke.
+     * After drawCandles, bodyBuffer holds the transformed body of the last candle drawn, and
+     * drawHighlightLines reads its width for the vertical highlight stroke.
      */
     private float[] bodyBuffer = new float[4];
     private float[] highLowBuffer = new float[4];
@@ -75,13 +75,14 @@ public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
         float barSpace = dataSet.getBarSpace();
         boolean showCandleBar = dataSet.getShowCandleBar();
 
-        // The loop bounds are read from h right after this call, so it must run before them.
+        // The loop bounds are read from mXBounds right after this call, so it must run before them.
         mXBounds.set(chart, dataSet);
 
         mRenderPaint.setStrokeWidth(dataSet.getShadowWidth());
 
         final int minX = mXBounds.min;
-        // range is an inclusive last index: with h.a = 10 and h.c = 20, j runs from 10 to 30.
+        // range is an inclusive last index: with mXBounds.min = 10 and mXBounds.range = 20, j runs
+        // from 10 to 30.
         final int range = mXBounds.range + mXBounds.min;
 
         for (int j = minX; j <= range; j++) {
@@ -130,8 +131,8 @@ public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
                     candleBuffer[7] = candleBuffer[3];
                 }
 
-                // Prices are scaled by phaseY before trans.o: with phaseY 0.5, a high of 100 is
-                // passed as 50.
+                // Prices are scaled by phaseY before trans.pointValuesToPixel: with phaseY 0.5, a
+                // high of 100 is passed as 50.
                 trans.pointValuesToPixel(candleBuffer);
 
                 // 1122867 (0x112233) means: use the data set's color for this entry
@@ -354,8 +355,8 @@ public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
                 float x = positions[j];
                 float y = positions[j + 1];
 
-                // The scan ends at the first x that fails mViewPortHandler.J. Points failing mViewPortHandler.I are only
-                // skipped.
+                // The scan ends at the first x that fails isInBoundsRight. Points failing
+                // isInBoundsLeft are only skipped.
                 if (!mViewPortHandler.isInBoundsRight(x)) break;
 
                 if (!mViewPortHandler.isInBoundsLeft(x)) {
@@ -506,7 +507,7 @@ public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
         final Context context = ((ViewGroup) chart).getContext();
         final float padding = Utils.convertDpToPixel(4);
 
-        // The first form is used when x + tw + padding passes mViewPortHandler.J.
+        // The first form is used when x + tw + padding passes mViewPortHandler.isInBoundsRight.
         if (this.mViewPortHandler.isInBoundsRight(x + tw + padding)) {
 
             // 第一种形式
@@ -549,7 +550,7 @@ public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
                     shapeWidth + tw + margin * 2f,
                     Math.max(tagHeight, y + halfMargin + halfTextHeight));
 
-            // g gets the tag bounds here; the first form sets it to an empty rect.
+            // mLastValueRect gets the tag bounds here; the first form sets it to an empty rect.
             mLastValueRect.set(rectF);
 
             // A radius of half the height gives the tag fully rounded ends.
