@@ -23,8 +23,8 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.BarLin
     public com.saas.mikephil.charting.interfaces.dataprovider.BarDataProvider chart;
     
     /**
-     * One buffer per data set, created in j(). b() skips a null slot; f() reads the slot without a
-     * null check.
+     * One buffer per data set, created in initBuffers(). drawDataSetBars() skips a null slot;
+     * drawValues() reads the slot without a null check.
      */
     protected com.saas.mikephil.charting.buffer.BarBuffer[] barBuffers;
     
@@ -42,7 +42,7 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.BarLin
         super(animator, viewPortHandler);
         this.chart = chart;
         
-        // d is the highlight paint, black at alpha 120.
+        // mHighlightPaint is the highlight paint, black at alpha 120.
         mHighlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mHighlightPaint.setStyle(Paint.Style.FILL);
         mHighlightPaint.setColor(Color.rgb(0, 0, 0));
@@ -126,8 +126,8 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.BarLin
         if (buffer == null) {
             return;
         }
-        // All settings are applied before a(dataSet) fills the buffer, then trans.o works on
-        // buffer.buffer in place.
+        // All settings are applied before feed(dataSet) fills the buffer, then
+        // trans.pointValuesToPixel works on buffer.buffer in place.
         buffer.setPhases(phaseX, phaseY);
         buffer.setDataSet(index);
         buffer.setInverted(chart.isInverted(dataSet.getAxisDependency()));
@@ -212,7 +212,7 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.BarLin
                 (x + halfBarWidth),
                 bottom
         );
-        // valueRect spans x ± halfBarWidth and is passed to trans.r along with phaseY.
+        // valueRect spans x ± halfBarWidth and is passed to trans.rectToPixelPhase along with phaseY.
         trans.rectToPixelPhase(valueRect, mAnimator.getPhaseY());
     }
     
@@ -310,7 +310,8 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.BarLin
             final com.saas.mikephil.charting.buffer.AbstractBuffer buffer = barBuffers[i];
             final float phaseY = mAnimator.getPhaseY();
             
-            // Obtained from MPPointF.d and handed back through MPPointF.h once the set is done.
+            // Obtained from MPPointF.getInstance and handed back through MPPointF.recycleInstance
+            // once the set is done.
             final MPPointF iconsOffset = MPPointF.getInstance(set.getIconsOffset());
             iconsOffset.x = Utils.convertDpToPixel(iconsOffset.x);
             iconsOffset.y = Utils.convertDpToPixel(iconsOffset.y);
@@ -508,8 +509,8 @@ public class KlineBarRenderer extends com.saas.mikephil.charting.renderer.BarLin
         
         for (int i = 0; i < barBuffers.length; i++) {
             com.saas.mikephil.charting.interfaces.datasets.IBarDataSet set = (com.saas.mikephil.charting.interfaces.datasets.IBarDataSet) barData.getDataSetByIndex(i);
-            // Sized at 4 floats per entry, times K() for stacked sets. Example: 100 unstacked
-            // entries need 400 floats.
+            // Sized at 4 floats per entry, times getStackSize() for stacked sets. Example: 100
+            // unstacked entries need 400 floats.
             barBuffers[i] = new com.saas.mikephil.charting.buffer.BarBuffer(
                     set.getEntryCount() * 4 * (set.isStacked() ? set.getStackSize() : 1),
                     barData.getDataSetCount(),
