@@ -39,12 +39,12 @@ public class KLineAxisRenderer extends YAxisRenderer {
         final float yoffset = Utils.calcTextHeight(mAxisLabelPaint, "A") / 2.5f + mYAxis.getYOffset();
 
         float x = 0.0f;
-        final YAxis.AxisDependency yAxisLabelPosition = mYAxis.getAxisDependency();
+        final YAxis.AxisDependency axisDependency = mYAxis.getAxisDependency();
         final YAxis.YAxisLabelPosition labelPosition = mYAxis.getLabelPosition();
 
         // Outside labels are aligned toward the content edge and offset away from it. Inside
         // labels are aligned away from it and offset into the content.
-        if (yAxisLabelPosition == YAxis.AxisDependency.LEFT) {
+        if (axisDependency == YAxis.AxisDependency.LEFT) {
             if (labelPosition == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
                 mAxisLabelPaint.setTextAlign(Paint.Align.RIGHT);
                 x = mViewPortHandler.offsetLeft();
@@ -103,13 +103,13 @@ public class KLineAxisRenderer extends YAxisRenderer {
             mLimitLinePaint.setColor(l.getLineColor());
             mLimitLinePaint.setStrokeWidth(l.getLineWidth());
             mLimitLinePaint.setPathEffect(l.getDashPathEffect());
-            int i1 = 1;
+            int yIndex = 1;
 
-            pts[i1] = l.getLimit();
+            pts[yIndex] = l.getLimit();
             this.mTrans.pointValuesToPixel(pts);
 
-            limitLinePath.moveTo(mViewPortHandler.contentLeft(), pts[i1]);
-            limitLinePath.lineTo(mViewPortHandler.contentRight(), pts[i1]);
+            limitLinePath.moveTo(mViewPortHandler.contentLeft(), pts[yIndex]);
+            limitLinePath.lineTo(mViewPortHandler.contentRight(), pts[yIndex]);
 
             c.drawPath(limitLinePath, mLimitLinePaint);
             // The path is reset after each line so paths do not accumulate.
@@ -128,7 +128,7 @@ public class KLineAxisRenderer extends YAxisRenderer {
 
                 final float labelLineHeight = Utils.calcTextHeight(mLimitLinePaint, label);
 
-                float xx = Utils.convertDpToPixel(4) + l.getXOffset();
+                float labelX = Utils.convertDpToPixel(4) + l.getXOffset();
 
                 float yoffset = l.getLineWidth() + labelLineHeight + l.getYOffset();
 
@@ -136,27 +136,27 @@ public class KLineAxisRenderer extends YAxisRenderer {
 
                 // Without label padding, the horizontal offset is a fixed Utils.convertDpToPixel(1), and l.getXOffset() is
                 // ignored.
-                if (!useLabelPadding) xx = Utils.convertDpToPixel(1);
+                if (!useLabelPadding) labelX = Utils.convertDpToPixel(1);
 
                 // Top positions raise the baseline by l.getLineWidth() + l.getYOffset() above the line; bottom
                 // positions lower it by the full yoffset.
                 if (position == LimitLine.LimitLabelPosition.RIGHT_TOP) {
                     mLimitLinePaint.setTextAlign(Paint.Align.RIGHT);
-                    xx = mViewPortHandler.contentRight() - xx;
-                    c.drawText(label, xx, pts[1] - yoffset + labelLineHeight, mLimitLinePaint);
+                    labelX = mViewPortHandler.contentRight() - labelX;
+                    c.drawText(label, labelX, pts[1] - yoffset + labelLineHeight, mLimitLinePaint);
                 } else if (position == LimitLine.LimitLabelPosition.RIGHT_BOTTOM) {
                     mLimitLinePaint.setTextAlign(Paint.Align.RIGHT);
-                    xx = mViewPortHandler.contentRight() - xx;
-                    c.drawText(label, xx, pts[1] + yoffset, mLimitLinePaint);
+                    labelX = mViewPortHandler.contentRight() - labelX;
+                    c.drawText(label, labelX, pts[1] + yoffset, mLimitLinePaint);
                 } else if (position == LimitLine.LimitLabelPosition.LEFT_TOP) {
                     mLimitLinePaint.setTextAlign(Paint.Align.LEFT);
-                    xx += mViewPortHandler.contentLeft();
-                    c.drawText(label, xx, pts[1] - yoffset + labelLineHeight, mLimitLinePaint);
+                    labelX += mViewPortHandler.contentLeft();
+                    c.drawText(label, labelX, pts[1] - yoffset + labelLineHeight, mLimitLinePaint);
                 } else {
                     // Any other position draws bottom left, measured from mViewPortHandler.offsetLeft().
                     mLimitLinePaint.setTextAlign(Paint.Align.LEFT);
-                    xx += mViewPortHandler.offsetLeft();
-                    c.drawText(label, xx, pts[1] + yoffset, mLimitLinePaint);
+                    labelX += mViewPortHandler.offsetLeft();
+                    c.drawText(label, labelX, pts[1] + yoffset, mLimitLinePaint);
                 }
             }
 
