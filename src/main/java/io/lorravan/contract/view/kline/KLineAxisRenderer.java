@@ -168,8 +168,9 @@ public class KLineAxisRenderer extends YAxisRenderer {
     protected void drawYLabels(Canvas canvas, float fixedPosition,
                      float[] positions, float offset) {
 
-        // The first label is skipped unless D0 and the last unless E0: with mYAxis.mEntryCount 6 and both false,
-        // labels 1 to 4 are drawn.
+        // The first label is skipped unless isDrawBottomYLabelEntryEnabled and the last unless
+        // isDrawTopYLabelEntryEnabled: with mYAxis.mEntryCount 6 and both false, labels 1 to 4 are
+        // drawn.
         int from = mYAxis.isDrawBottomYLabelEntryEnabled() ? 0 : 1;
         int to = mYAxis.isDrawTopYLabelEntryEnabled() ? mYAxis.mEntryCount
                 : mYAxis.mEntryCount - 1;
@@ -184,7 +185,8 @@ public class KLineAxisRenderer extends YAxisRenderer {
 
         // 是否靠边
         if (!insideLabels) {
-            // Outside labels get a further mYAxis.getXOffset() here, on top of the offset g() already applied.
+            // Outside labels get a further mYAxis.getXOffset() here, on top of the offset
+            // renderAxisLabels already applied.
             if (mYAxis.getAxisDependency() == YAxis.AxisDependency.LEFT) {
                 fixedPosition -= mYAxis.getXOffset();
             } else {
