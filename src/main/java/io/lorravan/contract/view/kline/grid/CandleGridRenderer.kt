@@ -46,15 +46,15 @@ abstract class CandleGridRenderer(
         // drawData skips empty sets, so h1() - 1 is a valid index here. Levels at or above this
         // entry's m() use the fall colour; levels below it use the rise colour.
         val endEntry = dataSet.getEntryForIndex(dataSet.getEntryCount() - 1)
-        val list = positionInfoProvider.invoke()
+        val levels = positionInfoProvider.invoke()
         val context = (chart as ViewGroup).context
         // Sorting in ascending order makes index 0 the lowest price and the last index the
         // highest. The label pass below relies on this for the min and max limit texts.
-        list?.sort()
-        if (list != null) {
+        levels?.sort()
+        if (levels != null) {
             // All dashed lines are drawn first, so the tags from the second pass cover any lines
             // they overlap.
-            for (price in list) {
+            for (price in levels) {
                 val format = NumberFormat(digit)
                 format.format(price)
                 val pts = floatArrayOf((dataSet.getEntryCount() - 1).toFloat(), price.toFloat())
@@ -78,11 +78,11 @@ abstract class CandleGridRenderer(
         }
         // Only the first and last levels get tags. With a single level, index 0 is also size - 1,
         // and its left tag shows the min-limit text.
-        if (list != null) {
+        if (levels != null) {
             var index = 0
-            for (price in list) {
+            for (price in levels) {
                 // 仅标注首尾价格
-                if (index == 0 || index == list.size - 1) {
+                if (index == 0 || index == levels.size - 1) {
                     val format = NumberFormat(digit)
                     var text = format.format(price)
                     text = NumberFormatter2.insertThousandsSeparators(text)
@@ -141,19 +141,19 @@ abstract class CandleGridRenderer(
 
                         val rightTextWidth = paint.measureText(rightText)
                         val fontMetrics = paint.fontMetrics
-                        val alptd = (fontMetrics.bottom - fontMetrics.top) / 2
+                        val halfTextHeight = (fontMetrics.bottom - fontMetrics.top) / 2
 
-                        val rect2Right: Float = rightTextWidth + paddingH * 2
+                        val leftTagRight: Float = rightTextWidth + paddingH * 2
                         // paint.color still holds the level colour from the border, so the left
                         // tag is filled in that colour and carries white text.
                         useFillPaint()
-                        canvas.drawRoundRect(0f, lineY - alptd - paddingV, rect2Right, lineY + alptd + paddingV, radius, radius, paint)
+                        canvas.drawRoundRect(0f, lineY - halfTextHeight - paddingV, leftTagRight, lineY + halfTextHeight + paddingV, radius, radius, paint)
                         paint.color = Color.WHITE
                         useTextPaint()
 
                         canvas.drawText(
                             rightText,
-                            (rect2Right - 0f) / 2,
+                            (leftTagRight - 0f) / 2,
                             lineY - (paint.descent() + paint.ascent()) / 2,
                             paint
                         )
@@ -333,37 +333,37 @@ abstract class CandleGridRenderer(
 
                 // The leader is kept at least textHeight + paddingV from the top.
                 val offsetY = y.coerceAtLeast(textHeight + paddingV)
-                val maxX = canvas.width - textWidth - paddingH * 2 - paint.strokeWidth / 2
+                val tagLeft = canvas.width - textWidth - paddingH * 2 - paint.strokeWidth / 2
                 // The top is clamped at 0, and the bottom is derived from it, so the tag keeps its
                 // full height near the top edge.
-                val maxY = (y - textHeight / 2 - paddingV).coerceAtLeast(0f)
-                val maxRight = canvas.width - paint.strokeWidth / 2
-                val maxBottom = (maxY + paddingV * 2 + textHeight)
+                val tagTop = (y - textHeight / 2 - paddingV).coerceAtLeast(0f)
+                val tagRight = canvas.width - paint.strokeWidth / 2
+                val tagBottom = (tagTop + paddingV * 2 + textHeight)
 
                 val color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_daynight_333333_ffffff)
                 //虚线
                 // 绘制虚线
                 useDashedPaint()
                 paint.color = color
-                canvas.drawLine(x, offsetY, maxX, offsetY, paint)
+                canvas.drawLine(x, offsetY, tagLeft, offsetY, paint)
 
                 // This branch clears mLastValueRect; the pill branch sets it to the pill rect.
                 mLastValueRect.set(0f, 0f, 0f, 0f)
 
                 useFillPaint()
                 paint.color = ContextCompat.getColor(context, R.color.hyp_tiny_saas_main_bg)
-                canvas.drawRoundRect(maxX, maxY, maxRight, maxBottom, radius, radius, paint)
+                canvas.drawRoundRect(tagLeft, tagTop, tagRight, tagBottom, radius, radius, paint)
 
                 useSolidPaint()
                 paint.color = color
-                canvas.drawRoundRect(maxX, maxY, maxRight, maxBottom, radius, radius, paint)
+                canvas.drawRoundRect(tagLeft, tagTop, tagRight, tagBottom, radius, radius, paint)
 
                 useTextPaint()
                 paint.color = color
                 canvas.drawText(
                     text,
                     canvas.width - textWidth / 2f - paddingH,
-                    maxBottom - (maxBottom - maxY) / 2 - (paint.descent() + paint.ascent()) / 2,
+                    tagBottom - (tagBottom - tagTop) / 2 - (paint.descent() + paint.ascent()) / 2,
                     paint
                 )
             } else {
