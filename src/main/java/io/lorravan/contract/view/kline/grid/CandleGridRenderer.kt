@@ -209,9 +209,8 @@ abstract class CandleGridRenderer(
         paint.textSize = DensityUtils.dp(context) * 9
         paint.pathEffect = null
         paint.textAlign = Paint.Align.CENTER
-        val context2 = (chart as ViewGroup).context
         paint.strokeWidth =
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context2.resources.displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics)
     }
 
     override fun drawHighlighted(canvas: Canvas, indices: Array<com.saas.mikephil.charting.highlight.Highlight>) {
@@ -283,13 +282,11 @@ abstract class CandleGridRenderer(
             canvas.drawPath(mHighlightLinePath, paint)
             //绘制点
             mRenderPaint.style = Paint.Style.FILL
-            val context1 = (chart as ViewGroup).context
-            mRenderPaint.color = context1.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff)
+            mRenderPaint.color = context.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff)
             canvas.drawCircle(x, y, Utils.convertDpToPixel(2f), mRenderPaint)
 
             mRenderPaint.style = Paint.Style.STROKE
-            val context2 = (chart as ViewGroup).context
-            mRenderPaint.color = context2.getColor(R.color.hyp_tiny_saas_daynight_ffffff_333333)
+            mRenderPaint.color = context.getColor(R.color.hyp_tiny_saas_daynight_ffffff_333333)
             canvas.drawCircle(x, y, Utils.convertDpToPixel(2f), mRenderPaint)
 
         }
