@@ -43,8 +43,8 @@ abstract class CandleGridRenderer(
 
 
     private fun drawPriceLevels(canvas: Canvas, digit: Int, dataSet: com.saas.mikephil.charting.interfaces.datasets.ICandleDataSet, trans: Transformer) {
-        // drawData skips empty sets, so h1() - 1 is a valid index here. Levels at or above this
-        // entry's m() use the fall colour; levels below it use the rise colour.
+        // drawData skips empty sets, so getEntryCount() - 1 is a valid index here. Levels at or
+        // above this entry's getClose() use the fall colour; levels below it use the rise colour.
         val endEntry = dataSet.getEntryForIndex(dataSet.getEntryCount() - 1)
         val levels = positionInfoProvider.invoke()
         val context = (chart as ViewGroup).context
@@ -243,8 +243,8 @@ abstract class CandleGridRenderer(
         val n = dataSets.size
         for (i in 0 until n) {
             val set = dataSets[i] as com.saas.mikephil.charting.interfaces.datasets.ICandleDataSet
-            // Hidden or empty sets are skipped. This guarantees drawPriceLevels an entry at h1() -
-            // 1.
+            // Hidden or empty sets are skipped. This guarantees drawPriceLevels an entry at
+            // getEntryCount() - 1.
             if (!set.isDrawValuesEnabled() || set.getEntryCount() == 0) continue
             applyValueTextStyle(set)
             val trans = chart.getTransformer(set.getAxisDependency())
@@ -404,8 +404,9 @@ abstract class CandleGridRenderer(
                     mLastValueTextPaint
                 )
 
-                // The arrow starts one padding inside the pill's right edge. Its tip reaches B0()
-                // / 4 to the right, and it spans B0() / 4 above and below the centre.
+                // The arrow starts one padding inside the pill's right edge. Its tip reaches
+                // getValueTextSize() / 4 to the right, and it spans getValueTextSize() / 4 above
+                // and below the centre.
                 mLastValuePath.reset()
                 mLastValuePath.moveTo(
                     (canvas.width.toFloat() - lblWidth - padding) * 0.7f + lblWidth + padding,
