@@ -118,13 +118,13 @@ public class HomeGridView<T extends HomeGridView.GridItem> extends LinearLayout 
 		// 设置viewpager的padding
 		viewPager.setPadding(viewPagerPadding, viewPagerPadding, viewPagerPadding, viewPagerPadding);
 		// 设置viewpager的高度
-		int len = (int)Math.ceil((float)pageSize / (float)numColumns);
+		int rows = (int)Math.ceil((float)pageSize / (float)numColumns);
 		// The item layout is inflated only to read its height, so its root must declare a fixed
 		// layout_height in pixels for the product below to hold.
 		View item = inflater.inflate(itemViewRes, this, false);
 		LinearLayout.LayoutParams vpLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// For example, 2 rows of 60 px items with 8 px pager padding gives 2 * 60 + 16 = 136 px.
-		vpLp.height = len * item.getLayoutParams().height + (viewPagerPadding * 2);
+		vpLp.height = rows * item.getLayoutParams().height + (viewPagerPadding * 2);
 		viewPager.setLayoutParams(vpLp);
 
 		// 设置indicator
@@ -242,12 +242,12 @@ public class HomeGridView<T extends HomeGridView.GridItem> extends LinearLayout 
 			// 点击事件
 			gridAdapter.setOnItemClickListener2(new OnItemClickListener() {
 				@Override
-				public void onItemClick(int position2) {
+				public void onItemClick(int position) {
 					// Grid positions are relative to their page, and currentPage must match the
 					// shown page. For example, position 1 on page 2 with a page size of 8 maps to
 					// item 17.
-					position2 += currentPage * pageSize;
-					HomeGridView.this.datas.get(position2).onClick2();
+					position += currentPage * pageSize;
+					HomeGridView.this.datas.get(position).onClick2();
 				}
 			});
 		}
@@ -301,10 +301,10 @@ public class HomeGridView<T extends HomeGridView.GridItem> extends LinearLayout 
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself, so an identity check matches a page to
 			// its key.
-			return arg0 == arg1;
+			return view == object;
 		}
 	}
 
@@ -429,17 +429,17 @@ public class HomeGridView<T extends HomeGridView.GridItem> extends LinearLayout 
 	class PageChangeAdapter implements ViewPager.OnPageChangeListener{
 
 		@Override
-		public void onPageScrolled(int i, float v, int i1) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int i) {
+		public void onPageSelected(int position) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int i) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	};
