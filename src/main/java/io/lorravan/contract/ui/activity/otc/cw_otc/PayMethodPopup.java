@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -44,11 +43,11 @@ public class PayMethodPopup {
             Integer name = otcPayTypeHelper.getDefaultIcon(item);
             // The value from getDefaultIcon is used as a string resource id. When it is null, the
             // name comes from PayMethodNames.names instead.
-            helper.setText(R.id.tv_name, name != null ? mContext.getString(name) : (String) PayMethodNames.names.get(item));
+            helper.setText(R.id.tv_name, name != null ? mContext.getString(name) : PayMethodNames.names.get(item));
             helper.setVisible(R.id.iv_select, selectedPosition == helper.getAdapterPosition());
             helper.setVisible(io.lorravan.login.R.id.iv_logo, true);
 
-            otcPayTypeHelper.loadIcon((ImageView) helper.getView(io.lorravan.login.R.id.iv_logo), item, null);
+            otcPayTypeHelper.loadIcon(helper.getView(io.lorravan.login.R.id.iv_logo), item, null);
             helper.addOnClickListener(R.id.root);
         }
     };
