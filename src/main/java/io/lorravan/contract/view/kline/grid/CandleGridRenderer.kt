@@ -216,7 +216,7 @@ abstract class CandleGridRenderer(
     override fun drawHighlighted(canvas: Canvas, indices: Array<com.saas.mikephil.charting.highlight.Highlight>) {
         val candleData = chart.candleData
         for (high in indices) {
-            val set = candleData.getDataSetByIndex(high.getDataSetIndex()) as com.saas.mikephil.charting.interfaces.datasets.ICandleDataSet?
+            val set = candleData.getDataSetByIndex(high.getDataSetIndex())
             if (set == null || !set.isHighlightEnabled()) {
                 continue
             }
@@ -242,7 +242,7 @@ abstract class CandleGridRenderer(
         val digit = candleData.getDigits()
         val n = dataSets.size
         for (i in 0 until n) {
-            val set = dataSets[i] as com.saas.mikephil.charting.interfaces.datasets.ICandleDataSet
+            val set = dataSets[i]
             // Hidden or empty sets are skipped. This guarantees drawPriceLevels an entry at
             // getEntryCount() - 1.
             if (!set.isDrawValuesEnabled() || set.getEntryCount() == 0) continue
