@@ -116,13 +116,13 @@ public class LorravanUserUsableBalances {
                 // head, so members end up with no header of their own.
                 UserPositionsBean.assignHeader(origin, null);
                 for (int j = i + 1; j < userPositions.size(); j++) {
-                    UserPositionsBean bean = userPositions.get(j);
+                    UserPositionsBean candidate = userPositions.get(j);
                     // A position already linked to an earlier head gathers nothing itself.
                     // findPair never sets the caller's own pair, so this test gives the same
                     // answer for every j of one origin.
-                    if (UserPositionsBean.readContractType(bean) == 1 && UserPositionsBean.readPositionModel(bean) == 1 && !origin.isPaired()) {
-                        // The return value is ignored. A bean that does not match is skipped.
-                        origin.findPair(bean);
+                    if (UserPositionsBean.readContractType(candidate) == 1 && UserPositionsBean.readPositionModel(candidate) == 1 && !origin.isPaired()) {
+                        // The return value is ignored. A candidate that does not match is skipped.
+                        origin.findPair(candidate);
                     }
                 }
                 if (origin.getHeader() != null) {
@@ -992,8 +992,8 @@ public class LorravanUserUsableBalances {
         public void setForceClosePrice(String forceClosePrice) {
             this.forceClosePrice = forceClosePrice;
             if (this.header != null) {
-                for (UserPositionsBean bean : header) {
-                    bean.setForceClosePrice(forceClosePrice);
+                for (UserPositionsBean member : header) {
+                    member.setForceClosePrice(forceClosePrice);
                 }
             }
         }
