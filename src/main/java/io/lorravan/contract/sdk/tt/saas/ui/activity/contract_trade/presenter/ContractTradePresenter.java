@@ -50,18 +50,18 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
     }
 
     /**
-     * Builds the display values from a balances snapshot. The i1 argument picks the layout: 1
+     * Builds the display values from a balances snapshot. The positionMode argument picks the layout: 1
      * fills the account fields (balance, margin, net worth, margin rate), and any other value
-     * fills the plan fields. The i argument is only passed to calculatePlanLoss. A null snapshot
+     * fills the plan fields. The contractType argument is only passed to calculatePlanLoss. A null snapshot
      * skips all work and throws NullPointerException at the end.
      */
-    private PositionDataHolder buildPositionHolder(int i, LorravanUserUsableBalances lorravanUserUsableBalances, int i1) {
+    private PositionDataHolder buildPositionHolder(int contractType, LorravanUserUsableBalances lorravanUserUsableBalances, int positionMode) {
         // 构建数据
         PositionDataHolder dataHolder = new PositionDataHolder();
         // 判断余额信息非空
         if (lorravanUserUsableBalances != null) {
 
-            if (i1 == 1) {
+            if (positionMode == 1) {
                 String formatFloorA = NumberUtils.formatFloor(lorravanUserUsableBalances.getAvailable(), 2); // (double,精度)
                 dataHolder.accountBalance = formatFloorA;
                 double totalMargin = lorravanUserUsableBalances.getTotalMargin();
@@ -176,7 +176,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
                 }
                 // In plan mode the funding fee is taken off the calculator's result once. The same
                 // rounded value fills both unrealizedLoss and unrealizedLossPlan.
-                double calculatePlanLoss = PositionCalculator.instance.calculatePlanLoss(i, lorravanUserUsableBalances, this.baseActivity) - lorravanUserUsableBalances.getTotalFundingFee();
+                double calculatePlanLoss = PositionCalculator.instance.calculatePlanLoss(contractType, lorravanUserUsableBalances, this.baseActivity) - lorravanUserUsableBalances.getTotalFundingFee();
                 dataHolder.unrealizedLoss = NumberUtils.formatFloor(calculatePlanLoss, 2);
                 dataHolder.unrealizedLossPlan = NumberUtils.formatFloor(calculatePlanLoss, 2);
 
@@ -190,11 +190,11 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
 
     }
 
-    private void emitPositionHolder(int contractType, LorravanUserUsableBalances lorravanUserUsableBalances, int i, Subscriber emitter) {
+    private void emitPositionHolder(int contractType, LorravanUserUsableBalances lorravanUserUsableBalances, int positionMode, Subscriber emitter) {
 
         // Any IllegalStateException or NullPointerException from the build leaves this method
         // before onNext. So nothing is emitted and onCompleted is not reached.
-        PositionDataHolder buildPositionHolder = buildPositionHolder(contractType, lorravanUserUsableBalances, i);
+        PositionDataHolder buildPositionHolder = buildPositionHolder(contractType, lorravanUserUsableBalances, positionMode);
         emitter.onNext(buildPositionHolder);
         emitter.onCompleted();
     }
@@ -208,15 +208,15 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
         }
     }
 
-    private static void logError(Throwable baseActivity) {
-        Log.e("ContractTradePresenter", "loadPositionData failed", baseActivity);
+    private static void logError(Throwable error) {
+        Log.e("ContractTradePresenter", "loadPositionData failed", error);
     }
 
     /**
      * 一键平仓
      * 方案委托/仓位相关实现(一键平仓)
      */
-    public void closePosition(int i, String str, String str2) {
+    public void closePosition(int contractType, String instrument, String positionId) {
         // Each request method returns silently when not logged in. No loading dialog is shown and
         // no callback runs.
         if (!LoginManager.isLogin()) {
@@ -224,8 +224,8 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
         }
         // Parameters are kept in a TreeMap, so they are held in key order.
         Map<String, String> hashMap = new TreeMap<>();
-        hashMap.put("contractType", String.valueOf(i));
-        String format = String.format("v1/cfd/trade/%s/close/%s", str, str2);
+        hashMap.put("contractType", String.valueOf(contractType));
+        String format = String.format("v1/cfd/trade/%s/close/%s", instrument, positionId);
         mvpView.get().showDialogLoading();
         HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
 
@@ -240,12 +240,12 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String respContent) {
                 mvpView.get().hideDialogLoading();
-                new StringBuilder().append("onSuccess: ").append(str);
+                new StringBuilder().append("onSuccess: ").append(respContent);
                 // An empty body parses to null, and the call then ends without hiding more state
                 // or showing a toast. The loading dialog has already been hidden above.
-                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(respContent, new TypeToken<BaseHttpResult>() {
                 }.getType());
                 if (baseHttpResult == null) {
                     return;
@@ -266,15 +266,15 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
     /**
      * 条件委托
      */
-    public void queryPlanPositions(int i) {
+    public void queryPlanPositions(int positionModel) {
         if (!LoginManager.isLogin()) {
             return;
         }
         TreeMap treeMap = new TreeMap();
         mvpView.get().showDialogLoading();
         // Only the first page of up to 300 plan positions is requested. The contract type is fixed
-        // at "0", and i is sent as positionModel.
-        HttpRequestHelper.getInstance().postUrl(String.format("v1/cfd/trade/positions?positionType=%s&page=1&pageSize=300&positionModel=%s&contractType=%s", "plan", Integer.valueOf(i), "0"), treeMap, new ResponseCallback() {
+        // at "0"; positionModel fills the query field of that name.
+        HttpRequestHelper.getInstance().postUrl(String.format("v1/cfd/trade/positions?positionType=%s&page=1&pageSize=300&positionModel=%s&contractType=%s", "plan", Integer.valueOf(positionModel), "0"), treeMap, new ResponseCallback() {
 
 
             @Override
@@ -287,13 +287,13 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String respContent) {
                 mvpView.get().hideDialogLoading();
-                new StringBuilder().append("onSuccess: ").append(str);
+                new StringBuilder().append("onSuccess: ").append(respContent);
                 if (ContractTradePresenter.this.refreshLayout != null) {
                     ContractTradePresenter.this.refreshLayout.setRefreshing(false);
                 }
-                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult<LorravanPlanPositions>>() {
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(respContent, new TypeToken<BaseHttpResult<LorravanPlanPositions>>() {
                 }.getType());
                 if (baseHttpResult == null) {
                     return;
@@ -308,16 +308,16 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
 
     }
 
-    public void queryAccountsCountInfo(int i, int i2) {
+    public void queryAccountsCountInfo(int accountType, int positionModel) {
         if (!LoginManager.isLogin()) {
             return;
         }
         TreeMap treeMap = new TreeMap();
         mvpView.get().showDialogLoading();
 
-        // i goes into the path and i2 into positionModel. The parsed data is handed to the view
+        // accountType goes into the path and positionModel into the query. The parsed data is handed to the view
         // unchanged, with no calculation here.
-        HttpRequestHelper.getInstance().postUrl(String.format("v1/cfd/app/accountsCountInfo/%s?positionModel=%s", Integer.valueOf(i), Integer.valueOf(i2)), treeMap, new ResponseCallback() {
+        HttpRequestHelper.getInstance().postUrl(String.format("v1/cfd/app/accountsCountInfo/%s?positionModel=%s", Integer.valueOf(accountType), Integer.valueOf(positionModel)), treeMap, new ResponseCallback() {
 
 
             @Override
@@ -331,13 +331,13 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String respContent) {
                 mvpView.get().hideDialogLoading();
-                new StringBuilder().append("onSuccess: ").append(str);
+                new StringBuilder().append("onSuccess: ").append(respContent);
                 if (ContractTradePresenter.this.refreshLayout != null) {
                     ContractTradePresenter.this.refreshLayout.setRefreshing(false);
                 }
-                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult<LorravanUserUsableBalances>>() {
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(respContent, new TypeToken<BaseHttpResult<LorravanUserUsableBalances>>() {
                 }.getType());
                 if (baseHttpResult == null) {
                     return;
@@ -355,19 +355,19 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
     /**
      * 合约持仓
      */
-    public void loadPositionData(LorravanUserUsableBalances lorravanUserUsableBalances, int i1, int i) {
+    public void loadPositionData(LorravanUserUsableBalances lorravanUserUsableBalances, int positionMode, int contractType) {
 
-        // Argument order differs between layers. Here i becomes emitPositionHolder's contractType,
-        // and i1 becomes buildPositionHolder's third argument, the layout switch. Swapping them
+        // Argument order differs between layers. Here contractType becomes emitPositionHolder's contractType,
+        // and positionMode becomes buildPositionHolder's third argument, the layout switch. Swapping them
         // sends the mode value where the contract type is expected.
         rx.Observable.<PositionDataHolder>create((emitter) ->
-                emitPositionHolder(i, lorravanUserUsableBalances, i1, emitter)
+                emitPositionHolder(contractType, lorravanUserUsableBalances, positionMode, emitter)
         ).subscribeOn(Schedulers.io()).
 
                 observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
 
                 subscribe((positionDataHolder) ->
-                        deliverPositionHolder(positionDataHolder), (b) -> logError(b)
+                        deliverPositionHolder(positionDataHolder), (error) -> logError(error)
         );
 
 
@@ -397,16 +397,16 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
     /**
      * 追加保证金
      */
-    public void appendMargin(final int i, String str, String str2) {
+    public void appendMargin(final int contractType, String positionId, String appendMargin) {
         if (!LoginManager.isLogin()) {
             return;
         }
         Map<String, String> hashMap = new TreeMap<>();
-        hashMap.put("contractType", String.valueOf(i));
+        hashMap.put("contractType", String.valueOf(contractType));
         // apiVersion "2" goes with the appendMargin amount in the same parameter map.
         hashMap.put("apiVersion", "2");
-        String format = String.format("v1/cfd/trade/appendMargin/%s", str);
-        hashMap.put("appendMargin", str2);
+        String format = String.format("v1/cfd/trade/appendMargin/%s", positionId);
+        hashMap.put("appendMargin", appendMargin);
         mvpView.get().showDialogLoading();
         HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
 
@@ -421,10 +421,10 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String respContent) {
                 mvpView.get().hideDialogLoading();
-                new StringBuilder().append("onSuccess: ").append(str);
-                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                new StringBuilder().append("onSuccess: ").append(respContent);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(respContent, new TypeToken<BaseHttpResult>() {
                 }.getType());
                 if (baseHttpResult == null) {
                     return;
@@ -444,7 +444,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
     /**
      * 取消委托
      */
-    public void cancelPlanOrders(String str) {
+    public void cancelPlanOrders(String positionMode) {
         DummyLog.info("取消计划委托1");
         if (!LoginManager.isLogin()) {
             return;
@@ -453,7 +453,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
         TreeMap treeMap = new TreeMap();
         // The contract type is fixed at 0 and the type at plan, so only plan orders for the given
         // key are cancelled.
-        String format = String.format("v1/cfd/trade/cancel/all/%s?contractType=0&posType=plan", str);
+        String format = String.format("v1/cfd/trade/cancel/all/%s?contractType=0&posType=plan", positionMode);
         DummyLog.info("取消计划委托3:" + format);
         mvpView.get().showDialogLoading();
         HttpRequestHelper.getInstance().submitSimple(format, treeMap, false, new ResponseCallback() {
@@ -469,10 +469,10 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String respContent) {
                 mvpView.get().hideDialogLoading();
-                new StringBuilder().append("onSuccess: ").append(str);
-                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                new StringBuilder().append("onSuccess: ").append(respContent);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(respContent, new TypeToken<BaseHttpResult>() {
                 }.getType());
 
                 if (baseHttpResult == null) {
@@ -492,14 +492,14 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
     /**
      * 方案委托/仓位相关实现(取消委托)
      */
-    public void cancelPosition(int i, String str, String str2, String str3) {
+    public void cancelPosition(int contractType, String positionType, String instrument, String positionId) {
 
 
         if (!LoginManager.isLogin()) return;
         Map<String, String> hashMap = new TreeMap<>();
-        hashMap.put("contractType", String.valueOf(i));
-        hashMap.put("positionType", str);
-        String format = String.format("v1/cfd/trade/%s/cancel/%s", str2, str3);
+        hashMap.put("contractType", String.valueOf(contractType));
+        hashMap.put("positionType", positionType);
+        String format = String.format("v1/cfd/trade/%s/cancel/%s", instrument, positionId);
         mvpView.get().showDialogLoading();
         HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
 
@@ -514,17 +514,17 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String respContent) {
                 mvpView.get().hideDialogLoading();
-                new StringBuilder().append("onSuccess: ").append(str);
-                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                new StringBuilder().append("onSuccess: ").append(respContent);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(respContent, new TypeToken<BaseHttpResult>() {
                 }.getType());
                 if (baseHttpResult == null) {
                     return;
                 }
                 if (baseHttpResult.isRequsetSuccess()) {
                     // Like cancelPlanOrders, success reports through onPlanLoadDone with no toast.
-                    // str is sent as positionType, and str2/str3 fill the path.
+                    // positionType is sent as a field, and instrument/positionId fill the path.
                     mvpView.get().onPlanLoadDone();
                 } else {
                     LoginManager.getAppHelper().showToast(baseHttpResult.msg, 0);
@@ -535,42 +535,42 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
 
     }
 
-    public void modifyStopPrices(int i, int i2, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10) {
+    public void modifyStopPrices(int modeType, int contractType, String instrument, String positionId, String stopProfitRate, String stopLossRate, String stopProfitPrice, String stopLossPrice, String stopProfitTriggerType, String stopProfitTriggerPrice, String stopLossTriggerType, String stopLossTriggerPrice) {
 
         if (!LoginManager.isLogin()) {
             return;
         }
         Map<String, String> hashMap = new TreeMap<>();
-        hashMap.put("contractType", String.valueOf(i2));
-        String format = String.format("v1/cfd/trade/%s/changeStopPrice/%s", str, str2);
+        hashMap.put("contractType", String.valueOf(contractType));
+        String format = String.format("v1/cfd/trade/%s/changeStopPrice/%s", instrument, positionId);
         // Empty or null values are left out of the request rather than sent blank. So only the
         // fields the user filled in are changed.
-        if (!TextUtils.isEmpty(str3)) {
-            hashMap.put("stopProfitRate", str3);
+        if (!TextUtils.isEmpty(stopProfitRate)) {
+            hashMap.put("stopProfitRate", stopProfitRate);
         }
-        if (!TextUtils.isEmpty(str4)) {
-            hashMap.put("stopLossRate", str4);
+        if (!TextUtils.isEmpty(stopLossRate)) {
+            hashMap.put("stopLossRate", stopLossRate);
         }
-        if (!TextUtils.isEmpty(str5)) {
-            hashMap.put("stopProfitPrice", str5);
+        if (!TextUtils.isEmpty(stopProfitPrice)) {
+            hashMap.put("stopProfitPrice", stopProfitPrice);
         }
-        if (!TextUtils.isEmpty(str6)) {
-            hashMap.put("stopLossPrice", str6);
+        if (!TextUtils.isEmpty(stopLossPrice)) {
+            hashMap.put("stopLossPrice", stopLossPrice);
         }
 
         // A profit trigger type is sent only when a profit rate or price is also sent, and
         // likewise for loss below. The trigger price is added only inside that case and only when
         // non-empty.
-        if (!TextUtils.isEmpty(str3) || !TextUtils.isEmpty(str5)) {
-            hashMap.put("stopProfitTriggerType", str7);
-            if (!TextUtils.isEmpty(str8)) {
-                hashMap.put("stopProfitTriggerPrice", str8);
+        if (!TextUtils.isEmpty(stopProfitRate) || !TextUtils.isEmpty(stopProfitPrice)) {
+            hashMap.put("stopProfitTriggerType", stopProfitTriggerType);
+            if (!TextUtils.isEmpty(stopProfitTriggerPrice)) {
+                hashMap.put("stopProfitTriggerPrice", stopProfitTriggerPrice);
             }
         }
-        if (!TextUtils.isEmpty(str4) || !TextUtils.isEmpty(str6)) {
-            hashMap.put("stopLossTriggerType", str9);
-            if (!TextUtils.isEmpty(str10)) {
-                hashMap.put("stopLossTriggerPrice", str10);
+        if (!TextUtils.isEmpty(stopLossRate) || !TextUtils.isEmpty(stopLossPrice)) {
+            hashMap.put("stopLossTriggerType", stopLossTriggerType);
+            if (!TextUtils.isEmpty(stopLossTriggerPrice)) {
+                hashMap.put("stopLossTriggerPrice", stopLossTriggerPrice);
             }
         }
 
@@ -589,10 +589,10 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String respContent) {
                 mvpView.get().hideDialogLoading();
-                new StringBuilder().append("onSuccess: ").append(str);
-                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                new StringBuilder().append("onSuccess: ").append(respContent);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(respContent, new TypeToken<BaseHttpResult>() {
                 }.getType());
                 if (baseHttpResult == null) {
                     return;
@@ -612,29 +612,29 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
     /**
      * 方案委托/仓位相关实现(改止盈止损)
      */
-    public void changeStopPriceByMode(int i, int i2, String str, String str2, String str3, String str4, String str5, String str6) {
+    public void changeStopPriceByMode(int modeType, int contractType, String instrument, String positionId, String stopProfitRate, String stopLossRate, String stopProfitPrice, String stopLossPrice) {
 
         if (!LoginManager.isLogin()) {
             return;
         }
         Map<String, String> hashMap = new TreeMap<>();
-        hashMap.put("contractType", String.valueOf(i2));
+        hashMap.put("contractType", String.valueOf(contractType));
 
         // Only mode 2 uses the live trade path. Every other value goes to the simulated path with
         // the same parameters.
-        String format = i == 2 ? String.format("v1/cfd/trade/%s/changeStopPrice/%s", str, str2) : String.format("v1/cfd/simulated/trade/%s/changeStopPrice/%s", str, str2);
-        if (!TextUtils.isEmpty(str3)) {
-            hashMap.put("stopProfitRate", str3);
+        String format = modeType == 2 ? String.format("v1/cfd/trade/%s/changeStopPrice/%s", instrument, positionId) : String.format("v1/cfd/simulated/trade/%s/changeStopPrice/%s", instrument, positionId);
+        if (!TextUtils.isEmpty(stopProfitRate)) {
+            hashMap.put("stopProfitRate", stopProfitRate);
         }
-        if (!TextUtils.isEmpty(str4)) {
-            hashMap.put("stopLossRate", str4);
+        if (!TextUtils.isEmpty(stopLossRate)) {
+            hashMap.put("stopLossRate", stopLossRate);
         }
 
-        if (!TextUtils.isEmpty(str5)) {
-            hashMap.put("stopProfitPrice", str5);
+        if (!TextUtils.isEmpty(stopProfitPrice)) {
+            hashMap.put("stopProfitPrice", stopProfitPrice);
         }
-        if (!TextUtils.isEmpty(str6)) {
-            hashMap.put("stopLossPrice", str6);
+        if (!TextUtils.isEmpty(stopLossPrice)) {
+            hashMap.put("stopLossPrice", stopLossPrice);
         }
         mvpView.get().showDialogLoading();
         HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
@@ -650,10 +650,10 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String respContent) {
                 mvpView.get().hideDialogLoading();
-                new StringBuilder().append("onSuccess: ").append(str);
-                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                new StringBuilder().append("onSuccess: ").append(respContent);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(respContent, new TypeToken<BaseHttpResult>() {
                 }.getType());
                 if (baseHttpResult == null) {
                     return;
@@ -672,13 +672,13 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
     /**
      * 方案委托/仓位相关实现(一键全平)
      */
-    public void closeAllPositions(int i) {
+    public void closeAllPositions(int positionMode) {
         if (!LoginManager.isLogin()) {
             return;
         }
         TreeMap treeMap = new TreeMap();
-        // The contract type is fixed at "0"; i only picks the path segment.
-        String format = String.format("v1/cfd/trade/close/all/%s?contractType=%s", Integer.valueOf(i), "0");
+        // The contract type is fixed at "0"; positionMode only picks the path segment.
+        String format = String.format("v1/cfd/trade/close/all/%s?contractType=%s", Integer.valueOf(positionMode), "0");
         mvpView.get().showDialogLoading();
 
         HttpRequestHelper.getInstance().submitSimple(format, treeMap, false, new ResponseCallback() {
@@ -694,10 +694,10 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String respContent) {
                 mvpView.get().hideDialogLoading();
-                new StringBuilder().append("onSuccess: ").append(str);
-                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                new StringBuilder().append("onSuccess: ").append(respContent);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(respContent, new TypeToken<BaseHttpResult>() {
                 }.getType());
                 if (baseHttpResult == null) {
                     return;
@@ -716,16 +716,16 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
     /**
      * 方案委托/仓位相关实现(一键反向)
      */
-    public void closeAndOpenReverse(int i, String str, String str2) {
+    public void closeAndOpenReverse(int contractType, String instrument, String positionId) {
 
         if (!LoginManager.isLogin()) {
             return;
         }
         Map<String, String> hashMap = new TreeMap<>();
-        hashMap.put("contractType", String.valueOf(i));
+        hashMap.put("contractType", String.valueOf(contractType));
         // This request also carries apiVersion "2", like appendMargin.
         hashMap.put("apiVersion", "2");
-        String format = String.format("v1/cfd/trade/%s/closeAndOpenReverse/%s", str, str2);
+        String format = String.format("v1/cfd/trade/%s/closeAndOpenReverse/%s", instrument, positionId);
         mvpView.get().showDialogLoading();
         HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
 
@@ -740,10 +740,10 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String respContent) {
                 mvpView.get().hideDialogLoading();
-                new StringBuilder().append("onSuccess: ").append(str);
-                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                new StringBuilder().append("onSuccess: ").append(respContent);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(respContent, new TypeToken<BaseHttpResult>() {
                 }.getType());
                 if (baseHttpResult == null) {
                     return;
@@ -765,21 +765,21 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
     /**
      * 方案委托/仓位相关实现(部分平仓)
      */
-    public void closePartially(int i, String str, String str2, int i2, String str3) {
+    public void closePartially(int contractType, String instrument, String positionId, int closeMode, String closeValue) {
 
         if (!LoginManager.isLogin()) {
             return;
         }
 
         Map treeMap = new TreeMap();
-        treeMap.put("contractType", String.valueOf(i));
-        String format = String.format("v1/cfd/trade/%s/closePart/%s", str, str2);
+        treeMap.put("contractType", String.valueOf(contractType));
+        String format = String.format("v1/cfd/trade/%s/closePart/%s", instrument, positionId);
         // Mode 1 sends a fraction: "25" (percent) becomes closeRate "0.25". Mode 2 sends the
         // amount unchanged as closeNum. Any other mode sends neither field, only contractType.
-        if (i2 == 1) {
-            treeMap.put("closeRate", "" + (NumberUtils.toDouble(str3) / 100));
-        } else if (i2 == 2) {
-            treeMap.put("closeNum", str3);
+        if (closeMode == 1) {
+            treeMap.put("closeRate", "" + (NumberUtils.toDouble(closeValue) / 100));
+        } else if (closeMode == 2) {
+            treeMap.put("closeNum", closeValue);
         }
 
         mvpView.get().showDialogLoading();
@@ -796,10 +796,10 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String respContent) {
                 mvpView.get().hideDialogLoading();
-                new StringBuilder().append("onSuccess: ").append(str);
-                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(str, new TypeToken<BaseHttpResult>() {
+                new StringBuilder().append("onSuccess: ").append(respContent);
+                BaseHttpResult baseHttpResult = (BaseHttpResult) new Gson().fromJson(respContent, new TypeToken<BaseHttpResult>() {
                 }.getType());
                 if (baseHttpResult == null) {
                     return;
