@@ -194,8 +194,7 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
 
         // Any IllegalStateException or NullPointerException from the build leaves this method
         // before onNext. So nothing is emitted and onCompleted is not reached.
-        PositionDataHolder buildPositionHolder = buildPositionHolder(contractType, lorravanUserUsableBalances, positionMode);
-        emitter.onNext(buildPositionHolder);
+        emitter.onNext(buildPositionHolder(contractType, lorravanUserUsableBalances, positionMode));
         emitter.onCompleted();
     }
 
