@@ -55,11 +55,11 @@ public class MarginTransferPresenter extends BasePresenter<MarginTransferView> {
                     }
 
                     @Override
-                    public void onSuccess(String str) throws Exception {
+                    public void onSuccess(String jsonResult) throws Exception {
                         mvpView.get().hideDialogLoading();
                         // The payload type is left as a wildcard because only the success flag and
                         // msg are read.
-                        BaseHttpResult result = new Gson().fromJson(str, new TypeToken<BaseHttpResult<?>>() {}.getType());
+                        BaseHttpResult result = new Gson().fromJson(jsonResult, new TypeToken<BaseHttpResult<?>>() {}.getType());
                         if (result == null) {
                             return;
                         }
