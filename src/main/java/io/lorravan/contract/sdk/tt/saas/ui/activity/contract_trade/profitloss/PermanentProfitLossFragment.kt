@@ -87,8 +87,8 @@ class PermanentProfitLossFragment : MvvmBaseFragment<FragmentPermanentProfitLoss
             }
         }
 
-        adapter.setOnItemChildClickListener { adapter, view, i ->
-            val data = adapter.getItem(i) as PermanentProfitLossBean
+        adapter.setOnItemChildClickListener { adapter, view, position ->
+            val data = adapter.getItem(position) as PermanentProfitLossBean
             when (view.id) {
                 R.id.btnCancelOrder -> {
                     ConfirmDialog().apply {
