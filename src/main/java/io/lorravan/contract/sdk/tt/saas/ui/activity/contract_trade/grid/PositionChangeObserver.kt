@@ -9,7 +9,7 @@ class PositionChangeObserver : Observer<String> {
     /**
      * The emitted string is ignored; every change posts a fresh PositionChangeScoketEvent.
      */
-    override fun onChanged(str: String) {
+    override fun onChanged(value: String) {
         EventBus.getDefault().post(PositionChangeScoketEvent())
     }
 
