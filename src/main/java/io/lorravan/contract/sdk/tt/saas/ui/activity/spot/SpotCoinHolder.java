@@ -12,9 +12,9 @@ public class SpotCoinHolder {
      * A missing or empty stored value falls back to "btc", so currentCoin is never left empty.
      */
     public static void loadCurrentCoin() {
-        String str = SpUtils.getString(coinKey);
-        if (!TextUtils.isEmpty(str)) {
-            currentCoin = str;
+        String savedCoin = SpUtils.getString(coinKey);
+        if (!TextUtils.isEmpty(savedCoin)) {
+            currentCoin = savedCoin;
         }else{
             currentCoin = "btc";
         }
