@@ -10,7 +10,7 @@ import okio.ByteString;
 interface WebSocketConnection {
     boolean isOpen();
 
-    void close(int i);
+    void close(int code);
 
     void connect();
 
@@ -22,5 +22,5 @@ interface WebSocketConnection {
 
     WebSocket getWebSocket();
 
-    boolean sendMessage(String str);
+    boolean sendMessage(String message);
 }
