@@ -43,8 +43,8 @@ public class SpotTopMorePopup {
     }
 
     private void initPopup() {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.pop_spot_top_more, null);
-        inflate.findViewById(R.id.tv_rule).setOnClickListener(new View.OnClickListener() {
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.pop_spot_top_more, null);
+        contentView.findViewById(R.id.tv_rule).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ClickGuard.isRapidClick()) {
@@ -56,57 +56,57 @@ public class SpotTopMorePopup {
                 SpotRuleDialog.Companion.newInstance().show(SpotTopMorePopup.this.fragmentManager, "Dialog");
             }
         });
-        inflate.findViewById(R.id.tv_fee).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_fee).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String plainDecimalString;
-                String plainDecimalString2;
+                String takerFeePercent;
+                String makerFeePercent;
                 // Taps within 400 ms of the previous one are ignored.
                 if (ClickGuard.isWithinInterval(400)) {
                     return;
                 }
                 SpotTopMorePopup.this.popupWindow.dismiss();
                 LorravanCoinsConfig coinConfig = MarketManager.INSTANCE.getCurrentCoinConfig();
-                String string = SpotTopMorePopup.this.context.getString(R.string.hyp_tiny_saas_option_pop_fee);
+                String title = SpotTopMorePopup.this.context.getString(R.string.hyp_tiny_saas_option_pop_fee);
                 // Fees are fractions and are shown as percentages: 0.001 becomes "0.1%". With no
                 // current coin config, both lines show "--".
                 if (coinConfig != null) {
-                    plainDecimalString = NumberUtils.toPlainDecimalString(coinConfig.getTakerFee() * 100.0d);
+                    takerFeePercent = NumberUtils.toPlainDecimalString(coinConfig.getTakerFee() * 100.0d);
                 } else {
-                    plainDecimalString = "--";
+                    takerFeePercent = "--";
                 }
-                String str = SpotTopMorePopup.this.context.getString(R.string.hyp_tiny_saas_spot_taker_fee) + plainDecimalString + "%";
+                String takerFeeText = SpotTopMorePopup.this.context.getString(R.string.hyp_tiny_saas_spot_taker_fee) + takerFeePercent + "%";
                 if (coinConfig != null) {
-                    plainDecimalString2 = NumberUtils.toPlainDecimalString(coinConfig.getMakerFee() * 100.0d);
+                    makerFeePercent = NumberUtils.toPlainDecimalString(coinConfig.getMakerFee() * 100.0d);
                 } else {
-                    plainDecimalString2 = "--";
+                    makerFeePercent = "--";
                 }
-                String str2 = str + "\n" + SpotTopMorePopup.this.context.getString(R.string.hyp_tiny_saas_spot_maker_fee) + plainDecimalString2 + "%";
-                final View inflate2 = LayoutInflater.from(SpotTopMorePopup.this.context).inflate(io.lorravan.contract.common.R.layout.hyp_tiny_saas_dialog_know, null);
-                final Dialog create = new AlertDialog.Builder(SpotTopMorePopup.this.context).setView(inflate2).create();
-                ((TextView) inflate2.findViewById(io.lorravan.contract.common.R.id.tvTitle)).setText(string);
-                TextView textView = (TextView) inflate2.findViewById(io.lorravan.contract.common.R.id.tvContent);
-                ((LinearLayout.LayoutParams) textView.getLayoutParams()).width = -1;
-                textView.setLayoutParams(textView.getLayoutParams());
-                textView.setText(str2);
-                TextView textView2 = (TextView) inflate2.findViewById(io.lorravan.contract.common.R.id.tvKnow);
+                String feeText = takerFeeText + "\n" + SpotTopMorePopup.this.context.getString(R.string.hyp_tiny_saas_spot_maker_fee) + makerFeePercent + "%";
+                final View dialogView = LayoutInflater.from(SpotTopMorePopup.this.context).inflate(io.lorravan.contract.common.R.layout.hyp_tiny_saas_dialog_know, null);
+                final Dialog knowDialog = new AlertDialog.Builder(SpotTopMorePopup.this.context).setView(dialogView).create();
+                ((TextView) dialogView.findViewById(io.lorravan.contract.common.R.id.tvTitle)).setText(title);
+                TextView contentText = (TextView) dialogView.findViewById(io.lorravan.contract.common.R.id.tvContent);
+                ((LinearLayout.LayoutParams) contentText.getLayoutParams()).width = -1;
+                contentText.setLayoutParams(contentText.getLayoutParams());
+                contentText.setText(feeText);
+                TextView knowButton = (TextView) dialogView.findViewById(io.lorravan.contract.common.R.id.tvKnow);
                 // A transparent window background lets the layout's own background show instead of
                 // the dialog frame.
-                create.getWindow().setBackgroundDrawableResource(io.lorravan.contract.common.R.color.hyp_tiny_saas_transparent);
-                textView2.setOnClickListener(new View.OnClickListener() {
+                knowDialog.getWindow().setBackgroundDrawableResource(io.lorravan.contract.common.R.color.hyp_tiny_saas_transparent);
+                knowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view2) {
-                        Dialog dialog = create;
+                        Dialog dialog = knowDialog;
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     }
                 });
-                create.show();
+                knowDialog.show();
             }
         });
         // -2 is WRAP_CONTENT for both width and height.
-        this.popupWindow = new PopupWindow(inflate, this.popupWidth, -2);
+        this.popupWindow = new PopupWindow(contentView, this.popupWidth, -2);
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setTouchable(true);
         this.popupWindow.setFocusable(true);
@@ -124,13 +124,13 @@ public class SpotTopMorePopup {
     /**
      * Alpha 1 removes the dim; any other value applies it.
      */
-    private void applyWindowAlpha(float f) {
+    private void applyWindowAlpha(float alpha) {
         Window window = this.window;
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.alpha = f;
+            attributes.alpha = alpha;
             // flag 2 is FLAG_DIM_BEHIND
-            if (f == 1.0f) {
+            if (alpha == 1.0f) {
                 this.window.clearFlags(2);
             } else {
                 this.window.addFlags(2);
