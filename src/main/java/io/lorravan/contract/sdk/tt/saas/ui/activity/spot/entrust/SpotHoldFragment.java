@@ -274,32 +274,32 @@ public class SpotHoldFragment extends BaseFragment {
     private Comparator currencyComparator = new Comparator<LorravanUserBalances.AccountsBean.CurrenciesBean>() {
         @Override
         public int compare(LorravanUserBalances.AccountsBean.CurrenciesBean o1, LorravanUserBalances.AccountsBean.CurrenciesBean o2) {
-            double d1;
+            double value1;
             if ("usdt".equalsIgnoreCase(o1.getCode()))
-                d1 = o1.getBalance().getAvailable();
+                value1 = o1.getBalance().getAvailable();
             else {
                 SocketTickerBean ticker = MarketManager.CoinConfigManager.getTicker(o1.getDisplayCode() + "usdt");
 
                 // Without a ticker the price is taken as 1, so the raw available amount is
                 // compared.
                 double price = ticker != null ? ticker.getClose().doubleValue() : 1;
-                d1 = price * o1.getBalance().getAvailable();
+                value1 = price * o1.getBalance().getAvailable();
             }
-            double d2;
+            double value2;
             if ("usdt".equalsIgnoreCase(o2.getCode()))
-                d2 = o2.getBalance().getAvailable();
+                value2 = o2.getBalance().getAvailable();
             else {
                 SocketTickerBean ticker = MarketManager.CoinConfigManager.getTicker(o2.getDisplayCode() + "usdt");
 
                 double price = ticker != null ? ticker.getClose().doubleValue() : 1;
-                d2 = o2.getBalance().getAvailable() * price;
+                value2 = o2.getBalance().getAvailable() * price;
             }
             // Returns the sign instead of casting the difference, so a gap such as 0.4 still
             // orders the pair instead of truncating to 0.
-            double d = d1 - d2;
-            if (d > 0) {
+            double difference = value1 - value2;
+            if (difference > 0) {
                 return -1;
-            } else if (d < 0) {
+            } else if (difference < 0) {
                 return 1;
             } else {
                 return 0;
