@@ -200,9 +200,9 @@ public class SpotHoldFragment extends BaseFragment {
                 int baseSize = symbolInfo != null ? symbolInfo.getBasePrecision() : 4;
 
                 // balance
-                g((TextView) holder.getView(R.id.amount_value), currency.getBalance().getTotal(), baseSize);
+                showAmount((TextView) holder.getView(R.id.amount_value), currency.getBalance().getTotal(), baseSize);
                 // converted value
-                f((TextView) holder.getView(R.id.amount_cny), currency.getName(), currency.getBalance().getAvailable() + currency.getBalance().getHold());
+                showConvertedValue((TextView) holder.getView(R.id.amount_cny), currency.getName(), currency.getBalance().getAvailable() + currency.getBalance().getHold());
 
                 holder.getView(R.id.view_type2).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -226,7 +226,7 @@ public class SpotHoldFragment extends BaseFragment {
         /**
          * Shows the amount converted through its USDT price into the selected currency.
          */
-        private void f(TextView textView, final String id, final Double balance) {
+        private void showConvertedValue(TextView textView, final String id, final Double balance) {
             // Zero or negative amounts leave the converted value blank rather than showing a
             // symbol with zero.
             if (balance <= 0) {
@@ -260,7 +260,7 @@ public class SpotHoldFragment extends BaseFragment {
         /**
          * 渲染 text
          */
-        private void g(TextView textView, final String text, int size) {
+        private void showAmount(TextView textView, final String text, int size) {
             // Non-positive amounts always show "0.00" whatever the precision.
             if (NumberUtils.toDouble(text) > 0) {
                 textView.setText(NumberUtils.formatGroupedString(text, size));
