@@ -48,30 +48,30 @@ public class SpotSwitchPairAdapter extends RecyclerView.Adapter<SpotSwitchPairAd
     private List<LorravanCoinsConfig> coins = new ArrayList();
     private Comparator pairComparator = new Comparator<LorravanCoinsConfig>() {
         @Override
-        public int compare(LorravanCoinsConfig lorravanCoinsConfig, LorravanCoinsConfig lorravanCoinsConfig2) {
+        public int compare(LorravanCoinsConfig coin1, LorravanCoinsConfig coin2) {
             // -2 keeps the current order
             if (SpotSwitchPairAdapter.this.sortType == -2) {
                 return 0;
             }
             // Tickers are keyed by name plus "usdt", so "btc" looks up "btcusdt".
-            SocketTickerBean ticker = MarketManager.INSTANCE.getTicker(lorravanCoinsConfig.getName() + "usdt");
-            SocketTickerBean ticker2 = MarketManager.INSTANCE.getTicker(lorravanCoinsConfig2.getName() + "usdt");
+            SocketTickerBean ticker1 = MarketManager.INSTANCE.getTicker(coin1.getName() + "usdt");
+            SocketTickerBean ticker2 = MarketManager.INSTANCE.getTicker(coin2.getName() + "usdt");
             // In modes 1 to 4 a coin with no ticker or no value yet sorts after the coins that
             // have one. Mode -1 never reads the tickers.
-            Double value = sortValue(ticker);
+            Double value1 = sortValue(ticker1);
             Double value2 = sortValue(ticker2);
-            if (SpotSwitchPairAdapter.this.sortType == -1 || (value != null && value2 != null)) {
+            if (SpotSwitchPairAdapter.this.sortType == -1 || (value1 != null && value2 != null)) {
                 double diff;
                 if (SpotSwitchPairAdapter.this.sortType == -1) {
-                    diff = lorravanCoinsConfig.getSort() - lorravanCoinsConfig2.getSort();
+                    diff = coin1.getSort() - coin2.getSort();
                 } else if (SpotSwitchPairAdapter.this.sortType == SORT_PRICE_ASC) {
-                    diff = value - value2;
+                    diff = value1 - value2;
                 } else if (SpotSwitchPairAdapter.this.sortType == SORT_PRICE_DESC) {
-                    diff = value2 - value;
+                    diff = value2 - value1;
                 } else if (SpotSwitchPairAdapter.this.sortType == SORT_RATE_ASC) {
-                    diff = value - value2;
+                    diff = value1 - value2;
                 } else if (SpotSwitchPairAdapter.this.sortType == SORT_RATE_DESC) {
-                    diff = value2 - value;
+                    diff = value2 - value1;
                 } else {
                     diff = 0.0d;
                 }
@@ -82,8 +82,8 @@ public class SpotSwitchPairAdapter extends RecyclerView.Adapter<SpotSwitchPairAd
                 }
                 return diff < 0.0d ? -1 : 0;
             }
-            LogUtil.logDebug("dev:\u6392\u5e8f\uff1a" + lorravanCoinsConfig.getName() + "---" + lorravanCoinsConfig2.getName());
-            return value == null ? (value2 == null ? 0 : 1) : -1;
+            LogUtil.logDebug("dev:\u6392\u5e8f\uff1a" + coin1.getName() + "---" + coin2.getName());
+            return value1 == null ? (value2 == null ? 0 : 1) : -1;
         }
     };
 
@@ -105,8 +105,8 @@ public class SpotSwitchPairAdapter extends RecyclerView.Adapter<SpotSwitchPairAd
      * force re-sorts even when sortType is negative. Collections.sort is stable, so mode -2 leaves
      * the list in its incoming order.
      */
-    private void sortCoins(boolean z) {
-        if (this.sortType < 0 && !z) {
+    private void sortCoins(boolean force) {
+        if (this.sortType < 0 && !force) {
             return;
         }
         List<LorravanCoinsConfig> list = this.coins;
@@ -147,8 +147,8 @@ public class SpotSwitchPairAdapter extends RecyclerView.Adapter<SpotSwitchPairAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHolder myHolder, int i) {
-        final LorravanCoinsConfig lorravanCoinsConfig = this.coins.get(i);
+    public void onBindViewHolder(@NonNull MyHolder myHolder, int position) {
+        final LorravanCoinsConfig lorravanCoinsConfig = this.coins.get(position);
         // The favourites key is base plus quote in upper case, e.g. "btc" + "usdt" gives
         // "BTCUSDT". hideCollect hides the icon in every case.
         if (CollectManager.INSTANCE.containsItem((lorravanCoinsConfig.getBase() + lorravanCoinsConfig.getQuote()).toUpperCase(), "spot", false) && !this.hideCollect) {
@@ -176,26 +176,26 @@ public class SpotSwitchPairAdapter extends RecyclerView.Adapter<SpotSwitchPairAd
             // rose is a fraction and is shown as a percentage: 0.0123 becomes 1.23, floored to 2
             // decimals. A null rate counts as 0.
             double rose = ticker.getRose() != null ? ticker.getRose() * 100.0d : 0.0d;
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder rateLabel = new StringBuilder();
             // Only positive changes get an explicit "+". Negative values already carry their minus
             // sign from formatting.
             if (rose > 0.0d) {
-                sb2.append("+");
-                sb2.append(NumberUtils.formatFloor(rose, 2));
-                sb2.append("%");
-                myHolder.rateText.setText(sb2.toString());
+                rateLabel.append("+");
+                rateLabel.append(NumberUtils.formatFloor(rose, 2));
+                rateLabel.append("%");
+                myHolder.rateText.setText(rateLabel.toString());
                 myHolder.rateText.setTextColor(this.riseColor);
                 myHolder.priceText.setTextColor(this.riseColor);
             } else if (rose < 0.0d) {
-                sb2.append(NumberUtils.formatFloor(rose, 2));
-                sb2.append("%");
-                myHolder.rateText.setText(sb2.toString());
+                rateLabel.append(NumberUtils.formatFloor(rose, 2));
+                rateLabel.append("%");
+                myHolder.rateText.setText(rateLabel.toString());
                 myHolder.rateText.setTextColor(this.fallColor);
                 myHolder.priceText.setTextColor(this.fallColor);
             } else {
-                sb2.append(NumberUtils.formatFloor(rose, 2));
-                sb2.append("%");
-                myHolder.rateText.setText(sb2.toString());
+                rateLabel.append(NumberUtils.formatFloor(rose, 2));
+                rateLabel.append("%");
+                myHolder.rateText.setText(rateLabel.toString());
                 myHolder.rateText.setTextColor(this.context.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff));
                 myHolder.priceText.setTextColor(this.context.getColor(R.color.hyp_tiny_saas_daynight_333333_ffffff));
             }
@@ -210,12 +210,12 @@ public class SpotSwitchPairAdapter extends RecyclerView.Adapter<SpotSwitchPairAd
 
     @Override
     @NonNull
-    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new MyHolder(LayoutInflater.from(this.context).inflate(R.layout.item_switch_pair, viewGroup, false));
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new MyHolder(LayoutInflater.from(this.context).inflate(R.layout.item_switch_pair, parent, false));
     }
 
-    public void setKeyword(String str) {
-        this.keyword = str;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
         notifyDataSetChanged();
     }
 
@@ -233,8 +233,8 @@ public class SpotSwitchPairAdapter extends RecyclerView.Adapter<SpotSwitchPairAd
         return this.coins.size();
     }
 
-    public void setSortType(int i) {
-        this.sortType = i;
+    public void setSortType(int sortType) {
+        this.sortType = sortType;
         sortCoins(true);
         notifyDataSetChanged();
     }
@@ -242,12 +242,12 @@ public class SpotSwitchPairAdapter extends RecyclerView.Adapter<SpotSwitchPairAd
     /**
      * Same as the one-argument constructor, but hideCollect is taken from the caller.
      */
-    public SpotSwitchPairAdapter(Context context, boolean z) {
+    public SpotSwitchPairAdapter(Context context, boolean hideCollect) {
         this.keyword = "";
         this.sortType = -1;
         this.hideCollect = false;
         this.context = context;
-        this.hideCollect = z;
+        this.hideCollect = hideCollect;
         this.fallColor = context.getResources().getColor(ColorTheme.getFallColorRes());
         this.riseColor = context.getResources().getColor(ColorTheme.getRiseColorRes());
     }
