@@ -132,17 +132,17 @@ public class SecondHisFragment extends BaseListFragment<SecondPostionBean, Secon
             public void onClick(View v) {
                 // Entry 0 is "all". Entries from 1 follow the order of getAvailableSymbols, so
                 // position - 1 indexes that list.
-                ArrayList<String> posType = new ArrayList<>();
-                posType.add(getString(R.string.hyp_tiny_saas_all));
+                ArrayList<String> symbolOptions = new ArrayList<>();
+                symbolOptions.add(getString(R.string.hyp_tiny_saas_all));
                 List<SecondsSymbolBean> availableSymbols = SecondsSymbolManager.INSTANCE.getAvailableSymbols();
                 for (int i = 0; i < availableSymbols.size(); i++) {
-                    SecondsSymbolBean sb = availableSymbols.get(i);
-                    String pairSymbol = (sb.getBase() + "/" + sb.getQuote()).toUpperCase();
-                    posType.add(pairSymbol);
+                    SecondsSymbolBean symbolBean = availableSymbols.get(i);
+                    String pairSymbol = (symbolBean.getBase() + "/" + symbolBean.getQuote()).toUpperCase();
+                    symbolOptions.add(pairSymbol);
                 }
                 CommBottomSelectDialog dialog = new CommBottomSelectDialog();
                 dialog.setArguments(new Bundle());
-                dialog.setData(posType);
+                dialog.setData(symbolOptions);
                 dialog.setSelect(symbolIndex);
                 dialog.setCancelText(getString(R.string.hyp_tiny_saas_cancel));
                 dialog.setItemClickListener((parent, view1, position, id) -> {
@@ -153,8 +153,8 @@ public class SecondHisFragment extends BaseListFragment<SecondPostionBean, Secon
                     } else {
                         // The request symbol is the shown pair without the slash, e.g. "BTC/USDT"
                         // becomes "BTCUSDT".
-                        symbol = posType.get(position).replace("/", "");
-                        tv_filter_symbol.setText(posType.get(position));
+                        symbol = symbolOptions.get(position).replace("/", "");
+                        tv_filter_symbol.setText(symbolOptions.get(position));
                     }
                     onRefresh();
                 });
@@ -164,13 +164,13 @@ public class SecondHisFragment extends BaseListFragment<SecondPostionBean, Secon
         view_filter_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<String> posType = new ArrayList<>();
-                posType.add(getString(R.string.hyp_tiny_saas_all));
-                posType.add(getString(R.string.hyp_tiny_saas_second_dir_up));
-                posType.add(getString(R.string.hyp_tiny_saas_second_dir_fall));
+                ArrayList<String> directionOptions = new ArrayList<>();
+                directionOptions.add(getString(R.string.hyp_tiny_saas_all));
+                directionOptions.add(getString(R.string.hyp_tiny_saas_second_dir_up));
+                directionOptions.add(getString(R.string.hyp_tiny_saas_second_dir_fall));
                 CommBottomSelectDialog dialog = new CommBottomSelectDialog();
                 dialog.setArguments(new Bundle());
-                dialog.setData(posType);
+                dialog.setData(directionOptions);
                 dialog.setSelect(directionIndex);
                 dialog.setCancelText(getString(R.string.hyp_tiny_saas_cancel));
                 dialog.setItemClickListener((parent, view1, position, id) -> {
@@ -184,7 +184,7 @@ public class SecondHisFragment extends BaseListFragment<SecondPostionBean, Secon
                     } else {
                         direction = "short";
                     }
-                    tv_filter_dir.setText(posType.get(position));
+                    tv_filter_dir.setText(directionOptions.get(position));
                     onRefresh();
                 });
                 dialog.show(getChildFragmentManager(), "posType");
@@ -316,12 +316,12 @@ public class SecondHisFragment extends BaseListFragment<SecondPostionBean, Secon
     public class HistoryLoader extends BasePresenter {
 
         /**
-         * deal carries the symbol filter, and empty strings send no filter. The page size is fixed
+         * symbol and direction filter the list, and empty strings send no filter. The page size is fixed
          * at 10. Results reach onPageLoaded or onLoadError on the main thread.
          */
-        public void loadPage(int page, String deal, String direction, String startTime, String endTime) {
+        public void loadPage(int page, String symbol, String direction, String startTime, String endTime) {
             RetrofitClient.createService(ContractApi.class)
-                    .getSecondHistoryPositions(page, 10, deal, direction, startTime,endTime)
+                    .getSecondHistoryPositions(page, 10, symbol, direction, startTime,endTime)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandlingObserver<PageData<SecondPostionBean>>(null) {
