@@ -111,36 +111,36 @@ public class OptionTradeActivity extends BaseActivity {
      * Applies a pushed ticker for the current instrument. A null bean leaves every field as it
      * was.
      */
-    private void updateSocketData(OptionSocketBean f) {
-        if (f == null) {
+    private void updateSocketData(OptionSocketBean ticker) {
+        if (ticker == null) {
             return;
         }
         // Both ip and mp must be present and positive, otherwise "--" is shown. This also keeps a
         // zero mp out of the division. For example, ip 100 and mp 4 give 25, shown with an "x"
         // suffix.
-        if (f.getIp() != null && f.getIp() > 0 && f.getMp() != null && f.getMp() > 0) {
-            tv_lever.setText(NumberUtils.formatFloor(f.getIp() / f.getMp(), 2) + "x");
+        if (ticker.getIp() != null && ticker.getIp() > 0 && ticker.getMp() != null && ticker.getMp() > 0) {
+            tv_lever.setText(NumberUtils.formatFloor(ticker.getIp() / ticker.getMp(), 2) + "x");
         } else {
             tv_lever.setText("--");
         }
 
-        tv_settlement_price.setText(NumberUtils.formatOrDash(f.getIp(), 2));
+        tv_settlement_price.setText(NumberUtils.formatOrDash(ticker.getIp(), 2));
 
         // The change is close minus open, and stays null if either side is missing. setRateText
         // then prints it with a dash.
-        Double per = f.getClose() != null && f.getOpen() != null ? f.getClose() - f.getOpen()
+        Double change = ticker.getClose() != null && ticker.getOpen() != null ? ticker.getClose() - ticker.getOpen()
                 : null;
-        setRateText(tv_24h_rate, per, f.getRose());
-        if (f.getVol() != null) {
-            tv_24h_vol.setText(NumberFormatUtils.formatVolume(f.getVol()));
+        setRateText(tv_24h_rate, change, ticker.getRose());
+        if (ticker.getVol() != null) {
+            tv_24h_vol.setText(NumberFormatUtils.formatVolume(ticker.getVol()));
         } else {
             tv_24h_vol.setText("--");
         }
 
-        tv_dega.setText(NumberUtils.formatFloor(f.getD(), OptionConfig.option_greek_priceprecision));
-        tv_gamma.setText(NumberUtils.formatFloor(f.getG(), OptionConfig.option_greek_priceprecision));
-        tv_theta.setText(NumberUtils.formatFloor(f.getT(), OptionConfig.option_greek_priceprecision));
-        tv_vega.setText(NumberUtils.formatFloor(f.getV(), OptionConfig.option_greek_priceprecision));
+        tv_dega.setText(NumberUtils.formatFloor(ticker.getD(), OptionConfig.option_greek_priceprecision));
+        tv_gamma.setText(NumberUtils.formatFloor(ticker.getG(), OptionConfig.option_greek_priceprecision));
+        tv_theta.setText(NumberUtils.formatFloor(ticker.getT(), OptionConfig.option_greek_priceprecision));
+        tv_vega.setText(NumberUtils.formatFloor(ticker.getV(), OptionConfig.option_greek_priceprecision));
     }
 
     private String getCoin() {
@@ -200,16 +200,16 @@ public class OptionTradeActivity extends BaseActivity {
 
         bottomViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Both tab labels are refreshed, but only the selected page's data is requested again.
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 ((TextView) bottomTab.getTabAt(0).getCustomView().findViewById(android.R.id.text1)).setText( getString(R.string.hyp_tiny_saas_option_position_size) + "(" + OptionPositionManager.getInstance().size() + ")");
                 ((TextView) bottomTab.getTabAt(1).getCustomView().findViewById(android.R.id.text1)).setText( getString(R.string.hyp_tiny_saas_dqweit) + "(" + OptionPlanManager.getInstance().getPlanCount() + ")");
-                if (i == 0) {
+                if (position == 0) {
                     OptionPositionManager.getInstance().requestPositions();
                 } else {
                     OptionPlanManager.getInstance().fetchPlans();
@@ -217,7 +217,7 @@ public class OptionTradeActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -268,21 +268,21 @@ public class OptionTradeActivity extends BaseActivity {
     }
 
     /**
-     * f1 is the absolute change and f2 is a fraction. For example, f2 0.05 is shown as 5 percent.
-     * A "+" is added only for strictly positive values. A null or non-negative f1 gets the rise
-     * color, and a negative f1 gets the fall color.
+     * change is absolute and rate is a fraction. For example, rate 0.05 is shown as 5 percent.
+     * A "+" is added only for strictly positive values. A null or non-negative change gets the rise
+     * color, and a negative change gets the fall color.
      */
-    private void setRateText(TextView textView, Double f1, Double f2) {
-        String percent = f2 != null ? NumberUtils.formatOrDash(f2 * 100, 2) : "--";
-        String f1Status = f1 != null && f1.doubleValue() > 0.0D ? "+" : "";
-        String f2Status = f2 != null && f2 > 0.0D ? "+" : "";
+    private void setRateText(TextView textView, Double change, Double rate) {
+        String percent = rate != null ? NumberUtils.formatOrDash(rate * 100, 2) : "--";
+        String changeSign = change != null && change.doubleValue() > 0.0D ? "+" : "";
+        String rateSign = rate != null && rate > 0.0D ? "+" : "";
 
-        textView.setText(f1Status + NumberUtils.formatOrDash(f1, OptionConfig.option_price_priceprecision) + "(" + f2Status + percent + "%)");
-        if (f1 == null) {
+        textView.setText(changeSign + NumberUtils.formatOrDash(change, OptionConfig.option_price_priceprecision) + "(" + rateSign + percent + "%)");
+        if (change == null) {
             textView.setTextColor(getColor(ColorTheme.getRiseColorRes()));
-        } else if (f1 >= 0.0D) {
+        } else if (change >= 0.0D) {
             textView.setTextColor(getColor(ColorTheme.getRiseColorRes()));
-        } else if (f1 < 0.0D) {
+        } else if (change < 0.0D) {
             textView.setTextColor(getColor(ColorTheme.getFallColorRes()));
         }
     }
@@ -294,21 +294,21 @@ public class OptionTradeActivity extends BaseActivity {
      */
     private void initTickerData() {
         tv_exercise_price.setText(optionBean.getStrike() + "");
-        OptionSocketBean f = OptionManager.INSTANCE.getSocketBean(optionBean.getInstrumentName());
-        if (f != null) {
-            Double per = f.getClose() != null && f.getOpen() != null ? f.getClose() - f.getOpen()
+        OptionSocketBean ticker = OptionManager.INSTANCE.getSocketBean(optionBean.getInstrumentName());
+        if (ticker != null) {
+            Double change = ticker.getClose() != null && ticker.getOpen() != null ? ticker.getClose() - ticker.getOpen()
                     : null;
-            setRateText(tv_24h_rate, per, f.getRose());
-            if (f.getVol() != null) {
-                tv_24h_vol.setText(NumberFormatUtils.formatVolume(f.getVol()));
+            setRateText(tv_24h_rate, change, ticker.getRose());
+            if (ticker.getVol() != null) {
+                tv_24h_vol.setText(NumberFormatUtils.formatVolume(ticker.getVol()));
             } else {
                 tv_24h_vol.setText("--");
             }
 
-            tv_dega.setText(NumberUtils.formatOrDash(f.getD(), OptionConfig.option_greek_priceprecision));
-            tv_gamma.setText(NumberUtils.formatOrDash(f.getG(), OptionConfig.option_greek_priceprecision));
-            tv_theta.setText(NumberUtils.formatOrDash(f.getT(), OptionConfig.option_greek_priceprecision));
-            tv_vega.setText(NumberUtils.formatOrDash(f.getV(), OptionConfig.option_greek_priceprecision));
+            tv_dega.setText(NumberUtils.formatOrDash(ticker.getD(), OptionConfig.option_greek_priceprecision));
+            tv_gamma.setText(NumberUtils.formatOrDash(ticker.getG(), OptionConfig.option_greek_priceprecision));
+            tv_theta.setText(NumberUtils.formatOrDash(ticker.getT(), OptionConfig.option_greek_priceprecision));
+            tv_vega.setText(NumberUtils.formatOrDash(ticker.getV(), OptionConfig.option_greek_priceprecision));
 
         }
     }
