@@ -539,14 +539,14 @@ public class OptionTplsView extends View {
                 x = getWidth() - padding;
                 selectedPrice = stepCount * priceUnit;
             } else {
-                int i = (int) ((x - padding) / step);
-                float v = i * step;
-                if (x - padding - v < step / 2) {
-                    x = padding + v;
-                    selectedPrice = i * priceUnit;
+                int stepIndex = (int) ((x - padding) / step);
+                float stepX = stepIndex * step;
+                if (x - padding - stepX < step / 2) {
+                    x = padding + stepX;
+                    selectedPrice = stepIndex * priceUnit;
                 } else {
-                    x = (padding + (i + 1) * step);
-                    selectedPrice = (i + 1) * priceUnit;
+                    x = (padding + (stepIndex + 1) * step);
+                    selectedPrice = (stepIndex + 1) * priceUnit;
                 }
             }
             //判断x是否在盈亏区域
@@ -606,13 +606,13 @@ public class OptionTplsView extends View {
      * Break-even price, floored to the configured option price precision.
      */
     public String getNoLoss() {
-        double p = 0;
+        double breakEvenPrice = 0;
         if (up) {
-            p = expirationPrice + optionPrice;
+            breakEvenPrice = expirationPrice + optionPrice;
         } else {
-            p = expirationPrice - optionPrice;
+            breakEvenPrice = expirationPrice - optionPrice;
         }
-        return NumberUtils.formatFloor(p, OptionConfig.option_price_priceprecision);
+        return NumberUtils.formatFloor(breakEvenPrice, OptionConfig.option_price_priceprecision);
     }
 
     public String getMaxProfit() {
