@@ -635,8 +635,7 @@ public class OptionTplsView extends View {
         // "0.0".
         double value = optionCount * optionPrice;
         if (value > 0) {
-            String str = "-"+NumberUtils.formatFloor(value, OptionConfig.option_price_priceprecision);
-            return str;
+            return "-"+NumberUtils.formatFloor(value, OptionConfig.option_price_priceprecision);
         }
         return "0.0";
     }
