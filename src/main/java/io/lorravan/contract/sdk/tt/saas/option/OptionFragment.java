@@ -176,12 +176,12 @@ public class OptionFragment extends BaseFragment implements ContractTradePage {
         // the front and upper indices 5, 6, 7, 8 at the end, giving items 1..8 in their original
         // order. Indices outside the list are skipped, so the result can be shorter than count *
         // 4.
-        for (int i2 = 0; i2 < count * 2; i2++) {
-            int lowerIndex = (indexPriceStrikeIndex - 1) - i2;
+        for (int offset = 0; offset < count * 2; offset++) {
+            int lowerIndex = (indexPriceStrikeIndex - 1) - offset;
             if (lowerIndex >= 0) {
                 filtered.add(0, allOptions.get(lowerIndex));
             }
-            int upperIndex = indexPriceStrikeIndex + i2;
+            int upperIndex = indexPriceStrikeIndex + offset;
             if (upperIndex < allOptions.size()) {
                 filtered.add(allOptions.get(upperIndex));
             }
@@ -260,9 +260,9 @@ public class OptionFragment extends BaseFragment implements ContractTradePage {
         this.optionsPresenter = new OptionsListSwitcher(this.optionListView, this.optionListView_t);
         TextView textView = this.tvSwitchPair;
         textView.setText(String.format(getString(R.string.hyp_tiny_saas_option_title), getCoin().toUpperCase()));
-        LinearLayoutManager l = new LinearLayoutManager(getContext());
-        l.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recycler_date.setLayoutManager(l);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recycler_date.setLayoutManager(layoutManager);
         OptionDateAdapter optionDateAdapter = new OptionDateAdapter(0);
         this.dateAdapter = optionDateAdapter;
         recycler_date.setAdapter(optionDateAdapter);
