@@ -258,8 +258,7 @@ public class OptionFragment extends BaseFragment implements ContractTradePage {
 
     private void initView() {
         this.optionsPresenter = new OptionsListSwitcher(this.optionListView, this.optionListView_t);
-        TextView textView = this.tvSwitchPair;
-        textView.setText(String.format(getString(R.string.hyp_tiny_saas_option_title), getCoin().toUpperCase()));
+        this.tvSwitchPair.setText(String.format(getString(R.string.hyp_tiny_saas_option_title), getCoin().toUpperCase()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycler_date.setLayoutManager(layoutManager);
@@ -404,13 +403,11 @@ public class OptionFragment extends BaseFragment implements ContractTradePage {
                     // A zero tick stops the timer and shows a fixed 00:00 instead of "0min".
                     if (timeRemain == 0) {
                         OptionFragment.this.timer.cancel();
-                        TextView textView = OptionFragment.this.tv_lasttime;
-                        textView.setText(OptionFragment.this.getString(R.string.hyp_tiny_saas_option_lasttime) + "00:00");
+                        OptionFragment.this.tv_lasttime.setText(OptionFragment.this.getString(R.string.hyp_tiny_saas_option_lasttime) + "00:00");
                         return;
                     }
                     String text = OptionFragment.this.formatRemain(timeRemain);
-                    TextView textView2 = OptionFragment.this.tv_lasttime;
-                    textView2.setText(OptionFragment.this.getString(R.string.hyp_tiny_saas_option_lasttime) + text);
+                    OptionFragment.this.tv_lasttime.setText(OptionFragment.this.getString(R.string.hyp_tiny_saas_option_lasttime) + text);
                 }
             });
         }
@@ -423,8 +420,7 @@ public class OptionFragment extends BaseFragment implements ContractTradePage {
         // match. The result is day, month abbreviation and year joined by dashes. An unrecognised
         // month yields an empty abbreviation.
         String dayText = DateFormatUtils.formatDate(date, "yyyy-MM-dd", "dd-MM-yyyy").replace(month, monthStr);
-        TextView textView = this.tv_day;
-        textView.setText(dayText);
+        this.tv_day.setText(dayText);
     }
 
     private void refreshOptionList2() {
@@ -657,11 +653,9 @@ public class OptionFragment extends BaseFragment implements ContractTradePage {
     }
 
     public void updatePrice() {
-        TextView textView = this.tvSwitchPair;
-        textView.setText(String.format(getString(R.string.hyp_tiny_saas_option_title), getCoin().toUpperCase()));
+        this.tvSwitchPair.setText(String.format(getString(R.string.hyp_tiny_saas_option_title), getCoin().toUpperCase()));
         this.tv_price.setText(NumberUtils.formatFloor(CoinConfigManager.INSTANCE.getIndexPrice(getCoin()), 2));
-        TextView textView2 = this.tv_sub_index_price;
-        textView2.setText(getString(R.string.hyp_tiny_saas_option_object_price) + NumberUtils.formatFloor(CoinConfigManager.INSTANCE.getIndexPrice(getCoin()), 2));
+        this.tv_sub_index_price.setText(getString(R.string.hyp_tiny_saas_option_object_price) + NumberUtils.formatFloor(CoinConfigManager.INSTANCE.getIndexPrice(getCoin()), 2));
         SocketTickerBean ticker = CoinConfigManager.INSTANCE.getTicker(getCoin() + "usdt");
         if (!(ticker == null || ticker.getRose() == null)) {
             // A change of exactly zero is shown with the rise colour and icon.
@@ -697,8 +691,7 @@ public class OptionFragment extends BaseFragment implements ContractTradePage {
                 this.lastStrikeIndex = strikeIndex;
                 refreshOptionList2();
             }
-            TextView textView = this.tv_sub_index_price;
-            textView.setText(getString(R.string.hyp_tiny_saas_option_object_price) + NumberUtils.formatFloor(data.indexPriceBean.getP(), 2));
+            this.tv_sub_index_price.setText(getString(R.string.hyp_tiny_saas_option_object_price) + NumberUtils.formatFloor(data.indexPriceBean.getP(), 2));
             this.tv_price.setText(NumberUtils.formatFloor(data.indexPriceBean.getP(), 2));
             SocketTickerBean ticker = CoinConfigManager.INSTANCE.getTicker(getCoin() + "usdt");
             if (!(ticker == null || ticker.getRose() == null)) {
