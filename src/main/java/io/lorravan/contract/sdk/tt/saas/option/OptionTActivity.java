@@ -278,8 +278,7 @@ public class OptionTActivity extends BaseActivity {
 
         // E.g. "2024-03-15": "15-03-2024" has "-03-" replaced by "-MAR-". An unmatched month
         // becomes "--".
-        String str = DateFormatUtils.convertFormat(date, "yyyy-MM-dd", "dd-MM-yyyy").replace(month, day);
-        tv_day.setText(str);
+        tv_day.setText(DateFormatUtils.convertFormat(date, "yyyy-MM-dd", "dd-MM-yyyy").replace(month, day));
     }
 
     private void bindViewModel() {
