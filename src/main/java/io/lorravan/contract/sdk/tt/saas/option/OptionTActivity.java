@@ -274,11 +274,11 @@ public class OptionTActivity extends BaseActivity {
     // Shows the date as dd-MMM-yyyy, e.g. 15-MAR-2024
     private void updateDayText(String date) {
         String month = DateFormatUtils.convertFormat(date, "yyyy-MM-dd", "-MM-");
-        String day = "-" + getMonthAbbr(month) + "-";
+        String monthText = "-" + getMonthAbbr(month) + "-";
 
         // E.g. "2024-03-15": "15-03-2024" has "-03-" replaced by "-MAR-". An unmatched month
         // becomes "--".
-        tv_day.setText(DateFormatUtils.convertFormat(date, "yyyy-MM-dd", "dd-MM-yyyy").replace(month, day));
+        tv_day.setText(DateFormatUtils.convertFormat(date, "yyyy-MM-dd", "dd-MM-yyyy").replace(month, monthText));
     }
 
     private void bindViewModel() {
