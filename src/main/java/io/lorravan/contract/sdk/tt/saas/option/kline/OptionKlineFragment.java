@@ -505,12 +505,12 @@ public class OptionKlineFragment extends MvpBaseFragment<ContractTradePresenter2
         Bundle bundle = new Bundle();
         // Only buy and sell act; they post the side, then close the activity so the trade screen
         // can handle it.
-        int i = view.getId();
-        if (i == R.id.btn_buy) {
+        int viewId = view.getId();
+        if (viewId == R.id.btn_buy) {
             EventBus.getDefault().post(new BizEvent.Permanent.ClickBuyOrSell(true));
             requireActivity().finish();
 
-        } else if (i == R.id.btn_sell) {
+        } else if (viewId == R.id.btn_sell) {
             EventBus.getDefault().post(new BizEvent.Permanent.ClickBuyOrSell(false));
 
             requireActivity().finish();
