@@ -376,19 +376,19 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
             })
 
             it.setOnChartGestureListener(object: OnChartGestureListener {
-                override fun onChartFling(me: MotionEvent?, me1: MotionEvent?, p2: Float, p3: Float) {
+                override fun onChartFling(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {
                 }
                 override fun onChartDoubleTapped(me: MotionEvent?) {
                 }
-                override fun onChartTranslate(me: MotionEvent?, p2: Float, p3: Float) {
+                override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {
                 }
                 override fun onChartGestureEnd(me: MotionEvent?, type: com.saas.mikephil.charting.listener.ChartTouchListener.ChartGesture?) {
                     setChartInteractionEnabled(false, me)
                 }
-                override fun onChartScale(me: MotionEvent?, velocityX: Float, velocityY: Float) {
+                override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {
                 }
-                override fun onChartLongPressed(me2: MotionEvent?) {
-                    setChartInteractionEnabled(true, me2)
+                override fun onChartLongPressed(me: MotionEvent?) {
+                    setChartInteractionEnabled(true, me)
                 }
                 override fun onChartSingleTapped(me: MotionEvent?) {
                 }
