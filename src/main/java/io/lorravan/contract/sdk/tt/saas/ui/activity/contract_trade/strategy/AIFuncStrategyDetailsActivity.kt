@@ -401,8 +401,7 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
                     it.parent.requestDisallowInterceptTouchEvent(enabled)
                     if (it.lineData!=null &&
                         it.lineData.getDataSetCount()>0) {
-                        var lineDataValue = it.lineData.getDataSetByIndex(0)
-                        val set = lineDataValue as LineDataSet
+                        val set = it.lineData.getDataSetByIndex(0) as LineDataSet
                         // The flag given to the first set is the inverse of enabled.
                         set.setDrawValues(!enabled)
                         set.notifyDataSetChanged()
@@ -482,8 +481,7 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
                     list[e.getX().toInt()].ts,
                     "MM-dd HH:mm"
                 )
-                var rate = list[e.getX().toInt()].income_rate
-                tvValue.text = rate
+                tvValue.text = list[e.getX().toInt()].income_rate
                 clContainer.background = GridCalculator.createMarkerBackground(
                     context,
                     getColor(lineColorResId)
