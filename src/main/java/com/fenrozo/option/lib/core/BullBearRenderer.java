@@ -487,11 +487,11 @@ public class BullBearRenderer extends DataRenderer {
 
     /**
      * Draws a dashed line at value y and a rounded price box at the right edge; when the box does
-     * not fit right of the point it floats at 70% of the width. n is the percentage decimals,
+     * not fit right of the point it floats at 70% of the width. percentDecimal is the percentage decimals,
      * markColorIndex the count of leading characters kept in the normal color, preValue the price
      * compared for the up/down color.
      */
-    public final void drawMarker(Canvas c, int n, LineDataSet dataSet, Transformer trans,
+    public final void drawMarker(Canvas c, int percentDecimal, LineDataSet dataSet, Transformer trans,
                             float y, String text, float x, boolean showLine, int markColorIndex,float preValue) {
         // A zero value draws nothing, which also covers an unset base price.
         if( y == 0f ){
@@ -512,7 +512,7 @@ public class BullBearRenderer extends DataRenderer {
         if( basePoint == 0f){
             sup = "";
         }else{
-            sup += PriceFormat.formatFloat((y - basePoint) / basePoint * 100,n) + "%";
+            sup += PriceFormat.formatFloat((y - basePoint) / basePoint * 100,percentDecimal) + "%";
         }
 
         int valueTextWidth = (int) mValuePaint.measureText(text);
