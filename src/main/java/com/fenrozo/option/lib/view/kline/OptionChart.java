@@ -171,13 +171,13 @@ public class OptionChart extends LinearLayout implements ChartTagInterface, Char
       return "";
     }
     // Negative axis values are clamped to index 0.
-    int i = (int) (value < 0 ? 0 : value);
-    if (i < data.size()) {
-      return TimeFormatter.format(data.get(i).timestamp, timePattern);
+    int index = (int) (value < 0 ? 0 : value);
+    if (index < data.size()) {
+      return TimeFormatter.format(data.get(index).timestamp, timePattern);
     } else {
       // Indexes past the last point are extrapolated by adding 1000 per slot to the last
       // timestamp. With 100 points, index 102 gives last + 3000.
-      int step = (i - data.size() + 1) * 1000;
+      int step = (index - data.size() + 1) * 1000;
       long ts = data.get(data.size() - 1).timestamp + step;
       return TimeFormatter.format(ts, timePattern);
     }
@@ -356,12 +356,12 @@ public class OptionChart extends LinearLayout implements ChartTagInterface, Char
     float yRange = chart.getAxis(YAxis.AxisDependency.RIGHT).mAxisRange;
     float scaleY = chart.getViewPortHandler().getScaleY();
     // The target y is half of the right axis range currently visible at this y scale.
-    float v = 0f + yRange / scaleY / 2f;
+    float targetY = 0f + yRange / scaleY / 2f;
     AnimatedMoveViewJob job =
         AnimatedMoveViewJob.getInstance(
             chart.getViewPortHandler(),
             moveLastX,
-            v,
+            targetY,
             chart.getTransformer(YAxis.AxisDependency.RIGHT),
             chart,
             (float) point.x,
@@ -422,43 +422,43 @@ public class OptionChart extends LinearLayout implements ChartTagInterface, Char
     if (addEnabled && items.size() == 1) {
       // add with animation
       EntryPayload item = items.get(0);
-      int i = data.lastIndexOf(item);
+      int matchIndex = data.lastIndexOf(item);
       // Animates from the price of the matching existing point, or from the last point's price
       // when there is no match. With no points in data it starts from the new price.
       float oldY =
-          i < 0 ? (data.isEmpty() ? (float) item.price : (float) data.get(data.size() - 1).price) : (float) data.get(i).price;
+          matchIndex < 0 ? (data.isEmpty() ? (float) item.price : (float) data.get(data.size() - 1).price) : (float) data.get(matchIndex).price;
       float newY = (float) item.price;
       animator = ValueAnimator.ofFloat(0f, 1f);
       animator.setDuration(ANIMATION_DURATION);
       animator.setInterpolator(new LinearInterpolator());
       animator.addUpdateListener(ani -> {
-        float p = (float) ani.getAnimatedValue();
-        float y = oldY + (newY - oldY) * p;
+        float progress = (float) ani.getAnimatedValue();
+        float y = oldY + (newY - oldY) * progress;
         // This guard lets frames that arrive after reset() do nothing, because reset() clears
         // dataReady and empties data.
         if (dataReady) {
           CombinedData cd = chart.getCombinedData();
           LineData ld = cd.getLineData();
           DataSetStyle dataSet = (ILineDataSet) ld.getDataSetByIndex(0);
-          int i1 = data.lastIndexOf(item);
-          if (i1 >= 0) {
-            data.set(i1, item);
+          int itemIndex = data.lastIndexOf(item);
+          if (itemIndex >= 0) {
+            data.set(itemIndex, item);
           } else {
             data.add(item);
           }
           EntryPayload _item = null;
-          if (i1 >= 0) {
-            _item = data.get(i1);
+          if (itemIndex >= 0) {
+            _item = data.get(itemIndex);
           } else {
             _item = data.get(data.size() - 1);
           }
-          if (i1 >= 0) {
-            Entry2 e = dataSet.getEntryForIndex(i1);
+          if (itemIndex >= 0) {
+            Entry2 e = dataSet.getEntryForIndex(itemIndex);
             if (e != null) {
-              // Slides the updated point from the slot before it (p = 0) into its own index (p =
-              // 1), so a replaced point at index 120 moves from x = 119 to x = 120 over the
+              // Slides the updated point from the slot before it (progress = 0) into its own index
+              // (progress = 1), so a replaced point at index 120 moves from x = 119 to x = 120 over the
               // animation.
-              e.setX(i1 - 1 + p);
+              e.setX(itemIndex - 1 + progress);
               e.setY(y);
               e.setData(_item);
             }
@@ -478,8 +478,8 @@ public class OptionChart extends LinearLayout implements ChartTagInterface, Char
           boolean moveNeeded =
               !gestureListener.loading && xSize + visibleXRange / 5f <= maxVisibleX;
           if (moveNeeded) {
-            // Adds p - 1 so the scroll target moves in step with the sliding last point.
-            float right = getMoveLastX() + p - 1;
+            // Adds progress - 1 so the scroll target moves in step with the sliding last point.
+            float right = getMoveLastX() + progress - 1;
             chart.addViewportJob(
                 MoveViewJob.getInstance(
                     chart.getViewPortHandler(),
@@ -498,22 +498,22 @@ public class OptionChart extends LinearLayout implements ChartTagInterface, Char
         CombinedData cd = chart.getCombinedData();
         LineData ld = cd.getLineData();
         DataSetStyle dataSet = (ILineDataSet) ld.getDataSetByIndex(0);
-        int i = data.lastIndexOf(item);
-        if (i >= 0) {
-          data.set(i, item);
+        int itemIndex = data.lastIndexOf(item);
+        if (itemIndex >= 0) {
+          data.set(itemIndex, item);
         } else {
           data.add(item);
         }
         EntryPayload _item = null;
-        if (i >= 0) {
-          _item = data.get(i);
+        if (itemIndex >= 0) {
+          _item = data.get(itemIndex);
         } else {
           _item = data.get(data.size() - 1);
         }
-        if (i >= 0) {
-          Entry2 e = dataSet.getEntryForIndex(i);
+        if (itemIndex >= 0) {
+          Entry2 e = dataSet.getEntryForIndex(itemIndex);
           if (e != null) {
-            e.setX(i);
+            e.setX(itemIndex);
             e.setY((float) _item.price);
             e.setData(_item);
           }
@@ -527,9 +527,9 @@ public class OptionChart extends LinearLayout implements ChartTagInterface, Char
       }
       // 更新订单标志
       for (FlashOrder order : flashOrders) {
-        int i = data.lastIndexOf(new EntryPayload(0, 0, 0, 0, 0, 0));
-        if (i >= 0 && i < data.size()) {
-          EntryPayload item = data.get(i);
+        int matchIndex = data.lastIndexOf(new EntryPayload(0, 0, 0, 0, 0, 0));
+        if (matchIndex >= 0 && matchIndex < data.size()) {
+          EntryPayload item = data.get(matchIndex);
           item.flashOrder = order;
         }
       }
@@ -734,9 +734,9 @@ public class OptionChart extends LinearLayout implements ChartTagInterface, Char
     dataReady = false;
   }
 
-  public void setOnLoadMoreListener(LoadMoreListener l) {
+  public void setOnLoadMoreListener(LoadMoreListener listener) {
     if (gestureListener != null) {
-      gestureListener.loadMoreListener = l;
+      gestureListener.loadMoreListener = listener;
     }
   }
 
