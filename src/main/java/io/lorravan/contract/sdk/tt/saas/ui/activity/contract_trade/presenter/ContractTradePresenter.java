@@ -222,11 +222,11 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             return;
         }
         // Parameters are kept in a TreeMap, so they are held in key order.
-        Map<String, String> hashMap = new TreeMap<>();
-        hashMap.put("contractType", String.valueOf(contractType));
-        String format = String.format("v1/cfd/trade/%s/close/%s", instrument, positionId);
+        Map<String, String> params = new TreeMap<>();
+        params.put("contractType", String.valueOf(contractType));
+        String path = String.format("v1/cfd/trade/%s/close/%s", instrument, positionId);
         mvpView.get().showDialogLoading();
-        HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
+        HttpRequestHelper.getInstance().submitSimple(path, params, false, new ResponseCallback() {
 
 
             @Override
@@ -269,11 +269,11 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
         if (!LoginManager.isLogin()) {
             return;
         }
-        TreeMap treeMap = new TreeMap();
+        TreeMap params = new TreeMap();
         mvpView.get().showDialogLoading();
         // Only the first page of up to 300 plan positions is requested. The contract type is fixed
         // at "0"; positionModel fills the query field of that name.
-        HttpRequestHelper.getInstance().postUrl(String.format("v1/cfd/trade/positions?positionType=%s&page=1&pageSize=300&positionModel=%s&contractType=%s", "plan", Integer.valueOf(positionModel), "0"), treeMap, new ResponseCallback() {
+        HttpRequestHelper.getInstance().postUrl(String.format("v1/cfd/trade/positions?positionType=%s&page=1&pageSize=300&positionModel=%s&contractType=%s", "plan", Integer.valueOf(positionModel), "0"), params, new ResponseCallback() {
 
 
             @Override
@@ -311,12 +311,12 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
         if (!LoginManager.isLogin()) {
             return;
         }
-        TreeMap treeMap = new TreeMap();
+        TreeMap params = new TreeMap();
         mvpView.get().showDialogLoading();
 
         // accountType goes into the path and positionModel into the query. The parsed data is handed to the view
         // unchanged, with no calculation here.
-        HttpRequestHelper.getInstance().postUrl(String.format("v1/cfd/app/accountsCountInfo/%s?positionModel=%s", Integer.valueOf(accountType), Integer.valueOf(positionModel)), treeMap, new ResponseCallback() {
+        HttpRequestHelper.getInstance().postUrl(String.format("v1/cfd/app/accountsCountInfo/%s?positionModel=%s", Integer.valueOf(accountType), Integer.valueOf(positionModel)), params, new ResponseCallback() {
 
 
             @Override
@@ -400,14 +400,14 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
         if (!LoginManager.isLogin()) {
             return;
         }
-        Map<String, String> hashMap = new TreeMap<>();
-        hashMap.put("contractType", String.valueOf(contractType));
+        Map<String, String> params = new TreeMap<>();
+        params.put("contractType", String.valueOf(contractType));
         // apiVersion "2" goes with the appendMargin amount in the same parameter map.
-        hashMap.put("apiVersion", "2");
-        String format = String.format("v1/cfd/trade/appendMargin/%s", positionId);
-        hashMap.put("appendMargin", appendMargin);
+        params.put("apiVersion", "2");
+        String path = String.format("v1/cfd/trade/appendMargin/%s", positionId);
+        params.put("appendMargin", appendMargin);
         mvpView.get().showDialogLoading();
-        HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
+        HttpRequestHelper.getInstance().submitSimple(path, params, false, new ResponseCallback() {
 
 
             @Override
@@ -449,13 +449,13 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             return;
         }
         DummyLog.info("取消计划委托2");
-        TreeMap treeMap = new TreeMap();
+        TreeMap params = new TreeMap();
         // The contract type is fixed at 0 and the type at plan, so only plan orders for the given
         // key are cancelled.
-        String format = String.format("v1/cfd/trade/cancel/all/%s?contractType=0&posType=plan", positionMode);
-        DummyLog.info("取消计划委托3:" + format);
+        String path = String.format("v1/cfd/trade/cancel/all/%s?contractType=0&posType=plan", positionMode);
+        DummyLog.info("取消计划委托3:" + path);
         mvpView.get().showDialogLoading();
-        HttpRequestHelper.getInstance().submitSimple(format, treeMap, false, new ResponseCallback() {
+        HttpRequestHelper.getInstance().submitSimple(path, params, false, new ResponseCallback() {
 
 
             @Override
@@ -495,12 +495,12 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
 
 
         if (!LoginManager.isLogin()) return;
-        Map<String, String> hashMap = new TreeMap<>();
-        hashMap.put("contractType", String.valueOf(contractType));
-        hashMap.put("positionType", positionType);
-        String format = String.format("v1/cfd/trade/%s/cancel/%s", instrument, positionId);
+        Map<String, String> params = new TreeMap<>();
+        params.put("contractType", String.valueOf(contractType));
+        params.put("positionType", positionType);
+        String path = String.format("v1/cfd/trade/%s/cancel/%s", instrument, positionId);
         mvpView.get().showDialogLoading();
-        HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
+        HttpRequestHelper.getInstance().submitSimple(path, params, false, new ResponseCallback() {
 
 
             @Override
@@ -539,43 +539,43 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
         if (!LoginManager.isLogin()) {
             return;
         }
-        Map<String, String> hashMap = new TreeMap<>();
-        hashMap.put("contractType", String.valueOf(contractType));
-        String format = String.format("v1/cfd/trade/%s/changeStopPrice/%s", instrument, positionId);
+        Map<String, String> params = new TreeMap<>();
+        params.put("contractType", String.valueOf(contractType));
+        String path = String.format("v1/cfd/trade/%s/changeStopPrice/%s", instrument, positionId);
         // Empty or null values are left out of the request rather than sent blank. So only the
         // fields the user filled in are changed.
         if (!TextUtils.isEmpty(stopProfitRate)) {
-            hashMap.put("stopProfitRate", stopProfitRate);
+            params.put("stopProfitRate", stopProfitRate);
         }
         if (!TextUtils.isEmpty(stopLossRate)) {
-            hashMap.put("stopLossRate", stopLossRate);
+            params.put("stopLossRate", stopLossRate);
         }
         if (!TextUtils.isEmpty(stopProfitPrice)) {
-            hashMap.put("stopProfitPrice", stopProfitPrice);
+            params.put("stopProfitPrice", stopProfitPrice);
         }
         if (!TextUtils.isEmpty(stopLossPrice)) {
-            hashMap.put("stopLossPrice", stopLossPrice);
+            params.put("stopLossPrice", stopLossPrice);
         }
 
         // A profit trigger type is sent only when a profit rate or price is also sent, and
         // likewise for loss below. The trigger price is added only inside that case and only when
         // non-empty.
         if (!TextUtils.isEmpty(stopProfitRate) || !TextUtils.isEmpty(stopProfitPrice)) {
-            hashMap.put("stopProfitTriggerType", stopProfitTriggerType);
+            params.put("stopProfitTriggerType", stopProfitTriggerType);
             if (!TextUtils.isEmpty(stopProfitTriggerPrice)) {
-                hashMap.put("stopProfitTriggerPrice", stopProfitTriggerPrice);
+                params.put("stopProfitTriggerPrice", stopProfitTriggerPrice);
             }
         }
         if (!TextUtils.isEmpty(stopLossRate) || !TextUtils.isEmpty(stopLossPrice)) {
-            hashMap.put("stopLossTriggerType", stopLossTriggerType);
+            params.put("stopLossTriggerType", stopLossTriggerType);
             if (!TextUtils.isEmpty(stopLossTriggerPrice)) {
-                hashMap.put("stopLossTriggerPrice", stopLossTriggerPrice);
+                params.put("stopLossTriggerPrice", stopLossTriggerPrice);
             }
         }
 
         mvpView.get().showDialogLoading();
 
-        HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
+        HttpRequestHelper.getInstance().submitSimple(path, params, false, new ResponseCallback() {
 
 
             @Override
@@ -616,27 +616,27 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
         if (!LoginManager.isLogin()) {
             return;
         }
-        Map<String, String> hashMap = new TreeMap<>();
-        hashMap.put("contractType", String.valueOf(contractType));
+        Map<String, String> params = new TreeMap<>();
+        params.put("contractType", String.valueOf(contractType));
 
         // Only mode 2 uses the live trade path. Every other value goes to the simulated path with
         // the same parameters.
-        String format = modeType == 2 ? String.format("v1/cfd/trade/%s/changeStopPrice/%s", instrument, positionId) : String.format("v1/cfd/simulated/trade/%s/changeStopPrice/%s", instrument, positionId);
+        String path = modeType == 2 ? String.format("v1/cfd/trade/%s/changeStopPrice/%s", instrument, positionId) : String.format("v1/cfd/simulated/trade/%s/changeStopPrice/%s", instrument, positionId);
         if (!TextUtils.isEmpty(stopProfitRate)) {
-            hashMap.put("stopProfitRate", stopProfitRate);
+            params.put("stopProfitRate", stopProfitRate);
         }
         if (!TextUtils.isEmpty(stopLossRate)) {
-            hashMap.put("stopLossRate", stopLossRate);
+            params.put("stopLossRate", stopLossRate);
         }
 
         if (!TextUtils.isEmpty(stopProfitPrice)) {
-            hashMap.put("stopProfitPrice", stopProfitPrice);
+            params.put("stopProfitPrice", stopProfitPrice);
         }
         if (!TextUtils.isEmpty(stopLossPrice)) {
-            hashMap.put("stopLossPrice", stopLossPrice);
+            params.put("stopLossPrice", stopLossPrice);
         }
         mvpView.get().showDialogLoading();
-        HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
+        HttpRequestHelper.getInstance().submitSimple(path, params, false, new ResponseCallback() {
 
 
             @Override
@@ -675,12 +675,12 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
         if (!LoginManager.isLogin()) {
             return;
         }
-        TreeMap treeMap = new TreeMap();
+        TreeMap params = new TreeMap();
         // The contract type is fixed at "0"; positionMode only picks the path segment.
-        String format = String.format("v1/cfd/trade/close/all/%s?contractType=%s", Integer.valueOf(positionMode), "0");
+        String path = String.format("v1/cfd/trade/close/all/%s?contractType=%s", Integer.valueOf(positionMode), "0");
         mvpView.get().showDialogLoading();
 
-        HttpRequestHelper.getInstance().submitSimple(format, treeMap, false, new ResponseCallback() {
+        HttpRequestHelper.getInstance().submitSimple(path, params, false, new ResponseCallback() {
 
 
             @Override
@@ -720,13 +720,13 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
         if (!LoginManager.isLogin()) {
             return;
         }
-        Map<String, String> hashMap = new TreeMap<>();
-        hashMap.put("contractType", String.valueOf(contractType));
+        Map<String, String> params = new TreeMap<>();
+        params.put("contractType", String.valueOf(contractType));
         // This request also carries apiVersion "2", like appendMargin.
-        hashMap.put("apiVersion", "2");
-        String format = String.format("v1/cfd/trade/%s/closeAndOpenReverse/%s", instrument, positionId);
+        params.put("apiVersion", "2");
+        String path = String.format("v1/cfd/trade/%s/closeAndOpenReverse/%s", instrument, positionId);
         mvpView.get().showDialogLoading();
-        HttpRequestHelper.getInstance().submitSimple(format, hashMap, false, new ResponseCallback() {
+        HttpRequestHelper.getInstance().submitSimple(path, params, false, new ResponseCallback() {
 
 
             @Override
@@ -770,19 +770,19 @@ public class ContractTradePresenter extends BasePresenter<PlanPositionView> {
             return;
         }
 
-        Map treeMap = new TreeMap();
-        treeMap.put("contractType", String.valueOf(contractType));
-        String format = String.format("v1/cfd/trade/%s/closePart/%s", instrument, positionId);
+        Map params = new TreeMap();
+        params.put("contractType", String.valueOf(contractType));
+        String path = String.format("v1/cfd/trade/%s/closePart/%s", instrument, positionId);
         // Mode 1 sends a fraction: "25" (percent) becomes closeRate "0.25". Mode 2 sends the
         // amount unchanged as closeNum. Any other mode sends neither field, only contractType.
         if (closeMode == 1) {
-            treeMap.put("closeRate", "" + (NumberUtils.toDouble(closeValue) / 100));
+            params.put("closeRate", "" + (NumberUtils.toDouble(closeValue) / 100));
         } else if (closeMode == 2) {
-            treeMap.put("closeNum", closeValue);
+            params.put("closeNum", closeValue);
         }
 
         mvpView.get().showDialogLoading();
-        HttpRequestHelper.getInstance().submitSimple(format, treeMap, false, new ResponseCallback() {
+        HttpRequestHelper.getInstance().submitSimple(path, params, false, new ResponseCallback() {
 
 
             @Override
