@@ -1,11 +1,11 @@
 package io.lorravan.contract.common.bean;
 
-import b7.b_2;
+import io.lorravan.contract.common.bean.base.BaseBean;
 
 /**
  * 资产
  */
-public class AssetsBean extends b_2 {
+public class AssetsBean extends BaseBean {
 
     /**
      * Unset values keep Java defaults: numbers read as 0, the two flags as false and asset as

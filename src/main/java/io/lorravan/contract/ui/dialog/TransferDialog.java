@@ -22,7 +22,7 @@ import io.lorravan.contract.common.bean.all.LorravanUserBalances;
 import io.lorravan.contract.common.event.InitAccountEvent;
 import io.lorravan.contract.common.event.InitAvaiableCoinEvent;
 import io.lorravan.contract.common.http.utils.TagLogger;
-import io.lorravan.contract.common.utlis.DensityUtils2;
+import io.lorravan.contract.common.utlis.DensityUtils;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.ui.dialog.select.SelectAccountDialog;
 import io.lorravan.contract.ui.dialog.select.SelectCoinDialog;
@@ -273,7 +273,7 @@ public class TransferDialog implements View.OnClickListener {
     private void setDialogWidth(Context mContext, Window window) {
         // The width is 86% of the screen. For example, 1080 px gives 928.8, and the int cast keeps
         // 928.
-        int width = (int) (DensityUtils2.getScreenWidth(mContext) * 0.86f);
+        int width = (int) (DensityUtils.getScreenWidth(mContext) * 0.86f);
         WindowManager.LayoutParams windowManagerLayoutParams = window.getAttributes();
         windowManagerLayoutParams.width = width;
         window.setAttributes(windowManagerLayoutParams);

@@ -44,7 +44,7 @@ import io.lorravan.contract.common.event.GoTaskEvent;
 import io.lorravan.contract.common.event.NoticeReadChangeEvent;
 import io.lorravan.contract.common.event.NoticeReceiveEvent;
 import io.lorravan.contract.common.event.SwitchRouteEvent;
-import io.lorravan.contract.common.utlis.DensityUtils2;
+import io.lorravan.contract.common.utlis.DensityUtils;
 import io.lorravan.contract.common.utlis.ClickGuard;
 import io.lorravan.contract.common.utlis.ScreenUtils;
 import io.lorravan.contract.manager.NoticeReadManager;
@@ -192,7 +192,7 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
         dotContainer = (LinearLayout) findView(io.lorravan.contract.R.id.dot_parent);
         bannerPager = (ViewPager) view.findViewById(R.id.viewPager);
         if (AppConfig.BOOLEAN_R0) {
-            int screenWidth = DensityUtils2.getScreenWidth(getActivity());
+            int screenWidth = DensityUtils.getScreenWidth(getActivity());
             // The height keeps a 375:200 ratio to the screen width. For example, 1080 px wide
             // gives 1080 * 200 / 375 = 576 px.
             int bannerHeight = screenWidth * 200 / 375;
@@ -201,12 +201,12 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
             params.rightMargin = getResources().getDimensionPixelSize(io.lorravan.contract.R.dimen.home_banner_margin_horizontal);
             xbanner.setLayoutParams(params);
         } else {
-            int screenWidth = DensityUtils2.getScreenWidth(getActivity());
+            int screenWidth = DensityUtils.getScreenWidth(getActivity());
             // The height is the screen width minus 15dp on each side, scaled to 640:300. For
             // example, at 1080 px width and density 3.0 (15dp = 45 px): (1080 - 90) * 300 / 640 =
             // 464 px, truncated by integer division. The side margins come from the dimen
             // resource, not from this 15dp.
-            int bannerHeight = (screenWidth - DensityUtils2.dp2px(getActivity(), 15f) * 2) * 300 / 640;
+            int bannerHeight = (screenWidth - DensityUtils.dp2px(getActivity(), 15f) * 2) * 300 / 640;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight);
             params.leftMargin = getResources().getDimensionPixelSize(io.lorravan.contract.R.dimen.home_banner_margin_horizontal);
             params.rightMargin = getResources().getDimensionPixelSize(io.lorravan.contract.R.dimen.home_banner_margin_horizontal);

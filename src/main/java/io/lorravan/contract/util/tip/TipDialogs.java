@@ -35,7 +35,7 @@ import io.lorravan.contract.common.bean.task.TaskBean;
 import io.lorravan.contract.common.utlis.LocaleUtils;
 import io.lorravan.contract.common.utlis.ViewUtils;
 import io.lorravan.contract.common.utlis.NumberUtils;
-import io.lorravan.contract.common.utlis.DensityUtils2;
+import io.lorravan.contract.common.utlis.DensityUtils;
 import io.lorravan.contract.common.utlis.ClickGuard;
 import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.manager.CurrencyManager;
@@ -167,7 +167,7 @@ public class TipDialogs {
      */
     private void setDialogWidth(Context context, Window win) {
 
-        int dialogWidth = (int) (DensityUtils2.getScreenWidth(context) * WIDTH_RATIO);
+        int dialogWidth = (int) (DensityUtils.getScreenWidth(context) * WIDTH_RATIO);
         WindowManager.LayoutParams p = win.getAttributes();
         p.width = dialogWidth;
         win.setAttributes(p);

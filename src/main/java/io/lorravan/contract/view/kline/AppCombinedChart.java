@@ -13,7 +13,7 @@ import com.saas.mikephil.charting.data.ChartData;
 import com.saas.mikephil.charting.data.CombinedData;
 import com.saas.mikephil.charting.interfaces.datasets.IDataSet;
 import io.lorravan.contract.common.R;
-import io.lorravan.contract.common.utlis.DensityUtils2;
+import io.lorravan.contract.common.utlis.DensityUtils;
 import io.lorravan.contract.view.kline.grid.GridCombinedChartRenderer;
 import io.lorravan.contract.view.kline.seconds.SecondsCombinedRenderer;
 
@@ -284,7 +284,7 @@ public class AppCombinedChart extends CombinedChart {
         if (null != waterMark) {
             canvas.drawBitmap(
                     waterMark,
-                    DensityUtils2.dp2px(getContext(), 7.0F),
+                    DensityUtils.dp2px(getContext(), 7.0F),
                     mViewPortHandler.contentBottom() - waterMark.getHeight(),
                     null
             );

@@ -27,7 +27,7 @@ import com.just.agentweb.AgentWebView;
 
 import io.lorravan.contract.common.base.widget.LoadingDialog;
 import io.lorravan.contract.common.http.utils.TagLogger;
-import io.lorravan.contract.common.utlis.DensityUtils2;
+import io.lorravan.contract.common.utlis.DensityUtils;
 import io.lorravan.contract.common.utlis.LocaleUtils;
 import io.lorravan.contract.common.utlis.ViewUtils;
 import io.lorravan.contract.util.ColorTheme;
@@ -296,8 +296,8 @@ public class ManMachineDialog {
                 // converted to px. Only setLayoutParams is posted to the UI thread. A non-Activity
                 // context or non-FrameLayout params throw, and the catch swallows them.
                 final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) webView.getLayoutParams();
-                layoutParams.height = DensityUtils2.dpToPx(context, sdkView.getInt("height"));
-                layoutParams.width = DensityUtils2.dpToPx(context, sdkView.getInt("width"));
+                layoutParams.height = DensityUtils.dpToPx(context, sdkView.getInt("height"));
+                layoutParams.width = DensityUtils.dpToPx(context, sdkView.getInt("width"));
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -1,7 +1,7 @@
-package b7;
+package io.lorravan.contract.common.bean.base;
 
 import java.io.Serializable;
 
 /** The base of the project's server beans (AssetsBean): a bean can be kept in a Bundle or on disk. */
-public class b_2 implements Serializable {
+public class BaseBean implements Serializable {
 }

@@ -26,7 +26,7 @@ import io.lorravan.contract.common.bean.all.CommunityLeaderDetailBean;
 import io.lorravan.contract.common.http.result.BaseHttpResult;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.common.http.rxjava3.ErrorHandlingObserver;
-import io.lorravan.contract.common.utlis.DensityUtils2;
+import io.lorravan.contract.common.utlis.DensityUtils;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.share.ShareHelper;
 import io.lorravan.contract.user.UserManager;
@@ -189,7 +189,7 @@ public class CommunityLeaderActivity extends MvpBaseActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // One LayoutParams instance is shared by every label view, which gives each label a 5dp
         // right margin.
-        lp.rightMargin = DensityUtils2.dpToPx(mContext, 5f);
+        lp.rightMargin = DensityUtils.dpToPx(mContext, 5f);
 
 
         if (leader.getLabelList() != null && leader.getLabelList().size() > 0) {
@@ -202,7 +202,7 @@ public class CommunityLeaderActivity extends MvpBaseActivity {
                     linearLayout = new LinearLayout(this);
                     label_content.addView(linearLayout);
                     if (i > 0) {
-                        linearLayout.setPadding(0, DensityUtils2.dpToPx(mContext, 5f), 0, 0);
+                        linearLayout.setPadding(0, DensityUtils.dpToPx(mContext, 5f), 0, 0);
                     }
                 }
                 View view = CommunityViews.createWhiteLabelView(mContext, leader.getLabelList().get(i), i);

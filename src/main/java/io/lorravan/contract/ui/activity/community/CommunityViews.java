@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import io.lorravan.contract.R;
-import io.lorravan.contract.common.utlis.DensityUtils2;
+import io.lorravan.contract.common.utlis.DensityUtils;
 import io.lorravan.contract.util.ColorTheme;
 
 import java.util.List;
@@ -81,8 +81,8 @@ public class CommunityViews {
         modeTag.setTextColor(0xff878999);
         modeTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 
-        int padding5 = DensityUtils2.dp2px(context, 5);
-        int radius1 = DensityUtils2.dp2px(context, 1);
+        int padding5 = DensityUtils.dp2px(context, 5);
+        int radius1 = DensityUtils.dp2px(context, 1);
         modeTag.setPadding(padding5, 0, padding5, 0);
         modeTag.setBackground(createBackground(radius1, pickColor(idx)));
 
@@ -99,8 +99,8 @@ public class CommunityViews {
         modeTag.setTextColor(0xffffffff);
         modeTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 
-        int padding5 = DensityUtils2.dp2px(context, 5);
-        int radius1 = DensityUtils2.dp2px(context, 1);
+        int padding5 = DensityUtils.dp2px(context, 5);
+        int radius1 = DensityUtils.dp2px(context, 1);
         modeTag.setPadding(padding5, 0, padding5, 0);
         modeTag.setBackground(createBackground(radius1, pickColor(idx)));
 
@@ -125,7 +125,7 @@ public class CommunityViews {
     public static void fillLabels(Context context, List<String> exchanges, LinearLayout linearLayout) {
         // -2 is WRAP_CONTENT for both width and height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.rightMargin = DensityUtils2.dp2px(context, 5);
+        layoutParams.rightMargin = DensityUtils.dp2px(context, 5);
 
         List<String> labels = exchanges;
         int max = 4;

@@ -28,7 +28,7 @@ import io.lorravan.contract.common.bean.all.CommunityLeaderBean.LeaderBean
 import io.lorravan.contract.common.bean.all.FollowItemBean
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.common.http.rxjava3.ErrorHandlingObserver
-import io.lorravan.contract.common.utlis.DensityUtils2
+import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.util.ConfirmDialog
 import io.lorravan.contract.util.TextStyleHelper
 import io.lorravan.contract.widget.FlowLayout
@@ -169,8 +169,8 @@ class FollowEditActivity : BaseActivity(), FollowEditCallback {
                         ViewGroup.MarginLayoutParams.WRAP_CONTENT
                     ).apply {
                         // Spacing between tags as they wrap in the flow layout.
-                        rightMargin = DensityUtils2.dp2px(mContext, 5f)
-                        bottomMargin = DensityUtils2.dp2px(mContext, 2f)
+                        rightMargin = DensityUtils.dp2px(mContext, 5f)
+                        bottomMargin = DensityUtils.dp2px(mContext, 2f)
                     }
                 )
             }

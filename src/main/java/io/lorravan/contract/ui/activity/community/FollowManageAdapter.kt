@@ -9,7 +9,7 @@ import com.saas.library.adapter.base.BaseQuickAdapter
 import com.saas.library.adapter.base.BaseViewHolder
 import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.all.FollowItemBean
-import io.lorravan.contract.common.utlis.DensityUtils2
+import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.util.TextStyleHelper
@@ -219,9 +219,9 @@ class FollowManageAdapter(
                     CommunityViews.createLabelView(mContext, s, index),
                     ViewGroup.MarginLayoutParams(-2, -2).apply {
                         // Margins are given in dp and converted to pixels for this context.
-                        rightMargin = DensityUtils2.dpToPx(mContext, 5f)
+                        rightMargin = DensityUtils.dpToPx(mContext, 5f)
 
-                        bottomMargin = DensityUtils2.dpToPx(mContext, 2f)
+                        bottomMargin = DensityUtils.dpToPx(mContext, 2f)
                     }
                 )
             }

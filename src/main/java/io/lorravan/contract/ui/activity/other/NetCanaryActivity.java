@@ -23,7 +23,6 @@ import io.lorravan.contract.R;
 import io.lorravan.contract.common.base.activity.MvpBaseActivity;
 import io.lorravan.contract.common.http.exception.CacheLogException;
 import io.lorravan.contract.common.http.utils.TagLogger;
-import io.lorravan.contract.common.utlis.DensityUtils2;
 import io.lorravan.contract.net.http.SwitchRouteManager;
 import io.lorravan.contract.net.http.urls.Constants;
 import io.lorravan.contract.ui.present.NetCanaryPresenter;
@@ -166,8 +165,8 @@ public class NetCanaryActivity extends MvpBaseActivity<NetCanaryPresenter> imple
     }
 
     private void showExploreInfo() {
-        int width = DensityUtils2.getScreenWidth(this);
-        int height = DensityUtils2.getScreenHeight(this);
+        int width = DensityUtils.getScreenWidth(this);
+        int height = DensityUtils.getScreenHeight(this);
 
         // The explore_info format must take two integers, width then height, e.g. 1080 and 2340.
         String info = String.format(getString(R.string.hyp_tiny_saas_explore_info), width, height);

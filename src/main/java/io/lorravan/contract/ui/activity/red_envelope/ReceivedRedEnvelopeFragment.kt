@@ -9,7 +9,7 @@ import io.lorravan.contract.R
 import io.lorravan.contract.base.CommonListFragment
 import io.lorravan.contract.common.bean.redenvelope.RedEnvelopeBean
 import io.lorravan.contract.common.bean.redenvelope.RedEnvelopeRecordBean
-import io.lorravan.contract.common.utlis.DensityUtils2
+import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.common.utlis.TimeUtils
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity
@@ -201,7 +201,7 @@ open class ReceivedRedEnvelopeFragment : CommonListFragment<RedEnvelopeBean>() {
         view.setLayoutParams(
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils2.dpToPx(requireContext(), 7.5f)
+                DensityUtils.dpToPx(requireContext(), 7.5f)
             )
         )
         return view

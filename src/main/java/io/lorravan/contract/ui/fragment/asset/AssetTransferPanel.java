@@ -26,7 +26,7 @@ import io.lorravan.contract.common.base.activity.BaseActivity;
 import io.lorravan.contract.common.bean.all.LorravanUserBalances;
 import io.lorravan.contract.common.event.InitAccountEvent;
 import io.lorravan.contract.common.http.utils.TagLogger;
-import io.lorravan.contract.common.utlis.DensityUtils2;
+import io.lorravan.contract.common.utlis.DensityUtils;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.sdk.tt.saas.ui.dialog.CommBottomSelectDialog;
 import io.lorravan.contract.ui.utils.TransferAccountHelper;
@@ -108,7 +108,7 @@ public class AssetTransferPanel implements View.OnClickListener {
 
     private void setDialogWidth(Context context, Window window) {
         // Uses 86% of the screen width, truncated. For example, 1080 px gives 928.
-        int width = (int) (DensityUtils2.getScreenWidth(context) * 0.86f);
+        int width = (int) (DensityUtils.getScreenWidth(context) * 0.86f);
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = width;
         window.setAttributes(params);
@@ -502,7 +502,7 @@ public class AssetTransferPanel implements View.OnClickListener {
 
     public void bindViews(View contentView) {
         // Must be set before refreshAccounts, which may animate by this distance.
-        slideDistance = DensityUtils2.dp2px(this.activity, 50f);
+        slideDistance = DensityUtils.dp2px(this.activity, 50f);
         fromAccountView = contentView.findViewById(R.id.transferFromView); //fromAccount
         toAccountView = contentView.findViewById(R.id.transferToView); //toAccount
 

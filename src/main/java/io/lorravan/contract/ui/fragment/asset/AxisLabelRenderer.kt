@@ -8,7 +8,7 @@ import com.saas.mikephil.charting.renderer.LineChartRenderer
 import com.saas.mikephil.charting.utils.Utils
 import com.saas.mikephil.charting.utils.ViewPortHandler
 import io.lorravan.contract.common.bean.AssetAccountsCurvesBean
-import io.lorravan.contract.common.utlis.DensityUtils2
+import io.lorravan.contract.common.utlis.DensityUtils
 
 /**
  * 自定义数值标签渲染器 - 防止边界标签超出屏幕
@@ -33,9 +33,9 @@ class AxisLabelRenderer(
                 // 超出左边界
                 clampX + mValuePaint.measureText(fragment.formatValue(originData, index)) / 2
             }
-            mValuePaint.measureText(fragment.formatValue(originData, index)) + clampX > DensityUtils2.getScreenWidth(fragment.context) -> {
+            mValuePaint.measureText(fragment.formatValue(originData, index)) + clampX > DensityUtils.getScreenWidth(fragment.context) -> {
                 // 超出右边界
-                DensityUtils2.getScreenWidth(fragment.context) - mValuePaint.measureText(fragment.formatValue(originData, index)) / 2
+                DensityUtils.getScreenWidth(fragment.context) - mValuePaint.measureText(fragment.formatValue(originData, index)) / 2
             }
             else -> {
                 // 中间位置

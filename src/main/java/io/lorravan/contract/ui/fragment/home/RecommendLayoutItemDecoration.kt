@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import io.lorravan.contract.common.utlis.DensityUtils2
+import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 
 class RecommendLayoutItemDecoration : RecyclerView.ItemDecoration() {
@@ -16,7 +16,7 @@ class RecommendLayoutItemDecoration : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val offset = DensityUtils2.dip2px(LoginManager.context, 12.0F)
+        val offset = DensityUtils.dip2px(LoginManager.context, 12.0F)
         val position = parent.getChildLayoutPosition(view)
         outRect.top = offset
         // Even positions get the full outer offset on the left, odd ones on the right. Two

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.activity.ComponentActivity
 import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.all.LorravanBanner
-import io.lorravan.contract.common.utlis.DensityUtils2
+import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.common.utlis.TimeUtils
 import io.lorravan.contract.databinding.LayoutHomeComponentBannerBinding
 import io.lorravan.contract.manager.RemoteConfig
@@ -65,7 +65,7 @@ class MultiBannerComponent(
         if (hideBanner == true) {
             // 隐藏 Banner 并调整布局
             binding.xBanner.visibility = View.GONE
-            binding.llMarquee.setPadding(0, 0, 0, DensityUtils2.dpToPx(context, 7f))
+            binding.llMarquee.setPadding(0, 0, 0, DensityUtils.dpToPx(context, 7f))
         }
         binding.xBanner.loadImage { banner, model, view, position ->
             val url = banners[position].mobileImageUrl

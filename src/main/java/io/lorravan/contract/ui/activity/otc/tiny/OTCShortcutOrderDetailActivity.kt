@@ -12,7 +12,7 @@ import com.githang.statusbar.StatusBarCompat
 import com.google.android.material.badge.BadgeDrawable
 import io.lorravan.contract.R
 import io.lorravan.contract.common.base.activity.BaseActivity
-import io.lorravan.contract.common.utlis.DensityUtils2
+import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.view.CommonHeaderView
 
 class OTCShortcutOrderDetailActivity : BaseActivity(),
@@ -174,7 +174,7 @@ class OTCShortcutOrderDetailActivity : BaseActivity(),
         badgeDrawable!!.backgroundColor = 0xffe05a59.toInt()
         badgeDrawable!!.badgeGravity = Gravity.TOP or Gravity.START
         // Offsets are given in dp and converted to pixels, so at density 2, 21dp becomes 42px.
-        badgeDrawable!!.horizontalOffset = DensityUtils2.dp2px(this, 21f)
-        badgeDrawable!!.verticalOffset = DensityUtils2.dp2px(this, 9f)
+        badgeDrawable!!.horizontalOffset = DensityUtils.dp2px(this, 21f)
+        badgeDrawable!!.verticalOffset = DensityUtils.dp2px(this, 9f)
     }
 }

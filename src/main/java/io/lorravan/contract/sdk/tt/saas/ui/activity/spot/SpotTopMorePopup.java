@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
 import io.lorravan.contract.common.utlis.ClickGuard;
-import io.lorravan.contract.common.utlis.DensityUtils2;
+import io.lorravan.contract.common.utlis.DensityUtils;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.manager.MarketManager;
 import io.lorravan.contract.sdk.tt.saas.R;
@@ -146,7 +146,7 @@ public class SpotTopMorePopup {
         }
         // The x offset puts the popup's left edge 100dp left of the anchor's right edge. A 120dp
         // anchor gives a 20dp offset.
-        this.popupWindow.showAsDropDown(view, view.getWidth() - DensityUtils2.dp2px(this.context, 100.0f), 0);
+        this.popupWindow.showAsDropDown(view, view.getWidth() - DensityUtils.dp2px(this.context, 100.0f), 0);
         applyWindowAlpha(0.7f);
     }
 }

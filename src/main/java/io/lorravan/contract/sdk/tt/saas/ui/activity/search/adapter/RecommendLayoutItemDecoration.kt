@@ -3,7 +3,7 @@ package io.lorravan.contract.sdk.tt.saas.ui.activity.search.adapter
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import io.lorravan.contract.common.utlis.DensityUtils2
+import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 
 class RecommendLayoutItemDecoration : RecyclerView.ItemDecoration() {
@@ -11,7 +11,7 @@ class RecommendLayoutItemDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         // Outer edges get the full offset and inner edges half. For example, 24px gives 24 | 12+12
         // | 24, so every gap matches the edges.
-        val offsets = DensityUtils2.dpToPx(LoginManager.context, 12f)
+        val offsets = DensityUtils.dpToPx(LoginManager.context, 12f)
         val pos = parent.getChildLayoutPosition(view)
         outRect.top = offsets
 
