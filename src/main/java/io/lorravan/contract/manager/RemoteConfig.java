@@ -12,7 +12,7 @@ import io.lorravan.contract.common.http.result.BaseHttpResult;
 import io.lorravan.contract.common.http.utils.AppLogger;
 import io.lorravan.contract.util.AppPreferences;
 import io.lorravan.contract.util.ColorTheme;
-import io.lorravan.contract.util.NetworkUtils2;
+import io.lorravan.contract.util.NetworkUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -151,7 +151,7 @@ public class RemoteConfig {
      * loads.
      */
     public void refresh() {
-        if (!NetworkUtils2.isNetworkConnected(BaseApp.getApplicationInstance())) {
+        if (!NetworkUtils.isNetworkConnected(BaseApp.getApplicationInstance())) {
             return;
         }
         //切换语言了，

@@ -27,7 +27,7 @@ import io.lorravan.contract.util.ContractCache
 import io.lorravan.contract.util.GsonHelper
 import io.lorravan.contract.util.KeyUtil
 import io.lorravan.contract.util.LogUtil
-import io.lorravan.contract.util.NetworkUtils2
+import io.lorravan.contract.util.NetworkUtils
 import io.lorravan.contract.util.RsaCipher
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
@@ -249,7 +249,7 @@ class SwitchRouteManager {
     @Synchronized
     fun findOptimizedst(recursive: Boolean, delay: Long, testTick: ((RouteModel?) -> Unit)?): MutableList<RouteModel>? {
         // With no network this returns null, which checkRoutesFromOss passes on to holdRoutes.
-        if (!NetworkUtils2.isNetworkConnected(BaseApplication.appContext)) {
+        if (!NetworkUtils.isNetworkConnected(BaseApplication.appContext)) {
             return null
         }
 
@@ -482,7 +482,7 @@ class SwitchRouteManager {
      * 请求域名
      */
     fun requestOssUrls() {
-        val isNetWork: Boolean = NetworkUtils2.isNetworkConnected(BaseApp.getApplicationInstance())
+        val isNetWork: Boolean = NetworkUtils.isNetworkConnected(BaseApp.getApplicationInstance())
         if (!isNetWork) {
             return
         }
@@ -536,7 +536,7 @@ class SwitchRouteManager {
         }
         LoginManager.updateHost(baseHost)
         BaseApp.getApplicationInstance()?.let { app ->
-            val name: String = NetworkUtils2.getProcessName(app)
+            val name: String = NetworkUtils.getProcessName(app)
             // The market socket is refreshed only in a process whose name contains "appWidget".
             if (name.contains("appWidget")) {
                 MarketSocketManager.refresh()
