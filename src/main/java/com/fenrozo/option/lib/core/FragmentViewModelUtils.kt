@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
 @MainThread
 internal inline fun <reified VM : ViewModel> Fragment.viewModels(
     noinline factoryProducer: (() -> ViewModelProvider.Factory)?,
-): Lazy<VM> = createViewModelLazy(VM::class, ViewModelStoreProvider2, factoryProducer)
+): Lazy<VM> = createViewModelLazy(VM::class, ViewModelStoreProvider, factoryProducer)
 
 /**
  * Returns a property delegate to a [ViewModel] kept in the SDK's shared [ViewModelStore],
@@ -23,7 +23,7 @@ internal inline fun <reified VM : ViewModel> Fragment.viewModels(
 @MainThread
 internal inline fun <reified VM : ViewModel> Fragment.activityViewModels(
     noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null,
-) = createViewModelLazy(VM::class, ViewModelStoreProvider2, factoryProducer ?: FragmentActivityFactory(this))
+) = createViewModelLazy(VM::class, ViewModelStoreProvider, factoryProducer ?: FragmentActivityFactory(this))
 
 @MainThread
 internal fun <VM : ViewModel> Fragment.createViewModelLazy(

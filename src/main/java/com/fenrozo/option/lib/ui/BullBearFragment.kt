@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.fenrozo.option.lib.LegendOptionSdk
 import com.fenrozo.option.lib.R
-import com.fenrozo.option.lib.core.ViewModelStoreProvider2
+import com.fenrozo.option.lib.core.ViewModelStoreProvider
 import com.fenrozo.option.lib.core.createViewModelLazy
 import com.fenrozo.option.lib.core.loadAvatar
 import com.fenrozo.option.lib.model.BullBearAgainstOrderBean
@@ -35,8 +35,8 @@ class BullBearFragment : Fragment() {
 
     lateinit var mContext: Context
 
-    val viewModel: BullBearViewModel by createViewModelLazy(BullBearViewModel::class, ViewModelStoreProvider2, null)
-    val assetsViewModel: AssetsViewModel by createViewModelLazy(AssetsViewModel::class, ViewModelStoreProvider2, null)
+    val viewModel: BullBearViewModel by createViewModelLazy(BullBearViewModel::class, ViewModelStoreProvider, null)
+    val assetsViewModel: AssetsViewModel by createViewModelLazy(AssetsViewModel::class, ViewModelStoreProvider, null)
 
     /** The market being played, null until the option list has loaded. */
     var currentOption: OptionBean? = null

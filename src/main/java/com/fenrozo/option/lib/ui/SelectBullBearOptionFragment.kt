@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.saas.library.adapter.base.BaseViewHolder
 import com.fenrozo.option.lib.R
 import com.fenrozo.option.lib.core.createViewModelLazy
-import com.fenrozo.option.lib.core.ViewModelStoreProvider2
+import com.fenrozo.option.lib.core.ViewModelStoreProvider
 import com.fenrozo.option.lib.core.loadImage
 import com.fenrozo.option.lib.core.makeGone
 import com.fenrozo.option.lib.core.makeVisible
@@ -26,7 +26,7 @@ import com.fenrozo.option.lib.ui.viewmodel.BullBearViewModel
 class SelectBullBearOptionFragment : ListFragment<OptionBean>() {
 
     private val viewModel: BullBearViewModel by createViewModelLazy(
-        BullBearViewModel::class, ViewModelStoreProvider2, null
+        BullBearViewModel::class, ViewModelStoreProvider, null
     )
     private val colorAccent by lazy { ContextCompat.getColor(mContext, R.color.legend_option_color_accent) }
     private val colorWhite by lazy { ContextCompat.getColor(mContext, R.color.legend_option_color_font_common) }
