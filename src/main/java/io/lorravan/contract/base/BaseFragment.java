@@ -19,7 +19,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 
 import io.lorravan.contract.common.utlis.AutoObservable;
 import io.lorravan.contract.common.utlis.LocaleUtils;
-import io.lorravan.contract.util.Constants2;
+import io.lorravan.contract.util.Constants;
 
 import java.util.concurrent.TimeUnit;
 
@@ -87,7 +87,7 @@ public abstract class BaseFragment extends Fragment implements TitleController {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int currentIndex = Constants2.currentIndex;
+        int currentIndex = Constants.currentIndex;
     }
 
     @Nullable

@@ -17,7 +17,7 @@ object ColorTheme {
     const val COLOR_TYPE_GREEN_UP = 1
     const val COLOR_TYPE_RED_UP = 2
 
-    /** The key Constants2.langKey names. */
+    /** The key Constants.langKey names. */
     private const val LANG_KEY = "KEY_LANG"
     private const val COLOR_TYPE_KEY = "colorType"
 

@@ -72,7 +72,7 @@ import io.lorravan.contract.ui.fragment.asset.AssetInfiniteFragment;
 import io.lorravan.contract.ui.fragment.home.ContractAllRankListFragment;
 import io.lorravan.contract.ui.fragment.home.SpotAllRankListFragment;
 import io.lorravan.contract.util.ColorTheme;
-import io.lorravan.contract.util.Constants2;
+import io.lorravan.contract.util.Constants;
 import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.common.utlis.TimeUtils;
 import io.lorravan.login.LoginManager;
@@ -112,7 +112,7 @@ public class ShellTest {
         LoginManager.getInstance().logout();
         CollectManager.INSTANCE.clearItems(CollectManager.CFD);
         ColorTheme.saveColorType(1);
-        SpUtils.putString(Constants2.langKey, "");
+        SpUtils.putString(Constants.langKey, "");
         server.shutdown();
         OptionManager.INSTANCE.unsubscribeAll();
         CoinConfigManager.INSTANCE.setCoins(new ArrayList<>());

@@ -25,7 +25,7 @@ import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.contract.ui.fragment.asset.AssetBibiFragment;
 import io.lorravan.contract.ui.fragment.asset.AssetContractFragment;
 import io.lorravan.contract.ui.fragment.asset.AssetOverviewFragment;
-import io.lorravan.contract.util.Constants2;
+import io.lorravan.contract.util.Constants;
 
 /** The Asset wallet tab from the start: each account's balance and the total on the overview, the contract page's coins, the eye. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class AssetsTabTest {
         P06Start.click(main.findViewById(R.id.ivEye));
         assertEquals("*****", contract.getText().toString());
         TextView funding = P06Start.page(main, AssetBibiFragment.class).requireView().findViewById(R.id.balanceView);
-        assertEquals(Constants2.MASK_TEXT, funding.getText().toString());
+        assertEquals(Constants.MASK_TEXT, funding.getText().toString());
         P06Start.click(P06Start.page(main, AssetBibiFragment.class).requireView().findViewById(R.id.hideView));
         assertEquals("5,000.00", contract.getText().toString());
     }

@@ -5,7 +5,7 @@ import io.lorravan.contract.common.bean.BaseDepthHolder
 import io.lorravan.contract.common.bean.all.permanent.DepthBean
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.OptionManager
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.math.max
@@ -15,7 +15,7 @@ import kotlin.math.min
  * The order book of one market while observed, as (asks, bids, buy share in percent): the pushed
  * levels are merged into price steps of [step] (asks rounded up, bids down), the first
  * [depthSize] steps of each side are kept, each row's bar is its amount against the largest of the
- * first [displaySize] rows, and with the accumulate unit [Constants2.TYPE_TWO] a row shows the sum
+ * first [displaySize] rows, and with the accumulate unit [Constants.TYPE_TWO] a row shows the sum
  * from the best price down to it.
  */
 abstract class DepthLiveData(initialStep: Double) :
@@ -23,7 +23,7 @@ abstract class DepthLiveData(initialStep: Double) :
 
     var step: Double = initialStep
     var tradeUnit: Int = 1
-    private var accumulateUnit = Constants2.TYPE_ONE
+    private var accumulateUnit = Constants.TYPE_ONE
     private var depthSize = 20
     private var displaySize = 20
     private var last: DepthBean? = null
@@ -81,7 +81,7 @@ abstract class DepthLiveData(initialStep: Double) :
 
     private fun rows(levels: List<Pair<Double, Double>>): MutableList<BaseDepthHolder> {
         var sum = 0.0
-        val shown = levels.map { (p, m) -> sum += m; p to if (accumulateUnit == Constants2.TYPE_TWO) sum else m }
+        val shown = levels.map { (p, m) -> sum += m; p to if (accumulateUnit == Constants.TYPE_TWO) sum else m }
         val maxAmount = shown.take(displaySize).fold(0.0) { acc, it -> max(acc, it.second) }
         return shown.map { (p, m) ->
             BaseDepthHolder.obtain().apply {

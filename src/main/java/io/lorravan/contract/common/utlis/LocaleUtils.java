@@ -7,7 +7,7 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import io.lorravan.contract.util.Constants2;
+import io.lorravan.contract.util.Constants;
 
 import java.util.Locale;
 
@@ -18,7 +18,7 @@ public class LocaleUtils {
      * configuration.
      */
     public static Locale getLocale(Context context) {
-        String lang = SpUtils.getString(Constants2.langKey);
+        String lang = SpUtils.getString(Constants.langKey);
         Configuration config = context.getResources().getConfiguration();
         if (!TextUtils.isEmpty(lang)) {
             String country = "";
@@ -36,7 +36,7 @@ public class LocaleUtils {
     }
 
     public static void updateLocale(Context context) {
-        String lang = SpUtils.getString(Constants2.langKey);
+        String lang = SpUtils.getString(Constants.langKey);
 
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();

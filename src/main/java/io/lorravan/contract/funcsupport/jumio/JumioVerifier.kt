@@ -5,7 +5,7 @@ import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.calvovik.CalvovikSdkTokenBean
 import io.lorravan.contract.common.utlis.SpUtils
 import io.lorravan.contract.util.ColorTheme
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import kyc.JumioSdk
 import kyc.JumioSdkInitializer
 import kycconfig.JumioConfig
@@ -25,7 +25,7 @@ object JumioVerifier {
         context: Activity, token: CalvovikSdkTokenBean,
     ) {
         // A saved language setting wins over the theme's language code.
-        var locale = SpUtils.getStringOrDefault(Constants2.langKey, ColorTheme.getLanguageCode(context))
+        var locale = SpUtils.getStringOrDefault(Constants.langKey, ColorTheme.getLanguageCode(context))
         // 仅区分中文和英文界面
         val lang = if (locale.startsWith("zh", true)) "zh" else "en"
         // The "zh" prefix is matched case-insensitively: "ZH-tw" gives "zh", "fr" gives "en".

@@ -25,7 +25,7 @@ import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.share.AppStateManager;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.contract.user.UserManager;
-import io.lorravan.contract.util.Constants2;
+import io.lorravan.contract.util.Constants;
 import io.lorravan.contract.util.rootc.RootChecker2;
 
 import app.toast.ToastUtils;
@@ -192,7 +192,7 @@ public class StartUpActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        Constants2.currentIndex = 1;
+        Constants.currentIndex = 1;
         super.onCreate(savedInstanceState);
         int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         getWindow().getDecorView().setSystemUiVisibility(flags);

@@ -26,7 +26,7 @@ import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.contract.ui.activity.rmex_mycenter.MyCenterActivity;
 import io.lorravan.contract.user.UserManager;
 import io.lorravan.contract.util.AppPreferences;
-import io.lorravan.contract.util.Constants2;
+import io.lorravan.contract.util.Constants;
 import io.lorravan.login.event.LoginEvent;
 import io.lorravan.login.ui.LoginActivity;
 import org.greenrobot.eventbus.EventBus;
@@ -239,7 +239,7 @@ public class JsBridge {
     @SuppressLint("JavascriptInterface")
     public void setLang(String lang) {
         AppLogger.getInstance().logDebug("lang=" + lang);
-        SpUtils.putString(Constants2.langKey, lang);
+        SpUtils.putString(Constants.langKey, lang);
         LocaleUtils.updateLocale(activity);
         EventBus.getDefault().post(new BizEvent.InitPositionEvent());
         MainActivityTracker.INSTANCE.isMainActivityVisible();

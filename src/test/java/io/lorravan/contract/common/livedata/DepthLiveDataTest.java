@@ -16,7 +16,7 @@ import java.util.List;
 import io.lorravan.contract.common.bean.BaseDepthHolder;
 import io.lorravan.contract.common.bean.all.permanent.DepthBean;
 import io.lorravan.contract.common.bean.all.permanent.DepthItemBean;
-import io.lorravan.contract.util.Constants2;
+import io.lorravan.contract.util.Constants;
 import kotlin.Triple;
 
 /** The order book as shown: levels merged into the chosen price step, bars, sums and buy share. */
@@ -41,7 +41,7 @@ public class DepthLiveDataTest {
         assertEquals(99.0, Double.parseDouble(shown.getSecond().get(0).getPrice()), 0);
         assertEquals(30.0, shown.getThird().doubleValue(), 1e-9);
 
-        depth.setAccumulateUnit(Constants2.TYPE_TWO);
+        depth.setAccumulateUnit(Constants.TYPE_TWO);
         assertEquals(7.0, Double.parseDouble(shown(depth).getFirst().get(1).getNum()), 0);
     }
 

@@ -1,6 +1,6 @@
 package io.lorravan.contract.common.bean.enumpkg
 
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 
 /**
  * The kinds of rows in the contract order history: a limit order ("plan"), a trigger order
@@ -8,7 +8,7 @@ import io.lorravan.contract.util.Constants2
  * gives the row, [layoutType] the row's view type.
  */
 enum class PermanentProfitLossOrderTypeEnum(val requestValue: String, val layoutType: Int) {
-    PLAN(Constants2.PlanParams.PLAN, 1),
-    PLAN_TRIGGER(Constants2.PlanParams.PLAN_TRIGGER, 2),
+    PLAN(Constants.PlanParams.PLAN, 1),
+    PLAN_TRIGGER(Constants.PlanParams.PLAN_TRIGGER, 2),
     PROFIT_LOSS("", 3)
 }

@@ -16,7 +16,7 @@ import io.lorravan.contract.common.utlis.SpUtils
 import io.lorravan.contract.funcsupport.jumio.JumioVerifier
 import io.lorravan.contract.ui.activity.rmex_mycenter.KycFlowManager
 import io.lorravan.contract.util.ColorTheme
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import io.lorravan.contract.view.CommonHeaderView
 import io.lorravan.login.LoginManager
 import io.lorravan.login.security.widget.SecurityInputTextView
@@ -78,7 +78,7 @@ class CalvovikPreActivity : BaseActivity() {
         val uid = LoginManager.loginCallback?.getUserProfile()
         val lastName = uid?.lastName
         val firstName = uid?.firstName
-        val currentLang = SpUtils.getStringOrDefault(Constants2.langKey, ColorTheme.getLanguageCode(this))
+        val currentLang = SpUtils.getStringOrDefault(Constants.langKey, ColorTheme.getLanguageCode(this))
         // 设置 Last Name 和 First Name
         if (currentLang.startsWith("zh", true)) {
             findViewById<SecurityInputTextView>(R.id.et1).apply {
@@ -150,7 +150,7 @@ class CalvovikPreActivity : BaseActivity() {
         // 获取用户邮箱
         val profile = LoginManager.loginCallback!!.getUserProfile() ?: return
         val email = profile.email
-        val currentLang = SpUtils.getStringOrDefault(Constants2.langKey, ColorTheme.getLanguageCode(this))
+        val currentLang = SpUtils.getStringOrDefault(Constants.langKey, ColorTheme.getLanguageCode(this))
 
         // 获取第一个和最后一个名字
         val firstName: String

@@ -21,7 +21,7 @@ import io.lorravan.contract.manager.MainActivityTracker;
 import io.lorravan.contract.sdk.tt.saas.SaasSdkManager;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.contract.util.ColorTheme;
-import io.lorravan.contract.util.Constants2;
+import io.lorravan.contract.util.Constants;
 import io.lorravan.contract.util.LocaleUtils;
 import analytics.AnalyticsTracker;
 
@@ -60,7 +60,7 @@ public class ChangeLanguageActivity extends BaseActivity {
     public void changeLanguage(String lang) {
         AppLogger.getInstance().logDebug("lang=" + lang);
         // Saved before the SDK steps and the screen restart below run.
-        SpUtils.putString(Constants2.langKey, lang);
+        SpUtils.putString(Constants.langKey, lang);
         if (AppConfig.SDK_START_ENABLED){
             SaasSdkManager saasSdkManager = SaasSdkManager.INSTANCE;
             saasSdkManager.init();
@@ -95,7 +95,7 @@ public class ChangeLanguageActivity extends BaseActivity {
             String language = AppConfig.SUPPORTED_LANGUAGES[i].replace("-r", "-");
             languages.add(language);
         }
-        selectedLanguage = SpUtils.getStringOrDefault(Constants2.langKey, ColorTheme.getLanguageCode(this));
+        selectedLanguage = SpUtils.getStringOrDefault(Constants.langKey, ColorTheme.getLanguageCode(this));
         boolean contained = false;
         // A stored code that is not in the list falls back to the first entry; with an empty list
         // the value read above is kept as is.

@@ -13,7 +13,7 @@ import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.manager.CurrencyManager
 import io.lorravan.contract.manager.MarketManager
 import io.lorravan.contract.util.CoinIconLoader
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import java.util.Locale
 
 class AssetBiBiAdapter(list: List<LorravanUserBalances.AccountsBean.CurrenciesBean>?) :
@@ -101,10 +101,10 @@ class AssetBiBiAdapter(list: List<LorravanUserBalances.AccountsBean.CurrenciesBe
         helper.setText(io.bilian.saas.ai_analysis.R.id.nameView, item.displayCode.uppercase(Locale.getDefault()))
         helper.setText(io.bilian.saas.ai_analysis.R.id.tv_subname, item.coinName)
         if (hideAsset) {
-            helper.setText(io.bilian.saas.ai_analysis.R.id.amount_value, Constants2.maskText)
-            helper.setText(io.bilian.saas.ai_analysis.R.id.amount_cny, Constants2.maskText)
-            helper.setText(R.id.available_value, Constants2.maskText)
-            helper.setText(R.id.hold_value, Constants2.maskText)
+            helper.setText(io.bilian.saas.ai_analysis.R.id.amount_value, Constants.maskText)
+            helper.setText(io.bilian.saas.ai_analysis.R.id.amount_cny, Constants.maskText)
+            helper.setText(R.id.available_value, Constants.maskText)
+            helper.setText(R.id.hold_value, Constants.maskText)
         } else {
             val symbol: SpotSymbolBean? =
                 MarketManager.getSpotSymbol(item.displayCode + "usdt")

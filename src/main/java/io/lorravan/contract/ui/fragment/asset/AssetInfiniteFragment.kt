@@ -23,7 +23,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.infinite.Infi
 import io.lorravan.contract.ui.present.AssetsPresenter
 import io.lorravan.contract.ui.view.BalanceView
 import io.lorravan.contract.util.AppPreferences
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import io.lorravan.contract.util.TextStyleHelper
 import io.lorravan.contract.util.tip.TipDialogs
 import io.lorravan.login.event.LoginEvent
@@ -83,14 +83,14 @@ class AssetInfiniteFragment(override val type: Int = 6) :
         // currency label is removed.
         if (!BalanceVisibilityManager.isBalanceVisible()) {
             findView<ImageView>(SaasR.id.hideView).setImageResource(R.mipmap.hyp_tiny_saas_ic_asset_hide)
-            findView<TickerView>(SaasR.id.balanceView).text = Constants2.maskText
-            findView<TextView>(SaasR.id.balanceConvertView).text = Constants2.maskText
-            findView<TextView>(R.id.marginAvailableView).text = Constants2.maskText
-            findView<TextView>(R.id.giftView).text = Constants2.maskText
-            findView<TextView>(R.id.profitView).text = Constants2.maskText
-            findView<TextView>(R.id.marginView).text = Constants2.maskText
-            findView<TextView>(R.id.frozenView).text = Constants2.maskText
-            findView<TextView>(R.id.unrealizedView).text = Constants2.maskText
+            findView<TickerView>(SaasR.id.balanceView).text = Constants.maskText
+            findView<TextView>(SaasR.id.balanceConvertView).text = Constants.maskText
+            findView<TextView>(R.id.marginAvailableView).text = Constants.maskText
+            findView<TextView>(R.id.giftView).text = Constants.maskText
+            findView<TextView>(R.id.profitView).text = Constants.maskText
+            findView<TextView>(R.id.marginView).text = Constants.maskText
+            findView<TextView>(R.id.frozenView).text = Constants.maskText
+            findView<TextView>(R.id.unrealizedView).text = Constants.maskText
             findView<TextView>(SaasR.id.tv_currency).visibility = View.GONE
         } else {
             findView<ImageView>(SaasR.id.hideView).setImageResource(R.mipmap.hyp_tiny_saas_ic_asset_show)

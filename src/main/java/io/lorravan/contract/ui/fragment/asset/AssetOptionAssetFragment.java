@@ -9,7 +9,7 @@ import butterknife.BindView;
 import io.lorravan.contract.R;
 import io.lorravan.contract.base.BaseFragment;
 import io.lorravan.contract.common.utlis.NumberUtils;
-import io.lorravan.contract.util.Constants2;
+import io.lorravan.contract.util.Constants;
 
 public class AssetOptionAssetFragment extends BaseFragment {
     /**
@@ -51,9 +51,9 @@ public class AssetOptionAssetFragment extends BaseFragment {
      */
     public void updateValues(boolean isUnread, double available, double freeze) {
         if (isUnread) {
-            tvMargin.setText(Constants2.maskText);
-            tvFreeze.setText(Constants2.maskText);
-            tvAvailable.setText(Constants2.maskText);
+            tvMargin.setText(Constants.maskText);
+            tvFreeze.setText(Constants.maskText);
+            tvAvailable.setText(Constants.maskText);
         } else {
             tvMargin.setText(NumberUtils.formatFloor(available + freeze, 4));
             tvFreeze.setText(NumberUtils.formatFloor(freeze, 4));

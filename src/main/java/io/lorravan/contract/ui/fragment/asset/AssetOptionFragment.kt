@@ -27,7 +27,7 @@ import io.lorravan.contract.sdk.tt.saas.option.OptionPositionManager
 import io.lorravan.contract.ui.activity.rmex_assets.choosecoins.ChooseCoinsActivity
 import io.lorravan.contract.ui.present.AssetsPresenter
 import io.lorravan.contract.ui.view.BalanceView
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import io.lorravan.contract.util.TextStyleHelper
 import io.lorravan.contract.util.tip.TipDialogs
 import io.lorravan.contract.view.NoScrollViewPager
@@ -126,8 +126,8 @@ class AssetOptionFragment(override val type: Int = 5) : AbsAssetAccountFragment<
         // the masked values.
         if (!BalanceVisibilityManager.isVisible) {
             findView<ImageView>(R.id.hideView).setImageResource(R.mipmap.hyp_tiny_saas_ic_asset_hide)
-            findView<TickerView>(R.id.balanceView).text = Constants2.HIDDEN_TEXT
-            findView<TextView>(R.id.balanceConvertView).text = Constants2.HIDDEN_TEXT
+            findView<TickerView>(R.id.balanceView).text = Constants.HIDDEN_TEXT
+            findView<TextView>(R.id.balanceConvertView).text = Constants.HIDDEN_TEXT
             findView<TextView>(R.id.tv_currency).visibility = View.GONE
         } else {
             findView<ImageView>(R.id.hideView).setImageResource(R.mipmap.hyp_tiny_saas_ic_asset_show)

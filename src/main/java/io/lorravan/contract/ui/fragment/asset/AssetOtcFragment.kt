@@ -20,7 +20,7 @@ import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.manager.CurrencyManager
 import io.lorravan.contract.ui.present.AssetsPresenter
 import io.lorravan.contract.ui.view.BalanceView
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import io.lorravan.contract.util.TextStyleHelper
 import io.lorravan.contract.util.tip.TipDialogs
 import io.lorravan.login.event.LoginEvent
@@ -174,8 +174,8 @@ class AssetOtcFragment(override val type: Int = 4) : AbsAssetAccountFragment<Ass
 
         if(!BalanceVisibilityManager.isBalanceVisible()){
             hideView.setImageResource(R.drawable.hyp_tiny_saas_ic_eye_closed)
-            balanceView.text   = Constants2.MASK_TEXT
-            balanceConvertView.text = Constants2.MASK_TEXT
+            balanceView.text   = Constants.MASK_TEXT
+            balanceConvertView.text = Constants.MASK_TEXT
             tv_currency.visibility = View.GONE
         }else{
             hideView.setImageResource(R.drawable.hyp_tiny_saas_ic_eye)

@@ -26,7 +26,7 @@ import io.lorravan.contract.ui.activity.rmex_assets.choosecoins.ChooseCoinsActiv
 import io.lorravan.contract.ui.fragment.asset.statistics.AssetSpotAdapter
 import io.lorravan.contract.ui.present.AssetsPresenter
 import io.lorravan.contract.ui.view.BalanceView
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import io.lorravan.contract.util.TextStyleHelper
 import io.lorravan.contract.util.tip.TipDialogs
 import io.lorravan.login.event.LoginEvent
@@ -155,8 +155,8 @@ class AssetSpotFragment @JvmOverloads constructor(override val type: Int = 2) : 
         // 使用余额是否显示的缓存进行嵌入过滤
         if (!BalanceVisibilityManager.isVisible()) {
             findView<ImageView>(R.id.hideView).setImageResource(io.lorravan.contract.R.drawable.hyp_tiny_saas_ic_eye_closed)
-            findView<TickerView>(R.id.balanceView).text = Constants2.MASK_TEXT
-            findView<TextView>(R.id.balanceConvertView).text = Constants2.MASK_TEXT
+            findView<TickerView>(R.id.balanceView).text = Constants.MASK_TEXT
+            findView<TextView>(R.id.balanceConvertView).text = Constants.MASK_TEXT
             findView<TextView>(R.id.tv_currency).visibility = View.GONE
         } else {
             findView<ImageView>(R.id.hideView).setImageResource(io.lorravan.contract.R.drawable.hyp_tiny_saas_ic_eye)

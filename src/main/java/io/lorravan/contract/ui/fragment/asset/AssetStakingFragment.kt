@@ -17,7 +17,7 @@ import io.lorravan.contract.manager.BalanceVisibilityManager
 import io.lorravan.contract.ui.activity.staking.StakingHistoryActivity
 import io.lorravan.contract.ui.activity.staking.balance.StakingPresenter
 import io.lorravan.contract.ui.present.AssetsPresenter
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -72,7 +72,7 @@ class AssetStakingFragment(override val type: Int = 8) : AbsAssetAccountFragment
         val hidden = !BalanceVisibilityManager.isVisible()
         findView<ImageView>(R.id.hideView).setImageResource(if (hidden) R.drawable.hyp_tiny_saas_ic_eye_closed else R.drawable.hyp_tiny_saas_ic_eye)
         findView<TextView>(R.id.balanceView).text =
-            if (hidden) Constants2.MASK_TEXT else NumberUtils.formatFloor(viewModel.getBalanceLiveData().value?.balanceUsdt ?: 0.0, 4)
+            if (hidden) Constants.MASK_TEXT else NumberUtils.formatFloor(viewModel.getBalanceLiveData().value?.balanceUsdt ?: 0.0, 4)
     }
 
     override fun getUserBalances(lorravanUserBalances: LorravanUserBalances?) {

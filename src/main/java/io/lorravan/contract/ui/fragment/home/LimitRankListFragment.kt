@@ -10,7 +10,7 @@ import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.common.event.GoMarketEvent
 import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.common.utlis.ResourceUtils
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import kotlinx.android.synthetic.main.fragment_rank_list.*
 import org.greenrobot.eventbus.EventBus
 
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
 abstract class LimitRankListFragment : BaseFragment() {
     companion object {
         fun newInstance(
-            @Constants2.FlagAnnotation coinTradeType: Int,
+            @Constants.FlagAnnotation coinTradeType: Int,
             sortType: Int,
             maxShowNum: Int
         ): LimitRankListFragment {
@@ -43,8 +43,8 @@ abstract class LimitRankListFragment : BaseFragment() {
     /** 是否需要显示自选列 */
     open val showCollect: Boolean = false
 
-    /** 币种类型:[Constants2.FlagAnnotation] */
-    @Constants2.FlagAnnotation
+    /** 币种类型:[Constants.FlagAnnotation] */
+    @Constants.FlagAnnotation
     abstract val coinTradeType: Int
 
     /** 显示是否需要更多部分 */

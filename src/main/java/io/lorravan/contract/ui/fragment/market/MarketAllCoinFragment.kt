@@ -10,7 +10,7 @@ import io.lorravan.contract.common.utlis.ResourceUtils
 import io.lorravan.contract.ui.fragment.home.ContractAllRankListFragment
 import io.lorravan.contract.ui.fragment.home.LimitRankListFragment
 import io.lorravan.contract.ui.fragment.home.SpotAllRankListFragment
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import kotlinx.android.synthetic.main.fragment_market_all_coin.*
 
 /**
@@ -128,7 +128,7 @@ class MarketAllCoinFragment : BaseFragment() {
     }
 
     companion object {
-        fun create(@Constants2.FlagAnnotation coinTradeType: Int, category: String = ""): MarketAllCoinFragment {
+        fun create(@Constants.FlagAnnotation coinTradeType: Int, category: String = ""): MarketAllCoinFragment {
             return MarketAllCoinFragment().apply {
                 arguments = Bundle().apply {
                     putInt("coinTradeType", coinTradeType)

@@ -23,7 +23,7 @@ import io.lorravan.contract.common.event.SpotEvent
 import io.lorravan.contract.common.event.SpotTickSocketEvent
 import io.lorravan.contract.manager.OptionManager
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 import java.util.Locale
@@ -243,8 +243,8 @@ object SocketDataParser {
         dataBean.changeRate = socketTickerBean.tick?.rose.toString()
         lorravanPermanentScoketEvent.data = dataBean
         // The cache is written before posting, so any subscriber that reads
-        // Constants2.permanentTickerData during delivery sees this tick.
-        Constants2.permanentTickerData = lorravanPermanentScoketEvent.data
+        // Constants.permanentTickerData during delivery sees this tick.
+        Constants.permanentTickerData = lorravanPermanentScoketEvent.data
         eventBus.post(lorravanPermanentScoketEvent)
     }
 
@@ -319,8 +319,8 @@ object SocketDataParser {
     private fun postBalanceRate(q: BalanceRateBean?) {
         if (q != null) {
             // The cached rate is replaced before the event goes out, so handlers that read
-            // Constants2.balanceRate see the new value.
-            Constants2.balanceRate = q
+            // Constants.balanceRate see the new value.
+            Constants.balanceRate = q
             EventBus.getDefault().post(BizEvent.Permanent.BalanceRateData(q))
         }
     }

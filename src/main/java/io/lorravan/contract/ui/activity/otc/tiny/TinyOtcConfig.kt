@@ -6,7 +6,7 @@ import android.text.TextUtils
 import io.lorravan.contract.common.utlis.SpUtils
 import io.lorravan.contract.manager.StorageCache
 import io.lorravan.contract.util.ColorTheme
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import io.lorravan.contract.util.LocaleUtils
 
 object TinyOtcConfig {
@@ -28,7 +28,7 @@ object TinyOtcConfig {
     fun getDefaultPaycoin(context: Context): String {
         var paycoin = StorageCache.getLegalCurrency() ?: ""
         if (TextUtils.isEmpty(paycoin)) {
-            paycoin = SpUtils.getStringOrDefault(Constants2.langKey, ColorTheme.getLocaleTag(context)) //第一步使用app设置的语种
+            paycoin = SpUtils.getStringOrDefault(Constants.langKey, ColorTheme.getLocaleTag(context)) //第一步使用app设置的语种
             paycoin = LocaleUtils.getCurrency(paycoin) //找到语种，对应的默认法币
 
             //以上第一二步有可能获取法币和后台支持的可售法币有差异，所以要匹配

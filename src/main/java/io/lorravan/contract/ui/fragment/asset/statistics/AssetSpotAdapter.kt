@@ -11,7 +11,7 @@ import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.CurrencyManager
 import io.lorravan.contract.manager.MarketManager
 import io.lorravan.contract.util.CoinIconLoader
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 
 /**
  * One row per spot currency balance. When hidden, both amounts show the mask text instead of
@@ -30,8 +30,8 @@ class AssetSpotAdapter(data: List<LorravanUserBalances.AccountsBean.CurrenciesBe
         holder.setText(io.bilian.saas.ai_analysis.R.id.nameView,item.displayCode.toUpperCase())
         holder.setText(io.bilian.saas.ai_analysis.R.id.tv_subname,item.coinName)
         if (hideAsset){
-            holder.setText(io.bilian.saas.ai_analysis.R.id.amount_value,Constants2.maskText)
-            holder.setText(io.bilian.saas.ai_analysis.R.id.amount_cny,Constants2.maskText)
+            holder.setText(io.bilian.saas.ai_analysis.R.id.amount_value,Constants.maskText)
+            holder.setText(io.bilian.saas.ai_analysis.R.id.amount_cny,Constants.maskText)
         }else {
             val tvTotal: TextView = holder.getView(io.bilian.saas.ai_analysis.R.id.amount_value)
             val symbolConfig =

@@ -30,7 +30,7 @@ import io.lorravan.contract.common.event.LorravanScoketEvent;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.manager.OptionManager;
 import io.lorravan.contract.sdk.tt.saas.manager.SocketDataParser;
-import io.lorravan.contract.util.Constants2;
+import io.lorravan.contract.util.Constants;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -116,8 +116,8 @@ public class MarketListFeedTest {
         boolean swapped = false;
         for (int k = at + 1; k < events.size(); k++) swapped |= events.get(k) instanceof CoinListSwapEvent;
         assertTrue(swapped);
-        assertNotNull(Constants2.permanentTickerData);
-        assertEquals(110.0, Constants2.permanentTickerData.getClose(), 0);
+        assertNotNull(Constants.permanentTickerData);
+        assertEquals(110.0, Constants.permanentTickerData.getClose(), 0);
     }
 
     @Test

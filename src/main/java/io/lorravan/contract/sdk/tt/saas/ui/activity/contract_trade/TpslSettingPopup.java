@@ -23,7 +23,7 @@ import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper;
 import io.lorravan.contract.util.CoinCountHelper;
-import io.lorravan.contract.util.Constants2;
+import io.lorravan.contract.util.Constants;
 import io.lorravan.contract.util.ViewHighlightUtils;
 import io.lorravan.contract.widget.DecimalInputWatcher;
 
@@ -59,11 +59,11 @@ public class TpslSettingPopup {
     }
 
     /**
-     * Falls back to parsing Constants2.selectedSymbol while referencePrice is zero or negative.
+     * Falls back to parsing Constants.selectedSymbol while referencePrice is zero or negative.
      * That covers the time before show has run, and a non-positive price passed to show.
      */
     public double getReferencePrice() {
-        return referencePrice <= 0 ? NumberUtils.toDouble(Constants2.selectedSymbol) : referencePrice;
+        return referencePrice <= 0 ? NumberUtils.toDouble(Constants.selectedSymbol) : referencePrice;
     }
 
     public void dismiss() {

@@ -14,7 +14,7 @@ import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.kline.PermanentKlineDepthAdapter
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import io.lorravan.contract.util.ColorTheme.fallColorRes
 import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.util.ColorTheme.riseColorRes
@@ -31,7 +31,7 @@ abstract class DepthFragment : BaseFragment() {
 
 
     protected val adapter by lazy { PermanentKlineDepthAdapter(context, R.layout.item_depth_kline) }
-    fun setDepthLimit(@Constants2.TargetAnnotation accumulateUnit: Int){
+    fun setDepthLimit(@Constants.TargetAnnotation accumulateUnit: Int){
         depthLiveData.setAccumulateUnit(accumulateUnit)
     }
 

@@ -64,7 +64,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.Stra
 import io.lorravan.contract.sdk.tt.saas.ui.activity.search.fragment.SearchDialogFragment;
 import io.lorravan.contract.util.ColorTheme;
 import io.lorravan.contract.util.CoinCountHelper;
-import io.lorravan.contract.util.Constants2;
+import io.lorravan.contract.util.Constants;
 import io.lorravan.contract.util.NumberFormatUtils;
 import io.lorravan.contract.view.ImmediateUpdateColorTextView;
 import io.lorravan.contract.view.KLineTargetItemViewVersion2;
@@ -776,7 +776,7 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
             update24hVolume(data);
             // Only reached when every update above finished without throwing, so the cached bean
             // is never one that failed to render.
-            Constants2.permanentDataA = data;
+            Constants.permanentDataA = data;
         } catch (Exception ex) {
         }
     }

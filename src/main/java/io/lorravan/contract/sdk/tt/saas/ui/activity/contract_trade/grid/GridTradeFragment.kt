@@ -28,7 +28,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.search.fragment.SearchDialog
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.NoServiceFragment
 import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.util.ConfirmDialog
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import io.lorravan.contract.view.NoScrollViewPager
 import io.lorravan.contract.widget.NumberTextView
 import java.util.Locale
@@ -81,7 +81,7 @@ class GridTradeFragment : BaseFragment(), ContractTradePage {
     }
 
     private fun updateFundingRateView() {
-        val rate = Constants2.balanceRate?.r
+        val rate = Constants.balanceRate?.r
         if (rate == null) {
             // With no rate yet, the placeholder keeps the same two-part "x/y" shape as the live
             // text.

@@ -27,7 +27,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.frag
 import io.lorravan.contract.sdk.tt.saas.ui.activity.search.fragment.SearchDialogFragment
 import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.util.CoinCountHelper
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import io.lorravan.contract.view.NoScrollViewPager
 import io.lorravan.contract.widget.LorravanTabLayout
 import io.lorravan.contract.common.event.GridPageEvent
@@ -164,7 +164,7 @@ class PermanentGridCreateFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tvLatestPrice).text = newPrice
         requireView().findViewById<TextView>(R.id.tvLatestPrice).setTextColor(resources.getColor(ColorTheme.getPriceChangeColor(NumberUtils.toDouble(oldPrice), NumberUtils.toDouble(newPrice))))
         // This stores the unformatted last price, not the rounded, separated text.
-        Constants2.selectedSymbol = permanentScoketEvent.data.last.toString()
+        Constants.selectedSymbol = permanentScoketEvent.data.last.toString()
     }
 
     /** 切换币对时，更新图标、交易对、并切换 K 线 */

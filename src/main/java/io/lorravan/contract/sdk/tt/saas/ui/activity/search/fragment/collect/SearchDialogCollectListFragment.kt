@@ -34,7 +34,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.search.adapter.RecommendLayo
 import io.lorravan.contract.sdk.tt.saas.ui.activity.search.adapter.SearchDialogLimitMarketListAdapter
 import io.lorravan.contract.sdk.tt.saas.ui.activity.search.adapter.SearchDialogMarketRecommendAdapter
 import io.lorravan.contract.sdk.tt.saas.ui.activity.search.fragment.SearchDialogFilterDataBaseFragment
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import kotlinx.android.synthetic.main.fragment_search_dialog_collect_list.rvContent
 import io.lorravan.contract.common.event.LoginStateEvent
 import org.greenrobot.eventbus.EventBus
@@ -72,7 +72,7 @@ abstract class SearchDialogCollectListFragment : SearchDialogFilterDataBaseFragm
     abstract fun getCoinNames(): List<String>?
     protected abstract val sortHelper: ResourceUtils<SocketTickerBean>
 
-    @Constants2.FlagAnnotation
+    @Constants.FlagAnnotation
     abstract val coinType: Int
 
     fun onCoinsConfigChanged(data: List<LorravanCoinsConfig>?) {
@@ -426,7 +426,7 @@ abstract class SearchDialogCollectListFragment : SearchDialogFilterDataBaseFragm
 
     companion object {
         fun newInstance(
-            @Constants2.FlagAnnotation coinType: Int,
+            @Constants.FlagAnnotation coinType: Int,
             coinFrom: Int,
             maxItems: Int,
             supportSort: Boolean = false,

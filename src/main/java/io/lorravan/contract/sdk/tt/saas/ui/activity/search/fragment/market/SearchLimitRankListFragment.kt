@@ -12,7 +12,7 @@ import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.collect.CollectViewModel
 import io.lorravan.contract.sdk.tt.saas.ui.activity.search.adapter.SearchDialogLimitMarketListAdapter
 import io.lorravan.contract.sdk.tt.saas.ui.activity.search.fragment.SearchDialogFilterDataBaseFragment
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 import kotlinx.android.synthetic.main.fragment_rank_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 abstract class SearchLimitRankListFragment : SearchDialogFilterDataBaseFragment() {
 
     companion object {
-        fun create(@Constants2.FlagAnnotation coinTradeType: Int, sortType: Int, maxShowNum: Int): SearchLimitRankListFragment {
+        fun create(@Constants.FlagAnnotation coinTradeType: Int, sortType: Int, maxShowNum: Int): SearchLimitRankListFragment {
             // Only 1 selects spot; every other value gives the contract list.
             val fragment: SearchLimitRankListFragment = if (coinTradeType == 1) {
                 SpotLimitRankListFragment()
@@ -97,7 +97,7 @@ abstract class SearchLimitRankListFragment : SearchDialogFilterDataBaseFragment(
     /**
      * 返回当前页面的交易类型 合约或现货
      */
-    @Constants2.FlagAnnotation
+    @Constants.FlagAnnotation
     abstract val coinTradeType: Int
 
     /**

@@ -9,7 +9,7 @@ import app.util.show
 import io.lorravan.contract.common.utlis.ResourceUtils
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.ui.activity.search.fragment.SearchDialogFilterDataBaseFragment
-import io.lorravan.contract.util.Constants2
+import io.lorravan.contract.util.Constants
 
 class SearchMarketAllCoinFragment : SearchDialogFilterDataBaseFragment() {
 
@@ -27,7 +27,7 @@ class SearchMarketAllCoinFragment : SearchDialogFilterDataBaseFragment() {
     private var rankListFragment: SearchLimitRankListFragment? = null
 
     companion object {
-        fun createInstance(@Constants2.FlagAnnotation coinTradeType: Int, coinFrom: Int, category: String = ""): SearchMarketAllCoinFragment {
+        fun createInstance(@Constants.FlagAnnotation coinTradeType: Int, coinFrom: Int, category: String = ""): SearchMarketAllCoinFragment {
             return SearchMarketAllCoinFragment().apply {
                 val bundle = Bundle()
                 bundle.putInt("coinTradeType", coinTradeType)
