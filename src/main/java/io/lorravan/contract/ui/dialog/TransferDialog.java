@@ -28,7 +28,7 @@ import io.lorravan.contract.ui.dialog.select.SelectAccountDialog;
 import io.lorravan.contract.ui.dialog.select.SelectCoinDialog;
 import io.lorravan.contract.ui.fragment.asset.AssetDataSource;
 import io.lorravan.contract.ui.fragment.asset.TransferEvent;
-import io.lorravan.contract.ui.fragment.asset.TransferListener2;
+import io.lorravan.contract.ui.fragment.asset.OnTransferListener;
 import io.lorravan.contract.ui.utils.TransferAccountHelper;
 import io.lorravan.contract.util.CoinIconLoader;
 import io.lorravan.contract.util.DecimalDigitsInputFilter;
@@ -75,7 +75,7 @@ public class TransferDialog implements View.OnClickListener {
     View toLayout;
 
     private TransferEvent transferForm;
-    private TransferListener2 callback;
+    private OnTransferListener callback;
 
     private AssetDataSource assetFragment;
     private TransferAccountHelper accountModel;
@@ -85,7 +85,7 @@ public class TransferDialog implements View.OnClickListener {
      * missing, it shows a toast and returns before buildDialog, so no view is bound and nothing is
      * shown. A null currencyRefs keeps whatever the helper starts with.
      */
-    public TransferDialog(Activity activity, FragmentManager fm, TransferEvent transferEvent, Set<String> currencyRefs, AssetDataSource dataSource, TransferListener2 callback) {
+    public TransferDialog(Activity activity, FragmentManager fm, TransferEvent transferEvent, Set<String> currencyRefs, AssetDataSource dataSource, OnTransferListener callback) {
         this.activity = activity;
         this.fragmentManager = fm;
         dialog = new AlertDialog.Builder(activity).create();

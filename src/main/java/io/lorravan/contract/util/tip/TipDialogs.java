@@ -43,7 +43,7 @@ import io.lorravan.contract.sdk.tt.saas.option.OpenOptionActiviy;
 import io.lorravan.contract.ui.activity.MainWebviewActivity;
 import io.lorravan.contract.ui.activity.other.SelectMoneyCurrencyDialog;
 import io.lorravan.contract.ui.fragment.asset.TransferEvent;
-import io.lorravan.contract.ui.fragment.asset.TransferListener2;
+import io.lorravan.contract.ui.fragment.asset.OnTransferListener;
 import io.lorravan.contract.ui.fragment.asset.AssetPlaceholder;
 import io.lorravan.contract.ui.fragment.task.TaskDetailAdapter;
 import io.lorravan.contract.util.TextStyleHelper;
@@ -95,7 +95,7 @@ public class TipDialogs {
         void formatArgs(String... args);
     }
 
-    public void showTransferDialog(Context context, TransferEvent transferEvent, TransferListener2 transferListener) {
+    public void showTransferDialog(Context context, TransferEvent transferEvent, OnTransferListener transferListener) {
         dialog = new AlertDialog.Builder(context).create();
         View view = View.inflate(context, R.layout.dialog_transfer, null);
         dialog.setView(view);
@@ -1062,7 +1062,7 @@ public class TipDialogs {
      * Checks run in this order: empty or zero, then more than the source balance, then below the
      * minimum when one is set. The first failure shows its toast and leaves the dialog open.
      */
-    private void confirmTransfer(EditText transferAmountView, TransferEvent transferEvent, TransferListener2 transferListener, View view) {
+    private void confirmTransfer(EditText transferAmountView, TransferEvent transferEvent, OnTransferListener transferListener, View view) {
         if (TextUtils.isEmpty(transferAmountView.getText()) || 0 == NumberUtils.toDouble(transferAmountView.getText())) {
             ToastUtils.showShortRes(R.string.hyp_tiny_saas_asset_account_transfer_tip_input);
             return;

@@ -253,7 +253,7 @@ class AssetInfiniteFragment(override val type: Int = 6) :
     /**
      * Forwards profit transfers to the presenter of the fragment it was built with.
      */
-    class TransferListener(fragment: AssetInfiniteFragment) : TransferListener2 {
+    class TransferListener(fragment: AssetInfiniteFragment) : OnTransferListener {
         private val mOuter: AssetInfiniteFragment = fragment
 
         override fun onTransfer(transferEvent: TransferEvent) {

@@ -98,7 +98,7 @@ public class AssetMoveActivity extends BaseActivity implements BalanceView {
         transferDialog.bindDefaultViews(findViewById(R.id.asset_move_root), new TransferEvent(getString(R.string.hyp_tiny_saas_asset_account_infinite_1), getString(R.string.hyp_tiny_saas_asset_account_contract), from,
                 "",
                 "", false, true, 100, noCashProfit, noCashProfit,
-                "", "", "", ""), new TransferListener2() {
+                "", "", "", ""), new OnTransferListener() {
             @Override
             public void onTransfer(@NonNull TransferEvent event) {
                 presenter.transferProfit(event);
@@ -152,7 +152,7 @@ public class AssetMoveActivity extends BaseActivity implements BalanceView {
         // The panel starts from an empty event with amount 0, and confirming runs handleTransfer.
         // Each call replaces any earlier panel.
         transferDialog = new AssetTransferPanel(this, new TransferEvent("", "", from, "", "", true, false, 0, 0, 0, "", "", "", ""), extraToAccounts,
-                presenter.getAssets(), new TransferListener2() {
+                presenter.getAssets(), new OnTransferListener() {
             @Override
             public void onTransfer(@NonNull TransferEvent event) {
                 presenter.handleTransfer(event);

@@ -56,7 +56,7 @@ public class AssetTransferPanel implements View.OnClickListener {
     ImageView changeDirIcon;
     View fromContainer, toContainer;
     private TransferEvent transferModel;
-    private TransferListener2 transferListener;
+    private OnTransferListener transferListener;
     private AssetDataSource assetAccounts;
     private TransferAccountHelper accountSelector;
     private LorravanUserBalances.AccountsBean.CurrenciesBean selectedCurrency;
@@ -77,7 +77,7 @@ public class AssetTransferPanel implements View.OnClickListener {
      * An empty or null coinName falls back to USDT. assetAccounts must be non-null, since its
      * fragment type is read immediately.
      */
-    public AssetTransferPanel(BaseActivity activity, TransferEvent transferEvent, Collection<String> toAccounts, AssetDataSource assetAccounts, TransferListener2 transferListener, String coinName) {
+    public AssetTransferPanel(BaseActivity activity, TransferEvent transferEvent, Collection<String> toAccounts, AssetDataSource assetAccounts, OnTransferListener transferListener, String coinName) {
         this.activity = activity;
         this.coinName = coinName;
         if(TextUtils.isEmpty(this.coinName)){
@@ -449,7 +449,7 @@ public class AssetTransferPanel implements View.OnClickListener {
      * Swap and coin choice stay disabled here. Available is floored to 4 decimals, and input is
      * limited to 4 decimals.
      */
-    public void bindDefaultViews(View contentView, TransferEvent transferEventBuilder, TransferListener2 transferListener2) {
+    public void bindDefaultViews(View contentView, TransferEvent transferEventBuilder, OnTransferListener transferListener2) {
         fromAccountView = contentView.findViewById(R.id.transferFromView); //fromAccount
         toAccountView = contentView.findViewById(R.id.transferToView); //toAccount
 
@@ -589,7 +589,7 @@ public class AssetTransferPanel implements View.OnClickListener {
     }
 
 
-    private void onConfirmTransfer(TransferEvent transferModel, TransferListener2 transferListener, View v) {
+    private void onConfirmTransfer(TransferEvent transferModel, OnTransferListener transferListener, View v) {
         String amount = amountInput.getText().toString().trim();
         if (TextUtils.isEmpty(amount) || NumberUtils.toDouble(amount) == 0) {
             ToastUtils.showShortRes(R.string.hyp_tiny_saas_asset_account_transfer_tip_input);

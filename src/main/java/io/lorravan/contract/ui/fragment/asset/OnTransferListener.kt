@@ -1,6 +1,6 @@
 package io.lorravan.contract.ui.fragment.asset
 
-interface TransferListener2 {
+interface OnTransferListener {
     /**
      * Receives each transfer as a TransferEvent.
      */
