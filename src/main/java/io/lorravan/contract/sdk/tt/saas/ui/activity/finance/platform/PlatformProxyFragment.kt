@@ -12,7 +12,7 @@ import io.lorravan.contract.R
 import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.common.bean.all.PlatformProxyBelowBean
 import io.lorravan.contract.sdk.tt.saas.ui.activity.finance.platform.level.PlatformProxyLevelActivity
-import saas.finance.ViewModelProvider2
+import saas.finance.FinanceViewModelProvider
 
 /**
  * 平台代理商 (affiliates) page of the finance tab: the agent's level, earnings and downline count,
@@ -21,7 +21,7 @@ import saas.finance.ViewModelProvider2
 class PlatformProxyFragment : BaseFragment() {
 
     private val viewModel: PlatformProxyViewModel by lazy {
-        ViewModelProvider2.getViewModel<PlatformProxyViewModel>("FINANCE_PLATFORM_PROXY", this)
+        FinanceViewModelProvider.getViewModel<PlatformProxyViewModel>("FINANCE_PLATFORM_PROXY", this)
     }
 
     private val adapter = object : BaseQuickAdapter<PlatformProxyBelowBean, BaseViewHolder>(R.layout.item_platform_proxy_below) {

@@ -22,7 +22,7 @@ import java.util.Locale
 
 import kotlinx.android.synthetic.main.fragment_finance_vip.*
 
-import saas.finance.ViewModelProvider2
+import saas.finance.FinanceViewModelProvider
 
 @SuppressLint("StringFormatInvalid")
 class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
@@ -30,7 +30,7 @@ class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
     val viewModel: FinanceVipViewModel by lazy {
         // Obtained under the key FINANCE_VIP and cast, so any other type registered under that key
         // throws ClassCastException here.
-        ViewModelProvider2.getViewModel<FinanceVipViewModel>("FINANCE_VIP", this@FinanceVipFragment) as FinanceVipViewModel
+        FinanceViewModelProvider.getViewModel<FinanceVipViewModel>("FINANCE_VIP", this@FinanceVipFragment) as FinanceVipViewModel
     }
 
     private var isFirstLoading = true

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProviders
 import io.lorravan.contract.sdk.tt.saas.ui.activity.finance.platform.PlatformProxyViewModel
 import io.lorravan.contract.sdk.tt.saas.ui.activity.finance.vip.FinanceVipViewModel
 
-object ViewModelProvider2 {
+object FinanceViewModelProvider {
     /**
      * Each type uses a fixed key, so repeated calls on the same fragment return the same instance;
      * unknown types throw.
