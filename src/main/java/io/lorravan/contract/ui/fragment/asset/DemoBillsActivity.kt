@@ -12,11 +12,11 @@ import io.lorravan.contract.common.bean.ContractBillBean
 import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.common.utlis.SpaceItemDecorationUtils
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.infinite.adapter.DemoBillsAdapter
-import io.lorravan.contract.ui.present.ContractBillsPresenter3
+import io.lorravan.contract.ui.present.DemoBillsPresenter
 import io.lorravan.contract.ui.view.BillView
 import kotlinx.android.synthetic.main.activity_spot_bills.*
 
-class DemoBillsActivity : MvpBaseActivity<ContractBillsPresenter3>(), BillView, View.OnClickListener {
+class DemoBillsActivity : MvpBaseActivity<DemoBillsPresenter>(), BillView, View.OnClickListener {
     companion object{
         fun start(ctx: Context){
             ctx.startActivity(Intent(ctx,DemoBillsActivity::class.java))
@@ -56,8 +56,8 @@ class DemoBillsActivity : MvpBaseActivity<ContractBillsPresenter3>(), BillView, 
         loadData()
     }
 
-    override fun createPresenter(): ContractBillsPresenter3 {
-        return ContractBillsPresenter3(this,this)
+    override fun createPresenter(): DemoBillsPresenter {
+        return DemoBillsPresenter(this,this)
     }
 
     override fun getContentViewId(): Int {

@@ -17,11 +17,11 @@ import java.util.TreeMap;
 import okhttp3.Call;
 import app.toast.ToastUtils;
 
-public class ContractBillsPresenter3 extends BasePresenter<BillView>{
+public class DemoBillsPresenter extends BasePresenter<BillView>{
 
     private static final String TAG = "ContractBillsPresenter";
 
-    public ContractBillsPresenter3(BillView mvpView, BaseActivity baseActivity) {
+    public DemoBillsPresenter(BillView mvpView, BaseActivity baseActivity) {
         attachView(mvpView);
         this.baseActivity = baseActivity;
     }
