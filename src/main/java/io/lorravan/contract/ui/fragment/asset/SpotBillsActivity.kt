@@ -12,14 +12,14 @@ import io.lorravan.contract.common.bean.ContractBillBean
 import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.common.utlis.SpaceItemDecorationUtils
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.infinite.adapter.SpotBillsAdapter
-import io.lorravan.contract.ui.present.ContractBillsPresenter
+import io.lorravan.contract.ui.present.SpotBillsPresenter
 import io.lorravan.contract.ui.view.BillView
 import kotlinx.android.synthetic.main.activity_spot_bills.*
 
 /**
  * Shows the spot account's bills as a paged list with pull-to-refresh.
  */
-class SpotBillsActivity : MvpBaseActivity<ContractBillsPresenter>(), BillView, View.OnClickListener {
+class SpotBillsActivity : MvpBaseActivity<SpotBillsPresenter>(), BillView, View.OnClickListener {
     // Page numbers start at 1. Page 1 replaces the list and any higher page appends to it.
     private var page = 1
     private lateinit var adapter: SpotBillsAdapter
@@ -54,8 +54,8 @@ class SpotBillsActivity : MvpBaseActivity<ContractBillsPresenter>(), BillView, V
         loadData()
     }
 
-    override fun createPresenter(): ContractBillsPresenter {
-        return ContractBillsPresenter(this, this)
+    override fun createPresenter(): SpotBillsPresenter {
+        return SpotBillsPresenter(this, this)
     }
 
     override fun initViewsAndEvents() {

@@ -19,11 +19,11 @@ import java.util.TreeMap;
 /**
  * 账单
  */
-public class ContractBillsPresenter extends BasePresenter<BillView> {
+public class SpotBillsPresenter extends BasePresenter<BillView> {
 
     private static final String TAG = "ContractBillsPresenter";
 
-    public ContractBillsPresenter(BillView mvpView, BaseActivity baseActivity) {
+    public SpotBillsPresenter(BillView mvpView, BaseActivity baseActivity) {
         attachView(mvpView);
         this.baseActivity = baseActivity;
     }
