@@ -12,11 +12,11 @@ import io.lorravan.contract.common.bean.ContractBillBean
 import io.lorravan.contract.common.utlis.DensityUtils
 import io.lorravan.contract.common.utlis.SpaceItemDecorationUtils
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.infinite.adapter.ContractBillsAdapter
-import io.lorravan.contract.ui.present.ContractBillsPresenter2
+import io.lorravan.contract.ui.present.ContractBillsPresenter
 import io.lorravan.contract.ui.view.BillView
 import kotlinx.android.synthetic.main.activity_contract_bills.*
 
-class ContractBillsActivity : MvpBaseActivity<ContractBillsPresenter2>(), BillView, View.OnClickListener {
+class ContractBillsActivity : MvpBaseActivity<ContractBillsPresenter>(), BillView, View.OnClickListener {
     companion object {
         fun start(ctx: Context) {
             ctx.startActivity(Intent(ctx, ContractBillsActivity::class.java))
@@ -63,8 +63,8 @@ class ContractBillsActivity : MvpBaseActivity<ContractBillsPresenter2>(), BillVi
         loadData()
     }
 
-    override fun createPresenter(): ContractBillsPresenter2 {
-        return ContractBillsPresenter2(this,  this)
+    override fun createPresenter(): ContractBillsPresenter {
+        return ContractBillsPresenter(this,  this)
     }
 
     override fun getContentViewId(): Int {

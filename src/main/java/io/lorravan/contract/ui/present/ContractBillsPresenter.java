@@ -18,11 +18,11 @@ import java.util.TreeMap;
 /**
  * Presenter for the paged contract bill list.
  */
-public class ContractBillsPresenter2 extends BasePresenter<BillView> {
+public class ContractBillsPresenter extends BasePresenter<BillView> {
 
     private static final String TAG = "ContractBillsPresenter";
 
-    public ContractBillsPresenter2(BillView mvpView, BaseActivity activity) {
+    public ContractBillsPresenter(BillView mvpView, BaseActivity activity) {
         attachView(mvpView);
         this.baseActivity = activity;
     }
