@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.common.bean.GridDetailsBean
 import io.lorravan.contract.sdk.tt.saas.R
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.dialog.GridTPSLDialogFragment2
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.dialog.GridTPSLDialogFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.history.GridPolicyHolder
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,7 +51,7 @@ class GridPolicyRowTest {
     fun confirmReportsTheEditedTakeProfitAndStopLoss() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var result: List<Double?>? = null
-        val dialog = GridTPSLDialogFragment2.newInstance(2, 1, 100.0, 200.0, 90.0, 210.0) { volume, tp, sl ->
+        val dialog = GridTPSLDialogFragment.newInstance(2, 1, 100.0, 200.0, 90.0, 210.0) { volume, tp, sl ->
             result = listOf(volume, tp, sl)
         }
         dialog.show(activity.supportFragmentManager, "tpsl")

@@ -31,7 +31,7 @@ import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.databinding.ItemCurrentGridPolicyBinding
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentKlineActivity
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.dialog.GridChangeMarginDialog
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.dialog.GridTPSLDialogFragment2
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.dialog.GridTPSLDialogFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details.GridStrategyDetailsActivity
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel
 import io.lorravan.contract.sdk.tt.saas.ui.dialog.select.SelectContractDialog
@@ -229,7 +229,7 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
     fun showTpslDialog(bean: GridDetailsBean) {
         // Falls back to 2 decimals when the coin name is null or no coin config matches it.
         val pricePrecision = bean.getCoinName()?.let { ContractData.getCoinConfig(it)?.pricePrecision ?: 2 } ?: 2
-        GridTPSLDialogFragment2.newInstance(pricePrecision,
+        GridTPSLDialogFragment.newInstance(pricePrecision,
             bean.getDirectionId(),
             bean.getLowestPrice(),
             bean.getHighestPrice(),

@@ -14,7 +14,7 @@ import io.lorravan.contract.common.utlis.formatFloor
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentGridInformationBinding
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.dialog.GridTPSLDialogFragment2
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.dialog.GridTPSLDialogFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.GridCalculator
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel
 
@@ -125,7 +125,7 @@ class GridInformationFragment : MvvmBaseFragment<FragmentGridInformationBinding>
         val precision = gridDetails.coinName?.let {
             CoinConfigManager.findByCoinName(it)?.pricePrecision
         } ?: 2
-        val dialog = GridTPSLDialogFragment2.newInstance(
+        val dialog = GridTPSLDialogFragment.newInstance(
             precision,
             gridDetails.directionId,
             gridDetails.lowestPrice,

@@ -21,7 +21,7 @@ import io.lorravan.contract.widget.DecimalInputWatcher
 /**
  * Take Profit and Stop Loss setting dialog (Version 2).
  */
-class GridTPSLDialogFragment2 : BaseBottomSheetDialogFragment() {
+class GridTPSLDialogFragment : BaseBottomSheetDialogFragment() {
 
     private var rootView: View? = null
     private var confirmCallback: ((volume: Double?, stopProfit: Double?, stopLoss: Double?) -> Unit)? = null
@@ -132,7 +132,7 @@ class GridTPSLDialogFragment2 : BaseBottomSheetDialogFragment() {
     /**
      * 止盈价格输入监听。
      */
-    class TpPriceWatcher(var dialogFragment: GridTPSLDialogFragment2, view: View) : DecimalInputWatcher(view as EditText) {
+    class TpPriceWatcher(var dialogFragment: GridTPSLDialogFragment, view: View) : DecimalInputWatcher(view as EditText) {
         override fun afterTextChanged(s: Editable?) {
             super.afterTextChanged(s)
             // The base watcher runs first, then the text is limited by the price precision.
@@ -144,7 +144,7 @@ class GridTPSLDialogFragment2 : BaseBottomSheetDialogFragment() {
     /**
      * 止损价格输入监听。
      */
-    class SlPriceWatcher(var dialogFragment: GridTPSLDialogFragment2, view: View) : DecimalInputWatcher(view as EditText) {
+    class SlPriceWatcher(var dialogFragment: GridTPSLDialogFragment, view: View) : DecimalInputWatcher(view as EditText) {
         override fun afterTextChanged(s: Editable?) {
             super.afterTextChanged(s)
             truncateToLength(s, dialogFragment.pricePrecision)
@@ -271,7 +271,7 @@ class GridTPSLDialogFragment2 : BaseBottomSheetDialogFragment() {
          * @param stopProfit stopProfit
          * @param type type
          * @param callback callback
-         * @return GridTPSLDialogFragment2
+         * @return GridTPSLDialogFragment
          */
         fun newInstance(
             pricePrecision: Int,
@@ -282,8 +282,8 @@ class GridTPSLDialogFragment2 : BaseBottomSheetDialogFragment() {
             stopProfit: Double?,
             @TpslType type: Int = TYPE_ALL,
             callback: (volume: Double?, stopProfit: Double?, stopLoss: Double?) -> Unit,
-        ): GridTPSLDialogFragment2 {
-            val dialogFragment = GridTPSLDialogFragment2()
+        ): GridTPSLDialogFragment {
+            val dialogFragment = GridTPSLDialogFragment()
             val bundle = Bundle().apply {
                 putInt("type", type)
                 putInt("gridDirectionId", gridDirectionId)
