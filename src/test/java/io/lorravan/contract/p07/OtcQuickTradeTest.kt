@@ -5,7 +5,7 @@ import io.lorravan.contract.common.bean.BiyaOtcBean
 import io.lorravan.contract.common.bean.LorravanUserProfile
 import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor
-import io.lorravan.contract.common.http.request1.HttpRequestHelper2
+import io.lorravan.contract.common.http.request1.HttpRequestClient
 import io.lorravan.contract.ui.activity.otc.OtcTestServer
 import io.lorravan.contract.ui.activity.ulian_otc.OtcPresenter
 import io.lorravan.login.LoginManager
@@ -46,7 +46,7 @@ class OtcQuickTradeTest {
 
     @Before
     fun setUp() {
-        HttpRequestHelper2.interceptors["params"] = CommonParamsInterceptor()
+        HttpRequestClient.interceptors["params"] = CommonParamsInterceptor()
         val (s, account) = OtcTestServer.start()
         server = s
         account.credit("otc", "USDT", BigDecimal("50"))
@@ -57,7 +57,7 @@ class OtcQuickTradeTest {
 
     @After
     fun tearDown() {
-        HttpRequestHelper2.interceptors.remove("params")
+        HttpRequestClient.interceptors.remove("params")
         server.shutdown()
     }
 

@@ -36,7 +36,7 @@ import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
 import io.lorravan.contract.common.http.request1.HttpRequestHelper;
-import io.lorravan.contract.common.http.request1.HttpRequestHelper2;
+import io.lorravan.contract.common.http.request1.HttpRequestClient;
 import io.lorravan.contract.common.http.request1.ResponseCallback;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.manager.CoinConfigManager;
@@ -59,7 +59,7 @@ public class DelegateDetailTest {
         server = new StandInServer(LocalTls.httpsServer()).start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
         RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
-        HttpRequestHelper2.interceptors.put("params", new CommonParamsInterceptor());
+        HttpRequestClient.interceptors.put("params", new CommonParamsInterceptor());
         RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
         io.lorravan.login.LoginManager session = io.lorravan.login.LoginManager.getInstance();
         session.init(RuntimeEnvironment.getApplication());
@@ -79,7 +79,7 @@ public class DelegateDetailTest {
     public void tearDown() throws Exception {
         CoinConfigManager.INSTANCE.setCoins(new ArrayList<>());
         RetrofitClient.interceptors.remove("params");
-        HttpRequestHelper2.interceptors.remove("params");
+        HttpRequestClient.interceptors.remove("params");
         server.shutdown();
         System.clearProperty("lorravan.baseUrl");
     }

@@ -39,7 +39,7 @@ import io.lorravan.contract.common.bean.all.PermanentProfitLossBean;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
 import io.lorravan.contract.common.http.request1.HttpRequestHelper;
-import io.lorravan.contract.common.http.request1.HttpRequestHelper2;
+import io.lorravan.contract.common.http.request1.HttpRequestClient;
 import io.lorravan.contract.common.http.request1.ResponseCallback;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.sdk.tt.saas.AppHelper;
@@ -73,7 +73,7 @@ public class TpslListTest {
         server = new StandInServer(LocalTls.httpsServer()).start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
         RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
-        HttpRequestHelper2.interceptors.put("params", new CommonParamsInterceptor());
+        HttpRequestClient.interceptors.put("params", new CommonParamsInterceptor());
         RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
         io.lorravan.login.LoginManager session = io.lorravan.login.LoginManager.getInstance();
         session.init(RuntimeEnvironment.getApplication());
@@ -109,7 +109,7 @@ public class TpslListTest {
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
         RetrofitClient.interceptors.remove("params");
-        HttpRequestHelper2.interceptors.remove("params");
+        HttpRequestClient.interceptors.remove("params");
         LoginManager.setAppHelper(new AppHelper());
         server.shutdown();
         System.clearProperty("lorravan.baseUrl");

@@ -33,7 +33,7 @@ import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances.UserPosit
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
 import io.lorravan.contract.common.http.request1.HttpRequestHelper;
-import io.lorravan.contract.common.http.request1.HttpRequestHelper2;
+import io.lorravan.contract.common.http.request1.HttpRequestClient;
 import io.lorravan.contract.common.http.request1.ResponseCallback;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.ui.activity.mine.ContractWinRecordActivity;
@@ -55,7 +55,7 @@ public class WinRecordTest {
         server = new StandInServer(LocalTls.httpsServer()).start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
         RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
-        HttpRequestHelper2.interceptors.put("params", new CommonParamsInterceptor());
+        HttpRequestClient.interceptors.put("params", new CommonParamsInterceptor());
         RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
         io.lorravan.login.LoginManager session = io.lorravan.login.LoginManager.getInstance();
         session.init(RuntimeEnvironment.getApplication());
@@ -66,7 +66,7 @@ public class WinRecordTest {
     @After
     public void tearDown() throws Exception {
         RetrofitClient.interceptors.remove("params");
-        HttpRequestHelper2.interceptors.remove("params");
+        HttpRequestClient.interceptors.remove("params");
         server.shutdown();
         System.clearProperty("lorravan.baseUrl");
     }

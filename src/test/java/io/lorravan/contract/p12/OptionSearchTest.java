@@ -30,7 +30,7 @@ import io.lorravan.contract.common.AppRuntime;
 import io.lorravan.contract.common.bean.UserInfo;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
-import io.lorravan.contract.common.http.request1.HttpRequestHelper2;
+import io.lorravan.contract.common.http.request1.HttpRequestClient;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.manager.CoinConfigManager;
 import io.lorravan.contract.manager.OptionManager;
@@ -53,7 +53,7 @@ public class OptionSearchTest {
         server = new StandInServer(LocalTls.httpsServer()).start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
         RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
-        HttpRequestHelper2.interceptors.put("params", new CommonParamsInterceptor());
+        HttpRequestClient.interceptors.put("params", new CommonParamsInterceptor());
         RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
         io.lorravan.login.LoginManager session = io.lorravan.login.LoginManager.getInstance();
         session.init(RuntimeEnvironment.getApplication());
@@ -64,7 +64,7 @@ public class OptionSearchTest {
     @After
     public void tearDown() throws Exception {
         RetrofitClient.interceptors.remove("params");
-        HttpRequestHelper2.interceptors.remove("params");
+        HttpRequestClient.interceptors.remove("params");
         server.shutdown();
         System.clearProperty("lorravan.baseUrl");
     }

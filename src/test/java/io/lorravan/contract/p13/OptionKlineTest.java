@@ -24,7 +24,7 @@ import io.lorravan.contract.common.bean.UserLorravan;
 import io.lorravan.contract.common.bean.all.OptionBean;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
-import io.lorravan.contract.common.http.request1.HttpRequestHelper2;
+import io.lorravan.contract.common.http.request1.HttpRequestClient;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.common.http.utils.SessionConstants;
 import io.lorravan.contract.common.utlis.SpUtils;
@@ -56,7 +56,7 @@ public class OptionKlineTest {
         OptionManager.INSTANCE.close(); // the feed connects afresh to this server
         System.setProperty("lorravan.baseUrl", server.baseUrl());
         RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
-        HttpRequestHelper2.interceptors.put("params", new CommonParamsInterceptor());
+        HttpRequestClient.interceptors.put("params", new CommonParamsInterceptor());
         RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
         String token = server.state.newToken(server.state.accounts.get(State.DEMO_LOGIN));
         SpUtils.putString(SessionConstants.loginSessionKey, token);
@@ -69,7 +69,7 @@ public class OptionKlineTest {
         OptionManager.INSTANCE.close();
         UserManager.getInstance().clearUser();
         RetrofitClient.interceptors.remove("params");
-        HttpRequestHelper2.interceptors.remove("params");
+        HttpRequestClient.interceptors.remove("params");
         SpUtils.remove(SessionConstants.loginSessionKey);
         server.shutdown();
         System.clearProperty("lorravan.baseUrl");

@@ -28,7 +28,7 @@ import io.lorravan.contract.common.bean.all.OptionBean;
 import io.lorravan.contract.common.bean.all.OptionPositionBean;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
-import io.lorravan.contract.common.http.request1.HttpRequestHelper2;
+import io.lorravan.contract.common.http.request1.HttpRequestClient;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.manager.CoinConfigManager;
 import io.lorravan.contract.manager.OptionManager;
@@ -61,7 +61,7 @@ public class OptionTradeFlowTest {
         server = new StandInServer(LocalTls.httpsServer()).start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
         RetrofitClient.interceptors.put("params", new CommonParamsInterceptor());
-        HttpRequestHelper2.interceptors.put("params", new CommonParamsInterceptor());
+        HttpRequestClient.interceptors.put("params", new CommonParamsInterceptor());
         RetrofitClient.getInstance().setBaseUrl(server.baseUrl());
         io.lorravan.login.LoginManager session = io.lorravan.login.LoginManager.getInstance();
         session.init(RuntimeEnvironment.getApplication());
@@ -79,7 +79,7 @@ public class OptionTradeFlowTest {
     @After
     public void tearDown() throws Exception {
         RetrofitClient.interceptors.remove("params");
-        HttpRequestHelper2.interceptors.remove("params");
+        HttpRequestClient.interceptors.remove("params");
         LoginManager.setAppHelper(new AppHelper());
         OptionConfig.enableOptionsBalanceAuthFlag = false;
         server.shutdown();

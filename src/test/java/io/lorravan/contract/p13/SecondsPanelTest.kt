@@ -11,7 +11,7 @@ import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.bean.all.SecondPostionBean
 import io.lorravan.contract.common.http.LocalTls
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor
-import io.lorravan.contract.common.http.request1.HttpRequestHelper2
+import io.lorravan.contract.common.http.request1.HttpRequestClient
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.AppHelper
@@ -61,7 +61,7 @@ class SecondsPanelTest {
         server = StandInServer(LocalTls.httpsServer()).start(0)
         System.setProperty("lorravan.baseUrl", server.baseUrl())
         RetrofitClient.interceptors["params"] = CommonParamsInterceptor()
-        HttpRequestHelper2.interceptors["params"] = CommonParamsInterceptor()
+        HttpRequestClient.interceptors["params"] = CommonParamsInterceptor()
         RetrofitClient.getInstance().setBaseUrl(server.baseUrl())
         val session = io.lorravan.login.LoginManager.getInstance()
         session.init(RuntimeEnvironment.getApplication())
@@ -81,7 +81,7 @@ class SecondsPanelTest {
         SecondPostionManager.getInstance().clearPositions()
         LoginManager.appHelper = AppHelper()
         RetrofitClient.interceptors.remove("params")
-        HttpRequestHelper2.interceptors.remove("params")
+        HttpRequestClient.interceptors.remove("params")
         server.shutdown()
         System.clearProperty("lorravan.baseUrl")
     }

@@ -14,7 +14,7 @@ import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.bean.all.LorravanCoinsConfig
 import io.lorravan.contract.common.http.LocalTls
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor
-import io.lorravan.contract.common.http.request1.HttpRequestHelper2
+import io.lorravan.contract.common.http.request1.HttpRequestClient
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.sdk.tt.saas.AppHelper
 import io.lorravan.contract.sdk.tt.saas.LoginManager
@@ -58,7 +58,7 @@ class PermanentOrderPanelTest {
         server = StandInServer(LocalTls.httpsServer()).start(0)
         System.setProperty("lorravan.baseUrl", server.baseUrl())
         RetrofitClient.interceptors["params"] = CommonParamsInterceptor()
-        HttpRequestHelper2.interceptors["params"] = CommonParamsInterceptor()
+        HttpRequestClient.interceptors["params"] = CommonParamsInterceptor()
         RetrofitClient.getInstance().setBaseUrl(server.baseUrl())
         val session = io.lorravan.login.LoginManager.getInstance()
         session.init(RuntimeEnvironment.getApplication())
@@ -80,7 +80,7 @@ class PermanentOrderPanelTest {
     fun tearDown() {
         controller.pause().stop().destroy()
         RetrofitClient.interceptors.remove("params")
-        HttpRequestHelper2.interceptors.remove("params")
+        HttpRequestClient.interceptors.remove("params")
         LoginManager.appHelper = AppHelper()
         TradeHelper.setUsableBalances(null)
         TradeHelper.setUnit(1)

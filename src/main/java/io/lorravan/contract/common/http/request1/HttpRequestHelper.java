@@ -19,7 +19,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Static helpers plus an instance that feeds HttpRequestHelper2. Callback exceptions are printed
+ * Static helpers plus an instance that feeds HttpRequestClient. Callback exceptions are printed
  * and swallowed so they never escape into OkHttp's dispatcher thread.
  */
 public class HttpRequestHelper {
@@ -120,7 +120,7 @@ public class HttpRequestHelper {
             config.body = null;
         }
 
-        HttpRequestHelper2.getInstance().getAsync(config, params, null, new Callback() {
+        HttpRequestClient.getInstance().getAsync(config, params, null, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 try {
@@ -154,7 +154,7 @@ public class HttpRequestHelper {
             config.body = null;
         }
 
-        HttpRequestHelper2.getInstance().getAsync(config, null, params, new Callback() {
+        HttpRequestClient.getInstance().getAsync(config, null, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 try {
@@ -199,7 +199,7 @@ public class HttpRequestHelper {
             }
         }
         params = isHeaderNull ? null : params;
-        HttpRequestHelper2.getInstance().formAsync(url, params, null, callback);
+        HttpRequestClient.getInstance().formAsync(url, params, null, callback);
     }
 
     public <T extends BaseHttpResult> void submitWithHeaders(final String url, Map<String, String> params, Map<String, String> headers, boolean isHeaderNull, final ResponseCallback callback) {
@@ -215,7 +215,7 @@ public class HttpRequestHelper {
         // The caller's map keeps the common params even when null is sent instead.
         params = isHeaderNull ? null : params;
 
-        HttpRequestHelper2.getInstance().formAsync(url, params, headers, new Callback() {
+        HttpRequestClient.getInstance().formAsync(url, params, headers, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 try {

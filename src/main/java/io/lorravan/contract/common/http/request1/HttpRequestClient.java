@@ -54,7 +54,7 @@ import org.conscrypt.Conscrypt;
  * Builds OkHttp requests against the server base URL from AccountProvider, or against config.appId
  * for POSTs, and runs them all on one shared client.
  */
-public class HttpRequestHelper2 {
+public class HttpRequestClient {
 
     public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     /**
@@ -65,11 +65,11 @@ public class HttpRequestHelper2 {
     /**
      * Volatile so the double-checked creation in getInstance cannot publish a half-built helper.
      */
-    private static volatile HttpRequestHelper2 instance;
+    private static volatile HttpRequestClient instance;
     private static final Object lock = new Object();
     private static volatile OkHttpClient okHttpClient;
 
-    private HttpRequestHelper2() {
+    private HttpRequestClient() {
     }
 
     /**
@@ -202,11 +202,11 @@ public class HttpRequestHelper2 {
         return request;
     }
 
-    public static HttpRequestHelper2 getInstance() {
+    public static HttpRequestClient getInstance() {
         if (instance == null) {
-            synchronized (HttpRequestHelper2.class) {
+            synchronized (HttpRequestClient.class) {
                 if (instance == null) {
-                    instance = new HttpRequestHelper2();
+                    instance = new HttpRequestClient();
                 }
             }
         }
