@@ -92,8 +92,8 @@ public class HttpRequestClient {
         return builder;
     }
 
-    private static boolean isEmpty(String str) {
-        return TextUtils.isEmpty(str);
+    private static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
     }
 
     /**
