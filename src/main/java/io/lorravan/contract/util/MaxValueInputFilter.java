@@ -19,6 +19,11 @@ public class MaxValueInputFilter implements InputFilter {
         this.onExceed = onExceed;
     }
 
+    /** Refuses larger numbers without telling anyone (no onExceed). */
+    public MaxValueInputFilter(double max) {
+        this(max, null);
+    }
+
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()

@@ -51,7 +51,7 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.presenter.Con
 import io.lorravan.contract.util.ColorTheme;
 import io.lorravan.contract.util.ConfirmDialog;
 import io.lorravan.contract.util.DecimalDigitsInputFilter;
-import io.lorravan.contract.util.MaxValueInputFilter2;
+import io.lorravan.contract.util.MaxValueInputFilter;
 import io.lorravan.contract.util.MediaUtils;
 import io.lorravan.contract.util.TextStyleHelper;
 
@@ -424,10 +424,10 @@ public class ContractBuyFragment extends MvpBaseFragment<ContractTradePresenter2
         // fires the loss-rate watcher.
         etStopLossRate.setText(stopLossRate * 100.0 + "");
         etTriggerPrice.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(coinsConfig.getPricePrecision())});
-        etStopProfitRate.setFilters(new InputFilter[]{new MaxValueInputFilter2(1e9), new DecimalDigitsInputFilter(2)});
+        etStopProfitRate.setFilters(new InputFilter[]{new MaxValueInputFilter(1e9), new DecimalDigitsInputFilter(2)});
         etStopLossRate.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(2)});
         etStopProfitPrice.setFilters(new InputFilter[]{
-                new MaxValueInputFilter2(1e9), new DecimalDigitsInputFilter(coinsConfig.getPricePrecision())
+                new MaxValueInputFilter(1e9), new DecimalDigitsInputFilter(coinsConfig.getPricePrecision())
         });
         etStopLossPrice.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(coinsConfig.getPricePrecision())});
         switch (accountType) {
