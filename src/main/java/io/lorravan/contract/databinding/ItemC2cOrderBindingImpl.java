@@ -10,7 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import io.lorravan.contract.R;
 import io.lorravan.contract.common.bean.all.OTCOrderDetailBean;
-import io.lorravan.contract.common.utlis.NumberFormatter2;
+import io.lorravan.contract.common.utlis.NumberFormatter;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.common.utlis.TimeUtils;
 
@@ -197,7 +197,7 @@ public class ItemC2cOrderBindingImpl extends ItemC2cOrderBinding {
             unreadDotVisibility = chatUnread ? View.VISIBLE : View.GONE;
             orderTypeTextText = orderTypeText.getResources().getString(
                     orderDetailOrderTypeEqualsBuy ? R.string.hyp_tiny_saas_otc_order_buy : R.string.hyp_tiny_saas_otc_order_sell);
-            NumberFormatter2 numberFormatter = NumberFormatter2.INSTANCE;
+            NumberFormatter numberFormatter = NumberFormatter.INSTANCE;
             String formattedAmount = numberFormatter.insertThousandsSeparators(amountString);
             String formattedTotal = numberFormatter.insertThousandsSeparators(totalString);
             String amountLabel = amountText.getResources().getString(R.string.hyp_tiny_saas_number) + " " + formattedAmount;

@@ -149,7 +149,7 @@ public class ItemCheckinRewardListBindingImpl extends ItemCheckinRewardListBindi
                 // Text is "+" + separated amount + " USDT". For example, if the floored amount
                 // with separators is "1,000.50", the text reads "+1,000.50 USDT". A null record
                 // still shows a "+" zero amount.
-                stringAmountUSDT = ("+") + (io.lorravan.contract.common.utlis.NumberFormatter2.INSTANCE.insertThousandsSeparators(newRewardRecordGetAmountPrecisionStringAmount));
+                stringAmountUSDT = ("+") + (io.lorravan.contract.common.utlis.NumberFormatter.INSTANCE.insertThousandsSeparators(newRewardRecordGetAmountPrecisionStringAmount));
                 stringAmountUSDT = (stringAmountUSDT) + (" USDT");
         }
         if ((dirtyFlags & 0x7L) != 0) {

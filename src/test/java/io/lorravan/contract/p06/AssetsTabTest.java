@@ -19,7 +19,7 @@ import com.robinhood.ticker.TickerView;
 
 import io.lorravan.contract.R;
 import io.lorravan.contract.common.bean.all.LorravanUserBalances;
-import io.lorravan.contract.common.utlis.NumberFormatter2;
+import io.lorravan.contract.common.utlis.NumberFormatter;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.contract.ui.fragment.asset.AssetBibiFragment;
@@ -55,7 +55,7 @@ public class AssetsTabTest {
         P06Start.await(() -> bonus.length() > 0);
         assertEquals("0.00", bonus.getText().toString());
         LorravanUserBalances accounts = P06Start.page(main, AssetOverviewFragment.class).getViewModel().getUserBalancesLiveData().getValue();
-        String total = NumberFormatter2.INSTANCE.insertThousandsSeparators(NumberUtils.formatFloor(accounts.getTotal(), 2));
+        String total = NumberFormatter.INSTANCE.insertThousandsSeparators(NumberUtils.formatFloor(accounts.getTotal(), 2));
         P06Start.await(() -> total.equals(((TickerView) main.findViewById(R.id.textAssetsTotalValue)).getText()));
 
         RecyclerView coins = P06Start.page(main, AssetContractFragment.class).requireView().findViewById(R.id.recyclerView);

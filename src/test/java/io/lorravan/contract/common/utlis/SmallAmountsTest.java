@@ -27,7 +27,7 @@ public class SmallAmountsTest {
 
     @Test
     public void aProfitBelowTheShownScaleStillShowsItsPlaceholder() {
-        assertEquals(0.0001, NumberFormatter2.INSTANCE.roundToScale(0.00003, 4, true), 0);
-        assertEquals(-0.0001, NumberFormatter2.INSTANCE.roundToScale(-0.00003, 4, true), 0);
+        assertEquals(0.0001, NumberFormatter.INSTANCE.roundToScale(0.00003, 4, true), 0);
+        assertEquals(-0.0001, NumberFormatter.INSTANCE.roundToScale(-0.00003, 4, true), 0);
     }
 }

@@ -7,7 +7,7 @@ import app.util.show
 import io.lorravan.contract.R
 import io.lorravan.contract.base.mvvm.MvvmAdapter
 import io.lorravan.contract.common.bean.platform.AirdropActivityBean
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.databinding.LayoutItemAirdropBinding
 import io.lorravan.contract.util.ColorTheme
@@ -104,13 +104,13 @@ open class AirdropActivityAdapter : MvvmAdapter<AirdropActivityBean, LayoutItemA
         holder.binding.tvAmount.text = when (item.title) {
             "1" -> {
                 holder.binding.tvAmount.setTextColor(mContext.getColor(if (item.amount >= 0) ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes()))
-                "${if (item.amount >= 0) "+" else ""}${NumberFormatter2.instance.insertThousandsSeparators(NumberUtils.formatAndSubZero(item.amount, 2))}"
+                "${if (item.amount >= 0) "+" else ""}${NumberFormatter.instance.insertThousandsSeparators(NumberUtils.formatAndSubZero(item.amount, 2))}"
             }
 
             "2" -> {
                 holder.binding.tvAmount.setTextColor(mContext.getColor(if (item.convertCurrencyAmount >= 0) ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes()))
                 "${if (item.convertCurrencyAmount >= 0) "+" else ""}${
-                    NumberFormatter2.instance.insertThousandsSeparators(
+                    NumberFormatter.instance.insertThousandsSeparators(
                         NumberUtils.formatAndSubZero(item.convertCurrencyAmount, 2)
                     )
                 }"
@@ -122,7 +122,7 @@ open class AirdropActivityAdapter : MvvmAdapter<AirdropActivityBean, LayoutItemA
                 // fall colour.
                 holder.binding.tvAmount.setTextColor(mContext.getColor(if (item.type == "1") ColorTheme.getRiseColorRes() else ColorTheme.getFallColorRes()))
                 "${if (item.type == "1") "+" else "-"}${
-                    NumberFormatter2.instance.insertThousandsSeparators(
+                    NumberFormatter.instance.insertThousandsSeparators(
                         NumberUtils.formatAndSubZero(item.convertIntegral, 2)
                     )
                 }"
@@ -155,7 +155,7 @@ open class AirdropActivityAdapter : MvvmAdapter<AirdropActivityBean, LayoutItemA
 
             "2" -> {
                 // The title "2" detail shows convertIntegral without a sign prefix.
-                NumberFormatter2.instance.insertThousandsSeparators(
+                NumberFormatter.instance.insertThousandsSeparators(
                     NumberUtils.formatAndSubZero(item.convertIntegral, 2)
                 )
             }

@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import io.lorravan.contract.R
 import io.lorravan.contract.common.base.activity.BaseActivity
 import io.lorravan.contract.common.bean.platform.AirdropRuler
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.sdk.tt.saas.ui.activity.finance.platform.PlatformProxyViewModel
 import io.lorravan.contract.view.CommonHeaderView
@@ -46,7 +46,7 @@ class AirdropRulerActivity : BaseActivity() {
         if (ruler == null) {
             return
         }
-        val formatter = NumberFormatter2
+        val formatter = NumberFormatter
         val registerReward: String = formatter.insertThousandsSeparators(NumberUtils.castDoubleByCount(ruler.registerReward, 0))
         val invitationReward: String = formatter.insertThousandsSeparators(NumberUtils.castDoubleByCount(ruler.invitationReward, 0))
         val bonusIntegralRatio: String = formatter.insertThousandsSeparators(ruler.bonusIntegralRatio)

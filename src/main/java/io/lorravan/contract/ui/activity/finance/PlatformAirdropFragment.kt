@@ -12,7 +12,7 @@ import io.lorravan.contract.base.mvvm.MvvmAdapter
 import io.lorravan.contract.base.mvvm.MvvmListBaseFragment
 import io.lorravan.contract.common.bean.platform.AirdropActivityBean
 import io.lorravan.contract.common.bean.platform.AirdropInformationBean
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.databinding.LayoutItemAirdropBinding
 import io.lorravan.contract.sdk.tt.saas.ui.activity.finance.platform.PlatformProxyViewModel
@@ -177,7 +177,7 @@ class PlatformAirdropFragment(private val pageSize: Int = 10) :
 				val formatPlustext =
 					NumberUtils.formatAndSubZero(airdropInformationBean.airdroppedBalance,
 						decimalDigits)
-				NumberFormatter2.insertThousandsSeparators(formatPlustext)
+				NumberFormatter.insertThousandsSeparators(formatPlustext)
 			} else {
 				"0.00"
 			}
@@ -187,12 +187,12 @@ class PlatformAirdropFragment(private val pageSize: Int = 10) :
 			val integralBalance = NumberUtils.formatAndSubZero(airdropInformationBean.integralBalance,
 				decimalDigits)
 			pointsView.text =
-				NumberFormatter2.insertThousandsSeparators(integralBalance)
+				NumberFormatter.insertThousandsSeparators(integralBalance)
 
 			val convertAmount = NumberUtils.formatAndSubZero(airdropInformationBean.convertAmount,
 				decimalDigits)
 			releaseView.text =
-				NumberFormatter2.insertThousandsSeparators(convertAmount) + " " + airdropCoin
+				NumberFormatter.insertThousandsSeparators(convertAmount) + " " + airdropCoin
 		} else {
 			balanceView.setText("0")
 			pointsView.text = "0"

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import io.lorravan.contract.R
 import io.lorravan.contract.common.base.activity.BaseActivity
 import io.lorravan.contract.common.bean.staking.StakingBalanceBean
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.CurrencyManager
 import io.lorravan.contract.ui.activity.staking.balance.StakingPresenter
@@ -103,11 +103,11 @@ class StakingActivity : BaseActivity() {
                 ?.uppercase() + ")"
         // An exact zero skips formatting and shows "0.00".
         findViewById<TextView>(R.id.assetValue).text =
-            if (value.balanceUsdt == 0.0) "0.00" else NumberFormatter2.insertThousandsSeparators(
+            if (value.balanceUsdt == 0.0) "0.00" else NumberFormatter.insertThousandsSeparators(
                 NumberUtils.formatAndSubZero(value.balanceUsdt * rate, 8)
             )
         findViewById<TextView>(R.id.yesterdayEarningsValue).text =
-            (if (usdt >= 0) "+" else "") + (if (usdt == 0.0) "0.00" else NumberFormatter2.insertThousandsSeparators(
+            (if (usdt >= 0) "+" else "") + (if (usdt == 0.0) "0.00" else NumberFormatter.insertThousandsSeparators(
                 NumberUtils.formatAndSubZero(usdt * rate, 8)
             ))
         // Colour follows the sign of the USDT value, and zero counts as a rise.
@@ -117,7 +117,7 @@ class StakingActivity : BaseActivity() {
         //收入
         val usdtIncome = value.profitUsdt
         findViewById<TextView>(R.id.totalEarningsValue).text =
-            (if (usdtIncome >= 0) "+" else "") + (if (usdtIncome == 0.0) "0.00" else NumberFormatter2.insertThousandsSeparators(
+            (if (usdtIncome >= 0) "+" else "") + (if (usdtIncome == 0.0) "0.00" else NumberFormatter.insertThousandsSeparators(
                 NumberUtils.formatAndSubZero(
                     rate * usdtIncome,
                     8

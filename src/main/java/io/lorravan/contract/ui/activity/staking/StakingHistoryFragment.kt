@@ -12,7 +12,7 @@ import io.lorravan.contract.common.base.MvpPresenter
 import io.lorravan.contract.common.base.MvpView
 import io.lorravan.contract.common.bean.staking.StakingHistoryOrderBean
 import io.lorravan.contract.common.bean.staking.StakingRedeemEvent
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.MarketManager
 import io.lorravan.contract.ui.activity.staking.balance.StakingPresenter
@@ -63,7 +63,7 @@ class StakingHistoryFragment(val orderStatus: Int = 2) : BaseListFragment<Stakin
         CoinIconLoader.loadCoinIcon(requireContext(), item.currency, helper.getView<ImageView>(R.id.currencyIcon))
         helper.setText(io.bilian.saas.ai_analysis.R.id.currencyName, item.currency)
         helper.setText(
-            R.id.currencyQuantity, NumberFormatter2.insertThousandsSeparators(
+            R.id.currencyQuantity, NumberFormatter.insertThousandsSeparators(
                 NumberUtils.formatAndSubZero(
                     item.volume,
                     (MarketManager.getSpotSymbol(item.currency)?.basePrecision ?: 8)
@@ -76,7 +76,7 @@ class StakingHistoryFragment(val orderStatus: Int = 2) : BaseListFragment<Stakin
         // Zero income counts as non-negative, so it gets "+" and the rise color ("+0.00").
         val symbol = if (item.income >= 0) "+" else ""
         // Zero is written as a fixed "0.00" rather than passed through precision formatting.
-        val earnings = if (item.income == 0.0) "0.00" else NumberFormatter2.insertThousandsSeparators(
+        val earnings = if (item.income == 0.0) "0.00" else NumberFormatter.insertThousandsSeparators(
             NumberUtils.formatAndSubZero(
                 item.income,
                 (MarketManager.getSpotSymbol(item.currency)?.basePrecision ?: 8)

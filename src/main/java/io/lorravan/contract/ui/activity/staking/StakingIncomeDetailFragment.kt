@@ -13,7 +13,7 @@ import io.lorravan.contract.base.BaseListFragment
 import io.lorravan.contract.common.base.BasePresenter
 import io.lorravan.contract.common.base.BaseView
 import io.lorravan.contract.common.bean.staking.StakingHistoryOrderBean
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.common.utlis.TimeUtils
 import io.lorravan.contract.manager.MarketManager
@@ -47,7 +47,7 @@ class StakingIncomeDetailFragment(
     override fun convert(helper: BaseViewHolder, item: StakingHistoryOrderBean) {
         // Uses the coin's spot base precision when the market knows the symbol, and falls back to
         // 8 decimals otherwise.
-        val volume = NumberFormatter2.insertThousandsSeparators(
+        val volume = NumberFormatter.insertThousandsSeparators(
             NumberUtils.formatAndSubZero(
                 item.getVolume(),
                 MarketManager.getSpotSymbol(item.currency)?.basePrecision ?: 8
@@ -65,7 +65,7 @@ class StakingIncomeDetailFragment(
         // Zero income is shown as a fixed "0.00" instead of the precision-based format, so with
         // the sign rule above it reads "+0.00".
         val volume2 = if (item.getIncome() == 0.0) "0.00" else
-            NumberFormatter2.insertThousandsSeparators(
+            NumberFormatter.insertThousandsSeparators(
                 NumberUtils.formatAndSubZero(
                     item.getIncome(),
                     MarketManager.getSpotSymbol(item.currency)?.basePrecision ?: 8

@@ -11,7 +11,7 @@ import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.all.LorravanUserBalances
 import io.lorravan.contract.common.bean.all.LorravanUserBalances.AccountsBean.CurrenciesBean
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.BalanceVisibilityManager
 import io.lorravan.contract.manager.CurrencyManager
@@ -79,7 +79,7 @@ open class AssetAccountPageFragment(override val type: Int, private val biz: Str
         findView<ImageView>(R.id.hideView).setImageResource(if (hidden) R.drawable.hyp_tiny_saas_ic_eye_closed else R.drawable.hyp_tiny_saas_ic_eye)
         val total = findView<TextView>(R.id.balanceView)
         // the account's USDT value in the currency chosen in the settings, as the overview shows it
-        total.text = if (hidden) Constants.MASK_TEXT else NumberFormatter2.insertThousandsSeparators(NumberUtils.formatFloor(
+        total.text = if (hidden) Constants.MASK_TEXT else NumberFormatter.insertThousandsSeparators(NumberUtils.formatFloor(
                 ((total.tag as? Double) ?: 0.0) * CurrencyManager.getRate(), CurrencyManager.getPrecision())) + " " + CurrencyManager.getCurrencyCode()
         adapter.setHideAsset(hidden)
     }

@@ -15,7 +15,7 @@ import com.robinhood.ticker.TickerUtils
 
 import io.lorravan.contract.common.bean.all.LorravanUserBalances
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.common.utlis.RouteName
 import io.lorravan.contract.manager.BalanceVisibilityManager
@@ -321,7 +321,7 @@ class AssetDemoFragment(override val type: Int = 7) : AbsAssetAccountFragment<As
             // Shown amounts are converted by the currency rate and floored to the currency
             // precision. For example, 1047 at rate 7.2 with precision 2 gives 7538.40, shown as
             // "7,538.40".
-            val formatter = NumberFormatter2
+            val formatter = NumberFormatter
 
             (findView(R.id.balanceView) as TickerView).setText(
                 formatter.insertThousandsSeparators(

@@ -14,7 +14,7 @@ import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.all.LorravanUserBalances
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.event.LorravanScoketEvent
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.BalanceVisibilityManager
 import io.lorravan.contract.manager.CurrencyManager
@@ -112,7 +112,7 @@ class AssetInfiniteFragment(override val type: Int = 6) :
                     // currency's precision, so it never rounds up. Only this view gets thousands
                     // separators.
                     findView<TickerView>(SaasR.id.balanceView).text =
-                        NumberFormatter2.insertThousandsSeparators(
+                        NumberFormatter.insertThousandsSeparators(
                             NumberUtils.formatFloor(
                                 balance * CurrencyManager.getRate(),
                                 CurrencyManager.getPrecision()

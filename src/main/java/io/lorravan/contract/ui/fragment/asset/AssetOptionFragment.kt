@@ -19,7 +19,7 @@ import io.lorravan.contract.common.event.AllOptionMarketEvent
 import io.lorravan.contract.common.event.OptionEvent
 import io.lorravan.contract.common.utlis.RouteName
 import io.lorravan.contract.common.utlis.NumberUtils
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.manager.BalanceVisibilityManager
 import io.lorravan.contract.manager.CurrencyManager
 import io.lorravan.contract.manager.OptionManager
@@ -135,7 +135,7 @@ class AssetOptionFragment(override val type: Int = 5) : AbsAssetAccountFragment<
             // The figure is total × price, cut to the currency precision. Example: total 1500 at
             // price 2 gives 3000 before thousands separators are added. The convert line below
             // shows the same amount without separators.
-            findView<TickerView>(R.id.balanceView).text = NumberFormatter2
+            findView<TickerView>(R.id.balanceView).text = NumberFormatter
                 .insertThousandsSeparators(
                     NumberUtils.castDoubleByCount(
                         (CurrencyManager.getPrice() * total),

@@ -13,7 +13,7 @@ import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.all.LorravanUserBalances
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.event.LorravanScoketEvent
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.BalanceVisibilityManager
 import io.lorravan.contract.manager.CoinConfigManager
@@ -182,7 +182,7 @@ class AssetOtcFragment(override val type: Int = 4) : AbsAssetAccountFragment<Ass
             // The USDT total is multiplied by the selected currency rate and cut to its precision.
             // For example, 1.75 at rate 7 with precision 2 gives 12.25, shown with thousands
             // separators.
-            balanceView.text = NumberFormatter2.insertThousandsSeparators( NumberUtils.castDoubleByCount( totalValue * CurrencyManager.currencyRate, CurrencyManager.currencyPrecision ) )
+            balanceView.text = NumberFormatter.insertThousandsSeparators( NumberUtils.castDoubleByCount( totalValue * CurrencyManager.currencyRate, CurrencyManager.currencyPrecision ) )
             // The converted line shows only once usable balances have arrived. Before that, and
             // after logout, it stays "- -" even though the main total is shown.
             balanceConvertView.text = if( usableBalances != null ) "≈  ${CurrencyManager.currencySymbol} ${NumberUtils.castDoubleByCount(totalValue * CurrencyManager.currencyRate, CurrencyManager.currencyPrecision)}" else "- -"

@@ -21,7 +21,7 @@ import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.AssetAccountsCurvesBean
 import io.lorravan.contract.common.bean.all.LorravanUserBalances
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.common.utlis.SpUtils
 import io.lorravan.contract.common.utlis.TimeUtils
@@ -340,7 +340,7 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
             val isVisible = BalanceVisibilityManager.isVisible()
             val balanceStr = if (isVisible) {
                 val balanceInCurrency = accountBean.total * CurrencyManager.getRate()
-                NumberFormatter2.insertThousandsSeparators(NumberUtils.formatFloor(balanceInCurrency, CurrencyManager.getDecimalCount()))
+                NumberFormatter.insertThousandsSeparators(NumberUtils.formatFloor(balanceInCurrency, CurrencyManager.getDecimalCount()))
             } else {
                 "*****"
             }
@@ -388,7 +388,7 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
             val isVisible = BalanceVisibilityManager.isVisible()
             val balanceStr = if (isVisible) {
                 val balanceInCurrency = bonusTotal * CurrencyManager.getRate()
-                NumberFormatter2.insertThousandsSeparators(NumberUtils.formatFloor(balanceInCurrency, CurrencyManager.getDecimalCount()))
+                NumberFormatter.insertThousandsSeparators(NumberUtils.formatFloor(balanceInCurrency, CurrencyManager.getDecimalCount()))
             } else {
                 "*****"
             }
@@ -438,7 +438,7 @@ class AssetOverviewFragment(override val type: Int = 0) : AbsAssetAccountFragmen
                 groupNoAssets.hide()
             }
             val value = totalValue * rate
-            val displayValue = NumberFormatter2.insertThousandsSeparators(NumberUtils.formatFloor(value, CurrencyManager.getDecimalCount()))
+            val displayValue = NumberFormatter.insertThousandsSeparators(NumberUtils.formatFloor(value, CurrencyManager.getDecimalCount()))
             textAssetsTotalValue.setText(displayValue, true)
 
             tvOTCAccountCurrency.text = CurrencyManager.getCurrencyName()

@@ -16,7 +16,7 @@ import io.lorravan.contract.common.bean.all.LorravanUserBalances
 import io.lorravan.contract.common.bean.all.LorravanUserBalances.AccountsBean.CurrenciesBean
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
 import io.lorravan.contract.common.event.SpotEvent
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.common.utlis.RouteName
 import io.lorravan.contract.manager.BalanceVisibilityManager
@@ -164,7 +164,7 @@ class AssetSpotFragment @JvmOverloads constructor(override val type: Int = 2) : 
             // currency's precision before the thousands separators are added.
             val value = CurrencyManager.rate() * sum
             val truncated = NumberUtils.castDoubleByCount(value, CurrencyManager.getCurrencyPrecision())
-            findView<TickerView>(R.id.balanceView).text = NumberFormatter2.insertThousandsSeparators(truncated)
+            findView<TickerView>(R.id.balanceView).text = NumberFormatter.insertThousandsSeparators(truncated)
             // The converted line stays "- -" until usable balances have arrived, even when the sum
             // is already known.
             findView<TextView>(R.id.balanceConvertView).text = if (mUsableBalances != null)

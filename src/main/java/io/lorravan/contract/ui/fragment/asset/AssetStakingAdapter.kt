@@ -10,7 +10,7 @@ import com.saas.library.adapter.base.BaseViewHolder
 import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.staking.StakingAssetItem
 import io.lorravan.contract.common.bean.staking.StakingAssetListBean
-import io.lorravan.contract.common.utlis.NumberFormatter2 as NumberFormatter
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.BalanceVisibilityManager
 import io.lorravan.contract.manager.CurrencyManager

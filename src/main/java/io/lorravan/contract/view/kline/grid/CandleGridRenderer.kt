@@ -17,7 +17,7 @@ import io.lorravan.contract.view.kline.NumberFormat
 
 import io.lorravan.contract.common.R
 import io.lorravan.contract.common.utlis.DensityUtils
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.view.kline.CandleChartRenderer
 
@@ -85,7 +85,7 @@ abstract class CandleGridRenderer(
                 if (index == 0 || index == levels.size - 1) {
                     val format = NumberFormat(digit)
                     var text = format.format(price)
-                    text = NumberFormatter2.insertThousandsSeparators(text)
+                    text = NumberFormatter.insertThousandsSeparators(text)
                     val pts = floatArrayOf((dataSet.getEntryCount() - 1).toFloat(), price.toFloat())
                     trans.pointValuesToPixel(pts)
                     val lineY = pts[1]
@@ -306,7 +306,7 @@ abstract class CandleGridRenderer(
             useTextPaint()
             val format = NumberFormat(digit)
             var text = format.format(lastCandleValues.toDouble())
-            text = NumberFormatter2.insertThousandsSeparators(text)
+            text = NumberFormatter.insertThousandsSeparators(text)
 
 
             val textWidth = paint.measureText(text) //文本宽度

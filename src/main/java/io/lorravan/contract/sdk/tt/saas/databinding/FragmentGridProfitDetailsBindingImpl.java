@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import io.lorravan.contract.common.utlis.NumberFormatter2;
+import io.lorravan.contract.common.utlis.NumberFormatter;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.BindingVariables;
@@ -295,7 +295,7 @@ public class FragmentGridProfitDetailsBindingImpl extends FragmentGridProfitDeta
         java.lang.String gridDetailsProfitScale4 = null;
         if ((dirtyFlags & 0x80L) != 0) {
             double javaLangDoublePrimitiveGridDetailsProfit = androidx.databinding.ViewDataBinding.safeUnbox(gridDetailsProfit);
-            gridDetailsProfitScale4 = NumberUtils.formatFloor(NumberFormatter2.INSTANCE.roundToScale(javaLangDoublePrimitiveGridDetailsProfit, 4, true), 4);
+            gridDetailsProfitScale4 = NumberUtils.formatFloor(NumberFormatter.INSTANCE.roundToScale(javaLangDoublePrimitiveGridDetailsProfit, 4, true), 4);
         }
         // Bit 0x200 is set only when totalInvest is non-null, so safeUnbox never sees null on this
         // path.

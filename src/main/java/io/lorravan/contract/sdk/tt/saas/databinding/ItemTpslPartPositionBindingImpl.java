@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import io.lorravan.contract.common.bean.all.PermanentProfitLossBean;
-import io.lorravan.contract.common.utlis.NumberFormatter2;
+import io.lorravan.contract.common.utlis.NumberFormatter;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.common.utlis.TimeUtils;
 import io.lorravan.contract.sdk.tt.saas.BindingVariables;
@@ -412,10 +412,10 @@ public class ItemTpslPartPositionBindingImpl extends ItemTpslPartPositionBinding
             // safeUnbox turns a null scale into 0.
             int scaleInt = ViewDataBinding.safeUnbox(scale);
             if ((dirtyFlags & 0x4000L) != 0) {
-                stopProfitWorkingPriceStr = NumberFormatter2.INSTANCE.insertThousandsSeparators(NumberUtils.formatTruncated(stopProfitWorkingPrice, scaleInt));
+                stopProfitWorkingPriceStr = NumberFormatter.INSTANCE.insertThousandsSeparators(NumberUtils.formatTruncated(stopProfitWorkingPrice, scaleInt));
             }
             if ((dirtyFlags & 0x400000L) != 0) {
-                stopLossWorkingPriceStr = NumberFormatter2.INSTANCE.insertThousandsSeparators(NumberUtils.formatTruncated(stopLossWorkingPrice, scaleInt));
+                stopLossWorkingPriceStr = NumberFormatter.INSTANCE.insertThousandsSeparators(NumberUtils.formatTruncated(stopLossWorkingPrice, scaleInt));
             }
         }
         // batch finished
@@ -450,10 +450,10 @@ public class ItemTpslPartPositionBindingImpl extends ItemTpslPartPositionBinding
         if ((dirtyFlags & 0x20200L) != 0) {
             int scaleInt = ViewDataBinding.safeUnbox(scale);
             if ((dirtyFlags & 0x200L) != 0) {
-                stopLossTriggerPriceStr = NumberFormatter2.INSTANCE.insertThousandsSeparators(NumberUtils.formatTruncated(stopLossTriggerPrice, scaleInt));
+                stopLossTriggerPriceStr = NumberFormatter.INSTANCE.insertThousandsSeparators(NumberUtils.formatTruncated(stopLossTriggerPrice, scaleInt));
             }
             if ((dirtyFlags & 0x20000L) != 0) {
-                stopProfitTriggerPriceStr = NumberFormatter2.INSTANCE.insertThousandsSeparators(NumberUtils.formatTruncated(stopProfitTriggerPrice, scaleInt));
+                stopProfitTriggerPriceStr = NumberFormatter.INSTANCE.insertThousandsSeparators(NumberUtils.formatTruncated(stopProfitTriggerPrice, scaleInt));
             }
         }
         // batch finished

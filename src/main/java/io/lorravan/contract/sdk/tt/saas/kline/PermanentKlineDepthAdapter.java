@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.lorravan.contract.common.bean.BaseDepthHolder;
-import io.lorravan.contract.common.utlis.NumberFormatter2;
+import io.lorravan.contract.common.utlis.NumberFormatter;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.util.ColorTheme;
 import io.lorravan.contract.view.ProgressRelativeLayout;
@@ -87,7 +87,7 @@ public class PermanentKlineDepthAdapter extends RecyclerView.Adapter<PermanentKl
         if (shouldNotInsertSeparators) {
             textView.setText(text);
         } else {
-            String formatted = NumberFormatter2.INSTANCE.insertThousandsSeparators(text);
+            String formatted = NumberFormatter.INSTANCE.insertThousandsSeparators(text);
             textView.setText(formatted);
         }
     }
@@ -159,8 +159,8 @@ public class PermanentKlineDepthAdapter extends RecyclerView.Adapter<PermanentKl
                 if (buy != null) {
                     // A null num or price is passed as an empty string so the formatter never
                     // receives null.
-                    viewHolder.buyNumView.setText(NumberFormatter2.INSTANCE.formatWithSuffix(buy.getNum() == null ? "" : buy.getNum()));
-                    viewHolder.buyPriceView.setText(NumberFormatter2.INSTANCE.insertThousandsSeparators(buy.getPrice() == null ? "" : buy.getPrice()));
+                    viewHolder.buyNumView.setText(NumberFormatter.INSTANCE.formatWithSuffix(buy.getNum() == null ? "" : buy.getNum()));
+                    viewHolder.buyPriceView.setText(NumberFormatter.INSTANCE.insertThousandsSeparators(buy.getPrice() == null ? "" : buy.getPrice()));
                     viewHolder.buyProgressView.setProgress(buy.getProgress());
                 }
             } else {
@@ -174,8 +174,8 @@ public class PermanentKlineDepthAdapter extends RecyclerView.Adapter<PermanentKl
             if (position < buyDepths.size()) {
                 BaseDepthHolder sell = buyDepths.get(position);
                 if (sell != null) {
-                    viewHolder.sellNumView.setText(NumberFormatter2.INSTANCE.formatWithSuffix(sell.getNum() == null ? "" : sell.getNum()));
-                    viewHolder.sellPriceView.setText(NumberFormatter2.INSTANCE.insertThousandsSeparators(sell.getPrice() == null ? "" : sell.getPrice()));
+                    viewHolder.sellNumView.setText(NumberFormatter.INSTANCE.formatWithSuffix(sell.getNum() == null ? "" : sell.getNum()));
+                    viewHolder.sellPriceView.setText(NumberFormatter.INSTANCE.insertThousandsSeparators(sell.getPrice() == null ? "" : sell.getPrice()));
                     viewHolder.sellProgressView.setProgress(sell.getProgress());
                 }
             } else {

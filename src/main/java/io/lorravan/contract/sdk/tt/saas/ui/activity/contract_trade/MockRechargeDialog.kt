@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import io.lorravan.contract.common.base.widget.BaseBottomSheetDialogFragment
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.infinite.viewmodel.InfinitePositionViewModel
@@ -106,7 +106,7 @@ class MockRechargeDialog : BaseBottomSheetDialogFragment() {
         view?.findViewById<TextView>(R.id.tvTip1)?.let {
             it.text = getString(
                 R.string.hyp_tiny_saas_demo_Deposit_tips1,
-                NumberFormatter2
+                NumberFormatter
                     .instance
                     .insertThousandsSeparators(amount ?: "0")
             )
@@ -114,7 +114,7 @@ class MockRechargeDialog : BaseBottomSheetDialogFragment() {
         view?.findViewById<TextView>(R.id.tvTip2)?.let {
             it.text = getString(
                 R.string.hyp_tiny_saas_demo_Deposit_tips2,
-                NumberFormatter2
+                NumberFormatter
                     .instance
                     .insertThousandsSeparators(amount ?: "0")
             )

@@ -9,7 +9,7 @@ import com.saas.library.adapter.base.BaseViewHolder
 import io.lorravan.contract.base.BaseFragment
 import io.lorravan.contract.common.bean.all.permanent.TickData
 import io.lorravan.contract.common.livedata.TradeTickerLiveData
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.util.ColorTheme
 import io.lorravan.contract.widget.NumberTextView
@@ -34,8 +34,8 @@ abstract class KlineDealFragment : BaseFragment() {
             helper ?: return
 
             helper.setText(R.id.date, item.uiTs)
-            helper.setText(R.id.price, NumberFormatter2.insertThousandsSeparators(item.uiPrice))
-            helper.setText(R.id.amount, NumberFormatter2.insertThousandsSeparators(item.uiVol))
+            helper.setText(R.id.price, NumberFormatter.insertThousandsSeparators(item.uiPrice))
+            helper.setText(R.id.amount, NumberFormatter.insertThousandsSeparators(item.uiVol))
             // Any side other than "buy" (any case), including null, gets the sell color.
             helper.setTextColor(
                 R.id.price,

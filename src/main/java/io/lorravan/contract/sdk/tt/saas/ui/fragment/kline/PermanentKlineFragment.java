@@ -45,7 +45,7 @@ import io.lorravan.contract.common.event.SpotEvent;
 import io.lorravan.contract.common.utlis.ClickGuard;
 import io.lorravan.contract.common.utlis.DummyLog;
 import io.lorravan.contract.common.utlis.LocaleUtils;
-import io.lorravan.contract.common.utlis.NumberFormatter2;
+import io.lorravan.contract.common.utlis.NumberFormatter;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.common.utlis.RouteName;
 import io.lorravan.contract.manager.CoinConfigManager;
@@ -297,11 +297,11 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
         }
         LorravanCoinsConfig coins = CoinConfigManager.INSTANCE.getCurrentConfig();
         if (coins != null) {
-            klineTarget24hHigh.setValue(NumberFormatter2.instance
+            klineTarget24hHigh.setValue(NumberFormatter.instance
                     .insertThousandsSeparators(NumberUtils.formatFloor(
                             NumberUtils.toDouble(bean.getHigh()),
                             coins.getPricePrecision())));
-            klineTarget24hLow.setValue(NumberFormatter2.instance
+            klineTarget24hLow.setValue(NumberFormatter.instance
                     .insertThousandsSeparators(NumberUtils.formatFloor(
                             NumberUtils.toDouble(bean.getLow()),
                             coins.getPricePrecision())));
@@ -318,7 +318,7 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
             if (price < 0) {
                 klineTargetMarkPrice.setValue("--");
             } else {
-                klineTargetMarkPrice.setValue(NumberFormatter2.instance.insertThousandsSeparators(NumberFormatKt.formatFixed(price,
+                klineTargetMarkPrice.setValue(NumberFormatter.instance.insertThousandsSeparators(NumberFormatKt.formatFixed(price,
                         CoinCountHelper.INSTANCE.getPricePrecision(helper.getCurrentCoin()))));
             }
         }
@@ -333,7 +333,7 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
             if (price < 0) {
                 klineTargetMarkPrice.setValue("--");
             } else {
-                klineTargetMarkPrice.setValue(NumberFormatter2.instance.insertThousandsSeparators(NumberFormatKt.formatFixed(price,
+                klineTargetMarkPrice.setValue(NumberFormatter.instance.insertThousandsSeparators(NumberFormatKt.formatFixed(price,
                         CoinCountHelper.INSTANCE.getPricePrecision(helper.getCurrentCoin()))));
             }
         }
@@ -522,7 +522,7 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
         if (price >= 0) {
             CurrencyManager mgr = CurrencyManager.INSTANCE;
             double localCurrency = mgr.getRate();
-            String currencyValue = NumberFormatter2.instance
+            String currencyValue = NumberFormatter.instance
                     .insertThousandsSeparators(NumberUtils.formatFloor(price * localCurrency, mgr.getPrecision()));
             tvPriceLocalCoin.setText("≈ " + mgr.getSymbol() + currencyValue);
         } else {
@@ -536,7 +536,7 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
      */
     @Override
     public void setPriceText(String price) {
-        String priceFormatted = NumberFormatter2.instance.insertThousandsSeparators(price);
+        String priceFormatted = NumberFormatter.instance.insertThousandsSeparators(price);
         DummyLog.infoTagged("---+++", "onPriceChange-----------===" + priceFormatted);
         if (tvPrice == null) {
             return;

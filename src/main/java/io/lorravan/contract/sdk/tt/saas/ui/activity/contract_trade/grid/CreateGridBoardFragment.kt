@@ -21,7 +21,7 @@ import io.lorravan.contract.common.dialog.SingleSelectTextBottomDialog
 import io.lorravan.contract.common.event.AiStrategyListEvent
 import io.lorravan.contract.common.event.BizEvent
 import io.lorravan.contract.common.event.GridInputPolicyEvent
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.LoginManager
@@ -83,7 +83,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
                 NumberUtils.formatFloor(PositionCalculator.availableValue(it.available), 2)
             }
         }
-        tvGridAvailable?.text = NumberFormatter2.insertThousandsSeparators(availableBalance)
+        tvGridAvailable?.text = NumberFormatter.insertThousandsSeparators(availableBalance)
 
         //刷新滑动条
         syncSeekBarWithMargin()
@@ -421,7 +421,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         val decimal = NumberUtils.countDecimals(config?.oneLotSize ?: 0.0001)
         val bigDecimalVolume = NumberUtils.formatFloor(amountPerGrid ?: 0.0, decimal)
         tvAmountPerGrid?.text =
-            if (bigDecimalVolume != null) NumberFormatter2.insertThousandsSeparators(bigDecimalVolume) else "--"
+            if (bigDecimalVolume != null) NumberFormatter.insertThousandsSeparators(bigDecimalVolume) else "--"
     }
 
     internal fun updateProfitRate() {
@@ -489,7 +489,7 @@ open class CreateGridBoardFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         // Total = margin × leverage, floored to 2 decimals. Example: 100 at 20x gives 2000.
         val totalAmount = NumberUtils.formatFloor(margin * requestGridBean.leverage, 2)
         tvTotalAmountValue?.let {
-            it.text = NumberFormatter2.insertThousandsSeparators(NumberUtils.subZeroAndDot(totalAmount))
+            it.text = NumberFormatter.insertThousandsSeparators(NumberUtils.subZeroAndDot(totalAmount))
         }
     }
 

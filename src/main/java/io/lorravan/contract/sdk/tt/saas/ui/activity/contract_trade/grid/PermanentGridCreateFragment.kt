@@ -13,7 +13,7 @@ import io.lorravan.contract.common.event.LorravanPermanentScoketEvent
 import io.lorravan.contract.common.event.BizEvent
 import io.lorravan.contract.common.event.SpotEvent
 import io.lorravan.contract.common.utlis.ClickGuard
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.manager.OptionManager
@@ -160,7 +160,7 @@ class PermanentGridCreateFragment : BaseFragment() {
         val oldPrice = requireView().findViewById<TextView>(R.id.tvLatestPrice).text
         // The price is rounded to the scale of PermanentHelper.currentCoin, not of the event's
         // coin, and then thousands separators are inserted.
-        val newPrice = NumberUtils.castDoubleByCount(NumberUtils.toDouble(permanentScoketEvent.data.last), CoinCountHelper.getPriceScale(PermanentHelper.currentCoin)).run { NumberFormatter2.insertThousandsSeparators(this) }
+        val newPrice = NumberUtils.castDoubleByCount(NumberUtils.toDouble(permanentScoketEvent.data.last), CoinCountHelper.getPriceScale(PermanentHelper.currentCoin)).run { NumberFormatter.insertThousandsSeparators(this) }
         requireView().findViewById<TextView>(R.id.tvLatestPrice).text = newPrice
         requireView().findViewById<TextView>(R.id.tvLatestPrice).setTextColor(resources.getColor(ColorTheme.getPriceChangeColor(NumberUtils.toDouble(oldPrice), NumberUtils.toDouble(newPrice))))
         // This stores the unformatted last price, not the rounded, separated text.
@@ -192,7 +192,7 @@ class PermanentGridCreateFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tvLatestPrice)?.let { price ->
             val config = CoinConfigManager.getTicker((base + quote))
             // With no ticker for the pair, this shows 0 formatted at the current price scale.
-            price.text = NumberFormatter2.insertThousandsSeparators(NumberUtils.castDoubleByCount(config?.close ?: 0.0, CoinCountHelper.getPriceScale(PermanentHelper.currentCoin)))
+            price.text = NumberFormatter.insertThousandsSeparators(NumberUtils.castDoubleByCount(config?.close ?: 0.0, CoinCountHelper.getPriceScale(PermanentHelper.currentCoin)))
         }
     }
 

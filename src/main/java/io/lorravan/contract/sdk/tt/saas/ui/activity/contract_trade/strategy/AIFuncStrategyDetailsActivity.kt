@@ -33,7 +33,7 @@ import io.lorravan.contract.common.bean.all.StrategyWeeklyBestTrendChartBean
 import io.lorravan.contract.common.event.BizEvent
 import io.lorravan.contract.common.event.CoinListSwapEvent
 import io.lorravan.contract.common.utlis.DummyLog
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.common.utlis.TimeUtils
 import io.lorravan.contract.manager.CoinConfigManager
@@ -210,14 +210,14 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
         setting?.let {
             val precision = it.pricePrecision
             val lowPrice = NumberUtils.castDoubleByCount(bean.lowest_price, precision)
-            val lowPriceText = NumberFormatter2.insertThousandsSeparators(lowPrice)
+            val lowPriceText = NumberFormatter.insertThousandsSeparators(lowPrice)
             val highPrice = NumberUtils.castDoubleByCount(bean.highest_price, precision)
-            val highPriceText = NumberFormatter2.insertThousandsSeparators(highPrice)
+            val highPriceText = NumberFormatter.insertThousandsSeparators(highPrice)
             findViewById<KLineTargetItemViewVersion2>(R.id.tvPriceRange).setValue("$lowPriceText - $highPriceText")
             findViewById<KLineTargetItemViewVersion2>(R.id.tvPriceAtPolicyOpening).setValue(
                 bean.opening_price?.let {
                     val openPrice = NumberUtils.castDoubleByCount(it.toDouble(),precision)
-                    "${NumberFormatter2.insertThousandsSeparators(openPrice)} USDT"
+                    "${NumberFormatter.insertThousandsSeparators(openPrice)} USDT"
 
                 }?:"--"
             )
@@ -290,7 +290,7 @@ class AIFuncStrategyDetailsActivity : BaseActivity() {
                 ticker.close?.let { closePrice ->
                     val pricePrecision = CoinConfigManager.getCoinConfig(it.coinName)?.pricePrecision?:2
                     val price = NumberUtils.castDoubleByCount(closePrice.toDouble(),pricePrecision)
-                    updatePrice(NumberFormatter2.insertThousandsSeparators(price))
+                    updatePrice(NumberFormatter.insertThousandsSeparators(price))
                 }
             }
         }

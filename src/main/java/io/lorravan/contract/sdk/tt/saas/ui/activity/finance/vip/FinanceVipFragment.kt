@@ -10,7 +10,7 @@ import app.toast.ToastUtils
 import io.lorravan.contract.base.mvvm.MvvmBaseFragment
 import io.lorravan.contract.common.bean.financial_vip.FinancingVipInfoBean
 import io.lorravan.contract.common.bean.financial_vip.FinancingVipRewardBean
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
@@ -170,10 +170,10 @@ class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
                     getString(R.string.hyp_tiny_saas_UpgradeRequirement)
 
                 tvUpgrade2.text =
-                    NumberFormatter2.insertThousandsSeparators(NumberUtils.formatStringOrZero(NumberUtils.formatFloor(bean.sumAmount.toDouble(), 0)))
+                    NumberFormatter.insertThousandsSeparators(NumberUtils.formatStringOrZero(NumberUtils.formatFloor(bean.sumAmount.toDouble(), 0)))
 
                 tvUpgrade3.text =
-                    "/${NumberFormatter2.insertThousandsSeparators(NumberUtils.formatNoExponent(bean.promoteProfit.toDouble()))} ${bean.rewardCurrency.uppercase(Locale.ROOT)}"
+                    "/${NumberFormatter.insertThousandsSeparators(NumberUtils.formatNoExponent(bean.promoteProfit.toDouble()))} ${bean.rewardCurrency.uppercase(Locale.ROOT)}"
 
                 tvReceive.text =
                     String.format(

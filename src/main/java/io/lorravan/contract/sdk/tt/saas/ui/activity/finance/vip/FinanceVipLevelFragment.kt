@@ -12,7 +12,7 @@ import com.saas.library.adapter.base.BaseViewHolder
 import io.lorravan.contract.base.CommonListFragment
 import io.lorravan.contract.common.bean.financial_vip.FinancingVipRuleBean
 import io.lorravan.contract.common.utlis.NumberUtils
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.sdk.tt.saas.R
 import app.toast.ToastUtils
 import java.util.Locale
@@ -42,7 +42,7 @@ class FinanceVipLevelFragment : CommonListFragment<FinancingVipRuleBean>() {
         }
 
         holder.setText(R.id.tvUpgrade, getString(R.string.hyp_tiny_saas_UpgradeRequirement) + " "
-                + NumberFormatter2.insertThousandsSeparators(NumberUtils.castDoubleRemoveZeroNew(item.promoteProfit.toDouble())) + " "
+                + NumberFormatter.insertThousandsSeparators(NumberUtils.castDoubleRemoveZeroNew(item.promoteProfit.toDouble())) + " "
                 + item.promoteCurrency?.uppercase(Locale.ROOT)
         )
 
@@ -50,7 +50,7 @@ class FinanceVipLevelFragment : CommonListFragment<FinancingVipRuleBean>() {
         holder.setText(R.id.tvReceive,
             String.format(
             getString(R.string.hyp_tiny_saas_Claimableweekly),
-                NumberFormatter2.insertThousandsSeparators(NumberUtils.castDoubleRemoveZeroNew(item.rewordAmount.toDouble())),
+                NumberFormatter.insertThousandsSeparators(NumberUtils.castDoubleRemoveZeroNew(item.rewordAmount.toDouble())),
                 item.promoteCurrency?.uppercase(Locale.ROOT)
             )
         )

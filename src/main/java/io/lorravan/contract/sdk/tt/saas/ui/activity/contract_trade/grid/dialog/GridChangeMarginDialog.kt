@@ -17,7 +17,7 @@ import com.tiny.trader.widget.OnSeekChangeListener
 import com.tiny.trader.widget.SeekParams
 import io.lorravan.contract.common.base.widget.BaseBottomSheetDialogFragment
 import io.lorravan.contract.common.bean.GridDetailsBean
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.sdk.tt.saas.LoginManager
 import io.lorravan.contract.sdk.tt.saas.R
@@ -160,7 +160,7 @@ class GridChangeMarginDialog : BaseBottomSheetDialogFragment() {
     private fun updateMarginLabels(type: @MarginType Int) {
         if (type == MARGIN_TYPE_ADD) {
             val available = TradeHelper.CrossedRateHelper.getUsableBalances()?.available ?: 0.0
-            binding.tvAddPolicy.text = getString(R.string.hyp_tiny_saas_usdt_value, NumberFormatter2.insertThousandsSeparators(NumberUtils.castDoubleByCount(available, 2)))
+            binding.tvAddPolicy.text = getString(R.string.hyp_tiny_saas_usdt_value, NumberFormatter.insertThousandsSeparators(NumberUtils.castDoubleByCount(available, 2)))
         } else {
             val maxAmount = GridCalculator.getMaxAmount(dataBean)?.let { BigDecimal.valueOf(0.0.coerceAtLeast(it)).setScale(2, RoundingMode.DOWN).toPlainString() }
             binding.tvAddPolicy.text = getString(R.string.hyp_tiny_saas_usdt_value, maxAmount)

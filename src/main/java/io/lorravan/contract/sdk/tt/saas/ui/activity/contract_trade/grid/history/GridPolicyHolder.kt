@@ -4,7 +4,7 @@ import android.view.View
 import io.lorravan.contract.base.mvvm.MvvmHolder
 import io.lorravan.contract.common.bean.GridDetailsBean
 import io.lorravan.contract.common.bean.GridDirection
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.R
@@ -88,7 +88,7 @@ class GridPolicyHolder(view: View) : MvvmHolder<GridDetailsBean, ItemCurrentGrid
                 itemView?.resources?.getString(R.string.hyp_tiny_saas_grid_unrealized)
             mBinding.tvMargin.text = GridCalculator.calcUnrealizedProfit(bean)?.let {
                 NumberUtils.formatFloor(
-                    NumberFormatter2.roundToScale(it.toDouble(), 4, true),
+                    NumberFormatter.roundToScale(it.toDouble(), 4, true),
                     4
                 )
             } ?: "--"

@@ -8,7 +8,7 @@ import io.lorravan.contract.base.mvvm.MvvmBaseFragment
 import io.lorravan.contract.common.bean.GridDetailsBean
 import io.lorravan.contract.common.event.BizEvent
 import io.lorravan.contract.common.event.CoinListSwapEvent
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.manager.OptionManager
@@ -99,7 +99,7 @@ class GridProfitDetailsFragment : MvvmBaseFragment<FragmentGridProfitDetailsBind
             )
             // Rounds to 4 decimals, then floors to 4 for display.
             NumberUtils.formatFloor(
-                NumberFormatter2.roundToScale(value, 4, true), 4,
+                NumberFormatter.roundToScale(value, 4, true), 4,
             )
         } ?: "--"
         bean.profit?.let {

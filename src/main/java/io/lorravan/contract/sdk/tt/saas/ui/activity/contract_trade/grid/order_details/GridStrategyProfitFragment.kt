@@ -8,7 +8,7 @@ import io.lorravan.contract.common.bean.GridDetailsBean
 import io.lorravan.contract.common.event.BizEvent
 import io.lorravan.contract.common.event.CoinListSwapEvent
 import io.lorravan.contract.common.utlis.ClickGuard
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.sdk.tt.saas.LoginManager
@@ -48,7 +48,7 @@ class GridStrategyProfitFragment : MvvmBaseFragment<FragmentGridStrategyProfitBi
         val totalCoin = GridCalculator.calculateInvestment(bean)
         //总收益计算
         bean.profit?.let {
-            val income = NumberFormatter2.roundToScale(it, 4, true)
+            val income = NumberFormatter.roundToScale(it, 4, true)
             // The ratio is a fraction, floored to two places as a percent, e.g. 0.12345 shows as
             // 12.34%.
             val yieldPercent100 : Double = GridCalculator.calculateProfitRatio(bean) ?: 0.0
@@ -80,7 +80,7 @@ class GridStrategyProfitFragment : MvvmBaseFragment<FragmentGridStrategyProfitBi
         getBinding().floatProfitValue.text = totalCoin?.let {valProfitUSDT->
             val margin24 = NumberUtils.formatPlain((GridCalculator.calculateMarginRatio(valProfitUSDT, bean) ?: 0.0) * 100,2)
             // Rounded down to four places, e.g. 12.34567 becomes 12.3456.
-            NumberUtils.formatPlain(NumberFormatter2.roundToScaleWithMode(valProfitUSDT, 4, true,
+            NumberUtils.formatPlain(NumberFormatter.roundToScaleWithMode(valProfitUSDT, 4, true,
                 RoundingMode.DOWN),4) + "USDT (${if (valProfitUSDT >= 0) "+" else ""}${margin24}%)"
         }?:"--"
 

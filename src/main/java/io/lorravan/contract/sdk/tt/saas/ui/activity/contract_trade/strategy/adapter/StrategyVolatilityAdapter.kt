@@ -6,7 +6,7 @@ import com.saas.library.adapter.base.BaseQuickAdapter
 import com.saas.library.adapter.base.BaseViewHolder
 
 import io.lorravan.contract.common.bean.all.StrategyFluctuateBean
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.common.utlis.NumberUtils
 import io.lorravan.contract.manager.CoinConfigManager
 import io.lorravan.contract.manager.CurrencyManager
@@ -27,7 +27,7 @@ class StrategyVolatilityAdapter(data: List<StrategyFluctuateBean>) : BaseQuickAd
         val price = NumberUtils.toDouble(coins?.close)
         holder.setText(
             R.id.tv_strategy_volatility_price,
-            NumberFormatter2.insertThousandsSeparators(
+            NumberFormatter.insertThousandsSeparators(
                 NumberUtils.castDoubleByCount(
                     price,
                     CoinConfigManager.getCoinConfig(coin.lowercase())?.pricePrecision ?: 2
@@ -37,7 +37,7 @@ class StrategyVolatilityAdapter(data: List<StrategyFluctuateBean>) : BaseQuickAd
 
         // 法币转换
         val moneyWithSymbol =
-            CurrencyManager.getSymbol() + NumberFormatter2.insertThousandsSeparators(NumberUtils.castDoubleByCount(price * CurrencyManager.getRate(), CurrencyManager.getPrecision()))
+            CurrencyManager.getSymbol() + NumberFormatter.insertThousandsSeparators(NumberUtils.castDoubleByCount(price * CurrencyManager.getRate(), CurrencyManager.getPrecision()))
         holder.setText(R.id.tv_strategy_volatility_money, moneyWithSymbol)
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import io.lorravan.contract.common.bean.all.StrategyBaseBean
 import io.lorravan.contract.common.bean.all.StrategyRunningBean
-import io.lorravan.contract.common.utlis.NumberFormatter2
+import io.lorravan.contract.common.utlis.NumberFormatter
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeBinding
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.viewmodel.StrategyTradeViewModel
@@ -48,8 +48,8 @@ class StrategyTradeFragment : StrategyBaseFragment<FragmentStrategyTradeBinding>
     private fun updateCountAndMargin(bean: StrategyRunningBean?) {
         // A null bean leaves the previous count and margin on screen.
         bean?.let {
-            binding.textViewFive.text = NumberFormatter2.insertThousandsSeparators(it.count.toString())
-            binding.textViewEight.text = NumberFormatter2.insertThousandsSeparators(it.margin.toString())
+            binding.textViewFive.text = NumberFormatter.insertThousandsSeparators(it.count.toString())
+            binding.textViewEight.text = NumberFormatter.insertThousandsSeparators(it.margin.toString())
         }
     }
 

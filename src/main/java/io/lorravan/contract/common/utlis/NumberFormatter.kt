@@ -3,10 +3,10 @@ package io.lorravan.contract.common.utlis
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-object NumberFormatter2 {
+object NumberFormatter {
 
   @JvmField
-  val instance: NumberFormatter2 = this
+  val instance: NumberFormatter = this
 
   /**
    * Walks the digits from the right and puts a comma every three integer digits, e.g.
