@@ -59,8 +59,8 @@ class SecurityVerifyActivity : SecurityVerifyBaseActivity() {
     companion object {
         fun createIntent(
             context: Context,
-            @Security2.SecurityType securityType: Int,
-            @Security2.Type securityBehavior: Int,
+            @SecurityCodes.SecurityType securityType: Int,
+            @SecurityCodes.Type securityBehavior: Int,
             securityAccount: String = "",
             securityCode: String? = null,
             areaCode: String? = null,

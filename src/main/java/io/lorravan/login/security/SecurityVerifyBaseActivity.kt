@@ -24,11 +24,11 @@ import app.toast.ToastUtils
 
 abstract class SecurityVerifyBaseActivity : SecurityBaseActivity() {
 
-    @Security2.SecurityType
+    @SecurityCodes.SecurityType
     protected var securityType: Int = 0
     abstract val inputCodeRightButton: TextView
 
-    abstract fun onSecurityTypeChanged(@Security2.SecurityType securityType: Int)
+    abstract fun onSecurityTypeChanged(@SecurityCodes.SecurityType securityType: Int)
     abstract fun getVerifyCode(): String
 
     abstract fun getFundsPassword(): String?
@@ -432,7 +432,7 @@ abstract class SecurityVerifyBaseActivity : SecurityBaseActivity() {
         }
     }
 
-    protected fun applySecurityType(@Security2.SecurityType type: Int) {
+    protected fun applySecurityType(@SecurityCodes.SecurityType type: Int) {
         this.securityType = type
         when (type) {
             1,
@@ -519,7 +519,7 @@ abstract class SecurityVerifyBaseActivity : SecurityBaseActivity() {
     }
 
     private fun startCountdown(
-        @Security2.SecurityType type: Int,
+        @SecurityCodes.SecurityType type: Int,
         textView: TextView
     ): Disposable {
         // intervalRange emits 1..60, the first at once and then one per second, so the button

@@ -143,7 +143,7 @@ class SetFundPwdActivity : SetSafePwdBaseActivity() {
         }
 
     ///跳转校验页
-    private fun launchVerify(@Security2.Type securityBehavior: Int) {
+    private fun launchVerify(@SecurityCodes.Type securityBehavior: Int) {
         // orderTransferCount carries the old password only in modify mode and is null otherwise.
         forResultLauncher.launch(
             SecurityVerifyActivity.createIntent(

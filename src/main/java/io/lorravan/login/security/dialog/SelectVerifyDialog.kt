@@ -5,7 +5,7 @@ import android.view.View
 import io.lorravan.contract.common.base.widget.TitleBottomSheetDialogFragment
 import io.lorravan.contract.common.bean.CheckItemBean
 import io.lorravan.login.R
-import io.lorravan.login.security.Security2
+import io.lorravan.login.security.SecurityCodes
 import io.lorravan.login.security.widget.SecuritySelectorItem
 
 /**
@@ -13,7 +13,7 @@ import io.lorravan.login.security.widget.SecuritySelectorItem
  * selected and tapping another reports it through onItemClicked.
  */
 class SelectVerifyDialog(
-    @param:Security2.SecurityType
+    @param:SecurityCodes.SecurityType
     val currentVerifyType: Int, val checkItems: List<CheckItemBean>
 ) : TitleBottomSheetDialogFragment() {
 
@@ -63,7 +63,7 @@ class SelectVerifyDialog(
         super.onDestroyView()
     }
 
-    private fun notifySelected(@Security2.SecurityType type: Int, checkitem: CheckItemBean) {
+    private fun notifySelected(@SecurityCodes.SecurityType type: Int, checkitem: CheckItemBean) {
         // The dialog dismisses even when no callback is set.
         if (onItemClicked != null) onItemClicked!!.invoke(type, checkitem)
         dismiss()

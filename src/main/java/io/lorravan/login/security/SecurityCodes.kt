@@ -3,7 +3,7 @@ package io.lorravan.login.security
 import androidx.annotation.IntDef
 
 /** The int codes of the security screens. */
-object Security2 {
+object SecurityCodes {
 
     /** The channel a code is checked through: 0 none yet, 1 Google, 2 mobile, 3 e-mail. */
     @IntDef(0, 1, 2, 3)
