@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import io.lorravan.contract.common.AppRuntime;
-import io.lorravan.contract.common.http.exception.HttpException2;
+import io.lorravan.contract.common.http.exception.ApiResultException;
 import app.toast.ToastUtils;
 
 /**
@@ -34,17 +34,17 @@ public abstract class ApiErrorObserver<D> extends BaseHttpObserver<D> {
     }
 
     /**
-     * Only HttpException2 is handled here, and this always returns true for it. Other throwables
+     * Only ApiResultException is handled here, and this always returns true for it. Other throwables
      * go to onUnhandledError and return false, so onError may report them.
      */
     @Override
     public final boolean doError(@NonNull Throwable throwable) {
-        if (throwable instanceof HttpException2) {
+        if (throwable instanceof ApiResultException) {
             Context context = this.context.get();
             if (context == null) {
                 context = AppRuntime.Companion.getInstance().getContext();
             }
-            HttpException2 error = (HttpException2) throwable;
+            ApiResultException error = (ApiResultException) throwable;
             int code = error.getCode();
             String msg = error.getMsg();
             boolean handled = handleApiError(code, msg);

@@ -9,7 +9,7 @@ import io.lorravan.contract.common.http.exception.CodeHandler;
 import io.lorravan.contract.common.AppRuntime;
 import io.lorravan.contract.common.R;
 import io.lorravan.contract.common.http.exception.ErrorHandler;
-import io.lorravan.contract.common.http.exception.HttpException2;
+import io.lorravan.contract.common.http.exception.ApiResultException;
 import io.lorravan.contract.common.http.exception.WrappedException;
 import io.lorravan.contract.common.http.interceptor.ResultMatcher;
 import io.lorravan.contract.common.http.request1.ResponseCallback;
@@ -95,8 +95,8 @@ public abstract class BaseHttpObserver<D> implements Observer<BaseHttpResult<D>>
             if (response.isRequsetSuccess()) {
                 onNext.accept(response);//派发事件
             } else {
-                // A non-success code becomes HttpException2, so subclasses see it through doError.
-                onError(new HttpException2(response));//发射一个服务器异常错误
+                // A non-success code becomes ApiResultException, so subclasses see it through doError.
+                onError(new ApiResultException(response));//发射一个服务器异常错误
             }
 
         } catch (Throwable e) {

@@ -6,7 +6,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 import io.lorravan.contract.common.AppRuntime;
-import io.lorravan.contract.common.http.exception.HttpException2;
+import io.lorravan.contract.common.http.exception.ApiResultException;
 import io.lorravan.contract.common.utlis.StringUtils;
 import app.toast.ToastUtils;
 
@@ -26,7 +26,7 @@ public abstract class ErrorHandlingObserver<D> extends BaseHttpObserver<D> {
     @Override
     public final boolean doError(@NonNull Throwable throwable) {
         error(throwable);
-        if (throwable instanceof HttpException2 || throwable instanceof JsonSyntaxException) {//服务器返回的异常
+        if (throwable instanceof ApiResultException || throwable instanceof JsonSyntaxException) {//服务器返回的异常
             Context context = this.context.get();
             if (context == null) {
                 context = AppRuntime.Companion.getInstance().getContext();

@@ -19,7 +19,7 @@ import io.lorravan.contract.R;
 import io.lorravan.contract.api.ContractApi;
 import io.lorravan.contract.common.base.BasePresenter;
 import io.lorravan.contract.common.base.activity.MvpBaseActivity;
-import io.lorravan.contract.common.http.exception.HttpException2;
+import io.lorravan.contract.common.http.exception.ApiResultException;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.common.http.rxjava3.ErrorHandlingObserver;
 import io.lorravan.contract.common.utlis.DummyLog;
@@ -216,8 +216,8 @@ public class OtcCancelActivity extends MvpBaseActivity {
 
                     @Override
                     public void error(@NonNull Throwable e) {
-                        if (e instanceof HttpException2) {
-                            HttpException2 error = (HttpException2) e;
+                        if (e instanceof ApiResultException) {
+                            ApiResultException error = (ApiResultException) e;
                             int code = error.getCode();
                             // Code 5014 posts the same event and opens the order detail before
                             // closing. Any other error leaves this screen open with loading

@@ -6,9 +6,9 @@ import io.lorravan.contract.common.utlis.NumberUtils;
 /**
  * Carries a server result. The constructor reads result.msg, so a null result throws there.
  */
-public class HttpException2  extends RuntimeException {
+public class ApiResultException  extends RuntimeException {
     BaseHttpResult result ;
-    public HttpException2(BaseHttpResult result) {
+    public ApiResultException(BaseHttpResult result) {
         super(result.msg);
         this.result = result;
     }
