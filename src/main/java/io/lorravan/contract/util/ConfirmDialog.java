@@ -247,7 +247,7 @@ public class ConfirmDialog {
     private void open(Context context, Drawable icon, CharSequence title, CharSequence message,
                       String cancel, String confirm, boolean showCancel, View.OnClickListener l) {
         dismiss();
-        View view = View.inflate(context, R.layout.confirm_dialog_p02, null);
+        View view = View.inflate(context, R.layout.confirm_dialog, null);
         ImageView ivIcon = view.findViewById(R.id.iv_icon);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         TextView tvContent = view.findViewById(R.id.tv_content);

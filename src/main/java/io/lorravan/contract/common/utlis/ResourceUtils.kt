@@ -58,9 +58,9 @@ abstract class ResourceUtils<T> {
         /** Unsorted, descending, ascending. */
         @JvmField
         val icons = intArrayOf(
-            R.drawable.hyp_tiny_saas_ic_sort_default_p02,
-            R.drawable.hyp_tiny_saas_ic_sort_down_p02,
-            R.drawable.hyp_tiny_saas_ic_sort_up_p02
+            R.drawable.hyp_tiny_saas_ic_sort_default,
+            R.drawable.hyp_tiny_saas_ic_sort_down,
+            R.drawable.hyp_tiny_saas_ic_sort_up
         )
 
         @JvmField

@@ -15,7 +15,7 @@ import io.lorravan.contract.manager.CurrencyManager
  * (the entry's x is its index in the curve list).
  */
 class AssetKLineMarkerView(context: Context?, private val curves: List<AssetAccountsCurvesBean>) :
-    MarkerView(context, R.layout.view_asset_kline_marker_p06) {
+    MarkerView(context, R.layout.view_asset_kline_marker) {
 
     override fun refreshContent(e: Entry, highlight: Highlight?) {
         val index = e.x.toInt()

@@ -29,7 +29,7 @@ open class AssetAccountPageFragment(override val type: Int, private val biz: Str
     private val currencies = ArrayList<CurrenciesBean>()
     private val adapter = AssetBiBiAdapter(currencies)
 
-    override fun getContentViewId(): Int = R.layout.fragment_asset_account_p06
+    override fun getContentViewId(): Int = R.layout.fragment_asset_account
 
     override fun createPresenter(): AssetsPresenter = AssetsPresenter(this, requireActivity(), biz)
 

@@ -16,7 +16,7 @@ import io.lorravan.contract.ui.present.AssetsPresenter
 open class AssetFunctionFragment(private val biz: String) : BaseFragment() {
     private var presenter: AssetsPresenter? = null
 
-    override fun getContentViewId(): Int = R.layout.fragment_asset_function_p06
+    override fun getContentViewId(): Int = R.layout.fragment_asset_function
 
     override fun initViewsAndEvents(view: View) {
         findView<View>(R.id.tv_deposit).setOnClickListener {

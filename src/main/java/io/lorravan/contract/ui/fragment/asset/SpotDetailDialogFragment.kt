@@ -17,7 +17,7 @@ import io.lorravan.contract.ui.activity.rmex_assets.choosecoins.ChooseCoinsActiv
 class SpotDetailDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.dialog_spot_detail_p06, container, false)
+        val view = inflater.inflate(R.layout.dialog_spot_detail, container, false)
         val coin = requireArguments().getParcelable<CurrenciesBean>("data")!!
         view.findViewById<TextView>(R.id.tv_coin_name).text = coin.displayCode
         view.findViewById<TextView>(R.id.available_value).text = coin.balance?.available?.toString() ?: "0"

@@ -10,7 +10,7 @@ import io.lorravan.contract.util.NumberFormatUtils
  * 任务详情里的条件列表：每行为条件名与 “已完成/目标”。
  */
 class TaskDetailAdapter(data: List<TaskBean.TaskItem>?) :
-    BaseQuickAdapter<TaskBean.TaskItem, BaseViewHolder>(R.layout.layout_item_task_detail_p02, data) {
+    BaseQuickAdapter<TaskBean.TaskItem, BaseViewHolder>(R.layout.layout_item_task_detail, data) {
 
     override fun convert(helper: BaseViewHolder, item: TaskBean.TaskItem) {
         helper.setText(R.id.viewItemName, item.itemName)

@@ -21,7 +21,7 @@ import io.lorravan.contract.ui.activity.rmex_assets.choosecoins.ChooseCoinsActiv
 class WithdrawHistoryFragment : BaseFragment() {
     private val pageSize = 20
     private var page = 1
-    private val adapter = object : BaseQuickAdapter<WithdrawHistoryBean, BaseViewHolder>(R.layout.item_withdraw_history_p06, ArrayList()) {
+    private val adapter = object : BaseQuickAdapter<WithdrawHistoryBean, BaseViewHolder>(R.layout.item_withdraw_history, ArrayList()) {
         override fun convert(helper: BaseViewHolder, item: WithdrawHistoryBean) {
             helper.setText(R.id.tv_coin_name, item.currencyName)
                 .setText(R.id.tv_amount, item.amount)
@@ -31,7 +31,7 @@ class WithdrawHistoryFragment : BaseFragment() {
     }
     private lateinit var model: WithdrawalHistoryPresenter
 
-    override fun getContentViewId(): Int = R.layout.fragment_withdraw_history_p06
+    override fun getContentViewId(): Int = R.layout.fragment_withdraw_history
 
     override fun initViewsAndEvents(view: View) {
         val list = findView<RecyclerView>(R.id.recyclerView)

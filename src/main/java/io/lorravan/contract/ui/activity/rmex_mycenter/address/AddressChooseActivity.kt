@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
 open class AddressChooseActivity : MvpBaseActivity<AddressPresenter>(), AddressView {
     protected val adapter by lazy { ChooseAddressAdapter(ArrayList()) }
 
-    override fun getContentViewId(): Int = R.layout.activity_address_list_p06
+    override fun getContentViewId(): Int = R.layout.activity_address_list
 
     override fun createPresenter(): AddressPresenter = AddressPresenter(this, this)
 

@@ -45,7 +45,7 @@ public class WithdrawalPresenterTest {
 
         @Override
         protected int getContentViewId() {
-            return R.layout.fragment_withdraw_history_p06;
+            return R.layout.fragment_withdraw_history;
         }
 
         @Override
