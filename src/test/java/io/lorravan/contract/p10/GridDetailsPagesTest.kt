@@ -62,7 +62,7 @@ class GridDetailsPagesTest {
         // the row without a sell order hides its sell cells (they read 0.0 and +null)
         val rows = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(android.view.View.GONE, rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.grid_pending_row_b7).visibility)
-        assertEquals(activity.getString(R.string.hyp_tiny_saas_p10_buy_orders), page.requireView().findViewById<TextView>(R.id.tvBuyDelegatePrice).text.toString())
+        assertEquals(activity.getString(R.string.hyp_tiny_saas_buy_orders), page.requireView().findViewById<TextView>(R.id.tvBuyDelegatePrice).text.toString())
         assertEquals(android.view.View.GONE, page.requireView().findViewById<android.view.View>(R.id.emptyLayout).visibility)
     }
 

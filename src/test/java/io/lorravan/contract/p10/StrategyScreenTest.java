@@ -104,7 +104,7 @@ public class StrategyScreenTest {
         await(() -> vm.getStrategyDetail().getValue() != null);
         // its figures are titled
         android.view.ViewGroup direction = details.get().findViewById(R.id.tvDirection);
-        assertEquals(details.get().getString(R.string.hyp_tiny_saas_p10_direction), ((TextView) direction.getChildAt(0)).getText().toString());
+        assertEquals(details.get().getString(R.string.hyp_tiny_saas_direction), ((TextView) direction.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -126,14 +126,14 @@ public class SpotTradeTabTest {
     @Test
     public void aLimitBuyRestsAsAnOpenOrderAndEmptyOrTooLargeAmountsAreRefused() throws Exception {
         order("60000", "");
-        assertEquals(main.getString(R.string.spot_p12_enter_amount), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.spot_enter_amount), ShadowToast.getTextOfLatestToast());
         order("60000", "100");
-        assertEquals(main.getString(R.string.spot_p12_insufficient), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.spot_insufficient), ShadowToast.getTextOfLatestToast());
 
         order("60000", "0.01");
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         await(() -> String.valueOf(tabs.getTabAt(0).getText()).endsWith("(1)"));
-        assertEquals(main.getString(R.string.spot_p12_order_placed), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.spot_order_placed), ShadowToast.getTextOfLatestToast());
         // the book beside the form is filled from the depth feed
         await(() -> ((android.view.ViewGroup) main.findViewById(R.id.llSpotBids)).getChildCount() == 5);
     }
@@ -213,7 +213,7 @@ public class SpotTradeTabTest {
     private SpotHistoryActivity history() throws Exception {
         main.findViewById(R.id.tvSpotMarket).performClick();
         order("", "100");
-        await(() -> main.getString(R.string.spot_p12_order_placed).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> main.getString(R.string.spot_order_placed).equals(ShadowToast.getTextOfLatestToast()));
         main.findViewById(R.id.ivHistory).performClick();
         return open(SpotHistoryActivity.class, shadowOf(main).getNextStartedActivity());
     }
@@ -279,7 +279,7 @@ public class SpotTradeTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         View menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TextView rule = menu.findViewById(R.id.tv_rule);
-        assertEquals(main.getString(R.string.spot_p12_more_rules), rule.getText().toString());
+        assertEquals(main.getString(R.string.spot_more_rules), rule.getText().toString());
         rule.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -287,7 +287,7 @@ public class SpotTradeTabTest {
         // the value sits on the screen beside its label
         await(() -> max.getHeight() > 0 && max.getText().toString().endsWith(" USDT"));
         android.view.ViewGroup line = (android.view.ViewGroup) max.getParent();
-        assertEquals(main.getString(R.string.spot_p12_rule_max_price), ((TextView) line.getChildAt(0)).getText().toString());
+        assertEquals(main.getString(R.string.spot_rule_max_price), ((TextView) line.getChildAt(0)).getText().toString());
         int[] at = new int[2];
         max.getLocationOnScreen(at);
         assertTrue(at[1] + max.getHeight() <= sheet.getWindow().getDecorView().getHeight());

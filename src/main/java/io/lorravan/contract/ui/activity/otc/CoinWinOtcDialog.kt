@@ -18,7 +18,7 @@ class CoinWinOtcDialog(private val onSelect: (String) -> Unit) : SelectDialogFra
     }
 
     override fun initViewAndEvents(view: View) {
-        setTitle(R.string.p07_otc_entry_title)
+        setTitle(R.string.otc_entry_title)
         super.initViewAndEvents(view)
     }
 
@@ -28,10 +28,10 @@ class CoinWinOtcDialog(private val onSelect: (String) -> Unit) : SelectDialogFra
         override fun bindItem(item: String, view: View?, position: Int) {
             view!!.findViewById<TextView>(R.id.tv_name).setText(
                 when (item) {
-                    OtcHelper.BIYA -> R.string.p07_otc_entry_biya
-                    OtcHelper.COINW -> R.string.p07_otc_entry_coinw
-                    OtcHelper.ACH -> R.string.p07_otc_entry_ach
-                    else -> R.string.p07_otc_entry_c2c
+                    OtcHelper.BIYA -> R.string.otc_entry_biya
+                    OtcHelper.COINW -> R.string.otc_entry_coinw
+                    OtcHelper.ACH -> R.string.otc_entry_ach
+                    else -> R.string.otc_entry_c2c
                 }
             )
         }

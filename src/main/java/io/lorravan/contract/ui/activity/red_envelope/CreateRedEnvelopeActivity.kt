@@ -26,9 +26,9 @@ class CreateRedEnvelopeActivity : BaseActivity() {
 
     override fun initViewsAndEvents() {
         findViewById<CommonHeaderView>(R.id.chv).apply {
-            tvTitle.setText(R.string.hyp_tiny_saas_red_envelope_create_p06)
+            tvTitle.setText(R.string.hyp_tiny_saas_red_envelope_create)
             // the sent and received records (the main screen's red envelope pop-up opens them too)
-            tvRight.setText(R.string.p15_red_envelope_records)
+            tvRight.setText(R.string.red_envelope_records)
             tvRight.visibility = android.view.View.VISIBLE
             tvRight.setOnClickListener { startActivity(RedEnvelopeRecordsActivity::class.java) }
         }
@@ -73,7 +73,7 @@ class CreateRedEnvelopeActivity : BaseActivity() {
                 override fun doNext(data: SendRedEnvelopeResultBean) {
                     hideDialogLoading()
                     findViewById<TextView>(R.id.tv_code).text = data.invitationCode
-                    ToastUtils.showSuccess(getString(R.string.hyp_tiny_saas_red_envelope_sent_p06))
+                    ToastUtils.showSuccess(getString(R.string.hyp_tiny_saas_red_envelope_sent))
                 }
 
                 override fun error(throwable: Throwable) {

@@ -33,7 +33,7 @@ class SelectImageDialog(private val onCameraUri: (Uri) -> Boolean) : BaseBottomS
         }
         arguments?.getString("title")?.let { row(it, null) }
         row(getString(R.string.take_photo)) { onCameraUri(ImageFileHelper.launchCamera(requireActivity())) }
-        row(getString(R.string.hyp_tiny_saas_select_album_p02)) { ImageFileHelper.pickImage(requireActivity()) }
+        row(getString(R.string.hyp_tiny_saas_select_album)) { ImageFileHelper.pickImage(requireActivity()) }
         row(getString(R.string.hyp_tiny_saas_cancel)) {}
         return list
     }

@@ -47,7 +47,7 @@ class AchOtcActivity : MvvmBaseActivity<ActivityAchOtcBinding>() {
         binding.actionButton.setOnClickListener { submit() }
         // The header's right text leads to the user's ACH orders.
         binding.header.tvRight.visibility = View.VISIBLE
-        binding.header.tvRight.setText(R.string.p07_otc_orders)
+        binding.header.tvRight.setText(R.string.otc_orders)
         binding.header.tvRight.setOnClickListener { startActivity(Intent(this, AchOrderListActivity::class.java)) }
     }
 

@@ -47,7 +47,7 @@ class AchWebActivity : BaseActivity() {
     override fun initViewsAndEvents() {
         orderId ?: return finish()
         findViewById<CommonHeaderView>(R.id.chv).ivBack.setOnClickListener { finish() }
-        findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.p07_ach_pay_title)
+        findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.otc_ach_pay_title)
         // the order being paid, as its detail page loads it
         RetrofitClient.createService(ContractApi::class.java).getOtcOrderDetail(orderId!!)
             .subscribeOn(Schedulers.io())

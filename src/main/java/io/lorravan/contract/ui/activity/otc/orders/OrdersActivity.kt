@@ -40,7 +40,7 @@ class OrdersActivity : BaseActivity() {
     override fun getContentViewId() = R.layout.activity_otc_orders
 
     override fun initViewsAndEvents() {
-        findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.p07_otc_orders)
+        findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.otc_orders)
         val list = findViewById<RecyclerView>(R.id.rv_otc_orders)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = OrderAdapter()

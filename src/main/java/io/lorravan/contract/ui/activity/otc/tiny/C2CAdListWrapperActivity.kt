@@ -21,7 +21,7 @@ class C2CAdListWrapperActivity : MvvmBaseActivity<ActivityOtcAdListBinding>() {
     override fun getContentViewId() = R.layout.activity_otc_ad_list
 
     override fun initViewsAndEvents() {
-        binding.chv.tvTitle.setText(R.string.p07_otc_entry_c2c)
+        binding.chv.tvTitle.setText(R.string.otc_entry_c2c)
         if (supportFragmentManager.findFragmentById(R.id.container) == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, C2CAdListWrapperFragment()).commit()
         }

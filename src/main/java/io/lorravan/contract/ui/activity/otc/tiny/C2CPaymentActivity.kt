@@ -43,7 +43,7 @@ class C2CPaymentActivity : BaseActivity() {
             dialog.show(supportFragmentManager, "paymentDialog")
         }
 
-        findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.p07_c2c_payment_methods)
+        findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.otc_c2c_payment_methods)
         findViewById<CommonHeaderView>(R.id.chv).ivBack.setOnClickListener {
             finish()
         }

@@ -28,7 +28,7 @@ class OTCConfirmTransferDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<TextView>(R.id.tvTransferAmount).text = getString(
-            R.string.p07_confirm_transfer_amount, "$totalPrice $paycoin",
+            R.string.otc_confirm_transfer_amount, "$totalPrice $paycoin",
             CurrencyPaymentHelper.getPaymentOptionName(paycoin, payKey) ?: payKey
         )
         view.findViewById<TextView>(R.id.tvCancel).setOnClickListener { dismiss() }

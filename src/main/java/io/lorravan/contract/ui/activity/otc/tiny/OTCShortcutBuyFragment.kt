@@ -43,7 +43,7 @@ class OTCShortcutBuyFragment : BaseFragment() {
         binding.minLimit = advert.minTrade
         binding.maxLimit = advert.maxTrade
         view.findViewById<TextView>(R.id.tvLimit).text =
-            getString(R.string.p07_c2c_limit_value, advert.minTrade.toString(), advert.maxTrade.toString(), advert.coin)
+            getString(R.string.otc_c2c_limit_value, advert.minTrade.toString(), advert.maxTrade.toString(), advert.coin)
         view.findViewById<TextView>(R.id.tvSide).setText(if (buy) R.string.hyp_tiny_saas_c2c_seller else R.string.hyp_tiny_saas_otc_order_buy_name)
         view.findViewById<TextView>(R.id.tvSideValue).text = advert.otcNickName
         view.findViewById<TextView>(R.id.tvMax).setOnClickListener { binding.amountInput.setText(advert.maxTrade.toString()) }

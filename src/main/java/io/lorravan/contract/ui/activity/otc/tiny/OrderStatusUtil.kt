@@ -84,13 +84,13 @@ object OrderStatusUtil {
     fun getStatusText(context: Context, buy: Boolean, status: Int, isComplainUser: Int): String {
         return context.getString(
             when (status) {
-                UNPAID -> if (buy) R.string.p07_c2c_status_to_pay else R.string.p07_c2c_status_wait_payment
-                PAID -> if (buy) R.string.p07_c2c_status_wait_release else R.string.p07_c2c_status_to_release
-                COMPLETED -> R.string.p07_c2c_status_completed
-                CANCELLED -> R.string.p07_c2c_status_cancelled
+                UNPAID -> if (buy) R.string.otc_c2c_status_to_pay else R.string.otc_c2c_status_wait_payment
+                PAID -> if (buy) R.string.otc_c2c_status_wait_release else R.string.otc_c2c_status_to_release
+                COMPLETED -> R.string.otc_c2c_status_completed
+                CANCELLED -> R.string.otc_c2c_status_cancelled
                 APPEAL, APPEAL_HANDLING ->
-                    if (isComplainUser == 1) R.string.p07_c2c_status_appealed else R.string.p07_c2c_status_appealed_by_other
-                else -> R.string.p07_c2c_status_unknown
+                    if (isComplainUser == 1) R.string.otc_c2c_status_appealed else R.string.otc_c2c_status_appealed_by_other
+                else -> R.string.otc_c2c_status_unknown
             }
         )
     }
@@ -98,7 +98,7 @@ object OrderStatusUtil {
     /** Order number, amount, unit price and creation time, one per line. */
     fun bindOrderInfo(order: TinyOTCOrderDetailBean, tv: TextView) {
         tv.text = tv.context.getString(
-            R.string.p07_c2c_order_info, order.sequence, "${order.volume} ${order.coin}",
+            R.string.otc_c2c_order_info, order.sequence, "${order.volume} ${order.coin}",
             "${order.price} ${order.paycoin}", TimeUtils.formatMillisDateTime(order.ctime)
         )
     }

@@ -28,7 +28,7 @@ class ExchangeRecordActivity : BaseActivity() {
     override fun getContentViewId(): Int = R.layout.activity_exchange_record
 
     override fun initViewsAndEvents() {
-        findViewById<CommonHeaderView>(R.id.chv).tvTitle.text = getString(R.string.hyp_tiny_saas_exchange_record_p06)
+        findViewById<CommonHeaderView>(R.id.chv).tvTitle.text = getString(R.string.hyp_tiny_saas_exchange_record)
         val list = findViewById<RecyclerView>(R.id.recyclerView)
         list.layoutManager = LinearLayoutManager(this)
         adapter.bindToRecyclerView(list)

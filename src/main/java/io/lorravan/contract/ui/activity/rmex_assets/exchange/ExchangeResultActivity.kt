@@ -25,7 +25,7 @@ class ExchangeResultActivity : BaseActivity() {
     override fun getContentViewId(): Int = R.layout.activity_exchange_result
 
     override fun initViewsAndEvents() {
-        findViewById<CommonHeaderView>(R.id.chv).tvTitle.text = getString(R.string.hyp_tiny_saas_exchange_result_p06)
+        findViewById<CommonHeaderView>(R.id.chv).tvTitle.text = getString(R.string.hyp_tiny_saas_exchange_result)
         findViewById<TextView>(R.id.tv_record).setOnClickListener { startActivity(ExchangeRecordActivity::class.java) }
         val exchangeId = intent.getStringExtra("exchangeId")
         HttpRequestHelper.getInstance().postUrl<BaseHttpResult<*>>(String.format(ApiPaths.conversionBillPath, 1, ExchangeRecordActivity.PAGE_SIZE),

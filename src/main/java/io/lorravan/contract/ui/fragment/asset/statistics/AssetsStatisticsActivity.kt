@@ -28,9 +28,9 @@ class AssetsStatisticsActivity : BaseActivity() {
     override fun initViewsAndEvents() {
         binding = ActivityAssetsStatisticsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.headerView.tvTitle.setText(R.string.hyp_tiny_saas_fund_overview_p06)
-        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.hyp_tiny_saas_chart_line_p06))
-        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.hyp_tiny_saas_chart_bar_p06))
+        binding.headerView.tvTitle.setText(R.string.hyp_tiny_saas_fund_overview)
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.hyp_tiny_saas_chart_line))
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.hyp_tiny_saas_chart_bar))
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 binding.tabIndex = tab.position

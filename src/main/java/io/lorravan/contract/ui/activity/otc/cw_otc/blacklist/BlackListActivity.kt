@@ -13,7 +13,7 @@ class BlackListActivity : BaseActivity() {
      * The header gets its title and its back arrow, which finishes the activity.
      */
     override fun initViewsAndEvents() {
-        findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.p07_blacklist_title)
+        findViewById<CommonHeaderView>(R.id.chv).tvTitle.setText(R.string.otc_blacklist_title)
         findViewById<CommonHeaderView>(R.id.chv)
             .ivBack.setOnClickListener { finish() }
     }

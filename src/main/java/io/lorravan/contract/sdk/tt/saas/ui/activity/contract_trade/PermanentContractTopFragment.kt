@@ -114,10 +114,10 @@ class PermanentContractTopFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
     fun refreshData() {
         view ?: return
         val balances = TradeHelper.getUsableBalances()
-        find<TextView>(R.id.tvAvailable).text = getString(R.string.hyp_tiny_saas_s4top_available,
+        find<TextView>(R.id.tvAvailable).text = getString(R.string.hyp_tiny_saas_available_usdt,
             if (!LoginManager.isLogin() || balances == null) "--" else NumberUtils.formatFloor(balances.available, 2))
         find<TextView>(R.id.tvFundingCountdown).text =
-            getString(R.string.hyp_tiny_saas_s4top_funding, FundingCountdownManager.fundingRate)
+            getString(R.string.hyp_tiny_saas_funding, FundingCountdownManager.fundingRate)
         updateDepositLimit()
     }
 
@@ -227,7 +227,7 @@ class PermanentContractTopFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
     /** The price changed: the margin it needs is shown again. */
     fun refreshPriceState() {
         find<TextView>(R.id.tvCost).text =
-            getString(R.string.hyp_tiny_saas_s4top_cost, NumberUtils.formatFloor(requiredMargin(), 2))
+            getString(R.string.hyp_tiny_saas_cost, NumberUtils.formatFloor(requiredMargin(), 2))
     }
 
     /** Shows the "margin not enough" hint while the input needs more margin than is usable. */
@@ -242,7 +242,7 @@ class PermanentContractTopFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         val decimals = if (TradeHelper.getMode() == 3) 0
         else if (TradeHelper.getMode() == 2) 2
         else NumberUtils.countDecimalsOfString(lotSize().toString())
-        find<TextView>(R.id.tvMaxOpen).text = getString(R.string.hyp_tiny_saas_s4top_max_open,
+        find<TextView>(R.id.tvMaxOpen).text = getString(R.string.hyp_tiny_saas_max_open,
             if (LoginManager.isLogin()) NumberUtils.formatFloor(maxOpen(), decimals) else "--", unitName())
         refreshPriceState()
         refreshOrderButton()
@@ -332,7 +332,7 @@ class PermanentContractTopFragment : MvpBaseFragment<OrderPresenter>(), OrderVie
         val error = when {
             orderType == 0 && input(R.id.etPrice1) <= 0 -> R.string.hyp_tiny_saas_input_limit_price
             orderType == 2 && input(R.id.etPrice2) <= 0 -> R.string.hyp_tiny_saas_please_enter_trigger_price
-            input(R.id.etDeposit) <= 0 -> R.string.hyp_tiny_saas_s4top_please_enter_quantity
+            input(R.id.etDeposit) <= 0 -> R.string.hyp_tiny_saas_please_enter_quantity
             !isMarginSufficient() -> R.string.hyp_tiny_saas_margin_not_enough
             else -> 0
         }

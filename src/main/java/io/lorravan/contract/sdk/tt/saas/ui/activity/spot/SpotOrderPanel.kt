@@ -49,8 +49,8 @@ class SpotOrderPanel(private val fragment: Fragment, private val root: View) : D
         root.findViewById<View>(R.id.tvSpotLimit).setOnClickListener { setMarket(false) }
         root.findViewById<View>(R.id.tvSpotMarket).setOnClickListener { setMarket(true) }
         tvOrder.setOnClickListener { place() }
-        root.findViewById<TextView>(R.id.tvSpotBookPrice).setText(R.string.spot_p12_book_price)
-        root.findViewById<TextView>(R.id.tvSpotBookAmount).setText(R.string.spot_p12_book_amount)
+        root.findViewById<TextView>(R.id.tvSpotBookPrice).setText(R.string.spot_book_price)
+        root.findViewById<TextView>(R.id.tvSpotBookAmount).setText(R.string.spot_book_amount)
         viewModel.buyLiveData.observe(owner) { onPlaced(it) }
         viewModel.sellLiveData.observe(owner) { onPlaced(it) }
         viewModel.toastLiveData.observe(owner) { LoginManager.appHelper.showToast(it, 0) }
@@ -99,12 +99,12 @@ class SpotOrderPanel(private val fragment: Fragment, private val root: View) : D
         root.findViewById<TextView>(R.id.tvSpotLimit).setTextColor(sideColor(!isMarket))
         root.findViewById<TextView>(R.id.tvSpotMarket).setTextColor(sideColor(isMarket))
         etPrice.hint = context.getString(R.string.hyp_tiny_saas_spot_pricing, quote())
-        etAmount.hint = if (isMarket && isBuy) context.getString(R.string.spot_p12_amount, quote())
+        etAmount.hint = if (isMarket && isBuy) context.getString(R.string.spot_amount, quote())
         else context.getString(R.string.hyp_tiny_saas_spot_num2, base())
         val coin = if (isBuy) quote() else base()
         root.findViewById<TextView>(R.id.tvSpotAvailable).text =
-            context.getString(R.string.spot_p12_available, NumberUtils.formatNumberString(balances[coin] ?: 0.0), coin)
-        tvOrder.text = context.getString(if (isBuy) R.string.spot_p12_buy_coin else R.string.spot_p12_sell_coin, base())
+            context.getString(R.string.spot_available, NumberUtils.formatNumberString(balances[coin] ?: 0.0), coin)
+        tvOrder.text = context.getString(if (isBuy) R.string.spot_buy_coin else R.string.spot_sell_coin, base())
     }
 
     private fun place() {
@@ -115,11 +115,11 @@ class SpotOrderPanel(private val fragment: Fragment, private val root: View) : D
         val price = etPrice.text.toString().toDoubleOrNull()
         val amount = etAmount.text.toString().toDoubleOrNull()
         val refusal = when {
-            !isMarket && (price == null || price <= 0) -> R.string.spot_p12_enter_price
-            amount == null || amount <= 0 -> R.string.spot_p12_enter_amount
+            !isMarket && (price == null || price <= 0) -> R.string.spot_enter_price
+            amount == null || amount <= 0 -> R.string.spot_enter_amount
             // what the order pays: quote coin for a buy (a market buy's amount is already in it), base coin for a sell
             (if (!isBuy || isMarket) amount else amount * price!!) > (balances[if (isBuy) quote() else base()] ?: 0.0) ->
-                R.string.spot_p12_insufficient
+                R.string.spot_insufficient
             else -> 0
         }
         if (refusal != 0) {
@@ -139,7 +139,7 @@ class SpotOrderPanel(private val fragment: Fragment, private val root: View) : D
 
     private fun onPlaced(ok: Boolean?) {
         ok ?: return
-        LoginManager.appHelper.showToast(context.getString(if (ok) R.string.spot_p12_order_placed else R.string.spot_p12_order_failed), 0)
+        LoginManager.appHelper.showToast(context.getString(if (ok) R.string.spot_order_placed else R.string.spot_order_failed), 0)
         if (!ok) return
         etAmount.setText("")
         EventBus.getDefault().post(SpotEvent.RefreshCurrSpotEntrust())

@@ -40,9 +40,9 @@ class GridConfirmDialogFragment : BaseBottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val b = bean ?: return dismiss()
         val direction = when (b.directionId) {
-            GridDirection.LONG.direction -> getString(R.string.hyp_tiny_saas_p10_long)
-            GridDirection.SHORT.direction -> getString(R.string.hyp_tiny_saas_p10_short)
-            else -> getString(R.string.hyp_tiny_saas_p10_neutral)
+            GridDirection.LONG.direction -> getString(R.string.hyp_tiny_saas_long)
+            GridDirection.SHORT.direction -> getString(R.string.hyp_tiny_saas_short)
+            else -> getString(R.string.hyp_tiny_saas_neutral)
         }
         view.findViewById<TextView>(R.id.tvConfirmSymbol).text = "${b.instrument?.uppercase(Locale.ROOT)}/USDT ${b.leverage}X $direction"
         view.findViewById<TextView>(R.id.tvConfirmRange).text = "${b.lowestPrice} - ${b.highestPrice}"

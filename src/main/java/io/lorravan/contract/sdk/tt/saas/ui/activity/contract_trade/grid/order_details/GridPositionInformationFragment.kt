@@ -35,7 +35,7 @@ class GridPositionInformationFragment : MvvmBaseFragment<FragmentGridPositionInf
         binding.markPrice = details.lastPrice
         binding.amountText = NumberUtils.formatFloor(profit, 2)
         binding.amountColor = resources.getColor(ColorTheme.getPriceChangeColor(0.0, profit))
-        binding.statusText = getString(if (details.isPending) R.string.hyp_tiny_saas_s5gen_grid_pending else R.string.hyp_tiny_saas_s5gen_grid_running)
+        binding.statusText = getString(if (details.isPending) R.string.hyp_tiny_saas_grid_pending else R.string.hyp_tiny_saas_grid_running)
         binding.trendColor = resources.getColor(if (details.isPending) R.color.hyp_tiny_saas_daynight_333333_ffffff else R.color.hyp_tiny_saas_color_1ABA96)
     }
 }
