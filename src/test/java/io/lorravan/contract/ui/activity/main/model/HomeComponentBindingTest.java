@@ -1,4 +1,4 @@
-package io.lorravan.contract.p01;
+package io.lorravan.contract.ui.activity.main.model;
 
 import static org.junit.Assert.assertEquals;
 

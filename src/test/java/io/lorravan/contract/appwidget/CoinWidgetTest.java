@@ -1,4 +1,4 @@
-package io.lorravan.contract.p01;
+package io.lorravan.contract.appwidget;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +24,6 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import io.lorravan.contract.R;
-import io.lorravan.contract.appwidget.BTCWidgetService;
-import io.lorravan.contract.appwidget.CoinListWidgetService;
-import io.lorravan.contract.appwidget.MarketSocketManager;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.util.AppPreferences;

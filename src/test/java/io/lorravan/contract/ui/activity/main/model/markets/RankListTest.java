@@ -1,4 +1,4 @@
-package io.lorravan.contract.p01;
+package io.lorravan.contract.ui.activity.main.model.markets;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +27,6 @@ import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.manager.CoinConfigManager;
 import io.lorravan.contract.manager.OptionManager;
 import io.lorravan.contract.ui.activity.TestActivity;
-import io.lorravan.contract.ui.activity.main.model.markets.CombineRankFragment;
 import io.lorravan.contract.ui.fragment.home.LimitMarketListAdapter;
 import io.lorravan.server.State;
 import io.lorravan.server.StandInServer;

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p01;
+package io.lorravan.contract.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,8 +58,6 @@ import io.lorravan.contract.net.http.SwitchRouteManager;
 import io.lorravan.contract.sdk.tt.saas.manager.CollectManager;
 import io.lorravan.contract.ui.activity.MainWebviewActivity;
 import io.lorravan.contract.ui.activity.TestActivity;
-import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
-import io.lorravan.contract.ui.activity.main.MainFragmentRegistry;
 import io.lorravan.contract.ui.activity.main.model.MainCoinView;
 import io.lorravan.contract.ui.activity.main.model.markets.NewCollectFragment;
 import io.lorravan.contract.ui.activity.notice.NoticeDetialActivity;

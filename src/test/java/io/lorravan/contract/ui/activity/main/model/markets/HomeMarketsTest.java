@@ -1,4 +1,4 @@
-package io.lorravan.contract.p01;
+package io.lorravan.contract.ui.activity.main.model.markets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,8 +48,6 @@ import io.lorravan.contract.sdk.tt.saas.collect.MarketRecommendAdapter;
 import io.lorravan.contract.sdk.tt.saas.manager.CollectManager;
 import io.lorravan.contract.ui.activity.TestActivity;
 import io.lorravan.contract.ui.activity.main.model.HomeViewModel;
-import io.lorravan.contract.ui.activity.main.model.markets.HomeMarketsComponent;
-import io.lorravan.contract.ui.activity.main.model.markets.NewCollectFragment;
 import io.lorravan.contract.ui.fragment.home.LimitMarketListAdapter;
 import io.lorravan.server.StandInServer;
 import kotlin.Pair;

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p01;
+package io.lorravan.contract.ui.present;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +17,6 @@ import io.lorravan.contract.common.bean.all.LorravanVersion;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.ui.activity.notice.NoticeDetialActivity;
-import io.lorravan.contract.ui.present.MainPresenter;
 import io.lorravan.contract.ui.view.VersionView;
 import io.lorravan.server.StandInServer;
 

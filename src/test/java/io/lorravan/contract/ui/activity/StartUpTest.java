@@ -1,4 +1,4 @@
-package io.lorravan.contract.p01;
+package io.lorravan.contract.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +25,6 @@ import java.time.Duration;
 import io.lorravan.contract.AppConfig;
 import io.lorravan.contract.R;
 import io.lorravan.contract.common.http.LocalTls;
-import io.lorravan.contract.ui.activity.StartUpActivity;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.contract.ui.activity.main.MainFragmentRegistry;
 import io.lorravan.server.StandInServer;
