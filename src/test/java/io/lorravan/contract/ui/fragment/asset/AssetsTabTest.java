@@ -1,4 +1,4 @@
-package io.lorravan.contract.p06;
+package io.lorravan.contract.ui.fragment.asset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,20 +22,17 @@ import io.lorravan.contract.common.bean.all.LorravanUserBalances;
 import io.lorravan.contract.common.utlis.NumberFormatter;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
-import io.lorravan.contract.ui.fragment.asset.AssetBibiFragment;
-import io.lorravan.contract.ui.fragment.asset.AssetContractFragment;
-import io.lorravan.contract.ui.fragment.asset.AssetOverviewFragment;
 import io.lorravan.contract.util.Constants;
 
 /** The Asset wallet tab from the start: each account's balance and the total on the overview, the contract page's coins, the eye. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AssetsTabTest {
-    private P06Start start;
+    private AssetTabStart start;
 
     @Before
     public void setUp() throws Exception {
-        start = new P06Start();
+        start = new AssetTabStart();
     }
 
     @After
@@ -47,27 +44,27 @@ public class AssetsTabTest {
     public void theOverviewShowsEachAccountAndTheEyeHidesThemOnEveryPage() throws Exception {
         LorravanMainActivity main = start.assetsTab();
         TextView contract = main.findViewById(R.id.tvContractAccountValue);
-        P06Start.await(() -> "5,000.00".contentEquals(contract.getText()));
+        AssetTabStart.await(() -> "5,000.00".contentEquals(contract.getText()));
         assertEquals("2,000.00", ((TextView) main.findViewById(R.id.tvBibiAccountValue)).getText().toString());
         assertTrue(main.findViewById(R.id.clContractAccount).getHeight() > 0);
         // the bonus account has its own balance (none), not the contract's; the total is the accounts' once
         TextView bonus = main.findViewById(R.id.tvBonusAccountValue);
-        P06Start.await(() -> bonus.length() > 0);
+        AssetTabStart.await(() -> bonus.length() > 0);
         assertEquals("0.00", bonus.getText().toString());
-        LorravanUserBalances accounts = P06Start.page(main, AssetOverviewFragment.class).getViewModel().getUserBalancesLiveData().getValue();
+        LorravanUserBalances accounts = AssetTabStart.page(main, AssetOverviewFragment.class).getViewModel().getUserBalancesLiveData().getValue();
         String total = NumberFormatter.INSTANCE.insertThousandsSeparators(NumberUtils.formatFloor(accounts.getTotal(), 2));
-        P06Start.await(() -> total.equals(((TickerView) main.findViewById(R.id.textAssetsTotalValue)).getText()));
+        AssetTabStart.await(() -> total.equals(((TickerView) main.findViewById(R.id.textAssetsTotalValue)).getText()));
 
-        RecyclerView coins = P06Start.page(main, AssetContractFragment.class).requireView().findViewById(R.id.recyclerView);
+        RecyclerView coins = AssetTabStart.page(main, AssetContractFragment.class).requireView().findViewById(R.id.recyclerView);
         // the contract page asks for the balances on its own
-        P06Start.await(() -> coins.getAdapter().getItemCount() > 0);
+        AssetTabStart.await(() -> coins.getAdapter().getItemCount() > 0);
         assertEquals(1, coins.getAdapter().getItemCount());
 
-        P06Start.click(main.findViewById(R.id.ivEye));
+        AssetTabStart.click(main.findViewById(R.id.ivEye));
         assertEquals("*****", contract.getText().toString());
-        TextView funding = P06Start.page(main, AssetBibiFragment.class).requireView().findViewById(R.id.balanceView);
+        TextView funding = AssetTabStart.page(main, AssetBibiFragment.class).requireView().findViewById(R.id.balanceView);
         assertEquals(Constants.MASK_TEXT, funding.getText().toString());
-        P06Start.click(P06Start.page(main, AssetBibiFragment.class).requireView().findViewById(R.id.hideView));
+        AssetTabStart.click(AssetTabStart.page(main, AssetBibiFragment.class).requireView().findViewById(R.id.hideView));
         assertEquals("5,000.00", contract.getText().toString());
     }
 
@@ -75,7 +72,7 @@ public class AssetsTabTest {
     public void theFundingContractAndEarnPagesListTheirCoins() throws Exception {
         // the earn page lists the stand-in's seeded staking holding (staking itself runs in an H5 page)
         LorravanMainActivity main = start.assetsTab();
-        P06Start.idle(1500);
+        AssetTabStart.idle(1500);
         assertRows(main, AssetBibiFragment.class, 1);
         assertRows(main, AssetContractFragment.class, 1);
         assertRows(main, io.lorravan.contract.ui.fragment.asset.AssetStakingFragment.class, 1);
@@ -85,16 +82,16 @@ public class AssetsTabTest {
     public void theOptionPageSwipedToPastEarnLaysOutItsFigures() throws Exception {
         // its tab is hidden while options are off, but the pager swipes to it and a transfer refreshes it
         LorravanMainActivity main = start.assetsTab();
-        P06Start.idle(500);
-        View page = P06Start.page(main, io.lorravan.contract.ui.fragment.asset.AssetOptionFragment.class).requireView();
+        AssetTabStart.idle(500);
+        View page = AssetTabStart.page(main, io.lorravan.contract.ui.fragment.asset.AssetOptionFragment.class).requireView();
         assertTrue(page.findViewById(R.id.bottomViewPager).getHeight() > 0);
         assertTrue(page.findViewById(R.id.tv_available_value).getHeight() > 0);
     }
 
     /** The account page's coin list has rows that show. */
     private static void assertRows(LorravanMainActivity main, Class<? extends androidx.fragment.app.Fragment> page, int coins) throws Exception {
-        RecyclerView list = P06Start.page(main, page).requireView().findViewById(R.id.recyclerView);
-        P06Start.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= coins);
+        RecyclerView list = AssetTabStart.page(main, page).requireView().findViewById(R.id.recyclerView);
+        AssetTabStart.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= coins);
         assertTrue(page.getSimpleName(), list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
     }
 }

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p06;
+package io.lorravan.contract.ui.fragment.asset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -27,22 +27,16 @@ import io.lorravan.contract.manager.CurrencyManager;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.contract.ui.activity.rmex_assets.recharge.RechargeActivity;
 import io.lorravan.contract.ui.activity.rmex_mycenter.MyCenterActivity;
-import io.lorravan.contract.ui.fragment.asset.AssetContractFragment;
-import io.lorravan.contract.ui.fragment.asset.AssetDemoFragment;
-import io.lorravan.contract.ui.fragment.asset.AssetOverviewFragment;
-import io.lorravan.contract.ui.fragment.asset.AssetSpotFragment;
-import io.lorravan.contract.ui.fragment.asset.ContractBillsActivity;
-import io.lorravan.contract.ui.fragment.asset.DemoBillsActivity;
 
 /** Deposit, the contract and demo bills and the currency setting, each the way its screen is reached. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AssetJobsTest {
-    private P06Start start;
+    private AssetTabStart start;
 
     @Before
     public void setUp() throws Exception {
-        start = new P06Start();
+        start = new AssetTabStart();
     }
 
     @After
@@ -52,19 +46,19 @@ public class AssetJobsTest {
 
     @Test
     public void theSpotPagesDepositShowsAnAddressAndQrCodeForEachCoin() throws Exception {
-        AssetSpotFragment spot = P06Start.page(start.assetsTab(), AssetSpotFragment.class);
-        P06Start.click(spot.getFunctionFragment().requireView().findViewById(R.id.tv_deposit));
+        AssetSpotFragment spot = AssetTabStart.page(start.assetsTab(), AssetSpotFragment.class);
+        AssetTabStart.click(spot.getFunctionFragment().requireView().findViewById(R.id.tv_deposit));
         Activity coins = start.next();
         RecyclerView list = coins.findViewById(R.id.rv_coins);
-        P06Start.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        AssetTabStart.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         String[] addresses = new String[2];
         for (int i = 0; i < 2; i++) {
-            P06Start.idle(200);
-            P06Start.click(list.findViewHolderForAdapterPosition(i).itemView);
+            AssetTabStart.idle(200);
+            AssetTabStart.click(list.findViewHolderForAdapterPosition(i).itemView);
             Activity deposit = start.next();
             assertEquals(RechargeActivity.class, deposit.getClass());
             TextView address = deposit.findViewById(R.id.tv_address);
-            P06Start.await(() -> address.getText().length() > 0);
+            AssetTabStart.await(() -> address.getText().length() > 0);
             assertNotNull(((ImageView) deposit.findViewById(R.id.ivQrCode)).getDrawable());
             addresses[i] = address.getText().toString();
         }
@@ -75,33 +69,33 @@ public class AssetJobsTest {
     public void theContractAndDemoPagesOpenTheirBills() throws Exception {
         LorravanMainActivity main = start.assetsTab();
         // the demo page's claim books a demo bill
-        AssetDemoFragment demo = P06Start.page(main, AssetDemoFragment.class);
-        P06Start.click(demo.requireView().findViewById(R.id.view_deposit));
+        AssetDemoFragment demo = AssetTabStart.page(main, AssetDemoFragment.class);
+        AssetTabStart.click(demo.requireView().findViewById(R.id.view_deposit));
         DialogFragment claim = (DialogFragment) demo.getChildFragmentManager().getFragments().get(0);
         // the claim's Confirm sends the amount the dialog has loaded, and does nothing before
         TextView amount = claim.requireDialog().findViewById(R.id.tvAmount);
-        P06Start.await(() -> amount.getText().length() > 0);
-        P06Start.click(claim.requireDialog().findViewById(R.id.tvConfirm));
-        P06Start.await(() -> start.server.state.accounts.get(io.lorravan.server.State.DEMO_LOGIN).balance("simulated", "USDT").signum() > 0);
-        P06Start.click(demo.requireView().findViewById(R.id.iv_record));
+        AssetTabStart.await(() -> amount.getText().length() > 0);
+        AssetTabStart.click(claim.requireDialog().findViewById(R.id.tvConfirm));
+        AssetTabStart.await(() -> start.server.state.accounts.get(io.lorravan.server.State.DEMO_LOGIN).balance("simulated", "USDT").signum() > 0);
+        AssetTabStart.click(demo.requireView().findViewById(R.id.iv_record));
         assertBillRows(start.next(), DemoBillsActivity.class);
 
         // no contract bill yet: the page says so
-        AssetContractFragment contract = P06Start.page(main, AssetContractFragment.class);
-        P06Start.click(contract.requireView().findViewById(R.id.iv_record));
+        AssetContractFragment contract = AssetTabStart.page(main, AssetContractFragment.class);
+        AssetTabStart.click(contract.requireView().findViewById(R.id.iv_record));
         Activity none = start.next();
-        P06Start.await(() -> none.findViewById(R.id.tvNoData) != null && none.findViewById(R.id.tvNoData).isShown());
+        AssetTabStart.await(() -> none.findViewById(R.id.tvNoData) != null && none.findViewById(R.id.tvNoData).isShown());
         assertEquals("No data", ((TextView) none.findViewById(R.id.tvNoData)).getText().toString());
 
         // a transfer into the contract account from its page is listed among the contract bills
-        P06Start.click(contract.requireView().findViewById(R.id.tv_transfer));
+        AssetTabStart.click(contract.requireView().findViewById(R.id.tv_transfer));
         Activity move = start.next();
-        P06Start.idle(1500);
-        P06Start.await(() -> ((TextView) move.findViewById(R.id.transferLimitView)).length() > 0);
+        AssetTabStart.idle(1500);
+        AssetTabStart.await(() -> ((TextView) move.findViewById(R.id.transferLimitView)).length() > 0);
         ((android.widget.EditText) move.findViewById(R.id.transferAmountView)).setText("60");
-        P06Start.click(move.findViewById(R.id.tv_yes));
-        P06Start.await(() -> start.server.state.accounts.get(io.lorravan.server.State.DEMO_LOGIN).balance("swap", "USDT").intValue() == 5060);
-        P06Start.click(contract.requireView().findViewById(R.id.iv_record));
+        AssetTabStart.click(move.findViewById(R.id.tv_yes));
+        AssetTabStart.await(() -> start.server.state.accounts.get(io.lorravan.server.State.DEMO_LOGIN).balance("swap", "USDT").intValue() == 5060);
+        AssetTabStart.click(contract.requireView().findViewById(R.id.iv_record));
         Activity bills = start.next();
         assertBillRows(bills, ContractBillsActivity.class);
         android.view.View row = ((RecyclerView) bills.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
@@ -116,40 +110,40 @@ public class AssetJobsTest {
         assertEquals(type, bills.getClass());
         RecyclerView rows = bills.findViewById(R.id.recyclerView);
         // a bill row, not the adapter's empty view
-        P06Start.await(() -> rows.getAdapter() != null && !((com.saas.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty());
-        P06Start.idle(200);
+        AssetTabStart.await(() -> rows.getAdapter() != null && !((com.saas.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty());
+        AssetTabStart.idle(200);
         assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.getHeight() > 0);
     }
 
     @Test
     public void aCurrencyChosenInTheSettingsShowsThereAndOnTheOverview() throws Exception {
         Activity me = start.open(MyCenterActivity.class, null);
-        P06Start.click(me.findViewById(R.id.rl_system_setting));
+        AssetTabStart.click(me.findViewById(R.id.rl_system_setting));
         Activity settings = start.next();
-        P06Start.idle(500);
-        P06Start.click(settings.findViewById(R.id.rl_currency));
+        AssetTabStart.idle(500);
+        AssetTabStart.click(settings.findViewById(R.id.rl_currency));
         Activity currencies = start.next();
         RecyclerView list = currencies.findViewById(R.id.mRecyclerView);
-        P06Start.idle(200);
-        P06Start.click(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.layout));
+        AssetTabStart.idle(200);
+        AssetTabStart.click(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.layout));
         assertTrue(currencies.isFinishing());
         assertEquals("EUR", CurrencyManager.INSTANCE.getCurrencyCode());
         start.resume(settings);
         assertEquals("EUR", ((TextView) settings.findViewById(R.id.tv_currency)).getText().toString());
 
         LorravanMainActivity main = start.assetsTab();
-        assertEquals("EUR", ((TextView) P06Start.page(main, AssetOverviewFragment.class).requireView()
+        assertEquals("EUR", ((TextView) AssetTabStart.page(main, AssetOverviewFragment.class).requireView()
                 .findViewById(R.id.tvCurrency)).getText().toString());
         // the funding page's 2,000 USDT in euros (the stand-in's rate 0.92)
-        TextView funding = P06Start.page(main, io.lorravan.contract.ui.fragment.asset.AssetBibiFragment.class).requireView()
+        TextView funding = AssetTabStart.page(main, io.lorravan.contract.ui.fragment.asset.AssetBibiFragment.class).requireView()
                 .findViewById(R.id.balanceView);
-        P06Start.await(() -> "1,840.00 EUR".contentEquals(funding.getText()));
+        AssetTabStart.await(() -> "1,840.00 EUR".contentEquals(funding.getText()));
     }
 
     @Test
     public void theProfileCentresWebRowsOpenTheAppsWebScreen() throws Exception {
         Activity me = start.open(MyCenterActivity.class, null);
-        P06Start.click(me.findViewById(R.id.rl_message_center));
+        AssetTabStart.click(me.findViewById(R.id.rl_message_center));
         android.content.Intent web = org.robolectric.Shadows.shadowOf(me.getApplication()).getNextStartedActivity();
         assertEquals("io.lorravan.contract.ui.activity.MainWebviewActivity", web.getComponent().getClassName());
         assertEquals(me.getString(R.string.hyp_tiny_saas_support_center), web.getStringExtra("title"));

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p06;
+package io.lorravan.contract.ui.fragment.asset;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,16 +29,16 @@ import io.lorravan.server.State;
 
 /** The way the start goes for the asset jobs: the stand-in server, the demo account signed in on the login screen,
  * the main screen and its Asset wallet tab; the screens it opens are followed and destroyed at the end. */
-class P06Start {
+class AssetTabStart {
     final StandInServer server;
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
-    P06Start() throws Exception {
+    AssetTabStart() throws Exception {
         this(State.DEMO_LOGIN);
     }
 
     /** Signed in as the named account of the stand-in (password State.DEMO_PASSWORD). */
-    P06Start(String account) throws Exception {
+    AssetTabStart(String account) throws Exception {
         server = new StandInServer(LocalTls.httpsServer()).start(0);
         System.setProperty("lorravan.baseUrl", server.baseUrl());
         // the app's Retrofit client keeps the address it was first made with

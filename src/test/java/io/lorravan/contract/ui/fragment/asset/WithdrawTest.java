@@ -1,4 +1,4 @@
-package io.lorravan.contract.p06;
+package io.lorravan.contract.ui.fragment.asset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +27,6 @@ import io.lorravan.contract.R;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.contract.ui.activity.rmex_assets.history.WithdrawDetailsActivity;
 import io.lorravan.contract.ui.activity.rmex_assets.withdrawal.WithdrawalActivity;
-import io.lorravan.contract.ui.fragment.asset.AssetOverviewFragment;
 import io.lorravan.contract.view.CommonHeaderView;
 import io.lorravan.server.AssetsRoutes;
 import io.lorravan.server.State;
@@ -37,12 +36,12 @@ import io.lorravan.server.State;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class WithdrawTest {
     private static final String ADDRESS = "0x52908400098527886E0F7030069857D2E4169EE7";
-    private P06Start start;
+    private AssetTabStart start;
     private State.Account user;
 
     @Before
     public void setUp() throws Exception {
-        start = new P06Start(AssetsRoutes.VERIFIED_LOGIN);
+        start = new AssetTabStart(AssetsRoutes.VERIFIED_LOGIN);
         user = start.server.state.accounts.get(AssetsRoutes.VERIFIED_LOGIN);
     }
 
@@ -54,14 +53,14 @@ public class WithdrawTest {
     @Test
     public void aVerifiedUserSetsAFundPasswordThenWithdrawsAndFindsItInTheHistory() throws Exception {
         LorravanMainActivity main = start.assetsTab();
-        AssetOverviewFragment overview = P06Start.page(main, AssetOverviewFragment.class);
+        AssetOverviewFragment overview = AssetTabStart.page(main, AssetOverviewFragment.class);
         // the accounts holding nothing are listed with 0
-        P06Start.await(() -> "0.00".contentEquals(((TextView) main.findViewById(R.id.tvSpotAccountValue)).getText()));
+        AssetTabStart.await(() -> "0.00".contentEquals(((TextView) main.findViewById(R.id.tvSpotAccountValue)).getText()));
         // no fund password yet: the security check lists it as the step still to do
         tap(main.findViewById(R.id.llWithdraw));
-        P06Start.await(() -> overview.getChildFragmentManager().findFragmentByTag("OTCSecurityCheckDialog") != null);
+        AssetTabStart.await(() -> overview.getChildFragmentManager().findFragmentByTag("OTCSecurityCheckDialog") != null);
         Fragment check = overview.getChildFragmentManager().findFragmentByTag("OTCSecurityCheckDialog");
-        P06Start.idle(200);
+        AssetTabStart.idle(200);
         assertEquals("Verified", ((TextView) check.requireView().findViewById(R.id.tvIdentityStatus)).getText().toString());
         tap(check.requireView().findViewById(R.id.llAssetPwd));
         Activity setPwd = next();
@@ -69,7 +68,7 @@ public class WithdrawTest {
         type(setPwd.findViewById(R.id.ptPwd2), "Fund2468");
         tap(setPwd.findViewById(R.id.tvConfirm));
         passCodeCheck(next());
-        P06Start.await(() -> "Fund2468".equals(user.assetPwd));
+        AssetTabStart.await(() -> "Fund2468".equals(user.assetPwd));
 
         Activity form = withdrawForm(main);
         // more than the balance is refused on the form
@@ -83,21 +82,21 @@ public class WithdrawTest {
         Activity verify = next();
         passCodeCheck(verify);
         shadowOf(form).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
-        P06Start.await(() -> user.balance("asset", "USDT").compareTo(new BigDecimal("1900")) == 0);
-        P06Start.await(form::isFinishing);
+        AssetTabStart.await(() -> user.balance("asset", "USDT").compareTo(new BigDecimal("1900")) == 0);
+        AssetTabStart.await(form::isFinishing);
 
         // the withdrawal is listed in the withdraw history (the form's header icon) and its detail opens
         form = withdrawForm(main);
         tap(((CommonHeaderView) form.findViewById(R.id.chv)).getIvRight());
         Activity history = next();
         RecyclerView rows = history.findViewById(R.id.recyclerView);
-        P06Start.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
-        P06Start.idle(200);
+        AssetTabStart.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
+        AssetTabStart.idle(200);
         tap(rows.findViewHolderForAdapterPosition(0).itemView);
         Activity detail = next();
         assertEquals(WithdrawDetailsActivity.class, detail.getClass());
         TextView shown = detail.findViewById(R.id.withdraw_address);
-        P06Start.await(() -> ADDRESS.contentEquals(shown.getText()));
+        AssetTabStart.await(() -> ADDRESS.contentEquals(shown.getText()));
         assertEquals("99.0000 USDT", ((TextView) detail.findViewById(R.id.amount)).getText().toString());
     }
 
@@ -105,7 +104,7 @@ public class WithdrawTest {
     public void anInsideTransferOfZeroCannotBeSent() throws Exception {
         user.assetPwd = "Fund2468";
         LorravanMainActivity main = start.assetsTab();
-        P06Start.await(() -> "0.00".contentEquals(((TextView) main.findViewById(R.id.tvSpotAccountValue)).getText()));
+        AssetTabStart.await(() -> "0.00".contentEquals(((TextView) main.findViewById(R.id.tvSpotAccountValue)).getText()));
         Activity form = withdrawForm(main);
         tap(form.findViewById(R.id.tvInsideTransfer));
         type(form.findViewById(R.id.etPhone), "13800138000");
@@ -121,19 +120,19 @@ public class WithdrawTest {
         tap(main.findViewById(R.id.llWithdraw));
         Activity coins = next();
         RecyclerView list = coins.findViewById(R.id.rv_coins);
-        P06Start.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        P06Start.idle(200);
+        AssetTabStart.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        AssetTabStart.idle(200);
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         Activity form = next();
         assertEquals(WithdrawalActivity.class, form.getClass());
         TextView fee = form.findViewById(R.id.tv_fee);
-        P06Start.await(() -> fee.getText().length() > 0);
+        AssetTabStart.await(() -> fee.getText().length() > 0);
         return form;
     }
 
     /** The screen started last, once one was (after a reply of the stand-in). */
     private Activity next() throws Exception {
-        P06Start.await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AssetTabStart.await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return start.next();
     }
 
@@ -141,16 +140,16 @@ public class WithdrawTest {
     private void passCodeCheck(Activity check) throws Exception {
         start.server.state.outbox.remove(user.email);
         tap(check.findViewById(io.lorravan.login.R.id.tv_right_button));
-        P06Start.await(() -> start.server.state.outbox.get(user.email) != null);
+        AssetTabStart.await(() -> start.server.state.outbox.get(user.email) != null);
         type(check.findViewById(io.lorravan.login.R.id.security_input_code), start.server.state.outbox.get(user.email));
         tap(check.findViewById(io.lorravan.login.R.id.tvConfirm));
-        P06Start.await(check::isFinishing);
+        AssetTabStart.await(check::isFinishing);
     }
 
     /** A tap at a user's pace (the screens ignore a second tap within 400 ms). */
     private static void tap(View v) throws Exception {
         Thread.sleep(410);
-        P06Start.click(v);
+        AssetTabStart.click(v);
     }
 
     /** Types into an input, or into the first input of a compound view. */
