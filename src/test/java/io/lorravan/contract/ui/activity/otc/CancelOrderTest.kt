@@ -8,7 +8,6 @@ import android.widget.RadioButton
 import io.lorravan.contract.R
 import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutToCancelActivity
 import io.lorravan.contract.login.LoginFlows
-import io.lorravan.contract.p07.OtcEntry
 import io.lorravan.contract.ui.activity.otc.tiny.C2CAdListWrapperActivity
 import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutOrderDetailActivity
 import io.lorravan.server.AssetsRoutes

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p07;
+package io.lorravan.contract.ui.activity.otc.cw_otc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,9 +17,6 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 
 import io.lorravan.contract.R;
-import io.lorravan.contract.ui.activity.otc.cw_otc.OtcIMActivity;
-import io.lorravan.contract.ui.activity.otc.cw_otc.OtcNotificationInterceptor;
-import io.lorravan.contract.ui.activity.otc.cw_otc.OtcTextMessageProvider;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.widget.adapter.ViewHolder;
 import io.rong.imlib.model.Message;

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p07
+package io.lorravan.contract.ui.activity.kyc
 
 import android.app.Activity
 import android.content.Intent
@@ -13,7 +13,7 @@ import io.lorravan.contract.R
 import io.lorravan.contract.databinding.FragmentOtcShortcutOrderDetailsDownstairsBinding
 import io.lorravan.contract.databinding.ItemOtcBusinessAdvertisementBinding
 import io.lorravan.contract.login.LoginFlows
-import io.lorravan.contract.ui.activity.kyc.KycActivity
+import io.lorravan.contract.ui.activity.otc.OtcEntry
 import io.lorravan.contract.ui.activity.otc.tiny.C2CAdListWrapperActivity
 import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutBuyActivity
 import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutOrderDetailActivity

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p07
+package io.lorravan.contract.ui.activity.ulian_otc
 
 import com.google.gson.Gson
 import io.lorravan.contract.common.bean.BiyaOtcBean
@@ -7,7 +7,6 @@ import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor
 import io.lorravan.contract.common.http.request1.HttpRequestClient
 import io.lorravan.contract.ui.activity.otc.OtcTestServer
-import io.lorravan.contract.ui.activity.ulian_otc.OtcPresenter
 import io.lorravan.login.LoginManager
 import io.lorravan.server.StandInServer
 import org.junit.After

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p07
+package io.lorravan.contract.ui.activity.otc
 
 import android.app.Activity
 import android.view.View
@@ -14,7 +14,6 @@ import io.lorravan.contract.databinding.ItemOtcBusinessAdvertisementBinding
 import io.lorravan.contract.login.LoginFlows
 import io.lorravan.contract.ui.activity.StartUpActivity
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity
-import io.lorravan.contract.ui.activity.otc.CoinWinOtcDialog
 import io.lorravan.contract.ui.activity.otc.cw_otc.CoinwShortcutOtcActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.OtcBuyOrderDetailActivity
 import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutBuyActivity

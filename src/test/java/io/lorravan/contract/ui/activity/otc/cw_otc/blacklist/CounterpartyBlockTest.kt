@@ -1,4 +1,4 @@
-package io.lorravan.contract.p07
+package io.lorravan.contract.ui.activity.otc.cw_otc.blacklist
 
 import android.view.View
 import android.widget.CheckBox
@@ -12,11 +12,10 @@ import io.lorravan.contract.api.ContractApi
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.databinding.ItemCwOtcBlacklistBinding
 import io.lorravan.contract.login.LoginFlows
+import io.lorravan.contract.ui.activity.otc.OtcEntry
 import io.lorravan.contract.ui.activity.otc.OtcHelper
 import io.lorravan.contract.ui.activity.otc.cw_otc.CoinwShortcutOtcActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.SelectLegalCurrencyDialog
-import io.lorravan.contract.ui.activity.otc.cw_otc.blacklist.AddBlacklistDialog
-import io.lorravan.contract.ui.activity.otc.cw_otc.blacklist.BlackListActivity
 import io.lorravan.server.AssetsRoutes
 import io.lorravan.server.State
 import org.junit.After

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p07
+package io.lorravan.contract.ui.activity.otc.tiny
 
 import android.os.Looper
 import java.time.Duration
@@ -15,9 +15,6 @@ import io.lorravan.contract.ui.activity.spot.HomeSpotFragment
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity
 import io.lorravan.contract.ui.activity.otc.CoinWinOtcDialog
 import io.lorravan.contract.ui.activity.otc.OtcTestServer
-import io.lorravan.contract.ui.activity.otc.tiny.C2CAdListWrapperActivity
-import io.lorravan.contract.ui.activity.otc.tiny.C2CAdListWrapperFragment
-import io.lorravan.contract.ui.activity.otc.tiny.CurrencyPaymentHelper
 import io.lorravan.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -1,14 +1,12 @@
-package io.lorravan.contract.p07
+package io.lorravan.contract.ui.activity.otc.ach_otc
 
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.lorravan.contract.R
 import io.lorravan.contract.login.LoginFlows
+import io.lorravan.contract.ui.activity.otc.OtcEntry
 import io.lorravan.contract.ui.activity.otc.OtcHelper
-import io.lorravan.contract.ui.activity.otc.ach_otc.AchOrderDetailActivity
-import io.lorravan.contract.ui.activity.otc.ach_otc.AchOrderListActivity
-import io.lorravan.contract.ui.activity.otc.ach_otc.AchOtcActivity
 import io.lorravan.contract.view.CommonHeaderView
 import io.lorravan.server.State
 import org.junit.After

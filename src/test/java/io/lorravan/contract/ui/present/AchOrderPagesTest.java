@@ -1,4 +1,4 @@
-package io.lorravan.contract.p07;
+package io.lorravan.contract.ui.present;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +29,6 @@ import io.lorravan.contract.common.bean.all.OTCOrderDetailBean;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
-import io.lorravan.contract.ui.present.OtcOrderPresenter;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
 import paging.PageData;

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p07
+package io.lorravan.contract.ui.activity.otc
 
 import android.app.Activity
 import android.content.Intent
@@ -19,7 +19,6 @@ import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.login.LoginFlows
 import io.lorravan.contract.ui.activity.FragmentContainerActivity
-import io.lorravan.contract.ui.activity.otc.OtcHelper
 import io.lorravan.contract.ui.activity.otc.cw_otc.CoinwShortcutOtcActivity
 import io.lorravan.contract.ui.activity.otc.cw_otc.edit.OtcAddBankActivity
 import io.lorravan.contract.ui.fragment.otc.OtcPayAccountFragment

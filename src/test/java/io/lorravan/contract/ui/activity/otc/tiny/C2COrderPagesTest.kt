@@ -1,4 +1,4 @@
-package io.lorravan.contract.p07
+package io.lorravan.contract.ui.activity.otc.tiny
 
 import android.app.Activity
 import android.content.Intent
@@ -13,13 +13,6 @@ import io.lorravan.contract.databinding.FragmentOtcShortcutOrderDetailsDownstair
 import io.lorravan.contract.net.http.urls.Constants
 import io.lorravan.contract.ui.activity.otc.OtcTestServer
 import io.lorravan.contract.ui.activity.otc.OtcTestServer.await
-import io.lorravan.contract.ui.activity.otc.tiny.C2CIMActivity
-import io.lorravan.contract.ui.activity.otc.tiny.OTCConfirmTransferDialog
-import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutBuyActivity
-import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutOrderDetailActivity
-import io.lorravan.contract.ui.activity.otc.tiny.OTCShortcutOrderToBePaidActivity
-import io.lorravan.contract.ui.activity.otc.tiny.OrderStatusUtil
-import io.lorravan.contract.ui.activity.otc.tiny.TinyOtcViewModel
 import io.lorravan.contract.view.CommonHeaderView
 import io.lorravan.login.LoginManager
 import io.lorravan.login.security.SecurityVerifyActivity

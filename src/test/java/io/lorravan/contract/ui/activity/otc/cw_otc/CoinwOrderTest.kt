@@ -1,4 +1,4 @@
-package io.lorravan.contract.p07
+package io.lorravan.contract.ui.activity.otc.cw_otc
 
 import android.app.Activity
 import android.content.Intent
@@ -13,15 +13,8 @@ import io.lorravan.contract.R
 import io.lorravan.contract.api.ContractApi
 import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.login.LoginFlows
+import io.lorravan.contract.ui.activity.otc.OtcEntry
 import io.lorravan.contract.ui.activity.otc.OtcHelper
-import io.lorravan.contract.ui.activity.otc.cw_otc.CoinwShortcutOtcActivity
-import io.lorravan.contract.ui.activity.otc.cw_otc.OtcAppealActivity
-import io.lorravan.contract.ui.activity.otc.cw_otc.OtcAppealDetailActivity
-import io.lorravan.contract.ui.activity.otc.cw_otc.OtcBuyOrderDetailActivity
-import io.lorravan.contract.ui.activity.otc.cw_otc.OtcBuyPendingctivity
-import io.lorravan.contract.ui.activity.otc.cw_otc.OtcCancelActivity
-import io.lorravan.contract.ui.activity.otc.cw_otc.OtcIMActivity
-import io.lorravan.contract.ui.activity.otc.cw_otc.OtcToPayActivity
 import io.lorravan.server.AssetsRoutes
 import io.lorravan.server.State
 import io.rong.imkit.utils.RouteUtils
