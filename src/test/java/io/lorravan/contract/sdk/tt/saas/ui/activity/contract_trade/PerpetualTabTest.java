@@ -1,4 +1,4 @@
-package io.lorravan.contract.p08;
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,15 +49,8 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.ContractFil
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.HistoryDelegateFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.HistoryPositionFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.PermanentContractHistoryActivity;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.LightingCloseActivity;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.LorravanModifyLossActivity;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentCloseActivity;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentKlineActivity;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentKlineFullScreenActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.PermanentDepthFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.PermanentKlineDealFragment;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyLossActivity;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.PermanentModifyMarginActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter.CurrentPositionAdapter;
 import io.lorravan.contract.common.utlis.NumberUtils;
 import io.lorravan.contract.util.calculator.PositionCalculator;

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p08;
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +29,6 @@ import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.manager.CoinConfigManager;
 import io.lorravan.contract.manager.OptionManager;
 import io.lorravan.contract.sdk.tt.saas.R;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.SwitchPairRankListFragment;
 import io.lorravan.contract.ui.activity.TestActivity;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p08;
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +33,6 @@ import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances;
 import io.lorravan.contract.manager.CoinConfigManager;
 import io.lorravan.contract.sdk.tt.saas.R;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.AddPositionActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper;
 
 /** The add-to-position sheet: the amount typed in the trade unit, its USDT estimate, and the result it returns. */

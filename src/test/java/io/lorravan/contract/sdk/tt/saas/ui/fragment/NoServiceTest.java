@@ -1,4 +1,4 @@
-package io.lorravan.contract.p08;
+package io.lorravan.contract.sdk.tt.saas.ui.fragment;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +25,6 @@ import java.util.function.BooleanSupplier;
 import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.SaasSdkManager;
-import io.lorravan.contract.sdk.tt.saas.ui.fragment.NoServiceFragment;
 import io.lorravan.contract.ui.activity.StartUpActivity;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.server.StandInServer;

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p08;
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,7 +25,6 @@ import io.lorravan.contract.common.bean.all.LorravanCoinsConfig;
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances;
 import io.lorravan.contract.manager.CoinConfigManager;
 import io.lorravan.contract.sdk.tt.saas.R;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.adapter.CurrentPositionAdapter;
 import io.lorravan.contract.ui.activity.TestActivity;
 
 /** The perpetual position rows of CurrentPositionAdapter, bound without the live feed. */
