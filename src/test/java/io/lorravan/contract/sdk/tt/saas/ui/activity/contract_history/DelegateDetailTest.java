@@ -1,4 +1,4 @@
-package io.lorravan.contract.p09;
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p09;
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +32,6 @@ import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.sdk.tt.saas.AppHelper;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.MockRechargeDialog;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.infinite.viewmodel.InfinitePositionViewModel;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p09;
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,11 +46,6 @@ import io.lorravan.contract.sdk.tt.saas.AppHelper;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.profitloss.PermanentProfitLossViewModel;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.EditOrderTPSLListAdvancedDialog;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.EditOrderTPSLSimpleAdvancedDialog;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.OrderAllSPSLListFragment;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.OrderPartSPSLListFragment;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.OrderPartSPSLViewHolder;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
 import okhttp3.Call;

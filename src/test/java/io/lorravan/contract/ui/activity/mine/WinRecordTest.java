@@ -1,4 +1,4 @@
-package io.lorravan.contract.p09;
+package io.lorravan.contract.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,6 @@ import io.lorravan.contract.common.http.request1.HttpRequestHelper;
 import io.lorravan.contract.common.http.request1.HttpRequestClient;
 import io.lorravan.contract.common.http.request1.ResponseCallback;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
-import io.lorravan.contract.ui.activity.mine.ContractWinRecordActivity;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
 import okhttp3.Call;

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p09;
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +27,6 @@ import io.lorravan.contract.common.bean.spsl.TPSLAdvancedBean;
 import io.lorravan.contract.sdk.tt.saas.AppHelper;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl.CreateOrderSPSLAdvancedDialog;
 import kotlin.Pair;
 import kotlin.Unit;
 

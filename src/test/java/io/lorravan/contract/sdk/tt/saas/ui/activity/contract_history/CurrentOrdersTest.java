@@ -1,4 +1,4 @@
-package io.lorravan.contract.p09;
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,6 @@ import io.lorravan.contract.common.http.request1.ResponseCallback;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.sdk.tt.saas.AppHelper;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.CancelOrderCallback;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_history.presenter.ContractHistoryPresenter;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper;
 import io.lorravan.contract.util.ConfirmDialog;
