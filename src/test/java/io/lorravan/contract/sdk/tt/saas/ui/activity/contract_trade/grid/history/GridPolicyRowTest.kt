@@ -1,4 +1,4 @@
-package io.lorravan.contract.p10
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.history
 
 import android.view.LayoutInflater
 import android.widget.EditText
@@ -8,7 +8,6 @@ import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.common.bean.GridDetailsBean
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.dialog.GridTPSLDialogFragment
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.history.GridPolicyHolder
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p10;
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,6 @@ import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.sdk.tt.saas.R;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.CurrentGridPolicyFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.history.GridHistoryPolicyFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel;
 import io.lorravan.server.StandInServer;

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p10
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details
 
 import android.os.Looper
 import android.widget.TextView
@@ -10,9 +10,6 @@ import io.lorravan.contract.common.AppRuntime
 import io.lorravan.contract.common.bean.GridDetailsBean
 import io.lorravan.contract.common.bean.GridDetailsPendingBean
 import io.lorravan.contract.sdk.tt.saas.R
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details.GridHangingOrderFragment
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details.GridInformationFragment
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details.GridStrategyProfitFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.viewmodel.GridTradeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test

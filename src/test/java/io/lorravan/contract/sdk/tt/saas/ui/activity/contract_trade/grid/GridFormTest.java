@@ -1,4 +1,4 @@
-package io.lorravan.contract.p10;
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,9 +30,6 @@ import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.common.http.utils.SessionConstants;
 import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.sdk.tt.saas.R;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.CreateGridBoardFragment;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.CreateGridPolicySuccessActivity;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.PermanentGridCreateFragment;
 import io.lorravan.contract.view.NoScrollViewPager;
 import io.lorravan.contract.user.UserManager;
 import io.lorravan.server.StandInServer;
