@@ -1,4 +1,4 @@
-package io.lorravan.contract.p11;
+package io.lorravan.contract.sdk.tt.saas.ui.fragment.kline;
 
 import static org.junit.Assert.assertEquals;
 
@@ -20,7 +20,6 @@ import io.lorravan.contract.common.event.DepthStepChangeEvent;
 import io.lorravan.contract.manager.CoinConfigManager;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.PermanentHelper;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper;
-import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.PermanentDepthFragment;
 
 /** The order-book price step of the perpetual k-line page: chosen per coin, announced to the book. */
 @RunWith(RobolectricTestRunner.class)
