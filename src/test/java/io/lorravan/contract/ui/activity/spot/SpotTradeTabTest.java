@@ -1,4 +1,4 @@
-package io.lorravan.contract.p12;
+package io.lorravan.contract.ui.activity.spot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +52,6 @@ import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.entrust.SpotEntrustHist
 import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotKlineActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.spot.SpotKlineFullScreenActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.BaseKlineFragment;
-import io.lorravan.contract.ui.activity.spot.HomeSpotFragment;
 import io.lorravan.contract.manager.MarketManager;
 import androidx.fragment.app.FragmentActivity;
 import io.lorravan.contract.user.UserManager;

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p12;
+package io.lorravan.contract.sdk.tt.saas.collect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +38,6 @@ import io.lorravan.contract.manager.MarketManager;
 import io.lorravan.contract.manager.OptionManager;
 import io.lorravan.contract.manager.RemoteConfig;
 import io.lorravan.contract.net.http.SwitchRouteManager;
-import io.lorravan.contract.sdk.tt.saas.collect.EditCollectActivity;
 import io.lorravan.contract.sdk.tt.saas.manager.CollectManager;
 import io.lorravan.contract.ui.activity.main.LorravanMainActivity;
 import io.lorravan.contract.ui.activity.main.MainFragmentRegistry;

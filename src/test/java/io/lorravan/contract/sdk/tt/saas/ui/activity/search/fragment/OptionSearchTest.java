@@ -1,4 +1,4 @@
-package io.lorravan.contract.p12;
+package io.lorravan.contract.sdk.tt.saas.ui.activity.search.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +37,6 @@ import io.lorravan.contract.manager.OptionManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.option.OptionTradeActivity;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.option.OptionDataManager;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.search.fragment.SearchDialogFragment;
 import io.lorravan.contract.view.option.OptionConfig;
 import io.lorravan.server.StandInServer;
 import io.lorravan.server.State;
