@@ -1,4 +1,4 @@
-package io.lorravan.contract.p13;
+package io.lorravan.contract.sdk.tt.saas.ui.activity.option;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +28,6 @@ import io.lorravan.contract.common.http.LocalTls;
 import io.lorravan.contract.common.http.interceptor.CommonParamsInterceptor;
 import io.lorravan.contract.common.http.request2.RetrofitClient;
 import io.lorravan.contract.manager.OptionManager;
-import io.lorravan.contract.sdk.tt.saas.ui.activity.option.OptionDataManager;
 import io.lorravan.contract.view.option.OptionConfig;
 import io.lorravan.server.StandInServer;
 

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p13;
+package io.lorravan.contract.sdk.tt.saas.option.kline;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +33,6 @@ import io.lorravan.contract.manager.OptionManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.option.OptionTradeActivity;
 import io.lorravan.contract.sdk.tt.saas.option.OptionTradeViewModel;
-import io.lorravan.contract.sdk.tt.saas.option.kline.OptionKlineActivity;
-import io.lorravan.contract.sdk.tt.saas.option.kline.OptionKlineDealFragment;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.option.OptionDataManager;
 import io.lorravan.contract.sdk.tt.saas.ui.fragment.kline.BaseKlineFragment;
 import io.lorravan.contract.user.UserManager;

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p13
+package io.lorravan.contract.sdk.tt.saas.ui.activity.second
 
 import android.os.Looper
 import io.lorravan.contract.base.BaseApp
@@ -11,7 +11,6 @@ import io.lorravan.contract.common.http.request2.RetrofitClient
 import io.lorravan.contract.common.http.utils.SessionConstants
 import io.lorravan.contract.common.utlis.SpUtils
 import io.lorravan.contract.sdk.tt.saas.api.SecondsApi
-import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondPostionManager
 import io.lorravan.contract.user.UserManager
 import io.lorravan.server.StandInServer
 import io.lorravan.server.State

@@ -1,4 +1,4 @@
-package io.lorravan.contract.p13;
+package io.lorravan.contract.sdk.tt.saas.option;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import io.lorravan.contract.common.AppRuntime;
 import io.lorravan.contract.common.utlis.SpUtils;
 import io.lorravan.contract.sdk.tt.saas.R;
-import io.lorravan.contract.sdk.tt.saas.option.OptionSettingActivity;
 import io.lorravan.contract.view.CommonHeaderView;
 import io.lorravan.contract.view.option.OptionConfig;
 

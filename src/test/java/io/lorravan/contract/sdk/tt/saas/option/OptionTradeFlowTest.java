@@ -1,4 +1,4 @@
-package io.lorravan.contract.p13;
+package io.lorravan.contract.sdk.tt.saas.option;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +36,6 @@ import io.lorravan.contract.sdk.tt.saas.AppHelper;
 import io.lorravan.contract.sdk.tt.saas.LoginManager;
 import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.sdk.tt.saas.api.ContractApi;
-import io.lorravan.contract.sdk.tt.saas.option.OptionTradeActivity;
-import io.lorravan.contract.sdk.tt.saas.option.OptionTradeViewModel;
 import io.lorravan.contract.sdk.tt.saas.ui.activity.option.OptionDataManager;
 import io.lorravan.contract.view.option.OptionConfig;
 import io.lorravan.server.StandInServer;

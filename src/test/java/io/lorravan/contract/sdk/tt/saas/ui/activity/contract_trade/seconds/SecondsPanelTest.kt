@@ -1,4 +1,4 @@
-package io.lorravan.contract.p13
+package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds
 
 import android.os.Looper
 import android.widget.EditText
@@ -20,9 +20,6 @@ import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.api.ContractApi
 import io.lorravan.contract.common.event.HomePageSelectedEvent
 import io.lorravan.contract.common.utlis.NumberUtils
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondContractKlineFragment
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondDescriptionActivity
-import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds.SecondsContractFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondHisActivity
 import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondHisDetailFragment
 import io.lorravan.contract.sdk.tt.saas.ui.activity.second.SecondPostionManager
