@@ -1,4 +1,4 @@
-// Stand-in backend, part P06 (assets & wallet): deposit addresses, withdraw quota/check/submit, transfers
+// Stand-in backend, assets & wallet: deposit addresses, withdraw quota/check/submit, transfers
 // between the accounts, the deposit/withdraw history (paged) and its details, the withdraw address book,
 // and coin conversion with its records - all moving the caller's balances in State.
 package io.lorravan.server;

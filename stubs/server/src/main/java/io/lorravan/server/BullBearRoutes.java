@@ -1,4 +1,4 @@
-// Stand-in backend (P14): the Bull/Bear SDK's REST answers, in the SDK's own envelope
+// Stand-in backend: the Bull/Bear SDK's REST answers, in the SDK's own envelope
 // {"code":0,"message":"","data":..,"success":true} (a refusal: success false, its code and message), from State,
 // and the game it plays. The SDK's token (x-authorization) is a session of the app's account: the app gets it
 // from POST saasapi/token with its own session in header "sfg6".

@@ -1,4 +1,4 @@
-// Stand-in backend (P08/P09): perpetual contract trading — open (market / limit / plan), cancel, close, margin,
+// Stand-in backend: perpetual contract trading — open (market / limit / plan), cancel, close, margin,
 // margin mode, the account with its positions (accountsCountInfo), TP/SL orders (StopProfitLossApi), order and
 // position history (TradeApi) and bills — from per-account in-memory books, priced at State's coin prices.
 package io.lorravan.server;

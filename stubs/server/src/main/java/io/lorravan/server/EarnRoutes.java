@@ -1,4 +1,4 @@
-// Stand-in backend, part P15 (earn & rewards): staking products, orders (pledging -> redeeming ->
+// Stand-in backend, earn & rewards: staking products, orders (pledging -> redeeming ->
 // completed), balance and redemption; the daily check-in and its rewards; red envelopes waiting,
 // activated and received; airdrop points released into the platform token; an agent's downline;
 // copy-trading leaders and follows of them; staking products, sent red envelopes and invitations.

@@ -1,4 +1,4 @@
-// Stand-in backend (P11): k-line history, order-book depth and latest deals of a symbol, over REST and as
+// Stand-in backend: k-line history, order-book depth and latest deals of a symbol, over REST and as
 // the pusher socket's depth / k-line / trade channels. Candles come from market.json's day (open, high, low)
 // and the live price; the book is built around the live price and holds the resting spot orders of SpotBook;
 // deals are the market's own ticks plus the spot fills.

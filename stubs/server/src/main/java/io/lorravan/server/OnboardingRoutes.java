@@ -135,7 +135,7 @@ public final class OnboardingRoutes {
         return last;
     }
 
-    /** The raw (not enveloped) answers of this part, or null for a path that is not one of them. */
+    /** The raw (not enveloped) answers of these routes, or null for a path that is not one of them. */
     MockResponse answer(RecordedRequest req) {
         String path = req.getRequestUrl().encodedPath();
         try {

@@ -1,4 +1,4 @@
-// Stand-in backend, part P13: option trading on the instruments OptionSecondsRoutes lists (name
+// Stand-in backend: option trading on the instruments OptionSecondsRoutes lists (name
 // COIN-DMMMYY-STRIKE-C|P, expiring 08:00 UTC that day). Prices come from the underlying's market price
 // (Black-Scholes at a fixed volatility); the "options" account pays premiums and fees and receives sales
 // and exercise values. State: positions, plan (limit) orders that fill when the quote reaches them, fills,

@@ -1,4 +1,4 @@
-// Stand-in backend, part P13: seconds (fixed-time) contracts - instruments with their terms, orders that
+// Stand-in backend: seconds (fixed-time) contracts - instruments with their terms, orders that
 // settle against the market price when their term is up, current and history positions, bills - and the
 // option instruments (day / week / month expiries around the market price) with their configs.
 package io.lorravan.server;

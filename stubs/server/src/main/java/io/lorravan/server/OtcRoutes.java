@@ -1,4 +1,4 @@
-// Stand-in backend: C2C/OTC (P07). Adverts of a few merchants, orders placed on them (status 1 unpaid,
+// Stand-in backend: C2C/OTC. Adverts of a few merchants, orders placed on them (status 1 unpaid,
 // 2 paid, 3 completed, 4 cancelled, 5 in appeal), the user's payment methods with the per-currency
 // templates that say which fields each needs, and the user's blocked adverts - all in memory.
 package io.lorravan.server;

@@ -1,4 +1,4 @@
-// Stand-in backend: the signed-in user's account security (P04): code checks, binding an e-mail / mobile,
+// Stand-in backend: the signed-in user's account security: code checks, binding an e-mail / mobile,
 // binding and unbinding Google Authenticator (a TOTP key kept in the account and checked), the fund password
 // (set, checked, changed), the account's verification ways, opening options trading.
 package io.lorravan.server;

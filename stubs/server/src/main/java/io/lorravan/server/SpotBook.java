@@ -1,4 +1,4 @@
-// Stand-in backend (P12): the spot orders, fills and favourites of the accounts, in memory. A limit order
+// Stand-in backend: the spot orders, fills and favourites of the accounts, in memory. A limit order
 // rests until the market price reaches it (checked on every market step), a market order fills at once;
 // placing reserves the paid coin on the account's "spot" balance, cancelling gives it back, a fill credits
 // the bought coin. Fees are 0.1% of what is received, in that coin.

@@ -1,4 +1,4 @@
-// Stand-in backend (P12): spot trading (SpotApi: buy, sell, cancel, cancel all, current / history orders,
+// Stand-in backend: spot trading (SpotApi: buy, sell, cancel, cancel all, current / history orders,
 // trade records, the balances of one account type) and favourites (ContractApi.kt: v1/asset/collection/*),
 // answered from SpotBook and State.
 package io.lorravan.server;

@@ -63,22 +63,22 @@ public class StandInServer {
     public final ChatRelay chat = new ChatRelay(state);
     private final NpFeed np = new NpFeed(state);
     public final StompFeed stomp = new StompFeed(state);
-    /** Spot orders, fills and favourites (P12). */
+    /** Spot orders, fills and favourites. */
     public final SpotBook spot = new SpotBook(state);
-    /** KYC and the Calvovik onboarding server (P05). */
+    /** KYC and the Calvovik onboarding server. */
     public final OnboardingRoutes onboarding;
-    /** The Bull/Bear SDK's REST answers (P14). */
+    /** The Bull/Bear SDK's REST answers. */
     public final BullBearRoutes bullBear = new BullBearRoutes(state);
-    /** Contract grids and the strategy square (P10). */
+    /** Contract grids and the strategy square. */
     public final StrategyRoutes strategies;
-    /** Seconds contracts and options (P13). */
+    /** Seconds contracts and options. */
     public final OptionSecondsRoutes secondsAndOptions;
-    /** Perpetual contracts: orders, positions and the contract account's bills (P08/P09). */
+    /** Perpetual contracts: orders, positions and the contract account's bills. */
     public final ContractRoutes contracts;
-    /** Deposits, withdrawals, transfers, the address book and conversion (P06). */
+    /** Deposits, withdrawals, transfers, the address book and conversion. */
     public final AssetsRoutes assets;
     public final EarnRoutes earn;
-    /** Option orders, positions, exercises, bills and the option feeds (P13). */
+    /** Option orders, positions, exercises, bills and the option feeds. */
     public final OptionRoutes options;
     /** Milliseconds between market steps (and socket pushes), read at start; -Dstandin.pushMillis sets the default. */
     public long stepMillis = Long.getLong("standin.pushMillis", 1000);

@@ -42,7 +42,7 @@ public class State {
         /** Options trading opened (v1/users/info/options/open). */
         public boolean optionsOpen;
         public long createTime = System.currentTimeMillis();
-        /** Further LorravanUserProfile fields (names, "kyc" list) that other parts' routes set. */
+        /** Further LorravanUserProfile fields (names, "kyc" list) that other routes set. */
         public final Map<String, Object> profileExtras = new java.util.concurrent.ConcurrentHashMap<>();
         /** account type (biz: spot, swap, otc...) -> coin code (upper case) -> available amount */
         public final Map<String, Map<String, BigDecimal>> balances = new LinkedHashMap<>();

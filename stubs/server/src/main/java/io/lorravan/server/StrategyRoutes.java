@@ -1,4 +1,4 @@
-// Stand-in backend, part P10: contract grid strategies (create, list, details, pending orders, matched
+// Stand-in backend: contract grid strategies (create, list, details, pending orders, matched
 // rounds, margin in/out, TP/SL, stop) run against the moving market prices, and the strategy square's
 // lists (best strategies per symbol, hot and volatile symbols, running totals) made from the market data.
 package io.lorravan.server;
