@@ -2,7 +2,7 @@ package io.lorravan.contract.util
 
 /**
  * Stand-in. The app's KeyUtil turns the sealed key text that SwitchRouteManager holds into a private key;
- * it is not in the first commit and is not rebuilt here, since it would uncover a key the code hides.
+ * it is not among the app's sources and is not rebuilt here, since it would uncover a key the code hides.
  * It always refuses, so SwitchRouteManager.encrypt hands the route data on unchanged, as after any failure.
  */
 object KeyUtil {

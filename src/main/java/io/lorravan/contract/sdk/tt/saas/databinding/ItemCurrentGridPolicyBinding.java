@@ -18,8 +18,8 @@ import io.lorravan.contract.sdk.tt.saas.R;
 import io.lorravan.contract.widget.ShowTipTextView;
 
 /**
- * Binding for R.layout.item_current_grid_policy: one grid strategy row. The views and variables up to
- * the first-commit ItemCurrentGridPolicyBindingImpl are the generated ones; the grid list holder
+ * Binding for R.layout.item_current_grid_policy: one grid strategy row. The views and variables that
+ * ItemCurrentGridPolicyBindingImpl knows are the generated ones; the grid list holder
  * (GridPolicyHolder, GridPolicyBaseFragment) also binds the row's share/stop/margin/k-line/TP-SL actions
  * and its price texts, which that Impl does not know: those views are found by id and those variables
  * are shown here when set.

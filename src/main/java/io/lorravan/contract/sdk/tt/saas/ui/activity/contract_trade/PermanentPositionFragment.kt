@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * The holdings tab of the perpetual trade page: the open positions of the last usable balances
  * (TradeHelper, loaded by the order panel). Their count goes to the shared view model's
- * positionModel, which the page shows in the tab title. A row's buttons open the first commit's
+ * positionModel, which the page shows in the tab title. A row's buttons open the app's
  * screens for that position: close, stop-loss / take-profit, margin, reverse, share; the row itself its TP/SL list.
  */
 class PermanentPositionFragment : BaseFragment() {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.os.Looper
 
-/** A grid list row and the grid take-profit/stop-loss dialog, through the first commit's classes. */
+/** A grid list row and the grid take-profit/stop-loss dialog, through the app's own classes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GridPolicyRowTest {
