@@ -212,7 +212,7 @@ public class PermanentModifyMarginActivity extends MvpBaseActivity<MarginTransfe
         // A null result changes nothing. Only true closes the dialog.
         if (aBoolean != null) {
             if (aBoolean) {
-                LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_s31_margin_changed), ZERO_VALUE);
+                LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_margin_changed), ZERO_VALUE);
                 finish();
             } else {
                 LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_modify_margin_failure), ZERO_VALUE);

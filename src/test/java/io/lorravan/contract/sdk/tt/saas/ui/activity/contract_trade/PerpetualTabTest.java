@@ -364,7 +364,7 @@ public class PerpetualTabTest {
         View order = takeProfitRow(openLongRow());
         assertEquals("Cross close long", ((TextView) order.findViewById(R.id.tvLabel)).getText().toString());
         // the row's order price sits beside its label and its Cancel has its word (it was empty, 0 wide)
-        assertEquals(main.getString(R.string.hyp_tiny_saas_s31_tp_order_price), ((TextView) ((android.view.ViewGroup)
+        assertEquals(main.getString(R.string.hyp_tiny_saas_tp_order_price), ((TextView) ((android.view.ViewGroup)
                 order.findViewById(R.id.tvProfitPriceValue2).getParent()).getChildAt(0)).getText().toString());
         assertTrue(((TextView) order.findViewById(R.id.btnCancelOrder)).getWidth() > 0);
     }
