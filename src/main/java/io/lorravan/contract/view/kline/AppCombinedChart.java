@@ -103,7 +103,7 @@ public class AppCombinedChart extends CombinedChart {
 
             float[] pos = getMarkerPosition(highlight);
 
-            // Highlights whose pixel position mViewPortHandler.G rejects are not drawn.
+            // Highlights whose pixel position mViewPortHandler.isInBounds rejects are not drawn.
             if (!mViewPortHandler.isInBounds(pos[0], pos[1]))
                 continue;
 

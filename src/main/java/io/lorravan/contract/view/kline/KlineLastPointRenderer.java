@@ -60,7 +60,7 @@ public class KlineLastPointRenderer extends LineChartRenderer {
             
             com.saas.mikephil.charting.interfaces.datasets.ILineDataSet dataSet = dataSets.get(i);
             
-            // Empty sets are skipped because h1() - 1 would be -1 below.
+            // Empty sets are skipped because getEntryCount() - 1 would be -1 below.
             if (!dataSet.isVisible() || !dataSet.isDrawCirclesEnabled() || dataSet.getEntryCount() == 0)
                 continue;
             
@@ -86,7 +86,7 @@ public class KlineLastPointRenderer extends LineChartRenderer {
             // Scaling y by phaseY makes the dot follow the vertical animation.
             pointBuffer[1] = entry.getY() * phaseY;
             
-            // trans.o works on pointBuffer in place; the values read after this call are what get
+            // pointValuesToPixel works on pointBuffer in place; the values read after this call are what get
             // drawn and reported.
             trans.pointValuesToPixel(pointBuffer);
             

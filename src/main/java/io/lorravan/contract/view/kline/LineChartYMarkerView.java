@@ -29,7 +29,7 @@ public class LineChartYMarkerView extends MarkerView {
     public void refreshContent(Entry e, com.saas.mikephil.charting.highlight.Highlight highlight) {
         //获取value并设置
         float data;
-        // Candle entries show their m() value and other entries show c(). The text uses the format
+        // Candle entries show their getClose() value and other entries show getY(). The text uses the format
         // that DecimalFormatUtils returns for decimals.
         if (e instanceof CandleEntry) {
             data = ((CandleEntry) e).getClose();

@@ -38,7 +38,7 @@ abstract class SecondsPositionRenderer(
         for (i in 0 until dataSetCount) {
             val dataSet = dataSets[i] as com.saas.mikephil.charting.interfaces.datasets.ICandleDataSet
             if (!dataSet.isDrawValuesEnabled()) continue
-            // Also guards the read of entry h1() - 1 in drawPositionLabel, which would otherwise
+            // Also guards the read of entry getEntryCount() - 1 in drawPositionLabel, which would otherwise
             // ask for index -1.
             if (dataSet.getEntryCount() == 0) continue
             applyValueTextStyle(dataSet)
