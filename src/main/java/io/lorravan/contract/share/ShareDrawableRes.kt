@@ -17,9 +17,9 @@ object ShareDrawableRes {
 
     fun lossBgRedRes(): Int = R.drawable.hyp_tiny_saas_bg_share_position_green_loss
 
-    fun profitBgMode3Res(): Int = if (ColorTheme.getColorType() == 2) profitBgRedRes() else profitBgRes()
+    fun profitBgMode3Res(): Int = if (ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_RED_UP) profitBgRedRes() else profitBgRes()
 
-    fun lossBgMode3Res(): Int = if (ColorTheme.getColorType() == 2) lossBgRedRes() else lossBgRes()
+    fun lossBgMode3Res(): Int = if (ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_RED_UP) lossBgRedRes() else lossBgRes()
 
     fun profitBgEnvRes(): Int = profitBgMode3Res()
 

@@ -286,7 +286,7 @@ object ShareHelper {
         // profit or loss.
         val profit = item.isProfit()
         binding.setProfit(profit)
-        binding.setHighlighted(ColorTheme.getColorType() == 2)
+        binding.setHighlighted(ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_RED_UP)
         // Forces the binding expressions to run now, because this view is never attached and is
         // captured before this method returns. The direct view writes below must stay after this
         // line so the binding cannot overwrite them.
@@ -357,7 +357,7 @@ object ShareHelper {
         var lossBorder = R.drawable.hyp_tiny_saas_shape_border_ff5656
         // Under color type 2, the red background and arrow variants are used, and the profit and
         // loss border drawables swap places.
-        if (ColorTheme.getColorType() == 2) {
+        if (ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_RED_UP) {
             profitBg = ShareDrawableRes.profitBgRedRes()
             lossBg = ShareDrawableRes.lossBgRedRes()
             upArrow = R.drawable.hyp_tiny_saas_ic_share_arrow_up_mode2_red

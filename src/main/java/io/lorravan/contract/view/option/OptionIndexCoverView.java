@@ -74,7 +74,7 @@ public class OptionIndexCoverView extends LinearLayout {
             tv_index_price.setTextColor(getContext().getColor(ColorTheme.getRiseColorRes()));
             // Colour type 1 pairs rising prices with the green drawables; any other type pairs
             // them with red.
-            if(ColorTheme.getColorType() == 1){
+            if(ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_GREEN_UP){
                 tv_index_price.setBackgroundResource(R.drawable.hyp_tiny_sass_bg_option_index_green);
                 dot_line.setBackgroundResource(R.drawable.hyp_tiny_saas_shape_dotted_line_green);
             }else {
@@ -83,7 +83,7 @@ public class OptionIndexCoverView extends LinearLayout {
             }
         }else {
             tv_index_price.setTextColor(getContext().getColor(ColorTheme.getFallColorRes()));
-            if(ColorTheme.getColorType() == 1){
+            if(ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_GREEN_UP){
                 tv_index_price.setBackgroundResource(R.drawable.hyp_tiny_sass_bg_option_index_red);
                 dot_line.setBackgroundResource(R.drawable.hyp_tiny_saas_shape_dotted_line_red);
             }else {

@@ -64,7 +64,7 @@ public class ColorSetPopWindow {
 		ImageView iv_greenUp =  inflate.findViewById(R.id.iv_greenUp);
 		ImageView iv_redUp =  inflate.findViewById(R.id.iv_redUp);
 		// 2: red-up color scheme is selected
-		if(ColorTheme.getColorType()==2){
+		if(ColorTheme.getColorType()==ColorTheme.COLOR_TYPE_RED_UP){
 			// Only type 2 changes the marks: the green-up check is cleared and red-up is shown
 			// selected. Any other type keeps the layout's defaults.
 			iv_greenUp.setImageDrawable(null);

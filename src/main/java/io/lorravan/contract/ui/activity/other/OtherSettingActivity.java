@@ -52,13 +52,13 @@ public class OtherSettingActivity extends MvpBaseActivity {
      */
     void updateTypeSelection(int type) {
         switch (type) {
-            case 1:
+            case ColorTheme.COLOR_TYPE_GREEN_UP:
                 btType1.setTextColor(getResources().getColor(R.color.hyp_tiny_saas_ff00A9CB));
                 btType2.setTextColor(getResources().getColor(R.color.hyp_tiny_saas_white));
                 llType1.setBackground(getResources().getDrawable(R.drawable.hyp_tiny_saas_selector_color_type_selected));
                 llType2.setBackground(getResources().getDrawable(R.drawable.hyp_tiny_saas_selector_color_type_normal));
                 break;
-            case 2:
+            case ColorTheme.COLOR_TYPE_RED_UP:
                 btType2.setTextColor(getResources().getColor(R.color.hyp_tiny_saas_ff00A9CB));
                 btType1.setTextColor(getResources().getColor(R.color.hyp_tiny_saas_white));
                 llType2.setBackground(getResources().getDrawable(R.drawable.hyp_tiny_saas_selector_color_type_selected));
@@ -81,14 +81,14 @@ public class OtherSettingActivity extends MvpBaseActivity {
             case R.id.bt_type1:
                 // The type is saved before the views update and the screen closes; finish does not
                 // stop the rest of the case from running.
-                ColorTheme.saveColorType(1);
-                updateTypeSelection(1);
+                ColorTheme.saveColorType(ColorTheme.COLOR_TYPE_GREEN_UP);
+                updateTypeSelection(ColorTheme.COLOR_TYPE_GREEN_UP);
                 finish();
                 break;
             case R.id.ll_type2:
             case R.id.bt_type2:
-                ColorTheme.saveColorType(2);
-                updateTypeSelection(2);
+                ColorTheme.saveColorType(ColorTheme.COLOR_TYPE_RED_UP);
+                updateTypeSelection(ColorTheme.COLOR_TYPE_RED_UP);
                 finish();
                 break;
             case com.example.kyx_calvovik.R.id.back_iv:

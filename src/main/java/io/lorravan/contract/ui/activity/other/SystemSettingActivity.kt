@@ -68,7 +68,7 @@ class SystemSettingActivity : BaseActivity() {
         findViewById<ImageButton>(R.id.back_iv).setOnClickListener { finish() }
 
         // Only color type 1 gets the first label; any other stored value shows the second.
-        if (ColorTheme.getColorType() == 1) {
+        if (ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_GREEN_UP) {
             findViewById<TextView>(R.id.tv_kline_color).setText(R.string.hyp_tiny_saas_color_type1)
         } else {
             findViewById<TextView>(R.id.tv_kline_color).setText(R.string.hyp_tiny_saas_color_type2)
@@ -82,9 +82,9 @@ class SystemSettingActivity : BaseActivity() {
                     // The green-up view maps to type 1, and any other selected view maps to type
                     // 2.
                     if (view.id == R.id.view_greenUp) {
-                        ColorTheme.saveColorType(1)
+                        ColorTheme.saveColorType(ColorTheme.COLOR_TYPE_GREEN_UP)
                     } else {
-                        ColorTheme.saveColorType(2)
+                        ColorTheme.saveColorType(ColorTheme.COLOR_TYPE_RED_UP)
                     }
                     // Posted before the stack is cleared, while the listeners that are still alive
                     // can receive it.

@@ -59,7 +59,7 @@ public class OptionKlineDepthAdapter extends RecyclerView.Adapter<OptionKlineDep
      * sides never share a background.
      */
     public int buyBackgroundColor() {
-        return ColorTheme.getColorType() == 1 ? (0x1a0bba99) : (0x1aee3e57);
+        return ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_GREEN_UP ? (0x1a0bba99) : (0x1aee3e57);
     }
 
     public int getDepthCount() {
@@ -75,7 +75,7 @@ public class OptionKlineDepthAdapter extends RecyclerView.Adapter<OptionKlineDep
     }
 
     public int sellBackgroundColor() {
-        return ColorTheme.getColorType() == 1 ? (0x1aee3e57) : (0x1a0bba99);
+        return ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_GREEN_UP ? (0x1aee3e57) : (0x1a0bba99);
     }
 
     /**

@@ -56,7 +56,7 @@ public class PermanentKlineDepthAdapter extends RecyclerView.Adapter<PermanentKl
     }
 
     public int buyBackgroundColor() {
-        return ColorTheme.getColorType() == 1 ? (0x1a0bba99) : (0x1aee3e57);
+        return ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_GREEN_UP ? (0x1a0bba99) : (0x1aee3e57);
     }
 
     public int getDepthCount() {
@@ -68,7 +68,7 @@ public class PermanentKlineDepthAdapter extends RecyclerView.Adapter<PermanentKl
     }
 
     public int sellBackgroundColor() {
-        return ColorTheme.getColorType() == 1 ? (0x1aee3e57) : (0x1a0bba99);
+        return ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_GREEN_UP ? (0x1aee3e57) : (0x1a0bba99);
     }
 
     private void setFormattedText(String text, TextView textView) {

@@ -47,7 +47,7 @@ public class OptionSellAdapter extends RecyclerView.Adapter<OptionSellAdapter.My
      * Buy and sell backgrounds return each other's values when the color type is 1.
      */
     public int getSellBgColor() {
-        if (ColorTheme.getColorType() == 1) {
+        if (ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_GREEN_UP) {
             return 0x1A0BBA99;
         }
         return 0x1AEE3E57;
@@ -58,7 +58,7 @@ public class OptionSellAdapter extends RecyclerView.Adapter<OptionSellAdapter.My
     }
 
     public int getBuyBgColor() {
-        if (ColorTheme.getColorType() == 1) {
+        if (ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_GREEN_UP) {
             return 0x1AEE3E57;
         }
         return 0x1A0BBA99;

@@ -49,7 +49,7 @@ public class OptionItemView {
 
     // Colour type 1 gives calls the "up" background and puts the "down" one. Any other value swaps
     // them, so highlights follow the theme's rise/fall colours.
-    if (ColorTheme.getColorType() == 1) {
+    if (ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_GREEN_UP) {
       //背景色和上涨下跌颜色关联
       callBackgroundColor = context.getColor(R.color.hyp_tiny_saas_option_item_bg_up);
       putBackgroundColor = context.getColor(R.color.hyp_tiny_saas_option_item_bg_down);

@@ -46,7 +46,7 @@ public class OptionItemViewT {
 
         // Color type 1 uses the up background for calls and the down background for puts; any
         // other type swaps the two resources.
-        if (ColorTheme.getColorType() == 1) {
+        if (ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_GREEN_UP) {
             upBackgroundColor = context.getColor(R.color.hyp_tiny_saas_option_item_bg_up);
             downBackgroundColor = context.getColor(R.color.hyp_tiny_saas_option_item_bg_down);
         } else {

@@ -56,7 +56,7 @@ public class PermanentSellAdapter extends RecyclerView.Adapter<PermanentSellAdap
      * Both tints have alpha 0x1a.
      */
     public int getDefaultBgColor() {
-        if (ColorTheme.getColorType() == 1) {
+        if (ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_GREEN_UP) {
             return 0x1a0bba99;
         } else {
             return 0x1aee3e57;
@@ -64,7 +64,7 @@ public class PermanentSellAdapter extends RecyclerView.Adapter<PermanentSellAdap
     }
 
     public int getAltBgColor() {
-        if (ColorTheme.getColorType() == 1) {
+        if (ColorTheme.getColorType() == ColorTheme.COLOR_TYPE_GREEN_UP) {
             return 0x1aee3e57;
         } else {
             return 0x1a0bba99;

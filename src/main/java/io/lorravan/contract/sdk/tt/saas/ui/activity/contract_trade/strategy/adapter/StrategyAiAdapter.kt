@@ -85,14 +85,14 @@ class StrategyAiAdapter(data: MutableList<StrategyWeeklyBestBean>) :
             1 -> directionText = mContext.getString(R.string.hyp_tiny_saas_grid_direction_mid)
             2 -> {
                 directionText = mContext.getString(R.string.hyp_tiny_saas_common_long)
-                bg = if (colorType == 1) R.drawable.hyp_tiny_saas_bg_cor2_solid_261aba96 else R.drawable.hyp_tiny_saas_bg_cor2_solid_26e05a59
-                textColor = if (colorType == 1) R.color.hyp_tiny_saas_color_1ABA96 else R.color.hyp_tiny_saas_E05A59
+                bg = if (colorType == ColorTheme.COLOR_TYPE_GREEN_UP) R.drawable.hyp_tiny_saas_bg_cor2_solid_261aba96 else R.drawable.hyp_tiny_saas_bg_cor2_solid_26e05a59
+                textColor = if (colorType == ColorTheme.COLOR_TYPE_GREEN_UP) R.color.hyp_tiny_saas_color_1ABA96 else R.color.hyp_tiny_saas_E05A59
 
             }
             3 -> {
                 directionText = mContext.getString(R.string.hyp_tiny_saas_common_short)
-                bg = if (colorType == 1) R.drawable.hyp_tiny_saas_bg_cor2_solid_26e05a59 else R.drawable.hyp_tiny_saas_bg_cor2_solid_261aba96
-                textColor = if (colorType == 1) R.color.hyp_tiny_saas_E05A59 else R.color.hyp_tiny_saas_color_1ABA96
+                bg = if (colorType == ColorTheme.COLOR_TYPE_GREEN_UP) R.drawable.hyp_tiny_saas_bg_cor2_solid_26e05a59 else R.drawable.hyp_tiny_saas_bg_cor2_solid_261aba96
+                textColor = if (colorType == ColorTheme.COLOR_TYPE_GREEN_UP) R.color.hyp_tiny_saas_E05A59 else R.color.hyp_tiny_saas_color_1ABA96
             }
             else -> directionText = ""
         }

@@ -75,12 +75,12 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
                 text = mContext.getString(R.string.hyp_tiny_saas_common_long)
                 // With colorType 1, long gets the 1ABA96 pair and short gets the E05A59 pair.
                 // Other themes swap the two pairs.
-                backgroundResId = if (colorType == 1) {
+                backgroundResId = if (colorType == ColorTheme.COLOR_TYPE_GREEN_UP) {
                     R.drawable.hyp_tiny_saas_bg_cor2_solid_261aba96
                 } else {
                     R.drawable.hyp_tiny_saas_bg_cor2_solid_26e05a59
                 }
-                textColor = if (colorType == 1) {
+                textColor = if (colorType == ColorTheme.COLOR_TYPE_GREEN_UP) {
                     R.color.hyp_tiny_saas_color_1ABA96
                 } else {
                     R.color.hyp_tiny_saas_E05A59
@@ -89,12 +89,12 @@ class StrategyWeekAdapter(data: List<StrategyWeeklyBestBean>) : BaseQuickAdapter
 
             3 -> {
                 text = mContext.getString(R.string.hyp_tiny_saas_common_short)
-                backgroundResId = if (colorType == 1) {
+                backgroundResId = if (colorType == ColorTheme.COLOR_TYPE_GREEN_UP) {
                     R.drawable.hyp_tiny_saas_bg_cor2_solid_26e05a59
                 } else {
                     R.drawable.hyp_tiny_saas_bg_cor2_solid_261aba96
                 }
-                textColor = if (colorType == 1) {
+                textColor = if (colorType == ColorTheme.COLOR_TYPE_GREEN_UP) {
                     R.color.hyp_tiny_saas_E05A59
                 } else {
                     R.color.hyp_tiny_saas_color_1ABA96
