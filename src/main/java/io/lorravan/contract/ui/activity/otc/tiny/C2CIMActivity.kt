@@ -360,14 +360,14 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
                 tvView.hide()
 
                 when (bean.status) {
-                    1 -> {
+                    OrderStatusUtil.UNPAID -> {
                         if (buy) {
                             tvToPay.show()
                         }
                         timeCountDown.show()
                     }
 
-                    2 -> {
+                    OrderStatusUtil.PAID -> {
                         if (!buy) {
                             tvToBeCollection.show()
                         }
@@ -376,7 +376,7 @@ class C2CIMActivity : MvvmBaseActivity<ActivityC2cImBinding>() {
 
                     // The complaining user may view or revoke the appeal; the other side can only
                     // reply. On the selling side the collection button also stays available.
-                    5, 10 -> {
+                    OrderStatusUtil.APPEAL, OrderStatusUtil.APPEAL_HANDLING -> {
                         if (bean.isComplainUser == 1) {
                             tvView.show()
                             tvRevokeAppeal.show()
