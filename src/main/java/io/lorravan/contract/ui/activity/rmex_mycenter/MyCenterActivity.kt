@@ -181,7 +181,7 @@ class MyCenterActivity : MvpBaseActivity<KycFailPresenter>(), KycFailView, Share
         }
 
         //实名认证
-        if (KycFlowManager.kycType == -1) {
+        if (KycFlowManager.kycType == KycFlowManager.KYC_NO_SUPPORT) {
             findViewById<RelativeLayout>(R.id.rl_identity).hide()
         }
         //实名认证
