@@ -246,7 +246,7 @@ object KycFlowManager {
             }
 
             "fail" -> {
-                if (kycType == KYC_CALVOVIK && kycBean.level >= 2) {
+                if (kycType == KYC_CALVOVIK && kycBean.level >= KycBean.KYC_LEVEL_2) {
                     CalvovikPreActivity.start(context, false)
                 } else {
                     openKycFailPage(context)
@@ -258,7 +258,7 @@ object KycFlowManager {
             }
 
             "REQUESTED", "init" -> {
-                if (kycType == KYC_CALVOVIK && kycBean.level >= 2) {
+                if (kycType == KYC_CALVOVIK && kycBean.level >= KycBean.KYC_LEVEL_2) {
                     CalvovikPreActivity.start(context, true)
                 } else {
                     KycActivity.start(context, userInfo.areaCode.toString())
@@ -266,7 +266,7 @@ object KycFlowManager {
             }
 
             "LIVENESS_FAILED", "REJECTED" -> {
-                if (kycType == KYC_CALVOVIK && kycBean.level >= 2) {
+                if (kycType == KYC_CALVOVIK && kycBean.level >= KycBean.KYC_LEVEL_2) {
                     CalvovikPreActivity.start(context, false)
                 } else {
                     openKycFailPage(context)
@@ -284,7 +284,7 @@ object KycFlowManager {
                 // This branch handles statuses not listed above. Below Calvovik level 2,
                 // mapKycStatus separates them: "reject" maps to "fail" and opens the fail page,
                 // while an unknown status maps to "init" and opens the manual form.
-                if (kycType == KYC_CALVOVIK && kycBean.level >= 2) {
+                if (kycType == KYC_CALVOVIK && kycBean.level >= KycBean.KYC_LEVEL_2) {
                     CalvovikPreActivity.start(context, true)
                 } else {
                     if (mapKycStatus(kycBean) == "init") {
@@ -325,7 +325,7 @@ object KycFlowManager {
 
             "init" -> {
                 // This is the only place the request code is used.
-                if (kycType == KYC_JUMIO && kycBean.level >= 2) {
+                if (kycType == KYC_JUMIO && kycBean.level >= KycBean.KYC_LEVEL_2) {
                     JumioHelper.startVerification(context, requestCode)
                 } else {
                     KycActivity.start(context, userInfo.areaCode.toString())
@@ -333,7 +333,7 @@ object KycFlowManager {
             }
 
             else -> {// Jumio - 默认标准jumio
-                if (kycType == KYC_JUMIO && kycBean.level >= 2) {
+                if (kycType == KYC_JUMIO && kycBean.level >= KycBean.KYC_LEVEL_2) {
                     JumioHelper.startVerification(context, requestCode)
                 } else {
                     openKycFailPage(context)
