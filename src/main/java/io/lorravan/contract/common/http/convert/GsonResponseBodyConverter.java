@@ -61,8 +61,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
         try {
             JsonReader jsonReader = gson.newJsonReader(new StringReader(ret));
-            T t = adapter.read(jsonReader);
-            return t;
+            return adapter.read(jsonReader);
         }catch (Exception e){
             e.printStackTrace();
             // Any read failure surfaces as JsonParseException with the original message. The cause

@@ -115,9 +115,7 @@ public class CommonParamsInterceptor implements Interceptor {
             this.addHeaders(request, newRequestBuilder, headers);
         }
 
-        Request build = newRequestBuilder.build();
-
-        return chain.proceed(build);
+        return chain.proceed(newRequestBuilder.build());
     }
 
 }
