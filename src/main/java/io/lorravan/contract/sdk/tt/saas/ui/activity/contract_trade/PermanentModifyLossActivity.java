@@ -1064,8 +1064,7 @@ public class PermanentModifyLossActivity extends MvpBaseActivity<ContractTradePr
         tv_contract_type.setBackgroundResource(bgOrder);
         tv_coin.setText(position.getInstrument().toUpperCase() + "/" + "USDT");
         tv_open_price.setText(NumberUtils.formatFloor(position.getOpenPrice(), coinConfig.getPricePrecision()));
-        CoinConfigManager coinConfigManager = CoinConfigManager.instance;
-        Double indexPrice = coinConfigManager.getIndexPrice(coinConfig.getBase().toLowerCase());
+        Double indexPrice = CoinConfigManager.instance.getIndexPrice(coinConfig.getBase().toLowerCase());
         if (indexPrice != null) {
             tv_index_price.setText(NumberUtils.formatFloor(indexPrice, coinConfig.getPricePrecision()));
         }

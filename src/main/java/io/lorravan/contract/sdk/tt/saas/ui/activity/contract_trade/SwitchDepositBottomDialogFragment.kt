@@ -90,8 +90,7 @@ class SwitchDepositBottomDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.dialog_permanent_switch_earnest, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_permanent_switch_earnest, container, false)
     }
 
     override fun onDestroyView() {

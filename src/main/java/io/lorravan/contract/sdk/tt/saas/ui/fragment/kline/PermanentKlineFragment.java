@@ -626,8 +626,7 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
         klineTarget24hChengJiaoLiang.setTitle(getString(R.string.hyp_tiny_saas_x24h_vol) + "(" + symbol + ")");
         klineTarget24hChengJiaoE.setTitle(getString(R.string.hyp_tiny_saas_x24h_amt) + "(USDT)");
 
-        CollectManager collectMgr = CollectManager.INSTANCE;
-        collectMgr.setCollectIcon(ivCollect, symbol, "cfd");
+        CollectManager.INSTANCE.setCollectIcon(ivCollect, symbol, "cfd");
 
         initFragment();
 
@@ -858,8 +857,7 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
             return;
         }
 
-        final TradeHelper helper = TradeHelper.INSTANCE;
-        if (helper.getCurrentCoin().getBase().equalsIgnoreCase(baseCurrency)) {
+        if (TradeHelper.INSTANCE.getCurrentCoin().getBase().equalsIgnoreCase(baseCurrency)) {
             updateRate(NumberUtils.toDouble(data.getChangeRate()) * 100);
         }
     }
@@ -890,8 +888,7 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMarkPriceEvent(BizEvent.Permanent.MarkPriceData data) {
-        final TradeHelper helper = TradeHelper.INSTANCE;
-        if (helper.getCurrentCoin().getName().equalsIgnoreCase(data.markPriceBean.getN())) {
+        if (TradeHelper.INSTANCE.getCurrentCoin().getName().equalsIgnoreCase(data.markPriceBean.getN())) {
             updateMarkPriceNewest(data.markPriceBean.getP());
         }
     }

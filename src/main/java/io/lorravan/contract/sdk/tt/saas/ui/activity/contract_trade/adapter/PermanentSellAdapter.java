@@ -155,8 +155,7 @@ public class PermanentSellAdapter extends RecyclerView.Adapter<PermanentSellAdap
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(layoutRes, parent, false);
-        MyHolder myHolder = new MyHolder(view, bgColor, textColor);
-        return myHolder;
+        return new MyHolder(view, bgColor, textColor);
     }
 
     private void onItemClicked(MyHolder holder, int position, View v) {
