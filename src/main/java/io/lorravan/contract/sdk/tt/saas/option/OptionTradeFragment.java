@@ -741,8 +741,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
             // it is not floored. Example: "25%" of 8 gives 2. submitSell floors it before sending.
             return 0.01 * count * getPositionVolume();
         } else {
-            double count = NumberUtils.toDouble(contractCount);
-            return count;
+            return NumberUtils.toDouble(contractCount);
         }
     }
 
@@ -768,8 +767,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
                 // One contract costs its price plus the open and close fees. Example: 100 USDT
                 // available, price 9, fee 0.5 gives 100 / (9 + 1) = 10 contracts. Returns 0 until
                 // a positive depth price has arrived.
-                double v = getAvailable2() / (latestPrice + 2 * fee);
-                return v;
+                return getAvailable2() / (latestPrice + 2 * fee);
             } else return 0;
         } else {
             //如何是限价开仓
@@ -777,8 +775,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
             // A price of zero or below returns 0 and avoids dividing by a non-positive cost.
             if (price > 0) {
                 double fee = OptionConfig.getTradeFee(getTakerFee(), coinPrice, price, 1);
-                double v = getAvailable2() / (price + 2 * fee);
-                return v;
+                return getAvailable2() / (price + 2 * fee);
             } else return 0;
         }
     }

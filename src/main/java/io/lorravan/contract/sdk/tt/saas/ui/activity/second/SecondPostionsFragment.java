@@ -1,6 +1,5 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.second;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -119,8 +118,7 @@ public class SecondPostionsFragment extends MvpBaseFragment {
 
     private void initView() {
         adapter = new SecondPostionAdapter(R.layout.item_second_position, null);
-        Context context = requireContext();
-        recycler_view.setLayoutManager(new LinearLayoutManager(context));
+        recycler_view.setLayoutManager(new LinearLayoutManager(requireContext()));
         adapter.setHeaderAndEmpty(false);
         recycler_view.setAdapter(adapter);
 
