@@ -48,8 +48,7 @@ public class QuickExchangeFragment extends AsyncInflateFragment<QuickExchangePre
 
 
     public static QuickExchangeFragment newInstance14() {
-        QuickExchangeFragment fragment = new QuickExchangeFragment();
-        return fragment;
+        return new QuickExchangeFragment();
     }
 
     @Override

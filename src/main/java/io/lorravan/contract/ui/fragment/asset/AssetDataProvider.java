@@ -321,8 +321,7 @@ public class AssetDataProvider implements AssetDataSource{
                         stTrCoins = coinBean.getCoin();
                     }
                 }
-                InitAvaiableCoinEvent initAvaiableCoinEvent = new InitAvaiableCoinEvent();
-                EventBus.getDefault().post(initAvaiableCoinEvent);
+                EventBus.getDefault().post(new InitAvaiableCoinEvent());
             }
         });
     }

@@ -51,8 +51,7 @@ class AssetSpotFragment @JvmOverloads constructor(override val type: Int = 2) : 
 
     companion object {
         fun newInstance(): AssetSpotFragment {
-            val fragment = AssetSpotFragment()
-            return fragment
+            return AssetSpotFragment()
         }
     }
 
