@@ -52,8 +52,7 @@ public class CoinListWidgetService extends Service {
         if (apiVersion >= Build.VERSION_CODES.O) {
             builder.setChannelId(channelId);
         }
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     private ScreenReceiver screenReceiver;

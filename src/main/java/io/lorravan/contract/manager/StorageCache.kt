@@ -64,8 +64,7 @@ object StorageCache {
      * @return 用户信息
      */
     fun getUserProfile(): LorravanUserProfile? {
-        val encodeUserInfo = ContractCache.mmkv.decodeParcelable(KEY_USER_INFO, LorravanUserProfile::class.java)
-        return encodeUserInfo
+        return ContractCache.mmkv.decodeParcelable(KEY_USER_INFO, LorravanUserProfile::class.java)
     }
 
     /**

@@ -48,9 +48,7 @@ public class BarcodeBitmapUtil {
         tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
 
         tv.buildDrawingCache();
-        Bitmap bitmapText = tv.getDrawingCache();
-
-        return bitmapText;
+        return tv.getDrawingCache();
     }
 
     public static Bitmap createQrCode(String string, int widthPix, int heightPix, boolean isNightTheme) {

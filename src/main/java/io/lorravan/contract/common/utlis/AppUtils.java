@@ -18,8 +18,7 @@ public final class AppUtils {
                 // Falls back to the layout preview's current context via reflection.
                 Class<?> clazz = Class.forName("com.android.layoutlib.bridge.impl.RenderAction");
                 Method method = clazz.getDeclaredMethod("getCurrentContext");
-                Object object = method.invoke(null);
-                ContextApplication application = new ContextApplication((Context) object);
+                ContextApplication application = new ContextApplication((Context) method.invoke(null));
                 AppState.setApplication(application);
             } catch (Throwable e) {
                 // Every reflection failure ends here, so callers get a RuntimeException rather

@@ -65,7 +65,6 @@ public class LocaleUtils {
         config.setLocales(localeList);
 
         // Callers must use the returned context; the passed context keeps its own resources.
-        Context configurationContext = context.createConfigurationContext(config);
-        return configurationContext;
+        return context.createConfigurationContext(config);
     }
 }

@@ -43,8 +43,7 @@ class JumioTokenRequester : JumioCallback {
             lastName?.let { hashMap.put("lastName", it) }
             ob = api.createTokenWithProfile(hashMap)
         }else{
-            val createToken = RetrofitClient.createService(CalvovikApi::class.java).createToken()
-            ob = createToken
+            ob = RetrofitClient.createService(CalvovikApi::class.java).createToken()
         }
         // The request runs on the IO scheduler and the SDK callback runs on the main thread.
         ob.subscribeOn(Schedulers.io())
@@ -77,8 +76,8 @@ class JumioTokenRequester : JumioCallback {
     }
 
     override fun refreshStatus(context: Context) {
-        val refreshStatus = RetrofitClient.createService(CalvovikApi::class.java).refreshStatus()
-        refreshStatus.subscribeOn(Schedulers.io())
+        RetrofitClient.createService(CalvovikApi::class.java).refreshStatus()
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(StatusRefreshSubscriber(context))
     }

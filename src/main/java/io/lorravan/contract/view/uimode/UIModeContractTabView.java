@@ -81,12 +81,10 @@ public class UIModeContractTabView extends LinearLayout {
 
         // 设置闪电合约和无限合约标签的文字
         TextView rbLighting = findViewById(io.bilian.saas.ai_analysis.R.id.rbLighting);
-        DeviceInfo.LabelTextSource rb7 = DeviceInfo.LabelTextSource.INSTANCE;
-        rbLighting.setText(rb7.getLightingText(getContext()));
+        rbLighting.setText(DeviceInfo.LabelTextSource.INSTANCE.getLightingText(getContext()));
 
         TextView rbInfinite = findViewById(R.id.rbInfinite);
-        DeviceInfo.LabelTextSource rb = DeviceInfo.LabelTextSource.INSTANCE;
-        rbInfinite.setText(rb.getInfiniteText(getContext()));
+        rbInfinite.setText(DeviceInfo.LabelTextSource.INSTANCE.getInfiniteText(getContext()));
 
     }
 
