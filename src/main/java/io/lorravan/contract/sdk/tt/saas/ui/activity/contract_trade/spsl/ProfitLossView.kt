@@ -25,6 +25,17 @@ import com.tiny.trader.widget.IndicatorSeekBar
 import com.tiny.trader.widget.OnSeekChangeListener
 import io.lorravan.contract.common.base.widget.InputEditText
 import io.lorravan.contract.common.bean.enumpkg.PermanentOrderTypeEnum
+import io.lorravan.contract.common.bean.spsl.EXECUTION_PRICE_METHOD_LIMIT
+import io.lorravan.contract.common.bean.spsl.EXECUTION_PRICE_METHOD_MARKET
+import io.lorravan.contract.common.bean.spsl.EXPECTED_RETURN_TP
+import io.lorravan.contract.common.bean.spsl.KPIS_ABSOLUTE_PROFIT_LOSS
+import io.lorravan.contract.common.bean.spsl.KPIS_PRICE_CHANGE_PERCENTAGE
+import io.lorravan.contract.common.bean.spsl.KPIS_RATE_OF_RETURN
+import io.lorravan.contract.common.bean.spsl.ORDER_DIRECTION_BUY
+import io.lorravan.contract.common.bean.spsl.ORDER_DIRECTION_NONE
+import io.lorravan.contract.common.bean.spsl.ORDER_DIRECTION_SELL
+import io.lorravan.contract.common.bean.spsl.PRICE_TYPE_MARK
+import io.lorravan.contract.common.bean.spsl.PRICE_TYPE_NEWEST
 import io.lorravan.contract.common.dialog.SingleSelectTextBottomDialog
 import io.lorravan.contract.common.utlis.ClickGuard
 import io.lorravan.contract.common.utlis.NumberUtils
@@ -166,12 +177,12 @@ class ProfitLossView @JvmOverloads constructor(
                 if (checkedId == R.id.rbExecutionPriceMarket) {
                     // Method 0 is market and 1 is limit. The profit tip is recomputed because the
                     // effective price depends on the method.
-                    tpslProvider!!.setExecutionPriceMethod(expectedReturn, 0)
+                    tpslProvider!!.setExecutionPriceMethod(expectedReturn, EXECUTION_PRICE_METHOD_MARKET)
                     hide(findViewById<InputEditText>(R.id.etLimitPrice))
                     hide(findViewById<TextView>(R.id.tvLimit))
                     updateProfitTip()
                 } else if (checkedId == R.id.rbExecutionPriceLimit) {
-                    tpslProvider!!.setExecutionPriceMethod(expectedReturn, 1)
+                    tpslProvider!!.setExecutionPriceMethod(expectedReturn, EXECUTION_PRICE_METHOD_LIMIT)
                     show(findViewById<InputEditText>(R.id.etLimitPrice))
                     show(findViewById<TextView>(R.id.tvLimit))
                     updateProfitTip()
@@ -226,15 +237,15 @@ class ProfitLossView @JvmOverloads constructor(
 
             // 3. 确定舍入模式
             val roundingMode =
-                if (expectedReturn == 0) RoundingMode.DOWN else RoundingMode.UP
+                if (expectedReturn == EXPECTED_RETURN_TP) RoundingMode.DOWN else RoundingMode.UP
 
 
             // 4. 根据不同类型计算KPI值
-            val result = tpslProvider?.getOrderDirectionType() == 1
+            val result = tpslProvider?.getOrderDirectionType() == ORDER_DIRECTION_SELL
             val kpiValue = when (priceLimit) {
 
 
-                0 -> {
+                KPIS_PRICE_CHANGE_PERCENTAGE -> {
                     if (result) {
                         ((1 - price / latest)) * 100 // 百分比
                     } else {
@@ -242,7 +253,7 @@ class ProfitLossView @JvmOverloads constructor(
                     }
                 }
 
-                1 -> {
+                KPIS_RATE_OF_RETURN -> {
                     if (result) {
                         ((1 - price / latest) * tpslProvider!!.getExpectedReturnCount())*100 // 百分比
                     } else {
@@ -250,7 +261,7 @@ class ProfitLossView @JvmOverloads constructor(
                     }
                 }
 
-                2 -> {
+                KPIS_ABSOLUTE_PROFIT_LOSS -> {
                     if (result)
                     (latest - price) * tpslProvider!!.getMinimumReturn() // 绝对值
                     else
@@ -289,19 +300,19 @@ class ProfitLossView @JvmOverloads constructor(
 
             // 3. 确定舍入模式
             val roundingMode =
-                if (expectedReturn == 0) {
+                if (expectedReturn == EXPECTED_RETURN_TP) {
                     // Rounding direction depends on both side and order direction. On the
                     // take-profit side, direction 1 rounds down and others round up. The stop-loss
                     // side is the reverse.
-                    if (tpslProvider?.getOrderDirectionType() == 1) RoundingMode.DOWN else RoundingMode.UP
+                    if (tpslProvider?.getOrderDirectionType() == ORDER_DIRECTION_SELL) RoundingMode.DOWN else RoundingMode.UP
                 } else {
-                    if (tpslProvider?.getOrderDirectionType() == 1) RoundingMode.UP else RoundingMode.DOWN
+                    if (tpslProvider?.getOrderDirectionType() == ORDER_DIRECTION_SELL) RoundingMode.UP else RoundingMode.DOWN
                 }
 
             // 4. 根据不同类型计算 Price 值（逆运算）
-            val result = tpslProvider?.getOrderDirectionType() == 1
+            val result = tpslProvider?.getOrderDirectionType() == ORDER_DIRECTION_SELL
             val priceValue = when (priceLimit) {
-                0 -> {
+                KPIS_PRICE_CHANGE_PERCENTAGE -> {
                     // KPI = (1 - price/latest) * 100  -> price = latest * (1 - KPI/100)
                     // KPI = (price/latest - 1) * 100   -> price = latest * (1 + KPI/100)
                     if (result) {
@@ -311,7 +322,7 @@ class ProfitLossView @JvmOverloads constructor(
                     }
                 }
 
-                1 -> {
+                KPIS_RATE_OF_RETURN -> {
                     // KPI = (1 - price/latest) * expectedReturnCount * 100 -> price = latest * (1 - KPI/100/expectedReturnCount)
                     // KPI = (price/latest - 1) * expectedReturnCount * 100 -> price = latest * (1 + (KPI/100)/expectedReturnCount)
                     if (result) {
@@ -321,7 +332,7 @@ class ProfitLossView @JvmOverloads constructor(
                     }
                 }
 
-                2 -> {
+                KPIS_ABSOLUTE_PROFIT_LOSS -> {
                     // KPI = (latest - price) * minimumReturn -> price = latest - KPI/minimumReturn
                     // KPI = (price - latest) * minimumReturn -> price = latest + KPI/minimumReturn
                     if (result) {
@@ -373,7 +384,7 @@ class ProfitLossView @JvmOverloads constructor(
         findViewById<InputEditText>(R.id.etKPIValue).filters = arrayOf(
             DecimalDigitsInputFilter(
                 when (provider.getPriceLimit(expectedReturn)) {
-                    0 -> {
+                    KPIS_PRICE_CHANGE_PERCENTAGE -> {
                         1
                     }
 
@@ -387,8 +398,8 @@ class ProfitLossView @JvmOverloads constructor(
         // Direction -1 seeds both stored states, 0 seeds priceBuy, and anything else seeds
         // priceSell.
         for (item in (when (tpslProvider?.getOrderDirectionType()) {
-            -1 -> listOf(priceBuy, priceSell)
-            0 -> listOf(priceBuy)
+            ORDER_DIRECTION_NONE -> listOf(priceBuy, priceSell)
+            ORDER_DIRECTION_BUY -> listOf(priceBuy)
             else -> listOf(priceSell)
         })) {
             item.apply {
@@ -414,8 +425,8 @@ class ProfitLossView @JvmOverloads constructor(
         when (tpslProvider?.getOrderDirectionType()) {
             // On the take-profit side with direction 0 or -1 the scale runs to 150%. Every other
             // case stops at 100%.
-            0, -1 -> {
-                if (expectedReturn == 0) {
+            ORDER_DIRECTION_BUY, ORDER_DIRECTION_NONE -> {
+                if (expectedReturn == EXPECTED_RETURN_TP) {
                     tickArray = arrayOf("0%", "30%", "60%", "90%", "120%", "150%")
                     maxSeekValue = 150f
                 } else {
@@ -469,7 +480,7 @@ class ProfitLossView @JvmOverloads constructor(
         // Direction 1 saves the visible inputs into priceBuy and restores priceSell. Direction 0
         // does the opposite, and any other direction restores priceBuy unchanged.
         val priceState: PriceInputState =
-            if ((tpslProvider?.getOrderDirectionType() == 1)) {
+            if ((tpslProvider?.getOrderDirectionType() == ORDER_DIRECTION_SELL)) {
                 priceBuy.apply {
                     priceText = findViewById<InputEditText>(R.id.etPriceValue).text?.toString()
                     priceType = tpslProvider?.getPriceType(expectedReturn)
@@ -478,7 +489,7 @@ class ProfitLossView @JvmOverloads constructor(
                     executionPriceMethod = tpslProvider?.getExecutionPriceMethod(expectedReturn)
                 }
                 priceSell
-            } else if (tpslProvider?.getOrderDirectionType() == 0) {
+            } else if (tpslProvider?.getOrderDirectionType() == ORDER_DIRECTION_BUY) {
                 priceSell.apply {
                     priceText = findViewById<InputEditText>(R.id.etPriceValue).text?.toString()
                     priceType = tpslProvider?.getPriceType(expectedReturn)
@@ -499,22 +510,22 @@ class ProfitLossView @JvmOverloads constructor(
         // These writes go through the attached watchers, unlike setTextWithoutWatcher.
         findViewById<InputEditText>(R.id.etPriceValue).setText(priceState.priceText)
         // 设置执行价
-        priceState.executionPriceMethod?.let { tpslProvider?.setExecutionPriceMethod(expectedReturn, if (priceState.kpiType == 1 || priceState.kpiType == 2) 0 else it) }
+        priceState.executionPriceMethod?.let { tpslProvider?.setExecutionPriceMethod(expectedReturn, if (priceState.kpiType == KPIS_RATE_OF_RETURN || priceState.kpiType == KPIS_ABSOLUTE_PROFIT_LOSS) EXECUTION_PRICE_METHOD_MARKET else it) }
         priceState.priceType?.let { tpslProvider?.setPriceType(expectedReturn, it) }
 
         priceState.kpiType?.let {
 
             val kpiName = when (priceState.kpiType) {
-                0 -> context.getString(R.string.hyp_tiny_saas_tpsl_offset)
-                1 -> context.getString(R.string.hyp_tiny_saas_option_profit_rate)
-                2 -> "收益额"
+                KPIS_PRICE_CHANGE_PERCENTAGE -> context.getString(R.string.hyp_tiny_saas_tpsl_offset)
+                KPIS_RATE_OF_RETURN -> context.getString(R.string.hyp_tiny_saas_option_profit_rate)
+                KPIS_ABSOLUTE_PROFIT_LOSS -> "收益额"
                 else -> ""
             }
             // Decimal places for the KPI field, matching the per-type scale in
             // setTPSLAdvancedModel for types 0 to 2.
             val scaleType = when (priceState.kpiType) {
-                0 -> 1
-                1, 2 -> 2
+                KPIS_PRICE_CHANGE_PERCENTAGE -> 1
+                KPIS_RATE_OF_RETURN, KPIS_ABSOLUTE_PROFIT_LOSS -> 2
                 else -> 0
             }
 
@@ -522,13 +533,13 @@ class ProfitLossView @JvmOverloads constructor(
                 // KPI types 1 and 2 allow market execution only. The radio group is hidden and
                 // forced to market, which also resets the provider's method through the change
                 // listener.
-                1 -> {
+                KPIS_RATE_OF_RETURN -> {
                     show(findViewById<TextView>(R.id.tvOnlyMarketPrice))
                     hide(findViewById<RadioGroup>(R.id.rgExecutionPrice))
                     findViewById<RadioGroup>(R.id.rgExecutionPrice).check(R.id.rbExecutionPriceMarket)
                 }
 
-                2 -> {
+                KPIS_ABSOLUTE_PROFIT_LOSS -> {
                     show(findViewById<TextView>(R.id.tvOnlyMarketPrice))
                     hide(findViewById<RadioGroup>(R.id.rgExecutionPrice))
                     findViewById<RadioGroup>(R.id.rgExecutionPrice).check(R.id.rbExecutionPriceMarket)
@@ -541,9 +552,9 @@ class ProfitLossView @JvmOverloads constructor(
             }
 
             val typeContent = when (priceState.kpiType) {
-                0 -> "%"
-                1 -> "%"
-                2 -> "USDT"
+                KPIS_PRICE_CHANGE_PERCENTAGE -> "%"
+                KPIS_RATE_OF_RETURN -> "%"
+                KPIS_ABSOLUTE_PROFIT_LOSS -> "USDT"
                 else -> ""
             }
 
@@ -560,7 +571,7 @@ class ProfitLossView @JvmOverloads constructor(
         priceState.priceType?.let {
             // 设置标题
             val tvTitle: String = context.getString(
-                if (expectedReturn == 0)
+                if (expectedReturn == EXPECTED_RETURN_TP)
                     R.string.hyp_tiny_saas_stop_profit
                 else
                     R.string.hyp_tiny_saas_stop_loss
@@ -570,8 +581,8 @@ class ProfitLossView @JvmOverloads constructor(
             // 设置类型名
             findViewById<TextView>(R.id.tvPriceTypeSwitcher).text = "$tvTitle-${context.getString(
             when (priceState.priceType) {
-                    0 -> R.string.hyp_tiny_saas_market_Price
-                    1 -> R.string.hyp_tiny_saas_mark_price_simple
+                    PRICE_TYPE_NEWEST -> R.string.hyp_tiny_saas_market_Price
+                    PRICE_TYPE_MARK -> R.string.hyp_tiny_saas_mark_price_simple
                     else -> 0
                 }
             )}"
@@ -584,7 +595,7 @@ class ProfitLossView @JvmOverloads constructor(
             when (priceState.executionPriceMethod) {
                 // Method 1 checks limit and any other value checks market. KPI types 1 and 2 keep
                 // the market choice made by the KPI-type block.
-                1 -> if (priceState.kpiType == 1 || priceState.kpiType == 2)
+                EXECUTION_PRICE_METHOD_LIMIT -> if (priceState.kpiType == KPIS_RATE_OF_RETURN || priceState.kpiType == KPIS_ABSOLUTE_PROFIT_LOSS)
                     findViewById<RadioGroup>(R.id.rgExecutionPrice).check(R.id.rbExecutionPriceMarket)
                 else
                     findViewById<RadioGroup>(R.id.rgExecutionPrice).check(R.id.rbExecutionPriceLimit)
@@ -598,7 +609,7 @@ class ProfitLossView @JvmOverloads constructor(
     fun validateInputs(
     ): Boolean {
         // 限价单情况下 限价值 必须有值
-        if (tpslProvider?.getExecutionPriceMethod(expectedReturn) == 1) {
+        if (tpslProvider?.getExecutionPriceMethod(expectedReturn) == EXECUTION_PRICE_METHOD_LIMIT) {
             // In limit mode, a missing, zero or negative limit price blocks submission and focuses
             // that field.
             val limitPrice = findViewById<InputEditText>(R.id.etLimitPrice).text.toString().toDoubleOrNull()
@@ -635,11 +646,11 @@ class ProfitLossView @JvmOverloads constructor(
      */
     fun confirmPriceCrossing(forceConfirm: () -> Unit): Boolean {
         // 检查价格交叉
-        if (tpslProvider?.getExecutionPriceMethod(expectedReturn) == 1) {
+        if (tpslProvider?.getExecutionPriceMethod(expectedReturn) == EXECUTION_PRICE_METHOD_LIMIT) {
             val checkPriceCrossing = findViewById<InputEditText>(R.id.etPriceValue).text.toString().toDoubleOrNull()?.let {
                 val checkLimitPrice = findViewById<InputEditText>(R.id.etLimitPrice).text.toString().toDoubleOrNull()
                     ?: return@let false
-                val orderDirection = tpslProvider?.getOrderDirectionType() == 1
+                val orderDirection = tpslProvider?.getOrderDirectionType() == ORDER_DIRECTION_SELL
                 // A crossing on direction 1 is a limit below the trigger, e.g. trigger 90 and
                 // limit 85. On other directions it is a limit above the trigger. An empty limit
                 // price is not a crossing.
@@ -682,7 +693,7 @@ class ProfitLossView @JvmOverloads constructor(
         // price, type 1. The passed price itself is not read.
         if (permanentOrderType == PermanentOrderTypeEnum.MARKET) {
             val priceSwitcher = tpslProvider?.getPriceType(expectedReturn) ?: return
-            if (priceSwitcher == 1) {
+            if (priceSwitcher == PRICE_TYPE_MARK) {
                 updateProfitTip()
             }
         }
@@ -695,7 +706,7 @@ class ProfitLossView @JvmOverloads constructor(
         // message callback, so only the inline tip changes.
         if (permanentOrderType == PermanentOrderTypeEnum.MARKET) {
             val priceSwitcher = tpslProvider?.getPriceType(expectedReturn)
-            if (priceSwitcher == 0) {
+            if (priceSwitcher == PRICE_TYPE_NEWEST) {
                 updateProfitTip()
             }
         }
@@ -725,9 +736,9 @@ class ProfitLossView @JvmOverloads constructor(
 
         // On direction 1, take-profit needs a price strictly below the latest price and stop-loss
         // strictly above. Other directions are the reverse. Equality is an error.
-        when (tpslProvider?.getOrderDirectionType() == 1) {
+        when (tpslProvider?.getOrderDirectionType() == ORDER_DIRECTION_SELL) {
             true -> {
-                if (expectedReturn == 0) {
+                if (expectedReturn == EXPECTED_RETURN_TP) {
                     // 买止盈
                     val isError = priceValue >= lastTradedPrice
 
@@ -764,7 +775,7 @@ class ProfitLossView @JvmOverloads constructor(
             }
 
             else -> {
-                if (expectedReturn == 0) {
+                if (expectedReturn == EXPECTED_RETURN_TP) {
                     // 卖止盈
                     val isError = priceValue <= lastTradedPrice
                     if (isError) {
@@ -818,7 +829,7 @@ class ProfitLossView @JvmOverloads constructor(
         val lastTradedPrice =
             tpslProvider?.getKpiValueWithLatest(
                 expectedReturn,
-                1,
+                KPIS_RATE_OF_RETURN,
                 true
             ) ?: let {
                 hide(findViewById<TextView>(R.id.tvTips2))
@@ -827,7 +838,7 @@ class ProfitLossView @JvmOverloads constructor(
 
 
         // 标记价格不可用时不显示
-        tpslProvider?.getKpiValue(expectedReturn, 1)?.toDouble() ?: let {
+        tpslProvider?.getKpiValue(expectedReturn, KPIS_RATE_OF_RETURN)?.toDouble() ?: let {
             hide(findViewById<TextView>(R.id.tvTips2))
             return
         }
@@ -837,14 +848,14 @@ class ProfitLossView @JvmOverloads constructor(
         val kpiValue = findViewById<InputEditText>(R.id.etKPIValue).text.toString().toDoubleOrNull()
 
         val priceType = when (tpslProvider!!.getPriceType(expectedReturn)) {
-            0 -> R.string.hyp_tiny_saas_last_price_type
+            PRICE_TYPE_NEWEST -> R.string.hyp_tiny_saas_last_price_type
             else -> R.string.hyp_tiny_saas_mark_price
         }
 
         // Any method other than 0 counts as limit. The worse of limit and trigger is used: the
         // lower on direction 1 and the higher otherwise.
-        val effectivePrice = if (tpslProvider?.getOrderDirectionType() == 1) {
-            if (tpslProvider?.getExecutionPriceMethod(expectedReturn) != 0) {
+        val effectivePrice = if (tpslProvider?.getOrderDirectionType() == ORDER_DIRECTION_SELL) {
+            if (tpslProvider?.getExecutionPriceMethod(expectedReturn) != EXECUTION_PRICE_METHOD_MARKET) {
                 findViewById<InputEditText>(R.id.etLimitPrice).text.toString().toDoubleOrNull()
                     ?.let {
                         min(it, hintValue)
@@ -856,7 +867,7 @@ class ProfitLossView @JvmOverloads constructor(
                 hintValue
             }
         } else {
-            if (tpslProvider?.getExecutionPriceMethod(expectedReturn) != 0) {
+            if (tpslProvider?.getExecutionPriceMethod(expectedReturn) != EXECUTION_PRICE_METHOD_MARKET) {
                 findViewById<InputEditText>(R.id.etLimitPrice).text.toString().toDoubleOrNull()
                     ?.let {
                         max(it, hintValue)
@@ -885,7 +896,7 @@ class ProfitLossView @JvmOverloads constructor(
         val returnRate =
             returnValue / (lastTradedPrice * minimumReturn / priceNum) * 100
 
-        val isProfit = expectedReturn == 0
+        val isProfit = expectedReturn == EXPECTED_RETURN_TP
 
 
         // Masking with 0xFFFFFF drops the alpha byte so "#%06X" yields a six-digit RGB string for
