@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.util.hide
 import io.lorravan.contract.base.mvvm.MvvmBottomDialog
 import io.lorravan.contract.common.bean.enumpkg.PermanentOrderTypeEnum
+import io.lorravan.contract.common.bean.spsl.EXECUTION_PRICE_METHOD_LIMIT
+import io.lorravan.contract.common.bean.spsl.EXECUTION_PRICE_METHOD_MARKET
 import io.lorravan.contract.common.bean.spsl.EXPECTED_RETURN_SL
 import io.lorravan.contract.common.bean.spsl.EXPECTED_RETURN_TP
 import io.lorravan.contract.common.bean.spsl.ORDER_DIRECTION_BUY
@@ -100,8 +102,8 @@ class CreateOrderSPSLAdvancedDialog(
 
     override fun getKpiTypeCode(expectedReturn: Int): Int =
         when (getExecutionPriceMethod(expectedReturn)) {
-            1 -> R.string.hyp_tiny_saas_limit_order
-            0 -> R.string.hyp_tiny_saas_market_order
+            EXECUTION_PRICE_METHOD_LIMIT -> R.string.hyp_tiny_saas_limit_order
+            EXECUTION_PRICE_METHOD_MARKET -> R.string.hyp_tiny_saas_market_order
             else -> 0
         }
 

@@ -2,6 +2,7 @@ package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl
 
 import android.text.Editable
 import io.lorravan.contract.common.base.widget.InputEditText
+import io.lorravan.contract.common.bean.spsl.EXPECTED_RETURN_SL
 import io.lorravan.contract.sdk.tt.saas.R
 import com.tiny.trader.widget.IndicatorSeekBar
 import kotlin.math.abs
@@ -16,7 +17,7 @@ internal class ExpectedValueWatcher(
     override fun afterTextChanged(s: Editable?) {
         // Fires only in stop-loss mode (expectedReturn 1), for non-blank text that parses as a
         // positive number and has no leading minus.
-        if (profitLossView.expectedReturn == 1 && (s?.trim()?.length
+        if (profitLossView.expectedReturn == EXPECTED_RETURN_SL && (s?.trim()?.length
                 ?: 0) > 0 && (s?.toString()?.toDoubleOrNull() ?: 0.0) > 0.0 && s?.toString()
                 ?.startsWith("-") != true
         ) {

@@ -3,6 +3,8 @@ package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.spsl
 import android.text.Editable
 import com.tiny.trader.widget.IndicatorSeekBar
 import io.lorravan.contract.common.base.widget.InputEditText
+import io.lorravan.contract.common.bean.spsl.EXPECTED_RETURN_SL
+import io.lorravan.contract.common.bean.spsl.EXPECTED_RETURN_TP
 import io.lorravan.contract.sdk.tt.saas.R
 import kotlin.math.abs
 import watcher.SimpleTextWatcher
@@ -23,8 +25,8 @@ internal class KpiSeekBarWatcher(
             profitLossView.findViewById<InputEditText>(R.id.etKPIValue).text.toString().toFloatOrNull()
                 ?: 0f
         // 止损（1）时正数归零，止盈（0）时负数归零
-        val validValue = if (if (profitLossView.expectedReturn == 1) !(value > 0) else
-                profitLossView.expectedReturn != 0 || !(value < 0)) {
+        val validValue = if (if (profitLossView.expectedReturn == EXPECTED_RETURN_SL) !(value > 0) else
+                profitLossView.expectedReturn != EXPECTED_RETURN_TP || !(value < 0)) {
             value
         } else {
             0f

@@ -4,6 +4,7 @@ import com.tiny.trader.widget.IndicatorSeekBar
 import com.tiny.trader.widget.OnSeekChangeListener
 import com.tiny.trader.widget.SeekParams
 import io.lorravan.contract.common.base.widget.InputEditText
+import io.lorravan.contract.common.bean.spsl.EXPECTED_RETURN_SL
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.common.utlis.DensityUtils
 
@@ -26,7 +27,7 @@ internal class KpiSeekListener(
         }
         // In stop-loss mode a positive b gets a leading minus, so 5 becomes "-5".
         profitLossView.findViewById<InputEditText>(R.id.etKPIValue)
-            .setText((if (profitLossView.expectedReturn == 1 && seekParams.progress > 0) "-" else "") + seekParams.progress)
+            .setText((if (profitLossView.expectedReturn == EXPECTED_RETURN_SL && seekParams.progress > 0) "-" else "") + seekParams.progress)
         DensityUtils.hideKeyboardDelayed(profitLossView.context, 50L)
     }
 }

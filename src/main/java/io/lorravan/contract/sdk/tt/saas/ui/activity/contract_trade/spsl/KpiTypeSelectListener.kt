@@ -6,6 +6,10 @@ import app.util.hide
 import app.util.show
 import com.tiny.trader.widget.IndicatorSeekBar
 import io.lorravan.contract.common.base.widget.InputEditText
+import io.lorravan.contract.common.bean.spsl.EXECUTION_PRICE_METHOD_MARKET
+import io.lorravan.contract.common.bean.spsl.KPIS_ABSOLUTE_PROFIT_LOSS
+import io.lorravan.contract.common.bean.spsl.KPIS_PRICE_CHANGE_PERCENTAGE
+import io.lorravan.contract.common.bean.spsl.KPIS_RATE_OF_RETURN
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.util.DecimalDigitsInputFilter
 
@@ -24,7 +28,7 @@ internal class KpiTypeSelectListener(
         // Throws if the provider is null.
         with(ProfitLossView.expectedReturnProvider(profitLossView)!!) { setKpiType(profitLossView.expectedReturn, kpiType) }
         when (kpiType) {
-            0 -> {
+            KPIS_PRICE_CHANGE_PERCENTAGE -> {
                 suffix = "%"
                 hint = dialog.requireContext().getString(R.string.hyp_tiny_saas_tpsl_offset)
                 profitLossView.findViewById<TextView>(R.id.tvOnlyMarketPrice).hide()
@@ -33,25 +37,25 @@ internal class KpiTypeSelectListener(
                 maxDecimalDigits = 1
             }
 
-            1 -> {
+            KPIS_RATE_OF_RETURN -> {
                 suffix = "%"
                 hint = dialog.requireContext().getString(R.string.hyp_tiny_saas_tpsl_roi)
                 profitLossView.findViewById<TextView>(R.id.tvOnlyMarketPrice).show()
                 profitLossView.findViewById<RadioGroup>(R.id.rgExecutionPrice).hide()
                 // ROI and amount allow only market execution, so the method is forced to 0.
-                with(ProfitLossView.expectedReturnProvider(profitLossView)!!) { setExecutionPriceMethod(profitLossView.expectedReturn, 0) }
+                with(ProfitLossView.expectedReturnProvider(profitLossView)!!) { setExecutionPriceMethod(profitLossView.expectedReturn, EXECUTION_PRICE_METHOD_MARKET) }
                 // The market button is checked so the hidden radio group matches the stored method
                 // if it is shown again.
                 profitLossView.findViewById<RadioGroup>(R.id.rgExecutionPrice).check(R.id.rbExecutionPriceMarket)
                 maxDecimalDigits = 2
             }
 
-            2 -> {
+            KPIS_ABSOLUTE_PROFIT_LOSS -> {
                 suffix = "USDT"
                 hint = dialog.requireContext().getString(R.string.hyp_tiny_saas_tpsl_amount)
                 profitLossView.findViewById<TextView>(R.id.tvOnlyMarketPrice).show()
                 profitLossView.findViewById<RadioGroup>(R.id.rgExecutionPrice).hide()
-                with(ProfitLossView.expectedReturnProvider(profitLossView)!!) { setExecutionPriceMethod(profitLossView.expectedReturn, 0) }
+                with(ProfitLossView.expectedReturnProvider(profitLossView)!!) { setExecutionPriceMethod(profitLossView.expectedReturn, EXECUTION_PRICE_METHOD_MARKET) }
                 profitLossView.findViewById<RadioGroup>(R.id.rgExecutionPrice).check(R.id.rbExecutionPriceMarket)
                 maxDecimalDigits = 2
             }
@@ -71,7 +75,7 @@ internal class KpiTypeSelectListener(
             .setFilters(arrayOf(DecimalDigitsInputFilter(maxDecimalDigits)))
         profitLossView.findViewById<InputEditText>(R.id.etKPIValue).hint = hint
         // The seek bar is hidden only for the USDT amount type.
-        if (kpiType == 2) {
+        if (kpiType == KPIS_ABSOLUTE_PROFIT_LOSS) {
             profitLossView.findViewById<IndicatorSeekBar>(R.id.seekBar).hide()
         } else {
             profitLossView.findViewById<IndicatorSeekBar>(R.id.seekBar).show()

@@ -4,8 +4,14 @@ import android.text.TextUtils
 
 import io.lorravan.contract.common.R
 import io.lorravan.contract.common.bean.all.LorravanUserUsableBalances
+import io.lorravan.contract.common.bean.spsl.EXECUTION_PRICE_METHOD_LIMIT
+import io.lorravan.contract.common.bean.spsl.EXECUTION_PRICE_METHOD_MARKET
+import io.lorravan.contract.common.bean.spsl.EXPECTED_RETURN_TP
 import io.lorravan.contract.common.bean.spsl.ExecutionPriceMethod
+import io.lorravan.contract.common.bean.spsl.KPIS_PRICE_CHANGE_PERCENTAGE
 import io.lorravan.contract.common.bean.spsl.KPIType
+import io.lorravan.contract.common.bean.spsl.PRICE_TYPE_MARK
+import io.lorravan.contract.common.bean.spsl.PRICE_TYPE_NEWEST
 import io.lorravan.contract.common.bean.spsl.PriceType
 import io.lorravan.contract.common.bean.spsl.TPSLAdvancedBean
 import io.lorravan.contract.manager.CoinConfigManager
@@ -59,16 +65,16 @@ class PositionTpslParams(val bean: LorravanUserUsableBalances.UserPositionsBean,
     /**
      * Index 0 is take-profit. Any other index selects stop-loss, here and in the methods below.
      */
-    override fun getPriceType(index: Int): Int? = if (index == 0) tpslAdvancedBean.tpPriceType.get() else tpslAdvancedBean.slPriceType.get()
+    override fun getPriceType(index: Int): Int? = if (index == EXPECTED_RETURN_TP) tpslAdvancedBean.tpPriceType.get() else tpslAdvancedBean.slPriceType.get()
     override fun setPriceType(index: Int, priceTypeNew: Int) {
-        if (index == 0) tpslAdvancedBean.tpPriceType.set(priceTypeNew)
+        if (index == EXPECTED_RETURN_TP) tpslAdvancedBean.tpPriceType.set(priceTypeNew)
         else tpslAdvancedBean.slPriceType.set(priceTypeNew)
     }
 
-    override fun getPriceLimit(index: Int): Int? = if (index == 0) tpslAdvancedBean.tpKpiType.get() else tpslAdvancedBean.slKpiType.get()
-    override fun getExecutionPriceMethod(index: Int): Int? = if (index == 0) tpslAdvancedBean.tpExecutionPriceMethod.get() else tpslAdvancedBean.slExecutionPriceMethod.get()
+    override fun getPriceLimit(index: Int): Int? = if (index == EXPECTED_RETURN_TP) tpslAdvancedBean.tpKpiType.get() else tpslAdvancedBean.slKpiType.get()
+    override fun getExecutionPriceMethod(index: Int): Int? = if (index == EXPECTED_RETURN_TP) tpslAdvancedBean.tpExecutionPriceMethod.get() else tpslAdvancedBean.slExecutionPriceMethod.get()
     override fun setExecutionPriceMethod(index: Int, priceMethod: Int) {
-        if (index == 0) tpslAdvancedBean.tpExecutionPriceMethod.set(priceMethod)
+        if (index == EXPECTED_RETURN_TP) tpslAdvancedBean.tpExecutionPriceMethod.set(priceMethod)
         else tpslAdvancedBean.slExecutionPriceMethod.set(priceMethod)
     }
 
@@ -81,35 +87,35 @@ class PositionTpslParams(val bean: LorravanUserUsableBalances.UserPositionsBean,
      * KPI type 0 takes the bean's current price, or 0.0 when unset. Other types return the open
      * price.
      */
-    override fun getKpiValueWithLatest(index: Int, kpiType: Int, compareWithLatestPrice: Boolean): Double = if (kpiType == 0) tpslAdvancedBean.price.get() ?: 0.0 else bean.openPrice
+    override fun getKpiValueWithLatest(index: Int, kpiType: Int, compareWithLatestPrice: Boolean): Double = if (kpiType == KPIS_PRICE_CHANGE_PERCENTAGE) tpslAdvancedBean.price.get() ?: 0.0 else bean.openPrice
 
     /**
      * 1 is limit and 0 is market. Any other method, or null, gives 0, meaning no string resource.
      */
     override fun getKpiTypeCode(index: Int) = getExecutionPriceMethod(index)?.let {
         when (it) {
-            1 -> R.string.hyp_tiny_saas_limit_order
-            0 -> R.string.hyp_tiny_saas_market_order
+            EXECUTION_PRICE_METHOD_LIMIT -> R.string.hyp_tiny_saas_limit_order
+            EXECUTION_PRICE_METHOD_MARKET -> R.string.hyp_tiny_saas_market_order
             else -> 0
         }
     } ?: 0
 
     override fun getKpiTypeOf(index: Int): Int = getPriceType(index)?.let {
         when (it) {
-            0 -> R.string.hyp_tiny_saas_market_Price
-            1 -> R.string.hyp_tiny_saas_mark_str
+            PRICE_TYPE_NEWEST -> R.string.hyp_tiny_saas_market_Price
+            PRICE_TYPE_MARK -> R.string.hyp_tiny_saas_mark_str
             else -> 0
         }
     } ?: 0
 
     override fun getDefaultKpiType(): Int = basePrecision
     override fun setKpiType(index: Int, kpiTypeNew: Int) {
-        if (index == 0) tpslAdvancedBean.tpKpiType.set(kpiTypeNew)
+        if (index == EXPECTED_RETURN_TP) tpslAdvancedBean.tpKpiType.set(kpiTypeNew)
         else tpslAdvancedBean.slKpiType.set(kpiTypeNew)
     }
 
-    override fun getExpectedReturnValue(index: Int): Double? = if (index == 0) tpslAdvancedBean.tpPriceValue else tpslAdvancedBean.slPriceValue
-    override fun getReturnRate(index: Int): Double? = if (index == 0) tpslAdvancedBean.tpLimitPrice else tpslAdvancedBean.slLimitPrice
+    override fun getExpectedReturnValue(index: Int): Double? = if (index == EXPECTED_RETURN_TP) tpslAdvancedBean.tpPriceValue else tpslAdvancedBean.slPriceValue
+    override fun getReturnRate(index: Int): Double? = if (index == EXPECTED_RETURN_TP) tpslAdvancedBean.tpLimitPrice else tpslAdvancedBean.slLimitPrice
     /**
      * listType "1" uses the position's base size. Quantity unit 3 converts lots, e.g. 20 ×
      * oneLotSize 0.01 = 0.2, with 0.001 when no coin config exists.
@@ -127,7 +133,7 @@ class PositionTpslParams(val bean: LorravanUserUsableBalances.UserPositionsBean,
      */
     override fun getReturnDescriptionRes(index: Int) = getPriceType(index)?.let {
         when (it) {
-            1 -> io.lorravan.contract.sdk.tt.saas.R.string.hyp_tiny_saas_mark_price
+            PRICE_TYPE_MARK -> io.lorravan.contract.sdk.tt.saas.R.string.hyp_tiny_saas_mark_price
             else -> io.lorravan.contract.sdk.tt.saas.R.string.hyp_tiny_saas_market_Price
         }
     } ?: io.lorravan.contract.sdk.tt.saas.R.string.hyp_tiny_saas_market_Price

@@ -8,6 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import io.lorravan.contract.common.base.widget.BaseBottomSheetDialogFragment
+import io.lorravan.contract.common.bean.spsl.KPIS_ABSOLUTE_PROFIT_LOSS
+import io.lorravan.contract.common.bean.spsl.KPIS_PRICE_CHANGE_PERCENTAGE
+import io.lorravan.contract.common.bean.spsl.KPIS_RATE_OF_RETURN
 import io.lorravan.contract.common.bean.spsl.KPIType
 import io.lorravan.contract.sdk.tt.saas.R
 
@@ -102,7 +105,7 @@ class SwitchProfitLossTypeDialog(@KPIType var type: Int = 0) :
     private fun updateTypeIcons(@KPIType selectedType: Int) {
         // Values outside 0..2 match no branch and leave every icon unchanged.
         when (selectedType) {
-            0 -> {
+            KPIS_PRICE_CHANGE_PERCENTAGE -> {
                 requireView().findViewById<ImageView>(R.id.ivChangeRate)
                     .setImageResource(R.drawable.hyp_tiny_saas_circle_checked)
                 requireView().findViewById<ImageView>(R.id.ivRevenueRate)
@@ -111,7 +114,7 @@ class SwitchProfitLossTypeDialog(@KPIType var type: Int = 0) :
                     .setImageResource(R.drawable.hyp_tiny_saas_circle_unchecked)
             }
 
-            1 -> {
+            KPIS_RATE_OF_RETURN -> {
                 requireView().findViewById<ImageView>(R.id.ivChangeRate)
                     .setImageResource(R.drawable.hyp_tiny_saas_circle_unchecked)
                 requireView().findViewById<ImageView>(R.id.ivRevenueRate)
@@ -120,7 +123,7 @@ class SwitchProfitLossTypeDialog(@KPIType var type: Int = 0) :
                     .setImageResource(R.drawable.hyp_tiny_saas_circle_unchecked)
             }
 
-            2 -> {
+            KPIS_ABSOLUTE_PROFIT_LOSS -> {
                 requireView().findViewById<ImageView>(R.id.ivChangeRate)
                     .setImageResource(R.drawable.hyp_tiny_saas_circle_unchecked)
                 requireView().findViewById<ImageView>(R.id.ivRevenueRate)
