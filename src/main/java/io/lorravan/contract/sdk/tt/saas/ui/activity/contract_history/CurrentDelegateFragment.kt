@@ -14,6 +14,12 @@ import io.lorravan.contract.common.bean.enumpkg.PermanentModeEnum
 import io.lorravan.contract.common.bean.enumpkg.PermanentOrderTypeEnum
 import io.lorravan.contract.common.bean.enumpkg.PermanentProfitLossOrderTypeEnum
 import io.lorravan.contract.common.bean.enumpkg.ProfitLossContractHistoryType
+import io.lorravan.contract.common.bean.spsl.EXECUTION_PRICE_METHOD_LIMIT
+import io.lorravan.contract.common.bean.spsl.EXECUTION_PRICE_METHOD_MARKET
+import io.lorravan.contract.common.bean.spsl.ORDER_DIRECTION_BUY
+import io.lorravan.contract.common.bean.spsl.ORDER_DIRECTION_SELL
+import io.lorravan.contract.common.bean.spsl.PRICE_TYPE_MARK
+import io.lorravan.contract.common.bean.spsl.PRICE_TYPE_NEWEST
 import io.lorravan.contract.common.bean.spsl.TPSLAdvancedBean
 import io.lorravan.contract.common.event.ContractHistoryCancelOrderEvent
 import io.lorravan.contract.common.event.ContractOrderEmptyEvent
@@ -633,19 +639,19 @@ class CurrentDelegateFragment :
                 params["orderId"] = item.id.toString()
                 params["instrument"] = item.instrument
                 params["stopProfitWorkingType"] =
-                    if (it.tpPriceType.get() == 1) "MARK_PRICE" else "CONTRACT_PRICE"
+                    if (it.tpPriceType.get() == PRICE_TYPE_MARK) "MARK_PRICE" else "CONTRACT_PRICE"
                 it.tpPriceValue?.let { params["stopProfitWorkingPrice"] = it.toDouble().toString() }
                 params["stopLossWorkingType"] =
-                    if (it.slPriceType.get() == 1) "MARK_PRICE" else "CONTRACT_PRICE"
+                    if (it.slPriceType.get() == PRICE_TYPE_MARK) "MARK_PRICE" else "CONTRACT_PRICE"
                 it.slPriceValue?.let { params["stopLossWorkingPrice"] = it.toDouble().toString() }
                 params["stopProfitTriggerType"] =
-                    if (it.tpExecutionPriceMethod.get() == 0) "MARKET" else "LIMIT"
-                if (it.tpExecutionPriceMethod.get() == 0) {
+                    if (it.tpExecutionPriceMethod.get() == EXECUTION_PRICE_METHOD_MARKET) "MARKET" else "LIMIT"
+                if (it.tpExecutionPriceMethod.get() == EXECUTION_PRICE_METHOD_MARKET) {
                     params["stopProfitTriggerPrice"] = ""
                 } else it.tpLimitPrice?.let { params["stopProfitTriggerPrice"] = it.toDouble().toString() }
                 params["stopLossTriggerType"] =
-                    if (it.slExecutionPriceMethod.get() == 0) "MARKET" else "LIMIT"
-                if (it.slExecutionPriceMethod.get() == 0) {
+                    if (it.slExecutionPriceMethod.get() == EXECUTION_PRICE_METHOD_MARKET) "MARKET" else "LIMIT"
+                if (it.slExecutionPriceMethod.get() == EXECUTION_PRICE_METHOD_MARKET) {
                     params["stopLossTriggerPrice"] = ""
                 } else it.slLimitPrice?.let { params["stopLossTriggerPrice"] = it.toDouble().toString() }
                 viewModel.updateLimitProfitLoss(
@@ -669,22 +675,22 @@ class CurrentDelegateFragment :
         // trigger type of "LIMIT" switches execution to limit with the stored trigger price.
         if (item.stopProfitPrice != 0.0) {
             that.tpPriceValue = item.stopProfitPrice
-            that.tpPriceType.set(if (that.gainPriceWorkingTypeApiStr(1) == item.stopProfitWorkingType) 1 else 0)
+            that.tpPriceType.set(if (that.gainPriceWorkingTypeApiStr(PRICE_TYPE_MARK) == item.stopProfitWorkingType) PRICE_TYPE_MARK else PRICE_TYPE_NEWEST)
         }
         if ("LIMIT" == item.stopProfitTriggerType) {
-            that.tpExecutionPriceMethod.set(1)
+            that.tpExecutionPriceMethod.set(EXECUTION_PRICE_METHOD_LIMIT)
             that.tpLimitPrice = item.stopProfitTriggerPrice
         }
         if (item.stopLossPrice != 0.0) {
             that.slPriceValue = item.stopLossPrice
-            that.slPriceType.set(if (that.gainPriceWorkingTypeApiStr(1) == item.stopLossWorkingType) 1 else 0)
+            that.slPriceType.set(if (that.gainPriceWorkingTypeApiStr(PRICE_TYPE_MARK) == item.stopLossWorkingType) PRICE_TYPE_MARK else PRICE_TYPE_NEWEST)
         }
         if ("LIMIT" == item.stopLossTriggerType) {
-            that.slExecutionPriceMethod.set(1)
+            that.slExecutionPriceMethod.set(EXECUTION_PRICE_METHOD_LIMIT)
             that.slLimitPrice = item.stopLossTriggerPrice
         }
         // Any direction other than "long" is treated as short (1).
-        that.orderDirection.set(if (item.direction == "long") 0 else 1)
+        that.orderDirection.set(if (item.direction == "long") ORDER_DIRECTION_BUY else ORDER_DIRECTION_SELL)
         fragment.setAdvancedBean(that)
         fragment.show(parentFragmentManager, null)
     }

@@ -13,6 +13,12 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.saas.library.adapter.base.BaseQuickAdapter
 import com.saas.library.adapter.base.BaseViewHolder
+import io.lorravan.contract.common.bean.spsl.EXECUTION_PRICE_METHOD_LIMIT
+import io.lorravan.contract.common.bean.spsl.EXECUTION_PRICE_METHOD_MARKET
+import io.lorravan.contract.common.bean.spsl.ORDER_DIRECTION_BUY
+import io.lorravan.contract.common.bean.spsl.ORDER_DIRECTION_SELL
+import io.lorravan.contract.common.bean.spsl.PRICE_TYPE_MARK
+import io.lorravan.contract.common.bean.spsl.PRICE_TYPE_NEWEST
 import io.lorravan.contract.common.event.LoginStateEvent
 import app.util.hide
 import app.util.show
@@ -347,13 +353,13 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
                             // CONTRACT_PRICE. A working price is added only when the dialog
                             // returns one, written as a Double string.
                             params["stopProfitWorkingType"] =
-                                if (it.tpPriceType.get() == 1) "MARK_PRICE" else "CONTRACT_PRICE"
+                                if (it.tpPriceType.get() == PRICE_TYPE_MARK) "MARK_PRICE" else "CONTRACT_PRICE"
                             it.tpPriceValue?.apply {
                                 params["stopProfitWorkingPrice"] = this.toDouble().toString()
                             }
 
                             params["stopLossWorkingType"] =
-                                if (it.slPriceType.get() == 1)  "MARK_PRICE" else  "CONTRACT_PRICE"
+                                if (it.slPriceType.get() == PRICE_TYPE_MARK)  "MARK_PRICE" else  "CONTRACT_PRICE"
                             it.slPriceValue?.apply {
                                 params["stopLossWorkingPrice"] = this.toDouble().toString()
                             }
@@ -362,12 +368,12 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
                             // other value is LIMIT, and the trigger price is added only when a
                             // limit price was entered.
                             params["stopProfitTriggerType"] =
-                                if (it.tpExecutionPriceMethod.get() == 0) {
+                                if (it.tpExecutionPriceMethod.get() == EXECUTION_PRICE_METHOD_MARKET) {
                                     "MARKET"
                                 } else {
                                     "LIMIT"
                                 }
-                            if (it.tpExecutionPriceMethod.get() == 0) {
+                            if (it.tpExecutionPriceMethod.get() == EXECUTION_PRICE_METHOD_MARKET) {
                                 params["stopProfitTriggerPrice"] = ""
                             } else {
                                 it.tpLimitPrice?.apply {
@@ -376,12 +382,12 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
                             }
 
                             params["stopLossTriggerType"] =
-                                if (it.slExecutionPriceMethod.get() == 0) {
+                                if (it.slExecutionPriceMethod.get() == EXECUTION_PRICE_METHOD_MARKET) {
                                     "MARKET"
                                 } else {
                                     "LIMIT"
                                 }
-                            if (it.slExecutionPriceMethod.get() == 0) {
+                            if (it.slExecutionPriceMethod.get() == EXECUTION_PRICE_METHOD_MARKET) {
                                 params["stopLossTriggerPrice"] = ""
                             } else {
                                 it.slLimitPrice?.apply {
@@ -419,43 +425,43 @@ class PermanentLimitOrderFragment : BaseFragment(), ContractHistoryFilterListene
                 if (position.stopProfitPrice != 0.0) {
                     spslBean.tpPriceValue = position.stopProfitPrice
                     spslBean.tpPriceType.set(
-                        if (spslBean.gainPriceWorkingTypeApiStr(1) ==
+                        if (spslBean.gainPriceWorkingTypeApiStr(PRICE_TYPE_MARK) ==
                             position.stopProfitWorkingType
                         ) {
-                            1
+                            PRICE_TYPE_MARK
                         } else {
-                            0
+                            PRICE_TYPE_NEWEST
                         },
                     )
                 }
                 // Only a "LIMIT" trigger type switches the dialog to method 1 and fills the limit
                 // price. Any other value leaves the bean's default method.
                 if ("LIMIT" == position.stopProfitTriggerType) {
-                    spslBean.tpExecutionPriceMethod.set(1)
+                    spslBean.tpExecutionPriceMethod.set(EXECUTION_PRICE_METHOD_LIMIT)
                     spslBean.tpLimitPrice = position.stopProfitTriggerPrice
                 }
                 if (position.stopLossPrice != 0.0) {
                     spslBean.slPriceValue = position.stopLossPrice
                     spslBean.slPriceType.set(
-                        if (spslBean.gainPriceWorkingTypeApiStr(1) ==
+                        if (spslBean.gainPriceWorkingTypeApiStr(PRICE_TYPE_MARK) ==
                             position.stopLossWorkingType
                         ) {
-                            1
+                            PRICE_TYPE_MARK
                         } else {
-                            0
+                            PRICE_TYPE_NEWEST
                         },
                     )
                 }
                 if ("LIMIT" == position.stopLossTriggerType) {
-                    spslBean.slExecutionPriceMethod.set(1)
+                    spslBean.slExecutionPriceMethod.set(EXECUTION_PRICE_METHOD_LIMIT)
                     spslBean.slLimitPrice = position.stopLossTriggerPrice
                 }
                 // Any direction other than "long" maps to 1, and "long" maps to 0.
                 spslBean.orderDirection.set(
                     if (position.direction != "long") {
-                        1
+                        ORDER_DIRECTION_SELL
                     } else {
-                        0
+                        ORDER_DIRECTION_BUY
                     },
                 )
                 dialog.spslBean = spslBean
