@@ -92,7 +92,7 @@ public class AppCombinedChart extends CombinedChart {
 
             com.saas.mikephil.charting.highlight.Highlight highlight = mIndicesToHighlight[i];
 
-            IDataSet set = ((CombinedData) mData).getDataSetByIndex(highlight.getDataSetIndex());
+            IDataSet set = mData.getDataSetByIndex(highlight.getDataSetIndex());
 
             Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);
 
@@ -152,10 +152,10 @@ public class AppCombinedChart extends CombinedChart {
 
         // A yCenter of 0 means no centring, so 0 itself cannot be requested as a centre.
         if (yCenter == 0) {
-            this.mAxisLeft.calculate(((CombinedData) this.mData).getYMin(YAxis.AxisDependency.LEFT),
-                    ((CombinedData) this.mData).getYMax(YAxis.AxisDependency.LEFT));
-            this.mAxisRight.calculate(((CombinedData) this.mData).getYMin(YAxis.AxisDependency.RIGHT),
-                    ((CombinedData) this.mData).getYMax(YAxis.AxisDependency.RIGHT));
+            this.mAxisLeft.calculate(this.mData.getYMin(YAxis.AxisDependency.LEFT),
+                    this.mData.getYMax(YAxis.AxisDependency.LEFT));
+            this.mAxisRight.calculate(this.mData.getYMin(YAxis.AxisDependency.RIGHT),
+                    this.mData.getYMax(YAxis.AxisDependency.RIGHT));
         } else {
             // Range is stretched to be symmetric around yCenter. For example, yCenter 100 with min
             // 90 and max 130 gives centerD 30 and a range of 70..130. The data must be a ChartData or
@@ -194,8 +194,8 @@ public class AppCombinedChart extends CombinedChart {
             // q().
             if (this.mAxisLeft.isEnabled()) {
                 if (yCenter == 0) {
-                    this.mAxisLeft.calculate(((CombinedData) this.mData).getYMin(YAxis.AxisDependency.LEFT),
-                            ((CombinedData) this.mData).getYMax(YAxis.AxisDependency.LEFT));
+                    this.mAxisLeft.calculate(this.mData.getYMin(YAxis.AxisDependency.LEFT),
+                            this.mData.getYMax(YAxis.AxisDependency.LEFT));
                 } else {
                     ChartData m0 = (ChartData) mData;
                     float min = m0.getYMin(YAxis.AxisDependency.LEFT);
@@ -208,8 +208,8 @@ public class AppCombinedChart extends CombinedChart {
             }
             if (this.mAxisRight.isEnabled()) {
                 if (yCenter == 0) {
-                    this.mAxisRight.calculate(((CombinedData) this.mData).getYMin(YAxis.AxisDependency.RIGHT),
-                            ((CombinedData) this.mData).getYMax(YAxis.AxisDependency.RIGHT));
+                    this.mAxisRight.calculate(this.mData.getYMin(YAxis.AxisDependency.RIGHT),
+                            this.mData.getYMax(YAxis.AxisDependency.RIGHT));
                 } else {
                     ChartData m0 = (ChartData) mData;
                     float min = m0.getYMin(YAxis.AxisDependency.RIGHT);

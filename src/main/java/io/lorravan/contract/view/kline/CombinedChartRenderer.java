@@ -108,7 +108,7 @@ public class CombinedChartRenderer extends com.saas.mikephil.charting.renderer.D
     @Override
     public void drawHighlighted(Canvas canvas, com.saas.mikephil.charting.highlight.Highlight[] indices) {
 
-        Chart chart = (Chart) chartRef.get();
+        Chart chart = chartRef.get();
 
         if (chart == null)
             return;
