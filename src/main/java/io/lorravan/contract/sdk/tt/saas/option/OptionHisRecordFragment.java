@@ -88,7 +88,7 @@ public class OptionHisRecordFragment extends OptionBaseHisFragment<OptionPositio
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the fragment's adapter at the clicked position and cast,
                 // so the list must hold only OptionPositionBean rows.
-                OptionPositionBean positionBean = (OptionPositionBean) OptionHisRecordFragment.this.adapter.getItem(position);
+                OptionPositionBean positionBean = OptionHisRecordFragment.this.adapter.getItem(position);
                 OptionRecordsDetailActivity.start(getContext(), positionBean);
             }
         });

@@ -155,7 +155,7 @@ public class ContractFilterFragment extends BaseFragment {
                     final List<LorravanCoinsConfig> configs = new ArrayList<>(CoinConfigManager.instance.getCoinsConfigs());
                     name = configs.get(position - 1).getName();
                 } else {
-                    name = (String) selectContractDialog.getList().get(0);
+                    name = selectContractDialog.getList().get(0);
                 }
                 tvContractFilter.setText(name);
                 if (listener != null) {

@@ -174,7 +174,7 @@ public class LightingCloseActivity extends MvpBaseActivity {
                     // If the map has no entry for this instrument, unboxing null throws, the
                     // exception is swallowed and rate stays 0.0. Example: last 100 and rate 0.001
                     // give 99.9 before flooring.
-                    rate = (Double) TradeHelper.INSTANCE.getUserBalances().getCloseSpreadRateMap().get(position.getInstrument());
+                    rate = TradeHelper.INSTANCE.getUserBalances().getCloseSpreadRateMap().get(position.getInstrument());
                 } catch (NullPointerException e) {
                 }
             }
@@ -300,8 +300,8 @@ public class LightingCloseActivity extends MvpBaseActivity {
             @Override
             public void onClick(View v) {
                 seekBar.setProgress(0);
-                if (((TextView) et_close_count).getText().toString().contains("%")) {
-                    ((TextView) et_close_count).setText("");
+                if (et_close_count.getText().toString().contains("%")) {
+                    et_close_count.setText("");
                 }
             }
         });
@@ -310,8 +310,8 @@ public class LightingCloseActivity extends MvpBaseActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     seekBar.setProgress(0);
-                    if (((TextView) et_close_count).getText().toString().contains("%")) {
-                        ((TextView) et_close_count).setText("");
+                    if (et_close_count.getText().toString().contains("%")) {
+                        et_close_count.setText("");
                     }
                 }
             }
@@ -326,7 +326,7 @@ public class LightingCloseActivity extends MvpBaseActivity {
                 // Releasing the slider at 0 leaves the field empty rather than holding a zero
                 // amount.
                 if (seekBar.getProgress() == 0) {
-                    ((TextView) et_close_count).setText("");
+                    et_close_count.setText("");
                 }
             }
 
@@ -341,7 +341,7 @@ public class LightingCloseActivity extends MvpBaseActivity {
                 // progress 50 with margin 12.345 gives 6.1725, floored to "6.17".
                 fillCloseCount(seekParams.progress / 100.0f);
                 if (seekParams.progress == 0) {
-                    ((TextView) et_close_count).setText("");
+                    et_close_count.setText("");
                 }
             }
         });
@@ -350,7 +350,7 @@ public class LightingCloseActivity extends MvpBaseActivity {
     private void fillCloseCount(double ratio) {
         // Does nothing when no position was passed in.
         if (position != null) {
-            ((TextView) et_close_count).setText(NumberUtils.formatFloor(position.getMargin() * ratio, 2));
+            et_close_count.setText(NumberUtils.formatFloor(position.getMargin() * ratio, 2));
         }
     }
 
