@@ -588,7 +588,7 @@ public class LorravanHomeFragment extends MvpBaseFragment<HomePresenter> impleme
         super.initViewsAndEvents(view);
         initBannerAndTabs(view);
         setupRecyclerView();
-        ((HomePresenter) presenter).refreshLayout = refreshLayout;
+        presenter.refreshLayout = refreshLayout;
         refreshLayout.setOnRefreshListener(() -> onSwipeRefresh());
 
         // Pull-to-refresh is enabled only while the app bar is fully expanded (offset 0). Any

@@ -169,7 +169,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 coinConfigManager.setCoins(req.data);
                 EventBus.getDefault().post(new DepthStepChangeEvent());
 
-                ((HomeView) getView()).showCoinsConfig(coinConfigManager.getCoins());
+                getView().showCoinsConfig(coinConfigManager.getCoins());
 
             }
         });

@@ -23,7 +23,7 @@ public class ClearableEditTextWithIcon  extends AppCompatEditText implements Vie
      * The field initializer runs before any constructor body, so init() can set this drawable's
      * bounds. setCompoundDrawables draws with the bounds already set.
      */
-    Drawable deleteIcon = (Drawable) getResources().getDrawable(R.drawable.hyp_tiny_saas_icon_edit_delete);
+    Drawable deleteIcon = getResources().getDrawable(R.drawable.hyp_tiny_saas_icon_edit_delete);
 
     private boolean deleteEnabled = true;
 
@@ -71,7 +71,7 @@ public class ClearableEditTextWithIcon  extends AppCompatEditText implements Vie
      * @param resource : id of the resource in R.drawable
      */
     public void setIconResource(int resource) {
-        iconDrawable = (Drawable) getResources().getDrawable(resource);
+        iconDrawable = getResources().getDrawable(resource);
         iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable .getIntrinsicHeight());
         refreshIcon();
     }
@@ -82,7 +82,7 @@ public class ClearableEditTextWithIcon  extends AppCompatEditText implements Vie
      * @param resource : id of the resource in R.drawable
      */
     public void setDeleteImage (int resource){
-        deleteIcon = (Drawable) getResources().getDrawable(resource);
+        deleteIcon = getResources().getDrawable(resource);
         deleteIcon.setBounds(0, 0, deleteIcon.getIntrinsicWidth(), deleteIcon.getIntrinsicHeight());
         refreshIcon();
     }

@@ -64,7 +64,7 @@ public class KycFailActivity extends MvpBaseActivity<KycFailPresenter> implement
             // With no profile, no KYC list, or an empty list, the reason text stays as it was.
             return;
         }
-        LorravanUserProfile.KycBean data = (LorravanUserProfile.KycBean) mPresenter.getUserProfile()
+        LorravanUserProfile.KycBean data = mPresenter.getUserProfile()
                 .getKyc()
                 .get(0);
         // A null first record leaves the reason unchanged.
