@@ -281,7 +281,7 @@ class SecondsContractFragment : MvvmBaseFragment<FragmentSecondsContractBinding>
             requireView().findViewById<AppBarLayout>(R.id.scrollOuterView).layoutParams as CoordinatorLayout.LayoutParams
         val behavior = scroll.behavior
         if (behavior is AppBarLayout.Behavior) {
-            val appBarLayoutBehavior = behavior as AppBarLayout.Behavior
+            val appBarLayoutBehavior = behavior
             // An offset of 0 fully expands the app bar, bringing the top of the page back into
             // view.
             if (appBarLayoutBehavior.topAndBottomOffset != 0) {

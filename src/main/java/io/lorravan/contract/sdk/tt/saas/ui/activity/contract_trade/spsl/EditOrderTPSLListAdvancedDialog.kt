@@ -299,7 +299,7 @@ class EditOrderTPSLListAdvancedDialog(
         lifecycleScope.launch {
             if (this@EditOrderTPSLListAdvancedDialog.isAdded) {
                 val config = CoinConfigManager.getCoinConfig(bean.instrument)
-                (binding as DialogEditPerpetualSpslAdvancedBinding).apply {
+                binding.apply {
                     marginMode = config?.pricePrecision ?: 1
                     triggerPrice = bean.openPrice
                     takeProfitText = tvForcePositionValue
