@@ -30,7 +30,7 @@ class FinanceVipFragment : MvvmBaseFragment<FragmentFinanceVipBinding>() {
     val viewModel: FinanceVipViewModel by lazy {
         // Obtained under the key FINANCE_VIP and cast, so any other type registered under that key
         // throws ClassCastException here.
-        FinanceViewModelProvider.getViewModel<FinanceVipViewModel>("FINANCE_VIP", this@FinanceVipFragment) as FinanceVipViewModel
+        FinanceViewModelProvider.getViewModel<FinanceVipViewModel>("FINANCE_VIP", this@FinanceVipFragment)
     }
 
     private var isFirstLoading = true

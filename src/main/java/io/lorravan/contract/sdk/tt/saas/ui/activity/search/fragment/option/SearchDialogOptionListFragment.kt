@@ -85,7 +85,7 @@ class SearchDialogOptionListFragment : SearchDialogFilterDataBaseFragment() {
             bindToRecyclerView(rvContent)
             setEmptyView(R.layout.layout_search_dialog_empty_market)
             setOnItemClickListener { _, _, position ->
-                val item = this@SearchDialogOptionListFragment.adapter?.getItem(position) as? OptionBean
+                val item = this@SearchDialogOptionListFragment.adapter?.getItem(position)
                 if (item != null) {
                     // Only clicks that resolve to an OptionBean are saved. Other items or an
                     // out-of-range position are ignored.
