@@ -308,7 +308,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
             @SuppressLint("SetTextI18n")
             override fun convert(holder: OtcBusinessHolder, item: OTCCommdityBean.AdvertBean) {
                 super.convert(holder, item)
-                val binding = holder.M() as ItemOtcBusinessAdvertisementBinding
+                val binding = holder.M()
                 updateButton(binding.subtitleView, item)
                 binding.countView.text = "${requireContext().getString(R.string.hyp_tiny_saas_volume)} ${item.completeOrders}"
                 // Shows the fiat range as minTrade and maxTrade times the unit price, floored to 2

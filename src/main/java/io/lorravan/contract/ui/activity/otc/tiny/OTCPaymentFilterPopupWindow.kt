@@ -11,7 +11,6 @@ import io.lorravan.contract.R
 import io.lorravan.contract.common.bean.otc.CurrencyPayment
 import io.lorravan.contract.common.utlis.ClickGuard
 import io.lorravan.contract.common.utlis.DensityUtils
-import io.lorravan.contract.databinding.ItemC2cOptioalPaymentBinding
 import io.lorravan.contract.util.DrawableFactory
 import io.lorravan.contract.view.CommonPopupWindow
 
@@ -26,9 +25,9 @@ class OTCPaymentFilterPopupWindow(
             override fun convert(holder: PaymentHolder, item: CurrencyPayment) {
                 super.convert(holder, item)
                 holder.binding.root.isSelected = (item.payment == currPaymentBean?.payment)
-                (holder.binding as ItemC2cOptioalPaymentBinding).selectedValue =
+                holder.binding.selectedValue =
                     (item.payment == currPaymentBean?.payment)
-                (holder.binding as ItemC2cOptioalPaymentBinding).viewTag.background =
+                holder.binding.viewTag.background =
                     DrawableFactory.createSolid(
                         CurrencyPaymentHelper.getPaymentColor(this@OTCPaymentFilterPopupWindow.context, item.payment),
                         DensityUtils.getDensity(this@OTCPaymentFilterPopupWindow.context)
