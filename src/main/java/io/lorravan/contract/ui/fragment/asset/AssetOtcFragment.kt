@@ -279,7 +279,7 @@ class AssetOtcFragment(override val type: Int = 4) : AbsAssetAccountFragment<Ass
 
     override fun loadData() {
         presenter?.let {
-            (it as AssetsPresenter).getUserBalances()
+            it.getUserBalances()
             return
         }
 

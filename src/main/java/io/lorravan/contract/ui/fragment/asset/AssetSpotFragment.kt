@@ -244,7 +244,7 @@ class AssetSpotFragment @JvmOverloads constructor(override val type: Int = 2) : 
 
     override fun loadData() {
         presenter?.apply {
-            (this as AssetsPresenter).getUserBalances()
+            this.getUserBalances()
             presenter.postServiceAccountEvents()
         }
     }
