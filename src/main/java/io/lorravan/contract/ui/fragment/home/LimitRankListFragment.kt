@@ -92,8 +92,7 @@ abstract class LimitRankListFragment : BaseFragment() {
         rvContent?.itemAnimator = null // 防止刷新时闪烁
         rvContent?.setHasFixedSize(true) // 固定好全部控件尺寸，禁止重新计算
         adapter?.setOnItemClickListener { _, _, position ->
-            @Suppress("UNCHECKED_CAST")
-            val item = adapter?.getItem(position) as Pair<String, String?>?
+            val item = adapter?.getItem(position)
             if (item != null) {
                 // Only non-null items are passed on.
                 onCoinClicked(item)

@@ -80,7 +80,7 @@ class RankListFragment : MvpBaseFragment<MarketSortPresenter>(), MarketListView 
             setHasFixedSize(true)
         }
         marketListAdapter?.setOnItemClickListener { _, _, position ->
-            (marketListAdapter?.getItem(position) as LorravanCoinsConfig?)?.let {
+            marketListAdapter?.getItem(position)?.let {
                 EventBus.getDefault()
                     .post(BizEvent.Permanent.ChangeCoin(it.base, it.quote))
             }
