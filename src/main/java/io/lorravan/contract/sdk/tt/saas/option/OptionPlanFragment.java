@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -124,7 +125,7 @@ public class OptionPlanFragment extends MvpBaseFragment {
                     @Override
                     public void doNext(@NonNull Object o) {
                         hideDialogLoading();
-                        LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_cancel_order_success), 0);
+                        LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_cancel_order_success), Toast.LENGTH_SHORT);
                         EventBus.getDefault().post(new OptionEvent.OptionPostionEvent());
                     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -139,7 +140,7 @@ public class OptionPlanHisFragment extends MvpBaseFragment {
                     @Override
                     public void doNext(@NonNull Object result) {
                         hideDialogLoading();
-                        LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_cancel_order_success), 0);
+                        LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_cancel_order_success), Toast.LENGTH_SHORT);
                         EventBus.getDefault().post(new OptionEvent.OptionPostionEvent());
                     }
 

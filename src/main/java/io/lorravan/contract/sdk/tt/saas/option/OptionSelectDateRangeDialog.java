@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -261,7 +262,7 @@ public class OptionSelectDateRangeDialog extends TitleBottomSheetDialogFragment 
                 long selectDate = end - start;
                 // Picking the same day for both edges gives 86,399,999, which is still accepted.
                 if (selectDate < 0) {
-                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_start_more_than_end), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_start_more_than_end), Toast.LENGTH_SHORT);
                 } else {
                     if (dateSelectListener != null) {
                         dateSelectListener.onDateSelect(start, end);
@@ -269,10 +270,10 @@ public class OptionSelectDateRangeDialog extends TitleBottomSheetDialogFragment 
                     dismiss();
                 }
             } catch (ParseException e) {
-                LoginManager.getAppHelper().showToast(e.getMessage(), 0);
+                LoginManager.getAppHelper().showToast(e.getMessage(), Toast.LENGTH_SHORT);
             }
         } else {
-            LoginManager.getAppHelper().showToast("日期格式错误", 0);
+            LoginManager.getAppHelper().showToast("日期格式错误", Toast.LENGTH_SHORT);
         }
     }
 }

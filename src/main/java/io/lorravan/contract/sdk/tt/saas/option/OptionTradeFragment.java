@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
@@ -288,7 +289,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
                 // recalculation for that edit.
                 if (ensureBehind(s, OptionConfig.option_vol_priceprecision)) {
                     String minContract = OptionConfig.CONT_STEP + "";
-                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_option_count_min_toast), minContract), 0);
+                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_option_count_min_toast), minContract), Toast.LENGTH_SHORT);
                     return;
                 }
                 // Each count change refreshes the payoff view, margin and both sheet estimates,
@@ -309,7 +310,7 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
                     int price2 = OptionConfig.getPriceByStep(price);
                     et_price.setText(OptionConfig.getPriceByStep(price) + "");
                     if (price2 != price) {
-                        LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_option_price_step_toast), OptionConfig.PRICE_STEP + ""), 0);
+                        LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_option_price_step_toast), OptionConfig.PRICE_STEP + ""), Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -341,10 +342,10 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
                 // The count is cleared after every order result, whatever its side.
                 et_count.setText("");
                 if (side.equals("BUY")) {
-                    LoginManager.getAppHelper().showToast(getContext().getString(R.string.hyp_tiny_saas_order_success), 0);
+                    LoginManager.getAppHelper().showToast(getContext().getString(R.string.hyp_tiny_saas_order_success), Toast.LENGTH_SHORT);
                 }
                 if (side.equals("SELL")) {
-                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_order_success), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_order_success), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -709,20 +710,20 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
         } else {
             type = "LIMIT";
             if (TextUtils.isEmpty(et_price.getText().toString())) {
-                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_input_limit_price), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_input_limit_price), Toast.LENGTH_SHORT);
                 return;
             }
             // Limit orders need a non-empty price inside the current range. Market orders skip
             // both checks.
             if (price < this.minPrice || price > this.maxPrice) {
-                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_option_open_price_error), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_option_open_price_error), Toast.LENGTH_SHORT);
                 return;
             }
         }
         LogUtil.logDebug("trade:count:" + count);
         // A floored count of zero, for example a percent of no openable volume, is rejected here.
         if (count <= 0) {
-            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_less_than_min_order), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_less_than_min_order), Toast.LENGTH_SHORT);
             return;
         }
         this.showDialogLoading();
@@ -812,21 +813,21 @@ public class OptionTradeFragment extends MvpBaseFragment implements OptionDepthF
         } else {
             type = "LIMIT";
             if (TextUtils.isEmpty(et_price.getText().toString())) {
-                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_input_limit_price), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_input_limit_price), Toast.LENGTH_SHORT);
                 return;
             }
             if (price < this.minPrice || price > this.maxPrice) {
-                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_option_open_price_error), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_option_open_price_error), Toast.LENGTH_SHORT);
                 return;
             }
         }
         if (volume <= 0) {
-            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_less_than_min_order), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_less_than_min_order), Toast.LENGTH_SHORT);
             return;
         }
         // The close volume may not exceed the closable count shown in tv_can_close.
         if (volume > getPositionVolume()) {
-            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_option_close_count_error), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_option_close_count_error), Toast.LENGTH_SHORT);
             return;
         }
         this.showDialogLoading();

@@ -1,5 +1,6 @@
 package io.lorravan.contract.sdk.tt.saas.option;
 
+import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
@@ -76,7 +77,7 @@ public class OptionTradeViewModel extends BaseViewModel {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 失败
-                LoginManager.getAppHelper().showToast(e.getMessage(), 0);
+                LoginManager.getAppHelper().showToast(e.getMessage(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -89,7 +90,7 @@ public class OptionTradeViewModel extends BaseViewModel {
                     return;
                 }
                 if (!lorravanBalancesBaseHttpResult.isRequsetSuccess()) {
-                    LoginManager.getAppHelper().showToast(lorravanBalancesBaseHttpResult.msg, 0);
+                    LoginManager.getAppHelper().showToast(lorravanBalancesBaseHttpResult.msg, Toast.LENGTH_SHORT);
                     return;
                 }
                 for (LorravanUserBalances.AccountsBean account : ((LorravanUserBalances) lorravanBalancesBaseHttpResult.data).getAccounts()) {
