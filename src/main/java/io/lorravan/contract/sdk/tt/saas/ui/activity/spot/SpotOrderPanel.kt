@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -123,7 +124,7 @@ class SpotOrderPanel(private val fragment: Fragment, private val root: View) : D
             else -> 0
         }
         if (refusal != 0) {
-            LoginManager.appHelper.showToast(context.getString(refusal), 0)
+            LoginManager.appHelper.showToast(context.getString(refusal), Toast.LENGTH_SHORT)
             return
         }
         val priceType = if (isMarket) "MARKET" else "LIMIT"
@@ -139,7 +140,7 @@ class SpotOrderPanel(private val fragment: Fragment, private val root: View) : D
 
     private fun onPlaced(ok: Boolean?) {
         ok ?: return
-        LoginManager.appHelper.showToast(context.getString(if (ok) R.string.spot_order_placed else R.string.spot_order_failed), 0)
+        LoginManager.appHelper.showToast(context.getString(if (ok) R.string.spot_order_placed else R.string.spot_order_failed), Toast.LENGTH_SHORT)
         if (!ok) return
         etAmount.setText("")
         EventBus.getDefault().post(SpotEvent.RefreshCurrSpotEntrust())

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -225,7 +226,7 @@ public class SpotSelectDateRangeDialog extends TitleBottomSheetDialogFragment {
                     // Reloads the wheels from the new text for whichever side is active.
                     selectSide(startSelected);
                 } catch (Exception e) {
-                    AppHelper.Companion.getInstance().showToast(e.getMessage(), 0);
+                    AppHelper.Companion.getInstance().showToast(e.getMessage(), Toast.LENGTH_SHORT);
                 }
                 RadioButton radioButton = (RadioButton) rgTime.findViewById(checkedId);
                 if (radioButton != null) {
@@ -325,7 +326,7 @@ public class SpotSelectDateRangeDialog extends TitleBottomSheetDialogFragment {
                 Date dEnd = TimeUtils.parseDay(endTime);
                 long endValue = dEnd.getTime() + 24 * 60 * 60 * 1000 - 1;
                 if (endValue - startValue < 0) {
-                    AppHelper.Companion.getInstance().showToast(getString(R.string.hyp_tiny_saas_start_more_than_end), 0);
+                    AppHelper.Companion.getInstance().showToast(getString(R.string.hyp_tiny_saas_start_more_than_end), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (dateRangeCallback != null) {
@@ -333,11 +334,11 @@ public class SpotSelectDateRangeDialog extends TitleBottomSheetDialogFragment {
                 }
                 dismiss();
             } catch (Exception e) {
-                AppHelper.Companion.getInstance().showToast(e.getMessage(), 0);
+                AppHelper.Companion.getInstance().showToast(e.getMessage(), Toast.LENGTH_SHORT);
             }
         } else {
             //异常
-            AppHelper.Companion.getInstance().showToast("日期格式错误", 0);
+            AppHelper.Companion.getInstance().showToast("日期格式错误", Toast.LENGTH_SHORT);
         }
     }
 

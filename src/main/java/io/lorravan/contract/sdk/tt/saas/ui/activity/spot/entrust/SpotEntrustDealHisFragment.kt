@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -85,7 +86,7 @@ class SpotEntrustDealHisFragment : MvvmListBaseFragment<SpotDealBean, ItemSpotHi
             onLoadSuccess(it?.rows)
         })
         spotTradeViewModel.toastLiveData.observe(this, Observer {
-            LoginManager.appHelper.showToast(it, 0)
+            LoginManager.appHelper.showToast(it, Toast.LENGTH_SHORT)
         })
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(quickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
