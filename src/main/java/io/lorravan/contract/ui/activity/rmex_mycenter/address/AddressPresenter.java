@@ -1,5 +1,6 @@
 package io.lorravan.contract.ui.activity.rmex_mycenter.address;
 
+import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
@@ -67,11 +68,11 @@ public class AddressPresenter extends BasePresenter<AddressView> {
                 // On success, tell list screens to reload, then close this screen. On failure,
                 // stay open and show the server message.
                 if (result.isRequsetSuccess()) {
-                    AppHelper.Companion.getInstance().showToast(baseActivity.getString(R.string.hyp_tiny_saas_add_suc), 0);
+                    AppHelper.Companion.getInstance().showToast(baseActivity.getString(R.string.hyp_tiny_saas_add_suc), Toast.LENGTH_SHORT);
                     EventBus.getDefault().post(new RmexFreshEvent(RmexFreshEvent.FRESH_ADDRESSLIST));
                     baseActivity.finish();
                 } else {
-                    AppHelper.Companion.getInstance().showToast(result.msg, 0);
+                    AppHelper.Companion.getInstance().showToast(result.msg, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -104,7 +105,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
                     // The list is not edited here. Observers of FRESH_ADDRESSLIST reload it.
                     EventBus.getDefault().post(new RmexFreshEvent(RmexFreshEvent.FRESH_ADDRESSLIST));
                 } else {
-                    AppHelper.Companion.getInstance().showToast(result.msg, 0);
+                    AppHelper.Companion.getInstance().showToast(result.msg, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -135,7 +136,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
                     // toast instead.
                     mvpView.get().showAddressList(result.data);
                 } else {
-                    AppHelper.Companion.getInstance().showToast(result.msg, 0);
+                    AppHelper.Companion.getInstance().showToast(result.msg, Toast.LENGTH_SHORT);
                 }
             }
         });
