@@ -11,6 +11,7 @@ import android.view.Window
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LifecycleOwner
 import io.lorravan.contract.util.calculator.PositionCalculator
@@ -279,7 +280,7 @@ class ContractDialogs {
                     // price for amount mode.
                     if (TextUtils.isEmpty(etPart.text)) {
                         LoginManager.appHelper
-                            .showToast(context.getString(R.string.hyp_tiny_saas_please_rate), 0)
+                            .showToast(context.getString(R.string.hyp_tiny_saas_please_rate), Toast.LENGTH_SHORT)
                         return@setOnClickListener
                     }
                 }
@@ -287,7 +288,7 @@ class ContractDialogs {
                 2 -> {
                     if (TextUtils.isEmpty(etPart.text)) {
                         LoginManager.appHelper
-                            .showToast(context.getString(R.string.hyp_tiny_saas_please_price), 0)
+                            .showToast(context.getString(R.string.hyp_tiny_saas_please_price), Toast.LENGTH_SHORT)
                         return@setOnClickListener
                     }
                 }
@@ -586,7 +587,7 @@ class ContractDialogs {
             1 -> {
                 // The percentage mode is capped at 99, so 100% can't be entered here.
                 if (NumberUtils.toDouble(value) > 99) {
-                    LoginManager.appHelper.showToast(context.getString(R.string.hyp_tiny_saas_max_rate) + "99%", 0)
+                    LoginManager.appHelper.showToast(context.getString(R.string.hyp_tiny_saas_max_rate) + "99%", Toast.LENGTH_SHORT)
                     return false
                 }
             }
@@ -594,7 +595,7 @@ class ContractDialogs {
             2 -> {
                 if (NumberUtils.toDouble(value) > maxMargin) {
                     // maxMargin is a Double, so the message reads like "…250.0USDT".
-                    LoginManager.appHelper.showToast(context.getString(R.string.hyp_tiny_saas_max_rate) + maxMargin + unit, 0)
+                    LoginManager.appHelper.showToast(context.getString(R.string.hyp_tiny_saas_max_rate) + maxMargin + unit, Toast.LENGTH_SHORT)
                     return false
                 }
             }

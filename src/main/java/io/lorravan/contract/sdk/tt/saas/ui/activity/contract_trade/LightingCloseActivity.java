@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -426,10 +427,10 @@ public class LightingCloseActivity extends MvpBaseActivity {
                 // On a rejected request the server message is shown and the screen stays open, so
                 // the close can be retried.
                 if (!mEntity.isRequsetSuccess()) {
-                    LoginManager.getAppHelper().showToast(mEntity.msg, 0);
+                    LoginManager.getAppHelper().showToast(mEntity.msg, Toast.LENGTH_SHORT);
                     return;
                 }
-                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_closed_successfully), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_closed_successfully), Toast.LENGTH_SHORT);
                 EventBus.getDefault().post(new BizEvent.Permanent.RefreshUserBalanceEvent());
                 // The balance refresh is posted at once. The position-change event follows 1 s
                 // later on iv_close's handler, after finish. postPositionChanged is static, so the

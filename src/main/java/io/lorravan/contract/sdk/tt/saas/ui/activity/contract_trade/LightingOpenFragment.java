@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -211,7 +212,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
             @Override
             public Unit invoke() {
 
-                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), Toast.LENGTH_SHORT);
                 return null;
             }
         }), new DecimalDigitsInputFilter(2)});
@@ -221,9 +222,9 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
             @Override
             public Unit invoke() {
                 if (TradeHelper.crossedRateHelper.getMaxStopLossPercent() > 90) {
-                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), Toast.LENGTH_SHORT);
                 } else {
-                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_edit_loss_percent), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_edit_loss_percent), Toast.LENGTH_SHORT);
                 }
                 return null;
             }
@@ -233,7 +234,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
         etStopProfitPrice.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(getPricePrecision()), new MaxValueInputFilter(1000000000, new Producer<Unit>() {
             @Override
             public Unit invoke() {
-                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), Toast.LENGTH_SHORT);
                 return null;
             }
         })});
@@ -241,7 +242,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
             @Override
             public Unit invoke() {
 
-                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), Toast.LENGTH_SHORT);
                 return null;
             }
         })});
@@ -259,7 +260,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                         if (d > 0d && d < 1) {
                             etStopProfitRate.setText("1");
                             etStopProfitRate.setSelection(1);
-                            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4228), 0);
+                            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4228), Toast.LENGTH_SHORT);
                             return false;
                         }
                         return !TextUtils.isEmpty(charSequence);
@@ -282,7 +283,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                             etStopLossRate.setSelection(1);
 
 
-                            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4227), 0);
+                            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4227), Toast.LENGTH_SHORT);
                             return false;
                         }
                         return !TextUtils.isEmpty(charSequence);
@@ -629,14 +630,14 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                         // For a long, the stop-loss must not exceed the reference price. The toast
                         // shows that price as the maximum.
                         if (stopLossPrice > referencePrice) {
-                            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
+                            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                             return false;
                         }
                         break;
                     case "short":
                         // For a short, the stop-loss must not be below the reference price.
                         if (stopLossPrice < referencePrice) {
-                            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_loss_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
+                            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_loss_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                             return false;
                         }
                         break;
@@ -645,7 +646,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                 // of 90 the upper bound is 0.9. In price mode the rate checked here is the one
                 // derived by adjustStopPrices.
                 if (Math.abs(stopLossRate) < 0.01 || Math.abs(stopLossRate) > TradeHelper.crossedRateHelper.getMaxStopLossPercent() / 100d) {
-                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
+                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                     return false;
                 }
             }
@@ -671,7 +672,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                         // A long take-profit must be at or above the reference price; a short
                         // take-profit must be at or below it.
                         if (stopProfitPrice < referencePrice) {
-                            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_profit_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
+                            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_profit_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                             return false;
                         }
 
@@ -679,14 +680,14 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
                         break;
                     case "short":
                         if (stopProfitPrice > referencePrice) {
-                            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_profit_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
+                            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_profit_price_is), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                             return false;
                         }
                         break;
                 }
                 // The upper bound 999.9999 is the rate field's cap of 99999.99 divided by 100.
                 if (Math.abs(takeProfitRate) < 0.01 || Math.abs(takeProfitRate) > 999.9999) {
-                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), 0);
+                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), NumberUtils.formatFloor(referencePrice, getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                     return false;
                 }
             }
@@ -817,11 +818,11 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
      */
     private void submitBuyOrder() {
         if (!isMarketOrder && TextUtils.isEmpty(et_trigger_price.getText())) {
-            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_trigger_price), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_trigger_price), Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(et_margin.getText())) {
-            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_margin), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_margin), Toast.LENGTH_SHORT);
 
 
             return;
@@ -829,7 +830,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
         String amount = getMarginAmount();
         if (NumberUtils.toDouble(amount) > getMaxUsableMargin()) {
 
-            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), 0);
+            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), Toast.LENGTH_SHORT);
             return;
         }
         // referencePrice must be set before adjustStopPrices and validateOrder, because both read
@@ -850,7 +851,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
         if (NumberUtils.toDouble(amount) > getMaxUsableMargin()) {
 
 
-            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), 0);
+            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), Toast.LENGTH_SHORT);
 
             return;
         }
@@ -1030,16 +1031,16 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
      */
     private void submitSellOrder() {
         if (!isMarketOrder && TextUtils.isEmpty(et_trigger_price.getText())) {
-            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_trigger_price), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_trigger_price), Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(et_margin.getText())) {
-            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_margin), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_please_enter_margin), Toast.LENGTH_SHORT);
             return;
         }
         String amount = getMarginAmount();
         if (NumberUtils.toDouble(amount) > getMaxUsableMargin()) {
-            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), 0);
+            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), Toast.LENGTH_SHORT);
             return;
         }
         if (isMarketOrder) {
@@ -1054,7 +1055,7 @@ public class LightingOpenFragment extends MvpBaseFragment<ContractTradePresenter
         }
 
         if (NumberUtils.toDouble(amount) > getMaxUsableMargin()) {
-            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), 0);
+            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_usable_margin), getMaxUsableMargin() + ""), Toast.LENGTH_SHORT);
             return;
         }
         confirmOrder(new Producer<Unit>() {

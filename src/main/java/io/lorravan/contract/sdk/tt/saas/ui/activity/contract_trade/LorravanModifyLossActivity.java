@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -259,7 +260,7 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
         etStopProfitRate.setFilters(new InputFilter[]{new MaxValueInputFilter(99999.99, new Producer<Unit>() {
             @Override
             public Unit invoke() {
-                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), Toast.LENGTH_SHORT);
                 return null;
             }
         }), new DecimalDigitsInputFilter(2)}); //单独限制价格，倍率
@@ -269,9 +270,9 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
             @Override
             public Unit invoke() {
                 if (CrossedRateHelper.INSTANCE.getMaxRate() > 90) {
-                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), Toast.LENGTH_SHORT);
                 } else {
-                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_edit_loss_percent), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_edit_loss_percent), Toast.LENGTH_SHORT);
                 }
                 return null;
             }
@@ -280,14 +281,14 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
         etStopProfitPrice.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(coinConfig.getPricePrecision()), new MaxValueInputFilter(1E9, new Producer<Unit>() {
             @Override
             public Unit invoke() {
-                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), Toast.LENGTH_SHORT);
                 return null;
             }
         })}); //单独限制价格，倍率
         etStopLossPrice.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(coinConfig.getPricePrecision()), new MaxValueInputFilter(1E9, new Producer<Unit>() {
             @Override
             public Unit invoke() {
-                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), 0);
+                LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), Toast.LENGTH_SHORT);
                 return null;
             }
         })});
@@ -304,7 +305,7 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
                 if (v > 0 && v < 1) {  //修改为最小的输入框有效值
                     etStopProfitRate.setText("1");
                     etStopProfitRate.setSelection(1);
-                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4228), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4228), Toast.LENGTH_SHORT);
                     return false;
                 }
 
@@ -326,7 +327,7 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
                 if (v > 0 && v < 1) {  //修改为最小的输入框的有效值
                     etStopLossRate.setText("1");
                     etStopLossRate.setSelection(1);
-                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4227), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4227), Toast.LENGTH_SHORT);
                     return false;
                 }
 
@@ -765,13 +766,13 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
                 // A long stop-loss must not exceed the open price; an equal price passes this
                 // check. openPrice is only set inside updatePredictValues.
                 if (inputStopLossPrice > openPrice) {
-                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_price_is), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), 0);
+                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_loss_price_is), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                     return false;
                 }
                 break;
             case "short":
                 if (inputStopLossPrice < openPrice) {
-                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_loss_price_is), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), 0);
+                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_loss_price_is), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                     return false;
                 }
                 break;
@@ -779,7 +780,7 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
         // The rate was derived in the last updatePredictValues call. It must lie between 1% and
         // the helper's max percent; a max of 90 means |rate| ≤ 0.9.
         if (Math.abs(stopLossRate) < 0.01 || Math.abs(stopLossRate) > CrossedRateHelper.INSTANCE.getMaxRate() / 100.0) {
-            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), 0);
+            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4223), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -800,20 +801,20 @@ public class LorravanModifyLossActivity extends MvpBaseActivity<ContractTradePre
         switch (position.getDirection()) {
             case "long":
                 if (inputStopProfitPrice < openPrice) {
-                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_profit_price_is), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), 0);
+                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_min_stop_profit_price_is), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                     return false;
                 }
                 break;
             case "short":
                 if (inputStopProfitPrice > openPrice) {
-                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_profit_price_is), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), 0);
+                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_max_stop_profit_price_is), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
                     return false;
                 }
                 break;
         }
         // The upper bound of 999.9999 matches the 99999.99% cap of the rate input filter.
         if (Math.abs(stopProfitRate) < 0.01 || Math.abs(stopProfitRate) > 999.9999) {
-            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), 0);
+            LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_follow_tpsl_tips_4224), NumberUtils.formatFloor(openPrice, coinConfig.getPricePrecision()), "USDT"), Toast.LENGTH_SHORT);
             return false;
         }
         return true;

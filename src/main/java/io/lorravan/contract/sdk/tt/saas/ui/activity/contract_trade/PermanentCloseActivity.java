@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -230,7 +231,7 @@ public class PermanentCloseActivity extends MvpBaseActivity {
                 // Limit mode needs a price. In market mode the price field holds the market-price
                 // label, so it is not read as a price.
                 if (!isMarketPrice() && TextUtils.isEmpty(et_close_price.getText().toString())) {
-                    LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_input_limit_price), 0);
+                    LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_input_limit_price), Toast.LENGTH_SHORT);
                     return;
                 }
                 String closeNum = et_close_count.getText().toString();
@@ -257,7 +258,7 @@ public class PermanentCloseActivity extends MvpBaseActivity {
                     }
                     requestPartialClose(userPosition.getContractType(), userPosition.getInstrument(), userPosition.getId() + "", finalCloseNum + "", priceType, price);
                 } else {
-                    LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_modify_position__4451), 0);
+                    LoginManager.getAppHelper().showToast(mContext.getString(R.string.hyp_tiny_saas_modify_position__4451), Toast.LENGTH_SHORT);
                 }
 
             }
@@ -409,7 +410,7 @@ public class PermanentCloseActivity extends MvpBaseActivity {
                 if (Integer.parseInt(buffer.toString()) <= sheetCount) {
                     return null;
                 } else {
-                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_input_max_tip), sheetCount), 0);
+                    LoginManager.getAppHelper().showToast(String.format(getString(R.string.hyp_tiny_saas_input_max_tip), sheetCount), Toast.LENGTH_SHORT);
                     return "";
                 }
             } catch (NumberFormatException e) {
@@ -484,11 +485,11 @@ public class PermanentCloseActivity extends MvpBaseActivity {
                 }.getType());
                 // An unsuccessful result shows the server's message and leaves the screen open.
                 if (bingZhiResult.isRequsetSuccess()) {
-                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_closed_successfully), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_closed_successfully), Toast.LENGTH_SHORT);
                     EventBus.getDefault().post(new BizEvent.Permanent.RefreshUserBalanceEvent());
                     finish();
                 } else {
-                    LoginManager.getAppHelper().showToast(bingZhiResult.msg, 0);
+                    LoginManager.getAppHelper().showToast(bingZhiResult.msg, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -518,11 +519,11 @@ public class PermanentCloseActivity extends MvpBaseActivity {
                 BaseHttpResult bingZhiResult = gson.fromJson(jsonArray, new TypeToken<BaseHttpResult>() {
                 }.getType());
                 if (bingZhiResult.isRequsetSuccess()) {
-                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_closed_successfully), 0);
+                    LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_closed_successfully), Toast.LENGTH_SHORT);
                     EventBus.getDefault().post(new BizEvent.Permanent.RefreshUserBalanceEvent());
                     finish();
                 } else {
-                    LoginManager.getAppHelper().showToast(bingZhiResult.msg, 0);
+                    LoginManager.getAppHelper().showToast(bingZhiResult.msg, Toast.LENGTH_SHORT);
                 }
             }
         });

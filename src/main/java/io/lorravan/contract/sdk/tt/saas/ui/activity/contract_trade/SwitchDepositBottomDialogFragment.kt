@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.lorravan.contract.common.base.widget.BaseBottomSheetDialogFragment
@@ -68,7 +69,7 @@ class SwitchDepositBottomDialogFragment : BaseBottomSheetDialogFragment() {
             // On failure the current mode stays as it was and the error is shown.
             override fun onFailure(call: Call, e: IOException) {
                 DummyLog.errorTagged("changeMode", "onFailure: $e")
-                LoginManager.appHelper.showToast(e.message ?: e.toString(), 0)
+                LoginManager.appHelper.showToast(e.message ?: e.toString(), Toast.LENGTH_SHORT)
             }
 
             override fun onSuccess(data: String) {
@@ -76,7 +77,7 @@ class SwitchDepositBottomDialogFragment : BaseBottomSheetDialogFragment() {
                 // A body that parses to null is dropped without a toast or a mode change.
                 val result = Gson().fromJson<BaseHttpResult<*>>(data, object : TypeToken<BaseHttpResult<*>>() {}.type) ?: return
                 if (!result.isRequsetSuccess()) {
-                    LoginManager.appHelper.showToast(result.msg, 0)
+                    LoginManager.appHelper.showToast(result.msg, Toast.LENGTH_SHORT)
                 } else {
                     saveMode()
                 }

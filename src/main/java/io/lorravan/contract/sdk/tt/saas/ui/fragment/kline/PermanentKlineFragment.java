@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -230,11 +231,11 @@ public class PermanentKlineFragment extends MvpBaseFragment<ContractTradePresent
         if (list.contains(symbol)) {
             collectViewModel.cancelCoin(symbol, "cfd");
             mgr.removeItem(symbol, "cfd");
-            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_add_collect_removed), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_add_collect_removed), Toast.LENGTH_SHORT);
         } else {
             collectViewModel.collectCoin(symbol, "cfd");
             mgr.prependItem(symbol, "cfd");
-            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_add_select_success), 0);
+            LoginManager.getAppHelper().showToast(getString(R.string.hyp_tiny_saas_add_select_success), Toast.LENGTH_SHORT);
         }
         mgr.playBounceAnimation(view);
         EventBus.getDefault().post(new CollectChangeEvent());

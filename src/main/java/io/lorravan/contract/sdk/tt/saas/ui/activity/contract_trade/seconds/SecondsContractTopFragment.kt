@@ -2,6 +2,7 @@ package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.seconds
 
 import android.content.Intent
 import android.view.View
+import android.widget.Toast
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -121,13 +122,13 @@ class SecondsContractTopFragment : MvvmBaseFragment<FragmentSecondsContractTopBi
         val symbol = symbol() ?: return
         val term = rates.getSelectedItem()
         if (term == null) {
-            LoginManager.appHelper.showToast(getString(R.string.second_pick_term), 0)
+            LoginManager.appHelper.showToast(getString(R.string.second_pick_term), Toast.LENGTH_SHORT)
             return
         }
         val config = symbol.commonConfigBo
         val amount = stake()
         if (amount < config.secondsMinOneAmount || amount > config.secondsMaxOneAmount) {
-            LoginManager.appHelper.showToast(getString(R.string.second_amount_range, config.secondsMinOneAmount, config.secondsMaxOneAmount), 0)
+            LoginManager.appHelper.showToast(getString(R.string.second_amount_range, config.secondsMinOneAmount, config.secondsMaxOneAmount), Toast.LENGTH_SHORT)
             return
         }
         lifecycleScope.launch {
@@ -136,10 +137,10 @@ class SecondsContractTopFragment : MvvmBaseFragment<FragmentSecondsContractTopBi
                     mapOf("direction" to direction, "amount" to binding.etQuantity.text.toString(), "period" to term.period.toString()))
             }.getOrNull()
             if (answer == null || !answer.isRequsetSuccess) {
-                LoginManager.appHelper.showToast(answer?.msg ?: getString(R.string.hyp_tiny_saas_net_error), 0)
+                LoginManager.appHelper.showToast(answer?.msg ?: getString(R.string.hyp_tiny_saas_net_error), Toast.LENGTH_SHORT)
                 return@launch
             }
-            LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_order_success), 0)
+            LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_order_success), Toast.LENGTH_SHORT)
             SecondPostionManager.getInstance().requestPositions(answer.data)
             loadBalance()
         }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -187,12 +188,12 @@ class EditOrderTPSLListAdvancedDialog(
         viewModel.profitLossDeleteOne.observe(viewLifecycleOwner) {
             postProfitLossDataEvent()
             onRefresh()
-            AppHelper.getToastHelper().showToast(getString(R.string.hyp_tiny_saas_perpetual_revocation), 1)
+            AppHelper.getToastHelper().showToast(getString(R.string.hyp_tiny_saas_perpetual_revocation), Toast.LENGTH_LONG)
         }
         viewModel.profitLossDeleteAll.observe(viewLifecycleOwner) {
             postProfitLossDataEvent()
             onRefresh()
-            AppHelper.getToastHelper().showToast(getString(R.string.hyp_tiny_saas_perpetual_revocation), 1)
+            AppHelper.getToastHelper().showToast(getString(R.string.hyp_tiny_saas_perpetual_revocation), Toast.LENGTH_LONG)
         }
         viewModel.profitLossAddOne.observe(viewLifecycleOwner) {
             postProfitLossDataEvent()

@@ -1,6 +1,7 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.viewmodel;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -59,7 +60,7 @@ public class PermanentContractViewModel extends ViewModel {
                 // When the server reports failure, its message is shown as a toast and the
                 // LiveData is left unchanged.
                 if (!result.isRequsetSuccess()) {
-                    AppHelper.Companion.getInstance().showToast(result.msg, 0);
+                    AppHelper.Companion.getInstance().showToast(result.msg, Toast.LENGTH_SHORT);
                     return;
                 }
                 // LIMIT positions are published to planPositions, not pendingPositions.
@@ -91,7 +92,7 @@ public class PermanentContractViewModel extends ViewModel {
                         }.getType());
 
                 if (!result.isRequsetSuccess()) {
-                    AppHelper.Companion.getInstance().showToast(result.msg, 0);
+                    AppHelper.Companion.getInstance().showToast(result.msg, Toast.LENGTH_SHORT);
                     return;
                 }
                 // PLAN positions are published to pendingPositions. A failed or rejected response

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import cn.hutool.core.util.NumberUtil
@@ -260,7 +261,7 @@ class GridChangeMarginDialog : BaseBottomSheetDialogFragment() {
         binding.tvConfirm.setOnClickListener {
             val value = binding.etCount.text.toString()
             if (TextUtils.isEmpty(value) || !NumberUtil.isNumber(value)) {
-                LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_please_price), 0)
+                LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_please_price), Toast.LENGTH_SHORT)
             } else {
                 value.let {
                     // Zero and negative amounts get the same toast as empty input.
@@ -284,10 +285,10 @@ class GridChangeMarginDialog : BaseBottomSheetDialogFragment() {
                         }
                         //不满足条件
                         if (!isValidate) {
-                            LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_margin_not_enough), 0)
+                            LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_margin_not_enough), Toast.LENGTH_SHORT)
                         }
                     } else {
-                        LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_please_price), 0)
+                        LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_please_price), Toast.LENGTH_SHORT)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_details
 
 import android.view.View
+import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProvider
 
@@ -231,7 +232,7 @@ class GridProfitDetailsFragment : MvvmBaseFragment<FragmentGridProfitDetailsBind
     }
 
     private fun onTransferInResult(gridID: String) {
-        LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_setting_success), 0)
+        LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_setting_success), Toast.LENGTH_SHORT)
         EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
         viewModel.apply {
             loadGridDetails(gridID)
@@ -242,7 +243,7 @@ class GridProfitDetailsFragment : MvvmBaseFragment<FragmentGridProfitDetailsBind
     }
 
     private fun onTransferOutResult(gridID: String) {
-        LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_setting_success), 0)
+        LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_setting_success), Toast.LENGTH_SHORT)
         EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
         modifyMarginDialog?.dismiss()
         viewModel.apply {

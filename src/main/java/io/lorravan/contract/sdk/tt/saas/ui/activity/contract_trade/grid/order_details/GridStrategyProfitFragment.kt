@@ -2,6 +2,7 @@ package io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.grid.order_d
 
 import android.annotation.SuppressLint
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import io.lorravan.contract.base.mvvm.MvvmBaseFragment
 import io.lorravan.contract.common.bean.GridDetailsBean
@@ -239,13 +240,13 @@ class GridStrategyProfitFragment : MvvmBaseFragment<FragmentGridStrategyProfitBi
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             viewModel.loadGridDetails(it)
             LoginManager.appHelper
-                .showToast(getString(R.string.hyp_tiny_saas_setting_success), 0)
+                .showToast(getString(R.string.hyp_tiny_saas_setting_success), Toast.LENGTH_SHORT)
         }
         viewModel.gridTransferOut.observe(viewLifecycleOwner) {
             EventBus.getDefault().post(BizEvent.Permanent.RefreshUserBalanceEvent())
             viewModel.loadGridDetails(it)
             LoginManager.appHelper
-                .showToast(getString(R.string.hyp_tiny_saas_setting_success), 0)
+                .showToast(getString(R.string.hyp_tiny_saas_setting_success), Toast.LENGTH_SHORT)
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -98,7 +99,7 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
             // A value equal to zero is rejected and the dialog stays open, so the user can correct
             // the input before anything is sent.
             if (NumberUtils.toDouble(text) == 0.0) {
-                LoginManager.appHelper.showToast(fragment.getString(R.string.hyp_tiny_saas_please_enter_margin), 0)
+                LoginManager.appHelper.showToast(fragment.getString(R.string.hyp_tiny_saas_please_enter_margin), Toast.LENGTH_SHORT)
                 return
             }
             dialog.dismiss()
@@ -216,7 +217,7 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
                         AppendMarginResultType().type
                     ) ?: return
                     if (!resultInfo.isRequsetSuccess()) {
-                        LoginManager.appHelper.showToast(resultInfo.msg, 0)
+                        LoginManager.appHelper.showToast(resultInfo.msg, Toast.LENGTH_SHORT)
                         return
                     }
                     if (isAdded) LoginManager.appHelper.showToast(
@@ -285,10 +286,10 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
                     AppLogger.getInstance().logWarnWithTag("closeAllPosition", "onSuccess: $resultJsonStr")
                     val resultInfo = Gson().fromJson<BaseHttpResult<*>>(resultJsonStr, CloseAllResultType().type) ?: return
                     if (!resultInfo.isRequsetSuccess()) {
-                        LoginManager.appHelper.showToast(resultInfo.msg, 0)
+                        LoginManager.appHelper.showToast(resultInfo.msg, Toast.LENGTH_SHORT)
                         return
                     }
-                    if (isAdded) LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_closed_successfully), 0)
+                    if (isAdded) LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_closed_successfully), Toast.LENGTH_SHORT)
                     reloadPositions()
                 }
             })
@@ -598,10 +599,10 @@ class InfiniteCurrentPositionFragment : BaseFragment() {
                     AppLogger.getInstance().logWarnWithTag("closeAndOpenReverse", "onSuccess: $resultJsonStr")
                     val resultInfo = Gson().fromJson<BaseHttpResult<*>>(resultJsonStr, ReverseOpenResultType().type) ?: return
                     if (!resultInfo.isRequsetSuccess) {
-                        LoginManager.appHelper.showToast(resultInfo.msg, 0)
+                        LoginManager.appHelper.showToast(resultInfo.msg, Toast.LENGTH_SHORT)
                         return
                     }
-                    if (isAdded) LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_open_position_success), 0)
+                    if (isAdded) LoginManager.appHelper.showToast(getString(R.string.hyp_tiny_saas_open_position_success), Toast.LENGTH_SHORT)
                     reloadPositions()
                 }
             })
