@@ -123,8 +123,7 @@ public class CommunityViews {
      * 填充标签
      */
     public static void fillLabels(Context context, List<String> exchanges, LinearLayout linearLayout) {
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = DensityUtils.dp2px(context, 5);
 
         List<String> labels = exchanges;

@@ -211,13 +211,13 @@ class FollowManageAdapter(
                 setText(R.string.hyp_tiny_saas_community_empyt_label)
             }
             // -2 is WRAP_CONTENT for both width and height.
-            tagsLayout?.addView(emptyLabelText, ViewGroup.MarginLayoutParams(-2, -2))
+            tagsLayout?.addView(emptyLabelText, ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         } else {
             item?.labelList?.forEachIndexed { index, s ->
                 tagsLayout?.addView(
                     CommunityViews.createLabelView(mContext, s, index),
-                    ViewGroup.MarginLayoutParams(-2, -2).apply {
+                    ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         // Margins are given in dp and converted to pixels for this context.
                         rightMargin = DensityUtils.dpToPx(mContext, 5f)
 

@@ -38,7 +38,7 @@ class StakingHistoryFragment(val orderStatus: Int = 2) : BaseListFragment<Stakin
         showDivider = false
         // The empty view fills its parent, so the empty state takes up the whole list area.
         emptyLayout.setEmptyView((layoutInflater.inflate(R.layout.view_empty_nested_scroll, null) as ViewGroup).apply {
-            layoutParams = RelativeLayout.LayoutParams(-1, -1)
+            layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         })
         super.initViewsAndEvents(rootView)
         // Every result the view model posts goes to onPageLoaded as one page.

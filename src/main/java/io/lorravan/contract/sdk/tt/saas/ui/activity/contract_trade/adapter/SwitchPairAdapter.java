@@ -108,9 +108,8 @@ public class SwitchPairAdapter extends RecyclerView.Adapter<SwitchPairAdapter.My
             }
         } else {
             if (lp.height == 0) {
-                // -2 is WRAP_CONTENT. This restores a row that was collapsed earlier for this
-                // recycled holder.
-                lp.height = -2;
+                // This restores a row that was collapsed earlier for this recycled holder.
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 holder.rootLayout.setLayoutParams(lp);
             }
         }
