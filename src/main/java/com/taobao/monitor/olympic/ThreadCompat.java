@@ -230,7 +230,7 @@ public final class ThreadCompat {
             @Override
             public ThreadPolicyWrapper build() {
                 // From API 28 violations go to the strict mode monitor, before that to the drop box
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     try {
                         StrictMode.OnThreadViolationListener listener = new StrictMode.OnThreadViolationListener() {
 
@@ -327,9 +327,9 @@ public final class ThreadCompat {
             private final PolicyBuilder builder;
 
             public ThreadPolicyBuilder() {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     builder = new Api26PolicyBuilder();
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     builder = new Api23PolicyBuilder();
                 } else {
                     builder = new BasePolicyBuilder();
@@ -340,9 +340,9 @@ public final class ThreadCompat {
              * Starts from an existing policy's settings instead of an empty builder.
              */
             public ThreadPolicyBuilder(@NonNull ThreadPolicy policy) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     builder = new Api26PolicyBuilder(policy);
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     builder = new Api23PolicyBuilder(policy);
                 } else {
                     builder = new BasePolicyBuilder(policy);

@@ -867,7 +867,7 @@ public class LorravanMainActivity extends MvpBaseActivity<MainPresenter> impleme
             }
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 registerReceiver(networkReceiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 registerReceiver(networkReceiver, filter);
