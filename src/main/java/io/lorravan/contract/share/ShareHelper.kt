@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -321,10 +322,10 @@ object ShareHelper {
         val openPriceView = view.findViewById<TextView>(R.id.viewOpenPrice)
         // Each price is sized by its own length, so the open and close prices can end up at
         // different sizes.
-        openPriceView.setTextSize(0, getAnnoTextSize(item.getCalOpenPrice(), context))
+        openPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getAnnoTextSize(item.getCalOpenPrice(), context))
         openPriceView.text = item.getCalOpenPrice()
         val closePriceView = view.findViewById<TextView>(R.id.viewClosePrice)
-        closePriceView.setTextSize(0, getAnnoTextSize(item.getCalTargetPrice(), context))
+        closePriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getAnnoTextSize(item.getCalTargetPrice(), context))
         closePriceView.text = item.getCalTargetPrice()
         val contractNameView = view.findViewById<TextView>(R.id.viewContractName)
         val contractName = item.getInstrument().uppercase().plus("/USDT")
@@ -332,7 +333,7 @@ object ShareHelper {
         // keep st_text_lv1_14, while "SHIB1000/USDT" (13) drops to st_text_anno_10. Unit 0 in
         // setTextSize means pixels.
         val textSize = if (contractName.length > 9) R.dimen.st_text_anno_10 else R.dimen.st_text_lv1_14
-        contractNameView.setTextSize(0, context.getResources().getDimensionPixelSize(textSize).toFloat())
+        contractNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(textSize).toFloat())
         contractNameView.text = contractName
         view.findViewById<TextView>(R.id.tv_app_name).text =
             context.getString(R.string.hyp_tiny_saas_share_me_platform, context.getString(R.string.hyp_tiny_saas_brand))
@@ -455,15 +456,15 @@ object ShareHelper {
         view.findViewById<TextView>(R.id.viewProfitRate).text = item.getCalProfitRate()
         view.findViewById<TextView>(R.id.viewClosePriceTitle).text = closePriceTitle
         val openPriceView = view.findViewById<TextView>(R.id.viewOpenPrice)
-        openPriceView.setTextSize(0, getAnnoTextSize(item.getCalOpenPrice(), context))
+        openPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getAnnoTextSize(item.getCalOpenPrice(), context))
         openPriceView.text = item.getCalOpenPrice()
         val closePriceView = view.findViewById<TextView>(R.id.viewClosePrice)
-        closePriceView.setTextSize(0, getAnnoTextSize(item.getCalTargetPrice(), context))
+        closePriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getAnnoTextSize(item.getCalTargetPrice(), context))
         closePriceView.text = item.getCalTargetPrice()
         val contractNameView = view.findViewById<TextView>(R.id.viewContractName)
         val contractName = item.getInstrument().uppercase().plus("/USDT")
         val textSize = if (contractName.length > 9) R.dimen.st_text_anno_10 else R.dimen.st_text_lv1_14
-        contractNameView.setTextSize(0, context.getResources().getDimensionPixelSize(textSize).toFloat())
+        contractNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(textSize).toFloat())
         contractNameView.text = contractName
         view.findViewById<TextView>(R.id.sloganView).text = context.getResources().getString(R.string.hyp_tiny_saas_share_slogan)
         view.findViewById<TextView>(R.id.tv_app_name).text =
