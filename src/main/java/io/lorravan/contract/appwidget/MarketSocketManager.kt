@@ -1,5 +1,6 @@
 package io.lorravan.contract.appwidget
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
@@ -68,7 +69,7 @@ object MarketSocketManager {
 
     /** The BTC widget's coin and the coin-list widget's '#'-joined coins. */
     private fun widgetCoins(): Set<String> {
-        val prefs = BaseApp.appContext.getSharedPreferences(PREFS, 0)
+        val prefs = BaseApp.appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         val coins = LinkedHashSet<String>()
         prefs.getString("app_widget_coin", "")?.let { if (it.isNotEmpty()) coins.add(it.lowercase()) }
         prefs.getString("app_widget_coin_list", "")?.split("#")?.forEach { if (it.isNotEmpty()) coins.add(it.lowercase()) }

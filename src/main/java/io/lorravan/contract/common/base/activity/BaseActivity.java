@@ -256,7 +256,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void hideKeyboard(IBinder token) {
         if (token != null) {
             InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            im.hideSoftInputFromWindow(token, 2);
+            im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
