@@ -180,7 +180,7 @@ class C2CAdListFragment : MvvmListBaseFragment<OTCCommdityBean.AdvertBean, ItemO
      * same filters.
      */
     fun reloadAds(paycoin: String, price: Double?, paymentType: String?, allBusiness: Boolean) {
-        curPage = 1
+        curPage = DEFAULT_FRESH_PAGE
         this.price = price
         this.payCoin = paycoin
         this.paymentType = paymentType

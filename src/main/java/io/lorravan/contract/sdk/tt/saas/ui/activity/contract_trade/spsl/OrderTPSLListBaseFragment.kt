@@ -257,7 +257,7 @@ abstract class OrderTPSLListBaseFragment @JvmOverloads constructor(
 
     override fun onLoadSuccess(data: List<PermanentProfitLossBean>?) {
         // Paging and refresh are disabled, so every delivery is handled as page 1.
-        curPage = 1
+        curPage = DEFAULT_FRESH_PAGE
         super.onLoadSuccess(data)
         // Once the list has items, the empty view switches to the prompt, so the edit form never
         // shows next to existing entries.

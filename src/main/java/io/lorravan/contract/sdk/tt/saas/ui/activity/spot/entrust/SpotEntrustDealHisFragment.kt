@@ -138,7 +138,7 @@ class SpotEntrustDealHisFragment : MvvmListBaseFragment<SpotDealBean, ItemSpotHi
      */
     override fun onRefresh() {
         if (LoginManager.isLogin()) {
-            curPage = 1
+            curPage = DEFAULT_FRESH_PAGE
             onLoadMore(curPage)
         }
     }

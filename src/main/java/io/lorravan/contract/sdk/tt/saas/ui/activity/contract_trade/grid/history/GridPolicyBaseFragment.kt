@@ -325,7 +325,7 @@ abstract class GridPolicyBaseFragment : MvvmListBaseFragment<GridDetailsBean, It
             binding.srRefresh.isRefreshing = true
         }
         // Resets paging so requestData fetches the first page again.
-        curPage = 1
+        curPage = DEFAULT_FRESH_PAGE
         if (AppHelper.isLoggedIn()) {
             requestData()
         } else {
