@@ -88,7 +88,7 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
         // when switching to it from another tab.
         if (type == currentType) return
         when (type) {
-            0 -> { // 策略交易
+            STRATEGY_TRADE -> { // 策略交易
                 if (fragmentList[0] == null) {
                     // Reuses a fragment the FragmentManager restored under the same tag, so a
                     // recreated activity does not add a second copy.
@@ -102,7 +102,7 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
                 binding.ivStrategyFeature.setImageResource(R.drawable.hyp_tiny_saas_strategy_ic_search)
                 binding.titleText.setText(R.string.hyp_tiny_saas_futures_futuresgrid_bots7)
             }
-            1 -> { // 策略创建
+            STRATEGY_CREATE -> { // 策略创建
                 if (fragmentList[1] == null) {
                     currentFragment = supportFragmentManager
                         .findFragmentByTag(strategyTradeTypeList[1])
@@ -114,7 +114,7 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
                 binding.ivStrategyFeature.setImageResource(R.drawable.hyp_tiny_saas_strategy_ic_question)
                 binding.titleText.setText(R.string.hyp_tiny_saas_futures_futuresgrid_bots49)
             }
-            2 -> { // 策略AI
+            STRATEGY_AI -> { // 策略AI
                 if (fragmentList[2] == null) {
                     currentFragment = supportFragmentManager
                         .findFragmentByTag(strategyTradeTypeList[2])
@@ -131,7 +131,7 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
                 isSoftKeyBoard = false
                 binding.llStrategyTitle.hide()
             }
-            3 -> { // 我的策略
+            STRATEGY_MINE -> { // 我的策略
                 if (fragmentList[3] == null) {
                     currentFragment = supportFragmentManager
                         .findFragmentByTag(strategyTradeTypeList[3])
@@ -199,7 +199,7 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
 
     private fun setListeners() {
         binding.strategyBack.setOnClickListener {
-            if (currentType == 0) {
+            if (currentType == STRATEGY_TRADE) {
                 finish()
             } else {
                 binding.tabGroup.check(R.id.rb_strategy_trade)
@@ -208,13 +208,13 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
         binding.tabGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rb_strategy_trade -> {
-                    showStrategyPage(0)
+                    showStrategyPage(STRATEGY_TRADE)
                 }
                 R.id.rb_strategy_create -> {
-                    showStrategyPage(1)
+                    showStrategyPage(STRATEGY_CREATE)
                 }
                 R.id.rb_strategy_ai -> {
-                    showStrategyPage(2)
+                    showStrategyPage(STRATEGY_AI)
                 }
                 R.id.rb_strategy_mine -> {
                     LoginManager.run {
@@ -225,7 +225,7 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
                             findViewById<RadioGroup>(R.id.tabGroup).check(if (lastId == -1) R.id.rb_strategy_trade else lastId)
                             return@setOnCheckedChangeListener
                         }
-                        showStrategyPage(3)
+                        showStrategyPage(STRATEGY_MINE)
                     }
                 }
             }
@@ -233,11 +233,11 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
         }
         binding.ivStrategyFeature.setOnClickListener {
             when (currentType) {
-                0 -> {
+                STRATEGY_TRADE -> {
                     isSoftKeyBoard = true
                     binding.tabGroup.check(R.id.rb_strategy_ai)
                 }
-                1 -> {
+                STRATEGY_CREATE -> {
                     ConfirmDialog().showMessage(
                         this,
                         resources.getString(R.string.hyp_tiny_saas_futures_futuresgrid_bots59)
@@ -258,11 +258,11 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
     fun switchStrategyEvent(event: StrategySwitchEvent) {
         EventBus.getDefault().removeStickyEvent(event)
         when (event.type) {
-            0 -> {
+            STRATEGY_TRADE -> {
                 // 策略交易
                 binding.tabGroup.check(R.id.rb_strategy_trade)
             }
-            1 -> {
+            STRATEGY_CREATE -> {
                 // 策略创建
                 binding.tabGroup.check(R.id.rb_strategy_create)
                 // Posted sticky after the tab switch, so the create page gets the page type
@@ -272,11 +272,11 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
                 // 切换交易对
                 postChangeCoin(event.weeklyBestBean)
             }
-            2 -> {
+            STRATEGY_AI -> {
                 // 策略AI
                 binding.tabGroup.check(R.id.rb_strategy_ai)
             }
-            3 -> {
+            STRATEGY_MINE -> {
                 // 我的策略
                 binding.tabGroup.check(R.id.rb_strategy_mine)
             }
@@ -289,7 +289,7 @@ class StrategyTradeActivity : MvvmBaseActivity<ActivityStrategyTradeBinding>() {
      * Same rule as the back button: leave from the trade tab, otherwise return to it.
      */
     override fun onBackPressed() {
-        if (currentType == 0) {
+        if (currentType == STRATEGY_TRADE) {
             finish()
         } else {
             binding.tabGroup.check(R.id.rb_strategy_trade)
