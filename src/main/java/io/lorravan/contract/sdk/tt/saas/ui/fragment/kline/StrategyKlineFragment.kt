@@ -4,6 +4,7 @@ import io.lorravan.contract.common.base.app.ActivityStack
 import io.lorravan.contract.common.event.SpotEvent
 import io.lorravan.contract.manager.MarketManager
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.helper.TradeHelper
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.STRATEGY_TRADE
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.StrategyTradeActivity
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.event.StrategySwitchEvent
 import org.greenrobot.eventbus.EventBus
@@ -19,7 +20,7 @@ class StrategyKlineFragment : PermanentKlineFragment() {
         startActivity(StrategyTradeActivity::class.java)
         // Posted on every call, after the start request, whether or not a strategy screen already
         // existed.
-        EventBus.getDefault().post(StrategySwitchEvent(0))
+        EventBus.getDefault().post(StrategySwitchEvent(STRATEGY_TRADE))
     }
 
     override fun onBuyClicked() {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import io.lorravan.contract.common.base.activity.BaseActivity
 import io.lorravan.contract.common.event.GridMainEvent
 import io.lorravan.contract.sdk.tt.saas.R
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.STRATEGY_MINE
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.event.StrategySwitchEvent
 import io.lorravan.contract.view.CommonHeaderView
 import org.greenrobot.eventbus.EventBus
@@ -45,7 +46,7 @@ class CreateGridPolicySuccessActivity : BaseActivity() {
     private fun detail() {
         // Here the screen closes before posting, the reverse of the order in switchStrategy.
         finish()
-        EventBus.getDefault().post(StrategySwitchEvent(3))
+        EventBus.getDefault().post(StrategySwitchEvent(STRATEGY_MINE))
     }
 
 

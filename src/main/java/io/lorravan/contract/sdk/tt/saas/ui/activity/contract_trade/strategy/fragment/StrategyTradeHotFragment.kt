@@ -8,6 +8,7 @@ import io.lorravan.contract.common.event.BizEvent
 import io.lorravan.contract.common.event.CoinListSwapEvent
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeHotBinding
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.STRATEGY_CREATE
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.adapter.StrategyHotAdapter
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.event.StrategySwitchEvent
 import org.greenrobot.eventbus.EventBus
@@ -47,7 +48,7 @@ class StrategyTradeHotFragment : StrategyBaseFragment<FragmentStrategyTradeHotBi
         adapter.setEmptyView(R.layout.view_empty_spot)
         adapter.notifyDataSetChanged()
         adapter.setOnItemClickListener { adapter, _, position ->
-            EventBus.getDefault().post(StrategySwitchEvent(1, 1))
+            EventBus.getDefault().post(StrategySwitchEvent(STRATEGY_CREATE, 1))
             (adapter.getItem(position) as StrategyHotSymbolBean).let { bean ->
                 var symbolLower = bean.symbol.lowercase()
                 // Strip the quote currency to get the base coin

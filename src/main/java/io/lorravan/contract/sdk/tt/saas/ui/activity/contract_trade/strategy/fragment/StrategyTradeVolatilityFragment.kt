@@ -8,6 +8,7 @@ import io.lorravan.contract.common.event.BizEvent
 import io.lorravan.contract.common.event.CoinListSwapEvent
 import io.lorravan.contract.sdk.tt.saas.R
 import io.lorravan.contract.sdk.tt.saas.databinding.FragmentStrategyTradeVolatilityBinding
+import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.STRATEGY_CREATE
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.adapter.StrategyVolatilityAdapter
 import io.lorravan.contract.sdk.tt.saas.ui.activity.contract_trade.strategy.event.StrategySwitchEvent
 import org.greenrobot.eventbus.EventBus
@@ -42,7 +43,7 @@ class StrategyTradeVolatilityFragment : StrategyBaseFragment<FragmentStrategyTra
         adapter.bindToRecyclerView(binding.recyclerView)
         adapter.setEmptyView(R.layout.view_empty_spot)
         adapter.setOnItemClickListener { adapter, view, position ->
-            EventBus.getDefault().post(StrategySwitchEvent(1, 1))
+            EventBus.getDefault().post(StrategySwitchEvent(STRATEGY_CREATE, 1))
 
             val item: StrategyFluctuateBean = adapter.getItem(position) as StrategyFluctuateBean
 
