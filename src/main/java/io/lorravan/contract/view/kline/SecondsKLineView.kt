@@ -32,7 +32,7 @@ class SecondsKLineView @JvmOverloads constructor(
 
     override fun createInfoView(): ChartInfoView? {
         val tx = KLineChartInfoView(context).apply {
-            // -2 is WRAP_CONTENT; margins are 13dp left and right, 23dp top and bottom.
+            // Margins are 13dp left and right, 23dp top and bottom.
             val p = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
                 val m = DensityUtils.dpToPx(
                     context, 1f

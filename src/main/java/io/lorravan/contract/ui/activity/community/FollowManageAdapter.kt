@@ -210,7 +210,6 @@ class FollowManageAdapter(
                 setTextColor(0xFF878999.toInt())
                 setText(R.string.hyp_tiny_saas_community_empyt_label)
             }
-            // -2 is WRAP_CONTENT for both width and height.
             tagsLayout?.addView(emptyLabelText, ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         } else {

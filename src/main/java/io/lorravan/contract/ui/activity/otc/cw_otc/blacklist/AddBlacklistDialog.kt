@@ -192,7 +192,6 @@ class AddBlacklistDialog(val adId: String, val viewModel: BlackListViewModel) :
 
     private fun createReasonCheckBox(reasonStr: String): CheckBox {
         return CheckBox(requireContext()).apply {
-            // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height.
             val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             params.topMargin = requireContext().dp(9F)
             params.bottomMargin = requireContext().dp(9F)
