@@ -1,6 +1,7 @@
 package io.lorravan.contract.ui.activity.staking.h5
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.view.View
 import android.webkit.CookieManager
@@ -83,7 +84,9 @@ class StakingWebFragment(val hideH5Back: Boolean = false) : BaseFragment() {
         webSettings.loadWithOverviewMode = true;
         webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
         requireView().findViewById<WebView>(R.id.webView).requestFocus()
-        WebView.setWebContentsDebuggingEnabled(true)
+        if (mContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
         requireView().findViewById<WebView>(R.id.webView)
             .addJavascriptInterface(StakingJsBridge(), "AndroidInterface")
         requireView().findViewById<WebView>(R.id.webView)
