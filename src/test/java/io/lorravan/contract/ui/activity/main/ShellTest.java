@@ -1,6 +1,7 @@
 package io.lorravan.contract.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -69,6 +71,7 @@ import io.lorravan.contract.ui.activity.red_envelope.ActivateDialog;
 import io.lorravan.contract.ui.fragment.asset.AssetInfiniteFragment;
 import io.lorravan.contract.ui.fragment.home.ContractAllRankListFragment;
 import io.lorravan.contract.ui.fragment.home.SpotAllRankListFragment;
+import io.lorravan.contract.standin.ShadowDebuggingWebView;
 import io.lorravan.contract.util.ColorTheme;
 import io.lorravan.contract.util.Constants;
 import io.lorravan.contract.common.utlis.SpUtils;
@@ -316,6 +319,23 @@ public class ShellTest {
         MainWebviewActivity page = (MainWebviewActivity) follow(main);
         String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(loaded + " on " + server.host(), loaded.startsWith("https://" + server.host() + "/#/help/app/1002"));
+    }
+
+    /** The web screen as AppRuntime.openWebPage opens it. */
+    private WebView openWebPage(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainWebviewActivity> c = Robolectric.buildActivity(MainWebviewActivity.class,
+                new Intent(app, MainWebviewActivity.class).putExtra("url", url).putExtra("title", "").putExtra("showTitle", true)).setup();
+        opened.add(c);
+        return c.get().findViewById(R.id.webView);
+    }
+
+    @Test
+    @Config(shadows = ShadowDebuggingWebView.class)
+    public void aBuildThatIsNotDebuggableLeavesTheWebScreenClosedToInspection() {
+        ShadowDebuggingWebView.debugging = false;
+        openWebPage(server.baseUrl() + "#/help");
+        assertFalse(ShadowDebuggingWebView.debugging);
     }
 
     @Test
