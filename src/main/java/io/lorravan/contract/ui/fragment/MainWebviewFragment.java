@@ -631,7 +631,7 @@ public class MainWebviewFragment extends MvpBaseFragment {
         //设置JavaScript是否支持
         webSettings.setJavaScriptEnabled(true);
         //启用或禁用在WebView中访问文件数据
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         //设置缓存加载
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
@@ -639,7 +639,9 @@ public class MainWebviewFragment extends MvpBaseFragment {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         //注入JavaScript接口
-        webView.addJavascriptInterface(new JsBridge(getActivity(), this), "android");
+        if (url.contains(Constants.baseUrl())) {
+            webView.addJavascriptInterface(new JsBridge(getActivity(), this), "android");
+        }
         //获取焦点
         webView.requestFocus();
 
