@@ -261,11 +261,13 @@ public class MainWebviewActivity extends BaseActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setDefaultTextEncodingName("utf-8");
         settings.setJavaScriptEnabled(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        webView.addJavascriptInterface(new MainJsBridge(MainWebviewActivity.this, null), "android");
+        if (url.contains(Constants.baseUrl())) {
+            webView.addJavascriptInterface(new MainJsBridge(MainWebviewActivity.this, null), "android");
+        }
         webView.requestFocus();
 
         if (url.contains(Constants.baseUrl())) {

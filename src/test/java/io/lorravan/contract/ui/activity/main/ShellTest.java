@@ -319,6 +319,8 @@ public class ShellTest {
         MainWebviewActivity page = (MainWebviewActivity) follow(main);
         String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(loaded + " on " + server.host(), loaded.startsWith("https://" + server.host() + "/#/help/app/1002"));
+        // the app's own page keeps the app's bridge
+        assertNotNull(shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("android"));
     }
 
     /** The web screen as AppRuntime.openWebPage opens it. */
@@ -328,6 +330,13 @@ public class ShellTest {
                 new Intent(app, MainWebviewActivity.class).putExtra("url", url).putExtra("title", "").putExtra("showTitle", true)).setup();
         opened.add(c);
         return c.get().findViewById(R.id.webView);
+    }
+
+    @Test
+    public void anOutsideLinkOpensWithoutTheAppsBridgeOrFileAccess() {
+        WebView web = openWebPage("https://example.org/offer");
+        assertNull(shadowOf(web).getJavascriptInterface("android"));
+        assertFalse(web.getSettings().getAllowFileAccess());
     }
 
     @Test
