@@ -9,6 +9,7 @@ import android.util.Pair
 import androidx.core.content.ContextCompat
 import com.fenrozo.option.lib.core.BullBearRenderer
 import com.fenrozo.option.lib.core.EntryPayload
+import com.fenrozo.option.lib.core.FlashOrder
 import com.fenrozo.option.lib.core.LineData
 import com.fenrozo.option.lib.core.LineDataSet
 import com.fenrozo.option.lib.view.kline.AppCombinedChart
@@ -159,6 +160,15 @@ class BullBearChartTest {
         // 110.00 after 102.00: "1" stays, "10.00" rose (up colour), +10% from the base 100
         assertEquals(listOf("1", "10.00", "  10.00%"), canvas.texts.map { it.first })
         assertEquals(color(R.color.legend_option_color_up), canvas.texts[1].second)
+    }
+
+    @Test
+    fun aFlashOrderShowsItsTextInAPillBesideItsPoint() {
+        val chart = optionChart(100.0, 104.0, 102.0, 110.0)
+        (chart.lineData.dataSets[0].getEntryForIndex(1).data as EntryPayload).flashOrder = FlashOrder("7", 1000L, "Up 10", 1)
+        val canvas = Recorder()
+        BullBearRenderer(chart, chart.animator, chart.viewPortHandler).drawData(canvas)
+        assertEquals(Pair("Up 10", color(R.color.legend_option_chart_marker_text_color)), canvas.texts.first())
     }
 
     @Test

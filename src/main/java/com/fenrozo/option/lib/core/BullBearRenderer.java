@@ -244,8 +244,9 @@ public class BullBearRenderer extends DataRenderer {
                         mPaint.setColor(color);
                         mPaint.setTextSize(ChartUtils.dpToPixel(12f));
 
-                        int valueTextWidth = (int) mPaint.measureText(null);
-                        int valueTextHeight = ChartUtils.calcTextHeight(mPaint, null);
+                        String text = ((EntryPayload) entry.data).flashOrder.getText();
+                        int valueTextWidth = (int) mPaint.measureText(text);
+                        int valueTextHeight = ChartUtils.calcTextHeight(mPaint, text);
                         float valueMarkerWidth = valueTextWidth + y * 2;
                         float valueMarkerHeight = valueTextHeight + z * 2;
 
@@ -261,7 +262,7 @@ public class BullBearRenderer extends DataRenderer {
 
                         mPaint.setColor(markerTextColor);
                         mPaint.setTypeface(Typeface.DEFAULT);
-                        c.drawText(null,
+                        c.drawText(text,
                                 markerRect.left + markerRect.width() / 2,
                                 markerRect.top + markerRect.height() / 2 - (mPaint.descent() + mPaint.ascent()) / 2,
                                 mPaint);
