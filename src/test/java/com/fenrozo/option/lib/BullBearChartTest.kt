@@ -210,6 +210,19 @@ class BullBearChartTest {
         assertEquals(100f, view.chart.lineData.dataSets[0].getEntryForIndex(0).y, 0.001f)
     }
 
+    @Test
+    fun aPlainUpdateMarksThePointAtEachFlashOrdersTime() {
+        val view = OptionChart(RuntimeEnvironment.getApplication())
+        view.configureChart()
+        view.setupListeners()
+        view.layout(0, 0, 400, 300)
+        view.setData((0..2).map { EntryPayload(100.0, 100.0 + it, 100.0, 100.0, 100.0, 1000L * it) }, false)
+        val order = FlashOrder("7", 1000L, "Up 10", 1)
+        view.flashOrders.add(order)
+        view.updateData(listOf(EntryPayload(100.0, 103.0, 100.0, 100.0, 100.0, 3000L)), false)
+        assertEquals(listOf(null, order, null, null), view.data.map { it.flashOrder })
+    }
+
     private val option = OptionBean(7, 1, "BTC", "BTCUSDT", IndexType.CRYPTO, null, null, 2, 0.1,
         OptionType.BULLBEAR_OPTION, "FORMAL", 5, null, 0.0, 0.0, 0.0, 0.0, null, 2, 2, 2, "normal", false, true)
 

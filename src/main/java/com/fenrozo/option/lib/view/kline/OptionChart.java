@@ -47,6 +47,7 @@ import io.lorravan.contract.view.kline.KLineTouchListener;
 import io.lorravan.contract.view.kline.LineChartYMarkerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -527,7 +528,7 @@ public class OptionChart extends LinearLayout implements ChartTagInterface, Char
       }
       // 更新订单标志
       for (FlashOrder order : flashOrders) {
-        int matchIndex = data.lastIndexOf(new EntryPayload(0, 0, 0, 0, 0, 0));
+        int matchIndex = Collections.binarySearch(data, new EntryPayload(0, 0, 0, 0, 0, order.getDate()), dataSetComparator);
         if (matchIndex >= 0 && matchIndex < data.size()) {
           EntryPayload item = data.get(matchIndex);
           item.flashOrder = order;
