@@ -298,10 +298,10 @@ public class NumberUtils {
     }
 
     public static String formatRounded(double value, RoundingMode roundingMode, int scale) {
-        // Scale 0 truncates toward zero: 2.9 gives "2", and -2.9 gives "-2".
+        // Scale 0 rounds by roundingMode too: 2.9 gives "2" with DOWN and "3" with HALF_UP.
         if (scale == 0) {
             BigDecimal decimal = new BigDecimal(value);
-            decimal = decimal.setScale(scale, BigDecimal.ROUND_DOWN);
+            decimal = decimal.setScale(scale, roundingMode);
             return decimal.toString();
         }
 
