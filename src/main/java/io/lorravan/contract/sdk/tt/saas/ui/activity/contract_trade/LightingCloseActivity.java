@@ -174,12 +174,12 @@ public class LightingCloseActivity extends MvpBaseActivity {
                 try {
                     // If the map has no entry for this instrument, unboxing null throws, the
                     // exception is swallowed and rate stays 0.0. Example: last 100 and rate 0.001
-                    // give 99.9 before flooring.
+                    // give 99.9 for a long and 100.1 for a short before flooring.
                     rate = TradeHelper.INSTANCE.getUserBalances().getCloseSpreadRateMap().get(position.getInstrument());
                 } catch (NullPointerException e) {
                 }
             }
-            String lastPrice = position.getDirection() == "long" ? NumberUtils.formatFloor(last * (1 - rate), coinsConfig.getPricePrecision()) : NumberUtils.formatFloor(last * (1 - rate), coinsConfig.getPricePrecision());
+            String lastPrice = position.getDirection().equalsIgnoreCase("long") ? NumberUtils.formatFloor(last * (1 - rate), coinsConfig.getPricePrecision()) : NumberUtils.formatFloor(last * (1 + rate), coinsConfig.getPricePrecision());
             tv_close_price.setText(lastPrice);
         }
     }
