@@ -176,11 +176,12 @@ public class LightingHistoryActivity extends BaseListActivity<LorravanUserUsable
 
     @Override
     protected void convert2(BaseViewHolder helper, LorravanUserUsableBalances.UserPositionsBean item) {
-        // The lookup key is the lower-cased instrument. If no config is found the method returns
-        // before touching any view, so nothing for this row is updated.
+        // The lookup key is the lower-cased instrument. If no config is found the row is still
+        // bound, with prices floored to 2 decimals as the share card does.
         LorravanCoinsConfig config = CoinConfigManager.INSTANCE.getCoinConfig(item.getInstrument().toLowerCase());
         if (config==null){
-            return;
+            config = new LorravanCoinsConfig();
+            config.setPricePrecision(2);
         }
         // The follow tag shows only for a leader id above zero. Zero and negative ids hide it.
         if (item.getLeaderId()<=0){
