@@ -62,7 +62,7 @@ class PaymentTemplate7Activity : AbsAddPayActivity() {
      * Enables Next only when all four fields are non-blank after trimming. Code and verifyType are
      * checked at submit time instead.
      */
-    @OnTextChanged(R.id.et_banklist, R.id.etBankAddress, R.id.et_bank_number, R.id.etBankRouting)
+    @OnTextChanged(R.id.et_banklist, R.id.etBankAddress, R.id.et_account, R.id.etBankRouting)
     fun checkNextEnable() {
         val bankList = findViewById<EditText>(R.id.et_banklist)!!.text.toString().trim { it <= ' ' }
         if (TextUtils.isEmpty(bankList)) {

@@ -48,7 +48,7 @@ class PaymentTemplate8Activity : AbsAddPayActivity() {
     /**
      * Next depends only on this one field being non-blank after trimming.
      */
-    @OnTextChanged(R.id.et_bank_number)
+    @OnTextChanged(R.id.et_account)
     fun checkNextEnable() {
         val  accountAddress = getAccountEditText()!!.text.toString().trim { it <= ' ' }
         if (TextUtils.isEmpty( accountAddress)) {
