@@ -86,7 +86,7 @@ class OtcPresenter(view: OtcPresenter.OtcView?, baseActivity: BaseActivity?) : B
                     if (userBalances.accounts == null) {
                         return
                     }
-                    // Only the first "otc" currency found is considered; its balance is shown if it is USDT.
+                    // The first USDT currency of the "otc" account is shown; other currencies are skipped.
                     for (accountsBean in userBalances.accounts!!) {
                         for (currenciesBean in accountsBean.currencies!!) {
                             // Every currency visited has bizName written from its account, even
@@ -100,8 +100,8 @@ class OtcPresenter(view: OtcPresenter.OtcView?, baseActivity: BaseActivity?) : B
                                 // Only the available part of the balance is shown.
                                 val amount = currenciesBean.balance.available
                                 mvpView.get()?.showAvailableBalance(amount)
+                                return
                             }
-                            return
                         }
                     }
                 }

@@ -93,4 +93,18 @@ class OtcQuickTradeTest {
         await { screen.tradeEnabled }
         assertNull(screen.trade)
     }
+
+    @Test
+    fun theOtcUsdtBalanceIsShownWhenAnotherCoinIsListedFirst() {
+        val account = server.state.register("otc${System.nanoTime()}@lorravan.test", null, null, "Otc12345", null)
+        account.credit("otc", "BTC", BigDecimal("0.1"))
+        account.credit("otc", "USDT", BigDecimal("20"))
+        val token = server.state.newToken(account)
+        LoginManager.getInstance().onLoginSuccess(Gson().fromJson("{\"accessToken\":\"$token\"}", UserInfo::class.java))
+        val screen = Screen()
+
+        OtcPresenter(screen, null).loadOtcBalances()
+        await { screen.balance != null }
+        assertEquals(20.0, screen.balance!!, 0.0)
+    }
 }
