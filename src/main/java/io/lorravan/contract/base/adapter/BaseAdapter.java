@@ -145,7 +145,7 @@ public abstract class BaseAdapter<T, H extends BaseViewHolder> extends RecyclerV
         this.items.remove(pos);
         notifyItemRemoved(pos);
         if (pos != this.items.size()) {
-            notifyItemRangeRemoved(pos, (this.items.size() - pos));
+            notifyItemRangeChanged(pos, (this.items.size() - pos));
         }
     }
 
