@@ -58,16 +58,16 @@ public class RoundImageView extends AbsRoundImageView {
         int w = getWidth();
         int h = getHeight();
         // Each radius is capped at half the smaller side so adjacent corners cannot overlap, e.g.
-        // a 200x80 view turns 60 into 40. The capped value is stored back into the field.
-        leftTopRadius = Math.min(leftTopRadius, Math.min(w, h) * 0.5f);
-        rightTopRadius = Math.min(rightTopRadius, Math.min(w, h) * 0.5f);
-        rightBottomRadius = Math.min(rightBottomRadius, Math.min(w, h) * 0.5f);
-        leftBottomRadius = Math.min(leftBottomRadius, Math.min(w, h) * 0.5f);
+        // a 200x80 view turns 60 into 40. The field keeps the configured value for the next layout.
+        float leftTop = Math.min(leftTopRadius, Math.min(w, h) * 0.5f);
+        float rightTop = Math.min(rightTopRadius, Math.min(w, h) * 0.5f);
+        float rightBottom = Math.min(rightBottomRadius, Math.min(w, h) * 0.5f);
+        float leftBottom = Math.min(leftBottomRadius, Math.min(w, h) * 0.5f);
         RectF rectF = new RectF(borderHalfW, borderHalfW, w - borderHalfW, h - borderHalfW);
         // Pairs of x,y radii, clockwise from top-left: top-left, top-right, bottom-right,
         // bottom-left. Equal pairs give circular corners.
-        borderPath.addRoundRect(rectF, new float[]{leftTopRadius, leftTopRadius, rightTopRadius, rightTopRadius,
-                rightBottomRadius, rightBottomRadius, leftBottomRadius, leftBottomRadius}, Path.Direction.CW);
+        borderPath.addRoundRect(rectF, new float[]{leftTop, leftTop, rightTop, rightTop,
+                rightBottom, rightBottom, leftBottom, leftBottom}, Path.Direction.CW);
     }
 
     @Override
@@ -76,14 +76,14 @@ public class RoundImageView extends AbsRoundImageView {
         int w = getWidth();
         int h = getHeight();
 
-        leftTopRadius = Math.min(leftTopRadius, Math.min(w, h) * 0.5f);
-        rightTopRadius = Math.min(rightTopRadius, Math.min(w, h) * 0.5f);
-        rightBottomRadius = Math.min(rightBottomRadius, Math.min(w, h) * 0.5f);
-        leftBottomRadius = Math.min(leftBottomRadius, Math.min(w, h) * 0.5f);
+        float leftTop = Math.min(leftTopRadius, Math.min(w, h) * 0.5f);
+        float rightTop = Math.min(rightTopRadius, Math.min(w, h) * 0.5f);
+        float rightBottom = Math.min(rightBottomRadius, Math.min(w, h) * 0.5f);
+        float leftBottom = Math.min(leftBottomRadius, Math.min(w, h) * 0.5f);
         // The mask covers the full view bounds with no inset.
         RectF rectF = new RectF(0, 0, w, h);
-        clipPath.addRoundRect(rectF, new float[]{leftTopRadius, leftTopRadius, rightTopRadius, rightTopRadius,
-                rightBottomRadius, rightBottomRadius, leftBottomRadius, leftBottomRadius}, Path.Direction.CW);
+        clipPath.addRoundRect(rectF, new float[]{leftTop, leftTop, rightTop, rightTop,
+                rightBottom, rightBottom, leftBottom, leftBottom}, Path.Direction.CW);
 
     }
 
