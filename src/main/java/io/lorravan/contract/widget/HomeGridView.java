@@ -191,9 +191,9 @@ public class HomeGridView<T extends HomeGridView.GridItem> extends LinearLayout 
 			dot.setBackgroundColor(0xffe9e9e9);
 			indicatorLayout.addView(dot,lp);
 		}
-		indicatorLayout.getChildAt(selectedPosition).setBackgroundColor(0xffe9e9e9);
+		indicatorLayout.getChildAt(viewPager.getCurrentItem()).setBackgroundColor(0xffe9e9e9);
 		viewPager.addOnPageChangeListener(new PageSelectedListener());
-		indicatorLayout.getChildAt(0).setBackgroundColor(getContext().getColor(R.color.hyp_tiny_saas_main_theme));
+		indicatorLayout.getChildAt(viewPager.getCurrentItem()).setBackgroundColor(getContext().getColor(R.color.hyp_tiny_saas_main_theme));
 	}
 
 	/**
