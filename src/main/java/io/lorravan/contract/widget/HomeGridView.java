@@ -451,8 +451,12 @@ public class HomeGridView<T extends HomeGridView.GridItem> extends LinearLayout 
 		public void onPageSelected(int index) {
 			// The previous bar is reset before the new one is highlighted, so currentPage has to
 			// be updated last.
-			indicatorLayout.getChildAt(currentPage).setBackgroundColor(0xffe9e9e9);
-			indicatorLayout.getChildAt(index).setBackgroundColor(getContext().getColor(R.color.hyp_tiny_saas_main_theme));
+			// Listeners added for an earlier page set may still run before the indicators are
+			// rebuilt for the new one, which can have fewer bars or none.
+			if (index < indicatorLayout.getChildCount()) {
+				indicatorLayout.getChildAt(currentPage).setBackgroundColor(0xffe9e9e9);
+				indicatorLayout.getChildAt(index).setBackgroundColor(getContext().getColor(R.color.hyp_tiny_saas_main_theme));
+			}
 			currentPage = index;
 		}
 	}

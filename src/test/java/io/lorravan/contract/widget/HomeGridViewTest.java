@@ -101,4 +101,28 @@ public class HomeGridViewTest {
         assertEquals(1, grid.getViewPager().getCurrentItem());
         assertEquals(app.getColor(R.color.hyp_tiny_saas_main_theme), indicatorColor(1));
     }
+
+    @Test
+    public void moreDataAfterFewerPagesShowsTheSelectedPage() {
+        grid.setData(items(20));
+        grid.setCurrentItem(2);
+        grid.setData(items(10));
+
+        grid.setData(items(20));
+
+        assertEquals(2, grid.getViewPager().getCurrentItem());
+        assertEquals(app.getColor(R.color.hyp_tiny_saas_main_theme), indicatorColor(2));
+    }
+
+    @Test
+    public void morePagesAfterASinglePageShowTheSelectedPage() {
+        grid.setData(items(10));
+        grid.setCurrentItem(1);
+        grid.setData(items(5));
+
+        grid.setData(items(10));
+
+        assertEquals(1, grid.getViewPager().getCurrentItem());
+        assertEquals(app.getColor(R.color.hyp_tiny_saas_main_theme), indicatorColor(1));
+    }
 }
