@@ -248,6 +248,9 @@ public class HomeGridView<T extends HomeGridView.GridItem> extends LinearLayout 
 					// item 17.
 					position += currentPage * pageSize;
 					HomeGridView.this.datas.get(position).onClick2();
+					if (itemClickListener != null) {
+						itemClickListener.onItemClick(position);
+					}
 				}
 			});
 		}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.lorravan.contract.common.R;
@@ -69,6 +72,18 @@ public class HomeGridViewTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         grid = new HomeGridView<>(app);
+    }
+
+    @Test
+    public void tappingAnItemReachesTheRegisteredListener() {
+        grid.setData(items(10));
+        List<Integer> clicked = new ArrayList<>();
+        grid.setOnItemClickListener(clicked::add);
+
+        GridView page = (GridView) grid.getViewPager().getAdapter().instantiateItem(new FrameLayout(app), 0);
+        page.getAdapter().getView(1, null, page).performClick();
+
+        assertEquals(Collections.singletonList(1), clicked);
     }
 
     @Test
