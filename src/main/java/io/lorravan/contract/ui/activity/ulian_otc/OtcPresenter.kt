@@ -216,16 +216,16 @@ class OtcPresenter(view: OtcPresenter.OtcView?, baseActivity: BaseActivity?) : B
         param["coinName"] = coinName
         param["legalName"] = legalName
         mvpView.get()?.showDialogLoading()
-        // The view gets false before the trade request is sent and true again in both callbacks,
-        // so whatever it gates is restored whether the call succeeds or fails.
-        mvpView.get()?.setTradeInProgress(false)
+        // The view is told a trade is in progress before the request is sent and that it has ended in
+        // both callbacks, so whatever it gates is restored whether the call succeeds or fails.
+        mvpView.get()?.setTradeInProgress(true)
         HttpRequestHelper.getInstance().submitSimple<BaseHttpResult<*>>(
             "v1/asset/biya/otc/trade", param, false,
             object : ResponseCallback() {
                 override fun onFailure(call: Call, e: IOException) {
                     // Restored before anything else so an early return further down cannot leave
                     // the trade state unchanged.
-                    mvpView.get()?.setTradeInProgress(true)
+                    mvpView.get()?.setTradeInProgress(false)
                     mvpView.get()?.hideDialogLoading()
                     AppLog.log("otcTrade", "onFailure: $e")
                     ToastUtils.showShort(baseActivity.getString(R.string.hyp_tiny_saas_net_error))
@@ -234,7 +234,7 @@ class OtcPresenter(view: OtcPresenter.OtcView?, baseActivity: BaseActivity?) : B
                 override fun onSuccess(data: String) {
                     // Reset before parsing, so the state is restored even if the body is empty or
                     // reports failure.
-                    mvpView.get()?.setTradeInProgress(true)
+                    mvpView.get()?.setTradeInProgress(false)
                     mvpView.get()?.hideDialogLoading()
                     AppLog.log("otcTrade", "onSucess: $data")
                     val httpResult: BaseHttpResult<BiyaOtcBean>? = Gson().fromJson(data, TradeTypeToken().type)

@@ -11,8 +11,8 @@ import io.lorravan.login.LoginManager
 import io.lorravan.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,13 +31,13 @@ class OtcQuickTradeTest {
         var balance: Double? = null
         var trade: BiyaOtcBean? = null
         var unfinished: BiyaOtcBean? = null
-        var tradeEnabled = true
+        var trading = false
         override fun showAvailableBalance(balance: Double?) { this.balance = balance }
         override fun showReferPrice(type: String?, price: String?) {}
         override fun showUnfinishedOrder(data: BiyaOtcBean?) { unfinished = data }
         override fun showUserProfile(userProfile: LorravanUserProfile?) {}
         override fun onTradeSuccess(data: BiyaOtcBean?) { trade = data }
-        override fun setTradeInProgress(data: Boolean) { tradeEnabled = data }
+        override fun setTradeInProgress(data: Boolean) { trading = data }
         override fun showHttpMsg(msg: String?) {}
         override fun showDialogLoading() {}
         override fun hideDialogLoading() {}
@@ -86,11 +86,11 @@ class OtcQuickTradeTest {
         await { screen.unfinished != null }
         assertEquals(screen.trade!!.orderId, screen.unfinished!!.orderId)
 
-        // one open order at a time: the server refuses, the screen gets no trade and is enabled again
+        // one open order at a time: the server refuses, the screen gets no trade and the trade has ended
         screen.trade = null
         presenter.submitOtcTrade("buy", "num", "10", "USDT", "CNY")
-        assertFalse(screen.tradeEnabled)
-        await { screen.tradeEnabled }
+        assertTrue(screen.trading)
+        await { !screen.trading }
         assertNull(screen.trade)
     }
 
