@@ -107,19 +107,21 @@ public class RightBtcData implements Comparable, Parcelable {
     }
 
     /**
-     * Order ticker, contract, market must match the Parcel constructor.
+     * Order ticker, contract, market, recommend must match the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.ticker, flags);
         dest.writeParcelable(this.contract, flags);
         dest.writeParcelable(this.market, flags);
+        dest.writeParcelable(this.recommend, flags);
     }
 
     protected RightBtcData(Parcel in) {
         this.ticker = in.readParcelable(Ticker.class.getClassLoader());
         this.contract = in.readParcelable(Contract.class.getClassLoader());
         this.market = in.readParcelable(Market.class.getClassLoader());
+        this.recommend = in.readParcelable(Recommend.class.getClassLoader());
     }
 
     public static final Creator<RightBtcData> CREATOR = new Creator<RightBtcData>() {
