@@ -63,8 +63,8 @@ public class LoadingObservable<T> extends Observable<T> {
         if(presenter != null){
             source.subscribeOn(Schedulers.io())
                     .doOnSubscribe(disposable -> onSubscribeLoading(disposable))
-                    .doOnTerminate(this::hideLoading)
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnTerminate(this::hideLoading)
                     .subscribe(observer);
             return;
         }
