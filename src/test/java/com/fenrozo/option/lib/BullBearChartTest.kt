@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.Pair
 import androidx.core.content.ContextCompat
+import com.fenrozo.option.lib.core.AxisValueFormatter
 import com.fenrozo.option.lib.core.BullBearRenderer
 import com.fenrozo.option.lib.core.EntryPayload
 import com.fenrozo.option.lib.core.FlashOrder
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import com.fenrozo.option.lib.core.ChartDataBase
 import com.fenrozo.option.lib.core.DataSetBase
 import com.fenrozo.option.lib.core.Entry2
+import com.fenrozo.option.lib.core.PriceFormat
 import com.fenrozo.option.lib.core.RadarYAxisRenderer
 import com.fenrozo.option.lib.core.ViewPortHandler
 import com.fenrozo.option.lib.view.thirdparty.mikephil.charting.charts.RadarChart
@@ -95,6 +97,16 @@ class BullBearChartTest {
         renderer.computeAxisValues(1f, 1.2f)
         assertEquals(listOf(1f, 1.05f, 1.1f, 1.15f, 1.2f).map { it }, renderer.axisValues.entries.map { Math.round(it * 100) / 100f })
         assertEquals(2, renderer.axisValues.decimals)
+    }
+
+    @Test
+    fun anAxisValueFormatterGetsTheDecimalsTheRendererComputed() {
+        val chart = radar(1f, 2f)
+        chart.yAxis.setLabelCount(5, true)
+        chart.yAxis.setValueFormatter(AxisValueFormatter { value, axis -> PriceFormat.formatFloat(value, axis.decimals) })
+        val renderer = RadarYAxisRenderer(ViewPortHandler(), chart.yAxis, chart)
+        renderer.computeAxisValues(1f, 1.2f)
+        assertEquals("1.05", renderer.axisValues.getFormattedLabel(1))
     }
 
     @Test

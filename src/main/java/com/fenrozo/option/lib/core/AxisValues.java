@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 
 import com.saas.mikephil.charting.components.LimitLine;
 import com.saas.mikephil.charting.components.YAxis;
+import com.saas.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,11 +54,15 @@ public class AxisValues {
         }
     }
 
-    /** The label of entry index, through the axis' value formatter. */
+    /** The label of entry index, through the axis' value formatter; an AxisValueFormatter gets this axis with its computed values. */
     public String getFormattedLabel(int index) {
         if (index < 0 || index >= entryCount) {
             return "";
         }
-        return source.getValueFormatter().getFormattedValue(entries[index], source);
+        IAxisValueFormatter formatter = source.getValueFormatter();
+        if (formatter instanceof AxisValueFormatter) {
+            return ((AxisValueFormatter) formatter).getFormattedValue(entries[index], this);
+        }
+        return formatter.getFormattedValue(entries[index], source);
     }
 }
