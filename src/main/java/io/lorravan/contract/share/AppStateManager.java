@@ -26,4 +26,8 @@ public class AppStateManager {
     public boolean isAgreed() {
         return SpUtils.getBoolean(KEY_AGREED);
     }
+
+    public void setAgreed(boolean agreed) {
+        SpUtils.putBoolean(KEY_AGREED, agreed);
+    }
 }

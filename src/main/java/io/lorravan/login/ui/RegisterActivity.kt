@@ -15,6 +15,7 @@ import io.lorravan.contract.common.bean.CodeTypeEnum
 import io.lorravan.contract.common.bean.UserInfo
 import io.lorravan.contract.common.bean.VerificationTypeEnum
 import io.lorravan.contract.common.http.utils.TagLogger
+import io.lorravan.contract.share.AppStateManager
 import io.lorravan.contract.util.ColorTextHelper
 import io.lorravan.login.LoginManager
 import io.lorravan.login.R
@@ -163,6 +164,7 @@ class RegisterActivity : BaseLoginActivity<RegisterPresenter>(), RegisterPresent
             ToastUtils.showShort(getString(R.string.hyp_tiny_saas_read_agree_user_agreement))
             return
         }
+        AppStateManager.getInstance().setAgreed(true)
         ManMachineDialog.newInstance().show3(this, CodeTypeEnum.REGISTER.name)
 
     }

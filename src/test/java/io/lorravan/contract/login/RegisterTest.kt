@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.widget.ListView
 import android.widget.TextView
 import io.lorravan.contract.common.bean.CodeTypeEnum
+import io.lorravan.contract.share.AppStateManager
 import io.lorravan.login.LoginManager
 import io.lorravan.login.R
 import io.lorravan.login.ui.AreaCodeChoiceActivity
@@ -109,6 +110,16 @@ class RegisterTest {
         assertTrue(dialog.isShowing && close.drawable != null && close.width > 0 && close.height > 0)
         close.performClick()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theUserAgreementAcceptedOnRegisteringIsKept() {
+        val register = f.open(RegisterActivity::class.java)
+        f.click(register, R.id.tvEmail)
+        f.type(register, R.id.etEmail, "new@lorravan.test")
+        f.click(register, R.id.tvAgree)
+        f.click(register, R.id.tvNext)
+        assertTrue(AppStateManager.getInstance().isAgreed)
     }
 
     @Test
