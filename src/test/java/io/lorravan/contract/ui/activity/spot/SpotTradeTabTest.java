@@ -157,6 +157,17 @@ public class SpotTradeTabTest {
     }
 
     @Test
+    public void theKlinePagesLiveBarsNameTheOpenPair() throws Exception {
+        main.findViewById(R.id.ivKline).performClick();
+        SpotKlineActivity page = open(SpotKlineActivity.class, shadowOf(main).getNextStartedActivity());
+        // the chart takes a live bar ("spot_market.btcusdt.kline.<period>") only when its base is the open pair
+        List<String> bases = new ArrayList<>();
+        io.lorravan.contract.sdk.tt.saas.manager.SocketDataParser.INSTANCE.observeSpotKlineTicker(page, e -> bases.add(e.getBase()));
+        await(() -> !bases.isEmpty());
+        assertEquals("btcusdt", bases.get(0));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void theFullScreenKlinesHeaderFiguresKeepToOneLine() throws Exception {

@@ -196,7 +196,7 @@ object SocketDataParser {
             if (it != null) {
                 // Unlike the contract channels, the spot symbol keeps its quote suffix, so
                 // "btcusdt" stays whole.
-                val symbol = it.channel?.split("_")?.get(1)?.split(".")?.get(2)
+                val symbol = it.channel?.split("_")?.get(1)?.split(".")?.get(1)
                 val tick = it.tick
                 if (tick != null) {
                     val tradeSocketEvent = LorravanPermanentKlineScoketEvent(PermanentKlinePriceEnum.NEWEST)
