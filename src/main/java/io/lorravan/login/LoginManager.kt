@@ -72,6 +72,7 @@ class LoginManager private constructor() {
         SpUtils.putString(SessionConstants.loginSessionKey, "")
         userProfile = null
         loginCallback.checkItems = emptyList()
+        StorageCache.clearUserData()
         if (wasLoggedIn) EventBus.getDefault().post(LoginEvent(LoginEvent.LoginEnum.LOGIN_OFF))
     }
 

@@ -3,6 +3,7 @@ package io.lorravan.contract.login
 import android.app.Activity
 import android.widget.TextView
 import io.lorravan.contract.R
+import io.lorravan.contract.manager.StorageCache
 import io.lorravan.contract.ui.activity.rmex_mycenter.MyCenterActivity
 import io.lorravan.contract.ui.activity.safesetting.SafeSettingActivity
 import io.lorravan.login.LoginManager
@@ -162,6 +163,17 @@ class SecurityCentreTest {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(LR.id.tv_yes).performClick()
         f.until { !f.server.state.sessions.containsKey(session) }
         assertFalse(LoginManager.isLogin())
+    }
+
+    @Test
+    fun loggingOutDropsTheProfileTheScreensRead() {
+        val login = logIn(State.DEMO_PASSWORD)
+        f.until { login.isFinishing && StorageCache.getUserProfile() != null }
+        assertEquals(State.DEMO_LOGIN, StorageCache.getUserProfile()!!.email)
+
+        io.lorravan.contract.sdk.tt.saas.LoginManager.onLogout()
+        // the security centre, share and payment-account screens read the profile from StorageCache
+        assertNull(StorageCache.getUserProfile())
     }
 
     @Test
