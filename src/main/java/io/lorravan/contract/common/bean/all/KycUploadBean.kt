@@ -1,8 +1,0 @@
-package io.lorravan.contract.common.bean.all
-
-/**
- * Where an uploaded KYC image is stored.
- */
-class KycUploadBean {
-    var imgPath: String? = null
-}
